@@ -1,0 +1,19 @@
+package com.fenvovel;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class ConfirmCancelListener implements DialogInterface.OnClickListener {
+	final BrowserChromeClient chromeClient;
+	final JsResult result;
+
+	ConfirmCancelListener(BrowserChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+	}
+}

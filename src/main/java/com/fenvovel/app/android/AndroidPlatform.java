@@ -1,0 +1,171 @@
+package com.fenvovel.app.android;
+
+import com.fenvovel.app.AddressBook;
+import com.fenvovel.tnui.core.Platform;
+import com.fenvovel.app.android.jni.JniGLMapEngine;
+import com.fenvovel.app.android.jni.NativeSpeexEncoder;
+import com.fenvovel.audio.codec.AudioCodec;
+import com.fenvovel.backlight.Backlight;
+import com.fenvovel.backlight.android.AndroidBacklight;
+import com.fenvovel.comm.HandlerRegistry;
+import com.fenvovel.comm.android.ConnectivityNotifier;
+import com.fenvovel.io.IoManager;
+import com.fenvovel.io.android.AndroidIoManager;
+import com.fenvovel.location.LocationProviderManager;
+import com.fenvovel.location.android.AndroidLocationProvider;
+import com.fenvovel.map.MapEngineHolder;
+import com.fenvovel.media.MediaManager;
+import com.fenvovel.media.android.AndroidMediaManager;
+import com.fenvovel.module.location.LocationProvider3;
+import com.fenvovel.module.location.android.AndroidLocationSource;
+import com.fenvovel.network.NetworkManager;
+import com.fenvovel.network.android.AndroidNetworkManager;
+import com.fenvovel.nio.NioManager;
+import com.fenvovel.nio.android.AndroidNioManager;
+import com.fenvovel.persistent.StoreFactory;
+import com.fenvovel.persistent.android.AndroidStoreFactory;
+import com.fenvovel.radio.RadioManager;
+import com.fenvovel.radio.android.AndroidRadioManager;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.telephony.CallStateManager;
+import com.fenvovel.telephony.PhoneService;
+import com.fenvovel.telephony.android.AndroidCallStateManager;
+import com.fenvovel.telephony.android.AndroidPhoneService;
+import com.fenvovel.tnui.core.UiEnvironment;
+import com.fenvovel.tnui.core.UiFactory;
+import com.fenvovel.tnui.core.android.AndroidDisplayContext;
+import com.fenvovel.tnui.graphics.GraphicsContext;
+import com.fenvovel.ui.citizen.android.AndroidUiFactory;
+
+/**
+ * Installs the Android implementation of each platform service. Most init methods install only
+ * when no instance exists, so repeated calls keep the first one. Constructors that take a Context
+ * read DatabaseManager's context at that moment, so setContext must run before these.
+ */
+public class AndroidPlatform extends Platform {
+    private void initMapEngine() {
+        MapEngineHolder.getInstance().setEngine(new JniGLMapEngine());
+    }
+
+    @Override
+    public void initUi() {
+        if (UiFactory.getInstance() == null) {
+            UiFactory.setInstance(new AndroidUiFactory());
+        }
+        if (GraphicsContext.getInstance() == null) {
+            GraphicsContext.setInstance(new AndroidDisplayContext());
+        }
+        // This runs on every call, even when the factory and graphics context were already set.
+        UiEnvironment.init(DatabaseManager.getInstance().getContext(), UiFactory.getInstance(),
+                GraphicsContext.getInstance(), ResourceManager.getInstance());
+    }
+
+    @Override
+    public void initBacklight() {
+        if (Backlight.getInstance() == null) {
+            Backlight.setInstance(new AndroidBacklight(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initIo() {
+        if (IoManager.getInstance() == null) {
+            IoManager.setInstance(new AndroidIoManager(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initNio() {
+        if (NioManager.getInstance() == null) {
+            NioManager.setInstance(new AndroidNioManager());
+        }
+    }
+
+    @Override
+    public void initLocation() {
+        if (LocationProviderManager.getInstance() == null) {
+            LocationProviderManager.setInstance(new AndroidLocationProvider(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initMedia() {
+        if (MediaManager.getInstance() == null) {
+            MediaManager.setInstance(new AndroidMediaManager(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initNetwork() {
+        if (NetworkManager.getInstance() == null) {
+            NetworkManager.setInstance(new AndroidNetworkManager());
+        }
+    }
+
+    @Override
+    public void initPersistent() {
+        if (StoreFactory.getInstance() == null) {
+            // DatabaseManager is passed as the DatabaseContext, so stores share its single
+            // database handle.
+            StoreFactory.init(new AndroidStoreFactory(), DatabaseManager.getInstance());
+        }
+    }
+
+    @Override
+    public void initRadio() {
+        if (RadioManager.getInstance() == null) {
+            RadioManager.setInstance(new AndroidRadioManager(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initTelephony() {
+        if (PhoneService.getInstance() == null) {
+            PhoneService.setInstance(new AndroidPhoneService(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initCallState() {
+        if (CallStateManager.getInstance() == null) {
+            CallStateManager.setInstance(new AndroidCallStateManager(DatabaseManager.getInstance().getContext()));
+        }
+    }
+
+    @Override
+    public void initMap() {
+        // There is no existing-instance check here, so each call installs a new JniGLMapEngine.
+        initMapEngine();
+    }
+
+    @Override
+    public void initApp() {
+        if (AddressBook.getInstance() == null) {
+            // ContactPicker serves as the AddressBook, so pickContact opens the system contact
+            // picker.
+            AddressBook.setInstance(new ContactPicker());
+        }
+    }
+
+    @Override
+    public void initModuleLocation() {
+        // This has no guard either, so each call replaces the location source with a new instance.
+        LocationProvider3.getInstance().setLocationSource(new AndroidLocationSource());
+    }
+
+    @Override
+    public void initAudioCodec() {
+        if (AudioCodec.getInstance() == null) {
+            AudioCodec.init(new NativeSpeexEncoder());
+        }
+    }
+
+    @Override
+    public void initComm() {
+        // The context is set before registration, so the registry never holds a notifier without
+        // one. Each call replaces the registered instance.
+        ConnectivityNotifier connectivityNotifier = new ConnectivityNotifier();
+        connectivityNotifier.setContext(DatabaseManager.getInstance().getContext());
+        HandlerRegistry.setInstance(connectivityNotifier);
+    }
+}

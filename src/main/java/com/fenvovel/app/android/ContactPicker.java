@@ -1,0 +1,234 @@
+package com.fenvovel.app.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import com.fenvovel.app.AddressBook;
+import com.fenvovel.app.ContactEntry;
+import com.fenvovel.app.ContactPickListener;
+import com.fenvovel.tnui.core.android.ActivityResultListener;
+import com.fenvovel.tnui.core.android.TnActivity;
+
+import java.util.Vector;
+
+/**
+ * Launches the system contact picker and turns the chosen contact's postal addresses and phone
+ * numbers into ContactEntry items. Only one listener is pending at a time.
+ */
+public class ContactPicker extends AddressBook implements ActivityResultListener {
+    private ContactPickListener callback;
+
+    @Override
+    public void pickContact(ContactPickListener listener) {
+        // A second pickContact before the result arrives replaces the earlier listener, which then
+        // never gets a callback.
+        this.callback = listener;
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setData(ContactsContract.Contacts.CONTENT_URI);
+        TnActivity tnActivity = (TnActivity) DatabaseManager.getInstance().getContext();
+        // Registering here routes the picker's result to onActivityResult. Request code 1 is not
+        // checked when the result comes back.
+        tnActivity.setActivityResultListener(this);
+        tnActivity.startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        try {
+            // A null intent, as when the picker returns without data, is reported as null rather
+            // than as an empty Vector.
+            if (intent == null) {
+                this.callback.onContactsPicked(null);
+            } else {
+                TnActivity tnActivity = (TnActivity) DatabaseManager.getInstance().getContext();
+                Vector queryContactDetails = queryContactDetails(tnActivity, intent);
+                this.callback.onContactsPicked(queryContactDetails);
+            }
+        } catch (Throwable th) {
+            // Any failure while reading the contact reaches the listener as its message, which may
+            // itself be null.
+            this.callback.onError(th.getMessage());
+        } finally {
+            // The listener is cleared after every result, success or failure, so each pick gets at
+            // most one callback.
+            this.callback = null;
+        }
+    }
+
+    // Returns {contact id, display name} of the picked contact, or null if none could be read.
+    private String[] queryContactName(Activity activity, Intent intent) {
+        String[] strArr = null;
+        String[] strArr2 = new String[]{"_id", "display_name"};
+        Cursor query = null;
+        try {
+            // Only the first row is read, so the sort order has no effect on the result.
+            query = activity.getContentResolver().query(intent.getData(), strArr2, null, null, "display_name ASC");
+            if (query != null && query.moveToFirst()) {
+                String string;
+                int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
+                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("display_name");
+                String str = "";
+                if (columnIndexOrThrow != -1) {
+                    str = query.getString(columnIndexOrThrow);
+                }
+                if (columnIndexOrThrow2 != -1) {
+                    string = query.getString(columnIndexOrThrow2);
+                } else {
+                    string = "";
+                }
+                strArr = new String[]{str, string};
+            }
+        } catch (Exception e) {
+            // Any exception, including a missing column from getColumnIndexOrThrow, gives null
+            // instead of propagating.
+            return null;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
+        }
+        return strArr;
+    }
+
+    /**
+     * Addresses come first, then phone numbers, each as a separate entry carrying the contact's
+     * display name. If the contact has neither, the Vector is empty.
+     */
+    public Vector queryContactDetails(Activity activity, Intent intent) {
+        Vector vector = new Vector();
+        String[] queryContactName = queryContactName(activity, intent);
+        String[] strArr;
+        Cursor query = null;
+        try {
+            strArr = new String[]{"data1", "data2"};
+            query = activity.getContentResolver().query(ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI,
+                    strArr, "contact_id = " + queryContactName[0], null, null);
+            if (query != null && query.moveToFirst()) {
+                int columnIndexOrThrow = query.getColumnIndexOrThrow("data1");
+                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("data2");
+                do {
+                    if (columnIndexOrThrow != -1 || columnIndexOrThrow2 != -1) {
+                        ContactEntry entry = new ContactEntry();
+                        String string = query.getString(columnIndexOrThrow);
+                        // data2 holds the provider's type code, which is mapped to the app's own
+                        // type values.
+                        entry.addressType = mapPostalType(query.getInt(columnIndexOrThrow2));
+                        entry.address = string;
+                        entry.name = queryContactName[1];
+                        // Skip addresses already collected.
+                        boolean isNew = true;
+                        // Phone entries are not added yet and address entries have a null
+                        // phoneNumber, so duplicates are dropped only within each kind, by exact
+                        // string.
+                        int i3 = 0;
+                        while (i3 < vector.size()) {
+                            ContactEntry existing = (ContactEntry) vector.elementAt(i3);
+                            if (existing.address != null && existing.address.equals(string)) {
+                                isNew = false;
+                                break;
+                            }
+                            i3++;
+                        }
+                        if (isNew) {
+                            vector.add(entry);
+                        }
+                    }
+                } while (query.moveToNext());
+            }
+        } finally {
+            if (query != null) {
+                query.close();
+            }
+        }
+
+        // The first cursor is already closed in its finally block, so the variable can be reused
+        // for the phone query.
+        query = null;
+        try {
+            strArr = new String[]{"data1", "data2"};
+            query = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, strArr,
+                    "contact_id = " + queryContactName[0], null, null);
+            if (query != null && query.moveToFirst()) {
+                int columnIndexOrThrow3 = query.getColumnIndexOrThrow("data1");
+                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("data2");
+                do {
+                    if (columnIndexOrThrow3 != -1 || columnIndexOrThrow2 != -1) {
+                        ContactEntry entry = new ContactEntry();
+                        String string = query.getString(columnIndexOrThrow3);
+                        if (string != null) {
+                            // Dashes are removed before the duplicate check, so "555-1234" and
+                            // "5551234" become a single entry.
+                            string = stripDashes(string);
+                        }
+                        entry.phoneType = mapPhoneType(query.getInt(columnIndexOrThrow2));
+                        entry.phoneNumber = string;
+                        entry.name = queryContactName[1];
+                        // Skip phone numbers already collected.
+                        boolean isNew = true;
+                        int i2 = 0;
+                        while (i2 < vector.size()) {
+                            ContactEntry existing = (ContactEntry) vector.elementAt(i2);
+                            if (existing.phoneNumber != null && existing.phoneNumber.equals(string)) {
+                                isNew = false;
+                                break;
+                            }
+                            i2++;
+                        }
+                        if (isNew) {
+                            vector.add(entry);
+                        }
+                    }
+                } while (query.moveToNext());
+            }
+        } finally {
+            if (query != null) {
+                query.close();
+            }
+        }
+        return vector;
+    }
+
+    // Maps a StructuredPostal type to the app's address type.
+    private int mapPostalType(int i) {
+        // StructuredPostal TYPE_HOME (1) maps to 0 and TYPE_WORK (2) maps to 1. Every other code,
+        // including TYPE_OTHER and custom types, maps to 5.
+        int i2 = 5;
+        switch (i) {
+            case 1:
+                return 0;
+            case 2:
+                return 1;
+            default:
+                return i2;
+        }
+    }
+
+    // Maps a Phone type to the app's phone type.
+    private int mapPhoneType(int i) {
+        // Phone types: HOME 1→2, MOBILE 2→0, WORK 3→1, FAX_WORK 4→3, FAX_HOME 5→4. Every other
+        // code maps to 5.
+        int i2 = 5;
+        switch (i) {
+            case 1:
+                return 2;
+            case 2:
+                return 0;
+            case 3:
+                return 1;
+            case 4:
+                return 3;
+            case 5:
+                return 4;
+            default:
+                return i2;
+        }
+    }
+
+    private String stripDashes(String str) {
+        // replaceAll takes a regex, and "-" matches only a literal dash. Spaces, dots and
+        // parentheses are kept.
+        return str.replaceAll("-", "");
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenvovel.app.android.sprint;
+
+import com.fenvovel.app.android.c2dm.C2DMessaging;
+import com.fenvovel.data.dao.misc.MiscDao;
+
+/**
+ * Decides whether to request a C2DM registration, always using the fixed sender account.
+ */
+class C2dmRegisterTask implements Runnable {
+    final FenvoVel app;
+
+    C2dmRegisterTask(FenvoVel app) {
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        boolean registerNow = false;
+        String deviceRegistrationID = C2DMessaging.getRegistrationId(app);
+        // A missing or blank registration id, or disabled settings, forces registration without
+        // consulting stored preferences.
+        if (deviceRegistrationID == null || deviceRegistrationID.trim().length() == 0
+                || !MiscDao.getInstance().getSettings().isEnabled()) {
+            registerNow = true;
+        } else {
+            // Otherwise register only while preference 1028 is false, unless a changed sender
+            // account below forces it.
+            registerNow = !((MiscDao) MiscDao.getInstance()).getPreferenceStore().getBoolean(1028);
+            String c2dmGoogleAccount = MiscDao.getInstance().getConfigDao().getValue("C2DM_SENDER_GOOGLE_ACCOUNT");
+            // Re-register when the server supplies a new, non-default sender account
+            if (c2dmGoogleAccount != null && c2dmGoogleAccount.trim().length() > 0
+                    && !c2dmGoogleAccount.equals(((MiscDao) MiscDao.getInstance()).getPreferenceStore().getString(1025))
+                    && !"c2dm.sender@mail.example".equals(c2dmGoogleAccount)) {
+                ((MiscDao) MiscDao.getInstance()).getPreferenceStore().putString(1025, c2dmGoogleAccount);
+                ((MiscDao) MiscDao.getInstance()).getPreferenceStore().save();
+                registerNow = true;
+            }
+        }
+        if (registerNow) C2DMessaging.register(app, "c2dm.sender@mail.example");
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenvovel.app.android.sprint;
+
+public final class Manifest {
+}

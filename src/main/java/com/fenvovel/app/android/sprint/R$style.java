@@ -1,0 +1,5 @@
+package com.fenvovel.app.android.sprint;
+
+public final class R$style 
+{
+}

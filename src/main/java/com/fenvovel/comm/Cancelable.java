@@ -1,0 +1,5 @@
+package com.fenvovel.comm;
+
+public interface Cancelable {
+    void cancel();
+}

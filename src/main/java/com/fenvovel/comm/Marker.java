@@ -1,0 +1,4 @@
+package com.fenvovel.comm;
+
+public interface Marker {
+}

@@ -1,0 +1,528 @@
+package com.fenvovel.comm;
+
+import com.fenvovel.logger.Logger;
+import com.fenvovel.network.Connection;
+import com.fenvovel.network.DatagramConnection;
+import com.fenvovel.network.HttpConnection;
+import com.fenvovel.network.StreamConnection;
+import com.fenvovel.threadpool.TaskLoop;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * The class is to send request.
+ *
+ */
+class RequestJob implements Cancelable, TaskLoop
+{
+    RequestConfig        config;
+    JobListener        listener;
+
+    Connection           response;
+    OutputStream         outputStream;
+    InputStream          inputStream;
+
+    StreamHandler      context;
+    /**
+     * This object used to intercept send request, may be null.
+     */
+    RequestSender      interceptor;
+
+    Transaction          job;
+
+    String               jobName;
+    int                  maxRetries;
+    long                 timeout;
+    long                 startTime;
+    
+    NetworkClient        networkClient;
+    boolean              cancelled = false;
+    boolean              running = false;
+    int                  retryCount = 0;
+   
+    boolean              reusable = false;
+    
+    private boolean      completed;
+    private Object       lock = new Object();
+    private HandlerRegistry pool;
+    long               createdTime;
+    
+    /**
+     * 
+     * @param jobName
+     *            job's name
+     * @param config
+     *            job config
+     * @param requestData
+     *            request data
+     * @param context
+     *            context
+     * @param interceptor
+     *            sender that may handle the request instead of this job.
+     * @param maxRetries
+     *            retry times.
+     * @param timeout
+     *            timeout.
+     * @param listener
+     *            callback listener.
+     * @param networkClient
+     *            network client.
+     * @param pool
+     *            registry of running jobs.
+     */
+    public RequestJob(String jobName, RequestConfig config, byte[] requestData,
+            StreamHandler context, RequestSender interceptor, int maxRetries, long timeout,
+            JobListener listener, NetworkClient networkClient,HandlerRegistry pool)
+    {
+        this.createdTime = System.currentTimeMillis();
+        this.jobName = jobName;
+        this.config = config;
+        this.maxRetries = maxRetries;
+        this.timeout = timeout;
+        this.listener = listener;
+        this.networkClient = networkClient;
+        this.context = context;
+        this.interceptor = interceptor;
+        this.pool = pool;
+        if("socket".equals(config.protocol)){
+            // Socket jobs get two extra retries on top of the requested count.
+            this.maxRetries  = this.maxRetries + 2;
+        }
+        job = new Transaction(this.jobName, (byte) 1);
+        job.url = this.jobName;
+        job.body = requestData;
+        job.type = 0;
+        notifyState();
+        
+    }
+    
+    /**
+     * Cancel job.
+     */
+    @Override
+    public void stop()
+    {
+        Logger.log(0, getClass().getName(),
+            "request job " + jobName + " is cancelled.");
+        if (this.pool != null)
+        {
+            this.pool.unregister(this);
+        }
+        // Repeated calls only unregister. State and notification happen once.
+        if (!cancelled)
+        {
+            job.cancelled = true;
+            cancelled = true;
+            // A job already marked with status 2 by onTimeout gets no state change here.
+            if (job.status != 2)
+            {
+                job.type = 6;
+                notifyState();
+            }
+        }
+    }
+
+    @Override
+    public void run(int taskId)
+    {
+        running = true;
+        completed = false;
+        // When tracing or debugging, the logger may supply an interceptor that replaces the
+        // configured one.
+        if (Logger.traceEnabled || Logger.debugEnabled)
+        {
+            // the logger may hand back an interceptor for this job
+            RequestSender[] senders = new RequestSender[1];
+            Logger.logEvent(0, getClass().getName(), "",
+                null, new Object[] { "marts_before_execute_job", senders, job, jobName }, true);
+            if (senders[0] != null)
+            {
+                interceptor = senders[0];
+            }
+        }
+        // Pending and start times are taken only on the first attempt, so totalTime spans every
+        // retry.
+        if (retryCount == 0)
+        {
+            job.pendingTime = System.currentTimeMillis() - createdTime;
+            startTime = System.currentTimeMillis();
+        }
+        // An interceptor that returns true has handled the request. This job then does no
+        // registration, retry, callbacks or cleanup of its own.
+        if (interceptor == null
+            || !interceptor.send(jobName, config, job, context,
+                taskId, timeout, listener, networkClient))
+        {
+            if (pool != null)
+            {
+                // The job is registered only while it sends directly, and is unregistered in the
+                // finally block. stop() also unregisters it.
+                pool.register(this);
+            }
+            try
+            {
+                if (networkClient.networkListener != null)
+                {
+                    networkClient.networkListener.onEvent(0, null);
+                }
+                // Returning here still runs the finally block. Because cancelled is set, that
+                // block skips retry and callbacks but still closes streams and notifies the lock.
+                if (cancelled)
+                {
+                    return;
+                }
+                if (listener != null && !listener.canSend(job))
+                {
+                    listener.onFailed(job);
+                    // The finally block still runs, so retry and the callbacks below depend on
+                    // job.status as it stands.
+                    return;
+                }
+                try
+                {
+                    job.type = 1;
+                    notifyState();
+                    response = networkClient.connector.open(
+                        networkClient.getUrlResolver().getUrl(config), 1, true);
+                }
+                catch (Exception e)
+                {
+                    Logger.logException(getClass().getName(), e);
+                    job.status = 11;
+                    job.errorMessage = e.getMessage();
+                    job.exception = e;
+                    // Status 11 is left for the finally block, which retries while attempts
+                    // remain.
+                    return;
+                }
+                // A null connection is treated like an open failure and can be retried.
+                if (response == null)
+                {
+                    job.status = 11;
+                }
+                else if (response instanceof StreamConnection)
+                {
+                    // Status becomes 0 only when the transport reports success. Otherwise it keeps
+                    // whatever the transport set.
+                    if (HttpTransport.performRequest(
+                        (StreamConnection) response,
+                        this, context))
+                    {
+                        job.status = 0;
+                    }
+                }
+                else if (response instanceof HttpConnection)
+                {
+                    if (MartsProtocol.sendRequest(
+                        (HttpConnection) response, this, context))
+                    {
+                        job.status = 0;
+                    }
+                }
+                else if (response instanceof DatagramConnection)
+                {
+                    DatagramConnection request = (DatagramConnection) response;
+                    try
+                    {
+                        // The whole body is sent as one datagram.
+                        request.send(request.newDatagram(
+                            job.body, job.body.length));
+                        job.status = 0;
+                    }
+                    catch (Exception e)
+                    {
+                        Logger.logException(getClass().getName(), e);
+                        job.status = 12;
+                        job.errorMessage = e.getMessage();
+                        job.exception = e;
+                    }
+                }
+            }
+            finally
+            {
+                if (pool != null)
+                {
+                    pool.unregister(this);
+                }
+                if (!cancelled)
+                {
+                    Logger.log(0, getClass().getSimpleName(),
+                        "response.status:" + job.status);
+                    if (job.status != 0
+                        && retryCount < maxRetries)
+                    {
+                        Logger.log(0, getClass().getName(),
+                            "retry:" + retryCount + ",retryTimes:" + maxRetries);
+                        retryCount++;
+                        try
+                        {
+                            // Exponential backoff: retryCount has already been incremented, so the
+                            // wait is retryBaseDelay times 2^(retryCount-1). With a base of 500
+                            // ms, retries wait 500, 1000 and then 2000 ms, all on the worker
+                            // thread.
+                            Thread.sleep(NetworkClient.retryBaseDelay * (1 << (retryCount - 1)));
+                        }
+                        catch (Exception e)
+                        {
+                            Logger.logException(getClass().getName(), e);
+                        }
+                        // The job resubmits itself and returns early. This skips totalTime, the
+                        // listener callbacks, the network end event and the lock notify, which
+                        // happen only on the final attempt.
+                        networkClient.submit(this, false, true);
+                        closeStreams();
+                        return;
+                    }
+                }
+                job.totalTime = System.currentTimeMillis() - startTime;
+                if (!cancelled)
+                {
+                    job.type = 5;
+                    notifyState();
+                    if (Logger.debugEnabled | Logger.traceEnabled)
+                    {
+                        Logger.logEvent(0, getClass().getName(), "",
+                            null, new Object[] { "marts_network_finished", job }, true);
+                    }
+                    if (job.status == 0)
+                    {
+                        listener.onSuccess(job);
+                        completed = true;
+                    }
+                    else
+                    {
+                        listener.onFailed(job);
+                    }
+                }
+                closeStreams();
+                if (networkClient.networkListener != null)
+                {
+                    networkClient.networkListener.onEvent(1, null);
+                }
+                running = false;
+                // Wakes a cancel() that is waiting for this run to finish.
+                synchronized (lock)
+                {
+                    lock.notify();
+                }
+            }
+        }
+    }
+    /**
+     * One attempt against the given URL, with no retry, registry or listener callbacks. Unlike
+     * run, it does not set status 0 on success.
+     */
+    boolean sendRequest(String url){
+        
+        boolean ret = false;
+        try
+        {
+            job.type = 1;
+            notifyState();
+            response = networkClient.connector.open(url, 1,
+                true);
+        }
+        catch (Exception e)
+        {
+            Logger.logException(getClass().getName(), e);
+            job.status = 11;
+            job.errorMessage = e.getMessage();
+            job.exception = e;
+            return false;
+        }
+        if (response == null)
+        {
+            job.status = 11;
+            ret = false;
+        }
+        else if (response instanceof StreamConnection)
+        {
+            ret = HttpTransport.performRequest(
+                (StreamConnection) response,
+                this, context);
+         
+        }
+        else if (response instanceof HttpConnection)
+        {
+            ret = MartsProtocol.sendRequest(
+                (HttpConnection) response, this, context);
+           
+        }
+        else if (response instanceof DatagramConnection)
+        {
+            DatagramConnection request = (DatagramConnection) response;
+            try
+            {
+                request.send(request.newDatagram(
+                    job.body, job.body.length));
+                ret = true;
+             
+            }
+            catch (Exception e)
+            {
+                Logger.logException(getClass().getName(), e);
+                job.status = 12;
+                job.errorMessage = e.getMessage();
+                job.exception = e;
+                ret = false;
+             
+            }
+            
+        }
+        else
+        {
+            // A connection of any other type counts as success here, while run leaves the status
+            // unchanged for it.
+            ret = true;
+        }
+        return ret;
+    
+    }
+    
+    @Override
+    public boolean isStopped()
+    {
+        return cancelled;
+    }
+    
+    @Override
+    public void cancel()
+    {
+        // Nothing to cancel if the job is already stopped or not currently running.
+        if (isStopped() || !running)
+        {
+            return;
+        }
+        stop();
+        try
+        {
+            if (running)
+            {
+                synchronized (lock)
+                {
+                    // Waits up to 15 seconds for the finally block in run to notify. completed is
+                    // set only when a run ends in success.
+                    lock.wait(15000);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            Logger.logException(getClass().getName(), e);
+        }
+        // still not completed.
+        if (!completed)
+       {
+            // Clearing cancelled lets the resubmitted run get past its cancelled check. Resetting
+            // retryCount gives it a full retry budget and fresh timing.
+            cancelled = false;
+            retryCount = 0;
+            networkClient.submit(this, false, true);
+            closeStreams();
+        }
+    }
+    /**
+     * Notify listener current state.
+     */
+    void notifyState()
+    {
+        if (listener != null)
+        {
+            try
+            {
+                // Listener exceptions are logged and swallowed, so a state callback cannot abort
+                // the constructor or a send.
+                listener.onStateChanged(job);
+            }
+            catch (Exception e)
+            {
+                Logger.logException(getClass().getName(), e);
+            }
+        }
+    }
+    /**
+     * timeout callback.
+     */
+    void onTimeout()
+    {
+        Logger.log(0, getClass().getName(),
+            "request job " + jobName + " is timeout.");
+        if (!isStopped())
+        {
+            // Status 2 is set before stop(), so stop() skips its state notification. The failure
+            // is reported to the listener here instead.
+            job.status = 2;
+            stop();
+            if (listener != null)
+            {
+                try
+                {
+                    listener.onFailed(job);
+                }
+                catch (Exception e)
+                {
+                    Logger.logException(getClass().getName(), e);
+                }
+            }
+        }
+    }
+    void closeStreams()
+    {
+        // Streams stay open only for a reusable socket job whose config does not ask to close
+        // after use.
+        if (!reusable || !"socket".equals(config.protocol)
+            || config.closeAfterUse)
+        {
+            // Each close has its own try, so one failure does not keep the others open. Each field
+            // is cleared either way.
+            try
+            {
+                if (outputStream != null)
+                {
+                    outputStream.close();
+                }
+            }
+            catch (Exception e)
+            {
+                Logger.logException(getClass().getName(), e);
+            }
+            finally
+            {
+                outputStream = null;
+            }
+           
+            try
+            {
+               
+                if (inputStream != null)
+                {
+                    inputStream.close();
+                }
+            }
+            catch (Exception e)
+            {
+                Logger.logException(getClass().getName(), e);
+            }
+            finally
+            {
+                inputStream = null;
+            }
+            try
+            {
+                
+                if (response != null)
+                {
+                    response.close();
+                }
+            }
+            catch (Exception e)
+            {
+                Logger.logException(getClass().getName(), e);
+            }
+            finally
+            {
+                response = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.fenvovel.data.dao.misc;
+
+import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.persistent.Store;
+
+public class SettingsDao extends BaseDao {
+
+    private Store store;
+
+    public SettingsDao(Store store) {
+        this.store = store;
+    }
+
+    /**
+     * @return The stored version, or -1 if none is stored.
+     * @throws NumberFormatException The stored data is not a number.
+     *
+     */
+    public int getVersion() {
+        int version;
+        String versionStr = getString(100000);
+        if (versionStr == null || versionStr.length() == 0) {
+            version = -1;
+        } else {
+            version = Integer.parseInt(versionStr);
+        }
+
+        return version;
+    }
+
+    /**
+     * Decoded with the platform default charset; returns null when the key is absent.
+     */
+    public String getString(int key) {
+        String value = null;
+
+        byte[] data = store.get(key);
+        if (data != null) {
+            value = new String(data);
+        }
+
+        return value;
+    }
+
+    /**
+     * A null value throws NullPointerException.
+     */
+    public void putString(int key, String value) {
+        store.put(key, value.getBytes());
+    }
+
+    public void flush() {
+        store.clear();
+    }
+
+    /**
+     * The version is kept as a decimal string under key 100000, so 42 is stored as "42".
+     */
+    public void setVersion(int version) {
+        putString(100000, version + "");
+    }
+
+    public void clear() {
+        store.save();
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenvovel.data.dao.serverproxy;
+
+/**
+ * Carries no fields or methods.
+ */
+class ProxyMarker
+{
+    
+}

@@ -1,0 +1,352 @@
+package com.fenvovel.data.datatypes.address;
+
+import com.fenvovel.data.datatypes.poi.Poi;
+
+import java.util.Vector;
+
+/**
+   This class packages all the information of a single Address object.
+*/
+public class Address extends AddressBase
+{
+   protected String label = "";
+
+   protected byte level;
+   protected byte kind = 3;
+   protected long distance;
+   protected long sortDistance;
+   protected int score;
+   protected Vector candidates;
+   protected boolean marked;
+   protected boolean resolved;
+
+   protected String name;
+   protected String locality = "";
+   protected String region = "";
+
+   protected PostalAddress postal = null;
+   protected com.fenvovel.data.datatypes.poi.Poi poi = null;
+
+   public Address()
+   {
+      this((byte) 0);
+   }
+
+   public Address(byte level)
+   {
+      super();
+      this.level = level;
+      // Replaces the AddressBase default accuracy of 0.
+      this.accuracy = 1;
+   }
+
+   /**
+    * Attempts to format the address of a postal address supplied. Used when
+    * no label is available for the address.
+    * @param postal - the PostalAddress featuring an address of which we must produce
+    * a String representation.
+    * @return String containing the formatted address or null if no postal address was given.
+    */
+   private String formatAddress(PostalAddress postal)
+   {
+	    String name = null;
+	    
+	    if (postal == null)
+	    {
+	    	name = null;
+	    }
+	    else
+	    {
+		    name = postal.getFullName();
+		    // Fallback order is full name, formatted text, street name, street number, then raw
+		    // coordinates; whitespace-only strings count as empty.
+		    if (name == null || name.trim().length() == 0)
+		    {
+		        name = postal.getFormatted();
+	            String streetName = postal.getName();
+	            String streetNumber = postal.getPrefix();
+		        
+		        if (name == null || name.trim().length() == 0)
+		        {
+	                if (streetName != null && streetName.trim().length() != 0)
+	                {
+	                    name = streetName;
+	                }
+	                else if (streetNumber != null && streetNumber.trim().length() != 0)
+	                {
+	                    name = streetNumber;
+	                }
+	                else
+	                {
+	                    // Example: coordinates 3712345 and -12198765 give "3712345, -12198765".
+	                    name = postal.getXCoord() + ", " + postal.getYCoord();
+	                }
+		        }
+		    }
+	    }
+
+	    return name;
+   }
+
+   public void setLevel(byte level)
+   {
+      this.level = level;
+   }
+
+    public void setScore(int score)
+    {
+        this.score = score;
+    }
+
+    public void setDistance(long d)
+    {
+        // Also resets the sort key, so call setSortDistance afterwards to sort by a different
+        // value.
+        this.distance = d;
+        this.sortDistance = d;
+    }
+
+   /**
+    * Sets the postal address; its full name becomes the label if no label is set.
+    */
+   public void setPostal(PostalAddress postal)
+   {
+      // A non-blank label already set is kept; postal must be non-null whenever the label is
+      // blank.
+      this.postal = postal;
+      String displayName = null;
+		if (label != null && label.trim().length() > 0)
+		    displayName = label;
+		else
+		    displayName = postal.getFullName();
+		    
+		if (displayName != null && displayName.trim().length() > 0)
+		    this.label = displayName;
+	}
+
+   /**
+    * Sets the poi; its location label becomes the label if no label is set.
+    */
+   public void setPoi(Poi p)
+   {
+      this.poi = p;
+		// Like setPostal, this only fills a blank label; p must be non-null in that case.
+		if (label == null || label.trim().length() <= 0)
+		{
+        if (p.getLocation() != null)
+		      label = p.getLocation().getLabel();
+
+		}
+   }
+
+   public void setLocality(String locality)
+   {
+      this.locality = locality;
+   }
+   
+	public void setCandidates(Vector candidates) 
+	{
+		this.candidates = candidates;
+	}
+
+	public void setResolved(boolean resolved) 
+	{
+		this.resolved = resolved;
+	}
+
+	public boolean isResolved() 
+	{
+		return resolved;
+	}
+
+	public Vector getCandidates() 
+	{
+		return candidates;
+	}
+	
+	public void setKind(int kind)
+   {
+      // Narrowed to a byte, so values outside -128..127 wrap; for example 300 becomes 44.
+      this.kind = (byte)kind;
+   }
+
+	public void setSortDistance(long dist) 
+	{
+		this.sortDistance = dist;
+	}
+	
+	public void setRegion(String region)
+   {
+      this.region = region;
+   }
+
+   public void setMarked(boolean marked)
+   {
+      this.marked = marked;
+   }
+   
+	public String getLabel()
+	{
+			return label;
+	}
+   /**
+    * Use a label for the address.
+    */
+   public void setLabel(String label)
+   {
+      // Null is accepted; getDisplayName treats null the same as a blank label.
+      this.label = label;
+   }
+
+   public void setName(String name)
+   {
+      this.name = name;
+   }
+
+	public long getDistance()
+	{
+			return distance;
+	}
+   public long getSortDistance()
+   {
+         return sortDistance;
+   }
+
+	public String getDisplayName()
+	{
+		 // Fallback order is label, POI location label, then the formatted postal from
+		 // getPostal(); returns null when there is no postal at all.
+		 String result = getLabel();
+		 if (result == null || result.trim().length() == 0)
+		 {
+			 Poi poi = getPoi();
+			 if (
+		     (poi != null) &&
+			  (poi.getLocation() != null) &&
+			  (poi.getLocation().getLabel() != null) &&
+			  (poi.getLocation().getLabel().trim().length() > 0)
+			  )
+		     {
+				result = poi.getLocation().getLabel();
+		     }
+		      
+			 if (result == null || result.trim().length() == 0)
+			 {
+				 result = formatAddress(getPostal());
+			 }
+		 }
+		return result;
+	}
+	
+	public Poi getPoi()
+	{
+	   	return poi;
+	}
+
+	public PostalAddress getPostal()
+	{
+        // Precedence is own postal, POI address details, then POI location address; unlike
+        // findUsablePostal(), coordinates are not checked here.
+        PostalAddress result = null;
+        if (postal != null)
+        {
+            result = postal;
+        }
+		else if (this.poi != null)
+		{
+	      if (poi.getAddressDetails() != null)
+	      {
+            result = poi.getAddressDetails();
+         }
+         else if (poi.getLocation() != null)
+         {
+            result = poi.getLocation().getAddress();
+         }
+		}
+		return result;
+	}
+
+   public byte getKind()
+   {
+      return kind;
+   }
+
+	public byte getLevel()
+	{
+		return level;
+	}
+    
+   public String getLocality()
+   {
+      return locality;
+   }
+   public String getRegion()
+   {
+      return region;
+   }
+
+	public int getScore()
+	{
+		return score;
+	}
+
+   public String getName()
+   {
+      // The POI location name is cached into name on first use, so later POI changes do not alter
+      // it while it stays non-empty.
+      if ((name == null || name.length() == 0) && 
+		  (getPoi() != null) &&
+		  (getPoi().getLocation() != null))
+	  {
+		name = getPoi().getLocation().getName();
+	  }
+      return name;
+   }
+
+   public boolean isMarked()
+   {
+      return marked;
+   }
+
+    /**
+     * Are the coords of this address okay?
+     *
+     * @return true if the coords are okay, false otherwise.
+     */
+    public boolean hasUsablePostal()
+    {
+        PostalAddress test = findUsablePostal();
+        return (test != null && test.hasCoordinates());
+    }
+    /**
+     * Locate the postal address within our sub-structures
+     * that has coordinates.
+     *
+     * @return a usable address, or null if we cannot find one.
+     */
+    protected PostalAddress findUsablePostal()
+    {
+        PostalAddress result = null;
+        // Same precedence as getPostal(), but a candidate is skipped unless hasCoordinates(); a
+        // (0,0) point counts as missing.
+        if (this.postal != null && this.postal.hasCoordinates())
+        {
+            result = this.postal;
+        }
+        else if (this.poi != null)
+        {
+            if (this.poi.getAddressDetails() != null &&
+                    this.poi.getAddressDetails().hasCoordinates())
+            {
+                result = this.poi.getAddressDetails();
+            }
+            else if (this.poi.getLocation() != null &&
+                    this.poi.getLocation().getAddress() != null &&
+                    this.poi.getLocation().getAddress().hasCoordinates())
+            {
+                result = this.poi.getLocation().getAddress();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,81 @@
+package com.fenvovel.data.datatypes.poi;
+
+import com.fenvovel.data.datatypes.address.PostalAddress;
+
+/**
+ * Flat contact and address strings next to an optional structured PostalAddress. The two forms are
+ * stored separately and nothing keeps them in step.
+ */
+public class PoiLocation {
+	protected String city;
+	protected String street;
+	protected String postalCode;
+	protected String country;
+	protected String region;
+	protected String phone;
+	protected String fax;
+	protected String email;
+	protected PostalAddress addressDetails;
+
+	public String getStreet() {
+		return street;
+	}
+	/**
+	 * The given reference is stored as is, so changes the caller makes later show through here.
+	 */
+	public void setAddressDetails(PostalAddress addressDetails) {
+		this.addressDetails = addressDetails;
+	}
+	
+	public void setStreet(String street) {
+		this.street = street;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+	public String getPostalCode() {
+		return postalCode;
+	}
+	public void setPostalCode(String postalCode) {
+		this.postalCode = postalCode;
+	}
+	public String getCountry() {
+		return country;
+	}
+	public void setCountry(String country1) {
+		this.country = country1;
+	}
+	public String getRegion() {
+		return region;
+	}
+	public void setRegion(String region) {
+		this.region = region;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public void setPhone(String phone1) {
+		this.phone = phone1;
+	}
+	public String getFax() {
+		return fax;
+	}
+	public void setFax(String fax) {
+		this.fax = fax;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	
+	public PostalAddress getAddressDetails() {
+		return addressDetails;
+	}
+	
+	
+}

@@ -1,0 +1,154 @@
+package com.fenvovel.datatypes.traffic;
+
+import com.fenvovel.datatypes.audio.AudioBuffer;
+
+/**
+ * Mutable holder for one traffic event, built through TrafficFactory or inside this package.
+ * Setters store values as given and check no ranges.
+ */
+public class TrafficEvent {
+
+    protected String description;
+
+    protected String name;
+
+    protected AudioBuffer audio;
+
+    protected AudioBuffer voice;
+
+    protected long timestamp;
+
+    protected byte severity;
+
+    protected byte category;
+
+    protected int length;
+
+    protected int speed;
+
+    protected int delay;
+
+    protected byte direction;
+
+    protected int lanes;
+
+    /**
+     * New events start active until setActive(false) is called.
+     */
+    protected boolean active = true;
+
+    protected TrafficEvent() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setSeverity(byte severity) {
+        this.severity = severity;
+    }
+
+    public void setLanes(int lanes) {
+        this.lanes = lanes;
+    }
+    
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+        
+    public void setAudio(AudioBuffer audio) {
+        this.audio = audio;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    public void setDirection(byte direction) {
+        this.direction = direction;
+    }
+    
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /**
+     * Returns the stored long as decimal text, so 1500 comes back as "1500".
+     */
+    public String getTimestamp() {
+        return String.valueOf(timestamp);
+    }
+    
+    int flagCount = 0;
+    
+    boolean flagged = false;
+    
+    int limit = 30;
+
+    public void setCategory(byte category) {
+        this.category = category;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    /**
+     * The byte widens to int with its sign, so a severity set as (byte) 200 reads back as -56.
+     */
+    public int getSeverity() {
+        return severity;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public AudioBuffer getAudio() {
+        return audio;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public byte getDirection() {
+        return direction;
+    }
+
+    public AudioBuffer getVoice() {
+        return voice;
+    }
+
+    public void setVoice(AudioBuffer voice) {
+        this.voice = voice;
+    }
+
+    /**
+     * The same sign widening applies here as for severity.
+     */
+    public int getCategory() {
+        return category;
+    }
+
+}

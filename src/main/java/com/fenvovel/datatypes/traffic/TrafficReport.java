@@ -1,0 +1,109 @@
+package com.fenvovel.datatypes.traffic;
+
+/**
+ * Plain holder for one traffic report. setEvents and setTags keep the caller's arrays, so later
+ * changes to them show through the getters.
+ */
+public class TrafficReport {
+
+    protected int version;
+
+    protected int priority;
+
+    /**
+     * Set on its own and never derived from events.length, so nothing here keeps the two equal.
+     */
+    protected int eventCount;
+
+    protected int duration;
+
+    protected long startTime;
+
+    protected int count;
+    
+    protected int flags;
+    
+    protected String title;
+
+    protected String[] tags;
+
+    protected TrafficEvent[] events;
+    
+    protected int region;
+
+    protected TrafficReport() {
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTags(String[] tags) {
+        this.tags = tags;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEvents(TrafficEvent[] events) {
+        this.events = events;
+    }
+
+    public int getCount() {
+        return count;
+    }
+    
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public int getEventCount() {
+        return eventCount;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+    
+    public String getTitle() {
+        return title;
+    }
+    
+    public void setEventCount(int eventCount) {
+        this.eventCount = eventCount;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public String[] getTags() {
+        return tags;
+    }
+
+    public void setRegion(int region) {
+        this.region  = region;
+    }
+
+    public TrafficEvent[] getEvents() {
+        return events;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no fields or methods and is visible only in this package.
+ */
+class AdImageResponsePlaceholder {
+}

@@ -1,0 +1,32 @@
+package com.fenvovel.j2me.framework.protocol;
+
+public class HeadingRequestBuilder {
+    int lastKnownHeading;
+    Address2 dest;
+
+    boolean hasLastKnownHeading = false;
+    boolean hasDest = false;
+
+    HeadingRequestBuilder() {
+    }
+
+    public HeadingRequest build() {
+        return new HeadingRequest(this);
+    }
+
+    public HeadingRequestBuilder withLastKnownHeading(int lastKnownHeading) {
+        this.lastKnownHeading = lastKnownHeading;
+        hasLastKnownHeading = true;
+        return this;
+    }
+
+    /**
+     * hasDest is set even when dest is null, and HeadingRequest then calls dest.b(). Pass a
+     * non-null Address2.
+     */
+    public HeadingRequestBuilder withDest(Address2 dest) {
+        this.dest = dest;
+        hasDest = true;
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no fields or methods and adds nothing to PartnerPoiInfo.
+ */
+class PartnerPoiInfoSupport {
+
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class ProductInfoResponseStub {
+}

@@ -1,0 +1,6 @@
+package com.fenvovel.j2me.framework.protocol;
+
+class ProtocolPlaceholderB2 
+{
+
+}

@@ -1,0 +1,8 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class ProtocolStub
+{
+}

@@ -1,0 +1,116 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Mutable builder whose has-flags record which setters were called. Every setter returns this, so
+ * calls can be chained.
+ */
+public class RequestBuilder3 {
+    String title;
+    String subtitle;
+    String message;
+    String label;
+    String hint;
+    String code;
+    String token;
+    String header;
+    String footer;
+    String note;
+    int mode;
+
+    String extra;
+
+    boolean hasTitle = false;
+    boolean hasSubtitle = false;
+    boolean hasMessage = false;
+    boolean hasLabel = false;
+    boolean hasHint = false;
+    boolean hasCode = false;
+    boolean hasToken = false;
+    boolean hasHeader = false;
+    boolean hasFooter = false;
+    boolean hasNote = false;
+
+    boolean hasMode = false;
+    boolean hasExtra = false;
+
+    /**
+     * Package-private, so only classes in this package can create one.
+     */
+    RequestBuilder3() {
+
+    }
+
+    /**
+     * Passes the builder itself, so the request sees whatever values and flags are set at this
+     * moment.
+     */
+    public AddressRequest2 build() {
+        return new AddressRequest2(this);
+    }
+
+
+
+    /**
+     * The flag is set even when the value is 0, so a zero mode still counts as set.
+     */
+    public RequestBuilder3 setMode(int mode) {
+        this.mode = mode;
+        this.hasMode = true;
+        return this;
+    }
+    /**
+     * Calling a setter again replaces the value. The flag stays true, and a null argument still
+     * marks the field as set.
+     */
+    public RequestBuilder3 setTitle(String title) {
+        this.title = title;
+        hasTitle = true;
+        return this;
+    }
+    public RequestBuilder3 setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        hasSubtitle = true;
+        return this;
+    }
+    public RequestBuilder3 setMessage(String message) {
+        this.message = message;
+        hasMessage = true;
+        return this;
+    }
+    public RequestBuilder3 setLabel(String label) {
+        this.label = label;
+        hasLabel = true;
+        return this;
+    }
+    public RequestBuilder3 setHint(String hint) {
+        this.hint = hint;
+        hasHint = true;
+        return this;
+    }
+    public RequestBuilder3 setCode(String code) {
+        this.code = code;
+        hasCode = true;
+        return this;
+    }
+
+    public RequestBuilder3 setToken(String token) {
+        this.token = token;
+        hasToken = true;
+        return this;
+    }
+    public RequestBuilder3 setHeader(String header) {
+        this.header = header;
+        hasHeader =true;
+        return this;
+    }
+    public RequestBuilder3 setFooter(String footer) {
+        this.footer = footer;
+        hasFooter = true;
+        return this;
+    }
+    public RequestBuilder3 setNote(String note) {
+        this.note = note;
+        hasNote = true;
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+class ReservedHolderTwo {
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class ReservedMarkerFive {
+}

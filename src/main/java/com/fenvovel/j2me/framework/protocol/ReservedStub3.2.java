@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Package-private and empty: no fields, no methods, only the default constructor.
+ */
+class ReservedStub3 {
+}

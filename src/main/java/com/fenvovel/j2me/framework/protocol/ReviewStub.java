@@ -1,0 +1,6 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no members, so it adds no fields or behaviour.
+ */
+class ReviewStub {}

@@ -1,0 +1,8 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Empty package-private class with no declared members.
+ */
+class SearchRequestExtension {
+
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class ServiceListPlaceholder {
+}

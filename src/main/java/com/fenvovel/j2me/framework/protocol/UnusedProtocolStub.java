@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Declares no members; package-private, so visible only within this package.
+ */
+class UnusedProtocolStub {
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.j2me.framework.protocol;
+
+/**
+ * Package-private class with no members beyond the implicit default constructor.
+ */
+class UnusedStubThree {
+}

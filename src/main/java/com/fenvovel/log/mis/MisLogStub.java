@@ -1,0 +1,7 @@
+package com.fenvovel.log.mis;
+
+/**
+ * Declares no fields or methods.
+ */
+class MisLogStub {
+}

@@ -1,0 +1,59 @@
+package com.fenvovel.module.ac.contacts;
+
+import com.fenvovel.mvc.CommandListScreen;
+import com.fenvovel.mvc.SizedScreen;
+import com.fenvovel.tnui.core.Screen;
+import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.widget.PopupWidget;
+
+/**
+ * Reduced-UI view. It builds no screens or widgets, maps every event to -1, and reports every
+ * command and popup event as unhandled.
+ */
+class ContactsEmptyView extends CommandListScreen implements ContactsIds {
+
+    public ContactsEmptyView(SizedScreen sizedScreen) {
+        super(sizedScreen);
+    }
+
+    @Override
+    protected int resolveAction(int id, UiEvent event) {
+
+        int eventId = -1;
+        return eventId;
+    }
+
+    @Override
+    protected Screen createTemplate(int id) {
+
+        Screen template = null;
+
+        return template;
+
+    }
+
+    @Override
+    protected PopupWidget createWidget(int id) {
+
+        PopupWidget widget = null;
+        return widget;
+    }
+
+    @Override
+    protected boolean onCommand(int id, Screen currentScreen) {
+
+        boolean handled = false;
+
+        return handled;
+
+    }
+
+    @Override
+    protected boolean onPopupEvent(int id, PopupWidget widget) {
+
+        boolean handled = false;
+
+        return handled;
+    }
+
+}

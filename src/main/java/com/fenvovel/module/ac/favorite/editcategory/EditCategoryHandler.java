@@ -1,0 +1,134 @@
+package com.fenvovel.module.ac.favorite.editcategory;
+
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.address.AddressExtra;
+import com.fenvovel.mvc.ActionScreen;
+import com.fenvovel.res.ResourceManager;
+
+import java.util.Vector;
+
+/**
+ * Runs the actions named in the controller's table. Each change to the favorite store is followed
+ * by store() so it is persisted at once.
+ */
+class EditCategoryHandler extends ActionScreen
+    implements EditCategoryKeys
+{
+
+    public EditCategoryHandler()
+    {
+    }
+
+    @Override
+    protected void handleAction(int i)
+    {
+        switch (i)
+        {
+        default:
+            break;
+
+        case 4017001: 
+            if (getData(messageId34) != null)
+            {
+                postEvent(2017001);
+            } else
+            {
+                postEvent(2017005);
+            }
+            break;
+
+        case 4017002: 
+            AddressExtra renamedCategory = (AddressExtra)getData(messageId34);
+            String newName = getText(itemNameFieldId);
+            MiscDao.getInstance().getFavoriteDao().renameCategory(renamedCategory, newName);
+            MiscDao.getInstance().getFavoriteDao().store();
+            break;
+
+        case 4017003: 
+            AddressExtra deletedCategory = (AddressExtra)getData(messageId34);
+            MiscDao.getInstance().getFavoriteDao().deleteCategory(deletedCategory, true);
+            MiscDao.getInstance().getFavoriteDao().store();
+            break;
+
+        // Only reached from state 16002, which is entered only when messageId34 is non-null, so
+        // the cast and getName() have a category to use.
+        case 4017004: 
+            String enteredName = getText(itemNameFieldId);
+            String currentName = ((AddressExtra)getData(messageId34)).getName();
+            Vector vector = MiscDao.getInstance().getFavoriteDao().getCategories();
+            // Checked before the duplicate scan. Otherwise a name differing only in case or
+            // surrounding spaces would match the category itself and be rejected.
+            if (currentName.equalsIgnoreCase(enteredName.trim()))
+            {
+                // Passes on the text as typed, untrimmed.
+                putMessage(itemNameFieldId, enteredName);
+                postEvent(2017002);
+            } else
+            if ("".equals(enteredName.trim()))
+            {
+                putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
+                postEvent(2001002);
+            } else
+            {
+                // Linear, case-insensitive scan against the trimmed entry. The first match is
+                // enough to reject it.
+                boolean flag = false;
+                int k = 0;
+                do
+                {
+                    if (k >= vector.size())
+                    {
+                        break;
+                    }
+                    if (((AddressExtra)vector.elementAt(k)).getName().equalsIgnoreCase(enteredName.trim()))
+                    {
+                        flag = true;
+                        break;
+                    }
+                    k++;
+                } while (true);
+                if (flag)
+                {
+                    putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
+                    postEvent(2001002);
+                } else
+                {
+                    putMessage(itemNameFieldId, enteredName);
+                    postEvent(2017002);
+                }
+            }
+            break;
+
+        case 4017005: 
+            String categoryName = getText(categoryNameFieldId);
+            // An empty or all-space name is refused with the same message as on rename.
+            if ("".equalsIgnoreCase(categoryName.trim()))
+            {
+                putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
+                postEvent(2001002);
+            } else
+            {
+                boolean exists = MiscDao.getInstance().getFavoriteDao().hasCategory(categoryName);
+                if (exists)
+                {
+                    putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
+                    postEvent(2001002);
+                } else
+                {
+                    postEvent(2017003);
+                }
+            }
+            break;
+
+        case 4017006: 
+            AddressExtra newCategory = new AddressExtra();
+            newCategory.setTimestamp(System.currentTimeMillis());
+            // The name is stored untrimmed, exactly as validated by 4017005.
+            newCategory.setName(getText(categoryNameFieldId));
+            newCategory.setType((byte)2);
+            MiscDao.getInstance().getFavoriteDao().addCategory(newCategory);
+            MiscDao.getInstance().getFavoriteDao().store();
+            break;
+        }
+    }
+}

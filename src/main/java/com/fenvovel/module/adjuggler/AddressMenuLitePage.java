@@ -1,0 +1,220 @@
+package com.fenvovel.module.adjuggler;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.PostalAddress;
+import com.fenvovel.datatypes.nav.NavCursor;
+import com.fenvovel.module.Navigator;
+import com.fenvovel.module.browsersdk.BrowserSdkController;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.mvc.BaseView;
+import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.DataBundle;
+import com.fenvovel.mvc.ModelController;
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.mvc.StateTable;
+
+/**
+ * Variant of AddressMenuPage with the same codes and most cases. Here -2147479626 opens GPS
+ * instead of home with 2, -2147479616 opens GPS with true, and -2147479615 forwards the stored
+ * address.
+ */
+public class AddressMenuLitePage extends BrowserSdkController implements MiniMapKeys {
+
+    // transition rows handed to the state table
+    private static final int[][] actions = {
+            { 5, 3000001, -2147479647, 4005001 },
+            { -2147479647, 2005001, 4002, -1 },
+            { 4002, 1001002, 4002, 4005008 },
+            { 4002, 1005001, -2147479645, 4005002 },
+            { 4002, 1005010, -2147479630, 4005004 },
+            { 4002, 1005011, -2147479626, -1 },
+            { 4002, 1005004, -2147479641, -1 },
+            { 4002, 1005003, -2147479638, -1 },
+            { 4002, 1005002, -2147479635, -1 },
+            { 4002, 1005006, -2147479637, -1 },
+            { 4002, 2005006, 4002, -1 },
+            { 4002, 1005005, -2147479639, -1 },
+            { 4002, 1005007, -2147479632, -1 },
+            { 4002, 1005012, -2147479627, -1 },
+            { 4002, 1005016, -2147479625, -1 },
+            { 4002, 1005009, -2147479634, 4005005 },
+            { 4002, 1001008, -2147479622, -1 },
+            { 4002, 1005015, -2147479621, -1 },
+            { 4002, 1005013, -2147479620, -1 },
+            { 4002, 1005014, -2147479619, -1 },
+            { 4002, 1005017, -2147479618, -1 },
+            { 4002, 1005018, -2147479616, -1 },
+            { -2147479634, 2005010, -2147479624, 4005003 },
+            { -2147479624, 2005011, -2147479623, 4005006 },
+            { -2147479624, 2005009, -2147479631, -1 },
+            { -2147479624, 2005012, -2147479617, 4005007 },
+            { -2147479623, 2005009, -2147479631, -1 },
+            { -2147479623, 2005012, -2147479617, 4005007 },
+            { -2147479617, 2005013, -2147479631, -1 },
+            { -2147479645, 2005005, -2147479643, -1 },
+            { -2147479645, 2005002, -2147479644, -1 },
+            { -2147479630, 2005008, -2147479628, -1 },
+            { -2147479630, 2005007, -2147479629, -1 },
+            { 1, 2026012, -2147458638, -1 },
+            { -2147479629, 3001028, 4002, -1 },
+            { -2147479644, 3001028, 4002, -1 },
+            { -2147479632, 3001028, 4002, -1 },
+            { -2147479627, 3001028, 4002, -1 },
+            { 1, 3001028, -2147479615, -1 },
+    };
+
+    public AddressMenuLitePage(Controller par) {
+        super(par);
+    }
+
+    @Override
+    protected BaseView createView() {
+        // Always builds AdMenuPage. Unlike AddressMenuPage, it neither checks ScreenInfo.adEnabled
+        // nor stores anything under heightKey.
+        return new AdMenuPage(new AdLayoutPage());
+    }
+
+    @Override
+    protected void handleCommand(int layer, int commandCode) {
+        switch (commandCode) {
+
+            case -2147479644:
+            case -2147479632:
+                Navigator.getInstance().openHome(this, 0);
+                break;
+
+            // Wraps the stored home postal address as an Address of type 13 and dispatches 3001028
+            // under addressKey, the same shape as the work and forwarding cases.
+            case -2147479643:
+                PostalAddress home = MiscDao.getInstance().getAddressDao().getHome();
+                Address addrHome = new Address((byte) 13);
+                addrHome.setPostal(home);
+                DataBundle db = new DataBundle();
+                db.put(addressKey, addrHome);
+                dispatchCommand(3001028, db);
+                break;
+
+            case -2147479641:
+                Navigator.getInstance().openContacts(this, data.getInt(openTypeKey));
+                break;
+
+            case -2147479639:
+                Object anchor = data.get(anchorKey);
+                if (anchor instanceof Address) {}
+                Object anchorAddress = data.get(anchorAddressKey);
+                Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
+                Object cursor = data.get(cursorKey);
+                // Only a NavCursor is forwarded; any other stored value becomes null.
+                NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
+                boolean flag = data.getBoolean(flagKey);
+                Navigator.getInstance().openSearch(this, data.getInt(openTypeKey), data.getInt(subTypeKey), -1, -1, -1,
+                        flag, null, searchAddress, navCursor);
+                break;
+
+            case -2147479638:
+                Navigator.getInstance().openRecent(this, data.getInt(openTypeKey));
+                break;
+
+            case -2147479637:
+                Navigator.getInstance().openFavorites(this, data.getInt(openTypeKey));
+                break;
+
+            case -2147479635:
+                Navigator.getInstance().openAirport(this, data.getInt(openTypeKey));
+                break;
+
+            // -2147479631 and -2147479615 both forward the stored address unchanged.
+            case -2147479631:
+                DataBundle addressBundle = new DataBundle();
+                addressBundle.put(addressKey, data.get(addressKey));
+                dispatchCommand(3001028, addressBundle);
+                break;
+
+            case -2147479629:
+            case -2147479627:
+                Navigator.getInstance().openHome(this, 1);
+                break;
+
+            case -2147479628:
+                PostalAddress work = MiscDao.getInstance().getAddressDao().getWork();
+                Address addrWork = new Address((byte) 13);
+                addrWork.setPostal(work);
+                DataBundle db1 = new DataBundle();
+                db1.put(addressKey, addrWork);
+                dispatchCommand(3001028, db1);
+                break;
+
+            // Opens GPS with false; -2147479616 opens it with true.
+            case -2147479626:
+                Navigator.getInstance().openGps(this, false);
+                break;
+
+            case -2147479625:
+                Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getPoiDao().getLastPoi(),
+                        data.getVector(NavMessageIds.messageId39), false, true);
+                break;
+
+            case -2147479622:
+                Navigator.getInstance().openDsr(this, 17, -1, -1, null, null);
+                break;
+
+            // -2147479621 and -2147479620 show home and work on the map, and -2147479619 and
+            // -2147479618 route to them. Each builds a fresh Address and leaves data unchanged.
+            case -2147479621:
+                PostalAddress postalc = MiscDao.getInstance().getAddressDao().getHome();
+                Address ac = new Address((byte) 13);
+                ac.setPostal(postalc);
+                Navigator.getInstance().openMapObject(this, 7, ac, null);
+                break;
+
+            case -2147479620:
+                PostalAddress workA1 = MiscDao.getInstance().getAddressDao().getWork();
+                Address addWorkA1 = new Address((byte) 13);
+                addWorkA1.setPostal(workA1);
+                Navigator.getInstance().openMapObject(this, 7, addWorkA1, null);
+                break;
+
+            case -2147479619:
+                PostalAddress homeA = MiscDao.getInstance().getAddressDao().getHome();
+                Address add = new Address((byte) 13);
+                add.setPostal(homeA);
+                Navigator.getInstance().openRouteMission(this, null, add, null, false, false);
+                break;
+
+            case -2147479618:
+                PostalAddress workA = MiscDao.getInstance().getAddressDao().getWork();
+                Address addWork = new Address((byte) 13);
+                addWork.setPostal(workA);
+                Navigator.getInstance().openRouteMission(this, null, addWork, null, false, false);
+                break;
+
+            case -2147479616:
+                Navigator.getInstance().openGps(this, true);
+                break;
+
+            case -2147479615:
+                DataBundle returnBundle = new DataBundle();
+                returnBundle.put(addressKey, data.get(addressKey));
+                dispatchCommand(3001028, returnBundle);
+                break;
+
+            // Codes with no case here, such as -2147479647 and -2147458638, go to
+            // BrowserSdkController.
+            default:
+                super.handleCommand(layer, commandCode);
+                break;
+        }
+
+    }
+
+    @Override
+    protected ModelController createController() {
+        return new MiniMapModel();
+    }
+
+    @Override
+    protected StateTable createMenuModel() {
+        return new StateTable(initialTransitions, actions);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.fenvovel.module.adjuggler.home;
+
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * SetHomeKeys 
+ * the keys used for the model of SetHomeController
+ *
+ */
+interface SetHomeKeys extends NavMessageIds
+{
+    /**
+     * Model keys are boxed ints from 31001 to 31009 and must stay distinct within the model. Note
+     * that recentAddressesKey feeds the saved filter, while recentListKey feeds the recent list.
+     */
+    public static final Integer firstEntryTextKey = ValueCache.boxInt(31001);
+    public static final Integer secondEntryTextKey = ValueCache.boxInt(31002);
+    public static final Integer thirdEntryKey = ValueCache.boxInt(31003);
+    public static final Integer selectedIndexKey = ValueCache.boxInt(31004);
+    public static final Integer fourthEntryKey = ValueCache.boxInt(31005);
+    public static final Integer recentAddressesKey = ValueCache.boxInt(31006);
+    public static final Integer recentListKey = ValueCache.boxInt(31007);
+    public static final Integer savedAddressesKey = ValueCache.boxInt(31008);
+    public static final Integer selectionFlagKey = ValueCache.boxInt(31009);
+}

@@ -1,0 +1,24 @@
+package com.fenvovel.module.browsersdk;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.util.ValueCache;
+
+class BrowserSdkSizeProvider implements ValueResolver {
+    final BrowserSdkView screen;
+
+    BrowserSdkSizeProvider(BrowserSdkView browserSdkView) {
+        screen = browserSdkView;
+    }
+
+    @Override
+    public Object resolveValue(DimensionSpec param) {
+		// In app store mode the height also subtracts the title bar width and adds the Y of
+		// component 1001007; otherwise it is the longer side minus the bar height.
+		return ValueCache.boxInt(screen.appStoreMode 
+				? ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight() - screen.dataSource.titleBar.getWidth() + screen.componentRoot.findComponent(1001007).getY()
+            	: ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight());
+	}
+    
+}

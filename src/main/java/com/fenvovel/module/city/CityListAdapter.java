@@ -1,0 +1,49 @@
+package com.fenvovel.module.city;
+
+import com.fenvovel.tnui.core.TnComponent;
+import com.fenvovel.tnui.core.TnMenu;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.UiStyleManager;
+import com.fenvovel.ui.frogui.widget.FrogListAdapter;
+import com.fenvovel.ui.frogui.widget.FrogListItem;
+
+/**
+ * The list position equals the array index, which the view stores in the model as the selection.
+ */
+class CityListAdapter implements FrogListAdapter {
+	final CityView owner;
+	final String[] cities;
+	
+	CityListAdapter(CityView owner, String[] cities, int actionId) {
+		super();
+		this.owner = owner;
+		this.cities = cities;
+		this.actionId = actionId;
+	}
+
+	final int actionId;
+	@Override
+	public int getCount() {
+		return cities.length;
+	}
+
+	@Override
+	public int getItemType(int position) {
+		return 0;
+	}
+
+	@Override
+	public TnComponent getView(int index, TnComponent focusedView, TnComponent recyclableView) {
+		// The item is created with its index so that handleUiEvent can read it back through
+		// getIndex.
+		FrogListItem city = UiFactory.getInstance().createListItem(index);
+		city.setStyle(UiStyleManager.getInstance().getStyle(1005));
+		city.setText(cities[index]);
+		
+		TnMenu menuExit = UiFactory.getInstance().createMenu();
+		// This is a single unlabeled entry carrying the actionId that handleUiEvent switches on.
+		menuExit.addItem(null, actionId);		
+		city.setMenu(menuExit, 1);
+		return city;
+	}
+}

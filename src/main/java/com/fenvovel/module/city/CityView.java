@@ -1,0 +1,180 @@
+package com.fenvovel.module.city;
+
+import com.fenvovel.mvc.AbstractView;
+import com.fenvovel.mvc.BaseProvider;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.TnScreen;
+import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.widget.Panel;
+import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.UiStyleManager;
+import com.fenvovel.ui.citizen.CitizenScreen;
+import com.fenvovel.ui.frogui.widget.FrogLabel;
+import com.fenvovel.ui.frogui.widget.FrogList;
+import com.fenvovel.ui.frogui.widget.FrogListItem;
+
+public class CityView extends AbstractView implements CityConstants {
+
+	@Override
+	protected int preProcessUiEvent(int screenId, UiEvent event){
+		return -1;
+	}
+	
+	@Override
+	protected Popup createPopup(int transition) {
+		return null;
+	}
+
+	@Override
+	protected boolean updateScreen(int oldScreenId, TnScreen newScreen) {
+		return false;
+	}
+
+	@Override
+	protected boolean updatePopup(int oldScreenId, Popup oldPopup) {
+		return false;
+	}
+	
+	@Override
+	protected boolean handleUiEvent(UiEvent event) {
+		switch (event.getType()) {
+		case 1: {
+			switch (event.getCommand().getId()) {
+			case 1046001: {
+				int idx = ((FrogListItem)event.getSource()).getIndex();
+				// This is an index into keyCities, read by actions 4046002 and 4046003 through the
+				// controller.
+				model.put(keyZone, idx);
+			}
+				break;
+
+			case 1046002: {
+				int idx = ((FrogListItem)event.getSource()).getIndex();
+				// This is an index into the route array under keyRoute, read by action 4046003 to
+				// save the selection.
+				model.put(keyCityIndex, idx);
+			}
+				break;
+
+			}
+		}
+			break;
+		}
+		
+		// Returns false for every event, including the two handled above.
+		return false;
+	}
+	
+	
+	public CityView(BaseProvider provider) {
+		super(provider);
+	}
+	
+	@Override
+	protected TnScreen createScreen(int screenId) {
+		TnScreen screen = null;
+		// Screen ids follow the transitions table: 45001 is the city list and 45002 is the route
+		// list. Any other id yields null.
+		switch (screenId) {
+		case 45001:
+			screen = createCityPage(screenId);
+			break;
+			
+		case 45002:
+			screen = createRoutePage(screenId);
+			break;
+		}		
+		
+		return screen;
+	}
+
+	private TnScreen createCityPage(int screenId) {
+		String[] cities = (String[]) model.get(keyCities);
+
+		CitizenScreen mainT = UiFactory.getInstance().createScreen(screenId);
+		Panel sPanel = UiFactory.getInstance().createPanel(0, false, 3);
+		mainT.getContent().add(sPanel);
+		sPanel.setMarginTop(UiStyleManager.getInstance().getDimension(8));
+		sPanel.getProperties().put(-10000000, model2.primaryWidth);
+		// cityIndex resolves through CityProvider.resolveCustomValue, where index 0 maps to a
+		// scaled size code.
+		sPanel.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
+				
+		
+		String strZonePicker = ResourceManager.getInstance().getStringBundle().getString(45001, "cities");
+		FrogLabel titleAttraction = UiFactory.getInstance().createLabel(0, strZonePicker);
+		titleAttraction.setStyle(UiStyleManager.getInstance().getStyle(1005));
+		titleAttraction.setMargins(UiStyleManager.getInstance().getDimension(0), UiStyleManager.getInstance().getDimension(0));
+		sPanel.add(titleAttraction);
+		
+		String strDefault = model.getString(keyDefault);
+		FrogLabel labelTip = UiFactory.getInstance().createLabel(0, strDefault);
+		UiStyleManager style = UiStyleManager.getInstance();
+		labelTip.setFont(style.getDimension(15));
+		int margin = style.getDimension(11);
+		labelTip.setMargins(margin, margin);
+		labelTip.getProperties().put(-10000000, model2.primaryWidth);
+		labelTip.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
+		mainT.getContent().add(labelTip);
+		// Items fire 1046001, which the transitions table maps to screen 45002 with action 4046002
+		// loading routes.
+		mainT.getContent().add(createCityItem(cities, 1046001));		
+		
+		return mainT;
+	}
+	
+	private TnScreen createRoutePage(int screenId) {
+		String[] cities = (String[]) model.get(keyRoute);
+		
+		CitizenScreen mainT = UiFactory.getInstance().createScreen(screenId);
+		Panel sPanel = UiFactory.getInstance().createPanel(0, false, 3);
+		mainT.getContent().add(sPanel);
+		sPanel.setMarginTop(UiStyleManager.getInstance().getDimension(8));
+		sPanel.getProperties().put(-10000000, model2.primaryWidth);
+		sPanel.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
+				
+		
+		String strZonePicker = ResourceManager.getInstance().getStringBundle().getString(45002, "cities");
+		FrogLabel titleAttraction = UiFactory.getInstance().createLabel(0, strZonePicker);
+		titleAttraction.setStyle(UiStyleManager.getInstance().getStyle(1005));
+		titleAttraction.setMargins(UiStyleManager.getInstance().getDimension(0), UiStyleManager.getInstance().getDimension(0));
+		sPanel.add(titleAttraction);
+		
+		String[] zoneRoutes = (String[]) model.get(keyCities);
+		// keyZone must still index keyCities here; it was stored when the city item was tapped on
+		// screen 45001.
+		String sel = zoneRoutes[model.getInt(keyZone)];
+		StringBuilder sb = new StringBuilder();
+		sb.append(sel);
+		// With no routes for the zone, only the city name is shown; otherwise the label reads
+		// city->firstRoute.
+		if (cities.length>0) {
+			sb.append("->");
+			sb.append(cities[0]);
+		}
+		String selection = sb.toString();
+		
+		FrogLabel labelTip = UiFactory.getInstance().createLabel(0, selection);
+		UiStyleManager style = UiStyleManager.getInstance();
+		labelTip.setFont(style.getDimension(15));
+		int margin = style.getDimension(11);
+		labelTip.setMargins(margin, margin);
+		labelTip.getProperties().put(-10000000, model2.primaryWidth);
+		labelTip.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
+		mainT.getContent().add(labelTip);
+		// Items fire 1046002, which leads back to state 5 with action 4046003 saving the zone and
+		// route.
+		mainT.getContent().add(createCityItem(cities, 1046002));		
+		
+		return mainT;
+	}
+	
+	private FrogList createCityItem(String[] cities,
+			int actionId) {
+		FrogList listItem = UiFactory.getInstance().createList(0); 
+		listItem.setAdapter(new CityListAdapter(this, cities, actionId));
+		
+		return listItem;
+	}
+}

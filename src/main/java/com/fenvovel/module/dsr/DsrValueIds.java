@@ -1,0 +1,30 @@
+package com.fenvovel.module.dsr;
+
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Value ids used by the DSR screen.
+ */
+interface DsrValueIds extends NavMessageIds
+{
+
+    /**
+     * Keys into the screen state; they must stay distinct from each other. populateView consumes
+     * cancelId.
+     */
+    Integer cancelId = ValueCache.boxInt(3001);
+
+    Integer confirmId = ValueCache.boxInt(3002);
+
+    Integer startId = ValueCache.boxInt(3003);
+
+    Integer stopId = ValueCache.boxInt(3004);
+
+    Integer toggleId = ValueCache.boxInt(3005);
+
+    Integer resetId = ValueCache.boxInt(3006);
+
+    Integer helpId = ValueCache.boxInt(3007);
+
+}

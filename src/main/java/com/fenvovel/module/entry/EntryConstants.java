@@ -1,0 +1,37 @@
+package com.fenvovel.module.entry;
+
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Boxed keys for the model's boolean store. The value 2006 of eventBack also appears as a sender
+ * id in resolveAction.
+ */
+interface EntryConstants extends NavMessageIds {
+	
+	 /**
+	   * <b>Constant</b> <code>eventOpen</code>
+	   */
+	  public static final Integer eventOpen= ValueCache.boxInt(2002);
+	  
+	  /**
+	   * <b>Constant</b> <code>eventClose</code>
+	   */
+	  public static final Integer eventClose= ValueCache.boxInt(2003);
+
+	  /**
+	   * <b>Constant</b> <code>eventTouch</code>
+	   */
+	  public static final Integer eventTouch= ValueCache.boxInt(2004);
+
+	  /**
+	   * <b>Constant</b> <code>eventMap</code>
+	   */
+	  public static final Integer eventMap = ValueCache.boxInt(2005);
+	  
+	  /**
+	   * <b>Constant</b> <code>eventBack</code>
+	   */
+	  public static final Integer eventBack = ValueCache.boxInt(2006);
+
+}

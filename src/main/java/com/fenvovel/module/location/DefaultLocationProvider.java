@@ -1,0 +1,11 @@
+package com.fenvovel.module.location;
+
+/**
+ * 
+ * Default implementation of LocationProvider2.
+ * 
+ */
+public class DefaultLocationProvider extends LocationProvider2
+{
+
+}

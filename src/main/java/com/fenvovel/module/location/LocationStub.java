@@ -1,0 +1,9 @@
+package com.fenvovel.module.location;
+
+/**
+ * Package-private and has no members.
+ */
+class LocationStub
+{
+
+}

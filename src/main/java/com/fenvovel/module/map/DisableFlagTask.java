@@ -1,0 +1,23 @@
+package com.fenvovel.module.map;
+
+import com.fenvovel.map.MapEngineHolder;
+import com.fenvovel.ui.citizen.map.MapController;
+
+class DisableFlagTask implements Runnable
+{
+   final MapPresenter mapPresenter;
+   
+   DisableFlagTask(MapPresenter mapPresenter)
+   {
+      this.mapPresenter = mapPresenter;
+   }
+
+   /**
+    * @see java.lang.Runnable#run()
+    */
+   public void run()
+   {
+      // Clears engine flag 0 on the view that is current when the task runs.
+      MapEngineHolder.getInstance().getEngine().setBool(MapController.refreshStyle().getViewId2(), 0, false);
+   }
+}

@@ -1,0 +1,26 @@
+package com.fenvovel.module.map;
+
+import com.fenvovel.map.IMapEngine;
+
+class TransitionResetTask implements Runnable
+{
+   final MapPresenter mapPresenter;
+   final IMapEngine engine;
+   final long       mapId;
+   
+   TransitionResetTask(MapPresenter mapPresenter, IMapEngine engine, long mapId)
+   {
+      this.mapPresenter = mapPresenter;
+      this.engine = engine;
+      this.mapId = mapId;
+   }
+
+   /**
+    * @see java.lang.Runnable#run()
+    */
+   public void run()
+   {
+      // Sets this map's transition time back to 0; TransitionTimeTask sets any chosen value.
+      engine.setTransitionTime(mapId, 0.0f);
+   }   
+}

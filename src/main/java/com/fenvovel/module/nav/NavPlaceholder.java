@@ -1,0 +1,7 @@
+package com.fenvovel.module.nav;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+class NavPlaceholder{
+}

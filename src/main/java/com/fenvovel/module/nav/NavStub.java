@@ -1,0 +1,7 @@
+package com.fenvovel.module.nav;
+
+/**
+ * Empty package-private class with no members.
+ */
+class NavStub {
+}

@@ -1,0 +1,39 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.map.MapConstants;
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.util.ValueCache;
+
+interface MovingMapConstants extends NavMessageIds
+{
+    // commands
+    Integer ITEM_ID_01 = ValueCache.valueOf(19001);
+    Integer ITEM_ID_02 = ValueCache.valueOf(19002);
+    Integer ITEM_ID_03 = ValueCache.valueOf(19003);
+    /**
+     * The ids jump from 19003 to 19005. From ITEM_ID_04 on, each id is 19001 plus its suffix.
+     */
+    Integer ITEM_ID_04 = ValueCache.valueOf(19005);
+    Integer ITEM_ID_05 = ValueCache.valueOf(19006);
+    Integer ITEM_ID_06 = ValueCache.valueOf(19007);
+    Integer ITEM_ID_07 = ValueCache.valueOf(19008);
+    Integer ITEM_ID_08 = ValueCache.valueOf(19009);
+    Integer ITEM_ID_09 = ValueCache.valueOf(19010);
+    Integer ITEM_ID_10 = ValueCache.valueOf(19011);
+    Integer ITEM_ID_11 = ValueCache.valueOf(19012);
+    Integer ITEM_ID_12 = ValueCache.valueOf(19013);
+    Integer ITEM_ID_13 = ValueCache.valueOf(19014);
+
+    // map constants
+    int MAP_CONST_A = MapConstants.defaultEvictionPolicy;
+
+    /**
+     * Same value as MAP_CONST_A, so the two cannot be told apart by value.
+     */
+    int MAP_CONST_B = MapConstants.defaultEvictionPolicy;
+
+    /**
+     * Always exactly one above the library's default eviction policy.
+     */
+    int MAP_CONST_C = MapConstants.defaultEvictionPolicy + 1;
+}

@@ -1,0 +1,51 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.ui.citizen.MapOverlay;
+import com.fenvovel.ui.citizen.map.MapController;
+
+class OverlayRefresher implements Runnable {
+    final MovingMapScreen owner;
+
+    OverlayRefresher(MovingMapScreen ownerToUse) {
+        owner = ownerToUse;
+    }
+
+    @Override
+    public void run() {
+    	// Snapshot all three fields first. Each non-null overlay is dismissed and its field
+    	// cleared before the new overview is created.
+    	MapOverlay oldInvocationRouteOverview = owner.routeOverviewOverlay;
+        MapOverlay oldInvocationRoute = owner.routeOverlay;
+        MapOverlay oldInvocationTurn = owner.turnOverlay;
+    	
+        if (oldInvocationRoute != null) {
+            oldInvocationRoute.dismiss();
+            owner.routeOverlay = null;
+        }
+        if (oldInvocationTurn != null) {
+            oldInvocationTurn.dismiss();
+            owner.turnOverlay = null;
+        }
+        // secondaryOverlay is dismissed, but unlike the other overlays its field is left set.
+        if (owner.secondaryOverlay != null) {
+            owner.secondaryOverlay.dismiss();
+        }
+        if (oldInvocationRouteOverview != null) {
+            oldInvocationRouteOverview.dismiss();
+            owner.routeOverviewOverlay = null;
+        }
+
+        MapOverlay itrentInvocationRouteOverview =
+            owner.createOverlay(owner.getOverviewData());
+        itrentInvocationRouteOverview.setCommand(-1, 1020012);
+        int  top = owner.screenLayout.topMargin.getValue() + com.fenvovel.module.AppSettings.getTopInset();
+        int left = owner.screenLayout.leftMargin.getValue();
+        int right = owner.screenLayout.rightMargin.getValue();
+        itrentInvocationRouteOverview
+                .show(MapController.refreshStyle(), 0, top, left, right, false);
+
+        // The field is assigned only after show returns, so it never holds an overlay that was not
+        // shown.
+        owner.routeOverviewOverlay = itrentInvocationRouteOverview;
+    }
+}

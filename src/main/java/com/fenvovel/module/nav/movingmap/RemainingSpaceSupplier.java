@@ -1,0 +1,28 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.util.ValueCache;
+
+class RemainingSpaceSupplier implements ValueEvaluator
+{
+  final MovingMapPanel screen;
+
+  RemainingSpaceSupplier(MovingMapPanel screen)
+  {
+    this.screen = screen;
+  }
+
+  @Override
+  public Object evaluate(DynamicValue source)
+  {
+    // Example: 800 - 40 - 100 - 20 = 640. model2 must be a MapSizeLayout, or the cast throws.
+    return ValueCache.valueOf(
+        ScreenInfo.getScreenHeight()
+            - ScreenInfo.getStatusBarHeight()
+            - ((MapSizeLayout) screen.model2).maxSideWidth.getInt()
+            - ((MapSizeLayout) screen.model2).tipOffset.getInt());
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.fenvovel.module.nav.movingmap;
+
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
+import com.fenvovel.util.ValueCache;
+
+class WidthValueSupplier implements DynamicValue
+{
+	final MovingMapPanel view;
+
+	final RichTextWidget richText;
+
+	final int padding;
+
+	WidthValueSupplier(MovingMapPanel p, RichTextWidget rtw, int pad)
+	{
+		this.view = p;
+		this.richText = rtw;
+		this.padding = pad;
+	}
+
+	@Override
+	public Object evaluate(DimensionSpec rule)
+	{
+		// Recomputed on each call, so the width follows the current text. Example: text width 100
+		// and padding 6 give 112.
+		return ValueCache.boxInt(richText.getTextWidth() + padding * 2);
+	}
+}

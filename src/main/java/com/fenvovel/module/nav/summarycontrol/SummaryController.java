@@ -1,0 +1,63 @@
+package com.fenvovel.module.nav.summarycontrol;
+
+import com.fenvovel.mvc.ActionScreen;
+import com.fenvovel.mvc.Controller;
+
+public class SummaryController extends ActionScreen
+    implements SummaryControl
+{
+    @Override
+    protected void handleAction(int switchId) {
+        switch(switchId) {
+            // Fires 2038001 when a menu is stored, otherwise 2038002. SummaryScreen's table routes
+            // each event to a different command.
+            case 4038001: { //checkInstanceMenu
+                if(get2(messageIdInstanceMenu) != null) {
+                    fireEvent(2038001);
+                } else {
+                    fireEvent(2038002); 
+                }
+            }
+                break;
+
+            // The current menu is released before the previous one moves into its slot. The
+            // previous one is kept, not released.
+            case 4038002: {
+                // release the current menu
+                Controller smartbar =
+                    (Controller)removeObject(messageIdInstanceMenu);
+                if(smartbar != null) {                
+                    smartbar.release();
+                }
+                // restore the previous menu
+                Controller previousMenu =
+                    (Controller)removeObject(messageIdPreProcedure);
+                if(previousMenu != null) {
+                    putObject(messageIdInstanceMenu, previousMenu);
+                }
+            }
+                break;
+        }
+    }
+
+    /**
+     * Unlike 4038002, this releases both menus.
+     */
+    @Override
+    protected void onRelease() {
+		// Release the smartbar menu
+        Controller smartbar =
+            (Controller)removeObject(messageIdInstanceMenu);
+        if(smartbar != null) {                
+            smartbar.release();
+        }
+        // release the previous menu
+        Controller previousMenu =
+            (Controller)removeObject(messageIdPreProcedure);
+        if(previousMenu != null) {
+            previousMenu.release();
+        }
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.fenvovel.module.nav.trafficengine;
+
+/**
+ * Filled by TrafficAlertMonitor, which reuses one instance for every onAlert call. Listeners see
+ * it change after the call returns. The monitor stores distance in longitude, direction in delay
+ * and driven distance in latitude.
+ */
+public class TrafficAlertInfo {
+    private TrafficEvent alert;
+	private int delay;
+	private String message;
+	private int longitude;
+	private int latitude;
+	private byte severity;
+	private boolean enabled = true;
+
+	public TrafficEvent getAlert() {
+		return alert;
+	}
+	
+	public void setSeverity(byte severity) {
+		this.severity = severity;
+	}
+
+	public void setDelay(int delay) {
+		this.delay = delay;
+	}
+
+	public void setAlert(TrafficEvent alert) {
+		this.alert = alert;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setLongitude(int longitude) {
+		this.longitude = longitude;
+	}
+
+	public int getDelay() {
+		return delay;
+	}
+
+	public void setLatitude(int latitude) {
+		this.latitude = latitude;
+	}
+
+	public int getLongitude() {
+		return longitude;
+	}
+
+	public int getLatitude() {
+		return latitude;
+	}
+
+	public byte getSeverity() {
+		return severity;
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenvovel.module.oneboxsearch;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.Platform;
+import com.fenvovel.tnui.core.SizeProvider;
+import com.fenvovel.util.ValueCache;
+
+class FifthSizeProvider implements SizeProvider
+{
+  final OneboxSuggestPanel panel;
+
+  FifthSizeProvider(OneboxSuggestPanel panel)
+  {
+    this.panel = panel;
+  }
+
+  @Override
+  public Object getSize(DimensionSpec spec)
+  {
+    // One fifth of the smaller of screen width and getDisplayCount(). For example, 480 gives 96.
+    return ValueCache.boxInt(Math.min(ScreenInfo.getWidth(),
+        ((Platform)Platform.getInstance()).getDisplayCount()) / 5);
+  }
+}

@@ -1,0 +1,69 @@
+package com.fenvovel.module.oneboxsearch;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.module.poi.SearchResultsList;
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.tnui.core.Component;
+import com.fenvovel.tnui.core.PopupMenu;
+import com.fenvovel.ui.BaseStyle;
+import com.fenvovel.ui.Styles;
+import com.fenvovel.ui.WidgetFactory;
+import com.fenvovel.ui.frogui.widget.ItemProvider;
+import com.fenvovel.ui.frogui.widget.TextItemWidget;
+
+/**
+ * Feeds search results from the model to a list. Every call reads KEY_O_SEARCH_RESULTS afresh, so
+ * rows follow whatever list is stored there.
+ */
+class ResultListAdapter implements ItemProvider {
+    final OneboxSearchView owner;
+
+    ResultListAdapter(OneboxSearchView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getCount() {
+        return ((SearchResultsList) owner.model.get(NavMessageIds.KEY_O_SEARCH_RESULTS)).getCount();
+    }
+
+    @Override
+    public int getViewType(int row) {
+        // There is one view type, so any TextItemWidget passed back may be reused for any row.
+        return 0;
+    }
+
+    @Override
+    public Component getView(int row, Component convertView, Component parent) {
+        Address addr = ((SearchResultsList) owner.model.get(NavMessageIds.KEY_O_SEARCH_RESULTS)).getAddress(row);
+
+        TextItemWidget itemWidget;
+
+        String title = owner.getAddressLabel(addr);
+        // A null address yields a null row component.
+        if(addr == null)
+        {
+            itemWidget = null;
+        } else if (convertView instanceof TextItemWidget) {
+            // reuse the existing row widget
+            itemWidget = (TextItemWidget)convertView;
+            itemWidget.setTitle(title);
+            itemWidget.setIndex(row);
+        } else {
+            itemWidget = WidgetFactory.getInstance().createTextItem(row);
+            itemWidget.setTitle(title);
+            itemWidget.getStyle().set(-10000006, Styles.titleStyle);
+            itemWidget.getStyle().set(-10000007, Styles.subtitleStyle);
+            itemWidget.getStyle().set(-10000001, ((OneboxSearchLayout) owner.screenLayout).rowPaddingSmall);
+            itemWidget.getStyle().set(-10000000, owner.screenLayout.rowSpacing);
+            itemWidget.setIcon(BaseStyle.getInstance().getImage(1005));
+            itemWidget.setIconSize(BaseStyle.getInstance().getDimension(0),
+                    BaseStyle.getInstance().getDimension(8));
+            PopupMenu context = WidgetFactory.getInstance().createMenu();
+            itemWidget.setContextMenu(context, 1);
+            context.addItem("",1033005);
+        }
+
+        return itemWidget;
+    }
+}

@@ -1,0 +1,859 @@
+package com.fenvovel.module.poi.result;
+
+import com.fenvovel.mvc.ModelKeys;
+import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.core.Screen;
+import com.fenvovel.tnui.core.Style;
+import com.fenvovel.tnui.core.ValueHolder;
+import com.fenvovel.ui.ThemeManager;
+import com.fenvovel.ui.citizen.RadioGroup;
+import com.fenvovel.ui.citizen.CitizenScreen;
+import com.fenvovel.ui.citizen.SearchBox;
+import com.fenvovel.ui.citizen.BannerView;
+import com.fenvovel.ui.citizen.WebViewWidget;
+import com.fenvovel.ui.frogui.widget.TextField;
+import com.fenvovel.ui.frogui.widget.Label;
+import com.fenvovel.ui.frogui.widget.ListItem;
+import com.fenvovel.ui.frogui.widget.FrogPopup;
+import com.fenvovel.ui.frogui.widget.Separator;
+
+class PoiResultController extends com.fenvovel.mvc.AbstractController
+implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
+    WebViewWidget webView;
+    protected PoiResultPanel resultPanel;
+    public PoiResultController(com.fenvovel.mvc.Model model) {
+        super(model);
+    }
+
+    /**
+     * Maps raw pointer and key events to action ids; -1 means no action applies.
+     */
+    @Override
+    protected int resolveAction(int key, UiEvent evt) {
+        switch (evt.getType()) {
+        case 3:
+            if ((evt.getSource() instanceof BannerView)
+                && (evt.getPointerEvent().getAction() == 1)) {
+                return 1010006;
+            }
+            // A button or label with id 10000 leads to 1010015 both by pointer here and by key
+            // code 24 in the key branch below. Keep the two branches in step.
+            if (((evt.getSource() instanceof com.fenvovel.ui.frogui.widget.FrogButton) || (evt.getSource() instanceof Label))
+                    && (evt.getSource().getId() == 10000)
+                    && (evt.getPointerEvent().getAction() == 1)) {
+                return 1010015;
+            }
+            if ((evt.getSource() instanceof TextField)
+                    && (evt.getPointerEvent().getAction() == 1)) {
+                // Tapping the text field clears the text-search flag before the action runs, so
+                // the flag is false whenever 1001014 comes from this path.
+                model.putBool(KEY_TEXT_SEARCH_FLAG, false);
+                return 1001014;
+            }
+            break;
+        case 2:
+            if (((evt.getSource() instanceof com.fenvovel.ui.frogui.widget.FrogButton) || (evt.getSource() instanceof Label))
+            		&& (evt.getSource().getId() == 10000)
+            		&& (evt.getKeyEvent().getAction() == 2)
+                    && (evt.getKeyEvent().getKeyCode() == 24)) {
+                return 1010015;
+            }
+            break;
+        default:
+            break;
+        }
+        return -1;
+    }
+
+     /**
+      * Options menu with the same three sort labels as the sort bar. persistSelection turns its
+      * commands 1010017 to 1010019 into sort types. With three commands, createCommandList shows
+      * the title.
+      */
+     private com.fenvovel.tnui.widget.PopupWidget buildOptionsMenu()
+    {
+        String sBtnSort = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30069, "poi");
+        String sBtnRecom = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30070, "poi");
+        String sBtnDistance = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30071, "poi");
+        String sBtnMore = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30086, "poi");
+        com.fenvovel.tnui.core.CommandList menu = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+        menu.add(sBtnSort, 1010017);
+        menu.add(sBtnRecom, 1010018);
+        menu.add(sBtnDistance, 1010019);
+        return createCommandList(-2147473642, sBtnMore, menu);
+    }
+
+    /**
+     * Builds the feedback web page. The search context is sent as query parameters appended to the
+     * URL in this order.
+     */
+    private Screen createFeedbackPage(int dtyp) {
+        CitizenScreen screen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10019);
+        screen.getRootContainer().setBackgroundColor(ThemeManager.getInstance().getColor(0));
+        com.fenvovel.tnui.core.Container mc = screen.getContentContainer();
+        
+        // The web view comes from a shared cache under a fixed key and is stored in the field,
+        // replacing any earlier one. The listener is set again on each build.
+        webView = com.fenvovel.data.cache.WidgetCache.getInstance().getWebView("poisearch_feedback_webview", 0, true);
+        webView.setScrollEnabled(true);
+        webView.setWebViewListener(new FeedbackListener(this));
+        
+        String returnjsp = "/poi_service/html/goToJsp.do?jsp=poiListFeedback";
+        String urlNew = new com.fenvovel.data.datatypes.browser.BrowserRequest("GetAboutPage", returnjsp).toUrl();
+        String url = urlNew;
+        String keyword = model.getString(ModelKeys.KEY_SEARCH_TEXT);
+        // the category name is sent only when the result does not come from a keyword search
+        url += "&searchCatName=" + ((model.getInt(ModelKeys.KEY_CATEGORY_ID) != -2)?keyword:"");
+        url += "&searchKeyword=" + keyword;
+        com.fenvovel.data.datatypes.address.Address searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(ModelKeys.KEY_SEARCH_ADDRESS);
+        // Falls back to the current address when no search address is stored. With neither
+        // address, the location parameter is empty.
+        if (searchlocation == null) {
+            searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(ModelKeys.KEY_CURRENT_ADDRESS);
+        }
+        String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializer.getInstance().getAddressSerializer().serialize(searchlocation))) : "";
+        url += "&searchLocation=" + strLocation;
+        url += "&clientInfo=" + com.fenvovel.module.browsersdk.BrowserSdk.getClientInfo();
+        
+        // Width is the shorter screen side and height the longer one, so the page always gets
+        // portrait numbers. For example, an 800x480 screen sends width=480 and height=800.
+        url += "&width=" + Math.min(com.fenvovel.module.ScreenMetrics.getScreenWidth(),com.fenvovel.module.ScreenMetrics.getScreenHeight());
+        url += "&height=" + Math.max(com.fenvovel.module.ScreenMetrics.getScreenWidth(),com.fenvovel.module.ScreenMetrics.getScreenHeight());
+        webView.loadUrl(url);
+        // The widget itself is sized to the layout's screen width and height, whatever the numbers
+        // sent in the URL.
+        webView.getStyle().set(-10000000, uiRes.screenWidth);
+        webView.getStyle().set(-10000001, uiRes.screenHeight);
+        mc.add(webView);
+        
+        return screen;
+    }
+
+    /**
+     * Confirm popup whose prompt takes the search text as its only format argument, or the input
+     * text when no search text is stored.
+     */
+    private com.fenvovel.tnui.widget.PopupWidget createConfirmDialog() {
+        String sPrompt = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5112, "common");
+        String strKeyWord = model.getString(ModelKeys.KEY_SEARCH_TEXT);
+        strKeyWord = ((strKeyWord == null) ? model.getString(ModelKeys.KEY_INPUT_TEXT) : strKeyWord);
+        sPrompt = com.fenvovel.res.ResourceManager.getInstance().getFormatter().format(sPrompt, new String[] {strKeyWord});
+        com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.UiFactory.getInstance().createConfirmPopup(0, sPrompt);
+        return dialog;
+    }
+
+    /**
+     * Sort bar. Label index and sort value are paired: index 0 is value 3, index 1 is value 0, and
+     * index 2 is value 1. The switch below and persistSelection rely on the same pairing, and
+     * prepareScreen finds the index with indexOfValue. Change all of them together.
+     */
+    private com.fenvovel.ui.citizen.SegmentedControl createSortPanel() {
+        com.fenvovel.ui.citizen.SegmentedControl sortField = com.fenvovel.ui.UiFactory.getInstance().createSegmentedControl(10000);
+        int selectedColor = ThemeManager.getInstance().getColor(8);
+        sortField.setColors(ThemeManager.getInstance().getColor(0),selectedColor);
+        sortField.getItemStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+        sortField.setBackgroundImages(com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue());
+        int[] sortID = new int[3];
+        String[] sortDesc = new String[3];
+        sortDesc[0] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30069, "poi");
+        sortDesc[1] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30070, "poi");
+        sortDesc[2] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30071, "poi");
+        sortID[0] = 3;
+        sortID[1] = 0;
+        sortID[2] = 1;
+        sortField.setLabels(sortDesc);
+        sortField.setValues(sortID);
+
+        sortField.getTitleStyle().set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+        sortField.getTitleStyle().set(-10000000, ((PoiResultLayout)uiRes).sortTitleWidth);
+        sortField.getTitleStyle().set(-10000007, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
+        sortField.getTitleStyle().set(-10000006, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
+        sortField.setCommandListener(this);
+        // An unknown sort type selects index 0, the same as type 3.
+        switch (model.getInt(ModelKeys.KEY_SORT_TYPE)) {
+        case 0:
+            sortField.setSelectedIndex(1);
+            break;
+        case 1:
+            sortField.setSelectedIndex(2);
+            break;
+        case 3:
+            sortField.setSelectedIndex(0);
+            break;
+        default:
+            sortField.setSelectedIndex(0);
+            break;
+        }
+        sortField.setFont(ThemeManager.getInstance().getFont( 1013));
+        Style style = sortField.getStyle();
+        style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+        style.set(-10000000, ((PoiResultLayout)uiRes).sortBarWidth);
+        style = sortField.getItemStyle();
+        style.set(-10000000, ((PoiResultLayout)uiRes).sortItemWidth);
+        style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+        style = sortField.getSelectedStyle();
+        style.set(-10000000, ((PoiResultLayout)uiRes).sortSelectedWidth);
+        style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+        return sortField;
+    }
+    /**
+     * Returns a fixed title for the categories 702 to 705 and 50500, and an empty string, never
+     * null, for any other code. These are the same codes that createTopBar and prepareScreen leave
+     * without a sort bar.
+     */
+    protected static String getLabelForCode(int configCode) {
+        String confTitle = "";
+        switch (configCode) {
+        case 702:
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30098, "poi");
+            break;
+        case 703:
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30095, "poi");
+            break;
+        case 704:
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30096, "poi");
+            break;
+        case 705:
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30097, "poi");
+            break;
+        case 50500:
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30094, "poi");
+            break;
+        default:
+            break;
+        }
+        return confTitle;
+    }
+
+    @Override
+    public void onAction(com.fenvovel.tnui.core.Component source, String evt) {
+        // Reacts to typing only on the result screen, state 10002.
+        if (model.getState() == 10002) {
+            if (source instanceof TextField) {
+                com.fenvovel.tnui.core.Component searchButton = ((com.fenvovel.tnui.core.UiManager) com.fenvovel.tnui.core.UiManager.getInstance()).getCurrentScreen().findComponent(10005);
+                if (searchButton instanceof com.fenvovel.ui.frogui.widget.FrogButton) {
+                    // Search button 10005 is disabled, with its greyed icon, while the text is
+                    // blank, so it follows every change in the field.
+                    if ((evt == null) || (evt.trim().length() == 0)) {
+                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.UiImages.SEARCH_ICON_DISABLED.getValue(), com.fenvovel.ui.UiImages.SEARCH_ICON_DISABLED.getValue(),17);
+                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setEnabled(false);
+                    }else {
+                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setEnabled(true);
+                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.UiImages.SEARCH_ICON.getValue(), com.fenvovel.ui.UiImages.SEARCH_ICON.getValue(), 17);
+                    }
+                }
+                if ((evt != null) && (evt.trim().length() > 0)) {
+                    TextField ta = (TextField) source;
+                    com.fenvovel.tnui.core.Component parent = ta.getParent();
+                    // Non-blank text is submitted at once unless it sits in a search box whose
+                    // dropdown is open. The field is cleared after the submit has gone through
+                    // handleEvent.
+                    if ((!(parent instanceof SearchBox))
+                            || (!((SearchBox) parent).isDropdownShown())) {
+                        UiEvent ev = new UiEvent(1,source);
+                        ev.setCommand(new com.fenvovel.tnui.core.Command(1001014));
+                        handleEvent(ev);
+                        ((TextField) source).setText("");
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds search bar 10010. Its height is barHeight when a second row is added (gas options or
+     * an address line) and compactBarHeight otherwise.
+     */
+    protected com.fenvovel.tnui.core.Container createSearchBar() {
+        com.fenvovel.tnui.widget.BoxContainer sbar1 = com.fenvovel.ui.UiFactory.getInstance().createContainer(10010, true, 3);
+        sbar1.getStyle().set(-10000000, uiRes.screenWidth);
+        int barColor = ThemeManager.getInstance().getColor(8);
+        sbar1.setBackgroundColor(barColor);
+        com.fenvovel.tnui.widget.BoxContainer bbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10008, true, 3);
+        com.fenvovel.tnui.widget.BoxContainer sbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10009, false, 3);
+        sbar.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBarWidth);
+        bbar.add(sbar);
+        bbar.setBackgroundColor(barColor);
+        bbar.getStyle().set(-10000000, uiRes.screenWidth);
+        bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
+        sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
+        boolean bFavoritesType = model.getBool(ModelKeys.KEY_IS_FAVORITES);
+        // The category title wins, and the search text fills the box only when that title is
+        // empty. The chosen text is also stored as the filter text.
+        String conftitle = getLabelForCode(model.getInt(ModelKeys.KEY_CATEGORY_ID));
+        if ((conftitle == null) || (conftitle.trim().length() == 0)) {
+            conftitle = model.getString(ModelKeys.KEY_SEARCH_TEXT);
+        }
+        String caption = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5111, "common");
+        SearchBox hBanner = com.fenvovel.ui.UiFactory.getInstance().createSearchBox(conftitle, 100, 0, caption, 10003, null);
+        hBanner.setTextActionListener(this);
+        hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBoxWidth);
+        model.put(ModelKeys.KEY_FILTER_TEXT, conftitle);
+        if (bFavoritesType) {
+            bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+            sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+        } else {
+            int nSearchType = model.getInt(ModelKeys.KEY_SEARCH_TYPE);
+            if (nSearchType == 7) {
+                // two radio buttons choosing the gas option
+                RadioGroup bah = com.fenvovel.ui.UiFactory.getInstance().createRadioGroup(0, false, 3);
+                String cb1_desc = com.fenvovel.res.ResourceManager.getInstance().getString(30076, "poi");
+                com.fenvovel.ui.citizen.RadioButton cb11 = com.fenvovel.ui.UiFactory.getInstance().createRadioButton(0, cb1_desc);
+                com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+                cmds.add("", 1010008);
+                cb11.setCommands(cmds, 1);
+                cb11.getStyle().set(-10000007, com.fenvovel.ui.UiColors.RADIO_LEFT_FOCUSED_BG);
+                cb11.getStyle().set(-10000006, com.fenvovel.ui.UiColors.RADIO_LEFT_UNFOCUSED_BG);
+                String cb2_desc = com.fenvovel.res.ResourceManager.getInstance().getString(30077, "poi");
+                com.fenvovel.ui.citizen.RadioButton cb21 = com.fenvovel.ui.UiFactory.getInstance().createRadioButton(0, cb2_desc);
+                cb21.getStyle().set(-10000007, com.fenvovel.ui.UiColors.RADIO_RIGHT_FOCUSED_BG);
+                cb21.getStyle().set(-10000006, com.fenvovel.ui.UiColors.RADIO_RIGHT_UNFOCUSED_BG);
+                cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+                cmds.add("", 1010007);
+                cb21.setCommands(cmds, 1);
+                bah.add(cb11);
+                bah.add(cb21);
+                cb11.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
+                cb11.getStyle().set(-10000000, ((PoiResultLayout)uiRes).radioButtonWidth);
+                cb21.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
+                cb21.getStyle().set(-10000000, ((PoiResultLayout)uiRes).radioButtonWidth);
+                // Only gas options 0 and 1 preselect a button; any other value leaves both
+                // unselected. Index 0 sends 1010008 and index 1 sends 1010007, which
+                // isHandledLocally turns back into 0 and 1.
+                if (model.getInt(ModelKeys.KEY_GAS_OPTION) == 0) {
+                    bah.setSelectedIndex(0);
+                }else {
+					if (model.getInt(ModelKeys.KEY_GAS_OPTION) == 1) {
+						bah.setSelectedIndex(1);
+					}
+				}
+                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+                separatorh.getStyle().set(-10000001, ((PoiResultLayout)uiRes).lineHeight);
+                bbar.add(separatorh);
+                sbar.setPadding(0, 0, 0, 5);
+                bbar.add(bah);
+            }else {
+				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.get(ModelKeys.KEY_SEARCH_ADDRESS);
+				com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel)model.get(ModelKeys.KEY_POI_DATA);
+                // The address row appears only when all of these hold: the search mode is not 3,
+                // the address has details, its type is not 6, and it formats to non-blank text.
+                // Every other case falls back to the compact height.
+                if ((cj.getSearchMode() != 3) && (poiAddr != null) &&
+                		(poiAddr.getAddressDetail() != null)) {
+					String address = formatAddress(poiAddr.getAddressDetail());
+	                if ((poiAddr.getAddressDetail().getType() != 6) && (address != null) && (address.trim().length() != 0)) {
+		                String description =  address;
+		                String codeLabel = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30101, "poi");
+		                description = codeLabel + " " + description;
+		                Label address_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(10004, description);
+		                address_0.setFocusable(true);
+		                address_0.setFont(ThemeManager.getInstance().getFont(1011));
+		                address_0.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBarWidth);
+		                address_0.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
+		                address_0.setColors(ThemeManager.getInstance().getColor(0), ThemeManager.getInstance().getColor( 7));
+		                address_0.setAlignment(3);
+		                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)uiRes).lineHeight);
+		                bbar.add(separatorh);
+		                sbar.setPadding(0, 0, 0, 5);
+		                bbar.add(address_0);
+					}else {
+	                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+	                	bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+					}
+				}else {
+                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+                	bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+				}
+                // Outside favorites and gas searches, the box and its bar are narrowed to make
+                // room for the favorites button. The button is added first, so it sits before the
+                // search box.
+                sbar.getStyle().set(-10000000, ((PoiResultLayout)uiRes).narrowSearchBarWidth);
+                hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).narrowSearchBoxWidth);
+                com.fenvovel.ui.frogui.widget.FrogButton favBtn = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
+                favBtn.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
+                favBtn.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+                favBtn.setPadding(0, 0, 0, 0);
+                favBtn.setIcons(com.fenvovel.ui.UiImages.FAVORITE_ICON.getValue(), com.fenvovel.ui.UiImages.FAVORITE_ICON_FOCUSED.getValue(), 17);
+                com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+                cmds.add("", 1010021);
+                favBtn.setCommands(cmds, 1);
+                favBtn.getStyle().set(-10000000, ((PoiResultLayout)uiRes).iconButtonWidth);
+                favBtn.getStyle().set(-10000001, ((PoiResultLayout)uiRes).iconButtonHeight);
+                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+                separatorh.getStyle().set(-10000000, ((PoiResultLayout)uiRes).separatorWidth);
+                sbar.add(favBtn);
+                sbar.add(separatorh);
+            }
+        }
+        hBanner.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
+        hBanner.getStyle().set(10000, ((PoiResultLayout)uiRes).rowHeight);
+        hBanner.setPadding(3, 3, 3, 3);
+        hBanner.setFont(ThemeManager.getInstance().getFont(1011));
+        hBanner.setEventListener(this);
+        hBanner.setCommandListener(this);
+        hBanner.setFocusable(true);
+        
+        com.fenvovel.ui.frogui.widget.FrogButton feedbButton = com.fenvovel.ui.UiFactory.getInstance().createButton(10005, "");
+        ValueHolder searchIcon = com.fenvovel.ui.UiImages.SEARCH_ICON;
+        // The search button starts disabled when there is no title, matching what onAction does
+        // while the user types.
+        if ((conftitle == null) || (conftitle.trim().length() == 0)) {
+            searchIcon = com.fenvovel.ui.UiImages.SEARCH_ICON_DISABLED;
+        }
+        feedbButton.setPadding(0, 0, 0, 0);
+        feedbButton.setIcons(searchIcon.getValue(), searchIcon.getValue(),17);
+        com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+        cmds.add("", 1010022);
+        feedbButton.setCommands(cmds, 1);
+        feedbButton.getStyle().set(-10000000, ((PoiResultLayout)uiRes).iconButtonWidth);
+        feedbButton.getStyle().set(-10000001, ((PoiResultLayout)uiRes).iconButtonHeight);
+        feedbButton.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
+        feedbButton.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+        Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+        separatorh.getStyle().set(-10000000, ((PoiResultLayout)uiRes).separatorWidth);
+        // The order is box, separator, then button. The button keeps id 10005 for onAction, and
+        // the box keeps id 10003 for the 1010022 handling.
+        sbar.add(hBanner);
+        sbar.add(separatorh);
+        sbar.add(feedbButton);
+        sbar1.add(bbar);
+        return sbar1;
+    }
+
+    protected String formatAddress(com.fenvovel.data.datatypes.address.AddressDetail address) {
+        String stringAddress = com.fenvovel.res.ResourceManager.getInstance().getFormatter().formatAddress(address, false);
+        return stringAddress;
+    }
+
+    /**
+     * Returns null for screen ids other than 10002 and 10019.
+     */
+    @Override
+    protected Screen createPageFor(int screenID) {
+        Screen desiredScreen = null;
+        switch (screenID) {
+        case 10002: {
+            desiredScreen = createMainView();
+            break;
+        }
+        case 10019: {
+            desiredScreen = createFeedbackPage(screenID);
+            break;
+        }
+        default:
+            break;
+        }
+        return desiredScreen;
+    }
+
+    /**
+     * Returns null for popup ids other than the confirm dialog and the options menu.
+     */
+    @Override
+    protected com.fenvovel.tnui.widget.PopupWidget createWidget(int id) {
+        com.fenvovel.tnui.widget.PopupWidget widget = null;
+        switch (id) {
+        case -2147473644: {
+            widget = createConfirmDialog();
+            break;
+        }
+        case -2147473642: {
+            widget = buildOptionsMenu();
+            break;
+        }
+        default:
+            break;
+        }
+        return widget;
+    }
+
+    /**
+     * Builds a popup with one button per command, each firing that command's id. A null or empty
+     * list throws IllegalArgumentException. The title is shown only when there are more than two
+     * commands, so a two-command list gets no title.
+     */
+    protected FrogPopup createCommandList(int id, String title,
+            com.fenvovel.tnui.core.CommandList cmds) {
+        if ((cmds == null) || (cmds.size() <= 0)) {
+            throw new IllegalArgumentException("Should have 1 cmd at least");
+        }
+        boolean hasTitle = cmds.size() > 2;
+        int count = cmds.size();
+        com.fenvovel.ui.citizen.CommandPopupView page = new com.fenvovel.ui.citizen.CommandPopupView(id, title, hasTitle);
+        page.setFont(ThemeManager.getInstance().getFont( 1003));
+        page.getStyle().set(10000, ((PoiResultLayout)uiRes).popupWidth);
+        for (int i = 0; i < count; i++) {
+            com.fenvovel.tnui.core.MenuCommand acmd = cmds.get(i);
+            com.fenvovel.ui.frogui.widget.FrogButton item = com.fenvovel.ui.UiFactory.getInstance().createButton(0, acmd.getLabel());
+            item.getStyle().set(-10000000, ((PoiResultLayout)uiRes).popupItemWidth);
+            com.fenvovel.tnui.core.CommandList mcmd = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+            mcmd.add("", acmd.getId());
+            item.setCommands(mcmd, 1);
+            page.addItem(item);
+        }
+        return page;
+    }
+
+    /**
+     * Refreshes the result screen each time it is shown. Other ids return false so the base class
+     * prepares them.
+     */
+    @Override
+    protected boolean prepareScreen(int id, Screen sm) {
+        boolean consumed = true;
+        switch (id) {
+        case 10002: {
+            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(ModelKeys.KEY_POI_DATA);
+            // While more results are loading, the list is left alone. Otherwise the adapter is set
+            // again to redraw the rows, and the old scroll offset is restored unless the skip key
+            // is present. Any value under that key, even false, skips the restore.
+            if (!cj.isLoadingMore()) {
+                com.fenvovel.tnui.core.Component resultListA = sm.findComponent(10001);
+                if (resultListA instanceof PoiResultList) {
+                    PoiResultList resultList = (PoiResultList) resultListA;
+                    int y = resultList.getScrollY();
+                    resultList.setAdapter(resultList.getAdapter());
+                    if (!model.contains(ModelKeys.KEY_SKIP_SCROLL_RESTORE)) {
+                        resultList.scrollTo(0, y);
+                    }
+                }
+            }
+            com.fenvovel.tnui.core.Component hBannerA = sm.findComponent(10002);
+            if (hBannerA instanceof BannerView) {
+                BannerView hBanner = (BannerView) hBannerA;
+                com.fenvovel.data.datatypes.poi.PoiHeaderInfo poiCon = (com.fenvovel.data.datatypes.poi.PoiHeaderInfo) model.get(KEY_POI_HEADER);
+                if ((poiCon != null)
+                        && (poiCon.getTitle() != null)
+                        && (poiCon.getTitle().trim().length() != 0)) {
+                    // The title is replaced only when it differs ignoring case, so a banner
+                    // showing the same text in a different case keeps it.
+                    if ((hBanner.getText() == null)
+                            || (!hBanner.getText().equalsIgnoreCase(poiCon.getTitle()))) {
+                        hBanner.setText(poiCon.getTitle());
+                    }
+                }
+            }
+            com.fenvovel.tnui.core.Component tsfA = sm.findComponent(10000);
+            if (tsfA instanceof com.fenvovel.ui.citizen.SegmentedControl) {
+                int conftype = model.getInt(ModelKeys.KEY_CATEGORY_ID);
+                // When the sort control exists, only category -1 and positive ids keep it, synced
+                // to the current sort type. Other categories get separator 10007 in its place.
+                if ((conftype == -1) || (conftype > 0)) {
+                    int km6type = model.getInt(ModelKeys.KEY_SORT_TYPE);
+                    int type = ((com.fenvovel.ui.citizen.SegmentedControl) tsfA).indexOfValue(km6type);
+                    ((com.fenvovel.ui.citizen.SegmentedControl) tsfA).setSelectedIndex(type);
+                }else {
+					// no sorting for this category: the sort bar gives way to a separator
+					if (tsfA.getParent() instanceof com.fenvovel.tnui.core.Container) {
+						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)tsfA.getParent();
+						mc.remove(tsfA);
+						Separator sep = com.fenvovel.ui.UiFactory.getInstance().createSeparator(10007);
+			            sep.getStyle().set( -10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+			            sep.getStyle().set( -10000000, ((PoiResultLayout)uiRes).sortBarWidth);
+			            mc.add(sep);
+					}
+				}
+            }else {
+				int conftype = model.getInt(ModelKeys.KEY_CATEGORY_ID);
+				// When there is no sort control yet and the category is sortable, the placeholder
+				// separator 10007 is taken out of the top bar 10006 and a new sort bar is added.
+				if (((conftype == -1) || (conftype > 0)) && conftype != 50500 && conftype != 705 &&
+						conftype != 703 && conftype != 704 && conftype != 702) {
+                    com.fenvovel.tnui.core.Component tf = sm.findComponent(10006);
+                    com.fenvovel.tnui.core.Component sep = sm.findComponent(10007);
+                    if (tf instanceof com.fenvovel.tnui.core.Container) {
+                        com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container) tf;
+                        if (sep instanceof Separator) {
+                            mc.remove(sep);
+                        }
+                        mc.add(createSortPanel());
+                    }
+				}
+            }
+            // The search bar is rebuilt because its rows and height depend on model values that
+            // may have changed. It goes back in at index 0, and the list height is recomputed by a
+            // calculator that also takes the banner.
+            com.fenvovel.tnui.core.Container screenBar = (com.fenvovel.tnui.core.Container) sm.findComponent(10010);
+            if (screenBar != null) {
+                // rebuild the search bar and recompute the list height
+                ((CitizenScreen)sm).getContentContainer().remove(screenBar);
+                screenBar = createSearchBar();
+                ((CitizenScreen)sm).getContentContainer().insert(screenBar, 0);
+                PoiResultList resultList = (PoiResultList) sm.findComponent(10001);
+                ValueHolder lhc = new ValueHolder(com.fenvovel.util.IntegerPool.valueOf( 0),
+                        new ListHeightCalculatorWithHeaders(this, sm,
+                                hBannerA));
+                resultList.getStyle().set( -10000001, lhc);
+            }
+            break;
+        }
+        default:
+            consumed = false;
+        }
+        return consumed;
+    }
+
+    @Override
+    protected boolean prepareWidget(int id, com.fenvovel.tnui.widget.PopupWidget widget) {
+        return false;
+    }
+
+    /**
+     * On the result screen, a list click carrying 1010020 is only logged and reported as handled.
+     * It never reaches the base class.
+     */
+    @Override
+    public boolean handleEvent(UiEvent evt) {
+        boolean ret;
+        switch (model.getState()) {
+        case 10002:
+            if ((evt.getType() == 1)
+                && (evt.getCommand() != null)
+                && (evt.getCommand().getId() == 1010020)
+                && ((evt.getSource() instanceof PoiResultList))) {
+                PoiResultList nl = (PoiResultList) evt.getSource();
+                com.fenvovel.log.mis.helper.MisLogHelper.getInstance().logResultClick(nl.getSelectedIndex(),nl.getSelectedItem());
+                ret = true;
+            }else {
+				ret = super.handleEvent(evt);
+			}
+            break;
+        default:
+            ret = super.handleEvent(evt);
+        }
+        return ret;
+    }
+
+    /**
+     * Records the user's choice in the model and then always returns the base class result, so
+     * this method never decides the outcome itself.
+     */
+    @Override
+    protected boolean isHandledLocally(UiEvent evt) {
+        switch (model.getState()) {
+        case 10002:
+            if (evt.getType() == 1) {
+                com.fenvovel.tnui.core.Component source = evt.getSource();
+                if (source instanceof com.fenvovel.ui.citizen.TabBar) {
+                    com.fenvovel.ui.citizen.TabBar tabs = (com.fenvovel.ui.citizen.TabBar) source;
+                    int selected = tabs.getId();
+                    model.put(ModelKeys.KEY_SELECTED_INDEX, selected);
+                } else {
+                    if (source instanceof com.fenvovel.ui.frogui.widget.FrogButton) {
+                        switch (evt.getCommand().getId()) {
+                        case 1010002:
+                        {
+                            // For 1010002 the action type is set to 1 and the first result is
+                            // preselected. With two or more results whose first has category 127,
+                            // the second result is preselected instead. With no results, no index
+                            // is stored.
+                            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(KEY_POI_DATA);
+                            model.put(ModelKeys.KEY_ACTION_TYPE, 1);
+                            int psize = cj.size();
+                            if (psize > 0) {
+                                com.fenvovel.data.datatypes.address.Address poi = cj.getAddress(0);
+                                if ((psize > 1) && (poi.getCategory() != null) && (poi.getCategory().getId() == 127)) {
+                                    model.put(ModelKeys.KEY_SELECTED_INDEX, 1);
+                                } else {
+                                    model.put(ModelKeys.KEY_SELECTED_INDEX, 0);
+                                }
+                            }
+                            break;
+                        }
+                        // These match the radio buttons built in createSearchBar: 1010007 is
+                        // option 1 and 1010008 is option 0.
+                        case 1010007:
+                            model.put(ModelKeys.KEY_NEW_GAS_OPTION, 1);
+                            break;
+                        case 1010008:
+                            model.put(ModelKeys.KEY_NEW_GAS_OPTION, 0);
+                            break;
+                        default:
+                            break;
+                        }
+                    } else {
+                        if ((evt.getSource() instanceof com.fenvovel.tnui.core.Container)
+                                && (evt.getCommand().getId() == 1010011)) {
+                            model.put(ModelKeys.KEY_ACTION_TYPE, 12);
+                        }
+                    }
+                }
+            } else {
+                if (evt.getType() == 3) {
+                    if ((evt.getSource() instanceof ListItem)
+                            && (evt.getPointerEvent().getAction() == 0)) {
+                        int index = evt.getSource().getId();
+                        model.put(ModelKeys.KEY_SELECTED_INDEX, index);
+                    }
+                }
+            }
+            break;
+        default:
+            break;
+        }
+        switch (evt.getType()) {
+        case 1:
+        	{
+	            // Every command path returns the base class result; the paths differ only in what
+	            // they change in the model.
+	            switch (evt.getCommand().getId()) {
+	            // Non-blank text from search box 10003 becomes the filter text, and blank text
+	            // removes the key, so an old filter never outlives an empty box.
+	            case 1010022: {
+	                com.fenvovel.tnui.core.Component fb_feedbackMessage = ((com.fenvovel.tnui.core.UiManager) com.fenvovel.tnui.core.UiManager.getInstance()).getCurrentScreen()
+	                    .findComponent(10003);
+	                if (fb_feedbackMessage instanceof SearchBox) {
+	                    String feedbackMessage = ((SearchBox) fb_feedbackMessage)
+	                        .getText();
+	                    if ((feedbackMessage != null)
+	                        && (feedbackMessage.trim().length() != 0)) {
+	                        model.put(
+	                            ModelKeys.KEY_FILTER_TEXT, feedbackMessage);
+	                    } else {
+	                        model.remove(
+	                            ModelKeys.KEY_FILTER_TEXT);
+	                    }
+	                }
+	            }
+	            return super.isHandledLocally(evt);
+	            case 1010023: {
+	                model.remove(
+	                    ModelKeys.KEY_FILTER_TEXT);
+	            }
+	            return super.isHandledLocally(evt);
+	            // Any other command may be a sort choice from the options menu.
+	            default:{
+	                persistSelection(evt);
+	            }
+	            return super.isHandledLocally(evt);
+	        }
+        }
+        default:
+            break;
+        }
+        return super.isHandledLocally(evt);
+    }
+
+    /**
+     * Stores the sort type picked from the options menu in KEY_NEW_SORT_TYPE and leaves
+     * KEY_SORT_TYPE as it is. The mapping is 1010017 to 3, 1010018 to 0 and 1010019 to 1, which
+     * follows the label order of the sort bar. Other commands store nothing.
+     */
+    protected void persistSelection(UiEvent evt) {
+        int option = model.getInt(ModelKeys.KEY_SORT_TYPE);
+        boolean isSelection = false;
+        switch (evt.getCommand().getId()) {
+        case 1010017: {
+            option = 3;
+            isSelection = true;
+            break;
+        }
+        case 1010018: {
+            option = 0;
+            isSelection = true;
+            break;
+        }
+        case 1010019: {
+            option = 1;
+            isSelection = true;
+            break;
+        }
+        default:
+            break;
+        }
+        if (isSelection) {
+            model.put(
+                ModelKeys.KEY_NEW_SORT_TYPE, option);
+        }
+    }
+
+    /**
+     * Top bar 10006 holds the search button, a separator, the label, and then either the sort bar
+     * or placeholder separator 10007. prepareScreen swaps between these last two by their ids.
+     */
+    protected com.fenvovel.tnui.core.Container createTopBar() {
+        com.fenvovel.tnui.core.Container bb = com.fenvovel.ui.UiFactory.getInstance().createContainer(10006, false, 3);
+        String allLabel = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30065, "poi");
+        Label allLabel_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(2, allLabel);
+        allLabel_0.setPadding(0, 0, 0, 0);
+        allLabel_0.setColors(ThemeManager.getInstance().getColor( 8), ThemeManager.getInstance().getColor( 8));
+        allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)uiRes).allLabelWidth);
+        allLabel_0.setFont(ThemeManager.getInstance().getFont( 1012));
+        com.fenvovel.ui.frogui.widget.FrogButton search = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
+        search.setPadding(0, 0, 0, 0);
+        search.setIcons(com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON.getValue(), com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON_FOCUSED.getValue(), 3);
+        search.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchButtonWidth);
+        search.getStyle().set(-10000001, ((PoiResultLayout)uiRes).searchButtonHeight);
+        com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+        cmds.add("", 1010002);
+        search.setCommands(cmds, 1);
+        search.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
+        search.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+        Separator separator3 = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+        separator3.getStyle().set(-10000000, ((PoiResultLayout)uiRes).topSeparatorWidth);
+        bb.add(search);
+        bb.add(separator3);
+        bb.add(allLabel_0);
+        bb.setFocusable(true);
+        bb.setBackgroundColor(ThemeManager.getInstance().getColor( 26));
+        bb.getStyle().set(-10000001, ((PoiResultLayout)uiRes).topBarHeight);
+        // The sort bar is always built but is added only for sortable categories: -1 or positive,
+        // except the codes that have a fixed title in getLabelForCode. Without POI data the
+        // placeholder is used.
+        com.fenvovel.ui.citizen.SegmentedControl tsf = createSortPanel();
+        com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(ModelKeys.KEY_POI_DATA);
+        if ((cj != null) && ((cj.getCategoryId() == -1) || (cj.getCategoryId() > 0))
+        		&& cj.getCategoryId() != 50500 && cj.getCategoryId() != 705 &&
+        		cj.getCategoryId() != 703 && cj.getCategoryId() != 704 && cj.getCategoryId() != 702) {
+        	bb.add(tsf);
+		}else {
+			Separator sep = com.fenvovel.ui.UiFactory.getInstance().createSeparator(10007);
+	        sep.getStyle().set( -10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+	        sep.getStyle().set( -10000000, ((PoiResultLayout)uiRes).sortBarWidth);
+	        bb.add(sep);
+		}
+        return bb;
+    }
+
+    /**
+     * Screen 10002. The search bar must stay the first child, because prepareScreen reinserts its
+     * rebuilt copy at index 0.
+     */
+    protected com.fenvovel.ui.frogui.FrogScreen createMainView() {
+        CitizenScreen fscreen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10002);
+        com.fenvovel.tnui.core.Container mc = fscreen.getContentContainer();
+        mc.setBackgroundColor(ThemeManager.getInstance().getColor( 0));
+        com.fenvovel.tnui.core.Container screenbar = createSearchBar();
+        mc.add(screenbar);
+        com.fenvovel.tnui.core.Container sbar = createTopBar();
+        mc.add(sbar);
+        BannerView hBanner = new BannerView(10002, null);
+        PoiResultList resultList = new PoiResultList(this, 10001);
+        resultList.setEventListener(this);
+        resultList.setAdapter(new PoiResultListAdapter(this));
+        resultList.getStyle().set(-10000000, uiRes.screenWidth);
+        // The list height is a value holder starting at 0, paired with a calculator given the
+        // search bar, the top bar and the banner, so the height depends on their sizes.
+        ValueHolder lhc = new ValueHolder(com.fenvovel.util.IntegerPool.valueOf( 0),
+            new ListHeightCalculator(this, screenbar, sbar, hBanner));
+        resultList.getStyle().set( -10000001, lhc);
+        hBanner.setOnShowAction(new RefreshOnShowAction(this,resultList));
+        mc.add(resultList);
+        com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.UiFactory.getInstance().createContainer(0, true, 3);
+        filterBar.getStyle().set(-10000000, uiRes.screenWidth);
+        filterBar.getStyle().set( -10000001, ((PoiResultLayout)uiRes).filterBarHeight);
+        filterBar.getStyle().set( -10000008, com.fenvovel.ui.UiImages.FILTER_BAR_SHADOW);
+        // The top padding equals the shadow image height, so the banner starts below the shadow.
+        filterBar.setPadding(0, com.fenvovel.ui.UiImages.FILTER_BAR_SHADOW.getValue().getHeight(), 0, 0);
+        hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).bannerWidth);
+        hBanner.getStyle().set(-10000001, ((PoiResultLayout)uiRes).bannerHeight);
+        hBanner.setSynchronous(true);
+        filterBar.add(hBanner);
+        mc.add(filterBar);
+        hBanner.setCommandListener(this);
+        return fscreen;
+    }
+
+
+}

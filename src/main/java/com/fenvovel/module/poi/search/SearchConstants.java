@@ -1,0 +1,23 @@
+package com.fenvovel.module.poi.search;
+
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * An interface containing the constants used in the Search module.
+ */
+interface SearchConstants extends NavMessageIds {
+	
+	/**
+	 * Boxed once through ValueCache. SEARCH_ACTION_8 is declared Integer and is read with
+	 * getBoolean as a search flag in startSearch.
+	 */
+	static final Object SEARCH_ACTION_1 = ValueCache.boxInt(9001);
+	static final Object SEARCH_ACTION_2 = ValueCache.boxInt(9002);
+	static final Object SEARCH_ACTION_3 = ValueCache.boxInt(9003);
+	static final Object SEARCH_ACTION_4 = ValueCache.boxInt(9004);
+	static final Object SEARCH_ACTION_5 = ValueCache.boxInt(9005);
+	static final Object SEARCH_ACTION_6 = ValueCache.boxInt(9006);
+	static final Object SEARCH_ACTION_7 = ValueCache.boxInt(9007);
+	static final Integer SEARCH_ACTION_8 = ValueCache.boxInt(9008);
+}

@@ -1,0 +1,21 @@
+package com.fenvovel.module.preference;
+
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
+import com.fenvovel.util.ValueCache;
+
+class FixedValue implements ValueProvider{
+	final PreferencePage2 owner;
+	final int value;
+	
+	FixedValue(PreferencePage2 owner,int value){
+		this.owner = owner;
+		this.value=value;
+	}
+	
+	@Override
+	public Object getValue(DimensionSpec kind) {
+		// Returns the same boxed value for every kind; owner is stored but never read here.
+		return ValueCache.boxInt(value);
+	}
+}

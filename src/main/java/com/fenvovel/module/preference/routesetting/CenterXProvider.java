@@ -1,0 +1,19 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.DimensionSpec;
+
+class CenterXProvider implements DimensionResolver {
+	final RouteSettingsController settings;
+	final int margin;
+
+	CenterXProvider(RouteSettingsController settings, int margin) {
+		this.settings = settings;
+		this.margin = margin;
+	}
+
+	@Override
+	public Object resolve(DimensionSpec spec) {
+		return com.fenvovel.util.ValueCache.boxInt((settings.model2.primaryWidth.getIntValue() - margin) / 2);
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenvovel.module.preference.routesetting;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.DimensionSpec;
+
+class CenterYProvider implements DimensionResolver {
+	final RouteSettingsController settings;
+	final int margin;
+
+	CenterYProvider(RouteSettingsController settings, int margin) {
+		this.settings = settings;
+		this.margin = margin;
+	}
+
+	@Override
+	public Object resolve(DimensionSpec spec) {
+		return com.fenvovel.util.ValueCache.boxInt((settings.model2.screenWidth.getIntValue() - ScreenInfo.getTitleBarHeight() - margin) / 2 + ScreenInfo.getTitleBarHeight());
+	}
+}

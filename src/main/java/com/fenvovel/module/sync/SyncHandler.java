@@ -1,0 +1,762 @@
+package com.fenvovel.module.sync;
+
+import com.fenvovel.app.AppManager;
+import com.fenvovel.app.ServerConfig;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.serverproxy.ResourceDao;
+import com.fenvovel.data.serverproxy.ProxyCall;
+import com.fenvovel.data.serverproxy.ServerProxyConstants;
+import com.fenvovel.data.serverproxy.ServerProxyRequest;
+import com.fenvovel.data.serverproxy.impl.BackgroundProxy;
+import com.fenvovel.data.serverproxy.impl.BatchProxy;
+import com.fenvovel.data.serverproxy.impl.PreferenceResult;
+import com.fenvovel.data.serverproxy.impl.PurchaseProxy;
+import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.data.serverproxy.impl.StartupProxy;
+import com.fenvovel.data.serverproxy.impl.StopsProxy;
+import com.fenvovel.location.GpsFix;
+import com.fenvovel.log.mis.MisLogManager;
+import com.fenvovel.log.mis.log.WorkflowLog;
+import com.fenvovel.logger.Logger;
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.module.location.LocationProvider3;
+import com.fenvovel.mvc.ServerResponseScreen;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.ui.citizen.map.MapController;
+import com.fenvovel.util.ValueCache;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Runs the sync steps one after another and handles their results.
+ */
+class SyncHandler extends ServerResponseScreen implements SyncConstants
+{
+    /**
+     * Stays -1 until step 1 runs.
+     */
+    protected long lastSyncTime = -1;
+    
+    protected boolean busy = false;
+    
+    /**
+     * Set only when step 4 completes and never reset here, so later results are ignored by
+     * handleProxyResult.
+     */
+    protected boolean finished = false;
+    
+    /**
+     * Runs 1 to 4. Only advanceSyncStep moves it forward.
+     */
+    protected int step = 1;
+    
+    // maximum time in milliseconds to wait for the resource data
+    int waitTimeout = 20000;
+    
+    // type 0 applies the result, 1 handles an error, 2 handles a network error.
+    private void dispatchResponse(ServerProxyRequest proxy, int type)
+    {
+        if (proxy instanceof BatchProxy)
+        {
+            BatchProxy proxyGroup = (BatchProxy)proxy;
+            
+            int len = proxyGroup.getCalls().size();
+            
+            for (int i = 0; i < len; i++)
+            {
+                if (proxyGroup.getCalls().elementAt(i) instanceof Vector)
+                {  
+                    Vector batchCommands = (Vector) proxyGroup.getCalls().elementAt(i);
+                    
+                    for (int j = 0; j < batchCommands.size(); j++)
+                    {
+                        ProxyCall subReq = (ProxyCall) batchCommands.elementAt(j);
+                        
+                        switch (type)
+                        {
+                            case 0:
+                                applyResult(subReq.proxy);
+                                break;
+                            
+                            case 1:
+                                onSyncComplete(subReq.proxy);
+                                break;
+                            
+                            case 2:
+                                handleProxyResult(subReq.proxy, 0);
+                                break;
+                        }
+                    }
+                }
+            }
+        }
+        else
+        {
+            switch (type)
+            {
+                case 0:
+                    applyResult(proxy);
+                    break;
+                
+                case 1:
+                    onSyncComplete(proxy);
+                    break;
+                
+                case 2:
+                    handleProxyResult(proxy, 0);
+                    break;
+            }
+        }
+    }
+    
+    /**
+     * Moves to the next step when the finished proxy matches the current step. Step is updated and
+     * published before the post, so whatever the post triggers sees the new value.
+     */
+    private boolean advanceSyncStep(ServerProxyRequest proxy)
+    {
+        //one sync step finishes, start next step one by one.
+        Logger.log(0, this.getClass().getName(),
+            "------syncRes----checkSyncStep() currentStep = " + step);
+        
+        if (step == 1)
+        {
+            if (proxy.getName().equals("SyncPreference"))
+            {
+                step = 2;
+                putIntValue(STATUS_STEP, step);                
+                postAction(2030001);
+                return true;
+            }
+        }
+        else if (step == 2)
+        {
+            // In step 2 the method reports true even when the name does not match, but the step
+            // only moves on for SyncPurchased.
+            if (proxy.getName().equals("SyncPurchased"))
+            {
+                step = 3;
+                putIntValue(STATUS_STEP, step);
+                postAction(2030001);
+                return true;
+            }
+            return true;
+        }
+        else if (step == 3)
+        {
+            if (proxy.getName().equals("CombinationSyncResource"))
+            {
+                // The status comes from the proxy itself, or from the first ResourceSyncProxy
+                // found in a batch. Any status other than 1 leaves the step at 3.
+                int freeze = 0;
+                
+                if (proxy instanceof ResourceSyncProxy)
+                {
+                    freeze = ((ResourceSyncProxy) proxy).getStatus();
+                }
+                
+                if (proxy instanceof BatchProxy)
+                {
+                    BatchProxy proxyGroup = (BatchProxy) proxy;
+                    
+                    if (proxyGroup.getCalls() != null)
+                    {
+                        int len = proxyGroup.getCalls().size();
+                        boolean found = false;
+                        
+                        for (int i = 0; i < len; i++)
+                        {
+                            Vector batchCommands = (Vector) proxyGroup.getCalls().elementAt(i);
+                            
+                            for (int j = 0, sz = batchCommands.size(); j < sz; j++)
+                            {
+                                ProxyCall subReq = (ProxyCall) batchCommands.elementAt(j);
+                                
+                                if (subReq.proxy instanceof ResourceSyncProxy)
+                                {
+                                    freeze = ((ResourceSyncProxy) subReq.proxy).getStatus();
+                                    found = true;
+                                    break;
+                                }
+                            }
+                            
+                            if (found)
+                            {
+                                break;
+                            }
+                        }
+                    }
+                }
+                
+                if (freeze == 1)
+                {
+                    step = 4;
+                    putIntValue(STATUS_STEP, step);
+                    postAction(2030001);
+                    return true;
+                }
+            }
+        }
+        else if (step == 4)
+        {
+            // Any result reaching step 4 ends the sync, whatever its name. The resources flag
+            // cleared in syncCombination is set back and stored here.
+            finished = true;
+            postAction(2030004);
+            MiscDao.getInstance().getResourceDao().setResourcesSynced(true);
+            MiscDao.getInstance().getResourceDao().store();
+            
+            ((WorkflowLog) MisLogManager.getInstance().getLog(400)).markSyncEnd();
+            return true;
+        }
+        
+        return false;
+    }
+    
+    private void startupIfLoggedIn(BatchProxy proxyGroup)
+    {
+        if (MiscDao.getInstance().getUserDao().isLoggedIn())
+        {
+            startup(proxyGroup);
+        }
+    }
+    
+    /**
+     * With no group the startup request is sent at once. Otherwise it is queued as "Startup" with
+     * the recent sync time (read with flag false) as its only argument.
+     */
+    private void startup(BatchProxy proxyGroup)
+    {
+        StartupProxy procyStartup = ServerProxyFactory.getInstance().createStartupProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
+        long recent = MiscDao.getInstance().getStopsDao().getSyncTime(false);
+        
+        if (proxyGroup == null)
+        {
+            procyStartup.startup(recent);
+        }
+        else
+        {
+            ProxyCall startupSubCall = new ProxyCall("Startup", (ServerProxyRequest) procyStartup);
+            startupSubCall.args = new Vector();
+            startupSubCall.args.addElement(ValueCache.boxLong(recent));
+            proxyGroup.addCall(startupSubCall);
+        }
+    }
+    
+    protected void checkIdle()
+    {
+        // Exits the application only in sync mode 0.
+        if (getIntValue(KEY_SYNC_MODE) == 0)
+        {
+            AppManager.getInstance().exit();
+        }
+    }
+    
+    @Override
+    protected void handleAction(int action)
+    {
+        switch (action)
+        {
+            case 4030001:
+                // Clears the done flag before the first step is posted for the current sync mode.
+                putBooleanValue(STATUS_DONE, false);
+                postStepForState();
+                break;
+            
+            case 4030002:
+                ((WorkflowLog) MisLogManager.getInstance().getLog(400)).markSyncStart();
+                // Runs whatever step is current, so a repeated action re-runs that step rather
+                // than restarting at 1.
+                runStep(step);
+                break;
+            
+            case 4030005:
+                checkIdle();
+                break;
+        }
+    }
+    
+    @Override
+    public void onNetworkError(ServerProxyRequest proxy, byte retryCount)
+    {
+        Logger.log(0, SyncHandler.this.getClass().getName(),
+            "------syncRes----networkError() proxy = " + proxy);
+        
+        // The done flag is raised before dispatch, so it is set even if the result is later
+        // ignored.
+        putBooleanValue(STATUS_DONE, true);
+        
+        dispatchResponse(proxy, 2);
+    }
+    
+    public void handleProxyResult(ServerProxyRequest proxy, int status)
+    {
+        // Results after the final step are dropped.
+        if (finished)
+        {
+            return;
+        }
+        
+        int ecount = getIntValue(KEY_SYNC_MODE);
+        
+        // Only non-background proxies in sync mode 0 reach the base network error handling.
+        if (!(proxy instanceof BackgroundProxy) && ecount == 0)
+        {
+            super.onNetworkError(proxy, (byte) status);
+        }
+    }
+    
+    protected void fetchPurchased(BatchProxy procyGroup)
+    {
+        PurchaseProxy fetchPurchased = ServerProxyFactory.getInstance()
+                .createPurchaseProxy(
+                    null,
+                    ServerConfig.getInstance().getPrimaryComm(),
+                    this
+                    );
+        
+        if (procyGroup == null)
+        {
+            // Called with no group in step 2, so the purchase check always goes out as its own
+            // request there.
+            fetchPurchased.syncPurchased("Navigation");
+        }
+        else
+        {
+            procyGroup.addCall(new ProxyCall("SyncPurchased", (ServerProxyRequest) fetchPurchased));
+        }
+    }
+    
+    protected void syncPreferences(boolean initServer,
+        BatchProxy proxyGroup)
+    {
+        // Nothing is sent or queued when no user is logged in. In step 1 that leaves the step
+        // waiting for a SyncPreference result.
+        if (MiscDao.getInstance().getUserDao().isLoggedIn())
+        {
+            Hashtable preferences = new Hashtable();
+            
+            if (proxyGroup == null)
+            {
+                // The preference table sent is always empty here.
+                SyncService.getInstance().sendPreferences(preferences, initServer ? (byte) 0 : (byte) 1, this);
+            }
+            else
+            {
+                ProxyCall preferenceCall = new ProxyCall("SyncPreference",
+                    (ServerProxyRequest) ServerProxyFactory.getInstance().createPreferenceProxy(null,
+                        ServerConfig.getInstance().getPrimaryComm(), this));
+                
+                // Batched args are the rule byte, then the table: the reverse of sendPreferences'
+                // parameter order.
+                preferenceCall.args = new Vector();
+                preferenceCall.args.addElement(ValueCache.boxByte(initServer ? (byte) 0 : (byte) 1));
+                preferenceCall.args.addElement(preferences);
+                proxyGroup.addCall(preferenceCall);
+            }
+        }
+    }
+    
+    protected void postStepForState()
+    {
+        // Sync modes other than 0, 1 and 2 post nothing, so no step starts.
+        switch (getIntValue(KEY_SYNC_MODE))
+        {
+            case 0:
+                postAction(2030001);
+                break;
+            
+            case 1:
+                postAction(2030002);
+                break;
+            
+            case 2:
+                postAction(2030003);
+                break;
+        }
+    }
+    
+    /**
+     * The parameter shadows the step field. Values outside 1 to 4 send nothing.
+     */
+    protected void runStep(int step)
+    {
+        Logger.log(0, SyncHandler.this.getClass().getName(),
+            "-- syncRes -- step: " + step);
+        
+        BatchProxy proxyGroup = null;
+        
+        if (step == 1)
+        {
+            proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
+                ServerConfig.getInstance().getPrimaryComm().getRequestConfigs().getConfig("FetchAllStops"),
+                ServerConfig.getInstance().getPrimaryComm(), this
+                );
+            
+            // Recorded when step 1 starts, before any response arrives.
+            lastSyncTime = System.currentTimeMillis();
+            
+            // Stops are fetched only until step 3 marks them synced. Later runs skip them.
+            if (!MiscDao.getInstance().getStopsDao().isSynced())
+            {
+                fetchAllStops(proxyGroup);
+            }
+            
+            syncPreferences(true, proxyGroup);
+        }
+        else if (step == 2)
+        {
+            fetchPurchased(null);
+        }
+        else if (step == 3)
+        {
+            // Blocks the calling thread for up to waitTimeout before building the step 3 batch.
+            waitForServer();
+            
+            proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
+                ServerConfig.getInstance().getPrimaryComm().getRequestConfigs().getConfig("Startup"), ServerConfig.getInstance().getPrimaryComm(), this
+                );
+            
+            // Stops are marked synced before the batch is sent, whatever its outcome.
+            MiscDao.getInstance().getStopsDao().setSynced(true);
+            cacheCities(proxyGroup);
+            
+            startupIfLoggedIn(proxyGroup);
+            
+            // Get resource
+            syncCombination(proxyGroup);
+            // This second resource sync has a null listener, so its result never reaches this
+            // handler or advances the step.
+            SyncService.getInstance().syncResources(ResourceManager.getInstance().getConverter(), null);
+        }
+        else if (step == 4)
+        {
+            proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
+                ServerConfig.getInstance().getPrimaryComm().getRequestConfigs().getConfig("FetchAllStops"),
+                ServerConfig.getInstance().getPrimaryComm(), this
+                );
+            
+            syncClientSettings(proxyGroup);
+        }
+        
+        if (proxyGroup != null)
+        {
+            // Batches get three times the standard proxy timeout.
+            proxyGroup.execute(ServerProxyConstants.TIMEOUT * 3);
+        }
+    }
+    
+    @Override
+    public void onTransactionError(ServerProxyRequest proxy)
+    {
+        Logger.log(0, SyncHandler.this.getClass().getName(),
+            "------syncRes----transactionError() proxy = " + proxy);
+        
+        putBooleanValue(STATUS_DONE, true);
+        
+        // Transaction errors share the completion path. STATUS_DONE is raised first.
+        onSyncComplete(proxy);
+    }
+    
+    @Override
+    public void onProgress(ServerProxyRequest proxy, byte progress)
+    {
+        Logger.log(0, SyncHandler.this.getClass().getName(),
+            "------syncRes----updateTransactionStatus() proxy = " + proxy + ", progress = " + progress);
+        
+        if (6 == progress)
+        {
+            onTransactionError(proxy);
+        }
+    }
+    
+    @Override
+    protected void handleResponse(ServerProxyRequest proxy, String xmlResponse)
+    {
+        Logger.log(0, SyncHandler.this.getClass().getName(),
+            "------syncRes----transactionFinishedDelegate() proxy = " + proxy);
+        
+        // A normal response lowers the done flag before the result is applied.
+        putBooleanValue(STATUS_DONE, false);
+        
+        applyResult(proxy);
+    }
+    
+    protected void syncCombination(BatchProxy proxyGroup)
+    {
+        // Cleared before the request. Step 4 sets it back once the resource status reaches 1.
+        MiscDao.getInstance().getResourceDao().setResourcesSynced(false);
+        
+        ResourceSyncProxy syncResource = ServerProxyFactory.getInstance().createResourceProxy(
+            null,
+            ServerConfig.getInstance().getPrimaryComm(),
+            this
+            );
+        
+        Vector types = new Vector();
+        
+        // The category order sent is kept exactly as listed.
+        types.addElement(ValueCache.boxInt(1));
+        types.addElement(ValueCache.boxInt(0));
+        types.addElement(ValueCache.boxInt(5));
+        types.addElement(ValueCache.boxInt(6));
+        types.addElement(ValueCache.boxInt(2));
+        types.addElement(ValueCache.boxInt(3));
+        types.addElement(ValueCache.boxInt(4));
+        types.addElement(ValueCache.boxInt(8));
+        types.addElement(ValueCache.boxInt(7));
+        types.addElement(ValueCache.boxInt(10));
+        types.addElement(ValueCache.boxInt(9));
+        types.addElement(ValueCache.boxInt(11));
+        
+        if (proxyGroup == null)
+        {
+            syncResource.syncResources(types, false);
+        }
+        else
+        {
+            // The batched call carries only the categories. The filter flag is passed, as false,
+            // only on the direct path.
+            syncResource.prepareForBatch();
+            
+            ProxyCall subCall = new ProxyCall(
+                "CombinationSyncResource", (ServerProxyRequest) syncResource
+                );
+            
+            subCall.args = new Vector();
+            subCall.args.addElement(types); //categories
+            proxyGroup.addCall(subCall);
+        }
+    }
+    
+    // waits at most waitTimeout milliseconds for the resource data to be ready.
+    protected void waitForServer()
+    {
+        long absTime = System.currentTimeMillis();
+        
+        ResourceDao dao = MiscDao.getInstance().getResourceDao();
+        
+        if (dao != null)
+        {
+            while (!dao.isReady())
+            {
+                if (System.currentTimeMillis() - absTime < waitTimeout)
+                {
+                    try
+                    {
+                        Thread.sleep(1000);
+                    }
+                    catch (InterruptedException interruptedErr)
+                    {
+                        Logger.logError(SyncHandler.class.getName(), interruptedErr);
+                    }
+                }
+                else
+                {
+                    break;
+                }
+            }
+        }
+    }
+    
+    public void onSyncComplete(ServerProxyRequest proxy)
+    {
+        if (proxy instanceof PurchaseProxy)
+        {
+            // A changed purchase is still applied even though this path ends in error handling.
+            if (((PurchaseProxy) proxy).isPurchaseChanged())
+            {
+                purchaseUpdated();
+            }
+        }
+        
+        busy = false;
+        proxy.cancel();
+        
+        // The error message is stored for the alert before base handling runs.
+        String type = proxy.getErrorMessage();
+        putStringValue(MessageAlert, type);
+        
+        super.onTransactionError(proxy);
+    }
+    
+    protected void fetchAllStops(BatchProxy procyGroup)
+    {
+        // Without a group this goes through SyncService.refresh, which asks only for new stops.
+        if (procyGroup == null)
+        {
+            SyncService.getInstance().refresh(this);
+        }
+        else
+        {
+            ServerProxyRequest fetchAllStops = (ServerProxyRequest) ServerProxyFactory.getInstance()
+                    .createStopsProxy(
+                        null,
+                        ServerConfig.getInstance().getPrimaryComm(),
+                        this
+                        );
+            
+            procyGroup.addCall(new ProxyCall("FetchAllStops", fetchAllStops));
+        }
+    }
+    
+    @Override
+    protected void onActivate(boolean first)
+    {
+        MapController.getInstance().resumeMap();
+    }
+    
+    public void applyResult(ServerProxyRequest proxy)
+    {
+        // Every result clears busy and ends in advanceSyncStep, called with the top-level proxy,
+        // not its sub-requests.
+        busy = false;
+        
+        if (proxy instanceof StartupProxy)
+        {
+            MiscDao.getInstance().getConfigDao().reload();
+            LocationProvider3.getInstance().resetCache();
+        }
+        else if (proxy instanceof PurchaseProxy)
+        {
+            if (((PurchaseProxy) proxy).isPurchaseChanged())
+            {
+                purchaseUpdated();
+            }
+        }
+        else if (proxy instanceof StopsProxy)
+        {
+            if (proxy.getName().equals("SyncNewStops"))
+            {
+                StopsProxy allStops = (StopsProxy) proxy;
+                
+                // A sync time of 0 is not saved, so the stored time stays unchanged.
+                if (allStops.getLastSyncTime() != 0)
+                {
+                    MiscDao.getInstance().getStopsDao().setSyncTime(false, allStops.getLastSyncTime());
+                }
+            }
+        }
+        else if (proxy instanceof BatchProxy)
+        {
+            BatchProxy proxyGroup = (BatchProxy) proxy;
+            Vector result = proxyGroup.getCalls();
+            
+            for (int i = 0; i < result.size(); i++)
+            {
+                Vector vec = (Vector) result.elementAt(i);
+                
+                for (int j = 0; j < vec.size(); j++)
+                {
+                    ProxyCall pc = (ProxyCall) vec.elementAt(j);
+                    ServerProxyRequest pr = pc.proxy;
+                    
+                    if (pr instanceof PreferenceResult)
+                    {
+                        PreferenceResult pfr = (PreferenceResult) pr;
+                        Hashtable h = pfr.getPreferences();
+                        
+                        if (h != null)
+                        {
+                            // Missing keys give null, and those nulls are still written to the
+                            // store.
+                            String firstName = (String) h.get("FIRSTNAME");
+                            String lastName = (String) h.get("LASTNAME");
+                            String email = (String) h.get("EMAIL");
+                            String userName = (String) h.get("USERNAME");
+                            
+                            PreferenceDao pref = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
+                            
+                            pref.setString(25, firstName);
+                            pref.setString(26, lastName);
+                            pref.setString(24, email);
+                            pref.setString(120, userName);
+                            pref.store();
+                        }
+                    }
+                }
+            }
+        }
+        
+        advanceSyncStep(proxy);
+    }
+    
+    protected void cacheCities(BatchProxy procyGroup)
+    {
+        // Only for the "ttx" product does a missing fix fall back to the default location.
+        // Otherwise no city request is made.
+        GpsFix fix = LocationProvider3.getInstance().getLocation(3);
+        
+        if (fix == null && "ttx".equals(ScreenInfo.productType))
+        {
+            fix = LocationProvider3.getInstance().getDefaultLocation();
+        }
+        
+        if (fix != null)
+        {
+            if (procyGroup == null)
+            {
+                ServerProxyFactory.getInstance().createStopsProxy(
+                    null,
+                    ServerConfig.getInstance().getPrimaryComm(),
+                    this
+                    ).cacheCities(fix.getLat(), fix.getLon());
+            }
+            else
+            {
+                ProxyCall cityCall = new ProxyCall("CacheCities",
+                    (ServerProxyRequest) ServerProxyFactory.getInstance()
+                            .createStopsProxy(
+                                null,
+                                ServerConfig.getInstance().getPrimaryComm(),
+                                this
+                                ));
+                
+                cityCall.args = new Vector();
+                // Arguments are latitude, then longitude.
+                cityCall.args.addElement(fix.getLat());
+                cityCall.args.addElement(fix.getLon());
+                procyGroup.addCall(cityCall);
+            }
+        }
+    }
+    
+    protected void syncClientSettings(BatchProxy callGroup)
+    {
+        // Both paths send an empty string and time 0.
+        if (callGroup == null)
+        {
+            ServerProxyFactory.getInstance()
+                    .createClientSettingProxy(
+                        null,
+                        ServerConfig.getInstance().getPrimaryComm(),
+                        this
+                        )
+                    .syncClientSettings("", 0l);
+        }
+        else
+        {
+            ProxyCall syncClientSettingDataCall = new ProxyCall("SyncClientSettingData",
+                    (ServerProxyRequest) ServerProxyFactory.getInstance()
+                            .createClientSettingProxy(
+                                null,
+                                ServerConfig.getInstance().getPrimaryComm(),
+                                this
+                                ));
+            
+            syncClientSettingDataCall.args = new Vector();
+            syncClientSettingDataCall.args.addElement("");
+            syncClientSettingDataCall.args.addElement(ValueCache.boxLong(0L));
+            callGroup.addCall(syncClientSettingDataCall);
+        }
+    }
+    
+    @Override
+    protected void onDeactivate()
+    {
+        MapController.getInstance().pauseMap();
+    }
+}

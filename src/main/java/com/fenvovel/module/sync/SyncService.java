@@ -1,0 +1,86 @@
+package com.fenvovel.module.sync;
+
+import com.fenvovel.app.ServerConfig;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.module.sync.apache.CallbackDispatcher;
+import com.fenvovel.module.sync.apache.ProgressListener;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * SyncService is a facade for sync requests to the server.
+ */
+public class SyncService
+{
+    /**
+     * Eager singleton built at class load; every request method below creates a new proxy per
+     * call.
+     */
+    private static final SyncService instance = new SyncService();
+    
+    public static SyncService getInstance()
+    {
+        return instance;
+    }
+    
+    /**
+     * Asks only for new stops through syncNewStops, with no stored versions or times.
+     */
+    public void refresh(ProxyListener listener)
+    {
+        ServerProxyFactory.getInstance()
+                .createStopsProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
+                .syncNewStops();
+    }
+    
+    /**
+     * Sends the stored sync time (read with flag true), the stops and folder versions and the last
+     * stop id, read in that order.
+     */
+    public void syncAll(ProxyListener listener)
+    {
+        ServerProxyFactory.getInstance()
+                .createStopsProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
+                .fetchAllStops(
+                    MiscDao.getInstance().getStopsDao().getSyncTime(true),
+                    MiscDao.getInstance().getStopsDao().getStopsVersion(),
+                    MiscDao.getInstance().getStopsDao().getFolderVersion(),
+                    MiscDao.getInstance().getStopsDao().getLastStopId()
+                    );
+    }
+    
+    public void registerCallback(String topic, ProgressListener listener)
+    {
+        CallbackDispatcher.getInstance().register(topic, listener);
+    }
+    
+    /**
+     * The handler passes rule 0 when initialising the server and 1 otherwise.
+     */
+    public void sendPreferences(Hashtable multiValues, byte rule,
+        ProxyListener listener)
+    {
+        ServerProxyFactory.getInstance()
+                .createPreferenceProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
+                .syncPreferences(rule, multiValues);
+    }
+    
+    /**
+     * Same as syncResourcesWith with filterV7AndBelow false.
+     */
+    public void syncResources(Vector categories, ProxyListener listener)
+    {
+        syncResourcesWith(categories, listener, false);
+    }
+    
+    public void syncResourcesWith(Vector categories, ProxyListener listener,
+        boolean filterV7AndBelow)
+    {
+        ServerProxyFactory.getInstance()
+                .createResourceProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
+                .syncResources(categories, filterV7AndBelow);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvovel.module.sync;
+
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Always yields 0. The owner is stored but never read.
+ */
+class ZeroOffsetSupplier implements ValueSupplier {
+    final SyncController owner;
+
+    ZeroOffsetSupplier(SyncController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object computeValue(DimensionSpec valueSpec) {
+        return ValueCache.boxInt(0);
+    }
+
+}

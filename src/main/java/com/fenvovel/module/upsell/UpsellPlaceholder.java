@@ -1,0 +1,8 @@
+package com.fenvovel.module.upsell;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class UpsellPlaceholder {
+
+}

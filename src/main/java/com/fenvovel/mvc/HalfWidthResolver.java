@@ -1,0 +1,24 @@
+package com.fenvovel.mvc;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.util.ValueCache;
+
+class HalfWidthResolver implements ValueResolver{
+	
+	final CommandListScreen owner;
+	
+	HalfWidthResolver(CommandListScreen owner){
+		this.owner = owner;
+	}
+	
+	/**
+	 * 15.44% of screen height, truncated: 800 gives 123. The owner is never read.
+	 */
+	@Override
+	public Object resolve(DimensionSpec spec) {
+		return ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1544 / 10000);
+	}	
+	
+}

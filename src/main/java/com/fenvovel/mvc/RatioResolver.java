@@ -1,0 +1,26 @@
+package com.fenvovel.mvc;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.util.ValueCache;
+
+class RatioResolver implements ValueResolver{
+
+	final CommandListScreen owner;
+	final boolean wide;
+	
+	RatioResolver(CommandListScreen owner,boolean wide){
+		this.owner = owner;
+		this.wide = wide;
+	}
+	
+	/**
+	 * Wide uses 15.78% of screen height (800 gives 126); otherwise 19.69% (800 gives 157).
+	 */
+	@Override
+	public Object resolve(DimensionSpec spec) {
+		return wide ? ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1578 / 10000) : ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1969 / 10000);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.fenvovel.navservice;
+
+/**
+ * Implementations report current connectivity as one boolean.
+ */
+public interface ConnectionChecker
+{
+	public boolean isConnected();
+}

@@ -1,0 +1,31 @@
+package com.fenvovel.sdk.plugin.module;
+
+import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Resolves index rows plus the top margin, capped at maxListHeight. It has no extra row, unlike
+ * WidthProvider.
+ */
+class PositionProvider implements DimensionResolver {
+    final PluginMenuPage owner;
+    final int index;
+
+    PositionProvider(PluginMenuPage page, int i) {
+        owner = page;
+        index = i;
+    }
+
+    @Override
+    public Object resolve(DimensionSpec spec) {
+        PluginModel model = (PluginModel) owner.model;
+        int mh = model.maxListHeight.getValue();
+        model = (PluginModel) owner.model;
+        // For example, index 4 with itemHeight 40 and margin 10 gives 170.
+        int index = model.itemHeight.getValue() * PositionProvider.this.index;
+        model = (PluginModel) owner.model;
+        index += model.listTopMargin.getValue();
+        return index > mh ? ValueCache.boxInt(mh) : ValueCache.boxInt(index);
+    }
+}

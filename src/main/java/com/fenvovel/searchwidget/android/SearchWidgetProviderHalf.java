@@ -1,0 +1,47 @@
+package com.fenvovel.searchwidget.android;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import com.fenvovel.searchwidget.flow.android.AndroidWidgetFlow;
+
+/**
+ * SearchWidget Half
+ * 
+ */
+public class SearchWidgetProviderHalf extends SearchWidgetProvider {
+	
+	@Override
+	protected void onDisabledDelegate(Context context) {
+
+	}
+
+	@Override
+	protected void onEnabledDelegate(Context context) {
+
+	}
+
+	@Override
+	protected void onDeletedDelegate(Context context, int[] appWidgetIds) {
+		
+	}
+
+
+	/**
+	 * Sends action 2 once per widget id, in array order, and an empty id array sends nothing.
+	 * Enable, disable and delete do no work here.
+	 */
+	@Override
+	public void onUpdateDelegate(Context context, 
+			AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) 
+	{
+		int size = appWidgetIds.length;
+		for (int i = 0; i < size; ++i) 
+		{
+			AndroidWidgetFlow.getInstance().dispatchAction(
+					2, 
+					appWidgetIds[i]);
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.fenvovel.tnui.graphics;
+
+/**
+ * Rendering context for 2D drawing operations.
+ * <p>
+ * The current instance is set with {@link #setCurrent(Graphics)}.
+ */
+public abstract class Graphics {
+    /**
+     * A single static instance, null until setCurrent runs, shared by every caller of getCurrent.
+     * NodeView.onDraw retargets it to each canvas before painting.
+     */
+    static Graphics current;
+
+    public static void setCurrent(Graphics graphics) {
+        current = graphics;
+    }
+
+    public static Graphics getCurrent() {
+        return current;
+    }
+
+    public abstract int getColor();
+
+    public abstract void setColor(int color);
+
+    public abstract void translate(int x, int y);
+
+    public abstract void drawPixel(int x, int y, int color);
+
+    public abstract void drawRotated(int dx, int dy, int angle, float xOffs, float yOffs);
+
+    public abstract void fillRect(int x, int y, int width, int height);
+
+    public abstract void fillGradient(int xStart, int yStart, int width, int height, int startColor, int endColor);
+
+    public abstract void setFont(Font font);
+
+    public abstract void setAntiAlias(boolean aa);
+
+    public abstract void drawImage2(Image image, int dx, int dy, int anchor);
+
+    public abstract void setClip(Rect2 rect);
+
+    public abstract boolean intersectsRect(Rect2 rect, int x, int y, int width, int height);
+
+    public abstract void drawString(String label, int x, int y, int textColorAnchor);
+
+    /**
+     * Later drawing calls go to this target; NodeView passes an android Canvas.
+     */
+    public abstract void setTarget(Object target);
+
+    public abstract Font getFont();
+
+    public abstract void setStrokeWidth(int width);
+
+    public abstract void drawRect(int x, int y, int width, int height);
+
+    public abstract void drawRoundRect(int x, int y, int width, int height, int arcX, int arcY);
+
+    public abstract void intersectClip(final Rect2 rect);
+
+    public abstract void resetState();
+
+    public abstract void clearRect(int x, int y, int width, int height);
+
+    /**
+     * Returns the platform object behind this context, as supplied by the subclass.
+     */
+    public abstract Object getNativeGraphics();
+
+    public abstract void fillEllipse(int x, int y, int width, int height);
+
+    public abstract void drawImageClipped(Image image, Rect2 source, Rect2 target);
+
+    /**
+     * The meaning of ready is left to each subclass.
+     */
+    public abstract boolean isReady();
+}

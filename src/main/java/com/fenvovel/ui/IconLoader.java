@@ -1,0 +1,459 @@
+package com.fenvovel.ui;
+
+import java.util.Hashtable;
+
+import com.fenvovel.data.cache.CacheManager;
+import com.fenvovel.res.ResourceManager;
+import com.fenvovel.res.ScreenSizeHelper;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ResourceProvider;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.tnui.graphics.Image;
+
+/**
+ * Supplies images for the DimensionSpec constants declared here. Each constant is built with this
+ * class's shared instance as its provider. loadResource turns a spec key into an Image and caches
+ * it, scaled when ScreenSizeHelper is configured.
+ */
+public class IconLoader implements ResourceProvider{
+    public static Hashtable cache = new Hashtable();
+    /**
+     * Static fields are initialised in the order they are written, so this line has to stay above
+     * every DimensionSpec below. If it moved lower, those constructors would run while instance is
+     * still null, and every spec would be built with no provider. The one instance is shared, so
+     * all specs in this class load through the same loadResource.
+     */
+    public static IconLoader instance = new IconLoader();
+
+	/**
+	 * The spec fields are public and static but not final, so other code can replace any of them.
+	 * Each one is created once, during class initialisation, in the order written.
+	 */
+	public static DimensionSpec closeBlur = new DimensionSpec("close_blur.png", IconLoader.instance);
+	public static DimensionSpec closeFocus = new DimensionSpec("close_focus.png", IconLoader.instance);
+	public static DimensionSpec homeIconFocused = new DimensionSpec("home_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec homeIconUnfocused = new DimensionSpec("home_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec hugeMicIconLandscapeUnfocused = new DimensionSpec("huge_mic_icon_landscape_unfocused.png", IconLoader.instance);
+	public static DimensionSpec hugeMicIconUnfocused = new DimensionSpec("huge_mic_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec hugeMicWaveIconLoudUnfocusedLeft = new DimensionSpec("huge_mic_wave_icon_loud_unfocused_left.png", IconLoader.instance);
+	public static DimensionSpec hugeMicWaveIconLoudUnfocusedRight = new DimensionSpec("huge_mic_wave_icon_loud_unfocused_right.png", IconLoader.instance);
+	public static DimensionSpec hugeMicWaveIconLowUnfocusedLeft = new DimensionSpec("huge_mic_wave_icon_low_unfocused_left.png", IconLoader.instance);
+	public static DimensionSpec hugeMicWaveIconLowUnfocusedRight = new DimensionSpec("huge_mic_wave_icon_low_unfocused_right.png", IconLoader.instance);
+	public static DimensionSpec hugeMicWaveIconNormalUnfocusedLeft = new DimensionSpec("huge_mic_wave_icon_normal_unfocused_left.png", IconLoader.instance);
+	public static DimensionSpec hugeMicWaveIconNormalUnfocusedRight = new DimensionSpec("huge_mic_wave_icon_normal_unfocused_right.png", IconLoader.instance);
+	/**
+	 * This field and the next pass the same file names as homeIconFocused and homeIconUnfocused
+	 * above. To rename a file, edit every spec that names it, not just the first one.
+	 */
+	public static DimensionSpec homeIconFocusedAlias = new DimensionSpec("home_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec homeIconUnfocusedAlias = new DimensionSpec("home_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainHomeIconDisabled = new DimensionSpec("ac_main_home_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec acMainHomeIconFocused = new DimensionSpec("ac_main_home_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainHomeIconUnfocused = new DimensionSpec("ac_main_home_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainRecentIconUnfocused = new DimensionSpec("ac_main_recent_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainFavoritesIconUnfocused = new DimensionSpec("ac_main_favorites_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainContactsIconUnfocused = new DimensionSpec("ac_main_contacts_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainBusinessesIconUnfocused = new DimensionSpec("ac_main_businesses_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainAirportsIconUnfocused = new DimensionSpec("ac_main_airports_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainArrowIconUnfocused = new DimensionSpec("ac_main_arrow_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainAddressIconUnfocused = new DimensionSpec("ac_main_address_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainPlacesIconUnfocused = new DimensionSpec("ac_main_places_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainRecentIconFocused = new DimensionSpec("ac_main_recent_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainFavoritesIconFocused = new DimensionSpec("ac_main_favorites_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainContactsIconFocused = new DimensionSpec("ac_main_contacts_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainBusinessesIconFocused = new DimensionSpec("ac_main_businesses_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainAirportsIconFocused = new DimensionSpec("ac_main_airports_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainArrowIconFocused = new DimensionSpec("ac_main_arrow_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainAddressIconFocused = new DimensionSpec("ac_main_address_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainPlacesIconFocused = new DimensionSpec("ac_main_places_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listFavoritesFolderIconUnfocused = new DimensionSpec("list_favorites_folder_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listFavoritesIconUnfocused = new DimensionSpec("list_favorites_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec carrierNavBrandingUnfocused = new DimensionSpec("att_nav_branding_unfocused.png", IconLoader.instance);
+	public static DimensionSpec contactsFilterListIconFocused = new DimensionSpec("contacts_filter_list_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec homeFilterListIconFocused = new DimensionSpec("home_filter_list_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec recentFilterListIconFocused = new DimensionSpec("recent_filter_list_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listFavoritesFolderIconFocused = new DimensionSpec("list_favorites_folder_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listFavoritesIconFocused = new DimensionSpec("list_favorites_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listHistoryIconFocused = new DimensionSpec("list_history_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listHistoryIconUnfocused = new DimensionSpec("list_history_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listReceivedIconFocused = new DimensionSpec("list_received_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listReceivedIconUnfocused = new DimensionSpec("list_received_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconSearchUnfocused = new DimensionSpec("searchbox_icon_search_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconSearchFocused = new DimensionSpec("searchbox_icon_search_focused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconClearUnfocused = new DimensionSpec("searchbox_icon_clear_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconAddfavorateUnfocused = new DimensionSpec("buttonicon_addfavorate_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconAddfavorateFocused = new DimensionSpec("buttonicon_addfavorate_focused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconAddcategoryUnfocused = new DimensionSpec("buttonicon_addcategory_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconAddcategoryFocused = new DimensionSpec("buttonicon_addcategory_focused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconRefreshUnfocused = new DimensionSpec("buttonicon_refresh_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconRefreshFocused = new DimensionSpec("buttonicon_refresh_focused.png", IconLoader.instance);
+	public static DimensionSpec iconAcFavorites = new DimensionSpec("icon_ac_favorites.png", IconLoader.instance);
+	public static DimensionSpec buttoniconEditUnfocused = new DimensionSpec("buttonicon_edit_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconEditFocused = new DimensionSpec("buttonicon_edit_focused.png", IconLoader.instance);
+	public static DimensionSpec favorityAdded = new DimensionSpec("favority_added.png", IconLoader.instance);
+	public static DimensionSpec checkBoxFocused = new DimensionSpec("check_box_focused.png", IconLoader.instance);
+	public static DimensionSpec checkBoxUnfocused = new DimensionSpec("check_box_unfocused.png", IconLoader.instance);
+	public static DimensionSpec checkBoxDisabled = new DimensionSpec("check_box_disabled.png", IconLoader.instance);
+	public static DimensionSpec radioButtonFocused = new DimensionSpec("radio_button_focused.png", IconLoader.instance);
+	public static DimensionSpec radioButtonUnfocused = new DimensionSpec("radio_button_unfocused.png", IconLoader.instance);
+	public static DimensionSpec testGalleryFocus = new DimensionSpec("test_gallery_focus.png", IconLoader.instance);
+	public static DimensionSpec myLocationIconUnfocused = new DimensionSpec("my_location_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec myLocationIconFocused = new DimensionSpec("my_location_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapCurrentLocationIconUnfocused = new DimensionSpec("map_current_location_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapCurrentLocationIconNightUnfocused = new DimensionSpec("map_current_location_icon_night_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapCurrentLocationIconFocused = new DimensionSpec("map_current_location_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapMapLayerIconUnfocused = new DimensionSpec("map_map_layer_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapMapLayerIconNightUnfocused = new DimensionSpec("map_map_layer_icon_night_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapMapLayerIconFocused = new DimensionSpec("map_map_layer_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleDetailsIconUnfocused = new DimensionSpec("poi_bubble_details_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleDrivetoIconUnfocused = new DimensionSpec("poi_bubble_driveto_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleDrivetoIconFocused = new DimensionSpec("poi_bubble_driveto_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleCallIconUnfocused = new DimensionSpec("poi_bubble_call_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleCallIconFocused = new DimensionSpec("poi_bubble_call_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleShareIconUnfocused = new DimensionSpec("poi_bubble_share_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleShareIconFocused = new DimensionSpec("poi_bubble_share_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleNearbyIconFocused = new DimensionSpec("poi_bubble_nearby_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleNearbyIconUnfocused = new DimensionSpec("poi_bubble_nearby_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleSaveIconFocused = new DimensionSpec("poi_bubble_save_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleSaveIconUnfocused = new DimensionSpec("poi_bubble_save_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleSaveAddedIconUnfocused = new DimensionSpec("poi_bubble_save_added_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleBgUnfocusedArrow = new DimensionSpec("poi_bubble_bg_unfocused_arrow.png", IconLoader.instance);
+	public static DimensionSpec poiSmallIconUnfocused = new DimensionSpec("poi_small_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiSmallIconFocused = new DimensionSpec("poi_small_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBigIconUnfocused = new DimensionSpec("poi_big_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBigIconFocused = new DimensionSpec("poi_big_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubblePreviousButtonUnfocused = new DimensionSpec("poi_bubble_previous_button_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubblePreviousButtonFocused = new DimensionSpec("poi_bubble_previous_button_focused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleNextButtonUnfocused = new DimensionSpec("poi_bubble_next_button_unfocused.png", IconLoader.instance);
+	public static DimensionSpec poiBubbleNextButtonFocused = new DimensionSpec("poi_bubble_next_button_focused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconDrivetoUnfocused = new DimensionSpec("bottom_bar_icon_driveto_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconDrivetoFocused = new DimensionSpec("bottom_bar_icon_driveto_focused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconExtrasUnfocused = new DimensionSpec("bottom_bar_icon_extras_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconExtrasFocused = new DimensionSpec("bottom_bar_icon_extras_focused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconMapsUnfocused = new DimensionSpec("bottom_bar_icon_maps_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconMapsFocused = new DimensionSpec("bottom_bar_icon_maps_focused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconRouteUnfocused = new DimensionSpec("bottom_bar_icon_route_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconRouteFocused = new DimensionSpec("bottom_bar_icon_route_focused.png", IconLoader.instance);
+	public static DimensionSpec micIconUnfocused = new DimensionSpec("mic_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconBookmarksUnfocused = new DimensionSpec("searchbox_icon_bookmarks_unfocused.png", IconLoader.instance);
+	/**
+	 * Like the other Alias fields, this one and those on the following lines repeat file names
+	 * already used above by searchboxIconClearUnfocused, searchboxIconSearchUnfocused and the
+	 * buttonicon fields.
+	 */
+	public static DimensionSpec searchboxIconClearUnfocusedAlias = new DimensionSpec("searchbox_icon_clear_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconPoimapUnfocused = new DimensionSpec("searchbox_icon_poimap_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconPoilistUnfocused = new DimensionSpec("searchbox_icon_poilist_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconSearchUnfocusedAlias = new DimensionSpec("searchbox_icon_search_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconAddfavorateUnfocusedAlias = new DimensionSpec("buttonicon_addfavorate_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconAddcategoryUnfocusedAlias = new DimensionSpec("buttonicon_addcategory_unfocused.png", IconLoader.instance);
+	public static DimensionSpec buttoniconEditUnfocusedAlias = new DimensionSpec("buttonicon_edit_unfocused.png", IconLoader.instance);
+	public static DimensionSpec fullBigStarIconUnfocused = new DimensionSpec("full_big_star_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec vacancyBigStarIconUnfocused = new DimensionSpec("vacancy_big_star_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec fullMediumStarIconUnfocused = new DimensionSpec("full_medium_star_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec vacancyMediumStarIconUnfocused = new DimensionSpec("vacancy_medium_star_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec fullSmallStarIconUnfocused = new DimensionSpec("full_small_star_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec vacancySmallStarIconUnfocused = new DimensionSpec("vacancy_small_star_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchResultsNumberIconUnfocused = new DimensionSpec("search_results_number_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchPanelAtmIconUnfocused = new DimensionSpec("search_panel_atm_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navHeaderBarBlueBgUnfocused = new DimensionSpec("nav_header_bar_blue_bg_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigUturnRightUnfocused = new DimensionSpec("turn_icon_big_uturn_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigUturnLeftUnfocused = new DimensionSpec("turn_icon_big_uturn_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigStartUnfocused = new DimensionSpec("turn_icon_big_start_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigSlideRightUnfocused = new DimensionSpec("turn_icon_big_slide_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigSlideLeftUnfocused = new DimensionSpec("turn_icon_big_slide_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigRoundaboutEntertorightUnfocused = new DimensionSpec("turn_icon_big_roundabout_entertoright_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigRoundaboutEntertoleftUnfocused = new DimensionSpec("turn_icon_big_roundabout_entertoleft_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigRightUnfocused = new DimensionSpec("turn_icon_big_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigOnRightUnfocused = new DimensionSpec("turn_icon_big_on_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigOnLeftUnfocused = new DimensionSpec("turn_icon_big_on_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigMergeRightUnfocused = new DimensionSpec("turn_icon_big_merge_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigMergeLeftUnfocused = new DimensionSpec("turn_icon_big_merge_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigLeftUnfocused = new DimensionSpec("turn_icon_big_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigHardRightUnfocused = new DimensionSpec("turn_icon_big_hard_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigHardLeftUnfocused = new DimensionSpec("turn_icon_big_hard_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigExitRoundaboutTopRightUnfocused = new DimensionSpec("turn_icon_big_exit_roundabout_topright_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigExitRoundaboutTopLeftUnfocused = new DimensionSpec("turn_icon_big_exit_roundabout_topleft_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigExitRightUnfocused = new DimensionSpec("turn_icon_big_exit_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigExitLeftUnfocused = new DimensionSpec("turn_icon_big_exit_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigContinueUnfocused = new DimensionSpec("turn_icon_big_continue_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigBearRightUnfocused = new DimensionSpec("turn_icon_big_bear_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigBearLeftUnfocused = new DimensionSpec("turn_icon_big_bear_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigAheadUnfocused = new DimensionSpec("turn_icon_big_ahead_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallAheadUnfocused = new DimensionSpec("turn_icon_small_ahead_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallBearLeftUnfocused = new DimensionSpec("turn_icon_small_bear_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallBearRightUnfocused = new DimensionSpec("turn_icon_small_bear_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallContinueUnfocused = new DimensionSpec("turn_icon_small_continue_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallExitLeftUnfocused = new DimensionSpec("turn_icon_small_exit_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallExitRightUnfocused = new DimensionSpec("turn_icon_small_exit_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallExitRoundaboutTopLeftUnfocused = new DimensionSpec("turn_icon_small_exit_roundabout_topleft_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallExitRoundaboutTopRightUnfocused = new DimensionSpec("turn_icon_small_exit_roundabout_topright_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallHardLeftUnfocused = new DimensionSpec("turn_icon_small_hard_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallHardRightUnfocused = new DimensionSpec("turn_icon_small_hard_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallLeftUnfocused = new DimensionSpec("turn_icon_small_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallMergeLeftUnfocused = new DimensionSpec("turn_icon_small_merge_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallMergeRightUnfocused = new DimensionSpec("turn_icon_small_merge_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallOnLeftUnfocused = new DimensionSpec("turn_icon_small_on_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallOnRightUnfocused = new DimensionSpec("turn_icon_small_on_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallRightUnfocused = new DimensionSpec("turn_icon_small_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallRoundaboutEntertoleftUnfocused = new DimensionSpec("turn_icon_small_roundabout_entertoleft_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallRoundaboutEntertorightUnfocused = new DimensionSpec("turn_icon_small_roundabout_entertoright_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallSlideLeftUnfocused = new DimensionSpec("turn_icon_small_slide_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallSlideRightUnfocused = new DimensionSpec("turn_icon_small_slide_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallStartUnfocused = new DimensionSpec("turn_icon_small_start_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallUturnLeftUnfocused = new DimensionSpec("turn_icon_small_uturn_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallUturnRightUnfocused = new DimensionSpec("turn_icon_small_uturn_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigEnterFerryUnfocused = new DimensionSpec("turn_icon_big_enter_ferry_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigExitFerryUnfocused = new DimensionSpec("turn_icon_big_exit_ferry_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigStayMiddleUnfocused = new DimensionSpec("turn_icon_big_stay_middle_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigViaPointAheadUnfocused = new DimensionSpec("turn_icon_big_via_point_ahead_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigViaPointLeftUnfocused = new DimensionSpec("turn_icon_big_via_point_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconBigViaPointRightUnfocused = new DimensionSpec("turn_icon_big_via_point_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallEnterFerryUnfocused = new DimensionSpec("turn_icon_small_enter_ferry_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallExitFerryUnfocused = new DimensionSpec("turn_icon_small_exit_ferry_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallStayMiddleUnfocused = new DimensionSpec("turn_icon_small_stay_middle_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallViaPointAheadUnfocused = new DimensionSpec("turn_icon_small_via_point_ahead_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallViaPointLeftUnfocused = new DimensionSpec("turn_icon_small_via_point_left_unfocused.png", IconLoader.instance);
+	public static DimensionSpec turnIconSmallViaPointRightUnfocused = new DimensionSpec("turn_icon_small_via_point_right_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchResultsMenuIconUnfocused = new DimensionSpec("search_results_menu_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchResultsDealsIconUnfocused = new DimensionSpec("search_results_deals_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec originIconUnfocused = new DimensionSpec("origin_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec destinationIconUnfocused = new DimensionSpec("destination_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec originSmallIconUnfocused = new DimensionSpec("origin_small_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec destinationSmallIconUnfocused = new DimensionSpec("destination_small_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationIconUnfocused = new DimensionSpec("current_location_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentSegmentIconUnfocused = new DimensionSpec("current_segment_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapCameraIconFocused = new DimensionSpec("map_camera_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapCameraIconUnfocused = new DimensionSpec("map_camera_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapGPSIconFocused = new DimensionSpec("map_GPS_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapGPSIconUnfocused = new DimensionSpec("map_GPS_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapTrafficIconFocused = new DimensionSpec("map_traffic_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapTrafficIconUnfocused = new DimensionSpec("map_traffic_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapSmallMapLayerIconFocused = new DimensionSpec("map_small_map_layer_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapSmallMapLayerIconUnfocused = new DimensionSpec("map_small_map_layer_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec sortTypeArrowUnfocused = new DimensionSpec("sort_type_arrow_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchResultsAdIconUnfocused = new DimensionSpec("search_results_ad_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconPoilistFocused = new DimensionSpec("searchbox_icon_poilist_focused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistLeftTurnUnfocused = new DimensionSpec("lane_assist_left_turn_unfocused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistRightTurnUnfocused = new DimensionSpec("lane_assist_right_turn_unfocused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistAheadUnfocused = new DimensionSpec("lane_assist_ahead_unfocused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistLeftTurnFocused = new DimensionSpec("lane_assist_left_turn_focused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistRightTurnFocused = new DimensionSpec("lane_assist_right_turn_focused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistAheadFocused = new DimensionSpec("lane_assist_ahead_focused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistSmallLeftTurnUnfocused = new DimensionSpec("lane_assist_small_left_turn_unfocused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistSmallRightTurnUnfocused = new DimensionSpec("lane_assist_small_right_turn_unfocused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistSmallAheadUnfocused = new DimensionSpec("lane_assist_small_ahead_unfocused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistSmallLeftTurnFocused = new DimensionSpec("lane_assist_small_left_turn_focused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistSmallRightTurnFocused = new DimensionSpec("lane_assist_small_right_turn_focused.png", IconLoader.instance);
+	public static DimensionSpec laneAssistSmallAheadFocused = new DimensionSpec("lane_assist_small_ahead_focused.png", IconLoader.instance);
+	public static DimensionSpec trafficColorBarUnfocused = new DimensionSpec("traffic_color_bar_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficColorBarLandscapeUnfocused = new DimensionSpec("traffic_color_bar_landscape_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficGrayBarUnfocused = new DimensionSpec("traffic_gray_bar_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficGaryBarLandscapeUnfocused = new DimensionSpec("traffic_gary_bar_landscape_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficSliderUnfocused = new DimensionSpec("traffic_slider_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficTrendUpUnfocused = new DimensionSpec("traffic_trend_up_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficTrendDownUnfocused = new DimensionSpec("traffic_trend_down_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficIncidentUnfocused = new DimensionSpec("traffic_incident_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAccidentUnfocused = new DimensionSpec("traffic_accident_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficConjestionUnfocused = new DimensionSpec("traffic_conjestion_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficConstructionUnfocused = new DimensionSpec("traffic_construction_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listContactsIconFocused = new DimensionSpec("list_contacts_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listContactsIconUnfocused = new DimensionSpec("list_contacts_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listCallIconFocused = new DimensionSpec("list_call_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listCallIconUnfocused = new DimensionSpec("list_call_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listAirportIconFocused = new DimensionSpec("list_airport_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec listAirportIconUnfocused = new DimensionSpec("list_airport_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navZoomOutIconUnfocused = new DimensionSpec("nav_zoom_out_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navZoomInIconUnfocused = new DimensionSpec("nav_zoom_in_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navZoomOutIconDisabled = new DimensionSpec("nav_zoom_out_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec navZoomInIconDisabled = new DimensionSpec("nav_zoom_in_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec mapZoomInIconUnfocused = new DimensionSpec("map_zoom_in_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapZoomInIconNightUnfocused = new DimensionSpec("map_zoom_in_icon_night_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapZoomInIconFocused = new DimensionSpec("map_zoom_in_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapZoomInIconDisabled = new DimensionSpec("map_zoom_in_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec mapZoomInIconNightDisabled = new DimensionSpec("map_zoom_in_icon_night_disabled.png", IconLoader.instance);
+	public static DimensionSpec mapZoomOutIconUnfocused = new DimensionSpec("map_zoom_out_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapZoomOutIconNightUnfocused = new DimensionSpec("map_zoom_out_icon_night_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapZoomOutIconFocused = new DimensionSpec("map_zoom_out_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapZoomOutIconDisabled = new DimensionSpec("map_zoom_out_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec mapZoomOutIconNightDisabled = new DimensionSpec("map_zoom_out_icon_night_disabled.png", IconLoader.instance);
+	public static DimensionSpec navCenterLocationIconUnfocused = new DimensionSpec("nav_center_location_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec previousPoiIconFocused = new DimensionSpec("previous_poi_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec previousPoiIconUnfocused = new DimensionSpec("previous_poi_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec previousPoiIconDisabled = new DimensionSpec("previous_poi_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec nextPoiIconFocused = new DimensionSpec("next_poi_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec nextPoiIconUnfocused = new DimensionSpec("next_poi_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec nextPoiIconDisabled = new DimensionSpec("next_poi_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconPlacesUnfocused = new DimensionSpec("bottom_bar_icon_places_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconPlacesFocused = new DimensionSpec("bottom_bar_icon_places_focused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconExitUnfocused = new DimensionSpec("bottom_bar_icon_exit_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconExitFocused = new DimensionSpec("bottom_bar_icon_exit_focused.png", IconLoader.instance);
+	public static DimensionSpec summaryItemSoundIconUnfocused = new DimensionSpec("summary_item_sound_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAlertSmallYellowIconUnfocused = new DimensionSpec("traffic_alert_small_yellow_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAlertSmallOrangeIconUnfocused = new DimensionSpec("traffic_alert_small_orange_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAlertSmallRedIconUnfocused = new DimensionSpec("traffic_alert_small_red_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAlertSmallYellowEmptyIconUnfocused = new DimensionSpec("traffic_alert_small_yellow_empty_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAlertSmallOrangeEmptyIconUnfocused = new DimensionSpec("traffic_alert_small_orange_empty_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec trafficAlertSmallRedEmptyIconUnfocused = new DimensionSpec("traffic_alert_small_red_empty_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconDirectionsFocused = new DimensionSpec("bottom_bar_icon_directions_focused.png", IconLoader.instance);
+	public static DimensionSpec bottomBarIconDirectionsUnfocused = new DimensionSpec("bottom_bar_icon_directions_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapFitIconFocused = new DimensionSpec("map_fit_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec mapFitIconUnfocused = new DimensionSpec("map_fit_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec mapFitIconNightUnfocused = new DimensionSpec("map_fit_icon_night_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconMapFocused = new DimensionSpec("searchbox_icon_map_focused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconMapUnfocused = new DimensionSpec("searchbox_icon_map_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listCreateCategoryIconUnfocused = new DimensionSpec("list_create_category_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listCreateCategoryIconFocused = new DimensionSpec("list_create_category_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec directionsIconFocused = new DimensionSpec("directions_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec directionsIconUnfocused = new DimensionSpec("directions_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navigateIconFocused = new DimensionSpec("navigate_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec navigateIconUnfocused = new DimensionSpec("navigate_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec compassE = new DimensionSpec("compass_e.png", IconLoader.instance);
+	public static DimensionSpec compassN = new DimensionSpec("compass_n.png", IconLoader.instance);
+	public static DimensionSpec compassNe = new DimensionSpec("compass_ne.png", IconLoader.instance);
+	public static DimensionSpec compassNw = new DimensionSpec("compass_nw.png", IconLoader.instance);
+	public static DimensionSpec compassS = new DimensionSpec("compass_s.png", IconLoader.instance);
+	public static DimensionSpec compassSe = new DimensionSpec("compass_se.png", IconLoader.instance);
+	public static DimensionSpec compassSw = new DimensionSpec("compass_sw.png", IconLoader.instance);
+	public static DimensionSpec compassW = new DimensionSpec("compass_w.png", IconLoader.instance);
+	public static DimensionSpec compass2d = new DimensionSpec("compass_2d.png", IconLoader.instance);
+	public static DimensionSpec receiveAlarmCircleUnfocused = new DimensionSpec("receive_alarm_circle_unfocused.png", IconLoader.instance);
+	public static DimensionSpec receiveAlarmSmallCircleUnfocused = new DimensionSpec("receive_alarm_small_circle_unfocused.png", IconLoader.instance);
+	public static DimensionSpec shadowTopUnfocused = new DimensionSpec("shadow_top_unfocused.png", IconLoader.instance);
+	public static DimensionSpec shadowBottomUnfocused = new DimensionSpec("shadow_bottom_unfocused.png", IconLoader.instance);
+	public static DimensionSpec watermarkLogoUnfocused = new DimensionSpec("fenvovel_watermark_logo_unfocused.png", IconLoader.instance);
+	public static DimensionSpec watermarkLogoNightUnfocused = new DimensionSpec("fenvovel_watermark_logo_night_unfocused.png", IconLoader.instance);
+	public static DimensionSpec routeCurrentIconUnfocused = new DimensionSpec("route_current_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec routeNewIconUnfocused = new DimensionSpec("route_new_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec suggestRouteHeaderBarBlueBgUnfocused = new DimensionSpec("suggest_route_header_bar_blue_bg_unfocused.png", IconLoader.instance);
+	public static DimensionSpec listAdSignUnfocused = new DimensionSpec("list_ad_sign_unfocused.png", IconLoader.instance);
+	public static DimensionSpec favoritesIconFocused = new DimensionSpec("favorites_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec favoritesIconUnfocused = new DimensionSpec("favorites_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec favoritesAddIconFocused = new DimensionSpec("favorites_add_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec favoritesAddIconUnfocused = new DimensionSpec("favorites_add_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec arrivalPopTransparentBgUnfocused = new DimensionSpec("arrival_pop_transparent_bg_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon1Unfocused = new DimensionSpec("current_location_shadow_icon_1_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon2Unfocused = new DimensionSpec("current_location_shadow_icon_2_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon3Unfocused = new DimensionSpec("current_location_shadow_icon_3_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon4Unfocused = new DimensionSpec("current_location_shadow_icon_4_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon5Unfocused = new DimensionSpec("current_location_shadow_icon_5_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon6Unfocused = new DimensionSpec("current_location_shadow_icon_6_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon7Unfocused = new DimensionSpec("current_location_shadow_icon_7_unfocused.png", IconLoader.instance);
+	public static DimensionSpec currentLocationShadowIcon8Unfocused = new DimensionSpec("current_location_shadow_icon_8_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navAdDownArrowFocused = new DimensionSpec("nav_ad_down_arrow_focused.png", IconLoader.instance);
+	public static DimensionSpec navAdDownArrowUnfocused = new DimensionSpec("nav_ad_down_arrow_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navAdUpArrowFocused = new DimensionSpec("nav_ad_up_arrow_focused.png", IconLoader.instance);
+	public static DimensionSpec navAdUpArrowUnfocused = new DimensionSpec("nav_ad_up_arrow_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navMyLocationIconWeakgpsUnfocused = new DimensionSpec("nav_my_location_icon_weakgps_unfocused.png", IconLoader.instance);
+	public static DimensionSpec navTrafficIconUnfocused = new DimensionSpec("nav_traffic_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchResultsNumberEllipseIconUnfocused = new DimensionSpec("search_results_number_ellipse_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec speedCameraIconUnfocused = new DimensionSpec("speed_camera_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec speedTrapIconUnfocused = new DimensionSpec("speed_trap_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec acMainCurrentLocationIconFocused = new DimensionSpec("ac_main_current_location_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainCurrentLocationIconUnfocused = new DimensionSpec("ac_main_current_location_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconSelectLocationUnfocused = new DimensionSpec("searchbox_icon_select_location_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxIconSelectLocationFocused = new DimensionSpec("searchbox_icon_select_location_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerAirportsIconFocused = new DimensionSpec("drive_to_banner_airports_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerAirportsIconUnfocused = new DimensionSpec("drive_to_banner_airports_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerArrowIconFocused = new DimensionSpec("drive_to_banner_arrow_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerArrowIconUnfocused = new DimensionSpec("drive_to_banner_arrow_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerContactsIconFocused = new DimensionSpec("drive_to_banner_contacts_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerContactsIconUnfocused = new DimensionSpec("drive_to_banner_contacts_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerFavoritesIconFocused = new DimensionSpec("drive_to_banner_favorites_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerFavoritesIconUnfocused = new DimensionSpec("drive_to_banner_favorites_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerRecentsIconFocused = new DimensionSpec("drive_to_banner_recents_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerRecentsIconUnfocused = new DimensionSpec("drive_to_banner_recents_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerLineUnfocused = new DimensionSpec("drive_to_banner_line_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToReceiveAlarmCircleUnfocused = new DimensionSpec("drive_to_receive_alarm_circle_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToRoutePictureUnfocused = new DimensionSpec("drive_to_route_picture_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerAddressIconUnfocused = new DimensionSpec("drive_to_banner_address_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerAddressIconFocused = new DimensionSpec("drive_to_banner_address_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerIntersectionIconUnfocused = new DimensionSpec("drive_to_banner_intersection_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec driveToBannerIntersectionIconFocused = new DimensionSpec("drive_to_banner_intersection_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainIntersectionIconFocused = new DimensionSpec("ac_main_intersection_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec acMainIntersectionIconUnfocused = new DimensionSpec("ac_main_intersection_icon_unfocused.png", IconLoader.instance);
+	public static DimensionSpec accidentOpengl = new DimensionSpec("accident_opengl.png", IconLoader.instance);
+	public static DimensionSpec congestionOpengl = new DimensionSpec("congestion_opengl.png", IconLoader.instance);
+	public static DimensionSpec constructionOpengl = new DimensionSpec("construction_opengl.png", IconLoader.instance);
+	public static DimensionSpec incidentYellowOpengl = new DimensionSpec("incident_yellow_opengl.png", IconLoader.instance);
+	public static DimensionSpec trafficCamOpengl = new DimensionSpec("traffic_cam_opengl.png", IconLoader.instance);
+	public static DimensionSpec trafficPolice = new DimensionSpec("traffic_police.png", IconLoader.instance);
+
+    /**
+     * Scales only when ScreenSizeHelper is configured and the image is present. Otherwise the
+     * argument comes back unchanged, null included. Because null passes through, loadResource can
+     * hand over whatever createImageFromBytes produced without checking it first.
+     */
+    protected static Image scaleIfEnabled( Image image)
+    {
+        if( ScreenSizeHelper.isConfigured && image != null)
+        {
+            return scaleToDensity( image);
+        }
+        return image;
+    }
+    /**
+     * Unlike scaleIfEnabled, this always scales. It calls ScreenSizeHelper.configure() first so
+     * that the helper is configured before pixelCount and bufferSize are read. It does not check
+     * for null: a null image reaches scaleToDensity and throws NullPointerException on getWidth.
+     */
+    public static Image scale( Image image)
+    {
+        ScreenSizeHelper.configure();
+        return scaleToDensity( image);
+    }
+    // Scales both sides by the configured ratio, never below one pixel.
+    private static Image scaleToDensity( Image sourceImage)
+    {
+        // The multiply comes before the divide because the int division truncates toward zero, and
+        // dividing first would throw away precision. With pixelCount 3 and bufferSize 2, a 48
+        // pixel side becomes 48 * 3 / 2 = 72. With pixelCount 2 and bufferSize 3, a 25 pixel side
+        // becomes 50 / 3 = 16, not 17. bufferSize must not be 0, or the division throws
+        // ArithmeticException. The product is taken in int, so a side times pixelCount that passes
+        // Integer.MAX_VALUE can wrap negative; it then drops to the one-pixel floor below.
+        int scaledW = sourceImage.getWidth() * ScreenSizeHelper.pixelCount / ScreenSizeHelper.bufferSize;
+        int scaledH = sourceImage.getHeight() * ScreenSizeHelper.pixelCount / ScreenSizeHelper.bufferSize;
+        // Each side is clamped on its own, so a very small image can change shape. A 1 x 40 image
+        // at pixelCount 1 and bufferSize 2 comes out 1 x 20: the width of 0 is raised to 1 while
+        // the height halves.
+        return sourceImage.scale( scaledW <= 0 ? 1 : scaledW, scaledH <= 0 ? 1 : scaledH);
+    }
+    
+    /**
+     * Loads the image for a spec, looking in the primary cache first. The cache holds the image
+     * after scaleIfEnabled, so a hit is returned as it is and never scaled again. An image first
+     * loaded while ScreenSizeHelper.isConfigured was false therefore keeps its unscaled size for
+     * as long as its entry stays in the cache, even after configuration is turned on. In the same
+     * way, an image scaled under one ratio keeps that size if the ratio changes later. Returns
+     * null when there is no resource data for the key.
+     */
+    @Override
+    public Object loadResource( DimensionSpec spec) {
+        // The spec key is cast to String, so every spec served here must carry a String key. Any
+        // other type fails here with ClassCastException before the cache is consulted. The same
+        // string names both the cache entry and the resource data, so two specs with equal keys
+        // share one cached image.
+        String key = (String) spec.getKey();
+    	Image image = (Image)CacheManager.getInstance().getPrimaryCache().get(key);
+        if( image == null) {
+            // The resource data is chosen by the key and the current screen size class, but the
+            // cache entry above is keyed by the key alone. Whichever size class is current on the
+            // first successful load decides the image that every later call gets for that key,
+            // until the entry leaves the cache.
+            byte[] data = ResourceManager.getInstance().getStrings().getResourceData( key, ScreenSizeHelper.getScreenSizeClass());
+            // When there is no data nothing is put in the cache. The method returns null now and
+            // repeats the resource lookup on every later call for this key.
+            if( data != null)
+            {
+                // Decoding happens only on a cache miss where data exists. Whether the decoded
+                // image is scaled depends on ScreenSizeHelper.isConfigured at this moment, and the
+                // result, scaled or not, is what the cache keeps.
+                image = scaleIfEnabled( GraphicsFactory.getInstance().createImageFromBytes( data));
+                CacheManager.getInstance().getPrimaryCache().put(key, image);
+            }
+        }
+        // Callers must handle null here. It comes back whenever neither the cache nor the resource
+        // data gives an image for the key.
+        return image;
+    }
+}

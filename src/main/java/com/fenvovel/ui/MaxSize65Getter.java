@@ -1,0 +1,22 @@
+package com.fenvovel.ui;
+
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.util.ValueCache;
+
+class MaxSize65Getter implements DimensionProvider {
+
+    final WidgetFactory owner;
+
+    MaxSize65Getter( WidgetFactory owner ) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returns 6.5 percent of the longer screen side, truncated; a side of 800 gives 52.
+     */
+    public Object provide( DimensionSpec spec ) {
+    	return ValueCache.boxInt(Math.max(ScreenInfo.getHeight(), ScreenInfo.getWidth())*65/1000);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvovel.ui.citizen;
+
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Supplies the action button's -10000001 value: the owner's spec 10000 when set, otherwise the
+ * owner's height.
+ */
+class LabelValueProvider implements ValueProvider {
+
+    final ActionRowWidget owner;
+
+    LabelValueProvider(ActionRowWidget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object getValue(DimensionSpec source) {
+        if (owner.theme.getSpec(10000) == null) {
+            return ValueCache.boxInt(owner.getHeightValue());
+        } else {
+            DimensionSpec h = owner.theme.getSpec(10000);
+            return ValueCache.boxInt(h.getIntValue());
+        }
+
+    }
+
+}

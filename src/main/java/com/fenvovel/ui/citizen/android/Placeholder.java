@@ -1,0 +1,4 @@
+package com.fenvovel.ui.citizen.android;
+
+class Placeholder {
+}

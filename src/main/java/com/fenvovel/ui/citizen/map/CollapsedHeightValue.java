@@ -1,0 +1,15 @@
+package com.fenvovel.ui.citizen.map;
+
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Returns the owner's current height, evaluated at each resolve and reflecting the expanded state.
+ */
+class CollapsedHeightValue implements ValueResolver {
+   final TrafficCameraPanel owner;
+   CollapsedHeightValue(TrafficCameraPanel owner) {this.owner = owner;}
+    @Override
+    public Object resolve(DimensionSpec dimensionSpec) {return ValueCache.boxInt(this.owner.getHeightValue());}
+}

@@ -1,0 +1,22 @@
+package com.fenvovel.ui.citizen.map;
+
+import com.fenvovel.map.IMapEngine.AnnotationSearchResult;
+
+ /**
+  * Queued by the dispatcher on a press over an annotation, to hit-test those results later.
+  */
+ class PressAnnotationTask implements Runnable {
+	final AnnotationSearchResult[] results;
+	final AnnotationTouchDispatcher owner;
+
+	PressAnnotationTask(AnnotationTouchDispatcher owner, AnnotationSearchResult[] results) {
+		this.owner = owner;
+		this.results = results;
+	}
+
+	@Override
+	public void run() {
+		owner.view.hitTestAnnotation(results);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.fenvovel.ui.citizen.map;
+
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.util.ValueCache;
+
+/**
+ * Resolves the width to the owner's saved collapsed width, read at each resolve.
+ */
+class ToggleWidthValue implements ValueResolver {
+   final TrafficCameraPanel owner;
+   ToggleWidthValue(TrafficCameraPanel owner) {this.owner = owner;}
+    @Override
+    public Object resolve(DimensionSpec dimensionSpec) {return ValueCache.boxInt(this.owner.savedTrafficWidth);}
+}

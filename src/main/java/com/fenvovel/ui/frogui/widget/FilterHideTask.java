@@ -1,0 +1,23 @@
+package com.fenvovel.ui.frogui.widget;
+
+import com.fenvovel.logger.Logger;
+
+class FilterHideTask implements Runnable {
+    final FilterField owner;
+
+    FilterHideTask(FilterField owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (owner.popup != null && owner.popup.isShown()) {
+                // refreshStyle dismisses the popup, and only a shown popup is touched.
+                owner.popup.refreshStyle();
+            }
+        } catch (Throwable t) {
+            Logger.error(this.getClass().getName(), t);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenvovel.ui.frogui.widget;
+
+import com.fenvovel.tnui.core.UiEvent;
+import com.fenvovel.tnui.widget.LabelWidget;
+import com.fenvovel.util.ValueCache;
+
+public class FrogLimitedField extends LabelWidget {
+
+	public FrogLimitedField(int flags, String name, String value, int mode) {
+		super(flags, name, value, mode);
+		// Input is capped at 20 characters through the peer.
+		setMaxLength(20);
+	}
+
+	/**
+	 * @see Component#handleEvent(UiEvent)
+	 * @category event handling
+	 * @category override
+	 */
+	@Override
+	protected boolean handleEvent(UiEvent event) {
+		boolean messageFlag = false;
+
+		int eventType = event.getType();
+
+		switch (eventType) {
+		case 5:
+			int eventId = event.getTypeInfo().getId();
+
+			// Only the commit event is consumed. It passes the current caption to listener3 when
+			// one is set.
+			switch (eventId) {
+			case 2: // Tap commit
+				String value = getCaption();
+				if (null != listener3) {
+					listener3.onCommit(this, value);
+				}
+				messageFlag = true;
+				break;
+			}
+			break;
+		}
+		return messageFlag;
+	}
+
+	public void setMaxLength(int limit) {
+		peer.execute(10000026, new Object[] { ValueCache.boxInt(limit) });
+	}
+}
