@@ -2,18 +2,16 @@ package com.renvovia;
 
 import android.app.Activity;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
 
-import org.json.tnme.JSONArray;
 import org.json.tnme.JSONException;
+import org.json.tnme.a;
 import org.json.tnme.c;
 
-public class TNWebViewUtil extends Plugin implements ITnServicePlugin,
-		HtmlServicePlugin {
+public class TNWebViewUtil extends Plugin implements HtmlServicePlugin {
 
 	public HtmlCallback sdkServiceHandler;
 
@@ -30,7 +28,7 @@ public class TNWebViewUtil extends Plugin implements ITnServicePlugin,
 	}
 
 	@Override
-	public PluginResult execute(String action, JSONArray args, String callbackId) {
+	public PluginResult execute(String action, a args, String callbackId) {
 		PluginResult result = null;
 
 		try {

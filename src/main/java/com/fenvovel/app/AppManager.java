@@ -51,7 +51,7 @@ public final class AppManager {
 
     protected long startTime;
 
-    protected AppService service;
+    protected NavigationEngine service;
     protected boolean exiting = false;
     protected boolean started = false;
 
@@ -95,7 +95,7 @@ public final class AppManager {
         // platforms keep whatever values those already had.
         if ("ttx".equals(ScreenInfo.platform)) {
             DaoRegistry.register(new TtxMiscDao());
-            Navigator.setLauncher(new ModuleLauncher());
+            Navigator.setInstance(new ModuleLauncher());
             LocationProviderHolder.setInstance(new NativeGpsEncryptor());
             BaseStyle.setInstance(new CompactStyle());
             MapConstants.defaultCacheCapacity = 14;
@@ -103,7 +103,7 @@ public final class AppManager {
             GuideToneManager.setInstance(new DefaultGuideToneManager());
         } else {
             DaoRegistry.register(new MiscDao());
-            Navigator.setLauncher(new Navigator());
+            Navigator.setInstance(new Navigator());
             LocationProviderHolder.setInstance(new DefaultLocationProvider());
             if ("cingular".equals(ScreenInfo.platform)) {
                 BaseStyle.setInstance(new DefaultStyle());
@@ -290,21 +290,21 @@ public final class AppManager {
 
         try {
             Logger.init();
-            AppStartup.getInstance().loadConfig();
-            AppStartup.getInstance().loadDatabase();
-            AppStartup.getInstance().loadResources();
-            AppStartup.getInstance().loadRegistry();
-            AppStartup.getInstance().loadSession();
-            AppStartup.getInstance().loadNetwork();
-            AppStartup.getInstance().loadServices();
-            AppStartup.getInstance().loadDevice();
-            AppStartup.getInstance().loadStorage();
-            AppStartup.getInstance().loadCache();
-            AppStartup.getInstance().loadProfiles();
-            AppStartup.getInstance().loadLocale();
-            AppStartup.getInstance().loadHandlers();
-            AppStartup.getInstance().loadLogging();
-            AppStartup.getInstance().loadAudio();
+            AppPlatform.getInstance().loadConfig();
+            AppPlatform.getInstance().loadDatabase();
+            AppPlatform.getInstance().loadResources();
+            AppPlatform.getInstance().loadRegistry();
+            AppPlatform.getInstance().loadSession();
+            AppPlatform.getInstance().loadNetwork();
+            AppPlatform.getInstance().loadServices();
+            AppPlatform.getInstance().loadDevice();
+            AppPlatform.getInstance().loadStorage();
+            AppPlatform.getInstance().loadCache();
+            AppPlatform.getInstance().loadProfiles();
+            AppPlatform.getInstance().loadLocale();
+            AppPlatform.getInstance().loadHandlers();
+            AppPlatform.getInstance().loadLogging();
+            AppPlatform.getInstance().loadAudio();
 
             TaskScheduler.getInstance().startPool();
             HandlerRegistry.getInstance().reset();
@@ -361,7 +361,7 @@ public final class AppManager {
             PhoneService.getInstance().addListener(AudioPlaybackManager.getInstance());
             // Assigned only here, near the end; if any earlier step throws, service keeps its
             // previous value.
-            this.service = AppService.getInstance();
+            this.service = NavigationEngine.getInstance();
             MessageHost.getInstance().dismiss();
         } catch (Exception err) {
             Logger.error(getClass().getName(), err);
@@ -563,6 +563,28 @@ public final class AppManager {
     protected String getLanguage() {
         String country = PhoneService.getInstance().getSession().networkName;
         return findMatchingEntry(country);
+    }
+
+    /**
+     * Installs the platform's own location source again, as the default GPS.
+     */
+    public final void resetGps() {
+        AppPlatform.getInstance().initModuleLocation();
+    }
+
+    /**
+     * Lets the user pick a contact from the address book and hands its entries to the listener.
+     */
+    public final void loadContacts(final AppListener listener) {
+        AddressBook.getInstance().pickContact(new ContactPickListener() {
+            public void onContactsPicked(Vector entries) {
+                listener.onContactsLoaded(entries);
+            }
+
+            public void onError(String message) {
+                listener.onMessage(message);
+            }
+        });
     }
 
     /**

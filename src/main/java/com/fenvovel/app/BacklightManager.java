@@ -1,7 +1,7 @@
 package com.fenvovel.app;
 
 import com.fenvovel.backlight.BacklightController;
-import com.fenvovel.data.dao.misc.ConfigTable;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.nav.NavigationEngine;
 import com.fenvovel.threadpool.Task;
@@ -84,7 +84,7 @@ public class BacklightManager implements ItemSelectionListener, Task {
     }
 
     protected int getBacklightSetting() {
-        ConfigTable configTable = ((MiscDao) MiscDao.getInstance()).getConfigTable();
+        MiscPreferences configTable = ((MiscDao) MiscDao.getInstance()).getConfigTable();
         if (configTable != null) {
             return configTable.getInt(13);
         }

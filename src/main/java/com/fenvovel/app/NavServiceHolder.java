@@ -14,6 +14,10 @@ public abstract class NavServiceHolder {
         return navService;
     }
 
+    public static NavServiceClient getInstance() {
+        return navService;
+    }
+
     public static void setNavService(NavServiceClient navService) {
         NavServiceHolder.navService = navService;
     }

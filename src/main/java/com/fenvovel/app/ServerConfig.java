@@ -320,7 +320,7 @@ public class ServerConfig {
      */
     public String getTermsUrl() {
         String url = MiscDao.getInstance().getPropertiesDao().getProperty("TERMS_AND_CONDITIONS_URL");
-        String locale = com.fenvovel.res.ResourceManager.getInstance().getLocale();
+        String locale = com.fenvovel.res.ResourceManager.getInstance().getLanguage();
 
         if (url == null || url.trim().length() == 0) {
             if ("cingular".equals(ScreenInfo.platform)) {

@@ -102,7 +102,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
                     }
                 }
 
-                recording = callback.recorderFactory.createRecording(callback.recordFormat);
+                recording = callback.recorderFactory.createRecorder(callback.recordFormat);
 
                 // These checks see a stop made before run() took the lock, or one made on this
                 // thread, such as a media error callback, because the lock is reentrant.
@@ -125,14 +125,14 @@ class AudioRecorder implements MediaEventListener, TaskLoop
                     return;
                 }
 
-                recording.realize();
+                recording.prepare();
 
                 if(stopped)
                 {
                     return;
                 }
 
-                recording.prefetch();
+                recording.load();
 
                 if(stopped)
                 {
@@ -191,7 +191,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
 
             try
             {
-                recording.close();
+                recording.release();
             }
             catch(Exception e)
             {

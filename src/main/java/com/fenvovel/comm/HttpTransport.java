@@ -3,7 +3,7 @@ package com.fenvovel.comm;
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.io.ResourceLoader;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.network.NetworkConnection;
+import com.fenvovel.network.StreamConnection;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 abstract class HttpTransport {
-    public static boolean performRequest(NetworkConnection connection, RequestJob job, StreamHandler handler) {
+    public static boolean performRequest(StreamConnection connection, RequestJob job, StreamHandler handler) {
         try {
             job.info.chunked = false;
             job.info.type = 2;
@@ -245,7 +245,7 @@ abstract class HttpTransport {
                             byte[] frame = new byte[frameLength];
                             System.arraycopy(content, offset, frame, 0, frameLength);
                             offset += frameLength;
-                            byte[] payload = encoded ? ByteStreams.decodeWith(frame, frameTag, job.networkClient.decodeKey) : frame;
+                            byte[] payload = encoded ? ByteStreams.decodeWith(frame, frameTag, job.networkClient.loader) : frame;
 
                             if (job.info.cancelled) {
                                 return result;
@@ -272,7 +272,7 @@ abstract class HttpTransport {
                         int payloadLength = length - offset;
                         byte[] payload = new byte[payloadLength];
                         System.arraycopy(content, offset, payload, 0, payloadLength);
-                        byte[] decoded = ByteStreams.decodeWith(payload, payloadTag, job.networkClient.decodeKey);
+                        byte[] decoded = ByteStreams.decodeWith(payload, payloadTag, job.networkClient.loader);
                         if (job.info.cancelled) {
                             return result;
                         }

@@ -186,7 +186,7 @@ abstract class MartsProtocol {
           if (job.info.cancelled) {
             return false;
           }
-          job.info.response = bodyArray;
+          job.info.data = bodyArray;
           // if cancelled, stop
           if (job.info.cancelled) {
             return false;
@@ -197,7 +197,7 @@ abstract class MartsProtocol {
                           MartsProtocol.class.getName(), "", null,
                         new Object[]{"marts_handle_child",job.info},true);
                }
-              job.listener.handleChild(
+              job.listener.onDataReceived(
                   job.info);
           }
         }
@@ -240,7 +240,7 @@ abstract class MartsProtocol {
           return false;
         }
       }
-      job.info.response = bodyArray;
+      job.info.data = bodyArray;
       // if cancelled, stop
       if (job.info.cancelled) {
         return false;
@@ -253,7 +253,7 @@ abstract class MartsProtocol {
                       MartsProtocol.class.getName(), "", null,
                       new Object[]{"marts_handle_child",job.info},true);
            }
-        job.listener.handleChild(
+        job.listener.onDataReceived(
             job.info);
       }
     }
@@ -297,7 +297,7 @@ abstract class MartsProtocol {
       final RequestJob job,
       final StreamHandler streamHandler) {
     try {
-      job.info.status = 2; // sending
+      job.info.type = 2; // sending
       job.notifyState();
       if (job.info.cancelled) {
         return false;
@@ -305,15 +305,15 @@ abstract class MartsProtocol {
 
       OutputStream outputStream = httpConnection.openOutputStream();
       job.outputStream = outputStream;
-      if (job.info.request != null) {
-        int contentLen = job.info.request.length;
+      if (job.info.body != null) {
+        int contentLen = job.info.body.length;
         final String path = "/" + job.config.path;
         String headerString =
             "POST " + path + " HTTP/1.1\n"
             + "Host: " + job.config.host + "\n"
             + "Content-Length: " + contentLen + "\n\n";
         outputStream.write(headerString.getBytes());
-        outputStream.write(job.info.request);
+        outputStream.write(job.info.body);
       } else if (streamHandler != null) {
         if (!streamHandler.writeBody(outputStream, job.info, job.listener)) {
           return false;
@@ -321,7 +321,7 @@ abstract class MartsProtocol {
       }
     } catch (Throwable x) {
       Logger.error(MartsProtocol.class.getName(), x);
-      job.info.errorCode = 12; // send failed
+      job.info.status = 12; // send failed
       job.info.errorMessage = x.getMessage();
       return false;
     }
@@ -330,12 +330,12 @@ abstract class MartsProtocol {
       if (job.info.cancelled) {
         return false;
       }
-      job.info.status = 3; // receiving
+      job.info.type = 3; // receiving
       job.notifyState();
       InputStream inputStream = httpConnection.openInputStream();
       if (inputStream != null) {
         job.inputStream = inputStream;
-        job.info.status = 4; // parsing
+        job.info.type = 4; // parsing
         job.notifyState();
         try {
           if (streamHandler != null) {
@@ -354,18 +354,18 @@ abstract class MartsProtocol {
 
         } catch (Throwable x) {
           Logger.error(MartsProtocol.class.getName(), x);
-          job.info.errorCode = 14; // receive failed
+          job.info.status = 14; // receive failed
           job.info.errorMessage = x.getMessage();
           return false;
         }
       } else {
-          job.info.errorCode = 3; // no input stream
+          job.info.status = 3; // no input stream
           job.info.errorMessage = httpConnection.toString();
           return true;
       }
     } catch (Throwable x) {
       Logger.error(MartsProtocol.class.getName(), x);
-      job.info.errorCode = 13;
+      job.info.status = 13;
       job.info.errorMessage = x.getMessage();
       return false;
     }
@@ -452,7 +452,7 @@ abstract class MartsProtocol {
                                     final RequestJob job,
                                     final StreamHandler streamHandler) {
     try {
-      job.info.status = 2; // sending
+      job.info.type = 2; // sending
       job.notifyState();
 
       if (job.info.cancelled) {
@@ -463,8 +463,8 @@ abstract class MartsProtocol {
       job.outputStream = outputStream;
       job.reusable = true;
 
-      if (job.info.request != null) {
-        writeFrame(outputStream, job.info.request);
+      if (job.info.body != null) {
+        writeFrame(outputStream, job.info.body);
       } else if (streamHandler != null) {
         if (!streamHandler.writeBody(outputStream, job.info, job.listener)) {
           return false;
@@ -474,7 +474,7 @@ abstract class MartsProtocol {
       Logger.error(MartsProtocol.class.getName(), x);
       job.reusable = false;
       job.closeStreams();
-      job.info.errorCode = 12; // send failed
+      job.info.status = 12; // send failed
       job.info.errorMessage = x.getMessage();
       job.info.exception = x;
       return false;
@@ -484,12 +484,12 @@ abstract class MartsProtocol {
       if (job.info.cancelled) {
         return false;
       }
-      job.info.status = 3; // receiving
+      job.info.type = 3; // receiving
       job.notifyState();
       InputStream inputStream = httpConnection.openInputStream();
       if (inputStream != null) {
         job.inputStream = inputStream;
-        job.info.status = 4; // parsing
+        job.info.type = 4; // parsing
         job.notifyState();
 
         try {
@@ -521,13 +521,13 @@ abstract class MartsProtocol {
 
         } catch (Throwable x) {
           Logger.error(MartsProtocol.class.getName(), x);
-          job.info.errorCode = 14; // receive failed
+          job.info.status = 14; // receive failed
           job.info.errorMessage = x.getMessage();
           job.info.exception = x;
           return false;
         }
       } else {
-          job.info.errorCode = 3; // no input stream
+          job.info.status = 3; // no input stream
           job.info.errorMessage = httpConnection.toString();
           return true;
       }
@@ -535,7 +535,7 @@ abstract class MartsProtocol {
       Logger.error(MartsProtocol.class.getName(), x);
       job.reusable = false;
       job.closeStreams();
-      job.info.errorCode = 13;
+      job.info.status = 13;
       job.info.errorMessage = x.getMessage();
       job.info.exception = x;
       return false;

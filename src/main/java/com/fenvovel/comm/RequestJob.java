@@ -28,7 +28,7 @@ class RequestJob implements Cancelable, TaskLoop
      */
     RequestSender      interceptor;
 
-    Transaction          job;
+    Transaction          info;
 
     String               jobName;
     int                  maxRetries;
@@ -88,10 +88,10 @@ class RequestJob implements Cancelable, TaskLoop
             // Socket jobs get two extra retries on top of the requested count.
             this.maxRetries  = this.maxRetries + 2;
         }
-        job = new Transaction(this.jobName, (byte) 1);
-        job.url = this.jobName;
-        job.body = requestData;
-        job.type = 0;
+        info = new Transaction(this.jobName, (byte) 1);
+        info.url = this.jobName;
+        info.body = requestData;
+        info.type = 0;
         notifyState();
         
     }
@@ -111,12 +111,12 @@ class RequestJob implements Cancelable, TaskLoop
         // Repeated calls only unregister. State and notification happen once.
         if (!cancelled)
         {
-            job.cancelled = true;
+            info.cancelled = true;
             cancelled = true;
             // A job already marked with status 2 by onTimeout gets no state change here.
-            if (job.status != 2)
+            if (info.status != 2)
             {
-                job.type = 6;
+                info.type = 6;
                 notifyState();
             }
         }
@@ -134,7 +134,7 @@ class RequestJob implements Cancelable, TaskLoop
             // the logger may hand back an interceptor for this job
             RequestSender[] senders = new RequestSender[1];
             Logger.logEvent(0, getClass().getName(), "",
-                null, new Object[] { "marts_before_execute_job", senders, job, jobName }, true);
+                null, new Object[] { "marts_before_execute_job", senders, info, jobName }, true);
             if (senders[0] != null)
             {
                 interceptor = senders[0];
@@ -144,13 +144,13 @@ class RequestJob implements Cancelable, TaskLoop
         // retry.
         if (retryCount == 0)
         {
-            job.pendingTime = System.currentTimeMillis() - createdTime;
+            info.pendingTime = System.currentTimeMillis() - createdTime;
             startTime = System.currentTimeMillis();
         }
         // An interceptor that returns true has handled the request. This job then does no
         // registration, retry, callbacks or cleanup of its own.
         if (interceptor == null
-            || !interceptor.send(jobName, config, job, context,
+            || !interceptor.send(jobName, config, info, context,
                 taskId, timeout, listener, networkClient))
         {
             if (pool != null)
@@ -171,26 +171,26 @@ class RequestJob implements Cancelable, TaskLoop
                 {
                     return;
                 }
-                if (listener != null && !listener.canSend(job))
+                if (listener != null && !listener.canSend(info))
                 {
-                    listener.onFailed(job);
+                    listener.onFailed(info);
                     // The finally block still runs, so retry and the callbacks below depend on
-                    // job.status as it stands.
+                    // info.status as it stands.
                     return;
                 }
                 try
                 {
-                    job.type = 1;
+                    info.type = 1;
                     notifyState();
                     response = networkClient.connector.open(
-                        networkClient.getUrlResolver().getUrl(config), 1, true);
+                        networkClient.getLocator().buildUrl(config), 1, true);
                 }
                 catch (Exception e)
                 {
                     Logger.logException(getClass().getName(), e);
-                    job.status = 11;
-                    job.errorMessage = e.getMessage();
-                    job.exception = e;
+                    info.status = 11;
+                    info.errorMessage = e.getMessage();
+                    info.exception = e;
                     // Status 11 is left for the finally block, which retries while attempts
                     // remain.
                     return;
@@ -198,7 +198,7 @@ class RequestJob implements Cancelable, TaskLoop
                 // A null connection is treated like an open failure and can be retried.
                 if (response == null)
                 {
-                    job.status = 11;
+                    info.status = 11;
                 }
                 else if (response instanceof StreamConnection)
                 {
@@ -208,7 +208,7 @@ class RequestJob implements Cancelable, TaskLoop
                         (StreamConnection) response,
                         this, context))
                     {
-                        job.status = 0;
+                        info.status = 0;
                     }
                 }
                 else if (response instanceof HttpConnection)
@@ -216,7 +216,7 @@ class RequestJob implements Cancelable, TaskLoop
                     if (MartsProtocol.sendRequest(
                         (HttpConnection) response, this, context))
                     {
-                        job.status = 0;
+                        info.status = 0;
                     }
                 }
                 else if (response instanceof DatagramConnection)
@@ -226,15 +226,15 @@ class RequestJob implements Cancelable, TaskLoop
                     {
                         // The whole body is sent as one datagram.
                         request.send(request.newDatagram(
-                            job.body, job.body.length));
-                        job.status = 0;
+                            info.body, info.body.length));
+                        info.status = 0;
                     }
                     catch (Exception e)
                     {
                         Logger.logException(getClass().getName(), e);
-                        job.status = 12;
-                        job.errorMessage = e.getMessage();
-                        job.exception = e;
+                        info.status = 12;
+                        info.errorMessage = e.getMessage();
+                        info.exception = e;
                     }
                 }
             }
@@ -247,8 +247,8 @@ class RequestJob implements Cancelable, TaskLoop
                 if (!cancelled)
                 {
                     Logger.log(0, getClass().getSimpleName(),
-                        "response.status:" + job.status);
-                    if (job.status != 0
+                        "response.status:" + info.status);
+                    if (info.status != 0
                         && retryCount < maxRetries)
                     {
                         Logger.log(0, getClass().getName(),
@@ -274,24 +274,24 @@ class RequestJob implements Cancelable, TaskLoop
                         return;
                     }
                 }
-                job.totalTime = System.currentTimeMillis() - startTime;
+                info.totalTime = System.currentTimeMillis() - startTime;
                 if (!cancelled)
                 {
-                    job.type = 5;
+                    info.type = 5;
                     notifyState();
                     if (Logger.debugEnabled | Logger.traceEnabled)
                     {
                         Logger.logEvent(0, getClass().getName(), "",
-                            null, new Object[] { "marts_network_finished", job }, true);
+                            null, new Object[] { "marts_network_finished", info }, true);
                     }
-                    if (job.status == 0)
+                    if (info.status == 0)
                     {
-                        listener.onSuccess(job);
+                        listener.onSuccess(info);
                         completed = true;
                     }
                     else
                     {
-                        listener.onFailed(job);
+                        listener.onFailed(info);
                     }
                 }
                 closeStreams();
@@ -317,7 +317,7 @@ class RequestJob implements Cancelable, TaskLoop
         boolean ret = false;
         try
         {
-            job.type = 1;
+            info.type = 1;
             notifyState();
             response = networkClient.connector.open(url, 1,
                 true);
@@ -325,14 +325,14 @@ class RequestJob implements Cancelable, TaskLoop
         catch (Exception e)
         {
             Logger.logException(getClass().getName(), e);
-            job.status = 11;
-            job.errorMessage = e.getMessage();
-            job.exception = e;
+            info.status = 11;
+            info.errorMessage = e.getMessage();
+            info.exception = e;
             return false;
         }
         if (response == null)
         {
-            job.status = 11;
+            info.status = 11;
             ret = false;
         }
         else if (response instanceof StreamConnection)
@@ -354,16 +354,16 @@ class RequestJob implements Cancelable, TaskLoop
             try
             {
                 request.send(request.newDatagram(
-                    job.body, job.body.length));
+                    info.body, info.body.length));
                 ret = true;
              
             }
             catch (Exception e)
             {
                 Logger.logException(getClass().getName(), e);
-                job.status = 12;
-                job.errorMessage = e.getMessage();
-                job.exception = e;
+                info.status = 12;
+                info.errorMessage = e.getMessage();
+                info.exception = e;
                 ret = false;
              
             }
@@ -432,7 +432,7 @@ class RequestJob implements Cancelable, TaskLoop
             {
                 // Listener exceptions are logged and swallowed, so a state callback cannot abort
                 // the constructor or a send.
-                listener.onStateChanged(job);
+                listener.onStateChanged(info);
             }
             catch (Exception e)
             {
@@ -451,13 +451,13 @@ class RequestJob implements Cancelable, TaskLoop
         {
             // Status 2 is set before stop(), so stop() skips its state notification. The failure
             // is reported to the listener here instead.
-            job.status = 2;
+            info.status = 2;
             stop();
             if (listener != null)
             {
                 try
                 {
-                    listener.onFailed(job);
+                    listener.onFailed(info);
                 }
                 catch (Exception e)
                 {

@@ -10,6 +10,8 @@ public class Transaction {
     public Throwable exception;
     public long startTime;
     public long elapsedTime;
+    public long pendingTime;
+    public long totalTime;
     public boolean cancelled;
     public boolean chunked;
 

@@ -42,7 +42,7 @@ public abstract class  FixedPointTrig {
 			1437857331, 1449069814, 1460388955, 1471812291, 1483337417, 1494961978, 1506683672, 1518500250, 1518500250 };
 
 	// cosine of an angle given in 1/100000 degrees, scaled by 8192
-	public static int latitudeScale(int lat) {
+	public static int scaleByAngle(int lat) {
 		// *21 >> 21 turns 1/100000 degrees into whole degrees. Example: 4500000 gives 45, and
 		// 8192*46340/65536 = 5792.5 comes out as 5792 because mulAngle rounds halves down.
 		return (int) mulAngle(8192L, Math.abs(lat) * 21 >> 21);
@@ -63,7 +63,7 @@ public abstract class  FixedPointTrig {
 
 	public static int bearing(int x1, int y1, int x2, int y2) {
 		int dx = x2 - x1;
-		// The shift is one more than in latitudeScale, which also halves the sum and gives the
+		// The shift is one more than in scaleByAngle, which also halves the sum and gives the
 		// mean in whole degrees.
 		int x_mean = (x2 + x1) * 21 >> 22;
 		int dy = (int) mulAngle((y2 - y1), x_mean);
@@ -376,6 +376,11 @@ public abstract class  FixedPointTrig {
 	public static long offsetAngle(long length, int ang) {
 		// cos(ang + 270°) equals sin(ang), so this returns length·sin(ang).
 		return mulAngle(length, ang + 270);
+	}
+
+	// length·cos(ang), the other coordinate of the circle point that offsetAngle starts
+	public static long offsetAngleLon(long length, int ang) {
+		return mulAngle(length, ang);
 	}
 
 	private static long readLongBytes(byte[] buf, int offset, int nb) {

@@ -1,5 +1,7 @@
 package com.fenvovel.map;
 
+import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
+
 /**
  * Route calls take a route ID, with an optional route type, then segments, edges and points;
  * setRouteAddPoint takes latitude, longitude, then altitude.
@@ -13,7 +15,7 @@ public interface MapEngineControl{
 	void setRasterTileAerialEnabled(boolean rasterTileAerialEnabled);
 	
 	public void preloaderCreate();
-	public void preloaderSetEngineState(IMapEngine.EngineState engineState);
+	public void preloaderSetEngineState(GLEngineJNI$EngineState engineState);
 	public void preloaderStart();
 	public void preloaderNotifyNewRoutes();
 	public void preloaderStop();

@@ -145,7 +145,6 @@ public class ModuleLauncher extends Navigator {
      * com.fenvovel.module.Navigator#openAddressBook(com.fenvovel.mvc.ActionController
      * , boolean)
      */
-    @Override
     public void openAddressBook(ActionController parent, boolean fromNav) {
         DataBundle inputData = new DataBundle();
         inputData.putBoolean(NavMessageIds.KEY_FROM_NAV, fromNav);
@@ -172,7 +171,6 @@ public class ModuleLauncher extends Navigator {
      * 
      * @see com.fenvovel.module.Navigator#openCityModule(com.fenvovel.mvc.ActionController)
      */
-    @Override
     public void openCityModule(ActionController parent) {
         // The city module is started without a bundle.
         new CityModule(parent).start();

@@ -50,10 +50,10 @@ import com.fenvovel.module.upsell.UpsellModule;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.NavMessageIds;
-import com.fenvovel.sdk.maitai.impl.MaitaiControl;
+import com.fenvovel.sdk.maitai.impl.MaitaiSession;
 import com.fenvovel.sdk.maitai.module.MaitaiEntry;
 import com.fenvovel.sdk.maitai.view.MaitaiView;
-import com.fenvovel.sdk.plugin.PluginApiControl;
+import com.fenvovel.sdk.plugin.PluginSession;
 import com.fenvovel.sdk.plugin.module.PluginModule;
 
 import java.util.Hashtable;
@@ -725,8 +725,8 @@ public class Navigator {
 		// Both controls are switched off before the entry screen starts, so it starts with them
 		// inactive. Unlike openEntry, a null bundle is passed, so no plugin arguments reach the
 		// entry screen.
-		MaitaiControl.getInstance().setActive(false);
-		PluginApiControl.getInstance().setActive(false);
+		MaitaiSession.getInstance().setActive(false);
+		PluginSession.getInstance().setActive(false);
 		EntryScreen entry = new EntryScreen(null);
 		entry.start(3001034, null);
 	}
@@ -746,8 +746,8 @@ public class Navigator {
     }
 
     public void relaunchEntryAlt() {
-        MaitaiControl.getInstance().setActive(false);
-        PluginApiControl.getInstance().setActive(false);
+        MaitaiSession.getInstance().setActive(false);
+        PluginSession.getInstance().setActive(false);
         EntryScreen entry = new EntryScreen(null);
         // This is the same as relaunchEntry except for the message id passed to start.
         entry.start(3001051, null);
@@ -791,7 +791,7 @@ public class Navigator {
         cc.start(data);
         // This runs only after start has returned, so the pending flag is set once the contacts
         // controller has been started.
-        PluginApiControl.getInstance().setPending(true);
+        PluginSession.getInstance().setPending(true);
 	}
 	
 	public void openMaitaiView(ActionController last) {

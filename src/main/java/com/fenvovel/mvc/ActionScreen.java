@@ -44,7 +44,7 @@ public abstract class ActionScreen extends ModelController{
 			}else{
 				MediaFactory.getInstance().setAudioRoute(1);
     			final String currentString = ResourceManager.getInstance().getStrings().lookupString(5115 ,"common");
-    			setMessage(NavMessageIds.messageId32, currentString);
+    			put(NavMessageIds.messageId32, currentString);
     			postModelEvent(2001002);
 			}
 		}	

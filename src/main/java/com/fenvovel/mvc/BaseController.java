@@ -21,7 +21,7 @@ abstract class BaseController extends BaseView implements
     /**
      * The model to be managed by Controller.
      */
-    public SizedScreen screenModel;
+    public SizedScreen model2;
 
     /**
      * The transient view being shown.
@@ -36,7 +36,7 @@ abstract class BaseController extends BaseView implements
 
     /** Constructor. */
     BaseController(SizedScreen model) {
-        this.screenModel = model;
+        this.model2 = model;
         viewStack = new Stack();
     }
 
@@ -44,10 +44,10 @@ abstract class BaseController extends BaseView implements
      * Translates low value events to proper high level action ids; an
      * untranslated menu event (1, 29) becomes action 1001002.
      */
-    private final int mapAction(int state, UiEvent event) {
+    private final int mapEvent(int state, UiEvent event) {
         // A translated action always wins. The menu fallback applies only when translateEvent
         // returns -1.
-        int action = translateEvent(state, event);
+        int action = mapAction(state, event);
         if (action == -1) {
             if ((event.getMenuEvent() != null) && (event.getMenuEvent().getCategory() == 1)
                     && (event.getMenuEvent().getCode() == 29)) {
@@ -76,19 +76,19 @@ abstract class BaseController extends BaseView implements
     }
 
     @Override
-    public void onComponentEvent(Component component, int eventType, int x, int y, int button) {
+    public void onBoundsChange(Component owner, int x, int y, int width, int height) {
 
     }
 
-    protected abstract boolean updateTransientView(int containerID, PopupWidget view);
+    protected abstract boolean onViewFocused(int containerID, PopupWidget view);
 
-    protected abstract int translateEvent(int templateID, UiEvent event);
+    protected abstract int mapAction(int templateID, UiEvent event);
 
-    protected abstract boolean refreshPage(int commandID, Screen screen);
+    protected abstract boolean prepareTemplate(int commandID, Screen screen);
 
     @Override
     public boolean handleEvent(final UiEvent evt) {
-        int state = model.getState();
+        int state = model.getCurrentState();
         boolean result;
         // For type-2 events while a popup is shown, getMenuEvent() must be non-null.
         if (currentView != null && currentView.isShown() && evt.getType() == 2
@@ -106,7 +106,7 @@ abstract class BaseController extends BaseView implements
                         // other command is dispatched as an action. A type-1 event without a key
                         // event also returns false.
                         if (commandID != 1001004) {
-                            result = dispatchAction(commandID);
+                            result = handleViewEvent(commandID);
                             break;
                         }
                         AppManager.getInstance().exit();
@@ -116,7 +116,7 @@ abstract class BaseController extends BaseView implements
 
                 default:
                     // Other event types go through mapAction, so an unmapped event dispatches -1.
-                    result = dispatchAction(mapAction(state, evt));
+                    result = handleViewEvent(mapEvent(state, evt));
                     break;
             }
         }
@@ -124,7 +124,7 @@ abstract class BaseController extends BaseView implements
         return result;
     }
 
-    public boolean isHandledLocally(UiEvent evt) {
+    protected boolean isHandledLocally(UiEvent evt) {
         return false;
     }
 
@@ -141,7 +141,7 @@ abstract class BaseController extends BaseView implements
         if (currentView != null && currentView.getId() == widgetId) {
             if (currentView.getId() == widgetId) {
                 alertView = currentView;
-                updateTransientView(widgetId, currentView);
+                onViewFocused(widgetId, currentView);
             }
         } else {
             alertView = createViewFor(widgetId);
@@ -163,7 +163,7 @@ abstract class BaseController extends BaseView implements
 
         // Until the model is ready nothing is shown and currentView is left unchanged, though the
         // popup was built and onViewChanged still runs.
-        if (model.isReady()) {
+        if (model.isActive()) {
             // A popup that is already current and visible is not shown again.
             if (currentView == null || !currentView.equals(alertView) || !alertView.isShown()) {
                 dismissCurrentView();
@@ -201,13 +201,13 @@ abstract class BaseController extends BaseView implements
                 }
             }
         } else {
-            wasRefreshed = refreshPage(templateId, screen);
+            wasRefreshed = prepareTemplate(templateId, screen);
         }
 
         if (screen == null) {
             return false;
         }
-        if (model.isReady()) {
+        if (model.isActive()) {
             dismissCurrentView();
             // A page already on top is only refreshed, and only when refreshPage reported a
             // change. Any popup is dismissed either way.

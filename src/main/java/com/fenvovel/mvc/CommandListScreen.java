@@ -4,7 +4,7 @@ import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Menu2;
-import com.fenvovel.tnui.core.ResolverMap;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.core.Caret;
@@ -139,11 +139,11 @@ public abstract class CommandListScreen extends BaseController{
 	protected Container buildPanelWithOptions(Container oldPanel, ToolbarConfig model,boolean useCitizenItems,boolean wrapItems){
 		int count = model.primaryIds.length;
 		boolean dsrEnabled = model.feDsrEnabled;
-		ResolverMap primaryMap = new ResolverMap();
+		Theme primaryMap = new Theme();
 		primaryMap.put(-10000000, model2.ninetyThreeWidth);
 		primaryMap.put(-10000001, model2.ninetyThreeWidth);
 		DimensionSpec primaryHeightSpec = new DimensionSpec(ValueCache.boxInt(0),new ItemWidthResolver(this,dsrEnabled,primaryMap,model));
-		ResolverMap secondaryMap = new ResolverMap();
+		Theme secondaryMap = new Theme();
 		secondaryMap.put(-10000000, primaryHeightSpec);
 		secondaryMap.put(-10000001, model2.sideWidth);
 		Container list = null;
@@ -219,7 +219,7 @@ public abstract class CommandListScreen extends BaseController{
 				}else{
 					itemLabel.setBounds(0, 12, 0, 0);
 					if(ScreenInfo.isLargeScreen()){
-						ResolverMap itemMap = new ResolverMap();
+						Theme itemMap = new Theme();
 						itemMap.putAll(secondaryMap);
 						itemMap.put(-10000000, new DimensionSpec(ValueCache.boxInt(0),new RatioResolver(this,dsrEnabled)));
 						itemLabel.getResolvers().putAll(itemMap);
@@ -237,7 +237,7 @@ public abstract class CommandListScreen extends BaseController{
 	}
 	
 	protected void attachNavigationButtons(Container oldPanel, Container newPanel){
-		ResolverMap containerMap = newPanel.getResolvers();
+		Theme containerMap = newPanel.getResolvers();
 		containerMap.put(-10000004, new DimensionSpec(ValueCache.boxInt(0),new ZeroResolver(this)));
 		// With a non-empty old panel, the remainder is reduced by that panel's -10000001 value.
 		// Otherwise the full remainderWidth is used.

@@ -72,6 +72,10 @@ public class DataBundle {
         return (key == null) ? null : values.get(key);
     }
 
+    public synchronized Object get2(Integer key) {
+        return getObject(key);
+    }
+
     public synchronized void putBoolean(Integer key, boolean value) {
         put(key, new Boolean(value));
     }

@@ -2,18 +2,18 @@ package com.fenvovel.mvc;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ResolverMap;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.Theme;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ItemWidthResolver implements ValueResolver{
+class ItemWidthResolver implements ValueProvider{
 	
 	final ToolbarConfig model;
-	final ResolverMap options;
+	final Theme options;
 	final boolean headerVisible;
 	final CommandListScreen owner;
 	
-	ItemWidthResolver(CommandListScreen owner,boolean headerVisible,ResolverMap options,ToolbarConfig model){
+	ItemWidthResolver(CommandListScreen owner,boolean headerVisible,Theme options,ToolbarConfig model){
 		this.owner = owner;
 		this.headerVisible = headerVisible;
 		this.options = options;

@@ -1,7 +1,7 @@
 package com.fenvovel.mvc;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult.TrafficPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$TrafficPickable;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.ui.citizen.map.MapController;
 import com.fenvovel.ui.citizen.map.MapOverlayListener;
@@ -55,7 +55,7 @@ public abstract class MapScreen extends CommandListScreen implements MapOverlayL
 	}
 	
 	@Override
-	public void onTrafficSelected(TrafficPickable tpickable){
+	public void onTrafficSelected(GLEngineJNI$AnnotationSearchResult$TrafficPickable tpickable){
 		
 	}
 	

@@ -4,7 +4,7 @@ import com.fenvovel.logger.Logger;
 import java.util.Vector;
 
 public abstract class ModelController extends ModelState {
-	Presenter presenter;
+	ScreenBase presenter;
 	Vector /* IntFilter */observers = new Vector();
 
 	static void dispatchEvent(ModelController controller, String message, int eventType, Object key,

@@ -2,10 +2,10 @@ package com.fenvovel.mvc;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class RatioResolver implements ValueResolver{
+class RatioResolver implements ValueProvider{
 
 	final CommandListScreen owner;
 	final boolean wide;

@@ -2,10 +2,10 @@ package com.fenvovel.mvc;
 
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class RemainderResolver implements ValueResolver{
+class RemainderResolver implements ValueProvider{
 	
 	final CommandListScreen owner;
 	final Container panel;

@@ -11,7 +11,7 @@ public abstract class ServerResponseScreen extends ActionScreen implements Proxy
 	protected abstract void handleResponse(ServerProxyRequest request,String responseData);
 	
 	protected void showError(String message){
-    	setMessage(NavMessageIds.messageId31,message);
+    	put(NavMessageIds.messageId31,message);
     	postModelEvent(2001001);
 	}
 	

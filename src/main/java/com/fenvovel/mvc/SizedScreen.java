@@ -2,7 +2,7 @@ package com.fenvovel.mvc;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.util.ValueCache;
 
@@ -10,7 +10,7 @@ import com.fenvovel.util.ValueCache;
  * Each spec field is keyed by a negative int and resolved here by equals. Specs that are not
  * recognised go to resolveCustomValue.
  */
-public abstract class SizedScreen implements ValueResolver{
+public abstract class SizedScreen implements ValueProvider{
 	
 	public DimensionSpec primaryWidth = new DimensionSpec(ValueCache.boxInt(-1),this);
 	public DimensionSpec screenWidth = new DimensionSpec(ValueCache.boxInt(-2),this);

@@ -6,7 +6,7 @@ public abstract class ViewEventListener {
 	 * Every hook is a no-op, so subclasses override only the events they watch. A throwing hook
 	 * stops delivery to later listeners.
 	 */
-	protected void onPresenterEvent(String message, Presenter presenter,
+	protected void onPresenterEvent(String message, ScreenBase presenter,
 			ModelState model, int eventType, Object key, Object value) {
 
 	}

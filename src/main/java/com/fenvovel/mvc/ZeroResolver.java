@@ -1,13 +1,13 @@
 package com.fenvovel.mvc;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Resolves every spec to 0. The owner is stored but never read.
  */
-class ZeroResolver implements ValueResolver{
+class ZeroResolver implements ValueProvider{
 	
 	final CommandListScreen owner;
 	

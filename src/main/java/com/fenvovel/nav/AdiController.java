@@ -34,9 +34,9 @@ class AdiController {
     private NavLocation offsetPoint;
     protected RouteRegainer matcher;
     private NavParams speedProfile;
-    protected MatchTask eventDispatcher;
+    protected EventDispatcher eventDispatcher;
 
-    protected AdiController(RouteRegainer matcher, int intervalMs, int maxMissCount, NavParams speedProfile, MatchTask eventDispatcher) {
+    protected AdiController(RouteRegainer matcher, int intervalMs, int maxMissCount, NavParams speedProfile, EventDispatcher eventDispatcher) {
         this.intervalMs = intervalMs;
         this.maxMissCount = maxMissCount;
         this.offsetPoint = new NavLocation("");

@@ -27,7 +27,7 @@ public class ResourceManager extends TextProvider {
 
     @Override
     protected String lookupString(int id, String category) {
-        return getStrings().lookupString(id, category);
+        return getStrings().getString(id, category);
     }
 
     public synchronized void setLocale(String locale) {

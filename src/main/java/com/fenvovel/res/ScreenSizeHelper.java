@@ -32,7 +32,7 @@ public class ScreenSizeHelper {
             return screenSizeClass;
         }
 
-        int largestDimension = Math.max(((Platform) Platform.getInstance()).getScreenWidth(),
+        int largestDimension = Math.max(((Platform) Platform.getInstance()).getBackend(),
                 ((Platform) Platform.getInstance()).getScreenHeight());
         // Up to 480 is medium and up to 854 vast, both configuring; anything larger is vast
         // without calling configure.
@@ -112,7 +112,7 @@ public class ScreenSizeHelper {
             return screenSizeTier;
         }
 
-        int largestDimension = Math.max(((Platform) Platform.getInstance()).getScreenWidth(),
+        int largestDimension = Math.max(((Platform) Platform.getInstance()).getBackend(),
                 ((Platform) Platform.getInstance()).getScreenHeight());
         // Tier boundaries differ from the class ones: 400 or less is tiny, while the class treats
         // up to 480 as medium.

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class BubbleSort extends l {
+class BubbleSort extends Sorter {
 
     @Override
     protected void sort(Object[] data) {

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class CocktailSort extends l {
+class CocktailSort extends Sorter {
 	@Override
 	protected void sort(Object[] data) {
 		int n = data.length;

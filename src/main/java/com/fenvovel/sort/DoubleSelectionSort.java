@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class DoubleSelectionSort extends l {
+class DoubleSelectionSort extends Sorter {
 
     @Override
     protected void sort(Object[] data) {

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-public class HybridSort extends l
+public class HybridSort extends Sorter
 {
     // quick sort that leaves ranges of five or fewer elements for the insertion sort
     private void quickSort(Object a[], int lo, int hi)

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class InplaceMergeSort extends l {
+class InplaceMergeSort extends Sorter {
 
     @Override
     protected void sort(Object[] data) {

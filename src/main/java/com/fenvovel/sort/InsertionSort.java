@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class InsertionSort extends l {
+class InsertionSort extends Sorter {
 
     @Override
     protected void sort(Object[] data) {

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class MedianQuickSort extends l {
+class MedianQuickSort extends Sorter {
 
     @Override
     protected void sort(Object[] data) {

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class MergeSort extends l {
+class MergeSort extends Sorter {
 
   @Override
   protected void sort(Object[] data) {

@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class QuickSort extends l {
+class QuickSort extends Sorter {
 
   @Override
   protected void sort(Object[] data) {

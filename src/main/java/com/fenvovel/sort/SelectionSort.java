@@ -1,6 +1,6 @@
 package com.fenvovel.sort;
 
-class SelectionSort extends l {
+class SelectionSort extends Sorter {
 
 	@Override
 	protected void sort(Object[] data) {

@@ -20,6 +20,7 @@ public class ThreadPool {
 	private Vector workers = new Vector();
 	private boolean lifo;
 	private boolean started = false;
+	private boolean stopped = false;
 	private int poolSize;
 
 	/**
@@ -136,11 +137,56 @@ public class ThreadPool {
 		}
 	}
 
+	/** Same as submit. */
+	public int execute(TaskLoop task) {
+		return submit(task);
+	}
+
+	/** Submits a routine that runs once. */
+	public int execute(final Runnable routine) {
+		return submit(new TaskLoop() {
+			private boolean done;
+
+			public void run(int interval) {
+				routine.run();
+				done = true;
+			}
+
+			public void stop() {
+			}
+
+			public boolean isStopped() {
+				return done;
+			}
+		});
+	}
+
+	/** Same as submit. */
+	public int addTask(TaskLoop task) {
+		return submit(task);
+	}
+
+	/** Same as stop. */
+	public void stopAll() {
+		stop();
+	}
+
+	/** True from stop until resume. */
+	public boolean isStopped() {
+		return stopped;
+	}
+
+	/** Clears the stop, e.g. once new tasks are given. */
+	public void resume() {
+		stopped = false;
+	}
+
 	/**
 	 * Clear the task queue and stop the workers.
 	 */
 	public void stop() {
 		synchronized (queueLock) {
+			stopped = true;
 			// Pending tasks are discarded, not run.
 			queue.removeAllElements();
 			for (int i = 0; i < workers.size(); i++) {

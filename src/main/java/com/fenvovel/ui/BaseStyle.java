@@ -89,6 +89,31 @@ public abstract class BaseStyle {
 
     abstract public Font getGraphic( int sg );
 
+    /** The font of the style id: the same as getGraphic. */
+    public Font getFont( int id ) {
+        return getGraphic( id );
+    }
+
+    /** The font of the style id: the same as getGraphic. */
+    public Font getStyle( int id ) {
+        return getGraphic( id );
+    }
+
+    /** The colour of the colour id: the same as getColor. */
+    public int getInt( int id ) {
+        return getColor( id );
+    }
+
+    /** A size given in base pixels, scaled to this screen. */
+    public int getDimension( int size ) {
+        return scaleDimension( size );
+    }
+
+    /** A size given in base pixels, scaled to this screen. */
+    public int getSize( int size ) {
+        return scaleDimension( size );
+    }
+
     protected int scaleDimension( int size ) {
         Platform p = ( Platform )Platform.getInstance();
         float hdpi = p.getDensity();

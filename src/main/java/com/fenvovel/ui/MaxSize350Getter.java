@@ -1,11 +1,11 @@
 package com.fenvovel.ui;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
-class MaxSize350Getter implements DimensionProvider {
+class MaxSize350Getter implements ValueProvider {
 
     final WidgetFactory owner;
 

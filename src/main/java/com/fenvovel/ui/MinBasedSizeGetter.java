@@ -1,14 +1,14 @@
 package com.fenvovel.ui;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Mode 2 gives 33 percent of the shorter side; any other mode uses the width.
  */
-class MinBasedSizeGetter implements DimensionProvider {
+class MinBasedSizeGetter implements ValueProvider {
 
     final WidgetFactory owner;
     final int mode;

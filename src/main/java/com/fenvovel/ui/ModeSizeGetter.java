@@ -1,12 +1,12 @@
 package com.fenvovel.ui;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.util.ValueCache;
 
-class ModeSizeGetter implements DimensionProvider {
+class ModeSizeGetter implements ValueProvider {
 
     final WidgetFactory owner;
 

@@ -102,8 +102,8 @@ public class WidgetFactory
 				source, destination, xPosition, yPosition, width, height);
 
 		Theme theme = citizenItemWidget.getTheme();
-		theme.put(-10000007, Icons.leftSoftIcon);
-		theme.put(-10000006, Icons.rightSoftIcon);
+		theme.put(-10000007, IconLoader.leftSoftIcon);
+		theme.put(-10000006, IconLoader.rightSoftIcon);
 
 		return citizenItemWidget;
 	}
@@ -128,8 +128,8 @@ public class WidgetFactory
 
 		// Both side theme entries get the same icon, so the row looks the same on either side.
 		Theme theme = item.getTheme();
-		theme.put(-10000007, Icons.normalIcon);
-		theme.put(-10000006, Icons.normalIcon);
+		theme.put(-10000007, IconLoader.normalIcon);
+		theme.put(-10000006, IconLoader.normalIcon);
 
 		item.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		item
@@ -148,8 +148,8 @@ public class WidgetFactory
 				source, destination, timeToDistination, isMetric, xPosition,
 				yPosition, width, height, icon);
 		Theme theme = citizenItemWidget.getTheme();
-		theme.put(-10000007, Icons.leftSoftIcon);
-		theme.put(-10000006, Icons.rightSoftIcon);
+		theme.put(-10000007, IconLoader.leftSoftIcon);
+		theme.put(-10000006, IconLoader.rightSoftIcon);
 
 		return citizenItemWidget;
 	}
@@ -169,8 +169,8 @@ public class WidgetFactory
 
 		item.setSpacing(new int[] { 5, 0 });
 		Theme theme = item.getTheme();
-		theme.put(-10000007, Icons.okIcon);
-		theme.put(-10000006, Icons.okIcon);
+		theme.put(-10000007, IconLoader.okIcon);
+		theme.put(-10000006, IconLoader.okIcon);
 		return item;
 	}
 
@@ -240,10 +240,10 @@ public class WidgetFactory
 		btnToggleDir.setBounds(0, 0, 0, 0);
 		btnToggleDir.getTheme().put(
 				-10000007,
-				Icons.dismissLeftIcon);
+				IconLoader.dismissLeftIcon);
 		btnToggleDir.getTheme().put(
 				-10000006,
-				Icons.dismissRightIcon);
+				IconLoader.dismissRightIcon);
 		// A menu with a single item, so the button carries exactly one command: menuResId.
 		Menu2 directionMenu = WidgetFactory.getInstance().createCommandList();
 		directionMenu.addItem("", menuResId);//$NON-NLS-1$
@@ -271,28 +271,28 @@ public class WidgetFactory
 		if (showCloseBtn)
 		{
 			detailCardPanel.getTheme().put(-10000007,
-					Icons.closeIcon);
+					IconLoader.closeIcon);
 			detailCardPanel.getTheme().put(
-					-10000006, Icons.closeIcon);
+					-10000006, IconLoader.closeIcon);
 		}
 
 		detailCardPanel.setScrollSpeed(1001009,
 				1001002);
 
-		detailCardPanel.setRange(Icons.okIcon, Icons.okIcon);
+		detailCardPanel.setRange(IconLoader.okIcon, IconLoader.okIcon);
 
 		detailCardPanel
 				.getTheme()
 				.put(
 						1202,
-						Icons.normalIcon);
+						IconLoader.normalIcon);
 		detailCardPanel
 				.getTheme()
 				.put(
 						1203,
-						Icons.clearIcon);
+						IconLoader.clearIcon);
 
-		detailCardPanel.setTargets(Icons.dividerIcon, Icons.dividerIcon);
+		detailCardPanel.setTargets(IconLoader.dividerIcon, IconLoader.dividerIcon);
 
 		detailCardPanel.setLayer(BaseStyle.getInstance().getGraphic(1011));
 
@@ -367,8 +367,8 @@ public class WidgetFactory
 		FrogLimitedField component = new FrogLimitedField(id, text, label,
 				limiter);
 		Theme theme = component.getTheme();
-		theme.put(-10000007, Icons.normalIcon);
-		theme.put(-10000006, Icons.normalIcon);
+		theme.put(-10000007, IconLoader.normalIcon);
+		theme.put(-10000006, IconLoader.normalIcon);
 
 		component.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
@@ -418,9 +418,9 @@ public class WidgetFactory
 				new DimensionSpec(ValueCache.boxInt(0),
 						new ModeSizeGetter(this)));
 		timedMessage.getTheme().put(-10000007,
-				Icons.timeoutIcon);
+				IconLoader.timeoutIcon);
 		timedMessage.getTheme().put(-10000006,
-				Icons.timeoutIcon);
+				IconLoader.timeoutIcon);
 		// After the given number of seconds the widget fires commandId.
 		timedMessage.startTimeout(seconds, commandId);
 		timedMessage.setBounds(20, 10, 20, 10);
@@ -552,8 +552,8 @@ public class WidgetFactory
 		iconTextWidget.setFont(BaseStyle.getInstance().getGraphic(1002));
 		iconTextWidget.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(1));
 		Theme theme = iconTextWidget.getTheme();
-		theme.put(-10000007, Icons.leftBackIcon);
-		theme.put(-10000006, Icons.rightBackIcon);
+		theme.put(-10000007, IconLoader.leftBackIcon);
+		theme.put(-10000006, IconLoader.rightBackIcon);
 		return iconTextWidget;
 	}
 
@@ -583,8 +583,8 @@ public class WidgetFactory
 							ValueCache.boxInt(0),
 							new ThirdWidthLayout(this)));
 		}
-		iconTextWidget.getTheme().put(-10000007, Icons.leftBackIcon);
-		iconTextWidget.getTheme().put(-10000006, Icons.rightBackIcon);
+		iconTextWidget.getTheme().put(-10000007, IconLoader.leftBackIcon);
+		iconTextWidget.getTheme().put(-10000006, IconLoader.rightBackIcon);
 		return iconTextWidget;
 	}
 
@@ -647,9 +647,9 @@ public class WidgetFactory
 		}
 
 		iconTextWidget.getTheme().put(-10000007,
-				Icons.leftBackIcon);
+				IconLoader.leftBackIcon);
 		iconTextWidget.getTheme().put(-10000006,
-				Icons.rightBackIcon);
+				IconLoader.rightBackIcon);
 		return iconTextWidget;
 	}
 
@@ -736,8 +736,8 @@ public class WidgetFactory
 		Theme theme = item.getTheme();
 		theme.put(-10000001, new DimensionSpec(
 				ValueCache.boxInt(0), new MaxSize105Getter(this)));
-		theme.put(-10000007, Icons.leftSoftIcon);
-		theme.put(-10000006, Icons.rightSoftIcon);
+		theme.put(-10000007, IconLoader.leftSoftIcon);
+		theme.put(-10000006, IconLoader.rightSoftIcon);
 		return item;
 	}
 
@@ -756,8 +756,8 @@ public class WidgetFactory
 		theme.put(-10000000,new DimensionSpec(ValueCache.boxInt(0),
 							new ModuleCountProvider(this)));
 
-		theme.put(-10000007, Icons.leftSoftIcon);
-		theme.put(-10000006, Icons.rightSoftIcon);
+		theme.put(-10000007, IconLoader.leftSoftIcon);
+		theme.put(-10000006, IconLoader.rightSoftIcon);
 
 		return site;
 	}
@@ -779,8 +779,8 @@ public class WidgetFactory
 				ValueCache.boxInt(0), new ScaledHeightProvider(this)));
 		theme.put(-10000000,new DimensionSpec(ValueCache.boxInt(0),
 						new ModuleLengthProvider(this)));
-		theme.put(-10000007, Icons.leftSoftIcon);
-		theme.put(-10000006, Icons.rightSoftIcon);
+		theme.put(-10000007, IconLoader.leftSoftIcon);
+		theme.put(-10000006, IconLoader.rightSoftIcon);
 
 		return poiItem;
 	}
@@ -794,9 +794,9 @@ public class WidgetFactory
 	{
 		ChoiceRowWidget rateItem = new ChoiceRowWidget(id);
 		// The right icon is passed first and the left icon second.
-		rateItem.setValueIcons(Icons.rightSoftIcon, Icons.leftSoftIcon);
-		rateItem.getTheme().put(-10000007, Icons.checkedIcon);
-		rateItem.getTheme().put(-10000006, Icons.uncheckedIcon);
+		rateItem.setValueIcons(IconLoader.rightSoftIcon, IconLoader.leftSoftIcon);
+		rateItem.getTheme().put(-10000007, IconLoader.checkedIcon);
+		rateItem.getTheme().put(-10000006, IconLoader.uncheckedIcon);
 		return rateItem;
 	}
 
@@ -805,8 +805,8 @@ public class WidgetFactory
 		ProgressGauge input = new ProgressGauge(id);
 		input.setParent(BaseStyle.getInstance().getGraphic(1003));
 		Theme theme = input.getTheme();
-		theme.put(-10000006, Icons.minusIcon);
-		theme.put(-10000007, Icons.plusIcon);
+		theme.put(-10000006, IconLoader.minusIcon);
+		theme.put(-10000007, IconLoader.plusIcon);
 		return input;
 	}
 
@@ -819,8 +819,8 @@ public class WidgetFactory
 		theme.put(-10000001, new DimensionSpec(
 				ValueCache.boxInt(0), new MaxSize86Getter(this)));
 
-		theme.put(-10000007, Icons.leftSoftIcon);
-		theme.put(-10000006, Icons.rightSoftIcon);
+		theme.put(-10000007, IconLoader.leftSoftIcon);
+		theme.put(-10000006, IconLoader.rightSoftIcon);
 		return iconItem;
 	}
 

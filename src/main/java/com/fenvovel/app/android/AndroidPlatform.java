@@ -1,48 +1,48 @@
 package com.fenvovel.app.android;
 
 import com.fenvovel.app.AddressBook;
-import com.fenvovel.tnui.core.Platform;
+import com.fenvovel.app.AppPlatform;
 import com.fenvovel.app.android.jni.JniGLMapEngine;
 import com.fenvovel.app.android.jni.NativeSpeexEncoder;
-import com.fenvovel.audio.codec.AudioCodec;
-import com.fenvovel.backlight.Backlight;
+import com.fenvovel.audio.codec.AudioEncoder;
+import com.fenvovel.backlight.BacklightController;
 import com.fenvovel.backlight.android.AndroidBacklight;
 import com.fenvovel.comm.HandlerRegistry;
 import com.fenvovel.comm.android.ConnectivityNotifier;
-import com.fenvovel.io.IoManager;
-import com.fenvovel.io.android.AndroidIoManager;
+import com.fenvovel.io.ResourceLoader;
+import com.fenvovel.io.android.AndroidResourceLoader;
 import com.fenvovel.location.LocationProviderManager;
-import com.fenvovel.location.android.AndroidLocationProvider;
+import com.fenvovel.location.android.AndroidLocationProviderManager;
 import com.fenvovel.map.MapEngineHolder;
-import com.fenvovel.media.MediaManager;
-import com.fenvovel.media.android.AndroidMediaManager;
+import com.fenvovel.media.MediaFactory;
+import com.fenvovel.media.android.AndroidMediaFactory;
 import com.fenvovel.module.location.LocationProvider3;
-import com.fenvovel.module.location.android.AndroidLocationSource;
+import com.fenvovel.module.location.android.GpsLocationProvider;
 import com.fenvovel.network.NetworkManager;
 import com.fenvovel.network.android.AndroidNetworkManager;
-import com.fenvovel.nio.NioManager;
-import com.fenvovel.nio.android.AndroidNioManager;
+import com.fenvovel.nio.InstanceHolder;
+import com.fenvovel.nio.android.AndroidInstanceHolder;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.persistent.android.AndroidStoreFactory;
-import com.fenvovel.radio.RadioManager;
-import com.fenvovel.radio.android.AndroidRadioManager;
+import com.fenvovel.radio.RadioProvider;
+import com.fenvovel.radio.android.AndroidRadioProvider;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.telephony.CallStateManager;
+import com.fenvovel.telephony.BatteryProvider;
 import com.fenvovel.telephony.PhoneService;
-import com.fenvovel.telephony.android.AndroidCallStateManager;
+import com.fenvovel.telephony.android.AndroidBatteryProvider;
 import com.fenvovel.telephony.android.AndroidPhoneService;
 import com.fenvovel.tnui.core.UiEnvironment;
 import com.fenvovel.tnui.core.UiFactory;
 import com.fenvovel.tnui.core.android.AndroidDisplayContext;
-import com.fenvovel.tnui.graphics.GraphicsContext;
-import com.fenvovel.ui.citizen.android.AndroidUiFactory;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
+import com.fenvovel.ui.citizen.android.CitizenViewFactory;
 
 /**
  * Installs the Android implementation of each platform service. Most init methods install only
  * when no instance exists, so repeated calls keep the first one. Constructors that take a Context
  * read DatabaseManager's context at that moment, so setContext must run before these.
  */
-public class AndroidPlatform extends Platform {
+public class AndroidPlatform extends AppPlatform {
     private void initMapEngine() {
         MapEngineHolder.getInstance().setEngine(new JniGLMapEngine());
     }
@@ -50,48 +50,48 @@ public class AndroidPlatform extends Platform {
     @Override
     public void initUi() {
         if (UiFactory.getInstance() == null) {
-            UiFactory.setInstance(new AndroidUiFactory());
+            UiFactory.setInstance(new CitizenViewFactory());
         }
-        if (GraphicsContext.getInstance() == null) {
-            GraphicsContext.setInstance(new AndroidDisplayContext());
+        if (GraphicsFactory.getInstance() == null) {
+            GraphicsFactory.setInstance(new AndroidDisplayContext());
         }
         // This runs on every call, even when the factory and graphics context were already set.
         UiEnvironment.init(DatabaseManager.getInstance().getContext(), UiFactory.getInstance(),
-                GraphicsContext.getInstance(), ResourceManager.getInstance());
+                GraphicsFactory.getInstance(), ResourceManager.getInstance());
     }
 
     @Override
     public void initBacklight() {
-        if (Backlight.getInstance() == null) {
-            Backlight.setInstance(new AndroidBacklight(DatabaseManager.getInstance().getContext()));
+        if (BacklightController.getInstance() == null) {
+            BacklightController.setInstance(new AndroidBacklight(DatabaseManager.getInstance().getContext()));
         }
     }
 
     @Override
     public void initIo() {
-        if (IoManager.getInstance() == null) {
-            IoManager.setInstance(new AndroidIoManager(DatabaseManager.getInstance().getContext()));
+        if (ResourceLoader.getInstance() == null) {
+            ResourceLoader.setInstance(new AndroidResourceLoader(DatabaseManager.getInstance().getContext()));
         }
     }
 
     @Override
     public void initNio() {
-        if (NioManager.getInstance() == null) {
-            NioManager.setInstance(new AndroidNioManager());
+        if (InstanceHolder.getInstance() == null) {
+            InstanceHolder.init(new AndroidInstanceHolder());
         }
     }
 
     @Override
     public void initLocation() {
         if (LocationProviderManager.getInstance() == null) {
-            LocationProviderManager.setInstance(new AndroidLocationProvider(DatabaseManager.getInstance().getContext()));
+            LocationProviderManager.setInstance(new AndroidLocationProviderManager(DatabaseManager.getInstance().getContext()));
         }
     }
 
     @Override
     public void initMedia() {
-        if (MediaManager.getInstance() == null) {
-            MediaManager.setInstance(new AndroidMediaManager(DatabaseManager.getInstance().getContext()));
+        if (MediaFactory.getInstance() == null) {
+            MediaFactory.setInstance(new AndroidMediaFactory(DatabaseManager.getInstance().getContext()));
         }
     }
 
@@ -113,8 +113,8 @@ public class AndroidPlatform extends Platform {
 
     @Override
     public void initRadio() {
-        if (RadioManager.getInstance() == null) {
-            RadioManager.setInstance(new AndroidRadioManager(DatabaseManager.getInstance().getContext()));
+        if (RadioProvider.getInstance() == null) {
+            RadioProvider.setInstance(new AndroidRadioProvider(DatabaseManager.getInstance().getContext()));
         }
     }
 
@@ -127,8 +127,8 @@ public class AndroidPlatform extends Platform {
 
     @Override
     public void initCallState() {
-        if (CallStateManager.getInstance() == null) {
-            CallStateManager.setInstance(new AndroidCallStateManager(DatabaseManager.getInstance().getContext()));
+        if (BatteryProvider.getInstance() == null) {
+            BatteryProvider.setInstance(new AndroidBatteryProvider(DatabaseManager.getInstance().getContext()));
         }
     }
 
@@ -150,13 +150,13 @@ public class AndroidPlatform extends Platform {
     @Override
     public void initModuleLocation() {
         // This has no guard either, so each call replaces the location source with a new instance.
-        LocationProvider3.getInstance().setLocationSource(new AndroidLocationSource());
+        LocationProvider3.getInstance().setLocationSource(new GpsLocationProvider());
     }
 
     @Override
     public void initAudioCodec() {
-        if (AudioCodec.getInstance() == null) {
-            AudioCodec.init(new NativeSpeexEncoder());
+        if (AudioEncoder.getInstance() == null) {
+            AudioEncoder.init(new NativeSpeexEncoder());
         }
     }
 

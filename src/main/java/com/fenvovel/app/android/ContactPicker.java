@@ -9,7 +9,7 @@ import com.fenvovel.app.AddressBook;
 import com.fenvovel.app.ContactEntry;
 import com.fenvovel.app.ContactPickListener;
 import com.fenvovel.tnui.core.android.ActivityResultListener;
-import com.fenvovel.tnui.core.android.TnActivity;
+import com.fenvovel.tnui.core.android.AndroidBaseActivity;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
         this.callback = listener;
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setData(ContactsContract.Contacts.CONTENT_URI);
-        TnActivity tnActivity = (TnActivity) DatabaseManager.getInstance().getContext();
+        AndroidBaseActivity tnActivity = (AndroidBaseActivity) DatabaseManager.getInstance().getContext();
         // Registering here routes the picker's result to onActivityResult. Request code 1 is not
         // checked when the result comes back.
         tnActivity.setActivityResultListener(this);
@@ -42,7 +42,7 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
             if (intent == null) {
                 this.callback.onContactsPicked(null);
             } else {
-                TnActivity tnActivity = (TnActivity) DatabaseManager.getInstance().getContext();
+                AndroidBaseActivity tnActivity = (AndroidBaseActivity) DatabaseManager.getInstance().getContext();
                 Vector queryContactDetails = queryContactDetails(tnActivity, intent);
                 this.callback.onContactsPicked(queryContactDetails);
             }

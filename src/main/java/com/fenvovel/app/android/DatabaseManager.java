@@ -66,12 +66,12 @@ public class DatabaseManager implements DatabaseContext {
             }
             // The file is "TN70_" + ScreenInfo.id + ".db", so each id value gets its own file.
             // Mode 0 is Context.MODE_PRIVATE.
-            this.database = this.context.openOrCreateDatabase(getDatabaseName() + ".db", 0, null);
+            this.database = this.context.openOrCreateDatabase(getName() + ".db", 0, null);
         }
     }
 
     @Override
-    public String getDatabaseName() {
+    public String getName() {
         return "TN70_" + ScreenInfo.id;
     }
 

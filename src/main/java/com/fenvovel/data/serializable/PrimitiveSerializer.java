@@ -9,15 +9,15 @@ import com.fenvovel.data.datatypes.primitive.StringMap;
  * per type.
  */
 public interface PrimitiveSerializer {
-    ByteArrayList deserializeByteArrayList(byte[] data);
+    ByteArrayList toByteArrayList(byte[] data);
 
-    StringList deserializeStringList(byte[] data);
+    StringList toStringList(byte[] data);
 
-    StringMap deserializeStringMap(byte[] data);
+    StringMap toStringMap(byte[] data);
 
-    byte[] serializeByteArrayList(ByteArrayList list);
+    byte[] toBytes(ByteArrayList list);
 
-    byte[] serializeStringList(StringList list);
+    byte[] toBytes(StringList list);
 
-    byte[] serializeStringMap(StringMap map);
+    byte[] toBytes(StringMap map);
 }

@@ -17,6 +17,25 @@ public class NavLocation extends com.fenvovel.location.GpsFix
 		this.speed2 = 30;
 	}
 
+	/**
+	 * The navigation code works on x = latitude and y = longitude, both in 1/100000 degrees.
+	 */
+	public int getX()
+	{
+		return this.latitude;
+	}
+	public int getY()
+	{
+		return this.longitude;
+	}
+	public void setX(int x)
+	{
+		setLatitude(x);
+	}
+	public void setY(int y)
+	{
+		setLongitude(y);
+	}
 	public int getSpeed2()
 	{
 		return this.speed2;

@@ -56,7 +56,7 @@ public class AmrOutputStream extends DsrOutputStream {
 	}
 
 	protected AbstractDsrJob createDetector() {
-		return new AmrSpeechDetector( listener  , params );
+		return new AmrSpeechDetector( threadPool  , params );
 	}
 
 	protected AbstractDsrJob createSink() {

@@ -34,12 +34,14 @@ public class DsrRequest implements JobListener {
 
     public void send() {
         startTimeMs = System.currentTimeMillis();
+        // errors are reported only while this request's session is the current one
+        sessionId = session.getDuration();
         // The request is registered under the name "dsr_request", the same name cancel uses.
         DsrManager.getInstance().getCommManager().sendRequest("dsr_request", DsrManager.getInstance().getRequestContext(), null, handler,
                 requestType, 45000L, this);
     }
 
-    public boolean shouldStart(Transaction a_currTrans) {
+    public boolean canSend(Transaction a_currTrans) {
         return true;
     }
 
@@ -54,16 +56,16 @@ public class DsrRequest implements JobListener {
     public void onSuccess(Transaction a_finishedTrans) {
     }
 
-    public void onError(Transaction a_finishedTrans) {
+    public void onFailed(Transaction a_finishedTrans) {
         // Reports the error only while the session's value still equals sessionId.
         if (sessionId == session.getDuration()) {
             TaskScheduler.scheduleNotify(threadPool, 4, ValueCache.boxInt(-1));
         }
     }
 
-    public void onCancel(Transaction a_finishedTrans) {
+    public void onStateChanged(Transaction a_finishedTrans) {
     }
 
-    public void onComplete(Transaction a_completedTrans) {
+    public void onDataReceived(Transaction a_completedTrans) {
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvovel.dsr.pcm;
 
-import com.fenvovel.audio.codec.AudioCodec;
+import com.fenvovel.audio.codec.AudioEncoder;
 import com.fenvovel.dsr.impl.AbstractDsrJob;
 import com.fenvovel.dsr.impl.FrameSink;
 import com.fenvovel.logger.Logger;
@@ -18,8 +18,8 @@ class PcmEncodeJob extends AbstractDsrJob {
 
         int samplerate = 16000;
         // Clears any previous encoder before initializing a new one.
-        AudioCodec.getInstance().destroyEncoder();
-        AudioCodec.getInstance().reset();
+        AudioEncoder.getInstance().destroyEncoder();
+        AudioEncoder.getInstance().reset();
 
         // A sample rate of 16000 maps to rate 1. Any other rate leaves 0.
         int rate = 0;
@@ -31,7 +31,7 @@ class PcmEncodeJob extends AbstractDsrJob {
                 break;
         }
         try {
-            AudioCodec.getInstance().initEncoder(rate);
+            AudioEncoder.getInstance().initEncoder(rate);
         } catch (Exception e) {
             // An init failure is only logged, and the job is still constructed.
             Logger.logError(getClass().getName(), e);
@@ -39,8 +39,8 @@ class PcmEncodeJob extends AbstractDsrJob {
     }
 
     protected void processChunk(byte[] data, int offset, int length) {
-        AudioCodec.getInstance().writePCM(data, offset, length);
-        byte[] encodedData = AudioCodec.getInstance().getEncodedData();
+        AudioEncoder.getInstance().writePCM(data, offset, length);
+        byte[] encodedData = AudioEncoder.getInstance().getEncodedData();
         sink.accept(encodedData);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvovel.dsr.util;
 
-import com.fenvovel.dsr.DsrResources;
+import com.fenvovel.dsr.DsrManager;
 import com.fenvovel.threadpool.TaskLoop;
 
 /**
@@ -19,7 +19,7 @@ final class CommandTask implements TaskLoop {
 
 	@Override
 	public void run(int workerId) {
-		DsrResources.getInstance().execute(command);
+		DsrManager.getInstance().execute(command);
 	}
 
 	@Override

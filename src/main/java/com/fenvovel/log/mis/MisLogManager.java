@@ -275,7 +275,7 @@ public class MisLogManager implements ProxyListener, Task {
 							.createRequest(null,
 									ServerConfig.getInstance().getPrimaryComm(),
 									listener)
-							.send(log, sessionName);
+							.reportMis(log, sessionName);
 				}else{
 					// With an executor, the request is wrapped in a "MISReporting" call whose
 					// params are the batch and then the session name.
@@ -345,28 +345,28 @@ public class MisLogManager implements ProxyListener, Task {
 			sending = false;  	
   }
 	@Override
-	public void onStatus(ServerProxyRequest request, byte assetId) {
+	public void onProgress(ServerProxyRequest request, byte assetId) {
 
 	}
 
 	@Override
-	public boolean canRetry(ServerProxyRequest request) {
+	public boolean onRequestStart(ServerProxyRequest request) {
 		return true;
 	}
 
 	@Override
-	public void onResult(ServerProxyRequest request, String response) {
+	public void onServerResponse(ServerProxyRequest request, String response) {
 	}
 
 	@Override
-	public void onCancel(ServerProxyRequest request) {
+	public void onTransactionError(ServerProxyRequest request) {
 		// Rolls back on the singleton rather than on this, whichever listener instance receives
 		// the callback.
 		MisLogManager.getInstance().rollbackSend();
 	}
 
 	@Override
-	public void onError(ServerProxyRequest request, byte errorCode) {
+	public void onNetworkError(ServerProxyRequest request, byte errorCode) {
 		MisLogManager.getInstance().rollbackSend();
 	}
 	/**

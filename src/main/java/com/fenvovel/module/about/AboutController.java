@@ -271,7 +271,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
      */
     private Screen createSupportPage() {
         String url = MiscDao.getInstance().getSettings().getValue("SUPPORT_URL");
-        String localeCode = ResourceManager.getInstance().getLocale();
+        String localeCode = ResourceManager.getInstance().getLanguage();
         // A value holding only whitespace counts as unset.
         if (url == null || url.trim().length() == 0) {
             if ("cingular".equals(ScreenInfo.carrier)) {

@@ -4,7 +4,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -28,7 +28,7 @@ public class AboutModule extends ActionController implements AboutPageConstants
         
 	 };		
 	
-	public AboutModule(ParentController parent) {
+	public AboutModule(ScreenBase parent) {
 		super(parent);
 	}
 

@@ -7,7 +7,7 @@ import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -17,7 +17,7 @@ import com.fenvovel.mvc.StateTable;
 public class AddressController extends ActionController implements
         AddressConstants {
 
-    public AddressController(ParentController controller) {
+    public AddressController(ScreenBase controller) {
         super(controller);
     }
 

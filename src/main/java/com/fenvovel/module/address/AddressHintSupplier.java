@@ -1,6 +1,6 @@
 package com.fenvovel.module.address;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.util.ValueCache;
@@ -9,7 +9,7 @@ import com.fenvovel.util.ValueCache;
  * Sizes the country button from its current text. A null widget or null text gets the narrow
  * width. For example, "USA" stays narrow and "Italy" goes wide.
  */
-class AddressHintSupplier implements DimensionResolver {
+class AddressHintSupplier implements ValueProvider {
    final AddressScreen screen;
    final IconTextWidget widget;
 

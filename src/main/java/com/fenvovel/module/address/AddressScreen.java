@@ -16,7 +16,6 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ThemeStyles;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -137,11 +136,11 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       }
 
       if (mode == 1) {
-         secondButton.getTheme().setAction(-10000007, ThemeStyles.normalStyle);
-         firstButton.getTheme().setAction(-10000007, ThemeStyles.selectedStyle);
+         secondButton.getTheme().setAction(-10000007, IconLoader.normalStyle);
+         firstButton.getTheme().setAction(-10000007, IconLoader.selectedStyle);
       } else {
-         firstButton.getTheme().setAction(-10000007, ThemeStyles.normalStyle);
-         secondButton.getTheme().setAction(-10000007, ThemeStyles.selectedStyle);
+         firstButton.getTheme().setAction(-10000007, IconLoader.normalStyle);
+         secondButton.getTheme().setAction(-10000007, IconLoader.selectedStyle);
       }
 
       container.addChild(buttonBar);
@@ -232,7 +231,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
 
    protected IconTextWidget createButton(int widgetId, String text, int color, int commandId) {
       IconTextWidget button = WidgetFactory.getInstance().createTextButton(widgetId, text);
-      button.getTheme().setAction(-10000006, ThemeStyles.selectedStyle);
+      button.getTheme().setAction(-10000006, IconLoader.selectedStyle);
       button.getTheme().setAction(-10000000, ((AddressFieldModel)this.model2).toggleButtonWidth);
       button.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).toggleButtonHeight);
       button.setColors(color, color);
@@ -288,8 +287,8 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       searchBar.addChild(searchRow);
       searchBar.setBackgroundColor(BaseStyle.getInstance().getColor(15));
       IconTextWidget countryButton = WidgetFactory.getInstance().createTextButton(10002, this.model.getString(countryName));
-      countryButton.getTheme().setAction(-10000007, ThemeStyles.flatStyle);
-      countryButton.getTheme().setAction(-10000006, ThemeStyles.flatFocusedStyle);
+      countryButton.getTheme().setAction(-10000007, IconLoader.flatStyle);
+      countryButton.getTheme().setAction(-10000006, IconLoader.flatFocusedStyle);
       countryButton.setBounds(5, 0, 5, 0);
       Menu2 countryMenu = WidgetFactory.getInstance().createCommandList();
       countryMenu.addItem("", 1047004);
@@ -325,8 +324,8 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       input.setPadding(BaseStyle.getInstance().getGraphic(1011));
       input.setOwner(this);
       input.setEventId(100);
-      searchButton.getTheme().setAction(-10000007, ThemeStyles.flatStyle);
-      searchButton.getTheme().setAction(-10000006, ThemeStyles.flatFocusedStyle);
+      searchButton.getTheme().setAction(-10000007, IconLoader.flatStyle);
+      searchButton.getTheme().setAction(-10000006, IconLoader.flatFocusedStyle);
       searchButton.setIcons(IconLoader.searchboxIconSearchFocused.getImage(), IconLoader.searchboxIconSearchUnfocused.getImage(), 17);
       searchButton.getTheme().setAction(-10000000, ((AddressFieldModel)this.model2).searchButtonWidth);
       searchButton.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).searchRowHeight);
@@ -456,10 +455,10 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
    protected void swapVisibility(int selectedId, int deselectedId) {
       CountdownPanel page = (CountdownPanel)((Platform)Platform.getInstance()).getCurrentScreen();
       Component button = page.findComponent(deselectedId);
-      button.getTheme().setAction(-10000007, ThemeStyles.normalStyle);
+      button.getTheme().setAction(-10000007, IconLoader.normalStyle);
       button.refresh();
       button = page.findComponent(selectedId);
-      button.getTheme().setAction(-10000007, ThemeStyles.selectedStyle);
+      button.getTheme().setAction(-10000007, IconLoader.selectedStyle);
       button.refresh();
    }
 }

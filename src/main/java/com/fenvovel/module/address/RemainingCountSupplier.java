@@ -1,6 +1,6 @@
 package com.fenvovel.module.address;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.util.ValueCache;
@@ -9,7 +9,7 @@ import com.fenvovel.util.ValueCache;
  * Gives the input whatever remains of the row. For example, a row width of 320 minus a cached X of
  * 80 gives 240. Without a widget, the input gets the full row.
  */
-class RemainingCountSupplier implements DimensionResolver {
+class RemainingCountSupplier implements ValueProvider {
    final AddressScreen screen;
    final IconTextWidget widget;
 

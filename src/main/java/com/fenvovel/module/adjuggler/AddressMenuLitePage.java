@@ -7,7 +7,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.browsersdk.BrowserSdkController;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -63,7 +63,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
             { 1, 3001028, -2147479615, -1 },
     };
 
-    public AddressMenuLitePage(Controller par) {
+    public AddressMenuLitePage(ScreenBase par) {
         super(par);
     }
 

@@ -8,7 +8,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.browsersdk.BrowserSdkController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -57,7 +57,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
             { -2147479630, 2005007, -2147479629, -1 },
             { 1, 2026012, -2147458638, -1 } };
 
-    public AddressMenuPage(Controller par) {
+    public AddressMenuPage(ScreenBase par) {
         super(par);
     }
 

@@ -27,7 +27,6 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PanelWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ButtonImages;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -501,14 +500,14 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             // With the flag set, the four buttons form one run styled first, middle, middle, last.
             // Otherwise they go into two lines of two, each line styled first and last.
             if(hasRecent) {
-                fav.getTheme().put(-10000006, ButtonImages.firstButtonBackground);
-                fav.getTheme().put(-10000007, ButtonImages.firstButtonFocusedBackground);
-                results.getTheme().put(-10000006, ButtonImages.middleButtonBackground);
-                results.getTheme().put(-10000007, ButtonImages.middleButtonFocusedBackground);
-                trp.getTheme().put(-10000006, ButtonImages.middleButtonBackground);
-                trp.getTheme().put(-10000007, ButtonImages.middleButtonFocusedBackground);
-                map.getTheme().put(-10000006, ButtonImages.lastButtonBackground);
-                map.getTheme().put(-10000007, ButtonImages.lastButtonFocusedBackground);
+                fav.getTheme().put(-10000006, IconLoader.firstButtonBackground);
+                fav.getTheme().put(-10000007, IconLoader.firstButtonFocusedBackground);
+                results.getTheme().put(-10000006, IconLoader.middleButtonBackground);
+                results.getTheme().put(-10000007, IconLoader.middleButtonFocusedBackground);
+                trp.getTheme().put(-10000006, IconLoader.middleButtonBackground);
+                trp.getTheme().put(-10000007, IconLoader.middleButtonFocusedBackground);
+                map.getTheme().put(-10000006, IconLoader.lastButtonBackground);
+                map.getTheme().put(-10000007, IconLoader.lastButtonFocusedBackground);
                 container.addChild(fav); 
                 container.addChild(results); 
                 container.addChild(trp); 
@@ -518,14 +517,14 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 model.setObject(ad_buttons_2row_model, container);
             }
             else {
-                fav.getTheme().put(-10000006, ButtonImages.firstButtonBackground);
-                fav.getTheme().put(-10000007, ButtonImages.firstButtonFocusedBackground);
-                results.getTheme().put(-10000006, ButtonImages.lastButtonBackground);
-                results.getTheme().put(-10000007, ButtonImages.lastButtonFocusedBackground);
-                trp.getTheme().put(-10000006, ButtonImages.firstButtonBackground);
-                trp.getTheme().put(-10000007, ButtonImages.firstButtonFocusedBackground);
-                map.getTheme().put(-10000006, ButtonImages.lastButtonBackground);
-                map.getTheme().put(-10000007, ButtonImages.lastButtonFocusedBackground);
+                fav.getTheme().put(-10000006, IconLoader.firstButtonBackground);
+                fav.getTheme().put(-10000007, IconLoader.firstButtonFocusedBackground);
+                results.getTheme().put(-10000006, IconLoader.lastButtonBackground);
+                results.getTheme().put(-10000007, IconLoader.lastButtonFocusedBackground);
+                trp.getTheme().put(-10000006, IconLoader.firstButtonBackground);
+                trp.getTheme().put(-10000007, IconLoader.firstButtonFocusedBackground);
+                map.getTheme().put(-10000006, IconLoader.lastButtonBackground);
+                map.getTheme().put(-10000007, IconLoader.lastButtonFocusedBackground);
                 DelayedWidget line1 = WidgetFactory.getInstance().createScrollWidget(0, hasRecent, 3);
                 line1.getTheme().put(-10000001, buttonWidth);
                 line1.getTheme().put(-10000000, ((AdLayoutPage) model2).listSpacing);
@@ -550,8 +549,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         //container
         Container container = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         container.getTheme().put(-10000000, ((AdLayoutPage) model2).listHeight);
-        container.getTheme().put(-10000007, ButtonImages.adContainerBackground);
-        container.getTheme().put(-10000006, ButtonImages.adContainerBackground);
+        container.getTheme().put(-10000007, IconLoader.adContainerBackground);
+        container.getTheme().put(-10000006, IconLoader.adContainerBackground);
         int x = WidgetFactory.getInstance().getSectionSpacing();
         container.setBounds(x, 0, 0, 0);
         
@@ -794,8 +793,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         button.getTheme().put(-10000000, ((AdLayoutPage) model2).itemWidth);
         button.getTheme().put(-10000001, ((AdLayoutPage) model2).itemHeight);
         button.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
-        button.getTheme().put(-10000007, ButtonImages.itemFocusedBackground);
-        button.getTheme().put(-10000006, ButtonImages.itemBackground);
+        button.getTheme().put(-10000007, IconLoader.itemFocusedBackground);
+        button.getTheme().put(-10000006, IconLoader.itemBackground);
         button.setBadgeColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         button.setBadgeFont(BaseStyle.getInstance().getGraphic(34));
         return button;
@@ -1176,8 +1175,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         panelWrapper.addChild(lbl2);
         group11.addChild(panelWrapper);
         group11.setBounds(0, 0, 0, 0);
-        group11.getTheme().put(-10000006, ButtonImages.headerBackground);
-        group11.getTheme().put(-10000007, ButtonImages.headerBackground);
+        group11.getTheme().put(-10000006, IconLoader.headerBackground);
+        group11.getTheme().put(-10000007, IconLoader.headerBackground);
         group11.getTheme().put(-10000000, ((AdLayoutPage) model2).fullHeight);
         String destTitle = stringTable.getString(5111, "common");
         InfoPanel ip = WidgetFactory.getInstance().createRouteCard(11114, 1001014, 4
@@ -1251,7 +1250,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         row.setSelectedColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(36));
         row.setSelectedSecondaryColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(37));
         row.setLabelColor(BaseStyle.getInstance().getColor(40));
-        row.getTheme().put(-10000006, ButtonImages.slotBackground);
+        row.getTheme().put(-10000006, IconLoader.slotBackground);
         row.setUnits(strings.getString(10033, "ac"), 
                 strings.getString(10034, "ac"));
         int x = WidgetFactory.getInstance().getSectionSpacing();

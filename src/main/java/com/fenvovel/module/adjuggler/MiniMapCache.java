@@ -1,6 +1,6 @@
 package com.fenvovel.module.adjuggler;
 
-import com.fenvovel.cache.ObjectCache;
+import com.fenvovel.cache.Cache;
 import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.data.dao.misc.KeyValueStore;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -58,7 +58,7 @@ public class MiniMapCache
       trimStore(store);
       if (isFresh(timeLastStore))
       {
-        ObjectCache cache = CacheManager.getInstance().getRouteCache();
+        Cache cache = CacheManager.getInstance().getRouteCache();
         if (ScreenInfo.webServiceMiniMap)
         {
           byte[] data = store.getBytes("MiniMapFromWebService");
@@ -183,7 +183,7 @@ public class MiniMapCache
   
   public static void saveTiles()
   {
-    ObjectCache cache = CacheManager.getInstance().getRouteCache();
+    Cache cache = CacheManager.getInstance().getRouteCache();
     KeyValueStore store = ((MiscDao)MiscDao.getInstance()).getMiniMapStore();
     if (ScreenInfo.webServiceMiniMap)
     {

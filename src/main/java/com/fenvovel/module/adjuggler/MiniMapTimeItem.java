@@ -1,7 +1,7 @@
 package com.fenvovel.module.adjuggler;
 
 import com.fenvovel.tnui.graphics.Font;
-import com.fenvovel.ui.ImageResources;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.IconTextButton;
 import com.fenvovel.ui.frogui.text.RichText;
@@ -40,8 +40,8 @@ public class MiniMapTimeItem extends IconTextButton {
     protected boolean highlighted = false;
 
     public MiniMapTimeItem(int id) {
-        super(id, null, ImageResources.driveToBannerArrowIconFocused.getImage(),
-                ImageResources.driveToBannerArrowIconUnfocused.getImage());
+        super(id, null, IconLoader.driveToBannerArrowIconFocused.getImage(),
+                IconLoader.driveToBannerArrowIconUnfocused.getImage());
     }
 
     public boolean isExpanded() {

@@ -3,12 +3,12 @@ package com.fenvovel.module.browsersdk;
 import com.fenvovel.app.AppManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
-import com.fenvovel.module.NavigatorImpl;
+import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -38,7 +38,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
 	     	{	1,				2026013,							-2147458637,					-1 },
 	};
 
-    public BrowserSdkController(Controller parent) {
+    public BrowserSdkController(ScreenBase parent) {
         super(parent);
         // Orientation is set as soon as the controller exists, before any view is created.
         AppManager.getInstance().setOrientation(-1);
@@ -59,7 +59,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
     public void handleCommand(int sourceId, int command) {
         switch (command) {
             case -2147458645:
-                NavigatorImpl.getInstance().openAddFavorite(this,
+                Navigator.getInstance().openAddFavorite(this,
                         9,
                         true,
                         true,
@@ -74,13 +74,13 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
                         int index = model.getInt(INDEX);
                         String dist = model.getString(NavMessageIds.DISTANCE);
                         PoiLogHelper.getInstance().setPoiLoaded(false);
-                        NavigatorImpl.getInstance().openMapPoi(this, 3,
+                        Navigator.getInstance().openMapPoi(this, 3,
                                 result, dist, index);
                     } else {
                         Address addr = (Address) model.get(
                                 NavMessageIds.ADDRESS);
                         String dist = model.getString(NavMessageIds.DISTANCE);
-                        NavigatorImpl.getInstance().openMapObject(this,
+                        Navigator.getInstance().openMapObject(this,
                                 3, addr, dist);
                     }
                     break;
@@ -93,14 +93,14 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
 	                boolean driving = NavigationEngine.getInstance().isRunning();
 	                // A missing origin is passed on as null.
 	                if (origin == null) {
-	                    NavigatorImpl.getInstance().openRouteMission(this,
+	                    Navigator.getInstance().openRouteMission(this,
 	                            null,
 	                            destination,
 	                            model.getArray(NavMessageIds.AF_CONFIG),
 	                            driving,
 	                            false);
 	                } else {
-	                    NavigatorImpl.getInstance().openRouteMission(this,
+	                    Navigator.getInstance().openRouteMission(this,
 	                            origin,
 	                            destination,
 	                            model.getArray(
@@ -112,11 +112,11 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
 	            }
 
             case -2147458642:
-                NavigatorImpl.getInstance().openShare(this, (Address) model.get(
+                Navigator.getInstance().openShare(this, (Address) model.get(
                         ADDRESS));
                 break;
             case -2147458641:
-                NavigatorImpl.getInstance().openRouteMap(this,
+                Navigator.getInstance().openRouteMap(this,
                         model.getInt(INDEX),
                         model.getInt(MAX_TABS),
                         -1,
@@ -127,16 +127,16 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
                         null);
                 break;
             case -2147458638:
-                NavigatorImpl.getInstance().openBrowserUrl(this,
+                Navigator.getInstance().openBrowserUrl(this,
                         (String) model.get(
                                 browserUrlKey));
                 break;
             case -2147458637:{
-                    NavigatorImpl.getInstance().goBack(this);
+                    Navigator.getInstance().goBack(this);
                     break;
             	}
             case 5:{
-            		Controller backScreen = getParentController();
+            		ScreenBase backScreen = getParentController();
             		if(backScreen != null){
             			DataBundle bundle = new DataBundle();
             			// Only RESULT_FLAG is copied into the parent's model; with no parent the

@@ -2,10 +2,10 @@ package com.fenvovel.module.browsersdk;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class BrowserSdkSizeProvider implements ValueResolver {
+class BrowserSdkSizeProvider implements ValueProvider {
     final BrowserSdkView screen;
 
     BrowserSdkSizeProvider(BrowserSdkView browserSdkView) {

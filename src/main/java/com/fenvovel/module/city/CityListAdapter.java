@@ -2,8 +2,8 @@ package com.fenvovel.module.city;
 
 import com.fenvovel.tnui.core.TnComponent;
 import com.fenvovel.tnui.core.TnMenu;
-import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiStyleManager;
+import com.fenvovel.ui.WidgetFactory;
+import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.frogui.widget.FrogListAdapter;
 import com.fenvovel.ui.frogui.widget.FrogListItem;
 
@@ -36,11 +36,11 @@ class CityListAdapter implements FrogListAdapter {
 	public TnComponent getView(int index, TnComponent focusedView, TnComponent recyclableView) {
 		// The item is created with its index so that handleUiEvent can read it back through
 		// getIndex.
-		FrogListItem city = UiFactory.getInstance().createListItem(index);
-		city.setStyle(UiStyleManager.getInstance().getStyle(1005));
+		FrogListItem city = WidgetFactory.getInstance().createListItem(index);
+		city.setStyle(BaseStyle.getInstance().getStyle(1005));
 		city.setText(cities[index]);
 		
-		TnMenu menuExit = UiFactory.getInstance().createMenu();
+		TnMenu menuExit = WidgetFactory.getInstance().createMenu();
 		// This is a single unlabeled entry carrying the actionId that handleUiEvent switches on.
 		menuExit.addItem(null, actionId);		
 		city.setMenu(menuExit, 1);

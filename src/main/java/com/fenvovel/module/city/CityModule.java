@@ -1,18 +1,18 @@
 package com.fenvovel.module.city;
 
-import com.fenvovel.mvc.BaseModule;
+import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ModuleParent;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
  * Wires the city picker from a CityView backed by a CityProvider, a CityController and the shared
  * transitions table in CityConstants.
  */
-public class CityModule extends BaseModule implements CityConstants {
+public class CityModule extends ActionController implements CityConstants {
 
-	public CityModule(ModuleParent parent) {
+	public CityModule(ScreenBase parent) {
 		super(parent);
 	}
 

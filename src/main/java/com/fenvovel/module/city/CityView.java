@@ -1,20 +1,20 @@
 package com.fenvovel.module.city;
 
-import com.fenvovel.mvc.AbstractView;
-import com.fenvovel.mvc.BaseProvider;
+import com.fenvovel.mvc.CommandListScreen;
+import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.TnScreen;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.Panel;
 import com.fenvovel.tnui.widget.Popup;
-import com.fenvovel.ui.UiFactory;
-import com.fenvovel.ui.UiStyleManager;
+import com.fenvovel.ui.WidgetFactory;
+import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.citizen.CitizenScreen;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
 import com.fenvovel.ui.frogui.widget.FrogList;
 import com.fenvovel.ui.frogui.widget.FrogListItem;
 
-public class CityView extends AbstractView implements CityConstants {
+public class CityView extends CommandListScreen implements CityConstants {
 
 	@Override
 	protected int preProcessUiEvent(int screenId, UiEvent event){
@@ -67,7 +67,7 @@ public class CityView extends AbstractView implements CityConstants {
 	}
 	
 	
-	public CityView(BaseProvider provider) {
+	public CityView(SizedScreen provider) {
 		super(provider);
 	}
 	
@@ -92,10 +92,10 @@ public class CityView extends AbstractView implements CityConstants {
 	private TnScreen createCityPage(int screenId) {
 		String[] cities = (String[]) model.get(keyCities);
 
-		CitizenScreen mainT = UiFactory.getInstance().createScreen(screenId);
-		Panel sPanel = UiFactory.getInstance().createPanel(0, false, 3);
+		CitizenScreen mainT = WidgetFactory.getInstance().createScreen(screenId);
+		Panel sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
 		mainT.getContent().add(sPanel);
-		sPanel.setMarginTop(UiStyleManager.getInstance().getDimension(8));
+		sPanel.setMarginTop(BaseStyle.getInstance().getDimension(8));
 		sPanel.getProperties().put(-10000000, model2.primaryWidth);
 		// cityIndex resolves through CityProvider.resolveCustomValue, where index 0 maps to a
 		// scaled size code.
@@ -103,14 +103,14 @@ public class CityView extends AbstractView implements CityConstants {
 				
 		
 		String strZonePicker = ResourceManager.getInstance().getStringBundle().getString(45001, "cities");
-		FrogLabel titleAttraction = UiFactory.getInstance().createLabel(0, strZonePicker);
-		titleAttraction.setStyle(UiStyleManager.getInstance().getStyle(1005));
-		titleAttraction.setMargins(UiStyleManager.getInstance().getDimension(0), UiStyleManager.getInstance().getDimension(0));
+		FrogLabel titleAttraction = WidgetFactory.getInstance().createLabel(0, strZonePicker);
+		titleAttraction.setStyle(BaseStyle.getInstance().getStyle(1005));
+		titleAttraction.setMargins(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
 		sPanel.add(titleAttraction);
 		
 		String strDefault = model.getString(keyDefault);
-		FrogLabel labelTip = UiFactory.getInstance().createLabel(0, strDefault);
-		UiStyleManager style = UiStyleManager.getInstance();
+		FrogLabel labelTip = WidgetFactory.getInstance().createLabel(0, strDefault);
+		BaseStyle style = BaseStyle.getInstance();
 		labelTip.setFont(style.getDimension(15));
 		int margin = style.getDimension(11);
 		labelTip.setMargins(margin, margin);
@@ -127,18 +127,18 @@ public class CityView extends AbstractView implements CityConstants {
 	private TnScreen createRoutePage(int screenId) {
 		String[] cities = (String[]) model.get(keyRoute);
 		
-		CitizenScreen mainT = UiFactory.getInstance().createScreen(screenId);
-		Panel sPanel = UiFactory.getInstance().createPanel(0, false, 3);
+		CitizenScreen mainT = WidgetFactory.getInstance().createScreen(screenId);
+		Panel sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
 		mainT.getContent().add(sPanel);
-		sPanel.setMarginTop(UiStyleManager.getInstance().getDimension(8));
+		sPanel.setMarginTop(BaseStyle.getInstance().getDimension(8));
 		sPanel.getProperties().put(-10000000, model2.primaryWidth);
 		sPanel.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
 				
 		
 		String strZonePicker = ResourceManager.getInstance().getStringBundle().getString(45002, "cities");
-		FrogLabel titleAttraction = UiFactory.getInstance().createLabel(0, strZonePicker);
-		titleAttraction.setStyle(UiStyleManager.getInstance().getStyle(1005));
-		titleAttraction.setMargins(UiStyleManager.getInstance().getDimension(0), UiStyleManager.getInstance().getDimension(0));
+		FrogLabel titleAttraction = WidgetFactory.getInstance().createLabel(0, strZonePicker);
+		titleAttraction.setStyle(BaseStyle.getInstance().getStyle(1005));
+		titleAttraction.setMargins(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
 		sPanel.add(titleAttraction);
 		
 		String[] zoneRoutes = (String[]) model.get(keyCities);
@@ -155,8 +155,8 @@ public class CityView extends AbstractView implements CityConstants {
 		}
 		String selection = sb.toString();
 		
-		FrogLabel labelTip = UiFactory.getInstance().createLabel(0, selection);
-		UiStyleManager style = UiStyleManager.getInstance();
+		FrogLabel labelTip = WidgetFactory.getInstance().createLabel(0, selection);
+		BaseStyle style = BaseStyle.getInstance();
 		labelTip.setFont(style.getDimension(15));
 		int margin = style.getDimension(11);
 		labelTip.setMargins(margin, margin);
@@ -172,7 +172,7 @@ public class CityView extends AbstractView implements CityConstants {
 	
 	private FrogList createCityItem(String[] cities,
 			int actionId) {
-		FrogList listItem = UiFactory.getInstance().createList(0); 
+		FrogList listItem = WidgetFactory.getInstance().createList(0); 
 		listItem.setAdapter(new CityListAdapter(this, cities, actionId));
 		
 		return listItem;

@@ -10,7 +10,7 @@ import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.ServerResponse;
 import com.fenvovel.datatypes.audio.AudioBuffer;
-import com.fenvovel.datatypes.audio.AudioPrompts;
+import com.fenvovel.datatypes.audio.AudioChunkFactory;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.dsr.DsrEventListener;
 import com.fenvovel.dsr.DsrManager;
@@ -26,7 +26,7 @@ import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.nav.NavigationEngine;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.telephony.TelephonyManager;
+import com.fenvovel.telephony.PhoneService;
 
 import java.util.Vector;
 
@@ -275,7 +275,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
         // recognition has become active.
         if (eventType == 1) {
             if (!recordingStopped) {
-                TelephonyManager.getInstance().setStatus(200);
+                PhoneService.getInstance().setStatus(200);
                 if (!recognitionActive) {
                     postModelEvent(2004004);
                 }
@@ -361,9 +361,9 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                         // An empty list gets prompt 141, then prompt 121 goes in front of
                         // everything. An empty list therefore plays [121, 141].
                         if (0 == list.size()) {
-                            list.insertElementAt(AudioPrompts.getInstance().toPrompt(AudioPrompts.getInstance().getBuffer(141)), 0);
+                            list.insertElementAt(AudioChunkFactory.getInstance().createBuffer(AudioChunkFactory.getInstance().lookupChunk(141)), 0);
                         }
-                        list.insertElementAt(AudioPrompts.getInstance().toPrompt(AudioPrompts.getInstance().getBuffer(121)), 0);
+                        list.insertElementAt(AudioChunkFactory.getInstance().createBuffer(AudioChunkFactory.getInstance().lookupChunk(121)), 0);
                         postModelEvent(2004001);
                     }
 
@@ -479,7 +479,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
         PostalAddress location = getDefaultLocation();
         response.setLocation(location);
         response.setRequestType(requestType);
-        TelephonyManager.getInstance().setStatus(200);
+        PhoneService.getInstance().setStatus(200);
         // Both timeouts are 30000 ms (30 s).
         DsrManager.getInstance().startRequest(mode, requestType, response, 30000L, 30000L, false, this);
     }
@@ -571,8 +571,8 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
      * both.
      */
     public void playStartPrompt() {
-        AudioBuffer dsrResultStart = AudioPrompts.getInstance().toPrompt(AudioPrompts.getInstance().getBuffer(86));
-        AudioBuffer args = AudioPrompts.getInstance().toPrompt(AudioPrompts.getInstance().getBuffer(129));
+        AudioBuffer dsrResultStart = AudioChunkFactory.getInstance().createBuffer(AudioChunkFactory.getInstance().lookupChunk(86));
+        AudioBuffer args = AudioChunkFactory.getInstance().createBuffer(AudioChunkFactory.getInstance().lookupChunk(129));
         Vector list = new Vector();
         list.addElement(dsrResultStart);
         list.addElement(args);

@@ -4,24 +4,24 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.Location;
 import com.fenvovel.datatypes.nav.NavCursor;
-import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.media.AudioPlaybackManager;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
-import com.fenvovel.mvc.BaseModule;
+import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ModuleParent;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.StateTable;
 import com.fenvovel.nav.NavigationEngine;
 
 import java.util.Vector;
 
-public class DsrModule extends BaseModule implements DsrValueIds
+public class DsrModule extends ActionController implements DsrValueIds
 {
 	/**
 	 * Rows are {from state, command, to state, action}, with -1 meaning no action. Negative
@@ -53,7 +53,7 @@ public class DsrModule extends BaseModule implements DsrValueIds
 		{1, 2004010, -2147480639, -1}
 	};
 
-	public DsrModule(ModuleParent parent)
+	public DsrModule(ScreenBase parent)
 	{
 		super(parent);
 	}
@@ -62,7 +62,7 @@ public class DsrModule extends BaseModule implements DsrValueIds
 	@Override
 	protected BaseView createView()
 	{
-		return ModuleConfig.useAlternateView?new DsrScreen(new DsrLayoutSizes()):new DsrEmptyAdapter(new DsrLayoutSizes());
+		return ScreenInfo.useAlternateView?new DsrScreen(new DsrLayoutSizes()):new DsrEmptyAdapter(new DsrLayoutSizes());
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class DsrModule extends BaseModule implements DsrValueIds
 				
 				if (!containsController(ResultController.class.getName()))
 				{
-					Navigator.getInstance().showPoiDetail(this, poiIndex, zone, searchCategory,
+					Navigator.getInstance().openMapSearch(this, poiIndex, zone, searchCategory,
 						type, channel, restype, poiType, pcode, null, destination, navcursor, lightPsr);
 				}
 				else
@@ -291,7 +291,7 @@ public class DsrModule extends BaseModule implements DsrValueIds
 				}
 				else
 				{
-					Navigator.getInstance().showPoiOnMap(this, mapstate, result, query, searchcategory );
+					Navigator.getInstance().openMapPoi(this, mapstate, result, query, searchcategory );
 				}
 			}
 			break;

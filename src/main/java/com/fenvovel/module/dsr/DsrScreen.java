@@ -1,7 +1,7 @@
 package com.fenvovel.module.dsr;
 
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.dsr.Dsr;
+import com.fenvovel.dsr.DsrManager;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
@@ -89,9 +89,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         VolumeMeter dynamicPanel = new VolumeMeter(0);
 
         dynamicPanel.getAttributes().put(
-                -10000001, ((DsrModel) model).borderSize);
+                -10000001, ((DsrLayoutSizes) model).borderSize);
         dynamicPanel.getAttributes().put(
-                -10000000, ((DsrModel) model).primarySize);
+                -10000000, ((DsrLayoutSizes) model).primarySize);
 
         dynamicPanel.setFirstHandler(this);
         // Lets the meter size itself from its images before it is added. The meter computes its
@@ -99,7 +99,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         dynamicPanel.onScrolled(0, 0);
 
         // Register the meter for volume updates.
-        Dsr.getInstance().addStatusListener(dynamicPanel);
+        DsrManager.getInstance().addStatusListener(dynamicPanel);
         hPanel.addChild(dynamicPanel);
         return hPanel;
     }
@@ -119,7 +119,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 UiDimensions.HINT_PADDING);
         hPanel.getAttributes().put(-10000006,
                 UiDimensions.HINT_PADDING);
-        hPanel.getAttributes().put(-10000001, ((DsrModel) model).hintSize);
+        hPanel.getAttributes().put(-10000001, ((DsrLayoutSizes) model).paddingSize);
 
         hPanel.setBounds(30, 10, 30, 20);
 
@@ -227,7 +227,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
             ResourceManager rm = null;
             Container content = localPopup.getChild();
             String contentStr = null;
-            if (state.getInt(dsrStateId) == 7)
+            if (state.getInt(stateKey) == 7)
             {
                 if (state.getInt(dsrResultId) == 0)
                 {
@@ -261,7 +261,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 String postal = "";
                 // The postal label is skipped for a missing address, a missing postal object, or a
                 // null or empty code. postal is assigned inside the condition.
-                Address a = (Address)state.getObject(destinationInfoId);
+                Address a = (Address)state.getObject(addressKey);
                 if (a != null && a.getPostal() != null
                         && (postal = a.getPostal().getCode()) != null
                         && postal.length() > 0)
@@ -278,11 +278,11 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 }
 
                 // Add the status text into the status bar.
-                String s = state.getString(statusTextId);
+                String s = state.getString(messageId22);
                 // Falls back to a second text when the status text is absent.
                 if (s == null)
                 {
-                    s = state.getString(fallbackTextId);
+                    s = state.getString(messageId23);
                 }
 
                 // Inserted at index 0 after the postal label, so the status text ends up above it.
@@ -406,7 +406,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
 
         // Main panel layout: padding, a top offset, the status bar, then the shared map view.
         mainPanel.getAttributes().put(-10000001,
-                ((DsrModel) model).marginSize);
+                ((DsrLayoutSizes) model).marginSize);
 
         mainPanel.getAttributes().put(-10000007,
                 UiDimensions.PANEL_PADDING);
@@ -426,7 +426,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                         3);
 
         statusBar.getAttributes().put(-10000000,
-                ((DsrModel) model).primarySize);
+                ((DsrLayoutSizes) model).primarySize);
 
         // The status bar height is recomputed by SpacingCallback from labelHeight and the model
         // sizes at each layout.
@@ -523,7 +523,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 true, 20);
 
         row.getAttributes().put(-10000001,
-                ((DsrModel) model).marginSize);
+                ((DsrLayoutSizes) model).marginSize);
         row.getAttributes().put(-10000007,
                 UiDimensions.PANEL_PADDING);
         row.getAttributes().put(-10000006,
@@ -538,17 +538,17 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                         .lookupString(15001, "dsr"));
         micText.setFont(BaseStyle.getInstance().getGraphic(1025));
         micText.getAttributes().put(-10000000,
-                ((DsrModel) model).primarySize);
+                ((DsrLayoutSizes) model).primarySize);
         micText.getAttributes().put(-10000001,
-                ((DsrModel) model).iconSize);
+                ((DsrLayoutSizes) model).iconSize);
 
         // ---------------------------------------------
         // Center Area
         MinSizeWidget ac = new MinSizeWidget(0);
         ac.getAttributes().put(-10000000,
-                ((DsrModel) model).labelSize);
+                ((DsrLayoutSizes) model).labelSize);
         ac.getAttributes().put(-10000001,
-                ((DsrModel) model).spacingSize);
+                ((DsrLayoutSizes) model).spacingSize);
 
         row.addChild(micText);
         row.addChild(ac);
@@ -622,11 +622,11 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
 
         // Set the fixed size to match the layout requirements.
         left.getAttributes().put(-10000001,
-                ((DsrModel) model).secondarySize);
+                ((DsrLayoutSizes) model).secondarySize);
         right.getAttributes().put(-10000001,
-                ((DsrModel) model).secondarySize);
+                ((DsrLayoutSizes) model).secondarySize);
         bottom.getAttributes().put(-10000001,
-                ((DsrModel) model).secondarySize);
+                ((DsrLayoutSizes) model).secondarySize);
 
         // All labels take their x and width from the mic label.
         top.setBounds(micText.getX(), micText.getY(), micText.getWidth(), 0);

@@ -26,5 +26,11 @@ interface DsrValueIds extends NavMessageIds
     Integer resetId = ValueCache.boxInt(3006);
 
     Integer helpId = ValueCache.boxInt(3007);
+    /** the controller's state (8 searching, 7 result shown, ...) */
+    Integer stateKey = ValueCache.boxInt(3008);
+    /** the kind of search the controller starts */
+    Integer searchTypeKey = ValueCache.boxInt(3009);
+    /** 0 when the shown result found nothing */
+    Integer dsrResultId = ValueCache.boxInt(3010);
 
 }

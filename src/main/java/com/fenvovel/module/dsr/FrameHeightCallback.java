@@ -1,13 +1,13 @@
 package com.fenvovel.module.dsr;
 
-import com.fenvovel.tnui.core.DimensionCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
 /**
  * This callback sets the map view size to the border size of the model.
  */
-class FrameHeightCallback implements DimensionCallback
+class FrameHeightCallback implements ValueProvider
 {
     /**
      * Handle to the parent.
@@ -34,6 +34,6 @@ class FrameHeightCallback implements DimensionCallback
     {
         // Read on every layout, so it follows the model's current borderSize, which must not be
         // null.
-        return ValueCache.boxInt(((DsrModel) screen.model).borderSize.intValue());
+        return ValueCache.boxInt(((DsrLayoutSizes) screen.model).borderSize.intValue());
     }
 }

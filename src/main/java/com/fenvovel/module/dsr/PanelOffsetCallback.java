@@ -1,6 +1,6 @@
 package com.fenvovel.module.dsr;
 
-import com.fenvovel.tnui.core.DimensionCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.ui.BaseStyle;
@@ -10,7 +10,7 @@ import com.fenvovel.util.ValueCache;
  * This callback computes the offset of the volume container in the button
  * bar.
  */
-class PanelOffsetCallback implements DimensionCallback
+class PanelOffsetCallback implements ValueProvider
 {
     /**
      * Handle to the parent. Needed to get the text height and sizes.
@@ -53,8 +53,8 @@ class PanelOffsetCallback implements DimensionCallback
         int offset;
         if (expanded)
         {
-            offset = ((DsrModel) screen.model).marginSize.intValue() - (tbaseline +
-                    screen.labelHeight + ((DsrModel) screen.model).spacingSize.intValue());
+            offset = ((DsrLayoutSizes) screen.model).marginSize.intValue() - (tbaseline +
+                    screen.labelHeight + ((DsrLayoutSizes) screen.model).spacingSize.intValue());
         }
         else
         {
@@ -67,10 +67,10 @@ class PanelOffsetCallback implements DimensionCallback
             }
 
             offset =
-                    ((DsrModel) screen.model).marginSize.intValue() - ((tbaseline +
+                    ((DsrLayoutSizes) screen.model).marginSize.intValue() - ((tbaseline +
                             screen.labelHeight)
-                            + (lines * ((DsrModel) screen.model).secondarySize.intValue())
-                            + ((DsrModel) screen.model).spacingSize.intValue());
+                            + (lines * ((DsrLayoutSizes) screen.model).secondarySize.intValue())
+                            + ((DsrLayoutSizes) screen.model).spacingSize.intValue());
         }
         return ValueCache.boxInt(offset);
     }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.dsr;
 
-import com.fenvovel.tnui.core.DimensionCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
@@ -8,7 +8,7 @@ import com.fenvovel.util.ValueCache;
  * This callback computes the size used by the status bar from the text
  * heights.
  */
-class SpacingCallback implements DimensionCallback
+class SpacingCallback implements ValueProvider
 {
 
     /**
@@ -36,8 +36,8 @@ class SpacingCallback implements DimensionCallback
     {
         // Always counts three secondary lines, whatever the layout. With labelHeight 24, secondary
         // 16 and spacing 10: 24 + 48 + 10 = 82. Before the row is built, labelHeight is 0.
-        int width = screen.labelHeight + (3 * ((DsrModel) screen.model).secondarySize.intValue())
-                + ((DsrModel) screen.model).spacingSize.intValue();
+        int width = screen.labelHeight + (3 * ((DsrLayoutSizes) screen.model).secondarySize.intValue())
+                + ((DsrLayoutSizes) screen.model).spacingSize.intValue();
         return ValueCache.boxInt(width);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvovel.module.dsr;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.util.ValueCache;
@@ -9,7 +9,7 @@ import com.fenvovel.util.ValueCache;
 /**
  * This callback sets the map view size to a third of the screen.
  */
-class ThirdWidthCallback implements DimensionCallback
+class ThirdWidthCallback implements ValueProvider
 {
     /**
      * Handle to the parent.

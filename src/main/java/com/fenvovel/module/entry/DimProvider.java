@@ -98,7 +98,7 @@ public class DimProvider implements ProxyListener, TaskLoop {
      * @throws InterruptedException
      */
     private String fetchPtn() throws InterruptedException {
-        String phoneNumber = PhoneService.getInstance().getInfo().phoneNumber;
+        String phoneNumber = PhoneService.getInstance().getInfo().number;
         DimProxy request = new DimProxy(null, ServerConfig.getInstance()
                 .getPrimaryComm(), this);
         request.requestToken(phoneNumber);

@@ -4,14 +4,14 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.mvc.ActionController;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.ViewNavigation;
 
 /**
  * deal entry related user actions
  */
 abstract public class EntryCommandBase extends ActionController implements EntryListener {
-    public EntryCommandBase(Controller controller) {
+    public EntryCommandBase(ScreenBase controller) {
         super(controller);
     }
 

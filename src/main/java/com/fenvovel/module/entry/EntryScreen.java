@@ -7,7 +7,7 @@ import com.fenvovel.logger.Logger;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.StateTable;
@@ -71,7 +71,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		{1, 2003018, -2147481620, 4003013},
 	};
 
-	public EntryScreen(Controller controller) {
+	public EntryScreen(ScreenBase controller) {
 		super(controller);
 	}
 
@@ -181,7 +181,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		        }
 		        // A failing preload is only logged and does not undo the navigation above.
 		        try {
-		            AppManager.getInstance().triggerFeature("C2DM_FEATURE_APP_PRELOAD", null);
+		            AppManager.getInstance().invokeHost("C2DM_FEATURE_APP_PRELOAD", null);
 		        } catch (Exception e) {
 		            Logger.logException(getClass().getName(), e);
 		        }

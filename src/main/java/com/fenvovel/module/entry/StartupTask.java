@@ -1,7 +1,7 @@
 package com.fenvovel.module.entry;
 
 import com.fenvovel.app.AppManager;
-import com.fenvovel.app.ExecutorPool;
+import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.app.NavServiceHolder;
 import com.fenvovel.app.RefreshThrottle;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -74,7 +74,7 @@ class StartupTask implements TaskLoop
    {
       MiscDao.getInstance().getDataStore().flush();
 
-      ExecutorPool.getExecutor( 2 )
+      ThreadPoolRegistry.getExecutor( 2 )
             .submit( new EntryPreloadTask() );
 
       ( (MiscDao) MiscDao.getInstance() ).getPreferences().commit();

@@ -250,7 +250,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 					logFiles[i] = factory.createFile("fenvovel70" + AndroidConfig.logPath
 							+ monthNum + "/" + dayNum, readTimestampVector.elementAt(i) + ".txt", 0);
 					// Each stream is closed by writeZipEntry after it is zipped.
-					streams[i] = logFiles[i].getInputStream();
+					streams[i] = logFiles[i].openInputStream();
 				}
 			}
 

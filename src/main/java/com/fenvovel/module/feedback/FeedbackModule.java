@@ -1,10 +1,10 @@
 package com.fenvovel.module.feedback;
 
-import com.fenvovel.module.DeviceProfile;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ModuleContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -27,14 +27,14 @@ public class FeedbackModule extends ActionController implements FeedbackConstant
 		{ FEEDBACK_SWITCH_DIALOG_SCREEN,	SEND_WITH_LOG_COMMAND_ID,		5,								FEEDBACK_SEND_TAKE_LOG_COMMAND_ID},
 		{ FEEDBACK_SWITCH_DIALOG_SCREEN,	SEND_WITHOUT_LOG_COMMAND_ID,	5,								FEEDBACK_SEND_COMMAND_ID},
 	};
-	public FeedbackModule(ModuleContext context) {
+	public FeedbackModule(ScreenBase context) {
 		super(context);
 	}
 
 	@Override
 	protected BaseView createView() {
 		// Devices without the feedback UI get a view that builds no screens.
-		if(DeviceProfile.supportsFeedbackUi){
+		if(ScreenInfo.supportsFeedbackUi){
 			return new FeedbackView(new FeedbackItems());
 		}else{
 			return new FeedbackEmptyView(new FeedbackItems());

@@ -11,7 +11,7 @@ import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.tnui.widget.WidgetContainer;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.FrogUi;
+import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.UiDefaults;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.FrogLimitedField;
@@ -46,26 +46,26 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
     PopupWidget buildDialog(int viewId)
     {
     	// The item command ids match the table rows that send with or without the log archive.
-    	Menu2 m = FrogUi.getInstance().createMenu();
+    	Menu2 m = WidgetFactory.getInstance().createMenu();
 
         //add the two send options
         m.addItem(ResourceManager.getInstance().getStrings().lookupString(SEND_WITHOUT_LOG_LABEL,RES_COMMON_MODULE_NAME), SEND_WITHOUT_LOG_COMMAND_ID);
         m.addItem(ResourceManager.getInstance().getStrings().lookupString(SEND_WITH_LOG_LABEL,RES_COMMON_MODULE_NAME), SEND_WITH_LOG_COMMAND_ID);
         
-        return FrogUi.getInstance()
+        return WidgetFactory.getInstance()
         	.createDialog(viewId, ResourceManager.getInstance().getStrings().lookupString(PRIVEW_CONFIRM_DIALOG,RES_FEEDBACK_MODULE_NAME) , m);
     }
     
     
     private Screen buildFeedbackPage(int templateId) {
-		CountdownPanel p = FrogUi.getInstance().createPanel(templateId);
+		CountdownPanel p = WidgetFactory.getInstance().createPanel(templateId);
 		// FeedbackTextWatcher edits this same first menu as the text changes.
 		p.getMenuBar().getMenu(0).removeItem(DONE_COMMAND_ID);
 		
-		WidgetContainer feedbackPage = FrogUi.getInstance().createContainer(0,true,3);
+		WidgetContainer feedbackPage = WidgetFactory.getInstance().createContainer(0,true,3);
 		
 		//create title item
-		TextWidget feedbackTitle = FrogUi.getInstance().createTextWidget(0, ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_TITLE,RES_FEEDBACK_MODULE_NAME));
+		TextWidget feedbackTitle = WidgetFactory.getInstance().createTextWidget(0, ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_TITLE,RES_FEEDBACK_MODULE_NAME));
 		feedbackTitle.getAttributes().put(KEY_WIDTH, model.fullWidth);
 		// Sizes come from FeedbackItems keys whose names differ from their use here: closeItem is
 		// the title height.
@@ -77,13 +77,13 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackPage.add(feedbackTitle);
 		
 		//create spacer
-		MinSizeWidget spacer = FrogUi.getInstance().createSpacer(0);
+		MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
 		// sendItem, 1% or 2% of display height, is the gap below the title.
 		spacer.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).sendItem);
 		feedbackPage.add(spacer);
 		
 		//create feedback text box
-		FrogLimitedField feedbackTextBox = FrogUi.getInstance().createLimitedField(FEEDBACK_ITEM_ID,
+		FrogLimitedField feedbackTextBox = WidgetFactory.getInstance().createLimitedField(FEEDBACK_ITEM_ID,
 				"", ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_PROMPT,RES_FEEDBACK_MODULE_NAME), 5);
 		feedbackTextBox.setTextColor(BaseStyle.getInstance().getColor(7));
 		feedbackTextBox.setBackgroundColor(BaseStyle.getInstance().getColor(0));
@@ -100,22 +100,22 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackPage.add(feedbackTextBox);
 		
 		//create switch
-		WidgetContainer switchCont = FrogUi.getInstance().createContainer(0,true,1);
+		WidgetContainer switchCont = WidgetFactory.getInstance().createContainer(0,true,1);
 		switchCont.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).optionItem);
 		
-		MinSizeWidget leftSpacer = FrogUi.getInstance().createSpacer(0);
+		MinSizeWidget leftSpacer = WidgetFactory.getInstance().createSpacer(0);
 		leftSpacer.getAttributes().put(KEY_WIDTH, model.fullWidth);
 		leftSpacer.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).cancelItem);
 		
 		String privacyStatementConcise = ResourceManager.getInstance().getStrings().lookupString(FeedbackConstants.PRIVACY_STATEMENT_CONCISE,FeedbackConstants.RES_FEEDBACK_MODULE_NAME);
-		IconTextWidget switchOption = FrogUi.getInstance().createIconTextWidget(FEEDBACK_ITEM_LOG_SWITCH_ID, privacyStatementConcise);
+		IconTextWidget switchOption = WidgetFactory.getInstance().createIconTextWidget(FEEDBACK_ITEM_LOG_SWITCH_ID, privacyStatementConcise);
 				
 		// Starts disabled; FeedbackTextWatcher enables it once the text is non-blank.
 		switchOption.setEnabled(false);
 		switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 		switchOption.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model).switchItem);
 		
-		Menu2 m = FrogUi.getInstance().createMenu();
+		Menu2 m = WidgetFactory.getInstance().createMenu();
 		
 		String enabledStatus = 
 			MiscDao.getInstance().getPreferences().getString("CLIENT_LOG_SWITCH");

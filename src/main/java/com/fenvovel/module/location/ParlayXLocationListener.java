@@ -89,7 +89,7 @@ class ParlayXLocationListener implements ProxyListener {
 		// Enqueue the request
 		String sessionKey = null;
 		// Sent without a session key.
-		CellLocationRequest cellRequest = ServerProxyFactory.getInstance().createCellLocationRequest(sessionKey, ServerConfig.getInstance().getRequestConfig(), this);
+		CellLocationRequest cellRequest = ServerProxyFactory.getInstance().createCellLocationRequest(sessionKey, ServerConfig.getInstance().getPrimaryComm(), this);
 
 		// Get stored data defaulting to 0
 		int color = 0;
@@ -106,7 +106,7 @@ class ParlayXLocationListener implements ProxyListener {
 			color = 0;
 		}
 		// Attach radio data to the request for the cellular location lookup
-		cellRequest.send(RadioProvider.getInstance().getRadioData(), color);
+		cellRequest.send(RadioProvider.getInstance().getCellInfo(), color);
 		// Always true; send failures arrive through onRequestFailed.
 		return true;
 	}

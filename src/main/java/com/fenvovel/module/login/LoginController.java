@@ -2,11 +2,11 @@ package com.fenvovel.module.login;
 
 import com.fenvovel.app.AppManager;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.module.DeviceConfig;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerHost;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
 
@@ -15,7 +15,7 @@ import com.fenvovel.mvc.StateTable;
  * and ignores all others.
  */
 public class LoginController extends ActionController implements LoginConstants {
-    public LoginController(ControllerHost h)
+    public LoginController(ScreenBase h)
     {
         super(h);
     }
@@ -143,7 +143,7 @@ public class LoginController extends ActionController implements LoginConstants 
     protected BaseView createView() {
         // Tablets get LoginScreen and other devices get LoginEmptyAdapter, each with a fresh
         // LoginLayout.
-        return DeviceConfig.tabletLayout ? new LoginScreen(new LoginLayout()) : new LoginEmptyAdapter(new LoginLayout());
+        return ScreenInfo.useTabletLayout ? new LoginScreen(new LoginLayout()) : new LoginEmptyAdapter(new LoginLayout());
     }
 
 }

@@ -11,7 +11,7 @@ import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.RouteTimingLogEntry;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.module.Config;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.entry.DimProvider;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.navservice.ServiceRequest;
@@ -34,7 +34,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	protected int getPtnLength()
 	{
 		int ptnLen = 10;
-		if("ttx".equals(Config.STUB))
+		if("ttx".equals(ScreenInfo.STUB))
 		{
 			ptnLen = 11;
 		}
@@ -59,7 +59,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
         }
         String ptn = MiscDao.getInstance().getLoginData().getPtn();
         MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptn = ptn;
-        if(Config.LOG_CRITICAL && (ptn == null || ptn.trim().length() == 0))
+        if(ScreenInfo.LOG_CRITICAL && (ptn == null || ptn.trim().length() == 0))
         {
             Logger.log(3, getClass().getName(), "doLogin -- Empty ptn : " + ptn);
         }
@@ -185,7 +185,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 						|| requestID.equals("LoginEcrypted")) 
 				{
 					String ptnStr = clnHandle.getPtn();
-					if(Config.LOG_CRITICAL && (ptnStr == null || ptnStr.trim().length() == 0))
+					if(ScreenInfo.LOG_CRITICAL && (ptnStr == null || ptnStr.trim().length() == 0))
 					{
 						Logger.log(3, getClass().getName(), "Login model transactionFinishedDelegate -- Empty ptn : " + ptnStr);
 					}
@@ -200,7 +200,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().pin = pin;
 					
 					String uid = clnHandle.getUserId();
-					if(Config.LOG_CRITICAL && (uid == null || uid.trim().length() == 0))
+					if(ScreenInfo.LOG_CRITICAL && (uid == null || uid.trim().length() == 0))
 					{
 						Logger.log(3, getClass().getName(), "Login model transactionFinishedDelegate -- Empty userId : " + uid);
 					}
@@ -219,8 +219,8 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					{
 						serviceRequest.setUserId(currentUid);
 					}
-					serviceRequest.setLogEnabled(Config.LOG_CRITICAL);
-					serviceRequest.setSaveLogOnDevice(Config.mSavingLogOnDevice);
+					serviceRequest.setLogEnabled(ScreenInfo.LOG_CRITICAL);
+					serviceRequest.setSaveLogOnDevice(ScreenInfo.mSavingLogOnDevice);
 					NavServiceHolder.getInstance().update(serviceRequest);
 					
 					if (clnHandle.isResumeRequired()) 
@@ -304,7 +304,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 		}
 		// Numbers starting with "00000", and every number when discovery is skipped, count as no
 		// PTN.
-		if (ptn == null || ptn.startsWith("00000") || Config.isSkipPtnDiscovery())
+		if (ptn == null || ptn.startsWith("00000") || ScreenInfo.isSkipPtnDiscovery())
 		{
 			ptn = "";
 		}
@@ -337,7 +337,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 		clearLoginFields();
 		String ptn = MiscDao.getInstance().getLoginData().getPtn();
 		MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptn = ptn;
-		if(Config.LOG_CRITICAL && (ptn == null || ptn.trim().length() == 0))
+		if(ScreenInfo.LOG_CRITICAL && (ptn == null || ptn.trim().length() == 0))
 		{
             Logger.log(3, getClass().getName(), "Login doRequestVerificationCode -- Empty ptn : " + ptn);
 		}
@@ -404,7 +404,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			case 4027007:
 			{
 				// When discovery is skipped, the DIM provider is neither reset nor polled.
-				boolean fakeIt = Config.isSkipPtnDiscovery();
+				boolean fakeIt = ScreenInfo.isSkipPtnDiscovery();
 				if (!fakeIt)
 				{
 					DimProvider.getInstance().reset();
@@ -545,7 +545,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 						postModelEvent(2027012);
 						break;
 					}
-					if(!"ttx".equals(Config.STUB) && !"cingular".equals(Config.STUB))
+					if(!"ttx".equals(ScreenInfo.STUB) && !"cingular".equals(ScreenInfo.STUB))
 					{
 						postModelEvent(2027012);
 						break;
@@ -609,7 +609,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				{
 					String errorMsg = ResourceManager.getInstance().getStrings().getString(20013, "login");
 					// With the "ttx" stub, empty input gets its own message.
-					if("ttx".equals(Config.STUB) && (ptn == null || ptn.length() == 0))
+					if("ttx".equals(ScreenInfo.STUB) && (ptn == null || ptn.length() == 0))
 					{
 						errorMsg = ResourceManager.getInstance().getStrings().getString(20024, "login");
 					}

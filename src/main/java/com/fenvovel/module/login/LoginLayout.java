@@ -1,6 +1,6 @@
 package com.fenvovel.module.login;
 
-import com.fenvovel.module.Config;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
@@ -89,11 +89,11 @@ class LoginLayout extends SizedScreen implements LoginConstants
 			
 			case 3: // spacingEleventh
 			{
-				if (Config.isWideScreen())
+				if (ScreenInfo.isWideScreen())
 				{
 					// Wide screens use 9.38% of screen height. For example, height 480 gives 480 *
 					// 938 / 10000 = 45.
-					value = ValueCache.boxInt(Config.getScreenHeight() * 938 / 10000);
+					value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 938 / 10000);
 				}
 				else
 				{
@@ -111,13 +111,13 @@ class LoginLayout extends SizedScreen implements LoginConstants
 			case 5: // unitWidthScaled
 			{
 				// 45% of screen width. For example, width 320 gives 144.
-				value = ValueCache.boxInt(Config.getScreenWidth() * 18 / 40);
+				value = ValueCache.boxInt(ScreenInfo.getScreenWidth() * 18 / 40);
 				break;
 			}
 			
 			case 6: // unitWidthFortieth
 			{
-				value = ValueCache.boxInt(Config.getScreenWidth() / 40);
+				value = ValueCache.boxInt(ScreenInfo.getScreenWidth() / 40);
 				break;
 			}
 			case 7: // iconSize
@@ -146,11 +146,11 @@ class LoginLayout extends SizedScreen implements LoginConstants
 				// getMaxCount() == 1 selects the smaller ratios: 6% versus 9.1% of height here.
 				if (numberOfColors == 1)
 				{
-					value = ValueCache.boxInt(Config.getScreenHeight() * 60 / 1000);
+					value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 60 / 1000);
 				}
 				else
 				{
-					value = ValueCache.boxInt(Config.getScreenHeight() * 91 / 1000);
+					value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 91 / 1000);
 				}
 				break;
 			}
@@ -160,15 +160,15 @@ class LoginLayout extends SizedScreen implements LoginConstants
 				int numberOfColors = ((Platform)Platform.getInstance()).getMaxCount();
 				if (numberOfColors == 1)
 				{
-					value = ValueCache.boxInt(Config.getScreenHeight() * 85 / 1000);
+					value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 85 / 1000);
 				}
-				else if (Config.isWideScreen())
+				else if (ScreenInfo.isWideScreen())
 				{
-					value = ValueCache.boxInt(Config.getScreenHeight() * 938 / 10000);
+					value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 938 / 10000);
 				}
 				else
 				{
-					value = ValueCache.boxInt(Config.getScreenHeight() * 127 / 1000);
+					value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 127 / 1000);
 				}
 				break;
 			}

@@ -5,9 +5,9 @@ import com.fenvovel.ui.citizen.map.MapController;
 
 class DisableFlagTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    
-   DisableFlagTask(MapPresenter mapPresenter)
+   DisableFlagTask(SearchResultsMapScreen mapPresenter)
    {
       this.mapPresenter = mapPresenter;
    }

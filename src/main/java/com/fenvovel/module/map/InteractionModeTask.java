@@ -4,11 +4,11 @@ import com.fenvovel.map.IMapEngine;
 
 class InteractionModeTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final IMapEngine engine;
    final long       mapId;
    
-   InteractionModeTask(MapPresenter mapPresenter, IMapEngine engine, long mapId)
+   InteractionModeTask(SearchResultsMapScreen mapPresenter, IMapEngine engine, long mapId)
    {
       this.mapPresenter = mapPresenter;
       this.engine = engine;

@@ -8,10 +8,10 @@ import com.fenvovel.ui.citizen.map.MapController;
 
 class LocationRegionTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final GpsFix location;
    
-   LocationRegionTask(MapPresenter mapPresenter, final GpsFix location)
+   LocationRegionTask(SearchResultsMapScreen mapPresenter, final GpsFix location)
    {
       this.mapPresenter = mapPresenter;
       this.location = location;

@@ -6,13 +6,13 @@ import com.fenvovel.ui.citizen.map.MapController;
 
 class LookAtTask implements Runnable
 {   
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final MapController mapView;
    final double lat;
    final double lon;
    final float  zoom;
    
-   LookAtTask(final MapPresenter mapPresenter, 
+   LookAtTask(final SearchResultsMapScreen mapPresenter, 
               final MapController mapView, 
               final double lat, 
               final double lon, 

@@ -2,7 +2,7 @@ package com.fenvovel.module.map;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.datatypes.nav.NavState;
+import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.Navigator;
@@ -10,14 +10,14 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.entry.EntryScreen;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
-import com.fenvovel.mvc.AbstractController;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ActionController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
-import com.fenvovel.mvc.IModel;
-import com.fenvovel.mvc.IView;
+import com.fenvovel.mvc.ModelController;
+import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.StateTable;
 
-public class MapController extends AbstractController implements MapMessageIds {
+public class MapController extends ActionController implements MapMessageIds {
 	/**
 	 * Each row is {current state, event id, new state, action id}. Action ids other than -1 match
 	 * the case numbers in MapEventHandler.handleCommand. The negative new-state values match the
@@ -44,12 +44,12 @@ public class MapController extends AbstractController implements MapMessageIds {
 		{ 1, 3001053, 7001, -1 }
 	};
 
-	public MapController(Controller parent) {
+	public MapController(ScreenBase parent) {
 		super(parent);
 	}
 
 	@Override
-	protected IView createView() {
+	protected BaseView createView() {
 		return (ScreenInfo.useNewLayout) ? new SearchResultsMapScreen(new MapLayout()) : new NullMapAdapter(new MapLayout());
 	}
 	
@@ -136,7 +136,7 @@ public class MapController extends AbstractController implements MapMessageIds {
 
 		case -2147476633:
 		{
-			Controller current = this.getParent();
+			ScreenBase current = this.getParent();
 			// This loop ends at the nearest MapController ancestor or at null. The release loop
 			// below runs only when one was found, so it always stops.
 			while(!(current instanceof MapController)) {
@@ -147,7 +147,7 @@ public class MapController extends AbstractController implements MapMessageIds {
 			}
 			if(current instanceof MapController) {
 				// release the screens above the closest map screen
-				Controller parent = this.getParent();
+				ScreenBase parent = this.getParent();
 				while(!(parent instanceof MapController)) {
 					parent = parent.getParent();
 					parent.onRelease();
@@ -178,7 +178,7 @@ public class MapController extends AbstractController implements MapMessageIds {
 			String searchText = bundle.getString(KEY_S_SEARCH_TEXT);
 			Address anchorAddress = (Address) bundle.get(KEY_O_ANCHOR_ADDRESS);
 			Address destAddress = (Address) bundle.get(KEY_O_DEST_ADDRESS);
-			NavState navState = (NavState) bundle.get(KEY_O_NAV_STATE);
+			NavCursor navState = (NavCursor) bundle.get(KEY_O_NAV_STATE);
 			boolean searchOption = bundle.getBoolean(KEY_B_SEARCH_OPTION);
 			PoiSearchResult poiResult = (PoiSearchResult) bundle.get(KEY_O_POI_RESULT);
 			String searchTextCopy = bundle.getString(KEY_S_SEARCH_TEXT);
@@ -279,7 +279,7 @@ public class MapController extends AbstractController implements MapMessageIds {
 			break;
 		
 		case -2147476616:
-			Controller p = getParent();
+			ScreenBase p = getParent();
 			// Walks up to the EntryScreen, releasing each ancestor passed that is not a
 			// MapController. MapControllers are kept.
 			while(p != null) {
@@ -306,7 +306,7 @@ public class MapController extends AbstractController implements MapMessageIds {
 	}
 
 	@Override
-	protected IModel createModel() {
+	protected ModelController createModel() {
 		return new MapEventHandler();
 	}
 

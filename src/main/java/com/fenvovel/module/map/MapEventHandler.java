@@ -20,8 +20,8 @@ import com.fenvovel.module.poi.PoiSearchCallback;
 import com.fenvovel.module.poi.PoiSearchHandler;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.upsell.UpsellManager;
-import com.fenvovel.mvc.AbstractModel;
-import com.fenvovel.mvc.ViewStack;
+import com.fenvovel.mvc.ActionScreen;
+import com.fenvovel.mvc.ViewNavigation;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.telephony.PhoneService;
 import com.fenvovel.threadpool.Task;
@@ -29,13 +29,13 @@ import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.ui.citizen.map.MapViewController;
+import com.fenvovel.ui.citizen.map.MapController;
 
 /**
  * Model for the map screen. It also runs as a scheduled task that watches the MiscDao store
  * counter, and it receives POI search results.
  */
-class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchCallback, Task {
+class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCallback, Task {
     public int pendingCode = -1;
     private long lastTickTime;
     private int initialCount;
@@ -67,7 +67,7 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
             // 37.4.
             double lat = lastAddress.getLatLon().getLat() / 100000d;
             double lon = lastAddress.getLatLon().getLon() / 100000d;
-            MapViewController controller = MapViewController.getInstance();
+            MapController controller = MapController.getInstance();
             controller.animateCameraTo(lat, lon, 0.0F, 0.0F);
         }
     }
@@ -118,8 +118,8 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
         		break;
         	}
 			putBoolean(mapLoading, true);
-			if (!MapViewController.getInstance().hasNoWidgets()) {
-				MapViewController.getInstance().ensureStarted();
+			if (!MapController.getInstance().hasNoWidgets()) {
+				MapController.getInstance().ensureStarted();
 				
 				// show loading only when map view widgets is not empty
 				putBoolean(busyFlag, true);
@@ -127,15 +127,15 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
 			
 			// In map mode 2 the app is minimized and nothing below runs, so no location lookup
 			// happens.
-			if(MapViewController.getInstance().getMapMode() == 2) {
+			if(MapController.getInstance().getMapMode() == 2) {
 				AppManager.getInstance().minimize();
 
 				return;
 			}
 	        if (LocationProvider3.getInstance().getLocationWithDefaultTimes(3) != null) {
 	            // location found: put the forward view id, then select the location widget
-	            putInt(KEY_I_TYPE_MAP_FROM, ViewStack.getForwardViewId());
-	            Component locWidget = MapViewController.getInstance().findWidget(11119L);
+	            putInt(KEY_I_TYPE_MAP_FROM, ViewNavigation.getForwardViewId());
+	            Component locWidget = MapController.getInstance().findWidget(11119L);
 	            if (locWidget != null) {
 	                // A synthetic key event with code 1008104 is dispatched to widget 11119.
 	                // Without that widget the app is minimized instead.
@@ -200,7 +200,7 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
             }
 
             ((MiscDao) MiscDao.getInstance()).getPrefs().put(1031, flags);
-            MapViewController.getInstance().applyFlags(flags);
+            MapController.getInstance().applyFlags(flags);
             break;
         }
 
@@ -216,7 +216,7 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
 
         case 10: {
             if (LocationProvider3.getInstance().getLocationWithDefaultTimes(3) != null) {
-                Component locWidget = MapViewController.getInstance().findWidget(11119L);
+                Component locWidget = MapController.getInstance().findWidget(11119L);
                 if (locWidget != null) {
                     KeyCode pinkcode = new KeyCode(1008104);
                     UiEvent event = new UiEvent(1, locWidget);
@@ -345,7 +345,7 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
             retAddr.setPostal(postalAddr);
             // The map is reset before the new address is stored. From-type 8 and event 2008014
             // bring state -2147476614 back to 7001.
-            MapViewController.getInstance().resetMap(false);
+            MapController.getInstance().resetMap(false);
             put(KEY_O_ADDRESS, retAddr);
             putInt(KEY_I_TYPE_MAP_FROM, 8);
             postModelEvent(2008014);
@@ -359,7 +359,7 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
 
     @Override
     protected void onActivate(boolean forward) {
-        MapViewController.getInstance().resumeMap();
+        MapController.getInstance().resumeMap();
     }
     
     @Override
@@ -373,7 +373,7 @@ class MapEventHandler extends AbstractModel implements MapMessageIds, PoiSearchC
         // The map is not paused while in state -2147476639, the state whose command opens POI
         // detail.
         if (getCurrentState() != -2147476639) {
-            MapViewController controller = MapViewController.getInstance();
+            MapController controller = MapController.getInstance();
             controller.requestPause();
         }
     }

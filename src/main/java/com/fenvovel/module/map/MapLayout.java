@@ -4,9 +4,9 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.ui.ImageResources;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.ValueCache;
 
 /**
  * Each DimensionSpec holds an integer key and this layout, and resolveCustomValue turns the key
@@ -14,68 +14,68 @@ import com.fenvovel.util.IntegerCache;
  * 68 sit among lower numbers.
  */
 class MapLayout extends SizedScreen {
-    public com.fenvovel.tnui.core.DimensionSpec topRowOffset = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(0), this);
-    public com.fenvovel.tnui.core.DimensionSpec cornerButtonSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(1), this);;
-    public com.fenvovel.tnui.core.DimensionSpec mapLeftInset = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(2), this);;
-    public com.fenvovel.tnui.core.DimensionSpec dialogWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(3), this);;
-    public com.fenvovel.tnui.core.DimensionSpec minimapInset = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(4), this);;
-    public com.fenvovel.tnui.core.DimensionSpec compassSize =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(5), this);;
+    public com.fenvovel.tnui.core.DimensionSpec topRowOffset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(0), this);
+    public com.fenvovel.tnui.core.DimensionSpec cornerButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(1), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapLeftInset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(2), this);;
+    public com.fenvovel.tnui.core.DimensionSpec dialogWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(3), this);;
+    public com.fenvovel.tnui.core.DimensionSpec minimapInset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(4), this);;
+    public com.fenvovel.tnui.core.DimensionSpec compassSize =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(5), this);;
     /**
      * Cases 14 and 15 read these two specs, so changing key 67 or 68 changes those results too.
      */
-    public com.fenvovel.tnui.core.DimensionSpec lowerPanelSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(67), this);
-    public com.fenvovel.tnui.core.DimensionSpec bottomBarHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(68), this);
-    public com.fenvovel.tnui.core.DimensionSpec iconSize =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(7), this);;
-    public com.fenvovel.tnui.core.DimensionSpec textPadding =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(8), this);;
-    public com.fenvovel.tnui.core.DimensionSpec leftPanelWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(9), this);;
-    public com.fenvovel.tnui.core.DimensionSpec rightPanelWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(10), this);;
-    public com.fenvovel.tnui.core.DimensionSpec upperBarHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(11), this);;
-    public com.fenvovel.tnui.core.DimensionSpec routeListTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(12), this);;
-    public com.fenvovel.tnui.core.DimensionSpec routeListHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(13), this);;
-    public com.fenvovel.tnui.core.DimensionSpec signButtonSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(14), this);;
-    public com.fenvovel.tnui.core.DimensionSpec speedLabelWidth =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(15), this);;
-    public com.fenvovel.tnui.core.DimensionSpec speedLabelHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(16), this);
-    public com.fenvovel.tnui.core.DimensionSpec trafficIndicatorTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(17), this);;
-    public com.fenvovel.tnui.core.DimensionSpec mapViewHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(18), this);;
-    public com.fenvovel.tnui.core.DimensionSpec compassOffset = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(19), this);;
-    public com.fenvovel.tnui.core.DimensionSpec laneHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(46), this);;
-    public com.fenvovel.tnui.core.DimensionSpec laneWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(47), this);;
-    public com.fenvovel.tnui.core.DimensionSpec zoomButtonTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(21), this);;
-    public com.fenvovel.tnui.core.DimensionSpec routeBarTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(23), this);;
-    public com.fenvovel.tnui.core.DimensionSpec routeBarHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(24), this);;
-    public com.fenvovel.tnui.core.DimensionSpec voiceButtonSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(25), this);;
-    public com.fenvovel.tnui.core.DimensionSpec voiceButtonTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(26), this);;
-    public com.fenvovel.tnui.core.DimensionSpec timeLabelTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(27), this);;
-    public com.fenvovel.tnui.core.DimensionSpec timeLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(28), this);;
-    public com.fenvovel.tnui.core.DimensionSpec distanceLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(29), this);;
-    public com.fenvovel.tnui.core.DimensionSpec sideMarginLeft = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(30), this);;
-    public com.fenvovel.tnui.core.DimensionSpec sideMarginRight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(31), this);;
-    public com.fenvovel.tnui.core.DimensionSpec arrowSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(33), this);;
-    public com.fenvovel.tnui.core.DimensionSpec arrowTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(35), this);
-    public com.fenvovel.tnui.core.DimensionSpec arrowLeft = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(36), this);
-    public com.fenvovel.tnui.core.DimensionSpec trafficWidth =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(37), this);;
-    public com.fenvovel.tnui.core.DimensionSpec trafficHeight =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(38), this);;
-    public com.fenvovel.tnui.core.DimensionSpec bannerTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(48), this);;
-    public com.fenvovel.tnui.core.DimensionSpec bannerHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(49), this);;
-    public com.fenvovel.tnui.core.DimensionSpec junctionWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(39), this);;
-    public com.fenvovel.tnui.core.DimensionSpec junctionHeight =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(40), this);;
-    public com.fenvovel.tnui.core.DimensionSpec infoBarHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(41), this);;
-    public com.fenvovel.tnui.core.DimensionSpec zeroOffset =  new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(42), this);;
-    public com.fenvovel.tnui.core.DimensionSpec infoBarWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(43), this);;
-    public com.fenvovel.tnui.core.DimensionSpec gpsIndicatorSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(53), this);;
-    public com.fenvovel.tnui.core.DimensionSpec gpsIndicatorTop =new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(54), this);;
-    public com.fenvovel.tnui.core.DimensionSpec cameraButtonSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(55), this);;
-    public com.fenvovel.tnui.core.DimensionSpec cameraButtonTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(56), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(57), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(58), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarWidth = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(59), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarLeft = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(66), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideIconSize = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(65), this);;
-    public com.fenvovel.tnui.core.DimensionSpec nextTurnTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(60), this);;
-    public com.fenvovel.tnui.core.DimensionSpec nextTurnHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(61), this);;
-    public com.fenvovel.tnui.core.DimensionSpec splitTop = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(62), this);;
-    public com.fenvovel.tnui.core.DimensionSpec splitHeight = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(63), this);;
-    public com.fenvovel.tnui.core.DimensionSpec splitBottom = new com.fenvovel.tnui.core.DimensionSpec(IntegerCache.boxInt(64), this);;
+    public com.fenvovel.tnui.core.DimensionSpec lowerPanelSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(67), this);
+    public com.fenvovel.tnui.core.DimensionSpec bottomBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(68), this);
+    public com.fenvovel.tnui.core.DimensionSpec iconSize =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(7), this);;
+    public com.fenvovel.tnui.core.DimensionSpec textPadding =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(8), this);;
+    public com.fenvovel.tnui.core.DimensionSpec leftPanelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(9), this);;
+    public com.fenvovel.tnui.core.DimensionSpec rightPanelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(10), this);;
+    public com.fenvovel.tnui.core.DimensionSpec upperBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(11), this);;
+    public com.fenvovel.tnui.core.DimensionSpec routeListTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(12), this);;
+    public com.fenvovel.tnui.core.DimensionSpec routeListHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(13), this);;
+    public com.fenvovel.tnui.core.DimensionSpec signButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(14), this);;
+    public com.fenvovel.tnui.core.DimensionSpec speedLabelWidth =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(15), this);;
+    public com.fenvovel.tnui.core.DimensionSpec speedLabelHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(16), this);
+    public com.fenvovel.tnui.core.DimensionSpec trafficIndicatorTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(17), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapViewHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(18), this);;
+    public com.fenvovel.tnui.core.DimensionSpec compassOffset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(19), this);;
+    public com.fenvovel.tnui.core.DimensionSpec laneHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(46), this);;
+    public com.fenvovel.tnui.core.DimensionSpec laneWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(47), this);;
+    public com.fenvovel.tnui.core.DimensionSpec zoomButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(21), this);;
+    public com.fenvovel.tnui.core.DimensionSpec routeBarTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(23), this);;
+    public com.fenvovel.tnui.core.DimensionSpec routeBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(24), this);;
+    public com.fenvovel.tnui.core.DimensionSpec voiceButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(25), this);;
+    public com.fenvovel.tnui.core.DimensionSpec voiceButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(26), this);;
+    public com.fenvovel.tnui.core.DimensionSpec timeLabelTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(27), this);;
+    public com.fenvovel.tnui.core.DimensionSpec timeLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(28), this);;
+    public com.fenvovel.tnui.core.DimensionSpec distanceLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(29), this);;
+    public com.fenvovel.tnui.core.DimensionSpec sideMarginLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(30), this);;
+    public com.fenvovel.tnui.core.DimensionSpec sideMarginRight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(31), this);;
+    public com.fenvovel.tnui.core.DimensionSpec arrowSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(33), this);;
+    public com.fenvovel.tnui.core.DimensionSpec arrowTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(35), this);
+    public com.fenvovel.tnui.core.DimensionSpec arrowLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(36), this);
+    public com.fenvovel.tnui.core.DimensionSpec trafficWidth =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(37), this);;
+    public com.fenvovel.tnui.core.DimensionSpec trafficHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(38), this);;
+    public com.fenvovel.tnui.core.DimensionSpec bannerTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(48), this);;
+    public com.fenvovel.tnui.core.DimensionSpec bannerHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(49), this);;
+    public com.fenvovel.tnui.core.DimensionSpec junctionWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(39), this);;
+    public com.fenvovel.tnui.core.DimensionSpec junctionHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(40), this);;
+    public com.fenvovel.tnui.core.DimensionSpec infoBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(41), this);;
+    public com.fenvovel.tnui.core.DimensionSpec zeroOffset =  new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(42), this);;
+    public com.fenvovel.tnui.core.DimensionSpec infoBarWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(43), this);;
+    public com.fenvovel.tnui.core.DimensionSpec gpsIndicatorSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(53), this);;
+    public com.fenvovel.tnui.core.DimensionSpec gpsIndicatorTop =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(54), this);;
+    public com.fenvovel.tnui.core.DimensionSpec cameraButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(55), this);;
+    public com.fenvovel.tnui.core.DimensionSpec cameraButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(56), this);;
+    public com.fenvovel.tnui.core.DimensionSpec guideBarTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(57), this);;
+    public com.fenvovel.tnui.core.DimensionSpec guideBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(58), this);;
+    public com.fenvovel.tnui.core.DimensionSpec guideBarWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(59), this);;
+    public com.fenvovel.tnui.core.DimensionSpec guideBarLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(66), this);;
+    public com.fenvovel.tnui.core.DimensionSpec guideIconSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(65), this);;
+    public com.fenvovel.tnui.core.DimensionSpec nextTurnTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(60), this);;
+    public com.fenvovel.tnui.core.DimensionSpec nextTurnHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(61), this);;
+    public com.fenvovel.tnui.core.DimensionSpec splitTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(62), this);;
+    public com.fenvovel.tnui.core.DimensionSpec splitHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(63), this);;
+    public com.fenvovel.tnui.core.DimensionSpec splitBottom = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(64), this);;
     /**
      * These are assigned after every DimensionSpec field. tallInset is 10% and shortInset 4% of
      * getMaxSize(), in integer division: a max size of 800 gives 80 and 32.
@@ -88,228 +88,228 @@ class MapLayout extends SizedScreen {
         case 0:
             // This is the width less 5% of the shorter side less minimapInset. On 480x800 that is
             // 480 - 24 - 69 = 387.
-            return IntegerCache.boxInt(ScreenInfo.getWidth()-(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16)/320-minimapInset.getValue());
+            return ValueCache.boxInt(ScreenInfo.getWidth()-(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16)/320-minimapInset.getValue());
         case 1:
             // This is the smaller of two bounds: map height below topMargin down to mid-compass,
             // and banner height less one compass.
-            return IntegerCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-compassSize.getValue()/2, bannerHeight.getValue()-compassSize.getValue()));
+            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-compassSize.getValue()/2, bannerHeight.getValue()-compassSize.getValue()));
         case 2:
             // This is 5% of the shorter screen side: 480 * 16 / 320 = 24.
-            return IntegerCache.boxInt(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16/320);
+            return ValueCache.boxInt(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16/320);
         case 3:
-            return IntegerCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-compassSize.getValue()/2, bannerHeight.getValue()-compassSize.getValue()));
+            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-compassSize.getValue()/2, bannerHeight.getValue()-compassSize.getValue()));
         case 4:
             // The shorter side times 46/320 is about 14.4%, so 480 gives 69. Keys 5 and 67 use the
             // same ratio.
-            return IntegerCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
+            return ValueCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
         case 5:
-            return IntegerCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
+            return ValueCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
         case 7:
-            return IntegerCache.boxInt(5);
+            return ValueCache.boxInt(5);
         case 8:
             // Each getMaxCount() test here takes the first ratio only when the count is exactly 1;
             // any other count takes the else ratio. Multiplying before dividing keeps precision,
             // for example 480 * 9600 / 10000 = 460.
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth() * 9600/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() * 9600/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth() * 9800 / 10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() * 9800 / 10000);
             }
         case 9:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getHeight() * 1200/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight() * 1200/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getHeight() * 1800 / 10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight() * 1800 / 10000);
             }
         case 10:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getHeight()*520/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()*520/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getHeight() * 1050 / 10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight() * 1050 / 10000);
             }
         case 11:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth() * 8750 / 10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() * 8750 / 10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth() * 9200 / 10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() * 9200 / 10000);
             }
         case 12:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 13:
             // This is five sixths of getCachedIndex(), rounded down: 120 gives 100.
-            return IntegerCache.boxInt((WidgetFactory.getInstance().getCachedIndex()*5)/6);
+            return ValueCache.boxInt((WidgetFactory.getInstance().getCachedIndex()*5)/6);
         case 14:
             // The result depends on lowerPanelSize (key 67), so it changes whenever that ratio
             // changes.
-            return IntegerCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*16/320-lowerPanelSize.getValue());
+            return ValueCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*16/320-lowerPanelSize.getValue());
         case 15:
             // The result is negative whenever key 17 resolves to less than key 68.
-            return IntegerCache.boxInt((trafficIndicatorTop.getValue() - bottomBarHeight.getValue()));
+            return ValueCache.boxInt((trafficIndicatorTop.getValue() - bottomBarHeight.getValue()));
         case 16:
             // This subtracts the zoom-out icon's own width, so the result follows that image's
             // size.
-            return IntegerCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight()) * 16/320-ImageResources.mapZoomOutIconFocused.getImage().getWidth());
+            return ValueCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight()) * 16/320-IconLoader.mapZoomOutIconFocused.getImage().getWidth());
         case 17:
              if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                 return IntegerCache.boxInt(ScreenInfo.getHeight()/2);
+                 return ValueCache.boxInt(ScreenInfo.getHeight()/2);
              }else{
                  // Outside count 1, the top margin and the zoom-out icon height are also taken off
                  // half the height.
-                 return IntegerCache.boxInt(ScreenInfo.getHeight()/2-ScreenInfo.topMargin-ImageResources.mapZoomOutIconFocused.getImage().getHeight());
+                 return ValueCache.boxInt(ScreenInfo.getHeight()/2-ScreenInfo.topMargin-IconLoader.mapZoomOutIconFocused.getImage().getHeight());
              }
         case 18:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
                    // This depends on key 23, which reads sideWidth. At a height of 800 with count
                    // 1 it is routeBarTop - 15 - 80.
-                   return IntegerCache.boxInt(routeBarTop.getValue()-15-ScreenInfo.getHeight()*100 / 1000);
+                   return ValueCache.boxInt(routeBarTop.getValue()-15-ScreenInfo.getHeight()*100 / 1000);
             }else{
-                   return IntegerCache.boxInt(routeBarTop.getValue()-15-ScreenInfo.getHeight()*175 / 1000);
+                   return ValueCache.boxInt(routeBarTop.getValue()-15-ScreenInfo.getHeight()*175 / 1000);
                }
         case 19:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth()* 5 / 100);
+                return ValueCache.boxInt(ScreenInfo.getWidth()* 5 / 100);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getHeight()*720/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()*720/10000);
             }
         case 21:
               if(((Platform)Platform.getInstance()).getMaxCount()==1){
                 // Count 1 also subtracts sideWidth. Both branches add back 2.5% of getMaxSize().
-                return IntegerCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() - sideWidth.getValue() + getMaxSize() *25/1000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() - sideWidth.getValue() + getMaxSize() *25/1000);
               }else{
-                return IntegerCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() + getMaxSize() *25/1000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() + getMaxSize() *25/1000);
             }
         case 23:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                   return IntegerCache.boxInt(ScreenInfo.getHeight() - sideWidth.getValue() + 15);
+                   return ValueCache.boxInt(ScreenInfo.getHeight() - sideWidth.getValue() + 15);
             }else{
-                   return IntegerCache.boxInt(ScreenInfo.getHeight() - sideWidth.getValue() + 15);
+                   return ValueCache.boxInt(ScreenInfo.getHeight() - sideWidth.getValue() + 15);
                 }
         case 24:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getHeight()*660/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()*660/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getHeight()*800/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()*800/10000);
             }
         case 25:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getHeight()*660/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()*660/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getHeight()*800/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()*800/10000);
             }
         case 26:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*15/1000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*15/1000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*13/1000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*13/1000);
             }
         case 27:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*7880/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*7880/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*8300/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*8300/10000);
             }
         case 28:
             // This is half the width left after sideMarginLeft. With a width of 480 and max size
             // 800: (480 - 212) / 2 = 134.
-            return IntegerCache.boxInt((ScreenInfo.getWidth()-sideMarginLeft.getValue())/2);
+            return ValueCache.boxInt((ScreenInfo.getWidth()-sideMarginLeft.getValue())/2);
         case 29:
-            return IntegerCache.boxInt(mapViewHeight.getValue()-sideMarginRight.getValue()/2);
+            return ValueCache.boxInt(mapViewHeight.getValue()-sideMarginRight.getValue()/2);
         case 30:
-            return IntegerCache.boxInt(266 * getMaxSize()/1000);
+            return ValueCache.boxInt(266 * getMaxSize()/1000);
         case 31:
-            return IntegerCache.boxInt(62 * getMaxSize()/1000);
+            return ValueCache.boxInt(62 * getMaxSize()/1000);
         case 32:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 33:
-            return IntegerCache.boxInt(getMaxSize() * 1/100);
+            return ValueCache.boxInt(getMaxSize() * 1/100);
         case 35:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*9800/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*9800/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*9600/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*9600/10000);
             }
         case 36:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
                 // 480000 / 480 / 10000 reduces to one tenth, so 800 gives 80. The first product
                 // stays within int only for sides up to 4473.
-                return IntegerCache.boxInt(ScreenInfo.getHeight() * 480000 / 480/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight() * 480000 / 480/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth() * 480000 / 480/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() * 480000 / 480/10000);
             }
         case 37:
-            return IntegerCache.boxInt(WidgetFactory.getInstance().getCachedIndex());
+            return ValueCache.boxInt(WidgetFactory.getInstance().getCachedIndex());
         case 38:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
                 // With 530000 the result is 800 * 530000 / 480 / 10000 = 88. The product stays
                 // within int only for sides up to 4051.
-                return IntegerCache.boxInt(ScreenInfo.getHeight() * 530000 / 480/10000);
+                return ValueCache.boxInt(ScreenInfo.getHeight() * 530000 / 480/10000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth() * 530000 / 480/10000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() * 530000 / 480/10000);
             }
         case 39:
-            return IntegerCache.boxInt((primaryWidth.getValue() *287)/1000);
+            return ValueCache.boxInt((primaryWidth.getValue() *287)/1000);
         case 40:
-            return IntegerCache.boxInt(getMaxSize()*60/1000);
+            return ValueCache.boxInt(getMaxSize()*60/1000);
         case 41:
-            return IntegerCache.boxInt(getMaxSize() * 90/1000);
+            return ValueCache.boxInt(getMaxSize() * 90/1000);
         case 42:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 43:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 46:
-            return IntegerCache.boxInt(getMaxSize() * 300/1000);
+            return ValueCache.boxInt(getMaxSize() * 300/1000);
         case 47:
-            return IntegerCache.boxInt(getMaxSize() * 200/1000);
+            return ValueCache.boxInt(getMaxSize() * 200/1000);
         case 48:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 49:
             // This is 5 plus remainderWidth minus the watermark logo height.
-            return IntegerCache.boxInt(5 + remainderWidth.getValue() - ImageResources.watermarkLogoUnfocused.getImage().getHeight());
+            return ValueCache.boxInt(5 + remainderWidth.getValue() - IconLoader.watermarkLogoUnfocused.getImage().getHeight());
         case 53:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 54:
-            return IntegerCache.boxInt(0);
+            return ValueCache.boxInt(0);
         case 55:
-            return IntegerCache.boxInt(ScreenInfo.getWidth());
+            return ValueCache.boxInt(ScreenInfo.getWidth());
         case 56:
-            return IntegerCache.boxInt(ScreenInfo.getHeight() - ScreenInfo.getReservedHeight());
+            return ValueCache.boxInt(ScreenInfo.getHeight() - ScreenInfo.getReservedHeight());
         case 57:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*968/1000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*968/1000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth() *867/1000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() *867/1000);
             }
         case 58:
-            return IntegerCache.boxInt(getMaxSize() * 350/1000+12);
+            return ValueCache.boxInt(getMaxSize() * 350/1000+12);
         case 59:
-            return IntegerCache.boxInt(getMaxSize() * 31/1000+12);
+            return ValueCache.boxInt(getMaxSize() * 31/1000+12);
         case 60:
             // This reads tallInset: guideBarTop (key 57) less 12 less 10% of max size.
-            return IntegerCache.boxInt(guideBarTop.getValue()-12 - tallInset);
+            return ValueCache.boxInt(guideBarTop.getValue()-12 - tallInset);
         case 61:
-            return IntegerCache.boxInt(getMaxSize() * 200/1000);
+            return ValueCache.boxInt(getMaxSize() * 200/1000);
         case 62:
-            return IntegerCache.boxInt(getMaxSize() * 110/1000+12);
+            return ValueCache.boxInt(getMaxSize() * 110/1000+12);
         case 63:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                return IntegerCache.boxInt(ScreenInfo.getWidth()*369/1000);
+                return ValueCache.boxInt(ScreenInfo.getWidth()*369/1000);
             }else{
-                return IntegerCache.boxInt(ScreenInfo.getWidth() *323/1000);
+                return ValueCache.boxInt(ScreenInfo.getWidth() *323/1000);
             }
         case 64:
-            return IntegerCache.boxInt(getMaxSize() * 70/1000);
+            return ValueCache.boxInt(getMaxSize() * 70/1000);
         case 65:
             // This is guideBarWidth (key 59) minus 12. Max size 800 gives 24 + 12 - 12 = 24.
-            return IntegerCache.boxInt(guideBarWidth.getValue()-12);
+            return ValueCache.boxInt(guideBarWidth.getValue()-12);
         case 66:
             // Half of splitTop less 12 and less splitBottom. Max size 800 gives (100 - 12 - 56) /
             // 2 = 16.
-            return IntegerCache.boxInt((splitTop.getValue()-12 - splitBottom.getValue())/2 );
+            return ValueCache.boxInt((splitTop.getValue()-12 - splitBottom.getValue())/2 );
         case 67:
-            return IntegerCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
+            return ValueCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
         case 68:
             // This is six less than key 67, so a shorter side of 480 gives 69 - 6 = 63.
-            return IntegerCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320 - 6);
+            return ValueCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320 - 6);
         default:
             // Keys with no case, such as 6 or 20, resolve to null.
             return null;

@@ -1,12 +1,12 @@
 package com.fenvovel.module.map;
 
-import com.fenvovel.mvc.CommonKeys;
+import com.fenvovel.mvc.NavMessageIds;
 
 /**
  * Ids for values kept in the map module's model. mapState's value, 7001, is also the main state
  * number in MapController's transition table and the state MapEventHandler.execute checks for.
  */
-public interface MapMessageIds extends CommonKeys {
+public interface MapMessageIds extends NavMessageIds {
 
 	public static final Integer mapState = com.fenvovel.util.ValueCache.boxInt(7001);
 

@@ -4,11 +4,11 @@ import com.fenvovel.map.IMapEngine;
 
 class NavigationInteractionTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final IMapEngine engine;
    final long       mapId;
    
-   NavigationInteractionTask(MapPresenter mapPresenter, IMapEngine engine, long mapId)
+   NavigationInteractionTask(SearchResultsMapScreen mapPresenter, IMapEngine engine, long mapId)
    {
       this.mapPresenter = mapPresenter;
       this.engine = engine;

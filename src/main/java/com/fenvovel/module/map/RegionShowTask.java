@@ -9,7 +9,7 @@ import com.fenvovel.ui.citizen.map.MapController;
  */
 class RegionShowTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final double lat1;
    final double lon1;
    final double lat2;
@@ -18,7 +18,7 @@ class RegionShowTask implements Runnable
    final int heightPx;
    final int margin;
    
-   RegionShowTask(MapPresenter mapPresenter, 
+   RegionShowTask(SearchResultsMapScreen mapPresenter, 
                   double lat1, 
                   double lon1, 
                   double lat2, 

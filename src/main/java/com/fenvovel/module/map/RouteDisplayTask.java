@@ -11,13 +11,13 @@ import com.fenvovel.tnui.graphics.Image;
 
 class RouteDisplayTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final long mapId;
    final Route  route;
    final Image        firstBounds;
    final Image        secondBounds;
    
-   RouteDisplayTask(MapPresenter mapPresenter, 
+   RouteDisplayTask(SearchResultsMapScreen mapPresenter, 
                     long mapId, 
                     Route route, 
                     Image firstBounds, 

@@ -12,7 +12,7 @@ import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.IMapEngine$AnnotationSearchResult$TrafficPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$TrafficPickable;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.module.RouteTurnArrows;
 import com.fenvovel.module.ScreenInfo;
@@ -20,7 +20,7 @@ import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.poi.PoiSearchCallback;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.upsell.UpsellManager;
-import com.fenvovel.mvc.EventDispatcher;
+import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.mvc.MapScreen;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.SizedScreen;
@@ -32,7 +32,6 @@ import com.fenvovel.threadpool.TaskScheduler;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.KeyEvent;
 import com.fenvovel.tnui.core.Menu2;
@@ -46,7 +45,6 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.tnui.widget.ScrollContainer;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.BorderStyles;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CountdownPanel;
@@ -252,9 +250,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         } else if (((Platform) Platform.getInstance()).getOrientation() == 2) {
             MapController.getInstance().setVerticalOffset(-0.45);
         } else {
-            Component top = MapController.getInstance().findComponent(1006L);
-            Component poiList = MapController.getInstance().findComponent(1014L);
-            Component title = MapController.getInstance().findComponent(1015L);
+            Component top = MapController.getInstance().findWidget(1006L);
+            Component poiList = MapController.getInstance().findWidget(1014L);
+            Component title = MapController.getInstance().findWidget(1015L);
 
             // compute the offset
             int topHeight;
@@ -297,8 +295,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         DelayedWidget detailWrapper = WidgetFactory.getInstance().createContainer(0, true, 1);
         detailWrapper.getTheme().set(-10000000, ((MapLayout) model2).panelWidth);
         detailWrapper.getTheme().set(-10000001, ((MapLayout) model2).detailPanelHeight);
-        detailWrapper.getTheme().set(-10000006, BorderStyles.TRAFFIC_DETAIL_BORDER);
-        detailWrapper.getTheme().set(-10000007, BorderStyles.TRAFFIC_DETAIL_BORDER);
+        detailWrapper.getTheme().set(-10000006, IconLoader.TRAFFIC_DETAIL_BORDER);
+        detailWrapper.getTheme().set(-10000007, IconLoader.TRAFFIC_DETAIL_BORDER);
 
         // add the top rounded rectangle
         PlaceholderWidget poiBlock = WidgetFactory.getInstance().createPlaceholder(0);
@@ -318,8 +316,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         // the traffic message
         DelayedWidget cameraWrapper = WidgetFactory.getInstance().createContainer(0, true, 1);
-        cameraWrapper.getTheme().set(-10000006, BorderStyles.TRAFFIC_MESSAGE_BORDER);
-        cameraWrapper.getTheme().set(-10000007, BorderStyles.TRAFFIC_MESSAGE_BORDER);
+        cameraWrapper.getTheme().set(-10000006, IconLoader.TRAFFIC_MESSAGE_BORDER);
+        cameraWrapper.getTheme().set(-10000007, IconLoader.TRAFFIC_MESSAGE_BORDER);
         cameraWrapper.getTheme().set(-10000000, ((MapLayout) model2).trafficMessageWidth);
         cameraWrapper.getTheme().set(-10000001, ((MapLayout) model2).trafficMessageHeight);
 
@@ -328,7 +326,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         cameraBlock.add(cameraBody);
         cameraWrapper.add(cameraBlock);
 
-        String message = ((IMapEngine$AnnotationSearchResult$TrafficPickable) model.fetch(KEY_TRAFFIC_PICKABLE)).message;
+        String message = ((GLEngineJNI$AnnotationSearchResult$TrafficPickable) model.fetch(KEY_TRAFFIC_PICKABLE)).message;
         RichTextWidget cameraLabel = WidgetFactory.getInstance().createRichText(0, message);
         cameraLabel.getTheme().set(-10000000, ((MapLayout) model2).trafficMessageWidth);
 
@@ -352,8 +350,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         DelayedWidget hintWrapper = WidgetFactory.getInstance().createContainer(0, true, 1);
         hintWrapper.getTheme().set(-10000000, ((MapLayout) model2).panelWidth);
         hintWrapper.getTheme().set(-10000001, ((MapLayout) model2).hintPanelHeight);
-        hintWrapper.getTheme().set(-10000006, BorderStyles.HINT_BORDER);
-        hintWrapper.getTheme().set(-10000007, BorderStyles.HINT_BORDER);
+        hintWrapper.getTheme().set(-10000006, IconLoader.HINT_BORDER);
+        hintWrapper.getTheme().set(-10000007, IconLoader.HINT_BORDER);
         PlaceholderWidget hintBody = WidgetFactory.getInstance().createPlaceholder(0);
         hintBody.getTheme().set(-10000001, ((MapLayout) model2).hintTopHeight);
         hintWrapper.add(hintBody);
@@ -382,8 +380,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
      */
     private PopupWidget createTextButtonRow(int id, String text, int action) {
         TimeoutWidget button = WidgetFactory.getInstance().createTimeoutWidget(id, text, action);
-        button.getTheme().set(-10000006, BorderStyles.POPUP_BORDER);
-        button.getTheme().set(-10000007, BorderStyles.POPUP_BORDER);
+        button.getTheme().set(-10000006, IconLoader.POPUP_BORDER);
+        button.getTheme().set(-10000007, IconLoader.POPUP_BORDER);
 
         RichTextWidget bodyWidget = WidgetFactory.getInstance().createRichText(0, text);
         bodyWidget.getTheme().set(-10000000, ((MapLayout) model2).popupWidth);
@@ -395,7 +393,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         button.getTheme().set(-10000000, ((MapLayout) model2).popupWidth);
         // the height follows the height of the text
         button.getTheme().set(-10000001,
-                new DimensionSpec(ValueCache.getKey(0), new ZoomScaleProvider(this, bodyWidget)));
+                new DimensionSpec(ValueCache.boxInt(0), new ZoomScaleProvider(this, bodyWidget)));
         button.setCommandListener(this);
 
         return button;
@@ -488,13 +486,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         // The page bar (1014) height is subtracted even when it is hidden. The search bar (1015)
         // is subtracted only when it is visible.
-        Component menuBar = MapController.getInstance().findComponent(1014L);
+        Component menuBar = MapController.getInstance().findWidget(1014L);
         if (menuBar != null) {
             menuheight = menuBar.getPreferredHeight();
         }
 
         int searchheight = 0;
-        Component sear = MapController.getInstance().findComponent(1015L);
+        Component sear = MapController.getInstance().findWidget(1015L);
         if (sear != null && sear.isVisible()) {
             searchheight = sear.getPreferredHeight();
         }
@@ -503,7 +501,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // and the search bar. The combined top height is passed on as the camera's top inset.
         int screenHeight = model2.screenHeight.getInt() - ScreenInfo.getTitleBarHeight()
                 - model2.bottomBarHeight.getInt() - menuheight - searchheight;
-        MapController.getInstance().runOnMapThread(new CameraUpdateTask(this, maxLat, minLon, minLat, maxLon,
+        MapController.getInstance().postRunnable(new CameraUpdateTask(this, maxLat, minLon, minLat, maxLon,
                 menuheight + searchheight, screenWidth, screenHeight));
     }
 
@@ -531,7 +529,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     private void drawRouteMarkers(MapController mapController) {
         if (mapController != null) {
-            long number = mapController.getEngineId();
+            long number = mapController.getViewId2();
             Image startImage = IconLoader.START_FLAG_ICON.getImage();
             Image endImage = IconLoader.END_FLAG_ICON.getImage();
             Route route = (Route) model.get(KEY_CURRENT_ROUTE);
@@ -546,7 +544,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             if (route != null) {
                 // Route drawing runs on the map thread, while the start and end flags are added
                 // right away from this thread.
-                mapController.runOnMapThread(new RouteDisplayTask(this, number, route, startImage, endImage));
+                mapController.postRunnable(new RouteDisplayTask(this, number, route, startImage, endImage));
             }
 
             // put a marker at the start of the route
@@ -633,7 +631,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             setPageNumber(pageNumber);
 
             // update the page navigation bar if it is already created
-            Component component = MapController.getInstance().findComponent(1014L);
+            Component component = MapController.getInstance().findWidget(1014L);
             if (component != null && component instanceof PageNavigationBar) {
                 PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
                 // The page bar total is only updated when the result has entries.
@@ -695,7 +693,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // registered.
             if (model.getBoolean(KEY_TRACKING_PAUSED)) {
                 LocationTracker.getInstance().stop();
-                MapController.getInstance().runOnMapThread(new DisableFlagTask(this));
+                MapController.getInstance().postRunnable(new DisableFlagTask(this));
             } else {
                 // initialize the location tracker
                 registerListeners();
@@ -718,7 +716,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             menuBar.setId(1006);
             map.add(menuBar);
 
-            MapController.getInstance().setOverlayListener((MapOverlayListener) this);
+            MapController.getInstance().submitTask((MapOverlayListener) this);
 
             // This only runs when a new map view is built.
             showPanelOnMap(MapController.getInstance(), 1);
@@ -741,8 +739,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         String firstText = ResourceManager.getInstance().getStrings().getString(30057, "nav");
         IconTextWidget firstButton = WidgetFactory.getInstance().createButton(1019, firstText);
-        firstButton.getTheme().set(-10000007, BorderStyles.LEFT_BUTTON_BORDER);
-        firstButton.getTheme().set(-10000006, BorderStyles.LEFT_BUTTON_BORDER);
+        firstButton.getTheme().set(-10000007, IconLoader.LEFT_BUTTON_BORDER);
+        firstButton.getTheme().set(-10000006, IconLoader.LEFT_BUTTON_BORDER);
         firstButton.getTheme().set(-10000000, ((MapLayout) model2).actionButtonWidth);
         firstButton.getTheme().set(-10000001, ((MapLayout) model2).actionButtonHeight);
         Menu2 firstMenu = new Menu2();
@@ -756,8 +754,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         String trafficText = ResourceManager.getInstance().getStrings().getString(30058, "nav");
         IconTextWidget trafficButton = WidgetFactory.getInstance().createButton(1020, trafficText);
-        trafficButton.getTheme().set(-10000007, BorderStyles.MIDDLE_BUTTON_BORDER);
-        trafficButton.getTheme().set(-10000006, BorderStyles.MIDDLE_BUTTON_BORDER);
+        trafficButton.getTheme().set(-10000007, IconLoader.MIDDLE_BUTTON_BORDER);
+        trafficButton.getTheme().set(-10000006, IconLoader.MIDDLE_BUTTON_BORDER);
         trafficButton.getTheme().set(-10000000, ((MapLayout) model2).actionButtonWidth);
         trafficButton.getTheme().set(-10000001, ((MapLayout) model2).actionButtonHeight);
         Menu2 trafficMenu = new Menu2();
@@ -785,8 +783,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         String thirdText = ResourceManager.getInstance().getStrings().getString(30059, "nav");
         IconTextWidget thirdButton = WidgetFactory.getInstance().createButton(0, thirdText);
-        thirdButton.getTheme().set(-10000007, BorderStyles.RIGHT_BUTTON_BORDER);
-        thirdButton.getTheme().set(-10000006, BorderStyles.RIGHT_BUTTON_BORDER);
+        thirdButton.getTheme().set(-10000007, IconLoader.RIGHT_BUTTON_BORDER);
+        thirdButton.getTheme().set(-10000006, IconLoader.RIGHT_BUTTON_BORDER);
         thirdButton.getTheme().set(-10000000, ((MapLayout) model2).actionButtonWidth);
         thirdButton.getTheme().set(-10000001, ((MapLayout) model2).actionButtonHeight);
         int thirdInset = BaseStyle.getInstance().getInt(0);
@@ -806,8 +804,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         int state = model.getInt(KEY_MAP_MODE);
         // Route mode and map mode 6 get the route border on the menu bar.
         if (inRouteMode || state == 6) {
-            menuBar.getTheme().set(-10000006, BorderStyles.ROUTE_MENU_BAR_BORDER);
-            menuBar.getTheme().set(-10000007, BorderStyles.ROUTE_MENU_BAR_BORDER);
+            menuBar.getTheme().set(-10000006, IconLoader.ROUTE_MENU_BAR_BORDER);
+            menuBar.getTheme().set(-10000007, IconLoader.ROUTE_MENU_BAR_BORDER);
         }
         return menuBar;
     }
@@ -863,8 +861,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             int margin = BaseStyle.getInstance().getInt(0);
             Font font = BaseStyle.getInstance().getFont(1014);
             label = WidgetFactory.getInstance().createLabel(1005, text);
-            label.getTheme().set(-10000006, BorderStyles.POPUP_BORDER);
-            label.getTheme().set(-10000007, BorderStyles.POPUP_BORDER);
+            label.getTheme().set(-10000006, IconLoader.POPUP_BORDER);
+            label.getTheme().set(-10000007, IconLoader.POPUP_BORDER);
             label.setHorizontalInsets(margin, margin);
             label.setFont(font);
             label.getTheme().set(-10000004, ((MapLayout) model2).statusLabelX);
@@ -919,7 +917,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // select current poi
         if (index >= 0 && index < poiMarkers.size()) {
             PoiPopup popup = (PoiPopup) poiMarkers.elementAt(index);
-            MapController.getInstance().runOnMapThread(new SelectPoiTask(this, popup));
+            MapController.getInstance().postRunnable(new SelectPoiTask(this, popup));
             PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
             if (result != null) {
                 // The result index is looked up by address, because marker positions are moved by
@@ -963,7 +961,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     boolean recenter;
                     // Recentering happens on the first fix after the route screen is built, or
                     // when tracking mode 2 is active but the tracker is not following.
-                    if (MapController.getInstance().getTrackingMode() == 2 && !LocationTracker.getInstance().isFollowing()
+                    if (MapController.getInstance().getMapMode() == 2 && !LocationTracker.getInstance().isFollowing()
                             || firstFixPending) {
                         recenter = true;
                         refresh = true;
@@ -992,7 +990,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     double lat = location.getLatitude() / 100000.0;
                     double lon = location.getLongitude() / 100000.0;
                     float heading = location.getHeading();
-                    mapController.runOnMapThread(new LookAtTask(this, mapController, lat, lon, heading));
+                    mapController.postRunnable(new LookAtTask(this, mapController, lat, lon, heading));
                     pendingLocationUpdate = false;
                 }
             } else if (isNavigating() || pendingLocationUpdate) {
@@ -1002,11 +1000,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    public void onTrafficPicked(IMapEngine$AnnotationSearchResult$TrafficPickable pickable) {
+    public void onTrafficPicked(GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable) {
         model.put(KEY_TRAFFIC_PICKABLE, pickable);
         UiEvent evt = new UiEvent(1, MapController.getInstance());
         evt.setCommand(new KeyCode(1008123));
-        ((EventDispatcher) this).dispatch(evt);
+        ((EventHandler) this).dispatch(evt);
     }
 
     @Override
@@ -1020,9 +1018,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     protected void addEngineListener(MapController mapController) {
-        long number = mapController.getEngineId();
+        long number = mapController.getViewId2();
         IMapEngine engine = MapEngineHolder.getInstance().getEngine();
-        mapController.runOnMapThread(new InteractionModeTask(this, engine, number));
+        mapController.postRunnable(new InteractionModeTask(this, engine, number));
     }
 
     public void showPanelOnMap(MapController mapController, int showMyLocation) {
@@ -1111,7 +1109,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
                     if (opsType == 7 || stage == 13) {
                         // show the route and its end point
-                        RouteTurnArrows.show(mapController);
+                        RouteTurnArrows.refreshRoute(mapController);
                         showAddressPoint(result.getRouteLocation());
                     } else {
                         mapController.reset();
@@ -1226,7 +1224,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     PageNavigationBar navBar = new PageNavigationBar(1014, pageNumber, result.getTotalCount(),
                             result.getIconType());
                     navBar.setCommandListener(this);
-                    Component searchBar = MapController.getInstance().findComponent(1015L);
+                    Component searchBar = MapController.getInstance().findWidget(1015L);
                     // The page bar sits above the search bar when that bar is visible, and at the
                     // bottom panel position otherwise.
                     if (searchBar != null && searchBar.isVisible()) {
@@ -1258,17 +1256,17 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // so only in tracking mode 2, and other kinds are ignored.
         int transitionValue = evt.getData().getKind();
         IMapEngine mapEngine = MapEngineHolder.getInstance().getEngine();
-        long mapEngineNumber = mapController.getEngineId();
+        long mapEngineNumber = mapController.getViewId2();
         float rotationHint = mapController.getHeading();
 
         if (transitionValue == 0) {
-            mapController.runOnMapThread(new TransitionResetTask(this, mapEngine, mapEngineNumber));
+            mapController.postRunnable(new TransitionResetTask(this, mapEngine, mapEngineNumber));
         } else if (transitionValue == 2) {
-            if (2 == mapController.getTrackingMode()) {
-                mapController.runOnMapThread(new NavigationInteractionTask(this, mapEngine, mapEngineNumber));
+            if (2 == mapController.getMapMode()) {
+                mapController.postRunnable(new NavigationInteractionTask(this, mapEngine, mapEngineNumber));
             }
         } else if (transitionValue == 1) {
-            mapController.runOnMapThread(new TransitionTimeTask(this, mapEngine, mapEngineNumber, rotationHint));
+            mapController.postRunnable(new TransitionTimeTask(this, mapEngine, mapEngineNumber, rotationHint));
         }
     }
 
@@ -1292,7 +1290,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             switch (commandID) {
                 case 1001001:
                     if (selectedAddressMarker != null) {
-                        MapController.getInstance().runOnMapThread(new ShowPanelTask(this));
+                        MapController.getInstance().postRunnable(new ShowPanelTask(this));
                     }
                     handled = true;
                     break;
@@ -1411,7 +1409,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 case 1008131:
                     if (!MapController.getInstance().isDetached()) {
                         MapController.getInstance().clearAnnotations();
-                        Component navBar = MapController.getInstance().findComponent(1014L);
+                        Component navBar = MapController.getInstance().findWidget(1014L);
                         if (navBar != null && navBar instanceof PageNavigationBar) {
                             // remove the page navigation bar
                             MapController.getInstance().remove(navBar);
@@ -1540,7 +1538,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // refreshed.
         if (!MapController.getInstance().isDetached()) {
             // update the badge of the menu bar button
-            Container menuBar = (Container) MapController.getInstance().findComponent(1006L);
+            Container menuBar = (Container) MapController.getInstance().findWidget(1006L);
             if (menuBar != null) {
                 Component item = menuBar.findById(1001007);
                 if (item != null) {
@@ -1561,7 +1559,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 }
             }
             if (model.isSet(KEY_CLEAR_SEARCH_BOX)) {
-                DelayedWidget searchBar = (DelayedWidget) MapController.getInstance().findComponent(1015L);
+                DelayedWidget searchBar = (DelayedWidget) MapController.getInstance().findWidget(1015L);
                 if (searchBar != null && searchBar.isVisible()) {
                     InfoPanel searchBox = (InfoPanel) searchBar.findById(11114);
                     if (searchBox != null) {
@@ -1597,13 +1595,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             button.setPadding(0, 6, 0, 0);
             if (eyesFree) {
                 button.setIcons(IconLoader.ZOOM_IN_ICON.getImage(), IconLoader.ZOOM_IN_ICON_FOCUSED.getImage(), 3);
-                button.getTheme().set(-10000007, BorderStyles.ZOOM_IN_BORDER);
+                button.getTheme().set(-10000007, IconLoader.ZOOM_IN_BORDER);
             } else {
                 button.setIcons(IconLoader.ZOOM_IN_ICON.getImage(),
                         IconLoader.ZOOM_IN_ICON_FOCUSED_COMPACT.getImage(), 3);
-                button.getTheme().set(-10000007, BorderStyles.ZOOM_IN_BORDER_COMPACT);
+                button.getTheme().set(-10000007, IconLoader.ZOOM_IN_BORDER_COMPACT);
             }
-            button.getTheme().set(-10000006, BorderStyles.ZOOM_IN_FOCUSED_BORDER);
+            button.getTheme().set(-10000006, IconLoader.ZOOM_IN_FOCUSED_BORDER);
             button.getTheme().set(-10000000, ((MapLayout) model2).zoomButtonWidth);
             button.getTheme().set(-10000001, ((MapLayout) model2).zoomButtonHeight);
             Menu2 buttonMenu = WidgetFactory.getInstance().createMenu();
@@ -1617,13 +1615,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             button2.setPadding(0, 0, 0, 6);
             if (eyesFree) {
                 button2.setIcons(IconLoader.ZOOM_OUT_ICON.getImage(), IconLoader.ZOOM_OUT_ICON_FOCUSED.getImage(), 3);
-                button2.getTheme().set(-10000007, BorderStyles.ZOOM_OUT_BORDER);
+                button2.getTheme().set(-10000007, IconLoader.ZOOM_OUT_BORDER);
             } else {
                 button2.setIcons(IconLoader.ZOOM_OUT_ICON.getImage(),
                         IconLoader.ZOOM_OUT_ICON_FOCUSED_COMPACT.getImage(), 3);
-                button2.getTheme().set(-10000007, BorderStyles.ZOOM_OUT_BORDER_COMPACT);
+                button2.getTheme().set(-10000007, IconLoader.ZOOM_OUT_BORDER_COMPACT);
             }
-            button2.getTheme().set(-10000006, BorderStyles.ZOOM_OUT_FOCUSED_BORDER);
+            button2.getTheme().set(-10000006, IconLoader.ZOOM_OUT_FOCUSED_BORDER);
             button2.getTheme().set(-10000000, ((MapLayout) model2).zoomButtonWidth);
             button2.getTheme().set(-10000001, ((MapLayout) model2).zoomButtonHeight);
             Menu2 buttonMenu2 = WidgetFactory.getInstance().createMenu();
@@ -1644,13 +1642,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             locateButton.setPadding(0, 0, 0, 0);
             if (eyesFree) {
                 locateButton.setIcons(IconLoader.LOCATE_ICON.getImage(), IconLoader.LOCATE_ICON_FOCUSED.getImage(), 3);
-                locateButton.getTheme().set(-10000007, BorderStyles.LOCATE_BORDER);
+                locateButton.getTheme().set(-10000007, IconLoader.LOCATE_BORDER);
             } else {
                 locateButton.setIcons(IconLoader.LOCATE_ICON.getImage(),
                         IconLoader.LOCATE_ICON_FOCUSED_COMPACT.getImage(), 3);
-                locateButton.getTheme().set(-10000007, BorderStyles.LOCATE_BORDER_COMPACT);
+                locateButton.getTheme().set(-10000007, IconLoader.LOCATE_BORDER_COMPACT);
             }
-            locateButton.getTheme().set(-10000006, BorderStyles.LOCATE_FOCUSED_BORDER);
+            locateButton.getTheme().set(-10000006, IconLoader.LOCATE_FOCUSED_BORDER);
             locateButton.getTheme().set(-10000000, ((MapLayout) model2).locateButtonWidth);
             locateButton.getTheme().set(-10000001, ((MapLayout) model2).locateButtonHeight);
             locateButton.getTheme().set(-10000004, ((MapLayout) model2).locateButtonX);
@@ -1729,7 +1727,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             MapController.getInstance().setMapStyle(((MapLayout) model2).mapView);
             MapController.getInstance().setIconAnchors(((MapLayout) model2).annotationAnchorX,
                     ((MapLayout) model2).annotationAnchorY);
-            MapController.getInstance().setOverlayListener((MapOverlayListener) this);
+            MapController.getInstance().submitTask((MapOverlayListener) this);
             showPanelOnMap(MapController.getInstance(), 1);
         }
 
@@ -1760,13 +1758,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     protected void scheduleLocationTask(GpsFix location) {
         LocationRegionTask task = new LocationRegionTask(this, location);
-        MapController.getInstance().runOnMapThread(task);
+        MapController.getInstance().postRunnable(task);
     }
 
     protected void stopLocationTracking(MapController mapController) {
         // Removing this task stops the periodic hint updates. The refresh is then posted to the UI
         // thread.
-        TaskScheduler.getInstance().remove(this);
+        TaskScheduler.getInstance().removeTask(this);
         ((Platform) Platform.getInstance()).post(new RefreshTask(this, mapController));
     }
 
@@ -1783,7 +1781,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     protected void startLocationTracking(MapController mapController) {
         ((Platform) Platform.getInstance()).post(new RefreshOverlayTask(this, mapController));
-        TaskScheduler.getInstance().add(this);
+        TaskScheduler.getInstance().addTask(this);
     }
 
     protected void resetMapState() {
@@ -1976,7 +1974,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     protected void startRouteTask() {
         ResetZoomTask task = new ResetZoomTask(this);
-        MapController.getInstance().runOnMapThread(task);
+        MapController.getInstance().postRunnable(task);
     }
 
     public void selectAddressPoint(int index) {
@@ -2001,7 +1999,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         if (index >= 0 && index < addressMarkers.size()) {
             // Selection of the new address marker runs on the map thread. The deselection above
             // happens right away.
-            MapController.getInstance().runOnMapThread(new SelectRouteTask(this, index));
+            MapController.getInstance().postRunnable(new SelectRouteTask(this, index));
         }
 
         // store current index
@@ -2068,7 +2066,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         int state = model.getCurrentStateId();
         if (state == 7001 || state == 7006) {
             String hint = ResourceManager.getInstance().getStrings().getString(30028, "nav");
-            TextWidget textHint = (TextWidget) MapController.getInstance().findComponent(1005L);
+            TextWidget textHint = (TextWidget) MapController.getInstance().findWidget(1005L);
             if (textHint != null) {
                 // pageTick cycles through 1, 2, 3 and then resets. Three calls each append one
                 // separator, and the fourth call restores the bare hint. With the 500 ms interval
@@ -2112,7 +2110,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     protected void updateTrafficLayer() {
         // close the layer switch if it is open
-        Component trafficCameraView = MapController.getInstance().findComponent(11113L);
+        Component trafficCameraView = MapController.getInstance().findWidget(11113L);
         if (trafficCameraView != null && trafficCameraView instanceof TrafficCameraPanel
                 && ((TrafficCameraPanel) trafficCameraView).isExpanded()) {
             ((TrafficCameraPanel) trafficCameraView).collapse();
@@ -2120,7 +2118,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     protected void showRouteHint() {
-        MapController.getInstance().runOnMapThread(new ShowRouteRegionTask(this));
+        MapController.getInstance().postRunnable(new ShowRouteRegionTask(this));
     }
 
     @Override
@@ -2132,7 +2130,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         }
 
         // update the traffic & camera panel
-        Component trafficCameraView = MapController.getInstance().findComponent(11113L);
+        Component trafficCameraView = MapController.getInstance().findWidget(11113L);
         if (trafficCameraView != null && trafficCameraView instanceof TrafficCameraPanel) {
             TrafficCameraPanel panel = (TrafficCameraPanel) trafficCameraView;
             // An expanded layer panel is collapsed and repositioned every time the screen is

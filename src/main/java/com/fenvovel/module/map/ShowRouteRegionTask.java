@@ -4,7 +4,7 @@ import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.graphics.Image;
-import com.fenvovel.ui.ImageResources;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.citizen.map.MapController;
 
 class ShowRouteRegionTask implements Runnable {
@@ -15,8 +15,8 @@ class ShowRouteRegionTask implements Runnable {
     @Override
     public void run() {
         IMapEngine engine = MapEngineHolder.getInstance().getEngine();
-        Image orgImg = ImageResources.originIconUnfocused.getImage();
-        Image destImg = ImageResources.destinationIconUnfocused.getImage();
+        Image orgImg = IconLoader.originIconUnfocused.getImage();
+        Image destImg = IconLoader.destinationIconUnfocused.getImage();
         // A missing icon counts as size 0, so the region is then inset only by the other icon's
         // half size.
         int ow = 0, oh = 0;

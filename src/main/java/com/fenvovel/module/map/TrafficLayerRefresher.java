@@ -11,10 +11,10 @@ import com.fenvovel.ui.citizen.map.MapController;
  */
 class TrafficLayerRefresher implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final int navType;
    
-   TrafficLayerRefresher(MapPresenter mapPresenter, int navType)
+   TrafficLayerRefresher(SearchResultsMapScreen mapPresenter, int navType)
    {
       this.mapPresenter = mapPresenter;
       this.navType = navType;

@@ -4,11 +4,11 @@ import com.fenvovel.map.IMapEngine;
 
 class TransitionResetTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final IMapEngine engine;
    final long       mapId;
    
-   TransitionResetTask(MapPresenter mapPresenter, IMapEngine engine, long mapId)
+   TransitionResetTask(SearchResultsMapScreen mapPresenter, IMapEngine engine, long mapId)
    {
       this.mapPresenter = mapPresenter;
       this.engine = engine;

@@ -8,12 +8,12 @@ import com.fenvovel.map.IMapEngine;
  */
 class TransitionTimeTask implements Runnable
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final IMapEngine engine;
    final long       mapId;
    final float      transitionTime;
    
-   TransitionTimeTask(MapPresenter mapPresenter, 
+   TransitionTimeTask(SearchResultsMapScreen mapPresenter, 
                       IMapEngine engine, 
                       long mapId, 
                       float transitionTime)

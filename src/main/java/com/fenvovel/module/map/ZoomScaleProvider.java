@@ -7,10 +7,10 @@ import com.fenvovel.util.ValueCache;
 
 class ZoomScaleProvider implements ValueProvider
 {
-   final MapPresenter mapPresenter;
+   final SearchResultsMapScreen mapPresenter;
    final RichTextWidget widget;
 
-   ZoomScaleProvider(MapPresenter mapPresenter, RichTextWidget richtextwidget)
+   ZoomScaleProvider(SearchResultsMapScreen mapPresenter, RichTextWidget richtextwidget)
    {
       this.mapPresenter = mapPresenter;
       widget = richtextwidget;

@@ -93,14 +93,14 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 	/**
 	 * implements ProxyListener method
 	 */
-	public void onRequestFinished(ServerProxyRequest proxyRequest, String responseData)
+	public void onServerResponse(ServerProxyRequest proxyRequest, String responseData)
 	{
 	}
 
 	/**
 	 * implements ProxyListener method
 	 */
-	public boolean isRequestAllowed(ServerProxyRequest proxyRequest)
+	public boolean onRequestStart(ServerProxyRequest proxyRequest)
 	{
 		return true;
 	}
@@ -108,21 +108,21 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 	/**
 	 * implements ProxyListener method
 	 */
-	public void onRequestFailed(ServerProxyRequest proxyRequest, byte errorCode)
+	public void onNetworkError(ServerProxyRequest proxyRequest, byte errorCode)
 	{
 	}
 
 	/**
 	 * implements ProxyListener method
 	 */
-	public void onRequestCancelled(ServerProxyRequest proxyRequest)
+	public void onTransactionError(ServerProxyRequest proxyRequest)
 	{
 	}
 
 	/**
 	 * implements ProxyListener method
 	 */
-	public void onRequestStatus(ServerProxyRequest proxyRequest, byte responseCode)
+	public void onProgress(ServerProxyRequest proxyRequest, byte responseCode)
 	{
 	}
 

@@ -1,7 +1,6 @@
 package com.fenvovel.module.media;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.AbstractServerDao;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioChunk;
 import com.fenvovel.datatypes.audio.AudioRule;
@@ -33,7 +32,7 @@ public class PromptSelector {
 	public AudioChunk[] selectPrompts(long incidentId, int severity, AudioBuffer sufaceAudio, AudioBuffer descAudio, int streetNamePromptId)
 	{
 		AudioChunk[] chunks = null;
-		MiscDao miscDao = (MiscDao) AbstractServerDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		RuleManager rm  = miscDao.getRuleManager();
 		int articleId   = miscDao.getPreferences().getIntValue(1);
 		
@@ -51,7 +50,7 @@ public class PromptSelector {
 	public AudioChunk[] selectEventPrompts(DirectionEvent directionEvent)
 	{
 		AudioChunk[] chunks = null;
-		MiscDao miscDao = (MiscDao) AbstractServerDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		RuleManager rm = miscDao.getRuleManager();
   
     	int time = directionEvent.getTime();

@@ -2,7 +2,7 @@ package com.fenvovel.module.nav;
 
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.poi.PoiArea;
+import com.fenvovel.data.datatypes.poi.PoiPosition;
 import com.fenvovel.data.datatypes.poi.PoiTimer;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
@@ -190,7 +190,7 @@ public class BillboardAdPoller implements ProxyListener, Task {
                 int lon = fix.getLongitude();
                 for (int i = 0; i < poiList.size(); i++) {
                 	PoiTimer timer = (PoiTimer)poiList.elementAt(i);
-                	PoiArea poi = timer.getOwner();
+                	PoiPosition poi = timer.getOwner();
                 	if ((!timer.isExpired()) && (poi != null)) {
                 		int h0 = poi.getWidth();
                         int w0 = poi.getHeight();		

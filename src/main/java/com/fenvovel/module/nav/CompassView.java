@@ -1,5 +1,7 @@
 package com.fenvovel.module.nav;
 
+import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
+
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
@@ -51,7 +53,7 @@ public class CompassView extends Component {
 		
 	
 	public void updateHeading() {
-		IMapEngine.EngineState state = mapView.fetchEngineState();
+		GLEngineJNI$EngineState state = mapView.fetchEngineState();
 		if(null != state) {
 			heading = (int)state.cameraHeading;
 			refresh();

@@ -4,11 +4,11 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.RecentDestinationDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.location.GpsFix;
-import com.fenvovel.module.ModuleConfig;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -23,7 +23,7 @@ import java.util.Hashtable;
 public class NavigationScreenController extends ActionController implements
 		NavMarker {
 
-	public NavigationScreenController(ControllerContext context) {
+	public NavigationScreenController(ScreenBase context) {
 		super(context);
 
 	}
@@ -45,9 +45,9 @@ public class NavigationScreenController extends ActionController implements
 
 	@Override
 	protected BaseView createView() {
-		// ModuleConfig.useNavListView picks the list view variant. Both variants get an empty
+		// ScreenInfo.useNavListView picks the list view variant. Both variants get an empty
 		// model.
-		if (ModuleConfig.useNavListView)
+		if (ScreenInfo.useNavListView)
 			return new EmptyNavListAdapter(new EmptyModel());
 		else
 			return new EmptyListAdapter(new EmptyModel());
@@ -122,7 +122,7 @@ public class NavigationScreenController extends ActionController implements
 			dao.store();
 			GpsFix location = (GpsFix) model.fetch(KEY_LOCATION);
 
-			Navigator.getInstance().startNavigation(this, ds, type, tgtNav, location);
+			Navigator.getInstance().openMovingMap(this, ds, type, tgtNav, location);
 		}
 			break;
 		case -2147465645: {

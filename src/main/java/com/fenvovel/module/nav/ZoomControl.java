@@ -8,7 +8,6 @@ import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.DelayedWidget;
-import com.fenvovel.ui.ButtonImageLoader;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.citizen.map.MapController;
 
@@ -75,15 +74,15 @@ public class ZoomControl extends Component{
 	    boolean pushed = isFocusedState();
 	    if (isStandAlone || ScreenInfo.isLargeScreen()){
 	        if (zoomIn){
-	            return pushed && canZoomOut ? ButtonImageLoader.ZOOM_IN_BG_FOCUSED_SINGLE.getImage() : ButtonImageLoader.ZOOM_IN_BG_SINGLE.getImage();
+	            return pushed && canZoomOut ? IconLoader.ZOOM_IN_BG_FOCUSED_SINGLE.getImage() : IconLoader.ZOOM_IN_BG_SINGLE.getImage();
 	        }else{
-	            return pushed && canZoomIn ? ButtonImageLoader.ZOOM_OUT_BG_FOCUSED_SINGLE.getImage() : ButtonImageLoader.ZOOM_OUT_BG_SINGLE.getImage();
+	            return pushed && canZoomIn ? IconLoader.ZOOM_OUT_BG_FOCUSED_SINGLE.getImage() : IconLoader.ZOOM_OUT_BG_SINGLE.getImage();
 	        }
 	    }else{
 	        if (zoomIn){
-	            return pushed ? ButtonImageLoader.ZOOM_IN_BG_FOCUSED.getImage() : ButtonImageLoader.ZOOM_IN_BG.getImage();
+	            return pushed ? IconLoader.ZOOM_IN_BG_FOCUSED.getImage() : IconLoader.ZOOM_IN_BG.getImage();
 	        }else{
-	            return pushed ? ButtonImageLoader.ZOOM_OUT_BG_FOCUSED.getImage() : ButtonImageLoader.ZOOM_OUT_BG.getImage();
+	            return pushed ? IconLoader.ZOOM_OUT_BG_FOCUSED.getImage() : IconLoader.ZOOM_OUT_BG.getImage();
 	        }
 	    }
 	    

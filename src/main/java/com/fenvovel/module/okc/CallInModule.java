@@ -2,7 +2,7 @@ package com.fenvovel.module.okc;
 
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -21,7 +21,7 @@ public class CallInModule extends ActionController implements CallInConstants {
                                                               {-2147436643,1001001,5,-1},
                                                               {-2147436643,1001002,5,-1}};
 
-    public CallInModule(ControllerContext context) {
+    public CallInModule(ScreenBase context) {
         super(context);
     }
 

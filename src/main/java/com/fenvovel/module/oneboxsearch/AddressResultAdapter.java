@@ -4,7 +4,6 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
-import com.fenvovel.ui.ArrowIcons;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
@@ -89,12 +88,12 @@ class AddressResultAdapter implements ItemProvider
      // The last row gets the done arrows and all others get forward arrows, so a single row gets
      // done. Recycled rows change position, so this is set on every call.
      if (index != items.size() - 1){
-     toggle.getTheme().setResource(-10000007, ArrowIcons.forwardUnfocused);
-     toggle.getTheme().setResource(-10000006, ArrowIcons.forwardFocused);
+     toggle.getTheme().setResource(-10000007, IconLoader.forwardUnfocused);
+     toggle.getTheme().setResource(-10000006, IconLoader.forwardFocused);
      }else
      {
-       toggle.getTheme().setResource(-10000007, ArrowIcons.doneUnfocused);
-       toggle.getTheme().setResource(-10000006, ArrowIcons.doneFocused);
+       toggle.getTheme().setResource(-10000007, IconLoader.doneUnfocused);
+       toggle.getTheme().setResource(-10000006, IconLoader.doneFocused);
      }
     return toggle;
   }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.util.ValueCache;
@@ -10,7 +10,7 @@ import com.fenvovel.util.ValueCache;
  * widget it returns the full offset. The result is not clamped, so a wider widget yields a
  * negative value.
  */
-class ListOffsetProvider implements DimensionResolver {
+class ListOffsetProvider implements ValueProvider {
     final OneboxSearchView owner;
     final IconTextWidget widget;
 

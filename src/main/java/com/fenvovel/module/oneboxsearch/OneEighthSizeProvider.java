@@ -3,10 +3,10 @@ package com.fenvovel.module.oneboxsearch;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.SizeProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class OneEighthSizeProvider implements SizeProvider
+class OneEighthSizeProvider implements ValueProvider
 {
   final OneboxSuggestPanel panel;
 

@@ -8,7 +8,7 @@ import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -49,7 +49,7 @@ public class OneboxController extends ActionController implements OneboxParams {
         {-2147451633, 3001014, -2147451632, -1}
     };
     
-    public OneboxController(Controller parent) {
+    public OneboxController(ScreenBase parent) {
         super(parent);
     }
 
@@ -250,7 +250,7 @@ public class OneboxController extends ActionController implements OneboxParams {
                 
                 postCommand(3001053, db);
             } else {
-                Navigator.getInstance().openPoiResultsWithMode(this, 9, 0, searchType, c, searchKind,
+                Navigator.getInstance().openMapRoute(this, 9, 0, searchType, c, searchKind,
                                                         searchScale, searchLandmarkFlag,
                                                         false, searchHint, searchOriginalHint, searchLocation, 
                                                         searchDestination, cursor, results);

@@ -4,7 +4,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ItemDecorations;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
@@ -61,11 +61,11 @@ class ResultAdapter implements ItemProvider {
         // The decorations are rebound on every call, so a reused row that moves into or out of the
         // last position gets the matching middle or last style.
         if (i != items.size()-1) {
-            item.getActionMenu().bindAction(-10000007, ItemDecorations.MIDDLE_ITEM_PRIMARY);
-            item.getActionMenu().bindAction(-10000006, ItemDecorations.MIDDLE_ITEM_SECONDARY);
+            item.getActionMenu().bindAction(-10000007, IconLoader.MIDDLE_ITEM_PRIMARY);
+            item.getActionMenu().bindAction(-10000006, IconLoader.MIDDLE_ITEM_SECONDARY);
         } else {
-            item.getActionMenu().bindAction(-10000007, ItemDecorations.LAST_ITEM_PRIMARY);
-            item.getActionMenu().bindAction(-10000006, ItemDecorations.LAST_ITEM_SECONDARY);
+            item.getActionMenu().bindAction(-10000007, IconLoader.LAST_ITEM_PRIMARY);
+            item.getActionMenu().bindAction(-10000006, IconLoader.LAST_ITEM_SECONDARY);
         }
 
         return item;

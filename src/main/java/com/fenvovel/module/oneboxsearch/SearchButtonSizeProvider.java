@@ -1,6 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.util.ValueCache;
@@ -9,7 +9,7 @@ import com.fenvovel.util.ValueCache;
  * Resolves the hint width each time it is asked, so it follows text changes. More than three
  * characters picks hintWidthLong; a null widget or null text picks hintWidthShort.
  */
-class SearchButtonSizeProvider implements DimensionResolver {
+class SearchButtonSizeProvider implements ValueProvider {
     final OneboxSearchView owner;
     final IconTextWidget widget;
 

@@ -6,7 +6,7 @@ import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
-import com.fenvovel.mvc.ViewHost;
+import com.fenvovel.mvc.ScreenBase;
 
 import java.util.Hashtable;
 
@@ -39,7 +39,7 @@ public class PreferenceController extends ActionController implements Preference
          {-2147478638, 3001028, 2, -1}
    };
 
-   public PreferenceController(ViewHost ownerWindow)
+   public PreferenceController(ScreenBase ownerWindow)
    {
       super(ownerWindow);
    }

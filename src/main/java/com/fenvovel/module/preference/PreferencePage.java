@@ -10,7 +10,6 @@ import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ButtonStyles;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.SingleSelectGroup;
@@ -107,8 +106,8 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
    protected DelayedWidget createContentPanel()
    {
       DelayedWidget panel = WidgetFactory.getInstance().createDelayedContainer(0, true, 3);
-      panel.getTheme().put(-10000007, ButtonStyles.POPUP_PANEL_STYLE);
-      panel.getTheme().put(-10000006, ButtonStyles.POPUP_PANEL_STYLE);
+      panel.getTheme().put(-10000007, IconLoader.POPUP_PANEL_STYLE);
+      panel.getTheme().put(-10000006, IconLoader.POPUP_PANEL_STYLE);
       panel.addChild(createTitleBar()); // add title
       panel.addChild(createItemList()); // add radio buttons
       panel.getTheme().put(-10000000, ((PreferenceLayoutValues)model).buttonWidth);
@@ -142,18 +141,18 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
          // its border; the last item has its border entry removed.
          if( i == 0 )
          {
-            button.getTheme().put(-10000006, ButtonStyles.FIRST_ITEM_STYLE);
-            button.getTheme().put(-10000007, ButtonStyles.ITEM_BORDER_STYLE);
+            button.getTheme().put(-10000006, IconLoader.FIRST_ITEM_STYLE);
+            button.getTheme().put(-10000007, IconLoader.ITEM_BORDER_STYLE);
          }
          else if( i == N_ITEM - 1 )
          {
-            button.getTheme().put(-10000006, ButtonStyles.LAST_ITEM_STYLE);
+            button.getTheme().put(-10000006, IconLoader.LAST_ITEM_STYLE);
             button.getTheme().remove(-10000007);
          }
          else
          {
-            button.getTheme().put(-10000006, ButtonStyles.MIDDLE_ITEM_STYLE);
-            button.getTheme().put(-10000007, ButtonStyles.ITEM_BORDER_STYLE);
+            button.getTheme().put(-10000006, IconLoader.MIDDLE_ITEM_STYLE);
+            button.getTheme().put(-10000007, IconLoader.ITEM_BORDER_STYLE);
          }
          button.setOrientation(8);
          buttons[i] = button;
@@ -163,8 +162,8 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
       // Starts on the committed index; because the group is reused, the listeners put it back on
       // cancel.
       content.select(selectedIndex);
-      content.getTheme().put(-10000006, ButtonStyles.GROUP_STYLE);
-      content.getTheme().put(-10000007, ButtonStyles.GROUP_STYLE);
+      content.getTheme().put(-10000006, IconLoader.GROUP_STYLE);
+      content.getTheme().put(-10000007, IconLoader.GROUP_STYLE);
       content.getTheme().put(-10000000, ((PreferenceLayoutValues)model).labelWidth);
       content.setBounds(1, 0, 1, 0);
 
@@ -212,8 +211,8 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
       Theme theme = parent.getTheme();
       theme.put(-10000000, ((PreferenceLayoutValues)model).buttonWidth);
       theme.put(-10000001, ((PreferenceLayoutValues)model).totalHeight);
-      theme.put(-10000007, ButtonStyles.BUTTON_BAR_STYLE);
-      theme.put(-10000006, ButtonStyles.BUTTON_BAR_STYLE);
+      theme.put(-10000007, IconLoader.BUTTON_BAR_STYLE);
+      theme.put(-10000006, IconLoader.BUTTON_BAR_STYLE);
 
       // left/right button bar
       DelayedWidget buttonBar = WidgetFactory.getInstance().createDelayedContainer(0, false, 1);

@@ -13,17 +13,17 @@ import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.KeyCode;
-import com.fenvovel.tnui.core.Menu;
-import com.fenvovel.tnui.core.PropertyMap;
+import com.fenvovel.tnui.core.Menu2;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.FrogUIFieldNavigation;
 import com.fenvovel.tnui.widget.Panel;
 import com.fenvovel.tnui.widget.Popup;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ImageResources;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.TextStyles;
-import com.fenvovel.ui.UiFactory;
+import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.ActionButton;
@@ -223,10 +223,10 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 PreferencePage page = new PreferencePage(500
                         + id, item.getName());
                 ret = page;
-                PropertyMap theme = page.getTheme();
+                Theme theme = page.getTheme();
                 page.setModel(model2);
-                theme.put(-10000007, ImageResources.ITEM_BACKGROUND);
-                theme.put(-10000006, ImageResources.ITEM_FOCUSED_BACKGROUND);
+                theme.put(-10000007, IconLoader.ITEM_BACKGROUND);
+                theme.put(-10000006, IconLoader.ITEM_FOCUSED_BACKGROUND);
                 theme.put(-10000000, model2.primaryWidth);
                 theme.put(-10000001, ((PreferenceLayoutValues) model2).itemHeight);
                 page.setFont(BaseStyle.getInstance().getFont(1006));
@@ -247,7 +247,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             case 24:
                 ret = createPreferenceItem(maxWidth, item);
-                ActionRowWidget row = UiFactory.getInstance().createActionRow(
+                ActionRowWidget row = WidgetFactory.getInstance().createActionRow(
                         item.getText(), 80,
                         0, "", 500
                         + id, TextStyles.DEFAULT.get());
@@ -256,7 +256,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
                 row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
-                row.getTheme().put(-10000000, new DimensionSpec(ValueCache.valueOf(0),
+                row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new TextValueWidth(this, maxWidth)));
                 row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 row.setEventListener(this);
@@ -266,14 +266,14 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             case 25:
                 ret = createPreferenceItem(maxWidth, item);
-                row = UiFactory.getInstance().createActionRow(
+                row = WidgetFactory.getInstance().createActionRow(
                         item.getText(), 80,
                         0, "", 500
                         + id, TextStyles.DEFAULT.get());
                 ActionRowWidget row2 = null;
                 // The id 526 equals 500 plus 26, so lookups by preference id plus 500 find this
                 // row.
-                row2 = UiFactory.getInstance().createActionRow(
+                row2 = WidgetFactory.getInstance().createActionRow(
                         ((MiscDao) MiscDao.getInstance()).getPreferences()
                         .getText(26),
                         80,
@@ -286,7 +286,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row.setMaxLength(100);
                 row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
                 row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
-                row.getTheme().put(-10000000, new DimensionSpec(ValueCache.valueOf(0),
+                row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new FirstPairValueWidth(this, maxWidth)));
                 row.setEventListener(this);
                 row2.setFont(BaseStyle.getInstance().getFont(1011));
@@ -294,11 +294,11 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row2.setPadding(3, 5, 3, 4);
                 row2.setMaxLength(100);
                 row2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
-                row2.getTheme().put(-10000000, new DimensionSpec(ValueCache.valueOf(0),
+                row2.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new SecondPairValueWidth(this, maxWidth)));
                 row2.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 row2.setEventListener(this);
-                MinSizeWidget padding = UiFactory.getInstance().createSpacer(0);
+                MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
                 padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).spacerWidth);
                 ((Panel) ret).add((Component) row);
                 ((Panel) ret).add(padding);
@@ -311,7 +311,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             case 27:
                 ret = createPreferenceItem(maxWidth, item);
-                ActionRowWidget interim = UiFactory.getInstance().createActionRow(
+                ActionRowWidget interim = WidgetFactory.getInstance().createActionRow(
                         item.getText(), 16,
                         4, "", 500 + id, null);
                 interim.setFont(BaseStyle.getInstance().getFont(1011));
@@ -319,16 +319,16 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.setMargin(5, 0, 5, 0);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
-                interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.valueOf(0), new CompactValueWidth(this, maxWidth)));
+                interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new CompactValueWidth(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
-                interim.setBackgroundImages(ImageResources.FIELD_BACKGROUND, ImageResources.FIELD_BACKGROUND);
+                interim.setBackgroundImages(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
                 ((Panel) ret).add((Component) interim);
                 break;
 
             case 120:
                 ret = createPreferenceItem(maxWidth, item);
                 String type = ResourceManager.getInstance().getStringBundle().getString(80005, "preference");
-                interim = UiFactory.getInstance().createActionRow(
+                interim = WidgetFactory.getInstance().createActionRow(
                         item.getText(), 80,
                         0, type, 500
                         + id, TextStyles.DEFAULT.get());
@@ -338,7 +338,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.setPadding(3, 5, 3, 4);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
-                interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.valueOf(0),
+                interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new DefaultedValueWidth(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 interim.setEventListener(this);
@@ -350,8 +350,8 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 ret = page;
                 theme = page.getTheme();
                 page.setModel(model2);
-                theme.put(-10000007, ImageResources.ITEM_BACKGROUND);
-                theme.put(-10000006, ImageResources.ITEM_FOCUSED_BACKGROUND);
+                theme.put(-10000007, IconLoader.ITEM_BACKGROUND);
+                theme.put(-10000006, IconLoader.ITEM_FOCUSED_BACKGROUND);
                 theme.put(-10000000, model2.primaryWidth);
                 theme.put(-10000001, ((PreferenceLayoutValues) model2).itemHeight);
                 page.setFont(BaseStyle.getInstance().getFont(1006));
@@ -391,7 +391,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         }
         // Every widget that reaches here gets a menu with one empty item and this screen as its
         // event listener.
-        Menu suggestionMenu = new Menu();
+        Menu2 suggestionMenu = new Menu2();
         suggestionMenu.addItem("", -1);
         ret.setMenu(suggestionMenu, 1);
         ret.setEventListener(this);
@@ -405,7 +405,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
      */
     protected Screen isActive()
     {
-        CountdownPanel cp = UiFactory.getInstance().createScreen(
+        CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5001);
         cp.getFrame().getMenu(0).addCommand(1001011);
 
@@ -417,7 +417,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         cp.getFrame().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
         String label = ResourceManager.getInstance().getStringBundle().getString(80001, "preference");
-        FrogUIButton titleLabel = UiFactory.getInstance().createLabel(0, label);
+        FrogUIButton titleLabel = WidgetFactory.getInstance().createLabel(0, label);
         titleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         titleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
         titleLabel.setFont(BaseStyle.getInstance().getFont(1000));
@@ -425,7 +425,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         title.add(titleLabel);
 
-        PreferenceWidget pw = UiFactory.getInstance().createPreferenceWidget(0);
+        PreferenceWidget pw = WidgetFactory.getInstance().createPreferenceWidget(0);
         footer.add(pw);
 
         IntPreference[] ips = ((MiscDao) MiscDao.getInstance()).getPreferences().getMainGroups();
@@ -457,7 +457,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
     protected FrogUIButton createLabelWidget(String label)
     {
-        FrogUIButton labelWidget = UiFactory.getInstance().createLabel(0, label);
+        FrogUIButton labelWidget = WidgetFactory.getInstance().createLabel(0, label);
         labelWidget.setColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         labelWidget.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
         labelWidget.setFont(BaseStyle.getInstance().getFont(1005));
@@ -563,7 +563,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
             model.putBoolean(USERNAME_ID, true);
             model.putBoolean(PASSWORD_ID, true);
         }
-        ((Hashtable) model.get2(PreferencePage2.SAVE_ID)).put(ValueCache.valueOf(id), newEntry);
+        ((Hashtable) model.get2(PreferencePage2.SAVE_ID)).put(ValueCache.boxInt(id), newEntry);
     }
 
     @Override
@@ -608,7 +608,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                 {
                                     if (values != null)
                                     {
-                                        Object obj = values.get(ValueCache.valueOf(ids[i]));
+                                        Object obj = values.get(ValueCache.boxInt(ids[i]));
                                         if (obj instanceof String)
                                         {
                                             interim.setText((String) obj);
@@ -762,8 +762,8 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                         if (id == 13 
                                                 && actualId == 0)
                                         {
-                                            BacklightManager.getInstance().stop();
-                                            BacklightManager.getInstance().start();
+                                            BacklightManager.getInstance().unregister();
+                                            BacklightManager.getInstance().register();
                                         }
                                     }
                                     // Returning true here skips super for a changed choice.
@@ -831,17 +831,17 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
      */
     protected Panel createPreferenceItem(int width, PreferenceItem item)
     {
-        Panel row = UiFactory.getInstance().createItemPanel(
+        Panel row = WidgetFactory.getInstance().createItemPanel(
                 0,
                 false, 6);
-        PropertyMap theme = row.getTheme();
-        theme.put(-10000007, ImageResources.ITEM_BACKGROUND);
-        theme.put(-10000006, ImageResources.ITEM_BACKGROUND);
+        Theme theme = row.getTheme();
+        theme.put(-10000007, IconLoader.ITEM_BACKGROUND);
+        theme.put(-10000006, IconLoader.ITEM_BACKGROUND);
         theme.put(-10000000, model2.primaryWidth);
         theme.put(-10000001, ((PreferenceLayoutValues) model2).itemHeight);
 
         FrogUIButton key = createLabelWidget(item.getName() + ":");
-        key.getTheme().put(-10000000, new DimensionSpec(ValueCache.valueOf(0),
+        key.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                 new LabelWidth(this, width)));
         row.add(key);
         return row;
@@ -951,23 +951,23 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
     protected Popup createOptionsDialog(int id)
     {
-        Menu options = UiFactory.getInstance().createMenu();
+        Menu2 options = WidgetFactory.getInstance().createMenu();
         options.addItem(ResourceManager.getInstance().getStringBundle().getString(80002, "preference"),
                 1006002);
         options.addItem(ResourceManager.getInstance().getStringBundle().getString(80003, "preference"),
                 1006003);
-        return UiFactory.getInstance().createMenuDialog(id, ResourceManager.getInstance().getStringBundle().getString(80004, "preference"),
+        return WidgetFactory.getInstance().createMenuDialog(id, ResourceManager.getInstance().getStringBundle().getString(80004, "preference"),
                 options);
     }
 
     protected Popup createConfirmDialog(int id)
     {
-        Menu options = UiFactory.getInstance().createMenu();
+        Menu2 options = WidgetFactory.getInstance().createMenu();
         options.addItem(ResourceManager.getInstance().getStringBundle().getString(5001, "common"),
                 1001001);
         // Sets the flag that makes the next 5003 command restore rows from stored text.
         model.putBoolean(BACK_ID, true);
-        return UiFactory.getInstance().createMenuDialog(id,
+        return WidgetFactory.getInstance().createMenuDialog(id,
                 model.getString(CANCEL_ID), options);
     }
 
@@ -977,10 +977,10 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
      */
     protected Screen createPreferenceList(int id)
     {
-        CountdownPanel cp = UiFactory.getInstance().createScreen(
+        CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5003);
         String title = ResourceManager.getInstance().getStringBundle().getString(80002, "preference");
-        Menu menu = cp.getFrame().getMenu(0);
+        Menu2 menu = cp.getFrame().getMenu(0);
         menu.addItem(title, 1006002);
         menu.addCommand(1001004);
         menu.addCommand(1001011);
@@ -994,7 +994,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         {
             subtitle = "";
         }
-        FrogUIButton subtitleLabel = UiFactory.getInstance().createLabel(0, subtitle);
+        FrogUIButton subtitleLabel = WidgetFactory.getInstance().createLabel(0, subtitle);
         subtitleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         subtitleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
 
@@ -1006,10 +1006,10 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         Container topmenu = cp.getContentArea();
 
-        FrogUIFieldNavigation page = UiFactory.getInstance().createScrollPane(0, true);
+        FrogUIFieldNavigation page = WidgetFactory.getInstance().createScrollPane(0, true);
         topmenu.add(page);
 
-        Panel p2 = UiFactory.getInstance().createListPanel(1, true);
+        Panel p2 = WidgetFactory.getInstance().createListPanel(1, true);
         page.add(p2);
 
         int[] ids = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreferenceIds(id);
@@ -1032,7 +1032,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
             }
         }
 
-        MinSizeWidget padding = UiFactory.getInstance().createSpacer(0);
+        MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
         padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).spacerHeight);
         p2.add(padding);
 
@@ -1043,18 +1043,18 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         // The button uses id 5003 and carries a menu item for command 1006002, the same command
         // the options dialog and the page menu use.
-        ActionButton popup = UiFactory.getInstance().createButton(5003,
+        ActionButton popup = WidgetFactory.getInstance().createButton(5003,
                 title);
         popup.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).buttonWidth);
         popup.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonHeight);
         popup.setFont(BaseStyle.getInstance().getFont(1002));
-        Menu menu2 = UiFactory.getInstance().createMenu();
+        Menu2 menu2 = WidgetFactory.getInstance().createMenu();
         menu2.addItem("", 1006002);
         popup.setMenu(menu2, 1);
         popup.setEventListener(this);
         padding2.add(popup);
 
-        padding = UiFactory.getInstance().createSpacer(0);
+        padding = WidgetFactory.getInstance().createSpacer(0);
         padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).spacerHeight);
         p2.add(padding);
         return cp;
@@ -1062,7 +1062,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
     protected Popup createAlertDialog(int id)
     {
-        return UiFactory.getInstance().createAlertDialog(id,
+        return WidgetFactory.getInstance().createAlertDialog(id,
                 ResourceManager.getInstance().getStringBundle().getString(5012, "common"));
     }
 }

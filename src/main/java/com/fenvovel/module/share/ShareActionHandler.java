@@ -1,6 +1,6 @@
 package com.fenvovel.module.share;
 
-import com.fenvovel.app.Contact;
+import com.fenvovel.app.ContactEntry;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
@@ -74,14 +74,14 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
         case 4014003: // add the picked contact as recipient
         {
             // KEY_CONTACT must hold a Contact with a phone number before this action runs.
-            Contact contact = (Contact) get(KEY_CONTACT);
+            ContactEntry contact = (ContactEntry) get(KEY_CONTACT);
             String str = contact.name + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(contact.phoneNumber);
             boolean contained = false;
 
             // Recipients are unique by phone number. A second contact with the same number but
             // another name is not added.
             for (int i = 0; i < getVector(recipientsKey).size(); i++) {
-                if (((Contact) getVector(recipientsKey).elementAt(i)).phoneNumber.equals(contact.phoneNumber)) {
+                if (((ContactEntry) getVector(recipientsKey).elementAt(i)).phoneNumber.equals(contact.phoneNumber)) {
                     contained = true;
                     break;
                 }

@@ -1,12 +1,12 @@
 package com.fenvovel.module.share;
 
-import com.fenvovel.app.Contact;
+import com.fenvovel.app.ContactEntry;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.Place;
-import com.fenvovel.module.AppConfig;
-import com.fenvovel.mvc.AbstractController;
-import com.fenvovel.mvc.AbstractView;
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.mvc.SizedScreen;
+import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
@@ -37,8 +37,8 @@ import java.util.Vector;
  * model keys from ShareIds, which other methods read back. uiModel is cast to ShareLayoutModel
  * throughout, so it must be one.
  */
-class SharePage extends AbstractView implements ShareIds {
-    public SharePage(AbstractController controller) {
+class SharePage extends CommandListScreen implements ShareIds {
+    public SharePage(SizedScreen controller) {
         super(controller);
     }
 
@@ -308,8 +308,8 @@ class SharePage extends AbstractView implements ShareIds {
         // spaces.
         for (int count = 0; count < recipients.size(); count++) {
             Object o = recipients.elementAt(count);
-            if (o instanceof Contact) {
-                Contact cp = (Contact) o;
+            if (o instanceof ContactEntry) {
+                ContactEntry cp = (ContactEntry) o;
                 recipientsList.append(cp.name);
                 recipientsList.append(" "
                         + ResourceManager.getInstance().getConverter().formatContact(
@@ -412,7 +412,7 @@ class SharePage extends AbstractView implements ShareIds {
         buttonContainer.add(spacer);
 
         // List header
-        int icon = "ttx".equals(AppConfig.brand) ? 11 : 10;
+        int icon = "ttx".equals(ScreenInfo.brand) ? 11 : 10;
         // Text field 12002 is what resolveAction and handleCommand read back into noteKey.
         ActionRowWidget item = WidgetFactory.getInstance().createTextField("", icon, 3,
                 ResourceManager.getInstance().getConverter().formatTemplate(
@@ -618,7 +618,7 @@ class SharePage extends AbstractView implements ShareIds {
                                 // recipientsKey must hold a vector here; it is read again for each
                                 // checked row.
                                 if (i < model.getVector(recipientsKey).size()) {
-                                    Contact cp = (Contact) model.getVector(recipientsKey).elementAt(i);
+                                    ContactEntry cp = (ContactEntry) model.getVector(recipientsKey).elementAt(i);
                                     addresses.addElement(cp.address);
                                     recipients.addElement(cp);
                                 } else {
@@ -775,7 +775,7 @@ class SharePage extends AbstractView implements ShareIds {
                         for (int i = 0; i < (recipientsSize + addressesSize); i++) {
                             ToggleIconItem tItem;
                             if (i < recipientsSize) {
-                                Contact cp = (Contact) recipients.elementAt(i);
+                                ContactEntry cp = (ContactEntry) recipients.elementAt(i);
                                 tItem = WidgetFactory.getInstance()
                                                 .createCheckBoxItem(
                                                                 i,
@@ -855,7 +855,7 @@ class SharePage extends AbstractView implements ShareIds {
                         for (int i = 0; i < (recipientsSize + addressesSize); i++) {
                             ToggleIconItem tItem;
                             if (i < recipientsSize) {
-                                Contact cp = (Contact) recipients.elementAt(i);
+                                ContactEntry cp = (ContactEntry) recipients.elementAt(i);
 
                                 tItem = WidgetFactory.getInstance()
                                                 .createCheckBoxItem(

@@ -5,7 +5,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -30,7 +30,7 @@ public class ShareScreen extends ActionController implements ShareIds {
             { -2147483632,    1014005, 5, -1 }, // 12
     };
 
-    public ShareScreen(ParentController parent) {
+    public ShareScreen(ScreenBase parent) {
         super(parent);
     }
 

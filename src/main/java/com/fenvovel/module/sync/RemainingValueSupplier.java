@@ -2,11 +2,11 @@ package com.fenvovel.module.sync;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.ValueCache;
 
-class RemainingValueSupplier implements ValueSupplier {
+class RemainingValueSupplier implements ValueProvider {
     final SyncController owner;
     final TextWidget statusWidget;
 

@@ -2,14 +2,14 @@ package com.fenvovel.module.sync;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Supplies the usable screen height, which is the full height minus the status bar. Example: 800 -
  * 40 = 760.
  */
-class SyncDistanceProvider implements ValueSupplier {
+class SyncDistanceProvider implements ValueProvider {
     final SyncController owner;
 
     SyncDistanceProvider(SyncController owner) {

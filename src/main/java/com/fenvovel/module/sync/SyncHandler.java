@@ -3,10 +3,10 @@ package com.fenvovel.module.sync;
 import com.fenvovel.app.AppManager;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.serverproxy.ResourceDao;
 import com.fenvovel.data.serverproxy.ProxyCall;
-import com.fenvovel.data.serverproxy.ServerProxyConstants;
+import com.fenvovel.data.serverproxy.RequestDefaults;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.BackgroundProxy;
 import com.fenvovel.data.serverproxy.impl.BatchProxy;
@@ -18,7 +18,7 @@ import com.fenvovel.data.serverproxy.impl.StartupProxy;
 import com.fenvovel.data.serverproxy.impl.StopsProxy;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
-import com.fenvovel.log.mis.log.WorkflowLog;
+import com.fenvovel.log.mis.log.RouteTimingLogEntry;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.location.LocationProvider3;
@@ -209,7 +209,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             MiscDao.getInstance().getResourceDao().setResourcesSynced(true);
             MiscDao.getInstance().getResourceDao().store();
             
-            ((WorkflowLog) MisLogManager.getInstance().getLog(400)).markSyncEnd();
+            ((RouteTimingLogEntry) MisLogManager.getInstance().getLog(400)).stopTimer();
             return true;
         }
         
@@ -267,7 +267,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 break;
             
             case 4030002:
-                ((WorkflowLog) MisLogManager.getInstance().getLog(400)).markSyncStart();
+                ((RouteTimingLogEntry) MisLogManager.getInstance().getLog(400)).startTimer();
                 // Runs whatever step is current, so a repeated action re-runs that step rather
                 // than restarting at 1.
                 runStep(step);
@@ -445,7 +445,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         if (proxyGroup != null)
         {
             // Batches get three times the standard proxy timeout.
-            proxyGroup.execute(ServerProxyConstants.TIMEOUT * 3);
+            proxyGroup.execute(RequestDefaults.TIMEOUT * 3);
         }
     }
     
@@ -668,7 +668,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                             String email = (String) h.get("EMAIL");
                             String userName = (String) h.get("USERNAME");
                             
-                            PreferenceDao pref = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
+                            MiscPreferences pref = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
                             
                             pref.setString(25, firstName);
                             pref.setString(26, lastName);

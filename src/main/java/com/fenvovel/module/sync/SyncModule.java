@@ -3,7 +3,7 @@ package com.fenvovel.module.sync;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -39,7 +39,7 @@ public class SyncModule extends ActionController implements SyncConstants
     
     };
     
-    public SyncModule(ControllerContext controller)
+    public SyncModule(ScreenBase controller)
     {
         super(controller);
     }

@@ -10,7 +10,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.core.CommandMenu;
 import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.tnui.core.ComponentProperties;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
@@ -87,7 +87,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
 
         CountdownPanel panel = WidgetFactory.getInstance().createCountdownPanel(templateID);
         CitizenWidget citizenWidget = WidgetFactory.getInstance().createCitizenWidget(0);
-        ComponentProperties prop = citizenWidget.getProperties();
+        Theme prop = citizenWidget.getProperties();
         prop.put(-10000000, screenModel.primaryWidth);
         // Base value 0. UpsellSizeCallback supplies the actual width as display height minus
         // header height.

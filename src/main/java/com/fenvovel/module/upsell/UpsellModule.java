@@ -4,7 +4,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.browsersdk.BrowserSdkModule;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.StateTable;
-import com.fenvovel.mvc.MenuHolder;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.BaseView;
 
@@ -58,7 +58,7 @@ public class UpsellModule extends BrowserSdkModule implements UpsellContract {
 
     };
 
-    public UpsellModule(MenuHolder menuHolder) {
+    public UpsellModule(ScreenBase menuHolder) {
         super(menuHolder);
     }
 

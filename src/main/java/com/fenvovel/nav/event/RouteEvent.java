@@ -2,7 +2,7 @@ package com.fenvovel.nav.event;
 
 public class RouteEvent extends RouteInfoEvent
 {
-  protected com.fenvovel.datatypes.nav.Route route2;
+  protected com.fenvovel.datatypes.nav.NavCursor route2;
   protected com.fenvovel.datatypes.nav.NavLocation location;
   protected boolean enabled;
 
@@ -10,7 +10,7 @@ public class RouteEvent extends RouteInfoEvent
    * Reports type NOTIFICATION, not ROUTE. The location goes both into its own field and into the
    * inherited position, so getPosition returns the caller's object itself.
    */
-  public RouteEvent(com.fenvovel.datatypes.nav.NavLocation current, com.fenvovel.datatypes.nav.Route route)
+  public RouteEvent(com.fenvovel.datatypes.nav.NavLocation current, com.fenvovel.datatypes.nav.NavCursor route)
   {
       super(NOTIFICATION);
 	  this.route2 = route;
@@ -18,8 +18,8 @@ public class RouteEvent extends RouteInfoEvent
       position = current;
   }
 
-  public RouteEvent(com.fenvovel.datatypes.nav.NavLocation current, com.fenvovel.datatypes.nav.Route route, String routeName, String destination, int count, int level,
-                    int duration, long timestamp, com.fenvovel.datatypes.nav.Route realRoute, int index, int sourceId, boolean enabled)
+  public RouteEvent(com.fenvovel.datatypes.nav.NavLocation current, com.fenvovel.datatypes.nav.NavCursor route, String routeName, String destination, int count, int level,
+                    int duration, long timestamp, com.fenvovel.datatypes.nav.NavCursor realRoute, int index, int sourceId, boolean enabled)
   {
       this(current, route);
 
@@ -40,7 +40,7 @@ public class RouteEvent extends RouteInfoEvent
       this.enabled = enabled;
   }
 
-  public com.fenvovel.datatypes.nav.Route getRoute2()
+  public com.fenvovel.datatypes.nav.NavCursor getRoute2()
   {
 	  return route2;
   }

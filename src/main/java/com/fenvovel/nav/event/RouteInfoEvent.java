@@ -14,7 +14,7 @@ public class RouteInfoEvent extends NavEvent
 	protected long timestamp;
     protected String label;
 
-	protected com.fenvovel.datatypes.nav.Route route;
+	protected com.fenvovel.datatypes.nav.NavCursor route;
 	protected int index;
 	protected boolean valid;
 
@@ -32,7 +32,7 @@ public class RouteInfoEvent extends NavEvent
 	public RouteInfoEvent(com.fenvovel.datatypes.nav.NavLocation current, int bearing, int sourceId,
 		String routeName, String destination, int count, int level, int duration, long
 	    timestamp, String label,
-		com.fenvovel.datatypes.nav.Route real, int index, boolean valid)
+		com.fenvovel.datatypes.nav.NavCursor real, int index, boolean valid)
 	{
         super(ROUTE);
         
@@ -98,7 +98,7 @@ public class RouteInfoEvent extends NavEvent
         return routeName;
     }
 
-    public com.fenvovel.datatypes.nav.Route getRoute()
+    public com.fenvovel.datatypes.nav.NavCursor getRoute()
     {
         return route;
     }

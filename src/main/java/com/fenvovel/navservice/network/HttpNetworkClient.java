@@ -1,10 +1,10 @@
 package com.fenvovel.navservice.network;
 
 import com.fenvovel.logger.Logger;
-import com.fenvovel.network.HttpChannel;
+import com.fenvovel.network.StreamConnection;
 import com.fenvovel.network.NetworkException;
 import com.fenvovel.network.NetworkManager;
-import com.fenvovel.network.UdpChannel;
+import com.fenvovel.network.DatagramConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,12 +24,12 @@ public class HttpNetworkClient {
 	 * @throws NetworkException
 	 * @throws ProtocolException
 	 */
-	protected HttpChannel openConnection(String url, int mode, boolean timeouts)
+	protected StreamConnection openConnection(String url, int mode, boolean timeouts)
 			throws NetworkException, ProtocolException {
 		// Returns null when no NetworkManager exists, so every caller must null-check before use.
 		// The mode value goes to open() unchanged.
 		return NetworkManager.getInstance() == null ? null
-				: (HttpChannel) NetworkManager.getInstance().open(url, mode,
+				: (StreamConnection) NetworkManager.getInstance().open(url, mode,
 						timeouts);
 	}
 
@@ -38,7 +38,7 @@ public class HttpNetworkClient {
 	 * 
 	 * @param connection
 	 */
-	protected void closeConnection(HttpChannel connection) {
+	protected void closeConnection(StreamConnection connection) {
 		// Close failures are swallowed so that cleanup in a finally block never replaces the
 		// caller's result.
 		try {
@@ -101,7 +101,7 @@ public class HttpNetworkClient {
 	}
 
 	public byte[] httpGet(String url) {
-		HttpChannel connection = null;
+		StreamConnection connection = null;
 		InputStream is = null;
 		try {
 			Logger.log(0, this.getClass().getName(),
@@ -139,7 +139,7 @@ public class HttpNetworkClient {
 		Logger.log(0, this.getClass().getName(),
 				"sending http post: url = " + url + ", packet length = "
 						+ data.length);
-		HttpChannel connection = null;
+		StreamConnection connection = null;
 		InputStream is = null;
 		OutputStream os = null;
 		try {
@@ -184,7 +184,7 @@ public class HttpNetworkClient {
 			if (NetworkManager.getInstance() == null) {
 				return false;
 			}
-			UdpChannel connection = (UdpChannel) NetworkManager.getInstance()
+			DatagramConnection connection = (DatagramConnection) NetworkManager.getInstance()
 					.open(url, 2, true);
 			try {
 				// Returns true once send() returns; the channel is closed in the finally block

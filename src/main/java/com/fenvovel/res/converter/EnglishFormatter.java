@@ -73,31 +73,31 @@ public class EnglishFormatter extends BaseFormatter {
         int dir = ((2 * direction + 45) / 90) % 8;
         switch (dir) {
         case 0:
-            result = ResourceManager.getInstance().getStrings().lookupString(5056, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5056, "common");
             break;
         case 1:
-            result = ResourceManager.getInstance().getStrings().lookupString(5057, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5057, "common");
             break;
         case 2:
-            result = ResourceManager.getInstance().getStrings().lookupString(5058, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5058, "common");
             break;
         case 3:
-            result = ResourceManager.getInstance().getStrings().lookupString(5059, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5059, "common");
             break;
         case 4:
-            result = ResourceManager.getInstance().getStrings().lookupString(5060, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5060, "common");
             break;
         case 5:
-            result = ResourceManager.getInstance().getStrings().lookupString(5061, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5061, "common");
             break;
         case 6:
-            result = ResourceManager.getInstance().getStrings().lookupString(5062, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5062, "common");
             break;
         case 7:
-            result = ResourceManager.getInstance().getStrings().lookupString(5063, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5063, "common");
             break;
         default:
-            result = ResourceManager.getInstance().getStrings().lookupString(5056, "common");
+            result = ResourceManager.getInstance().getStrings().getString(5056, "common");
             break;
         }
 
@@ -128,9 +128,9 @@ public class EnglishFormatter extends BaseFormatter {
         result += kph;
         result += " ";
         if (unit == 0) {
-            result += strings.lookupString(5050, "common");
+            result += strings.getString(5050, "common");
         } else {
-            result += strings.lookupString(5051, "common");
+            result += strings.getString(5051, "common");
         }
 
         return result;
@@ -198,17 +198,17 @@ public class EnglishFormatter extends BaseFormatter {
                 resultBuf.append(distStr.charAt(distStr.length() - 1));
             }
             if (unit == 0) {
-                resultBuf.append(" " + strings.lookupString(5052, "common"));
+                resultBuf.append(" " + strings.getString(5052, "common"));
             } else {
-                resultBuf.append(" " + strings.lookupString(5053, "common"));
+                resultBuf.append(" " + strings.getString(5053, "common"));
             }
         } else {
             // At 500 or less the scaled value is printed whole with the smaller unit string.
             resultBuf.append(dist);
             if (unit == 0) {
-                resultBuf.append(" " + strings.lookupString(5054, "common"));
+                resultBuf.append(" " + strings.getString(5054, "common"));
             } else {
-                resultBuf.append(" " + strings.lookupString(5055, "common"));
+                resultBuf.append(" " + strings.getString(5055, "common"));
             }
         }
 
@@ -332,11 +332,11 @@ public class EnglishFormatter extends BaseFormatter {
                 yDegDec = y;
             }
 
-            buff.append(strings.lookupString(5070, "common"));
+            buff.append(strings.getString(5070, "common"));
             buff.append(' ');
             buff.append(xDegDec);
             buff.append(", ");
-            buff.append(strings.lookupString(5071, "common"));
+            buff.append(strings.getString(5071, "common"));
             buff.append(' ');
             buff.append(yDegDec);
         }
@@ -423,20 +423,20 @@ public class EnglishFormatter extends BaseFormatter {
             if (unit == 0) {
                 if (ft <= 500) {
                     str = roundToWhole((double) meters);
-                    str += " " + strings.lookupString(5054, "common");
+                    str += " " + strings.getString(5054, "common");
                 } else {
                     str = roundToTenth(0.001 * (double) meters);
-                    str += " " + strings.lookupString(5052, "common");
+                    str += " " + strings.getString(5052, "common");
                 }
             } else if (unit == 1) {
                 if (ft <= 500) {
                     // round
                     str = roundToWhole(ft);
-                    str += " " + strings.lookupString(5055, "common");
+                    str += " " + strings.getString(5055, "common");
                 } else {
                     // miles
                     str = roundToTenth(0.621 * meters / 1000.0);
-                    str += " " + strings.lookupString(5053, "common");
+                    str += " " + strings.getString(5053, "common");
                 }
             }
         }

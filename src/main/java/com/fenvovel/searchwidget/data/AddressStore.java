@@ -1,5 +1,6 @@
 package com.fenvovel.searchwidget.data;
 
+import com.fenvovel.data.serializable.txnode.TxNode;
 import com.fenvovel.searchwidget.app.AppBootstrap;
 import com.fenvovel.searchwidget.data.datatypes.address.Address;
 
@@ -11,7 +12,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * Persists two addresses as DataRecord bytes under baseDir. A comma-separated index file beside
+ * Persists two addresses as TxNode bytes under baseDir. A comma-separated index file beside
  * the folder lists which slots were saved. With prefix "X", the files are
  * "TN70_X_express_address/1.bin", ".../2.bin" and "TN70_X_express_address.index".
  */
@@ -47,8 +48,8 @@ public class AddressStore {
     }
 
     public void savePrimary(Address home) {
-        DataRecord record = toRecord(home);
-        byte[] data = record.toByteArray();
+        TxNode record = toRecord(home);
+        byte[] data = record.toBytes();
         writeFile(primaryFile, data);
         // Adds "1" to the index only once, so saving again rewrites the file without duplicating
         // the entry.
@@ -64,15 +65,15 @@ public class AddressStore {
         data = readFile(primaryFile);
         Address address = null;
         if (data != null) {
-            DataRecord cp = new DataRecord(data, 0);
+            TxNode cp = new TxNode(data, 0);
             address = fromRecord(cp);
         }
         return address;
     }
 
     public void saveSecondary(Address work) {
-        DataRecord record = toRecord(work);
-        byte[] data = record.toByteArray();
+        TxNode record = toRecord(work);
+        byte[] data = record.toBytes();
         writeFile(secondaryFile, data);
         Vector list = readList(indexFile);
         if (!list.contains("2")) {
@@ -86,7 +87,7 @@ public class AddressStore {
         data = readFile(secondaryFile);
         Address address = null;
         if (data != null) {
-            DataRecord cp = new DataRecord(data, 0);
+            TxNode cp = new TxNode(data, 0);
             address = fromRecord(cp);
         }
         return address;
@@ -195,10 +196,10 @@ public class AddressStore {
      * verified, a slot written as 0 and skipped, and selected. Strings follow in the order written
      * by toRecord.
      */
-    static Address fromRecord(DataRecord cp) {
+    static Address fromRecord(TxNode cp) {
         Address address = null;
 
-        DataRecord root = cp;
+        TxNode root = cp;
         // A record tagged 0x08c carries the address in its first child. Its own string 0 then
         // replaces the postal code.
         if (cp.getLong(0) == 0x08cL) {
@@ -226,7 +227,7 @@ public class AddressStore {
                 address.setCountry(root.getString(index + childIndex++));
                 // With fewer than seven strings there is no timestamp, so state and district are
                 // read from strings 4 and 5.
-                if (root.getStringCount() >= 7) {
+                if (root.getStringsSize() >= 7) {
                     String timestamp = root.getString(index + childIndex++);
                     if (timestamp != null && timestamp.length() > 0) {
                         try {
@@ -252,8 +253,8 @@ public class AddressStore {
     /**
      * The field order here must match what fromRecord reads back.
      */
-    static DataRecord toRecord(Address address) {
-        DataRecord record = new DataRecord();
+    static TxNode toRecord(Address address) {
+        TxNode record = new TxNode();
 
         record.addLong(0x1cL); // type
         record.addLong(address.getLatitude());

@@ -50,4 +50,43 @@ public class Caret {
     public int getColumn() {
         return this.column;
     }
+
+    /** The key action (1 down, 3 repeated, ...): the row. */
+    public int getAction() {
+        return getRow();
+    }
+
+    public int getKind() {
+        return getRow();
+    }
+
+    public int getActionCode() {
+        return getRow();
+    }
+
+    public int getCategory() {
+        return getRow();
+    }
+
+    /** The key code: the column. */
+    public int getCode() {
+        return getColumn();
+    }
+
+    public int getKeyCode() {
+        return getColumn();
+    }
+
+    public int getCommand() {
+        return getColumn();
+    }
+
+    public int getCommandId() {
+        return getColumn();
+    }
+
+    /** The character the device key produces. */
+    public char getSymbol() {
+        return symbol;
+    }
 }

@@ -189,7 +189,7 @@ public abstract class Component {
     /**
      * Called when the language of the text provider changed.
      */
-    public void onBoundsChanged() {
+    protected void onBoundsChanged() {
     }
 
     /**
@@ -206,13 +206,13 @@ public abstract class Component {
     /**
      * Called when the component gains focus.
      */
-    public void onFocusGained() {
+    protected void onFocusGained() {
     }
 
     /**
      * Called when the component loses focus.
      */
-    public void onFocusLost() {
+    protected void onFocusLost() {
     }
 
     /**
@@ -253,7 +253,7 @@ public abstract class Component {
      * @param width  the width
      * @param height the height
      */
-    public void onLayout(int x, int y, int width, int height) {
+    protected void onLayout(int x, int y, int width, int height) {
     }
 
     /**
@@ -369,7 +369,7 @@ public abstract class Component {
      * @param event event
      * @return true if it's consumed
      */
-    public boolean handleEvent(UiEvent event) {
+    protected boolean handleEvent(UiEvent event) {
         return false;
     }
 
@@ -411,7 +411,7 @@ public abstract class Component {
      *
      * @param g graphics
      */
-    public void paintBackground(Graphics g) {
+    protected void paintBackground(Graphics g) {
         // Priority: the painter first, then the theme image for the current focus state, then the
         // plain background colour.
         int color = g.getColor();
@@ -800,6 +800,43 @@ public abstract class Component {
             this.theme = new Theme();
         }
         return this.theme;
+    }
+
+    /* The theme under the other names its callers use. */
+    public Theme getResolvers() {
+        return getTheme();
+    }
+
+    public Theme getStyle() {
+        return getTheme();
+    }
+
+    public Theme getLayout() {
+        return getTheme();
+    }
+
+    public Theme getAttributes() {
+        return getTheme();
+    }
+
+    public Theme getProperties() {
+        return getTheme();
+    }
+
+    public Theme getLayoutParams() {
+        return getTheme();
+    }
+
+    public Theme getBindings() {
+        return getTheme();
+    }
+
+    public Theme getLayoutConstraints() {
+        return getTheme();
+    }
+
+    public Theme getActionMenu() {
+        return getTheme();
     }
 
     /**

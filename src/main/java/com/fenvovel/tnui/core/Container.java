@@ -191,4 +191,45 @@ public abstract class Container extends Component {
     public Component findById(int id) {
         return findChild(this, id);
     }
+
+    /** Aliases of the child operations above. */
+    public void add(Component c) {
+        addChild(c);
+    }
+
+    public void insert(Component c, int index) {
+        insertChild(c, index);
+    }
+
+    public void remove(Component c) {
+        removeChild(c);
+    }
+
+    public void removeAt(int index) {
+        removeChildAt(index);
+    }
+
+    public void removeAll() {
+        clearChildren();
+    }
+
+    public Component getChildAt(int index) {
+        return getChild(index);
+    }
+
+    public int getChildCount() {
+        return size();
+    }
+
+    public Component getChildById(int id) {
+        return findById(id);
+    }
+
+    public Component findChildById(int id) {
+        return findById(id);
+    }
+
+    public Component findComponent(int id) {
+        return findById(id);
+    }
 }

@@ -30,4 +30,20 @@ public class EventType {
     public int getValue() {
         return this.value;
     }
+
+    public int getId() {
+        return getValue();
+    }
+
+    public int getCode() {
+        return getValue();
+    }
+
+    public int getKind() {
+        return getValue();
+    }
+
+    public int getRequestType() {
+        return getValue();
+    }
 }

@@ -26,4 +26,24 @@ public class KeyCode {
     public int getCode() {
         return this.code;
     }
+
+    public int getAction() {
+        return getCode();
+    }
+
+    public int getCommand() {
+        return getCode();
+    }
+
+    public int getCommandId() {
+        return getCode();
+    }
+
+    public int getKeyCode() {
+        return getCode();
+    }
+
+    public int getId() {
+        return getCode();
+    }
 }

@@ -55,4 +55,16 @@ public class Menu2 {
     public int getItemCount() {
         return this.items.size();
     }
+
+    public void add(String title, int type) {
+        addItem(title, type);
+    }
+
+    public void addCommand(String title, int type) {
+        addItem(title, type);
+    }
+
+    public int size() {
+        return getItemCount();
+    }
 }

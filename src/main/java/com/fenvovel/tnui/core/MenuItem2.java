@@ -40,4 +40,8 @@ public class MenuItem2 {
     public Image getIcon() {
         return this.icon;
     }
+
+    public int getCommand() {
+        return getCommandId();
+    }
 }

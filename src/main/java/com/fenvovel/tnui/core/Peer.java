@@ -62,6 +62,16 @@ public interface Peer {
      */
     Object invoke(int action, Object[] info);
 
+    /** The same as invoke. */
+    default Object execute(int action, Object[] info) {
+        return invoke(action, info);
+    }
+
+    /** The same as invoke. */
+    default Object send(int action, Object[] info) {
+        return invoke(action, info);
+    }
+
     /**
      * Set peer to be shown or not.
      *

@@ -1,5 +1,6 @@
 package com.fenvovel.tnui.core;
 
+import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.GraphicsFactory;
 
 /**
@@ -73,4 +74,17 @@ public abstract class Platform extends GraphicsFactory {
      * @return the backend
      */
     public abstract int getBackend();
+
+    /** Binds the platform to its context (on Android, the hosting activity). */
+    public abstract void setContext(Object context);
+
+    /** Pixel height of the display. */
+    public int getScreenHeight() {
+        return getDisplayCount();
+    }
+
+    /** The bold variant of the default font: the scaled font, created with style 1. */
+    public Font getBoldFont() {
+        return getScaledFont();
+    }
 }

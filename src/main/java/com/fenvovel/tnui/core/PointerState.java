@@ -127,4 +127,13 @@ public class PointerState {
     public int getCapacity() {
         return this.capacity;
     }
+
+    /** The pointer action given at creation. */
+    public int getAction() {
+        return getCapacity();
+    }
+
+    public int getButton() {
+        return getCapacity();
+    }
 }

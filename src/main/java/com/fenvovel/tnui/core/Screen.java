@@ -118,4 +118,28 @@ public abstract class Screen {
     public Component getTopComponent() {
         return this.topComponent;
     }
+
+    public Container getRootContainer() {
+        return this.root;
+    }
+
+    /** Keys go to the focused component, else to the top component, else to the root. */
+    public Component getKeyTarget() {
+        if (this.focusedComponent != null) {
+            return this.focusedComponent;
+        }
+        return this.topComponent != null ? this.topComponent : this.root;
+    }
+
+    public Component findById(int id) {
+        return findComponent(id);
+    }
+
+    public Component getComponent(int id) {
+        return findComponent(id);
+    }
+
+    public Component getComponentById(int id) {
+        return findComponent(id);
+    }
 }

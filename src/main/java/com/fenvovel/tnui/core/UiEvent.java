@@ -134,4 +134,21 @@ public class UiEvent {
     public EventType getTypeInfo() {
         return this.typeInfo;
     }
+
+    public Component getSource() {
+        return getTarget();
+    }
+
+    /** The command of a command event: its key code. */
+    public KeyCode getCommand() {
+        return getKeyEvent();
+    }
+
+    public KeyCode getCommandEvent() {
+        return getKeyEvent();
+    }
+
+    public Caret getActionEvent() {
+        return getMenuEvent();
+    }
 }

@@ -38,6 +38,14 @@ public abstract class UiFactory {
     public abstract Surface createInfo(AnimationSource info);
 
     /**
+     * Gives the factory the platform context its peers are created in.
+     *
+     * @param context platform context
+     */
+    public void initialize(Object context) {
+    }
+
+    /**
      * Factory a peer for components.
      *
      * @param target component

@@ -24,6 +24,10 @@ public abstract class Font {
         this.height = height;
     }
 
+    public int getHeight() {
+        return this.height;
+    }
+
     public int getWidth() {
         return this.width;
     }

@@ -40,6 +40,24 @@ public abstract class Graphics {
 
     public abstract void drawImage2(Image image, int dx, int dy, int anchor);
 
+    public void drawImage(Image image, int dx, int dy, int anchor) {
+        drawImage2(image, dx, dy, anchor);
+    }
+
+    public void drawNinePatch(NinePatch image, int dx, int dy, int anchor) {
+        drawImage2(image, dx, dy, anchor);
+    }
+
+    /** Baseline of the current font. */
+    public int getBaseline() {
+        return getFont().getBaseline();
+    }
+
+    /** Width of the text in the current font. */
+    public int stringWidth(String text) {
+        return getFont().stringWidth(text);
+    }
+
     public abstract void setClip(Rect2 rect);
 
     public abstract boolean intersectsRect(Rect2 rect, int x, int y, int width, int height);

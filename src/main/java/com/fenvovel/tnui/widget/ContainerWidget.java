@@ -39,6 +39,11 @@ public class ContainerWidget extends Component {
         return (Component)peer.invoke(10000002, null);
     }
     
+    /** The flag given at creation also picks the scroll direction of the peer. */
+    public boolean isVertical(){
+        return enabled;
+    }
+
     public boolean isEnabled(){
         return enabled;
     }

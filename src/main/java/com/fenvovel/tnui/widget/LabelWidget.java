@@ -120,7 +120,7 @@ public class LabelWidget extends Component {
 	}
 
 	@Override
-	public void onFocusLost() {
+	protected void onFocusLost() {
         super.onFocusLost();
         peer.invoke(10000017, null);
     }
@@ -246,10 +246,10 @@ public class LabelWidget extends Component {
         if(canvasHolder != null){
             // The rect is built once, on first paint, from the peer size plus the component size;
             // later size changes leave it as is.
-            if(canvasHolder.getRect() == null)
-                canvasHolder.setRect(new Rect2(0, 0, 
+            if(canvasHolder.getArea() == null)
+                canvasHolder.setArea(new Rect2(0, 0, 
                         getWidth2() + getWidthValue(), getHeight2() + getHeightValue()));
-            canvasHolder.draw(graphics);
+            canvasHolder.paint(graphics);
         }else if(theme != null){
         	DimensionSpec spec = null;
             // Focused and unfocused states read different theme specs.

@@ -27,7 +27,7 @@ public class PopupWidget extends Component {
         return child;
     }
     @Override
-    public void onLayout(int x, int y, int width, int height) {
+    protected void onLayout(int x, int y, int width, int height) {
         // The given bounds are not passed on; the peer is only asked to lay out.
         peer.invoke(0x989684, null);
     }

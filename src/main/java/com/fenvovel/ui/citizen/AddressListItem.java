@@ -37,7 +37,7 @@ public class AddressListItem extends TextItemWidget
 
 	protected int subtitleColor = -1;
 
-	protected int subtitleShadowColor = defaultColor;
+	protected int subtitleShadowColor = normalColor;
 
 	protected TextRunList addressText;
 
@@ -210,7 +210,7 @@ public class AddressListItem extends TextItemWidget
 			g.drawImage2(extraIcon, rightX, iconTop / 2, 24);
 			textWidth -= extraIcon.getWidth() + item.getColumnWidths()[1];
 		}
-		g.setColor(this.getTextColor(this.isFocusedState()));
+		g.setColor(this.pickColor(this.isFocusedState()));
 		int lineCount = this.getLineCount();
 		// A count of zero draws no text.
 		switch (lineCount)
@@ -245,7 +245,7 @@ public class AddressListItem extends TextItemWidget
 					{
 						g.setColor(this.addressShadowColor);
 					}
-					RichText.drawText(g, textX, (this.getHeightValue() - this.primaryFont.getBaseline()) / 2, line, this.primaryFont, this.primaryFont, textWidth, true);
+					RichText.drawText(g, textX, (this.getHeightValue() - this.highlightFont.getBaseline()) / 2, line, this.highlightFont, this.highlightFont, textWidth, true);
 					g.setColor(savedColor);
 					if (this.shareInfoText != null)
 					{
@@ -260,13 +260,13 @@ public class AddressListItem extends TextItemWidget
 						}
 						// Share info starts where the title text ends, measured in the primary
 						// font; refreshStyle returns the title's plain text.
-						RichText.drawText(g, textX + this.primaryFont.stringWidth(this.refreshStyle()), (this.getHeightValue() - this.font.getBaseline()) / 2, this.shareInfoText, this.font, this.primaryFont, textWidth, true);
+						RichText.drawText(g, textX + this.highlightFont.stringWidth(this.refreshStyle()), (this.getHeightValue() - this.font.getBaseline()) / 2, this.shareInfoText, this.font, this.highlightFont, textWidth, true);
 						g.setColor(savedShareColor);
 					}
 				}
 				else
 				{
-					RichText.drawText(g, textX, (this.getHeightValue() - this.primaryFont.getBaseline()) / 2, line, this.font, this.primaryFont, textWidth, true);
+					RichText.drawText(g, textX, (this.getHeightValue() - this.highlightFont.getBaseline()) / 2, line, this.font, this.highlightFont, textWidth, true);
 				}
 				break;
 			}
@@ -275,7 +275,7 @@ public class AddressListItem extends TextItemWidget
 				// The free height is split into three equal gaps above, between and below the
 				// lines. For example, height 60, baselines 16 and 12, y 4, height 4 gives
 				// (60-16-12-8)/3 = 8.
-				int gap = (this.getHeightValue() - this.primaryFont.getBaseline() - this.font.getBaseline() - this.y - this.height) / 3;
+				int gap = (this.getHeightValue() - this.highlightFont.getBaseline() - this.font.getBaseline() - this.y - this.height) / 3;
 				TextRunList firstLine = null;
 				TextRunList secondLine = null;
 				if (this.titleText != null)
@@ -317,7 +317,7 @@ public class AddressListItem extends TextItemWidget
 					{
 						g.setColor(this.addressShadowColor);
 					}
-					RichText.drawText(g, textX, this.y + gap, firstLine, this.primaryFont, this.primaryFont, textWidth, true);
+					RichText.drawText(g, textX, this.y + gap, firstLine, this.highlightFont, this.highlightFont, textWidth, true);
 					g.setColor(savedColor);
 					if (this.shareInfoText != null)
 					{
@@ -330,16 +330,16 @@ public class AddressListItem extends TextItemWidget
 						{
 							g.setColor(this.subtitleShadowColor);
 						}
-						RichText.drawText(g, textX + this.primaryFont.stringWidth(this.refreshStyle()), this.y + gap + (gap - this.font.getBaseline()) / 2, this.shareInfoText, this.font, this.primaryFont, textWidth, true);
+						RichText.drawText(g, textX + this.highlightFont.stringWidth(this.refreshStyle()), this.y + gap + (gap - this.font.getBaseline()) / 2, this.shareInfoText, this.font, this.highlightFont, textWidth, true);
 						g.setColor(savedShareColor);
 					}
 				}
 				else
 				{
-					RichText.drawText(g, textX, this.y + gap, firstLine, this.font, this.primaryFont, textWidth, true);
+					RichText.drawText(g, textX, this.y + gap, firstLine, this.font, this.highlightFont, textWidth, true);
 				}
 				// The second line sits below the first line's baseline plus one more gap.
-				RichText.drawText(g, textX, this.y + gap * 2 + this.primaryFont.getBaseline(), secondLine, this.font, this.primaryFont, textWidth, true);
+				RichText.drawText(g, textX, this.y + gap * 2 + this.highlightFont.getBaseline(), secondLine, this.font, this.highlightFont, textWidth, true);
 				break;
 			}
 			case 3:
@@ -351,13 +351,13 @@ public class AddressListItem extends TextItemWidget
 					item.setIconImage(this.fontII);
 				}
 				// The leftover height is split into two gaps.
-				int gap = (this.getHeightValue() - this.primaryFont.getBaseline() - this.font.getBaseline() - this.fontII.getBaseline() - this.y - this.height) / 2;
+				int gap = (this.getHeightValue() - this.highlightFont.getBaseline() - this.font.getBaseline() - this.fontII.getBaseline() - this.y - this.height) / 2;
 				int top = this.y;
 				// If the row is too short for a positive gap, the leftover is divided by four, and
 				// that quarter also becomes the top offset instead of y.
 				if (gap <= 0)
 				{
-					top = gap = (this.getHeightValue() - (this.primaryFont.getBaseline() + this.font.getBaseline() * 2)) / 4;
+					top = gap = (this.getHeightValue() - (this.highlightFont.getBaseline() + this.font.getBaseline() * 2)) / 4;
 				}
 				int savedColor = g.getColor();
 				if (this.isFocusedState())
@@ -368,7 +368,7 @@ public class AddressListItem extends TextItemWidget
 				{
 					g.setColor(this.addressShadowColor);
 				}
-				RichText.drawText(g, textX, top, this.titleText, this.primaryFont, this.primaryFont, textWidth, true);
+				RichText.drawText(g, textX, top, this.titleText, this.highlightFont, this.highlightFont, textWidth, true);
 				g.setColor(savedColor);
 				if (this.shareInfoText != null)
 				{
@@ -381,10 +381,10 @@ public class AddressListItem extends TextItemWidget
 					{
 						g.setColor(this.subtitleShadowColor);
 					}
-					RichText.drawText(g, textX + this.primaryFont.stringWidth(this.refreshStyle()), top + gap, this.shareInfoText, this.font, this.primaryFont, textWidth, true);
+					RichText.drawText(g, textX + this.highlightFont.stringWidth(this.refreshStyle()), top + gap, this.shareInfoText, this.font, this.highlightFont, textWidth, true);
 					g.setColor(savedShareColor);
 				}
-				RichText.drawText(g, textX, this.primaryFont.getBaseline() + top + gap, this.subtitleText, this.font, this.primaryFont, textWidth, true);
+				RichText.drawText(g, textX, this.highlightFont.getBaseline() + top + gap, this.subtitleText, this.font, this.highlightFont, textWidth, true);
 				if (this.isFocusedState())
 				{
 					g.setColor(this.titleColor);
@@ -393,7 +393,7 @@ public class AddressListItem extends TextItemWidget
 				{
 					g.setColor(this.titleShadowColor);
 				}
-				RichText.drawText(g, textX, this.primaryFont.getBaseline() + top + gap * 2 + this.font.getBaseline(), this.addressText, this.font, this.primaryFont, textWidth, true);
+				RichText.drawText(g, textX, this.highlightFont.getBaseline() + top + gap * 2 + this.font.getBaseline(), this.addressText, this.font, this.highlightFont, textWidth, true);
 				break;
 			default:
 				break;
@@ -489,7 +489,7 @@ public class AddressListItem extends TextItemWidget
 			// Rows with several lines cache the stacked baselines plus y and height; the
 			// three-line layout adds the third font's baseline.
 			this.cachedX = scrollX;
-			this.cachedY = this.font.getBaseline() + this.primaryFont.getBaseline() + this.y + this.height;
+			this.cachedY = this.font.getBaseline() + this.highlightFont.getBaseline() + this.y + this.height;
 			if (lineCount == 3)
 			{
 				this.fontII = item.getIconImage();

@@ -1,7 +1,7 @@
 package com.fenvovel.ui.citizen;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.Bounds;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Font;
@@ -33,11 +33,11 @@ public class ChoiceRowWidget extends DelayedWidget {
     addChild(valueWidget);
   }
 
-  public Bounds getValueBounds() {
+  public Theme getValueBounds() {
     return valueWidget.getTheme();
   }
 
-  public Bounds getArrowBounds() {
+  public Theme getArrowBounds() {
     return arrowWidget.getTheme();
   }
 
@@ -105,7 +105,7 @@ public class ChoiceRowWidget extends DelayedWidget {
     }
   }
 
-  public Bounds getLabelBounds() {
+  public Theme getLabelBounds() {
     return labelWidget.getTheme();
   }
 

@@ -7,7 +7,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.LayoutStyles;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
@@ -44,8 +44,8 @@ public class CitizenPage extends TimeoutWidget {
 	@Override
 	protected void buildLayout() {
 		container = new DelayedWidget(0, true);
-		container.getTheme().set(-10000007, LayoutStyles.PAGE_CONTAINER);
-		container.getTheme().set(-10000006, LayoutStyles.PAGE_CONTAINER);
+		container.getTheme().set(-10000007, IconLoader.PAGE_CONTAINER);
+		container.getTheme().set(-10000006, IconLoader.PAGE_CONTAINER);
 		container.getTheme().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new PageValueCallback(this)));
 
 		layoutMargins();
@@ -88,11 +88,11 @@ public class CitizenPage extends TimeoutWidget {
 
 		// A cached Y below 60 selects the small footer style; anything else selects the large one.
 		if (footerRow.getCachedY() < 60) {
-			footerRow.getTheme().set(-10000007, LayoutStyles.FOOTER_SMALL);
-			footerRow.getTheme().set(-10000006, LayoutStyles.FOOTER_SMALL);
+			footerRow.getTheme().set(-10000007, IconLoader.FOOTER_SMALL);
+			footerRow.getTheme().set(-10000006, IconLoader.FOOTER_SMALL);
 		} else {
-			footerRow.getTheme().set(-10000007, LayoutStyles.FOOTER_LARGE);
-			footerRow.getTheme().set(-10000006, LayoutStyles.FOOTER_LARGE);
+			footerRow.getTheme().set(-10000007, IconLoader.FOOTER_LARGE);
+			footerRow.getTheme().set(-10000006, IconLoader.FOOTER_LARGE);
 		}
 	}
 

@@ -2,13 +2,13 @@ package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * provide half of the item's cached Y as separator size
  */
-class HalfWidthCallback implements ValueCallback {
+class HalfWidthCallback implements ValueProvider {
 
 	final CitizenPage page;
 	final Component item;

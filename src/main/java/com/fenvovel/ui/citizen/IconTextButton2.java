@@ -115,7 +115,7 @@ public class IconTextButton2 extends IconTextButton {
         g.drawImage2(icon2, x, y, 20);
       }
       else if ((alignment & 0x10) != 0) {
-        x = getWidthValue() / 2 + getFont().getNativeFont() / 4;
+        x = getWidthValue() / 2 + getFont().getHeight() / 4;
 
         int width = font.getBaseline() < highlightFont.getBaseline() ? highlightFont.getBaseline() : font.getBaseline();
 
@@ -129,7 +129,7 @@ public class IconTextButton2 extends IconTextButton {
         g.drawImage2(icon2, x, y, 20);
       }
       else if (alignment == 0) {
-        x = getWidthValue() / 2 + getFont().getNativeFont() / 4;
+        x = getWidthValue() / 2 + getFont().getHeight() / 4;
 
         int width = font.getBaseline() < highlightFont.getBaseline() ? highlightFont.getBaseline() : font.getBaseline();
 

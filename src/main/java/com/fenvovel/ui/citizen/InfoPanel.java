@@ -3,7 +3,7 @@ package com.fenvovel.ui.citizen;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.EventHandler;
-import com.fenvovel.tnui.core.Layer;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Graphics;
@@ -68,7 +68,7 @@ public class InfoPanel extends DelayedWidget {
     /**
      * Applies a style-override layer to the internal action row.
      */
-    public void setLayer(Layer overrides) {
+    public void setLayer(Theme overrides) {
         content.bindOverrides(overrides);
     }
 

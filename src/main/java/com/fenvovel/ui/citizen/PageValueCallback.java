@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * provide width for CitizenPage from the theme value under key 10000
  */
-class PageValueCallback implements ValueCallback {
+class PageValueCallback implements ValueProvider {
 
 	final CitizenPage page;
 

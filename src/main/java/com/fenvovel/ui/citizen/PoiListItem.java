@@ -145,7 +145,7 @@ public class PoiListItem extends TextItemWidget {
 		setCachedX(delta);
 		if (font != null && highlightFont != null && right != null) {
 			int height = font.getBaseline() + highlightFont.getBaseline();
-			setCachedY(right.getHeight() + height + topPadding + bottomPadding);
+			setCachedY(right.getHeight() + height + this.y + this.height);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class PoiListItem extends TextItemWidget {
 		Font oldFont = page.getFont();
 		int oldColor = page.getColor();
 		if (address != null) {
-			page.setColor(textColorFor(isFocusedState()));
+			page.setColor(pickColor(isFocusedState()));
 			RichText.drawText(page, startX, startY, address, font, highlightFont, remainingWidth, true);
 		}
 		page.setFont(oldFont);

@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * provide remaining width for CitizenPage
  */
-class RemainingWidthCallback implements ValueCallback {
+class RemainingWidthCallback implements ValueProvider {
 
 	final CitizenPage page;
 

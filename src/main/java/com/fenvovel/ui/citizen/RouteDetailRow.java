@@ -6,8 +6,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.NavImages;
-import com.fenvovel.ui.StyleManager;
+import com.fenvovel.ui.BaseStyle;
 
 /**
  * Row of three columns: a framed icon on the left, an elided summary in the middle and a label on
@@ -45,9 +44,9 @@ public class RouteDetailRow extends ElidingTextWidget {
         int lw = w / 2;
         int fw2 = getCachedY() / 2;
 
-        DimensionSpec icon = NavImages.iconFrame;
+        DimensionSpec icon = IconLoader.iconFrame;
         if (highlighted) {
-            icon = NavImages.iconFrameHighlighted;
+            icon = IconLoader.iconFrameHighlighted;
         }
 
         Image img = icon.getImage();
@@ -61,7 +60,7 @@ public class RouteDetailRow extends ElidingTextWidget {
         if (overlay != null) {
             g.drawImage2(overlay.getImage(), lw, fw2, 3);
         }
-        g.setColor(StyleManager.getInstance().getColor(7));
+        g.setColor(BaseStyle.getInstance().getColor(7));
         g.setStrokeWidth(0);
         g.fillRect(w, 0, w, getCachedY());
         g.setColor(oldColor);
@@ -79,7 +78,7 @@ public class RouteDetailRow extends ElidingTextWidget {
         // segment icon it leaves 170-25 = 145.
         int w = getCachedX() - leftIcon.getIntValue() - rightIcon.getIntValue() - sw * 2;
 
-        Font labelFont = StyleManager.getInstance().getGraphic(19);
+        Font labelFont = BaseStyle.getInstance().getGraphic(19);
 
         if (highlighted) {
             w -= (segW + sw);
@@ -105,7 +104,7 @@ public class RouteDetailRow extends ElidingTextWidget {
             g.drawImage2(icon, x1, y1, 6);
         }
 
-        g.setColor(StyleManager.getInstance().getColor(7));
+        g.setColor(BaseStyle.getInstance().getColor(7));
         int x = getCachedX() - rightIcon.getIntValue();
         g.setStrokeWidth(0);
         g.fillRect(x, 0, x, getCachedY());
@@ -119,7 +118,7 @@ public class RouteDetailRow extends ElidingTextWidget {
         int x2 = getCachedX();
         int y2 = getCachedY();
 
-        Font labelFont = StyleManager.getInstance().getGraphic(20);
+        Font labelFont = BaseStyle.getInstance().getGraphic(20);
         // The label is anchored at the middle of the right column and half the row height.
         int x1 = x2 - rightIcon.getIntValue() / 2;
         int y1 = y2 / 2;

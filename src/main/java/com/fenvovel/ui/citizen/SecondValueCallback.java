@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * provide width for footer of CitizenPage from the theme value under key 10001
  */
-class SecondValueCallback implements ValueCallback {
+class SecondValueCallback implements ValueProvider {
 
 	final CitizenPage page;
 

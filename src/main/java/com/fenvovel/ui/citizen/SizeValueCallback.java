@@ -3,10 +3,10 @@ package com.fenvovel.ui.citizen;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueCallback;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class SizeValueCallback implements ValueCallback {
+class SizeValueCallback implements ValueProvider {
 	private Component item;
 	
 	SizeValueCallback(Component item) {

@@ -1,6 +1,6 @@
 package com.fenvovel.app.android.jni;
 
-import com.fenvovel.map.IMapEngine$EngineState;
+import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
 import com.fenvovel.map.MapDataConfig;
 import com.fenvovel.map.MapEngineControl;
 import com.fenvovel.map.TrafficCredentials;
@@ -75,7 +75,7 @@ public class JniTnMapClientSupport implements MapEngineControl
      * throws NullPointerException before the native call.
      */
     @Override
-    public void preloaderSetEngineState(IMapEngine$EngineState engineState) {
+    public void preloaderSetEngineState(GLEngineJNI$EngineState engineState) {
     	// Arguments are positional, so their order must match the GLEngineJNI$EngineState
     	// constructor. Swapping two fields of the same type still compiles but sends wrong values.
     	GLEngineJNI$EngineState internalEngineState = new GLEngineJNI$EngineState(engineState.cameraLatitude, 

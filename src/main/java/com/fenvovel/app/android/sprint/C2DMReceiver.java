@@ -141,7 +141,7 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
                 lastRegisteredId = C2DMessaging.getRegistrationId(context);
                 if (!(registrationId.equals(lastRegisteredId)))
                 {
-                    ServerProxyFactory.getInstance().createRequest(null, ServerConfig.getInstance().getPrimaryComm(), this).send(registrationId);
+                    ServerProxyFactory.getInstance().createRequest(null, ServerConfig.getInstance().getPrimaryComm(), this).sendRegistrationId(registrationId);
                 }
             }
             catch (Throwable e)

@@ -45,7 +45,7 @@ import com.fenvovel.nav.NavigationEngine;
 import com.fenvovel.navservice.ServiceRequest;
 import com.fenvovel.navservice.android.AndroidNavServiceApi;
 import com.fenvovel.navservice.android.NavServiceAN;
-import com.fenvovel.sdk.maitai.impl.MaiTaiSession;
+import com.fenvovel.sdk.maitai.impl.MaitaiSession;
 import com.fenvovel.sdk.plugin.PluginSession;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.KeyCode;
@@ -457,7 +457,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
 
         if (intent != null)
         {
-            MaiTaiSession maiTaiSession = MaiTaiSession.getInstance();
+            MaitaiSession maiTaiSession = MaitaiSession.getInstance();
             maiTaiSession.setActive(false);
             PluginSession pluginSession = PluginSession.getInstance();
             pluginSession.setActive(false);
@@ -662,7 +662,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
 
             if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
-                NavServiceHolder.getNavService().setActive(true);
+                NavServiceHolder.getNavService().setForeground(true);
             }
         }
 
@@ -673,9 +673,9 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
     {
         // Only one session is answered. The session is cleared before broadcasting, so a repeated
         // call sends nothing.
-        if (MaiTaiSession.getInstance().isActive())
+        if (MaitaiSession.getInstance().isActive())
         {
-            MaiTaiSession.getInstance().setActive(false);
+            MaitaiSession.getInstance().setActive(false);
 
             Intent intent = new Intent();
             intent.setAction(ACTION_RESPONSE);
@@ -701,7 +701,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
             AppManager.getInstance().onResume("DEACTIVIATE_TYPE_BACKLIGHT_OFF");
             if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
-                NavServiceHolder.getNavService().setActive(false);
+                NavServiceHolder.getNavService().setForeground(false);
             }
         }
 
@@ -1003,7 +1003,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
             {
                 if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
                 {
-                    NavServiceHolder.getNavService().setActive(true);
+                    NavServiceHolder.getNavService().setForeground(true);
                 }
             }
             catch (Throwable e)
@@ -1042,7 +1042,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         {
             if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
-                NavServiceHolder.getNavService().setActive(false);
+                NavServiceHolder.getNavService().setForeground(false);
             }
         }
         catch (Throwable e)

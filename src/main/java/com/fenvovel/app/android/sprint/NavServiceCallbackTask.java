@@ -18,8 +18,8 @@ class NavServiceCallbackTask implements Runnable {
         try {
             // Does nothing while no nav service is held.
             if (NavServiceHolder.getNavService() != null) {
-                ServiceRequest serviceRequest = receiver.app.getServiceRequest();
-                NavServiceHolder.getNavService().sendRequest(serviceRequest);
+                ServiceRequest serviceRequest = receiver.app.createNavServiceConfig();
+                NavServiceHolder.getNavService().update(serviceRequest);
             }
         } catch (Throwable ex) {
             Logger.logException(this.getClass().getName(), ex);

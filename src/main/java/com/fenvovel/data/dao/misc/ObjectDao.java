@@ -37,6 +37,6 @@ public class ObjectDao extends BaseDao {
     }
 
     public void remove(String key) {
-        store.deleteEntry(key);
+        store.remove(key);
     }
 }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.util.Enumeration;
 
 import com.fenvovel.io.PropertySet;
-import com.fenvovel.io.PropertySetFactory;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.res.ResourceManager;
 
@@ -76,7 +75,7 @@ public class ResourceLoader {
                     // "nav". A name without a dot throws.
                     String appId = resName.substring(0, resName.indexOf('.'));
 
-                    PropertySet ps = PropertySetFactory.getInstance().createPropertySet();
+                    PropertySet ps = com.fenvovel.io.ResourceLoader.getInstance().createPropertySet();
                     ByteArrayInputStream bais = new ByteArrayInputStream(data);
                     // A failed load is logged, and whatever properties were read are still
                     // installed.

@@ -49,6 +49,18 @@ public class SettingsDao extends BaseDao {
         store.put(key, value.getBytes());
     }
 
+    /**
+     * @return The stored number, or -1 if none is stored.
+     */
+    public int getInt(int key) {
+        String value = getString(key);
+        return (value == null || value.length() == 0) ? -1 : Integer.parseInt(value);
+    }
+
+    public void putInt(int key, int value) {
+        putString(key, value + "");
+    }
+
     public void flush() {
         store.clear();
     }

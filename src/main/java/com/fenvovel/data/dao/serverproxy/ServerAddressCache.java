@@ -353,7 +353,7 @@ public class ServerAddressCache extends BaseDao {
 
             byte[] bufLastAddress = store.get(9);
             if (bufLastAddress != null) {
-                lastAddress = SerializerFactory.getInstance().getAddressSerializer().toAddress(bufLastAddress);
+                lastAddress = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(bufLastAddress);
             }
 
             // load searchTerms and names
@@ -391,7 +391,7 @@ public class ServerAddressCache extends BaseDao {
         Vector v = new Vector();
         for (int i = 0; i < list.count(); i++) {
             byte[] buffer = list.get(i);
-            Address address = SerializerFactory.getInstance().getAddressSerializer().toAddress(buffer);
+            Address address = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(buffer);
             if (canRestart) {
                 address.setAccuracy(0);
             }
@@ -437,7 +437,7 @@ public class ServerAddressCache extends BaseDao {
 
         if (lastAddress != null) {
 
-            byte[] buf = SerializerFactory.getInstance().getAddressSerializer().toBytes(lastAddress);
+            byte[] buf = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(lastAddress);
             store.put(9, buf);
         }
         else if ((lastAddress == null) && (store.get(9) != null)) {
@@ -506,7 +506,7 @@ public class ServerAddressCache extends BaseDao {
         Vector v = new Vector();
         for (int i = 0; i < list.count(); i++) {
             byte[] buffer = list.get(i);
-            v.addElement(SerializerFactory.getInstance().getAddressSerializer().toDestination(buffer));
+            v.addElement(SerializerFactory.getInstance().getAddressSerializer().deserializeAddressDetail(buffer));
         }
         return v;
     }
@@ -522,7 +522,7 @@ public class ServerAddressCache extends BaseDao {
         ByteArrayList list = new ByteArrayList();
         for (int i = 0; i < vector.size(); i++) {
             Address r = (Address) vector.elementAt(i);
-            byte[] buffer = SerializerFactory.getInstance().getAddressSerializer().toBytes(r);
+            byte[] buffer = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(r);
             list.add(buffer);
         }
         return list;
@@ -539,7 +539,7 @@ public class ServerAddressCache extends BaseDao {
         ByteArrayList list = new ByteArrayList();
         for (int i = 0; i < vector.size(); i++) {
             AddressExtra str = (AddressExtra) vector.elementAt(i);
-            byte[] buffer = SerializerFactory.getInstance().getAddressSerializer().toBytes(str);
+            byte[] buffer = SerializerFactory.getInstance().getAddressSerializer().serializeAddressDetail(str);
             list.add(buffer);
         }
         return list;

@@ -47,7 +47,7 @@ public class ServerDataCache extends BaseDao
         byte[] tblData = store.get(600001);
         if (tblData != null)
         {
-            cachedData = SerializerFactory.getInstance().getPrimitiveSerializer().deserializeMap(tblData);
+            cachedData = SerializerFactory.getInstance().getPrimitiveSerializer().toStringMap(tblData);
         }
     }
         
@@ -62,7 +62,7 @@ public class ServerDataCache extends BaseDao
             cachedData = data;
             if (store != null)
             {
-                byte[] tblData = SerializerFactory.getInstance().getPrimitiveSerializer().serializeMap(data);
+                byte[] tblData = SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(data);
                 store.put(600001, tblData);
             }
         }

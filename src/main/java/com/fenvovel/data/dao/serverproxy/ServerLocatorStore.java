@@ -52,9 +52,9 @@ public class ServerLocatorStore extends BaseDao
 
         // save maps
         if (domains != null)
-            store.put(500001, SerializerFactory.getInstance().getPrimitiveSerializer().serializeMap(domains));
+            store.put(500001, SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(domains));
         if (actions != null)
-            store.put(500003, SerializerFactory.getInstance().getPrimitiveSerializer().serializeMap(actions));
+            store.put(500003, SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(actions));
         
         // save the version
         if (version != null)
@@ -75,7 +75,7 @@ public class ServerLocatorStore extends BaseDao
             byte[] ser = store.get(500001);
             if (ser != null)
             {
-                return SerializerFactory.getInstance().getPrimitiveSerializer().deserializeMap(ser);
+                return SerializerFactory.getInstance().getPrimitiveSerializer().toStringMap(ser);
             }
         }
         
@@ -89,7 +89,7 @@ public class ServerLocatorStore extends BaseDao
             byte[] ser = store.get(500003);
             if (ser != null)
             {
-                return SerializerFactory.getInstance().getPrimitiveSerializer().deserializeMap(ser);
+                return SerializerFactory.getInstance().getPrimitiveSerializer().toStringMap(ser);
             }
         }
         

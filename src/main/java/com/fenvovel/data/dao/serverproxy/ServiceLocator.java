@@ -17,9 +17,9 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
     Hashtable aliasMap = null;
     
     @Override
-    public com.fenvovel.comm.Connection openConnection(String uri) 
+    public com.fenvovel.comm.RequestConfig openConnection(String uri) 
     {
-        com.fenvovel.comm.Connection connection = null;
+        com.fenvovel.comm.RequestConfig connection = null;
         
         if (uri == null)
             return null;
@@ -172,12 +172,12 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
         }
     }
 
-    protected com.fenvovel.comm.Connection buildConnection(String url)
+    protected com.fenvovel.comm.RequestConfig buildConnection(String url)
     {
         if (url == null)
             return null;
 
-        com.fenvovel.comm.Connection conn = null;
+        com.fenvovel.comm.RequestConfig conn = null;
         
         try
         {

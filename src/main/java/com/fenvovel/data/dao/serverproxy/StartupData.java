@@ -55,14 +55,14 @@ public class StartupData extends BaseDao
         
         if (data != null)
         {
-            setPrimaryData(SerializerFactory.getInstance().getPrimitiveSerializer().deserializeList(data));
+            setPrimaryData(SerializerFactory.getInstance().getPrimitiveSerializer().toStringList(data));
         }
         
         data = store.get (600006);
         
         if (data != null)
         {
-            setSecondaryData(SerializerFactory.getInstance().getPrimitiveSerializer().deserializeList(data));
+            setSecondaryData(SerializerFactory.getInstance().getPrimitiveSerializer().toStringList(data));
         }
         
         data = store.get(600007);
@@ -134,7 +134,7 @@ public class StartupData extends BaseDao
             }
             
         	// Persist the changes
-        	store.put(600001, SerializerFactory.getInstance().getPrimitiveSerializer().serializeList(data));
+        	store.put(600001, SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(data));
         }
     }
 
@@ -161,7 +161,7 @@ public class StartupData extends BaseDao
             nonaryUrl   = data.get(0);
         	
         	// Persist the changes
-        	store.put(600006, SerializerFactory.getInstance().getPrimitiveSerializer().serializeList(data));
+        	store.put(600006, SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(data));
         }
     }
     

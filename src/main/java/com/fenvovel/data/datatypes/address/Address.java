@@ -134,7 +134,7 @@ public class Address extends AddressBase
 		if (label == null || label.trim().length() <= 0)
 		{
         if (p.getLocation() != null)
-		      label = p.getLocation().getLabel();
+		      label = p.getLocation().getRegion();
 
 		}
    }
@@ -223,11 +223,11 @@ public class Address extends AddressBase
 			 if (
 		     (poi != null) &&
 			  (poi.getLocation() != null) &&
-			  (poi.getLocation().getLabel() != null) &&
-			  (poi.getLocation().getLabel().trim().length() > 0)
+			  (poi.getLocation().getRegion() != null) &&
+			  (poi.getLocation().getRegion().trim().length() > 0)
 			  )
 		     {
-				result = poi.getLocation().getLabel();
+				result = poi.getLocation().getRegion();
 		     }
 		      
 			 if (result == null || result.trim().length() == 0)
@@ -260,7 +260,7 @@ public class Address extends AddressBase
          }
          else if (poi.getLocation() != null)
          {
-            result = poi.getLocation().getAddress();
+            result = poi.getLocation().getAddressDetails();
          }
 		}
 		return result;
@@ -298,7 +298,7 @@ public class Address extends AddressBase
 		  (getPoi() != null) &&
 		  (getPoi().getLocation() != null))
 	  {
-		name = getPoi().getLocation().getName();
+		name = getPoi().getLocation().getRegion();
 	  }
       return name;
    }
@@ -341,10 +341,10 @@ public class Address extends AddressBase
                 result = this.poi.getAddressDetails();
             }
             else if (this.poi.getLocation() != null &&
-                    this.poi.getLocation().getAddress() != null &&
-                    this.poi.getLocation().getAddress().hasCoordinates())
+                    this.poi.getLocation().getAddressDetails() != null &&
+                    this.poi.getLocation().getAddressDetails().hasCoordinates())
             {
-                result = this.poi.getLocation().getAddress();
+                result = this.poi.getLocation().getAddressDetails();
             }
         }
         return result;

@@ -27,8 +27,8 @@ public class IntPreference {
             this.values = new Vector();
         }
 
-        if (!this.values.contains(ValueCache.getInteger(value))) {
-            this.values.addElement(ValueCache.getInteger(value));
+        if (!this.values.contains(ValueCache.boxInt(value))) {
+            this.values.addElement(ValueCache.boxInt(value));
         }
 
     }

@@ -35,7 +35,7 @@ class AddressSerializer implements
                 address.setSourceId(node.getLong(3));
                 address.setLabel(node.getString(0));
                 address.setResolved(node.getLong(7) == 1);
-                if (node.getStringCount() > 1) {
+                if (node.getStringsSize() > 1) {
                     address.setLocality(node.getString(1));
                     address.setRegion(node.getString(2));
                 }
@@ -44,7 +44,7 @@ class AddressSerializer implements
                 Vector candidates = new Vector(nct);
                 // Candidates start at string index 3, after label, locality and region. The loop
                 // is skipped unless at least four strings exist.
-                for (int i = 0; i < nct && node.getStringCount() >= 4; i++) {
+                for (int i = 0; i < nct && node.getStringsSize() >= 4; i++) {
                     candidates.insertElementAt(node.getString(i + 3), i);
                 }
                 address.setCandidates(candidates);
@@ -55,14 +55,14 @@ class AddressSerializer implements
                 // The name follows the candidates, so its index moves with the count. With 2
                 // candidates they sit at 3 and 4 and the name at 5. It is absent when the encoder
                 // had a null name.
-                if (node.getStringCount() > (nct + 3)) {
+                if (node.getStringsSize() > (nct + 3)) {
                     address.setName(node.getString((nct + 3)));
                 }
                 // kinds 0 and 2 carry a POI node, all others a postal address node
                 if (address.getKind() == 0
                         || address.getKind() == 2) {
                     address.setPoi(PoiSerializer
-                            .decodePoi(node.getNode(0)));
+                            .decodePoi(node.getChild(0)));
                     // A blank label falls back to the POI place name.
                     if (address.getLabel() == null
                             || address.getLabel().trim().length() <= 0) {
@@ -71,7 +71,7 @@ class AddressSerializer implements
                     }
                 } else {
                     PostalAddress postal = decodeAddressSite(node
-                            .getNode(0));
+                            .getChild(0));
                     address.setPostal(postal);
                     // A blank label falls back to the postal full name, but only if that name is
                     // itself non-blank.
@@ -235,7 +235,7 @@ class AddressSerializer implements
         TxNode n = node;
         // if node is 140, move into sub node.
         if (node.getLong(0) == 140L) {
-            n = node.getNode(0);
+            n = node.getChild(0);
         }
         // Returns null unless the inner node is tagged 28.
         if (n != null && n.getLong(0) == 28L) {
@@ -258,7 +258,7 @@ class AddressSerializer implements
             site.setPrefix(n.getString(i++));
             // Without a seventh string the source id is absent and i does not advance. State and
             // district are then read from indexes 4 and 5.
-            if (n.getStringCount() >= 7) {
+            if (n.getStringsSize() >= 7) {
                 String t = n.getString(i++);
                 if (t != null && t.length() > 0) {
                     // A non-numeric id is logged and left unset. i has already advanced, so state

@@ -37,27 +37,30 @@ public final class AccountInfo extends net.jarlehansen.protobuf.javame.a
    private final Vector supportedLanguages;
 
    /**
-    * The three list fields are the same Vector objects the builder holds, not copies.
+    * The three list fields are the same Vector objects the builder holds, not copies. Builder
+    * fields map by position: title to accountStatus, description to accountType, items to
+    * featureList, enabled to needPurchase, origin to defaultLanguage, extras to supportedRegions,
+    * entries to supportedLanguages.
     */
    AccountInfo(AccountInfoBuilder builder)
    {
-      this.accountStatus = builder.accountStatus;
-      this.hasAccountStatus = builder.hasAccountStatus;
+      this.accountStatus = builder.title;
+      this.hasAccountStatus = builder.hasTitle;
       
-      this.accountType = builder.accountType;
-      this.hasAccountType = builder.hasAccountType;
+      this.accountType = builder.description;
+      this.hasAccountType = builder.hasDescription;
       
-      this.featureList = builder.featureList;
+      this.featureList = builder.items;
       
-      this.needPurchase = builder.needPurchase;
-      this.hasNeedPurchase = builder.hasNeedPurchase;
+      this.needPurchase = builder.enabled;
+      this.hasNeedPurchase = builder.hasEnabled;
       
-      this.defaultLanguage = builder.defaultLanguage;
-      this.hasDefaultLanguage = builder.hasDefaultLanguage;
+      this.defaultLanguage = builder.origin;
+      this.hasDefaultLanguage = builder.hasOrigin;
       
-      this.supportedRegions = builder.supportedRegions;
+      this.supportedRegions = builder.extras;
       
-      this.supportedLanguages = builder.supportedLanguages;
+      this.supportedLanguages = builder.entries;
    }
 
    /**
@@ -87,12 +90,12 @@ public final class AccountInfo extends net.jarlehansen.protobuf.javame.a
       {
          case 1:
          {
-            builder.setAccountStatus(input.b(tag));
+            builder.setTitle(input.b(tag));
             return true;
          }
          case 2:
          {
-            builder.setAccountType(input.b(tag));
+            builder.setDescription(input.b(tag));
             return true;
          }
          case 3:
@@ -115,14 +118,14 @@ public final class AccountInfo extends net.jarlehansen.protobuf.javame.a
                }
                
                KeyValuePair element = elementBuilder.build();
-               builder.addFeature(element);
+               builder.addItem(element);
             }
             
             return true;
          }
          case 4:
          {
-            builder.setNeedPurchase(input.c(tag));
+            builder.setEnabled(input.c(tag));
             return true;
          }
          // Every element under tag 5 goes to addDefaultLanguage, one call per byte array.
@@ -146,7 +149,7 @@ public final class AccountInfo extends net.jarlehansen.protobuf.javame.a
                }
                
                KeyValuePair element = elementBuilder.build();
-               builder.addDefaultLanguage(element);
+               builder.setOrigin(element);
             }
             
             return true;
@@ -170,7 +173,7 @@ public final class AccountInfo extends net.jarlehansen.protobuf.javame.a
                            innerTag);
                }
                KeyValuePair element = elementBuilder.build();
-               builder.addSupportedRegion(element);
+               builder.addExtra(element);
             }
             
             return true;
@@ -195,7 +198,7 @@ public final class AccountInfo extends net.jarlehansen.protobuf.javame.a
                }
                
                KeyValuePair element = elementBuilder.build();
-               builder.addSupportedLanguage(element);
+               builder.addEntry(element);
             }
             
             return true;

@@ -58,13 +58,21 @@ public class AddressMessageBuilder {
         return this;
     }
 
+    public AddressMessageBuilder setInputFormat(int flag) {
+        return setInputType(flag);
+    }
+
     public AddressMessageBuilder setStreet(String str) {
         street = str;
         hasStreet = true;
         return this;
     }
 
-    public AddressMessageBuilder setXStreetPrefix(String str) {
+    public AddressMessageBuilder setFirstStreet(String str) {
+        return setStreet(str);
+    }
+
+    public AddressMessageBuilder setSecondStreet(String str) {
         xStreetPrefix = str;
         hasXStreetPrefix = true;
         return this;

@@ -53,6 +53,10 @@ public class AddressRequestBuilder {
         return this;
     }
 
+    public AddressRequestBuilder setInputFormat(int flag) {
+        return setInputType(flag);
+    }
+
     public AddressRequestBuilder setStreetPrefix(String str) {
         streetPrefix = str;
         hasStreetPrefix = true;

@@ -163,6 +163,17 @@ public final class AddressResponse extends net.jarlehansen.protobuf.javame.a {
         return addressList;
     }
 
+    /**
+     * The error text and the MailMessage list under the names the sent-address query reads.
+     */
+    public String getMessage() {
+        return errorMessage;
+    }
+
+    public Vector getAddresses() {
+        return addressList;
+    }
+
     @Override
     public String toString() {
         String retStr = getClass().getName() + "(";

@@ -12,9 +12,9 @@ public final class AddressSyncRequest extends net.jarlehansen.protobuf.javame.a 
    private final int type;
    private final boolean hasType;
    private final Vector userInformation;
-   private final Address2 homeAddress;
+   private final RoutePoint homeAddress;
    private final boolean hasHomeAddress;
-   private final Address2 officeAddress;
+   private final RoutePoint officeAddress;
    private final boolean hasOfficeAddress;
    private final boolean needUpdateHomeAddress;
    private final boolean hasNeedUpdateHomeAddress;

@@ -13,9 +13,9 @@ public class AddressSyncRequestBuilder {
     * Only ever set, never read. userInformation is written even if nothing was added.
     */
    private boolean hasUserInformation = false;
-   Address2 homeAddress;
+   RoutePoint homeAddress;
    boolean hasHomeAddress = false;
-   Address2 officeAddress;
+   RoutePoint officeAddress;
    boolean hasOfficeAddress = false;
    boolean needUpdateHomeAddress;
    boolean hasNeedUpdateHomeAddress = false;
@@ -44,13 +44,13 @@ public class AddressSyncRequestBuilder {
       return this;
    }
 
-   public AddressSyncRequestBuilder setHomeAddress(Address2 _value) {
+   public AddressSyncRequestBuilder setHomeAddress(RoutePoint _value) {
       this.homeAddress = _value;
       this.hasHomeAddress = true;
       return this;
    }
 
-   public AddressSyncRequestBuilder setOfficeAddress(Address2 _value) {
+   public AddressSyncRequestBuilder setOfficeAddress(RoutePoint _value) {
       this.officeAddress = _value;
       this.hasOfficeAddress = true;
       return this;

@@ -17,7 +17,7 @@ public class AirportInfoBuilder {
         return new AirportInfo(this);
     }
 
-    public AirportInfoBuilder setAirportName(String airportName) {
+    public AirportInfoBuilder setCity(String airportName) {
         this.airportName = airportName;
         hasAirportName = true;
         return this;
@@ -27,6 +27,10 @@ public class AirportInfoBuilder {
         this.region = region;
         hasRegion = true;
         return this;
+    }
+
+    public AirportInfoBuilder setStateOrCountry(String region) {
+        return setRegion(region);
     }
 
 }

@@ -74,7 +74,7 @@ public final class AirportStopsResponse extends net.jarlehansen.protobuf.javame.
                 Vector tmp = input.g(3);
                 for (int i = 0; i < tmp.size(); i++) {
                     byte[] bytes = (byte[]) tmp.elementAt(i);
-                    StopMessageBuilder stopBuilder = StopMessage.newBuilder();
+                    RequestBuilder4 stopBuilder = StopMessage.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a tmpInput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
                     // Continues while mergeFrom returns true. The first tag it refuses ends that
                     // stop.

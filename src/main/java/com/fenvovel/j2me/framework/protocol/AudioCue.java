@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Field 1 is type, 2 audioDatas (repeated AudioData), 3 edgeIndex, 4 pointIndex, 5
+ * Field 1 is type, 2 audioDatas (repeated Header), 3 edgeIndex, 4 pointIndex, 5
  * aheadOfDistance, 6 aheadOfTime, 7 value and 8 data. Only field 2 is repeated. Every other field
  * goes out only when its flag is set.
  */
@@ -102,17 +102,17 @@ public final class AudioCue extends net.jarlehansen.protobuf.javame.a
 
 			case 2:
 				{
-				// Each element is one AudioData, decoded from its own bytes until
-				// AudioData.parseField returns false.
+				// Each element is one Header, decoded from its own bytes until
+				// Header.parseField returns false.
 				Vector bytes = input.g(tag);
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					AudioDataBuilder target = AudioData.newBuilder();
+					HeaderBuilder target = Header.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
 								while (done_) 
-									done_ = AudioData.parseField(protobufInput, target, readLength(protobufInput));
+									done_ = Header.parseField(protobufInput, target, readLength(protobufInput));
 					
 					builder.addAudioDatas(target.build());
 					}

@@ -81,7 +81,7 @@ public class AudioCueBuilder
 	/**
 	 * Appends in call order. Every AudioCue built from this builder holds this same Vector.
 	 */
-	public AudioCueBuilder addAudioDatas(AudioData audioData)
+	public AudioCueBuilder addAudioDatas(Header audioData)
 	    {
 	    if(!audioDatasSet)
 	        {

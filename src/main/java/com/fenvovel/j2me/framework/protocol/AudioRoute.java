@@ -78,17 +78,17 @@ public final class AudioRoute extends net.jarlehansen.protobuf.javame.a {
                 break;
             }
             case DESTAUDIO: {
-                // Same scheme for AudioData elements. Each one is appended, so repeated DESTAUDIO
+                // Same scheme for Header elements. Each one is appended, so repeated DESTAUDIO
                 // tags accumulate.
                 Vector dataVector = reader.g(tag);
                 for (int i = 0; i < dataVector.size(); i++) {
                     byte[] data = (byte[]) dataVector.elementAt(i);
-                    AudioDataBuilder os = AudioData.newBuilder();
+                    HeaderBuilder os = Header.newBuilder();
                     boolean again = true;
                     net.jarlehansen.protobuf.javame.input.a subReader = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 
                     while (again) {
-                        again = AudioData.parseField(subReader, os, AudioRoute.readTag(subReader));
+                        again = Header.parseField(subReader, os, AudioRoute.readTag(subReader));
                     }
 
                     builder.addDestAudio(os.build());
@@ -143,11 +143,11 @@ public final class AudioRoute extends net.jarlehansen.protobuf.javame.a {
         return size;
     }
 
-    public Vector getDynamicAudios() {
+    public Vector getSegmentAudios() {
         return dynamicAudios;
     }
 
-    public Vector getDestAudio() {
+    public Vector getHeaders() {
         return destAudio;
     }
 

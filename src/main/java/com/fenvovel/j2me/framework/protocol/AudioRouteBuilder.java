@@ -30,7 +30,7 @@ public class AudioRouteBuilder {
 	/**
 	 * Appends, keeping duplicates and call order.
 	 */
-	public AudioRouteBuilder addDestAudio(AudioData value) {
+	public AudioRouteBuilder addDestAudio(Header value) {
 		if (!hasDestAudio) {
 			hasDestAudio = true;
 		}

@@ -91,7 +91,7 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 	
 	
 	/**
-	 * Tags 2, 3, 4 and 7 all decode AudioData and differ only in which list receives the result.
+	 * Tags 2, 3, 4 and 7 all decode Header and differ only in which list receives the result.
 	 * Tag 5 decodes AudioCue. Any other tag returns false and stops the caller's loop.
 	 */
 	static boolean parseField(net.jarlehansen.protobuf.javame.input.a input, AudioSegmentBuilder builder, int tag) throws IOException 
@@ -108,17 +108,17 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 
 			case 2:
 				{
-				// Every byte array is one AudioData. A new input over it is read until parseField
+				// Every byte array is one Header. A new input over it is read until parseField
 				// returns false, so the first tag without a case ends that item.
 				Vector bytes = input.g(tag);
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					AudioDataBuilder target = AudioData.newBuilder();
+					HeaderBuilder target = Header.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
 								while (done_) 
-									done_ = AudioData.parseField(protobufInput, target, readLength(protobufInput));
+									done_ = Header.parseField(protobufInput, target, readLength(protobufInput));
 					
 					builder.addAudioDatas(target.build());
 					}
@@ -131,11 +131,11 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					AudioDataBuilder target = AudioData.newBuilder();
+					HeaderBuilder target = Header.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
 								while (done_) 
-									done_ = AudioData.parseField(protobufInput, target, readLength(protobufInput));
+									done_ = Header.parseField(protobufInput, target, readLength(protobufInput));
 					
 					builder.addPrepAudioDatas(target.build());
 					}
@@ -148,11 +148,11 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					AudioDataBuilder target = AudioData.newBuilder();
+					HeaderBuilder target = Header.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
 								while (done_) 
-									done_ = AudioData.parseField(protobufInput, target, readLength(protobufInput));
+									done_ = Header.parseField(protobufInput, target, readLength(protobufInput));
 					
 					builder.addInfoAudioDatas(target.build());
 					}
@@ -165,7 +165,7 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					// These elements are AudioCue rather than AudioData, and they go into navInfo.
+					// These elements are AudioCue rather than Header, and they go into navInfo.
 					AudioCueBuilder target = AudioCue.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
@@ -189,11 +189,11 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					AudioDataBuilder target = AudioData.newBuilder();
+					HeaderBuilder target = Header.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
 								while (done_) 
-									done_ = AudioData.parseField(protobufInput, target, readLength(protobufInput));
+									done_ = Header.parseField(protobufInput, target, readLength(protobufInput));
 					
 					builder.addActionAudioDatas(target.build());
 					}
@@ -283,7 +283,7 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 	/**
 	 * Returns 0 both when the id was never set and when it was set to 0.
 	 */
-	public int getSegmentId()
+	public int getSegmentIndex()
 		{
 		return segmentId;
 		}
@@ -292,17 +292,17 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 	/**
 	 * Returns the internal Vector, so changes to it alter what a() writes.
 	 */
-	public Vector getAudioDatas()
+	public Vector getFirstAudios()
 		{
 		return audioDatas;
 		}
 	
-	public Vector getPrepAudioDatas()
+	public Vector getSecondAudios()
 		{
 		return prepAudioDatas;
 		}
 	
-	public Vector getInfoAudioDatas()
+	public Vector getThirdAudios()
 		{
 		return infoAudioDatas;
 		}
@@ -311,7 +311,7 @@ public final class AudioSegment extends net.jarlehansen.protobuf.javame.a
 	/**
 	 * Returns 0 both when the type was never set and when it was set to 0.
 	 */
-	public int getAudioAssembleType()
+	public int getAssembleType()
 		{
 		return audioAssembleType;
 		}

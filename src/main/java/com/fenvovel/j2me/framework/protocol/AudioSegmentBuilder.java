@@ -93,7 +93,7 @@ public class AudioSegmentBuilder
 	 * Appends in call order. parseField calls this once per decoded element, so the order read is
 	 * kept.
 	 */
-	public AudioSegmentBuilder addAudioDatas(AudioData audioData)
+	public AudioSegmentBuilder addAudioDatas(Header audioData)
 		{
 		if(!audioDatasSet)
 			{
@@ -116,7 +116,7 @@ public class AudioSegmentBuilder
 		}
 
 		
-	public AudioSegmentBuilder addPrepAudioDatas(AudioData audioData)
+	public AudioSegmentBuilder addPrepAudioDatas(Header audioData)
 		{
 
 		if(!prepAudioDatasSet)
@@ -128,7 +128,7 @@ public class AudioSegmentBuilder
 		}
 	
 	
-	public AudioSegmentBuilder addInfoAudioDatas(AudioData audioData)
+	public AudioSegmentBuilder addInfoAudioDatas(Header audioData)
 		{
 		if(!infoAudioDatasSet)
 			{
@@ -143,7 +143,7 @@ public class AudioSegmentBuilder
 	 * The Vector is shared with every AudioSegment built from this builder, including ones built
 	 * earlier.
 	 */
-	public AudioSegmentBuilder addActionAudioDatas(AudioData audioData)
+	public AudioSegmentBuilder addActionAudioDatas(Header audioData)
 	    {
 	    if(!actionAudioDatasSet)
 	        {

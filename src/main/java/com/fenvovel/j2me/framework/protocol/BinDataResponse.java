@@ -150,8 +150,13 @@ public final class BinDataResponse extends net.jarlehansen.protobuf.javame.a {
 	}
 
 
+
 	public net.jarlehansen.protobuf.javame.b getBinData() {
 		return this.binData;
+	}
+
+	public net.jarlehansen.protobuf.javame.b getData() {
+	    return getBinData();
 	}
 
 

@@ -20,7 +20,7 @@ public class ClientLoggingRequestBuilder
    /**
     * Appends in call order. The same record added twice appears twice, and null is kept.
     */
-   public ClientLoggingRequestBuilder addClientLogging(LogFileRecord clientLogging)
+   public ClientLoggingRequestBuilder setLogFileRecord(LogFileRecord clientLogging)
    {
       if (!this.hasClientLogging)
       {

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Built once from a builder and not changed afterwards, except through its Vectors, which it
  * shares with that builder. Field 1 is the version string, field 2 the key-value strings, and
- * field 3 holds nested ProtocolItem messages.
+ * field 3 holds nested ItemKeyValues messages.
  */
 public final class CommonMessage extends net.jarlehansen.protobuf.javame.a
     {
@@ -78,18 +78,18 @@ public final class CommonMessage extends net.jarlehansen.protobuf.javame.a
 
 			case 3:
 				{
-				// Each element is the bytes of one ProtocolItem. It gets its own input over those
-				// bytes, is read until ProtocolItem.parseField returns false, and is then appended
+				// Each element is the bytes of one ItemKeyValues. It gets its own input over those
+				// bytes, is read until ItemKeyValues.parseField returns false, and is then appended
 				// in order.
 				Vector bytes = input.g(tag);
 				for(int i=0; i<bytes.size(); i++) 
 					{
 					byte[] data = (byte[])bytes.elementAt(i);
-					ProtocolItemBuilder target = ProtocolItem.newBuilder();
+					ItemKeyValuesBuilder target = ItemKeyValues.newBuilder();
 					net.jarlehansen.protobuf.javame.input.a protobufInput = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 									boolean done_ = true;
 								while (done_) 
-									done_ = ProtocolItem.parseField(protobufInput, target, readLength(protobufInput));
+									done_ = ItemKeyValues.parseField(protobufInput, target, readLength(protobufInput));
 					
 					builder.addOtherItem(target.build());
 					}

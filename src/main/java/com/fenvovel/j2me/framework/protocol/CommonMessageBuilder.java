@@ -36,7 +36,7 @@ public class CommonMessageBuilder
         return new CommonMessage(this);
         }
     
-    public CommonMessageBuilder addOtherItem(ProtocolItem ipt)
+    public CommonMessageBuilder addOtherItem(ItemKeyValues ipt)
         {
         if(!otherItemsSet)
             {

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Like CommuteRouteRequest without the avoid-edge list: an optional route style (field 1), alert
- * id (field 2) and Address2 origin (field 3), each with a flag.
+ * id (field 2) and RoutePoint origin (field 3), each with a flag.
  */
 public final class CommuteAlertRequest extends net.jarlehansen.protobuf.javame.a{
 
@@ -13,7 +13,7 @@ public final class CommuteAlertRequest extends net.jarlehansen.protobuf.javame.a
     private final boolean hasRouteStyle;
     private final String commuteAlertId;
     private final boolean hasCommuteAlertId;
-    private final Address2 orig;
+    private final RoutePoint orig;
     private final boolean hasOrig;
 
     CommuteAlertRequest(CommuteAlertRequestBuilder builder) {
@@ -47,7 +47,7 @@ public final class CommuteAlertRequest extends net.jarlehansen.protobuf.javame.a
             output.a(2, commuteAlertId);
         }
 
-        // orig is dereferenced whenever hasOrig is set, so withOrig needs a non-null Address2.
+        // orig is dereferenced whenever hasOrig is set, so withOrig needs a non-null RoutePoint.
         if (hasOrig) {
             output.b(3, orig.b());
             orig.a(output);

@@ -6,7 +6,7 @@ package com.fenvovel.j2me.framework.protocol;
 public class CommuteAlertRequestBuilder {
     int routeStyle;
     String commuteAlertId;
-    Address2 orig;
+    RoutePoint orig;
 
     boolean hasRouteStyle = false;
     boolean hasCommuteAlertId = false;
@@ -19,13 +19,13 @@ public class CommuteAlertRequestBuilder {
         return new CommuteAlertRequest(this);
     }
 
-    public CommuteAlertRequestBuilder withRouteStyle(int routeStyle) {
+    public CommuteAlertRequestBuilder setRouteStyle(int routeStyle) {
         this.routeStyle = routeStyle;
         hasRouteStyle = true;
         return this;
     }
 
-    public CommuteAlertRequestBuilder withCommuteAlertId(String commuteAlertId) {
+    public CommuteAlertRequestBuilder setCreateTime(String commuteAlertId) {
         this.commuteAlertId = commuteAlertId;
         hasCommuteAlertId = true;
         return this;
@@ -33,9 +33,9 @@ public class CommuteAlertRequestBuilder {
 
     /**
      * hasOrig is set even when orig is null, and CommuteAlertRequest then calls orig.b(). Pass a
-     * non-null Address2.
+     * non-null RoutePoint.
      */
-    public CommuteAlertRequestBuilder withOrig(Address2 orig) {
+    public CommuteAlertRequestBuilder setDestination(RoutePoint orig) {
         this.orig = orig;
         hasOrig = true;
         return this;

@@ -14,7 +14,7 @@ public final class CommuteRouteRequest extends net.jarlehansen.protobuf.javame.a
     private final boolean hasRouteStyle;
     private final String commuteAlertId;
     private final boolean hasCommuteAlertId;
-    private final Address2 orig;
+    private final RoutePoint orig;
     private final boolean hasOrig;
     private final Vector avoidEdgeIds;
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 public class CommuteRouteRequestBuilder {
     int routeStyle;
     String commuteAlertId;
-    Address2 orig;
+    RoutePoint orig;
     Vector avoidEdgeIds;
 
     boolean hasRouteStyle = false;
@@ -25,19 +25,19 @@ public class CommuteRouteRequestBuilder {
         return new CommuteRouteRequest(this);
     }
 
-    public CommuteRouteRequestBuilder withRouteStyle(int routeStyle) {
+    public CommuteRouteRequestBuilder setRouteStyle(int routeStyle) {
         this.routeStyle = routeStyle;
         hasRouteStyle = true;
         return this;
     }
 
-    public CommuteRouteRequestBuilder withCommuteAlertId(String commuteAlertId) {
+    public CommuteRouteRequestBuilder setCreateTime(String commuteAlertId) {
         this.commuteAlertId = commuteAlertId;
         hasCommuteAlertId = true;
         return this;
     }
 
-    public CommuteRouteRequestBuilder withOrig(Address2 orig) {
+    public CommuteRouteRequestBuilder setAddress(RoutePoint orig) {
         this.orig = orig;
         hasOrig = true;
         return this;
@@ -47,7 +47,7 @@ public class CommuteRouteRequestBuilder {
      * Replaces the whole Vector instead of appending. It keeps the caller's object, so later
      * changes to that Vector show up in the request.
      */
-    public CommuteRouteRequestBuilder withAvoidEdgeIds(Vector avoidEdgeIds) {
+    public CommuteRouteRequestBuilder setAvoidSegmentNames(Vector avoidEdgeIds) {
         if (!hasAvoidEdgeIds) {
             hasAvoidEdgeIds = true;
         }

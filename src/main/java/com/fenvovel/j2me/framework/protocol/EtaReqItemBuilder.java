@@ -26,28 +26,28 @@ public class EtaReqItemBuilder {
 	}
 
 
-	public EtaReqItemBuilder setOriginLat(int value) {
+	public EtaReqItemBuilder setOriginLatitude(int value) {
 		this.originLat = value;
 		this.hasOriginLat = true;
 		return this;
 	}
 
 
-	public EtaReqItemBuilder setOriginLon(int value) {
+	public EtaReqItemBuilder setOriginLongitude(int value) {
 		this.originLon = value;
 		this.hasOriginLon = true;
 		return this;
 	}
 
 
-	public EtaReqItemBuilder setDestLat(int value) {
+	public EtaReqItemBuilder setDestLatitude(int value) {
 		this.destLat = value;
 		this.hasDestLat = true;
 		return this;
 	}
 
 
-	public EtaReqItemBuilder setDestLon(int value) {
+	public EtaReqItemBuilder setDestLongitude(int value) {
 		this.destLon = value;
 		this.hasDestLon = true;
 		return this;

@@ -18,7 +18,7 @@ public class EtaRequestBuilder {
 	/**
 	 * Appends in call order. Duplicates and null are kept.
 	 */
-	public EtaRequestBuilder addEtaReqItem(EtaReqItem value) {
+	public EtaRequestBuilder addItem(EtaReqItem value) {
 		if (!this.hasEtaReqItems) {
 			this.hasEtaReqItems = true;
 		}

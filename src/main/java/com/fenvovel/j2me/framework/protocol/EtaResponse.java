@@ -139,6 +139,13 @@ public final class EtaResponse extends net.jarlehansen.protobuf.javame.a {
       return this.errorMessage;
    }
 
+   /**
+    * The EtaResult list under the name the navigation proxy reads.
+    */
+   public Vector getItems() {
+      return etaResults;
+   }
+
    public Vector getEtaResults() {
       return this.etaResults;
    }

@@ -106,6 +106,20 @@ public final class EtaResult extends net.jarlehansen.protobuf.javame.a {
       return this.distance;
    }
 
+   /**
+    * The ETA with traffic, as the navigation proxy reads it.
+    */
+   public long getTime() {
+      return this.dynamicEta;
+   }
+
+   /**
+    * The ETA without traffic, the route's static cost.
+    */
+   public long getCost() {
+      return this.staticEta;
+   }
+
    @Override
    public String toString() {
       String result = this.getClass().getName() + "(";

@@ -146,7 +146,11 @@ public final class FavoriteCategory extends net.jarlehansen.protobuf.javame.a {
       return this.id;
    }
 
-   public int getCatType() {
+   public long getSourceId() {
+       return getId();
+   }
+
+   public int getQualifier() {
       return this.catType;
    }
 
@@ -154,12 +158,24 @@ public final class FavoriteCategory extends net.jarlehansen.protobuf.javame.a {
       return this.name;
    }
 
+   public String getTag() {
+       return getName();
+   }
+
    public int getStatus() {
       return this.status;
    }
 
+   public int getAccuracy() {
+       return getStatus();
+   }
+
    public long getCreateTime() {
       return this.createTime;
+   }
+
+   public long getStartOffset() {
+       return getCreateTime();
    }
 
    /**
@@ -174,8 +190,20 @@ public final class FavoriteCategory extends net.jarlehansen.protobuf.javame.a {
       return this.updateTime;
    }
 
-   public boolean hasUpdateTime() {
+   public long getEndOffset() {
+       return getUpdateTime();
+   }
+
+   public boolean hasEndOffset() {
       return this.hasUpdateTime;
+   }
+
+   /**
+    * Read as an address extra, the fields map by position: id to sourceId, catType to qualifier,
+    * name to tag, status to accuracy, createTime to startOffset, updateTime to endOffset.
+    */
+   public boolean hasTag() {
+      return this.hasName;
    }
 
    @Override

@@ -32,10 +32,18 @@ public class FavoriteCategoryBuilder {
       return this;
    }
 
+   public FavoriteCategoryBuilder setQualifier(int catType) {
+       return setCatType(catType);
+   }
+
    public FavoriteCategoryBuilder setId(long id) {
       this.id = id;
       this.hasId = true;
       return this;
+   }
+
+   public FavoriteCategoryBuilder setSourceId(long id) {
+       return setId(id);
    }
 
    public FavoriteCategoryBuilder setName(String name) {
@@ -44,10 +52,18 @@ public class FavoriteCategoryBuilder {
       return this;
    }
 
+   public FavoriteCategoryBuilder setTag(String name) {
+       return setName(name);
+   }
+
    public FavoriteCategoryBuilder setStatus(int status) {
       this.status = status;
       this.hasStatus = true;
       return this;
+   }
+
+   public FavoriteCategoryBuilder setAccuracy(int status) {
+       return setStatus(status);
    }
 
    public FavoriteCategoryBuilder setCreateTime(long createTime) {
@@ -56,9 +72,17 @@ public class FavoriteCategoryBuilder {
       return this;
    }
 
+   public FavoriteCategoryBuilder setStartOffset(long createTime) {
+       return setCreateTime(createTime);
+   }
+
    public FavoriteCategoryBuilder setUpdateTime(long updateTime) {
       this.updateTime = updateTime;
       this.hasUpdateTime = true;
       return this;
+   }
+
+   public FavoriteCategoryBuilder setEndOffset(long updateTime) {
+       return setUpdateTime(updateTime);
    }
 }

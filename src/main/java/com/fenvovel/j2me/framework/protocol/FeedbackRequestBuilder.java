@@ -29,19 +29,23 @@ public class FeedbackRequestBuilder {
       return this;
    }
 
-   public FeedbackRequestBuilder setFeedbackType(String feedbackType) {
+   public FeedbackRequestBuilder setEta(long timeStamp) {
+       return setTimeStamp(timeStamp);
+   }
+
+   public FeedbackRequestBuilder setProblemCode(String feedbackType) {
       this.feedbackType = feedbackType;
       this.hasFeedbackType = true;
       return this;
    }
 
-   public FeedbackRequestBuilder setScreenTitle(String screenTitle) {
+   public FeedbackRequestBuilder setAddress(String screenTitle) {
       this.screenTitle = screenTitle;
       this.hasScreenTitle = true;
       return this;
    }
 
-   public FeedbackRequestBuilder setUserComments(String userComments) {
+   public FeedbackRequestBuilder setNote(String userComments) {
       this.userComments = userComments;
       this.hasUserComments = true;
       return this;

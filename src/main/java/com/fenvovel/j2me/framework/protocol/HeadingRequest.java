@@ -3,14 +3,14 @@ package com.fenvovel.j2me.framework.protocol;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Request with an optional int heading under field 1 and an optional Address2 under field 2.
+ * Request with an optional int heading under field 1 and an optional RoutePoint under field 2.
  */
 public final class HeadingRequest extends net.jarlehansen.protobuf.javame.a{
 
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
     private final int lastKnownHeading;
     private final boolean hasLastKnownHeading;
-    private final Address2 dest;
+    private final RoutePoint dest;
     private final boolean hasDest;
 
     HeadingRequest(HeadingRequestBuilder builder) {

@@ -2,7 +2,7 @@ package com.fenvovel.j2me.framework.protocol;
 
 public class HeadingRequestBuilder {
     int lastKnownHeading;
-    Address2 dest;
+    RoutePoint dest;
 
     boolean hasLastKnownHeading = false;
     boolean hasDest = false;
@@ -22,9 +22,9 @@ public class HeadingRequestBuilder {
 
     /**
      * hasDest is set even when dest is null, and HeadingRequest then calls dest.b(). Pass a
-     * non-null Address2.
+     * non-null RoutePoint.
      */
-    public HeadingRequestBuilder withDest(Address2 dest) {
+    public HeadingRequestBuilder setDestination(RoutePoint dest) {
         this.dest = dest;
         hasDest = true;
         return this;

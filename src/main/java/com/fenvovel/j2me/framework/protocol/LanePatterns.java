@@ -106,7 +106,7 @@ public final class LanePatterns extends a {
     /**
      * @return the lanePatterns
      */
-    public Vector getLanePatterns() {
+    public Vector getLanes() {
         return lanePatterns;
     }
     

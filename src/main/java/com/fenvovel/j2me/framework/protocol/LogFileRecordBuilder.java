@@ -26,7 +26,7 @@ public class LogFileRecordBuilder
       return new LogFileRecord(this);
    }
    
-   public LogFileRecordBuilder setSendTime(long sendTime)
+   public LogFileRecordBuilder setTimestamp(long sendTime)
    {
       this.sendTime = sendTime;
       this.hasSendTime = true;
@@ -42,7 +42,7 @@ public class LogFileRecordBuilder
       return this;
    }
    
-   public LogFileRecordBuilder setLogData(net.jarlehansen.protobuf.javame.b logData)
+   public LogFileRecordBuilder setData(net.jarlehansen.protobuf.javame.b logData)
    {
       this.logData = logData;
       this.hasLogData = true;

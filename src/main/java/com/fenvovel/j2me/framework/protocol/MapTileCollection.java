@@ -99,7 +99,7 @@ public final class MapTileCollection extends net.jarlehansen.protobuf.javame.a {
     /**
      * Returns the internal Vector, so changes made by the caller are seen by this instance.
      */
-    public Vector getMapTiles() {
+    public Vector getTiles() {
         return this.mapTiles;
     }
 

@@ -17,7 +17,7 @@ public class MapTileListBuilder {
      * Replaces the whole Vector rather than appending, dropping the empty one made with the
      * builder. Passing null stores null.
      */
-    public MapTileListBuilder setMapTiles(Vector value) {
+    public MapTileListBuilder setTiles(Vector value) {
         if (!this.hasMapTiles) {
             this.hasMapTiles = true;
         }

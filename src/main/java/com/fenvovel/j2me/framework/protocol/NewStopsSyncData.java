@@ -134,7 +134,7 @@ public final class NewStopsSyncData extends net.jarlehansen.protobuf.javame.a {
         net.jarlehansen.protobuf.javame.input.a input_1 = new net.jarlehansen.protobuf.javame.input.a(addedFavoriteCategoriesByteArray, NewStopsSyncData.tagHandler);
         boolean result = true;
         while (result) {
-          result = FavoriteCategory.mergeField(input_1, builder_1, readTag(input_1));
+          result = FavoriteCategory.parseField(input_1, builder_1, readTag(input_1));
         }
         builder.addAddedFavoriteCategory(builder_1.build());
       }
@@ -147,7 +147,7 @@ public final class NewStopsSyncData extends net.jarlehansen.protobuf.javame.a {
         net.jarlehansen.protobuf.javame.input.a input_1 = new net.jarlehansen.protobuf.javame.input.a(deletedFavoriteCategoriesByteArray, NewStopsSyncData.tagHandler);
         boolean result = true;
         while (result) {
-          result = FavoriteCategory.mergeField(input_1, builder_1, readTag(input_1));
+          result = FavoriteCategory.parseField(input_1, builder_1, readTag(input_1));
         }
         builder.addDeletedFavoriteCategory(builder_1.build());
       }
@@ -160,7 +160,7 @@ public final class NewStopsSyncData extends net.jarlehansen.protobuf.javame.a {
         net.jarlehansen.protobuf.javame.input.a input_1 = new net.jarlehansen.protobuf.javame.input.a(updatedFavoriteCategoriesByteArray, NewStopsSyncData.tagHandler);
         boolean result = true;
         while (result) {
-          result = FavoriteCategory.mergeField(input_1, builder_1, readTag(input_1));
+          result = FavoriteCategory.parseField(input_1, builder_1, readTag(input_1));
         }
         builder.addUpdatedFavoriteCategory(builder_1.build());
       }

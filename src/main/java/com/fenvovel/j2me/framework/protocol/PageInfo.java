@@ -80,18 +80,18 @@ public final class PageInfo extends net.jarlehansen.protobuf.javame.a {
             }
             case 6: {
                 // Each element holds one button's bytes, decoded into the builder returned by
-                // MisLogItem.newBuilder().
+                // ButtonMessage.newBuilder().
                 Vector tmp = input.g(6);
                 for (int i = 0; i < tmp.size(); i++) {
                     byte[] bytes = (byte[]) tmp.elementAt(i);
-                    NamedItemListBuilder pageButtonBuilder = MisLogItem.newBuilder();
+                    NamedItemListBuilder pageButtonBuilder = ButtonMessage.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a tmpInput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
-                    // Loops while MisLogItem.parseField returns true, and the first tag it refuses
+                    // Loops while ButtonMessage.mergeFrom returns true, and the first tag it refuses
                     // ends that button.
                     boolean finished = true;
                     while (finished) {
                         int tagtmp = readTag(tmpInput);
-                        finished = MisLogItem.parseField(tmpInput, pageButtonBuilder, tagtmp);
+                        finished = ButtonMessage.mergeFrom(tmpInput, pageButtonBuilder, tagtmp);
                     }
                     // Buttons are kept in wire order.
                     builder.addPageButtonInfo(pageButtonBuilder.build());

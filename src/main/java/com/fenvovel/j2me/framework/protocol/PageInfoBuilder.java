@@ -37,7 +37,7 @@ public class PageInfoBuilder {
      * Appends in call order with no null or duplicate check. build() shares this Vector with the
      * PageInfo.
      */
-    public PageInfoBuilder addPageButtonInfo(MisLogItem pageButton) {
+    public PageInfoBuilder addPageButtonInfo(ButtonMessage pageButton) {
         if (!hasPageButtonInfo) {
             hasPageButtonInfo = true;
         }

@@ -57,7 +57,7 @@ public final class PoiDetail extends net.jarlehansen.protobuf.javame.a {
 
     private final boolean hasVendorCode;
 
-    private final Address2 address;
+    private final RoutePoint address;
 
     private final boolean hasAddress;
 
@@ -136,17 +136,17 @@ public final class PoiDetail extends net.jarlehansen.protobuf.javame.a {
             case 12:
                 builder.setVendorCode(input.b(tag));
                 return true;
-            // Each embedded message becomes a fresh Address2. Every setAddress call replaces the
+            // Each embedded message becomes a fresh RoutePoint. Every setAddress call replaces the
             // previous one, so when there are several only the last survives. An empty Vector
             // leaves hasAddress false.
             case 13:
                 Vector messages = input.g(tag);
                 for (int i = 0; i < messages.size(); ++i) {
                     byte[] messageBytes = (byte[]) messages.elementAt(i);
-                    AddressBuilder addressBuilder = Address2.newBuilder();
+                    AddressBuilder addressBuilder = RoutePoint.newBuilder();
                     net.jarlehansen.protobuf.javame.input.a nestedInput = new net.jarlehansen.protobuf.javame.input.a(messageBytes, tagHandler);
                     // read nested fields until none are left
-                    while (Address2.mergeField(nestedInput, addressBuilder, com.fenvovel.j2me.framework.protocol.PoiDetail.readLength(nestedInput))) {
+                    while (RoutePoint.mergeField(nestedInput, addressBuilder, com.fenvovel.j2me.framework.protocol.PoiDetail.readLength(nestedInput))) {
                     }
                     builder.setAddress(addressBuilder.build());
                 }
@@ -301,7 +301,7 @@ public final class PoiDetail extends net.jarlehansen.protobuf.javame.a {
         return price;
     }
 
-    public Address2 getAddress() {
+    public RoutePoint getAddress() {
         return address;
     }
 

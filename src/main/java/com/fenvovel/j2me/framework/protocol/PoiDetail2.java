@@ -42,7 +42,7 @@ public final class PoiDetail2 extends net.jarlehansen.protobuf.javame.a {
     private final Vector reviews; //Review
     private final ReviewSummary reviewSummary;
     private final boolean reviewSummarySet;
-    private final Vector reviewDetail; //ReviewDetail
+    private final Vector reviewDetail; //ReviewInfo
     private final PartnerPoiInfo openTableInfo;
     private final boolean openTableInfoSet;
     private final AdMessage ad;
@@ -224,13 +224,13 @@ public final class PoiDetail2 extends net.jarlehansen.protobuf.javame.a {
                 for(int i = 0, size = reviewDetails.size(); i < size; i++) {
 
                     byte[] bytes = (byte []) reviewDetails.elementAt(i);
-                    ReviewDetailBuilder tmp = ReviewDetail.newBuilder();
+                    ReviewInfoBuilder tmp = ReviewInfo.newBuilder();
 
                     net.jarlehansen.protobuf.javame.input.a tmpInput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
                     boolean hasMore = true;
                     while (hasMore) {
                         int tmp_tag = readTag(tmpInput);
-                        hasMore = ReviewDetail.parseField(tmpInput, tmp, tmp_tag);
+                        hasMore = ReviewInfo.parseField(tmpInput, tmp, tmp_tag);
                     }
                     builder.addReviewDetail(tmp.build());
 
@@ -292,7 +292,7 @@ public final class PoiDetail2 extends net.jarlehansen.protobuf.javame.a {
                     boolean hasMore = true;
                     while (hasMore) {
                         int tmp_tag = readTag(tmpInput);
-                        hasMore = Promotion.parseField(tmpInput, tmp, tmp_tag);
+                        hasMore = Promotion.mergeField(tmpInput, tmp, tmp_tag);
                     }
                     builder.addCouponList(tmp.build());
 
@@ -333,7 +333,7 @@ public final class PoiDetail2 extends net.jarlehansen.protobuf.javame.a {
                     boolean hasMore = true;
                     while (hasMore) {
                         int tmp_tag = readTag(tmpInput);
-                        hasMore = NamedPropertySet.parseField(tmpInput, tmp, tmp_tag);
+                        hasMore = NamedPropertySet.readField(tmpInput, tmp, tmp_tag);
                     }
                     builder.addLocalAppInfo(tmp.build());
 
@@ -562,7 +562,7 @@ public final class PoiDetail2 extends net.jarlehansen.protobuf.javame.a {
     /**
      * Returns the stored Vector itself, not a copy, so changes made through it reach this object.
      */
-    public Vector getCouponList1(){
+    public Vector getCouponList(){
          return couponList;
     }
 

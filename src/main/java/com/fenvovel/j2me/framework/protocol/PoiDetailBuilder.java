@@ -28,7 +28,7 @@ public class PoiDetailBuilder {
 
     String vendorCode;
 
-    Address2 address;
+    RoutePoint address;
 
     /**
      * Flags start false, so a field that is never set is left out of output. Setters turn a flag
@@ -80,7 +80,7 @@ public class PoiDetailBuilder {
         return this;
     }
 
-    public PoiDetailBuilder setAddress(Address2 address) {
+    public PoiDetailBuilder setAddress(RoutePoint address) {
         this.address = address;
         this.hasAddress = true;
         return this;

@@ -40,7 +40,7 @@ public class PoiDetailBuilder2 {
     private boolean reviewsSet = false;
     ReviewSummary reviewSummary;
     boolean reviewSummarySet = false;
-    Vector reviewDetail = new Vector(); //ReviewDetail
+    Vector reviewDetail = new Vector(); //ReviewInfo
     private boolean reviewDetailSet = false;
     PartnerPoiInfo openTableInfo;
     boolean openTableInfoSet = false;
@@ -132,7 +132,7 @@ public class PoiDetailBuilder2 {
     }
 
    
-    public PoiDetailBuilder2 addReviewDetail(final ReviewDetail reviewDetail) {
+    public PoiDetailBuilder2 addReviewDetail(final ReviewInfo reviewDetail) {
         if (!reviewDetailSet) {
             reviewDetailSet = true;
         }

@@ -118,7 +118,7 @@ public final class PoiSearchResponse extends net.jarlehansen.protobuf.javame.a {
                     // Read fields of the embedded message until a tag is not recognised
                     boolean uninitialised = true;
 			        while (uninitialised) {
-			            uninitialised = SearchSuggestion.parseField(subInput, suggestionBuilder, readTag(subInput));
+			            uninitialised = SearchSuggestion.mergeField(subInput, suggestionBuilder, readTag(subInput));
 			        }
                     builder.addSuggestionItem(suggestionBuilder.build());
                 }

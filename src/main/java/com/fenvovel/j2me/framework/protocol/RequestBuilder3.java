@@ -58,6 +58,10 @@ public class RequestBuilder3 {
         this.hasMode = true;
         return this;
     }
+
+    public RequestBuilder3 setInputFormat(int mode) {
+        return setMode(mode);
+    }
     /**
      * Calling a setter again replaces the value. The flag stays true, and a null argument still
      * marks the field as set.
@@ -67,10 +71,18 @@ public class RequestBuilder3 {
         hasTitle = true;
         return this;
     }
+
+    public RequestBuilder3 setFirstLine(String title) {
+        return setTitle(title);
+    }
     public RequestBuilder3 setSubtitle(String subtitle) {
         this.subtitle = subtitle;
         hasSubtitle = true;
         return this;
+    }
+
+    public RequestBuilder3 setLastLine(String subtitle) {
+        return setSubtitle(subtitle);
     }
     public RequestBuilder3 setMessage(String message) {
         this.message = message;
@@ -87,18 +99,29 @@ public class RequestBuilder3 {
         hasHint = true;
         return this;
     }
+
+    public RequestBuilder3 setCountry(String hint) {
+        return setHint(hint);
+    }
     public RequestBuilder3 setCode(String code) {
         this.code = code;
         hasCode = true;
         return this;
     }
 
+    public RequestBuilder3 setCity(String code) {
+        return setCode(code);
+    }
     public RequestBuilder3 setToken(String token) {
         this.token = token;
         hasToken = true;
         return this;
     }
-    public RequestBuilder3 setHeader(String header) {
+
+    public RequestBuilder3 setState(String token) {
+        return setToken(token);
+    }
+    public RequestBuilder3 setZip(String header) {
         this.header = header;
         hasHeader =true;
         return this;

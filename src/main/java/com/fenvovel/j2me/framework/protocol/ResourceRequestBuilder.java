@@ -56,7 +56,7 @@ public class ResourceRequestBuilder {
      * @param value value of the field
      */
 
-    public ResourceRequestBuilder setVerificationCode(String value) {
+    public ResourceRequestBuilder setChallenge(String value) {
         this.verificationCode = value;
         this.hasVerificationCode = true;
 

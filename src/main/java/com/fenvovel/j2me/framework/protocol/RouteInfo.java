@@ -90,18 +90,18 @@ public final class RouteInfo extends net.jarlehansen.protobuf.javame.a {
         return size;
     }
 
-    public net.jarlehansen.protobuf.javame.b getMapEdges() {
+    public net.jarlehansen.protobuf.javame.b getEdgeData() {
         return this.mapEdges;
     }
 
     /**
      * Returns the Vector shared with the builder, so changes made by the caller are seen here.
      */
-    public Vector getRouteStreets() {
+    public Vector getInformationValues() {
         return this.routeStreets;
     }
 
-    public net.jarlehansen.protobuf.javame.b getRouteStreetIds() {
+    public net.jarlehansen.protobuf.javame.b getInformationIds() {
         return this.routeStreetIds;
     }
 

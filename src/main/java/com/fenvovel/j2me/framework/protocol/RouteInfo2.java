@@ -100,7 +100,7 @@ public final class RouteInfo2 extends net.jarlehansen.protobuf.javame.a {
 
                     // Stops at the first tag for which RouteSegment.parseField returns false.
                     while (again) {
-                        again = RouteSegment.parseField(subReader, os, RouteInfo2.readTag(subReader));
+                        again = RouteSegment.readField(subReader, os, RouteInfo2.readTag(subReader));
                     }
 
                     builder.addSegments(os.build());

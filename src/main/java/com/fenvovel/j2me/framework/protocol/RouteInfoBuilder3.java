@@ -12,7 +12,7 @@ public class RouteInfoBuilder3 {
    int edgeIndex;
    int pointIndex;
    int offset;
-   Address2 position;
+   RoutePoint position;
    boolean hasLastKnownHeading = false;
    boolean hasRouteStyle = false;
    boolean hasRoutePathId = false;
@@ -33,16 +33,19 @@ public class RouteInfoBuilder3 {
       return new RouteLocationRequest(this);
    }
 
-   public RouteInfoBuilder3 setLastKnownHeading(int value) {
+   public RouteInfoBuilder3 setRightAngleDeg(int value) {
       this.lastKnownHeading = value;
       this.hasLastKnownHeading = true;
       return this;
    }
-
-   public RouteInfoBuilder3 setPosition(Address2 value) {
+   public RouteInfoBuilder3 setPosition(RoutePoint value) {
       this.position = value;
       this.hasPosition = true;
       return this;
+   }
+
+   public RouteInfoBuilder3 setCurrentAddress(RoutePoint value) {
+       return setPosition(value);
    }
 
    public RouteInfoBuilder3 setRouteStyle(int value) {
@@ -55,6 +58,10 @@ public class RouteInfoBuilder3 {
       this.routePathId = value;
       this.hasRoutePathId = true;
       return this;
+   }
+
+   public RouteInfoBuilder3 setRouteId(int value) {
+       return setRoutePathId(value);
    }
 
    public RouteInfoBuilder3 setSegmentIndex(int value) {

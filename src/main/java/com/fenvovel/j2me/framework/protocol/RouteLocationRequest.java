@@ -23,7 +23,7 @@ public final class RouteLocationRequest extends net.jarlehansen.protobuf.javame.
   private final boolean hasPointIndex;
   private final int offset;
   private final boolean hasOffset;
-  private final Address2 dest;
+  private final RoutePoint dest;
   private final boolean hasDest;
 
   /**

@@ -19,4 +19,8 @@ public class RoutePathIdMessageBuilder {
     this.hasRoutePathId = true;
     return this;
   }
+
+  public RoutePathIdMessageBuilder setRouteIndex(int value) {
+      return setRoutePathId(value);
+  }
 }

@@ -50,10 +50,14 @@ public RoutePathRequestBuilder setDest(RoutePoint dest)
 	return this;
 	}
 
+public RoutePathRequestBuilder setDestination(RoutePoint dest) {
+    return setDest(dest);
+}
+
 /**
  * Passing false still marks the field as present, so it is written.
  */
-public RoutePathRequestBuilder setGetSPT(boolean getSPT)
+public RoutePathRequestBuilder setOptionFlag(boolean getSPT)
 	{
 	this.getSPT = getSPT;
 	hasGetSPT = true;
@@ -66,6 +70,10 @@ public RoutePathRequestBuilder setRouteType(int routeType)
     hasRouteType = true;
     return this;
     }
+
+public RoutePathRequestBuilder setRouteStyle(int routeType) {
+    return setRouteType(routeType);
+}
 
 
 }

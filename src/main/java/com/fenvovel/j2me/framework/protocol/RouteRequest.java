@@ -35,7 +35,7 @@ public final class RouteRequest extends net.jarlehansen.protobuf.javame.a
    private final int numberOfSPTEdges;
    private final boolean hasNumberOfSPTEdges;
    
-   private final Address2 dest;
+   private final RoutePoint dest;
    private final boolean hasDest;
 
    RouteRequest(RouteRequestBuilder builder)

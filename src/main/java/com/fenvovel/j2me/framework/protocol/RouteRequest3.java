@@ -3,7 +3,7 @@ package com.fenvovel.j2me.framework.protocol;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Route request with optional fields under tags 1 to 7. dest, under tag 7, is a nested Address2.
+ * Route request with optional fields under tags 1 to 7. dest, under tag 7, is a nested RoutePoint.
  */
 public final class RouteRequest3 extends net.jarlehansen.protobuf.javame.a {
 	private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
@@ -19,7 +19,7 @@ public final class RouteRequest3 extends net.jarlehansen.protobuf.javame.a {
 	private final boolean hasSptRequested;
 	private final int numberOfSPTEdges;
 	private final boolean hasNumberOfSPTEdges;
-	private final Address2 dest;
+	private final RoutePoint dest;
 	private final boolean hasDest;
 
 	RouteRequest3(RouteRequestBuilder3 builder) {

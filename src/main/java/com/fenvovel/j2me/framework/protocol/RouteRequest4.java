@@ -19,7 +19,7 @@ public final class RouteRequest4 extends net.jarlehansen.protobuf.javame.a
 	
 	private final boolean hasStop;
 
-	private final OneBoxRoute oneBoxRoute;
+	private final SegmentLocationRequest oneBoxRoute;
 	
 	private final boolean hasOneBoxRoute;
 

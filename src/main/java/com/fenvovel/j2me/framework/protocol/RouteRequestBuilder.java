@@ -22,7 +22,7 @@ public class RouteRequestBuilder
 
    int numberOfSPTEdges;
 
-   Address2 dest;
+   RoutePoint dest;
 
    boolean hasRoutePathId = false, hasLastKnownHeading = false,
             hasSegmentIndex = false, hasEdgeIndex = false,
@@ -49,11 +49,15 @@ public class RouteRequestBuilder
       return this;
    }
 
+   public RouteRequestBuilder setRouteId(int routePathId) {
+       return setRoutePathId(routePathId);
+   }
+
    /**
     * A null dest still sets hasDest. The built request then throws NullPointerException when it is
     * sized or written.
     */
-   public RouteRequestBuilder setDest(Address2 dest)
+   public RouteRequestBuilder setDest(RoutePoint dest)
    {
       this.dest = dest;
       this.hasDest = true;
@@ -61,7 +65,11 @@ public class RouteRequestBuilder
       return this;
    }
 
-   public RouteRequestBuilder setGetSPT(boolean getSPT)
+   public RouteRequestBuilder setDestination(RoutePoint dest) {
+       return setDest(dest);
+   }
+
+   public RouteRequestBuilder setOptionFlag(boolean getSPT)
    {
       this.getSPT = getSPT;
       this.hasGetSPT = true;
@@ -69,7 +77,7 @@ public class RouteRequestBuilder
       return this;
    }
 
-   public RouteRequestBuilder setLastKnownHeading(int lastKnownHeading)
+   public RouteRequestBuilder setRightAngleDeg(int lastKnownHeading)
    {
       this.lastKnownHeading = lastKnownHeading;
       this.hasLastKnownHeading = true;
@@ -85,6 +93,9 @@ public class RouteRequestBuilder
       return this;
    }
 
+   public RouteRequestBuilder setSca(int segmentIndex) {
+       return setSegmentIndex(segmentIndex);
+   }
    public RouteRequestBuilder setEdgeIndex(int edgeIndex)
    {
       this.edgeIndex = edgeIndex;
@@ -93,6 +104,9 @@ public class RouteRequestBuilder
       return this;
    }
 
+   public RouteRequestBuilder setCa(int edgeIndex) {
+       return setEdgeIndex(edgeIndex);
+   }
    public RouteRequestBuilder setPointIndex(int pointIndex)
    {
       this.pointIndex = pointIndex;
@@ -101,11 +115,18 @@ public class RouteRequestBuilder
       return this;
    }
 
+   public RouteRequestBuilder setCp(int pointIndex) {
+       return setPointIndex(pointIndex);
+   }
    public RouteRequestBuilder setOffset(int offset)
    {
       this.offset = offset;
       this.hasOffset = true;
 
       return this;
+   }
+
+   public RouteRequestBuilder setCurrentSpeed(int offset) {
+       return setOffset(offset);
    }
 }

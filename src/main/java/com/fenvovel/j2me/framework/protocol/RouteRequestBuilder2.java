@@ -38,21 +38,21 @@ public class RouteRequestBuilder2 {
     /**
      * The RoutePoint is held by reference, not copied.
      */
-    public com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2 setDestStop(final com.fenvovel.j2me.framework.protocol.RoutePoint destStop) {
+    public com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2 setDestination(final com.fenvovel.j2me.framework.protocol.RoutePoint destStop) {
         this.destStop = destStop;
         hasDestStop = true;
         return this;
     }
 
 
-    public com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2 setLastKnownHeading(final java.lang.String lastKnownHeading) {
+    public com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2 setClientRouteId(final java.lang.String lastKnownHeading) {
         this.lastKnownHeading = lastKnownHeading;
         hasLastKnownHeading = true;
         return this;
     }
 
 
-    public com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2 setAvoidSetting(final int avoidSetting) {
+    public com.fenvovel.j2me.framework.protocol.RouteRequestBuilder2 setRouteOption(final int avoidSetting) {
         this.avoidSetting = avoidSetting;
         hasAvoidSetting = true;
         return this;

@@ -19,7 +19,7 @@ public class RouteRequestBuilder3 {
 	int numberOfSPTEdges;
 	boolean hasNumberOfSPTEdges = false;
 
-	Address2 dest;
+	RoutePoint dest;
 	boolean hasDest = false;
 
 	RouteRequestBuilder3() {
@@ -41,30 +41,34 @@ public class RouteRequestBuilder3 {
 
 	/**
 	 * A null value still sets hasDest, and RouteRequest3 then calls methods on it in b() and
-	 * a(output). Pass a non-null Address2.
+	 * a(output). Pass a non-null RoutePoint.
 	 */
-	public RouteRequestBuilder3 setDest(Address2 value) {
+	public RouteRequestBuilder3 setDest(RoutePoint value) {
 		this.dest = value;
 		this.hasDest = true;
 		return this;
 	}
 
+	public RouteRequestBuilder3 setDestination(RoutePoint value) {
+	    return setDest(value);
+	}
 
-	public RouteRequestBuilder3 setLastKnownHeading(String value) {
+
+	public RouteRequestBuilder3 setClientRouteId(String value) {
 		this.lastKnownHeading = value;
 		this.hasLastKnownHeading = true;
 		return this;
 	}
 
 
-	public RouteRequestBuilder3 setReCalculateRoute(boolean value) {
+	public RouteRequestBuilder3 setOptionFlag(boolean value) {
 		this.reCalculateRoute = value;
 		this.hasReCalculateRoute = true;
 		return this;
 	}
 
 
-	public RouteRequestBuilder3 setAvoidSetting(int value) {
+	public RouteRequestBuilder3 setRouteOption(int value) {
 		this.avoidSetting = value;
 		this.hasAvoidSetting = true;
 		return this;

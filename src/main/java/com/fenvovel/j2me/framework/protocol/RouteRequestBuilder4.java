@@ -11,7 +11,7 @@ public class RouteRequestBuilder4
 
     RoutePoint stop;
     
-    OneBoxRoute oneBoxRoute;
+    SegmentLocationRequest oneBoxRoute;
     
  
     
@@ -49,7 +49,7 @@ public class RouteRequestBuilder4
 		return this;
 	    }
 	
-	public RouteRequestBuilder4 setOneBoxRoute(OneBoxRoute oneBoxRoute)
+	public RouteRequestBuilder4 setOneBoxRoute(SegmentLocationRequest oneBoxRoute)
 	    {
 	    this.oneBoxRoute = oneBoxRoute;
 	    hasOneBoxRoute = true;

@@ -39,13 +39,17 @@ public class RouteRequestBuilder5
     return this;
   }
 
-  public RouteRequestBuilder5 setAvoidSetting(int avoidSetting) {
+  public RouteRequestBuilder5 setDestination(RoutePoint value) {
+      return setDest(value);
+  }
+
+  public RouteRequestBuilder5 setAvoidTollRoad(int avoidSetting) {
     this.avoidSetting = avoidSetting;
     this.hasAvoidSetting = true;
     return this;
   }
 
-  public RouteRequestBuilder5 setOrig(RoutePoint value) {
+  public RouteRequestBuilder5 setOrigin(RoutePoint value) {
     this.orig = value;
     this.hasOrig = true;
     return this;

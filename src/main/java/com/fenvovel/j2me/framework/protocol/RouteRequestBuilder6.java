@@ -35,7 +35,7 @@ public class RouteRequestBuilder6 {
     * Replaces the whole Vector instead of appending. The same reference reaches the built request,
     * and passing null stores null.
     */
-   public RouteRequestBuilder6 setAvoidEdgeIds(Vector value) {
+   public RouteRequestBuilder6 setAvoidSegmentNames(Vector value) {
       if (!this.avoidEdgeIdsSet) {
          this.avoidEdgeIdsSet = true;
       }
@@ -47,7 +47,7 @@ public class RouteRequestBuilder6 {
    /**
     * Like the other int setters, this also raises the has-flag, and the last call wins.
     */
-   public RouteRequestBuilder6 setLastKnownHeading(int value) {
+   public RouteRequestBuilder6 setRightAngleDeg(int value) {
       this.lastKnownHeading = value;
       this.hasLastKnownHeading = true;
       return this;
@@ -63,6 +63,10 @@ public class RouteRequestBuilder6 {
       this.routePathId = value;
       this.hasRoutePathId = true;
       return this;
+   }
+
+   public RouteRequestBuilder6 setRouteId(int value) {
+       return setRoutePathId(value);
    }
 
    public RouteRequestBuilder6 setSegmentIndex(int value) {

@@ -184,7 +184,7 @@ public final class RouteResponse2 extends net.jarlehansen.protobuf.javame.a {
     /**
      * Getter for field decimateRoutes
      */
-    public java.util.Vector getDecimateRoutes() {
+    public java.util.Vector getRouteSummaries() {
         // Returns the live Vector shared with the builder; changes through it alter this message.
         return decimateRoutes;
     }

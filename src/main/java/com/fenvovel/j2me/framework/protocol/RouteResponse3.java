@@ -63,7 +63,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.a
                 final Vector messages = function.g(3);
                 for (int index = 0; index < messages.size(); index++) {
                     final byte[] array = (byte[]) messages.elementAt(index);
-                    final RouteInfo2Builder routeInfo2Builder = RouteInfo2.newBuilder();
+                    final RouteInfoBuilder2 routeInfo2Builder = RouteInfo2.newBuilder();
                     // The nested reader uses this class's static tagHandler.
                     final net.jarlehansen.protobuf.javame.input.a nestedInput = new net.jarlehansen.protobuf.javame.input.a(array, RouteResponse3.tagHandler);
                     // read fields of the nested message until one is not handled
@@ -139,7 +139,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.a
         return n + this.computeOptionalSize();
     }
     
-    public int getSelectedRoutePathId() {
+    public int getCurrentRouteId() {
         return this.selectedRoutePathId;
     }
     
@@ -147,7 +147,7 @@ public final class RouteResponse3 extends net.jarlehansen.protobuf.javame.a
         return this.routes;
     }
     
-    public RouteInfo getMapSection() {
+    public RouteInfo getRouteInfo() {
         return this.mapSection;
     }
     

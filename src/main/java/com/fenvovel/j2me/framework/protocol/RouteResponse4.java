@@ -20,13 +20,13 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
   private final String errorMessage;
   private final String interStreetName;
   private final RouteResponse3 multiRoutes;
-  private final RouteAudio routeAudio;
+  private final AudioRoute routeAudio;
   /**
    * Never null when built through the builder. This is the builder's own Vector, not a copy.
    */
   private final Vector mapTiles;
   private final SptInfo spt;
-  private final Address2 geocodeStop;
+  private final RoutePoint geocodeStop;
   private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
 
   /**
@@ -106,7 +106,7 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
           RouteResponseBuilder3 routesBuilder = RouteResponse3.newBuilder();
           net.jarlehansen.protobuf.javame.input.a nestedReader = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
           // reads nested fields until an unhandled or terminating tag
-          for(boolean more = true; more; more = RouteResponse3.readField(nestedReader, routesBuilder, nextFieldNumber(nestedReader))) {
+          for(boolean more = true; more; more = RouteResponse3.parseField(nestedReader, routesBuilder, nextFieldNumber(nestedReader))) {
           }
           builder.setMultiRoutes(routesBuilder.build());
         }
@@ -117,11 +117,11 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
         Vector messages = reader.g(5);
         for(int index = 0; index < messages.size(); index++) {
           byte[] data = (byte[]) messages.elementAt(index);
-          AudioRouteBuilder audioBuilder = RouteAudio.newBuilder();
+          AudioRouteBuilder audioBuilder = AudioRoute.newBuilder();
           net.jarlehansen.protobuf.javame.input.a nestedReader = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
-          // Reading stops at the first field number RouteAudio.readField does not handle, and any
+          // Reading stops at the first field number AudioRoute.parseField does not handle, and any
           // later fields in data are not read.
-          for(boolean more = true; more; more = RouteAudio.readField(nestedReader, audioBuilder, nextFieldNumber(nestedReader))) {
+          for(boolean more = true; more; more = AudioRoute.parseField(nestedReader, audioBuilder, nextFieldNumber(nestedReader))) {
           }
           builder.setRouteAudio(audioBuilder.build());
         }
@@ -134,8 +134,8 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
           byte[] data = (byte[]) messages.elementAt(index);
           MapTileBuilder tileBuilder = MapTile.newBuilder();
           net.jarlehansen.protobuf.javame.input.a nestedReader = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
-          // Stops at the first field number MapTile.readField does not handle.
-          for(boolean more = true; more; more = MapTile.readField(nestedReader, tileBuilder, nextFieldNumber(nestedReader))) {
+          // Stops at the first field number MapTile.parseField does not handle.
+          for(boolean more = true; more; more = MapTile.parseField(nestedReader, tileBuilder, nextFieldNumber(nestedReader))) {
           }
           // Tiles accumulate in arrival order, so repeated occurrences of field 6 append rather
           // than replace.
@@ -163,10 +163,10 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
         Vector messages = reader.g(8);
         for(int index = 0; index < messages.size(); index++) {
           byte[] data = (byte[]) messages.elementAt(index);
-          AddressBuilder addressBuilder = Address2.newBuilder();
+          AddressBuilder addressBuilder = RoutePoint.newBuilder();
           net.jarlehansen.protobuf.javame.input.a nestedReader = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
-          // Stops at the first field number Address2.readField does not handle.
-          for(boolean more = true; more; more = Address2.readField(nestedReader, addressBuilder, nextFieldNumber(nestedReader))) {
+          // Stops at the first field number RoutePoint.mergeField does not handle.
+          for(boolean more = true; more; more = RoutePoint.mergeField(nestedReader, addressBuilder, nextFieldNumber(nestedReader))) {
           }
           builder.setGeocodeStop(addressBuilder.build());
         }
@@ -245,18 +245,18 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
     return this.multiRoutes;
   }
 
-  public RouteAudio getRouteAudio() {
+  public AudioRoute getRouteAudio() {
     return this.routeAudio;
   }
 
   /**
    * Returns the internal Vector, so changes made through it alter this response.
    */
-  public Vector getMapTiles() {
+  public Vector getTiles() {
     return this.mapTiles;
   }
 
-  public Address2 getGeocodeStop() {
+  public RoutePoint getAddress() {
     return this.geocodeStop;
   }
 

@@ -19,14 +19,14 @@ public class RouteResponseBuilder4 {
   String errorMessage;
   String interStreetName;
   RouteResponse3 multiRoutes;
-  RouteAudio routeAudio;
+  AudioRoute routeAudio;
   /**
    * Handed to every response built from this builder, so all of them and any later addMapTiles
    * calls share one Vector.
    */
   Vector mapTiles = new Vector();
   SptInfo spt;
-  Address2 geocodeStop;
+  RoutePoint geocodeStop;
 
   RouteResponseBuilder4() {
   }
@@ -59,7 +59,7 @@ public class RouteResponseBuilder4 {
     return this;
   }
 
-  public RouteResponseBuilder4 setRouteAudio(RouteAudio routeAudio) {
+  public RouteResponseBuilder4 setRouteAudio(AudioRoute routeAudio) {
     this.routeAudio = routeAudio;
     this.hasRouteAudio = true;
     return this;
@@ -71,7 +71,7 @@ public class RouteResponseBuilder4 {
     return this;
   }
 
-  public RouteResponseBuilder4 setGeocodeStop(Address2 geocodeStop) {
+  public RouteResponseBuilder4 setGeocodeStop(RoutePoint geocodeStop) {
     this.geocodeStop = geocodeStop;
     this.hasGeocodeStop = true;
     return this;

@@ -203,6 +203,13 @@ public final class RouteSectionResponse extends net.jarlehansen.protobuf.javame.
       return this.mapSection;
    }
 
+   /**
+    * The map section under the name the extra-edge reply is read by.
+    */
+   public RouteInfo getRouteInfo() {
+      return this.mapSection;
+   }
+
    @Override
    public String toString() {
       String result = this.getClass().getName() + "(";

@@ -289,7 +289,7 @@ public final class RouteSegment extends net.jarlehansen.protobuf.javame.a {
     return this.distanceToDest;
   }
 
-  public int getStreetNameId() {
+  public int getCalculatedLength() {
     return this.streetNameId;
   }
 

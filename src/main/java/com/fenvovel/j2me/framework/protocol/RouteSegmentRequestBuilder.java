@@ -35,43 +35,43 @@ public class RouteSegmentRequestBuilder {
      * Each with-method stores the value, raises its flag and returns this for chaining. Calling
      * one twice keeps the last value.
      */
-    public RouteSegmentRequestBuilder withFirstValue(int firstValue) {
+    public RouteSegmentRequestBuilder setRightAngleDeg(int firstValue) {
         this.firstValue = firstValue;
         hasFirstValue = true;
         return this;
     }
 
-    public RouteSegmentRequestBuilder withSecondValue(int secondValue) {
+    public RouteSegmentRequestBuilder setRouteStyle(int secondValue) {
         this.secondValue = secondValue;
         hasSecondValue = true;
         return this;
     }
 
-    public RouteSegmentRequestBuilder withThirdValue(int thirdValue) {
+    public RouteSegmentRequestBuilder setRouteId(int thirdValue) {
         this.thirdValue = thirdValue;
         hasThirdValue = true;
         return this;
     }
 
-    public RouteSegmentRequestBuilder withFourthValue(int fourthValue) {
+    public RouteSegmentRequestBuilder setSegmentIndex(int fourthValue) {
         this.fourthValue = fourthValue;
         hasFourthValue = true;
         return this;
     }
 
-    public RouteSegmentRequestBuilder withFifthValue(int fifthValue) {
+    public RouteSegmentRequestBuilder setEdgeIndex(int fifthValue) {
         this.fifthValue = fifthValue;
         hasFifthValue = true;
         return this;
     }
 
-    public RouteSegmentRequestBuilder withSixthValue(int sixthValue) {
+    public RouteSegmentRequestBuilder setPointIndex(int sixthValue) {
         this.sixthValue = sixthValue;
         hasSixthValue = true;
         return this;
     }
 
-    public RouteSegmentRequestBuilder withSeventhValue(int seventhValue) {
+    public RouteSegmentRequestBuilder setSpeed(int seventhValue) {
         this.seventhValue = seventhValue;
         hasSeventhValue = true;
         return this;

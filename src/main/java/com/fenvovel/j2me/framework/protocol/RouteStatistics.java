@@ -202,7 +202,7 @@ public final class RouteStatistics extends net.jarlehansen.protobuf.javame.a {
     /**
      * Getter for field staticETA
      */
-    public long getStaticETA() {
+    public long getTravelTime() {
         // staticETA and delayTime are stored as received; no unit conversion happens here.
         return staticETA;
     }
@@ -215,12 +215,20 @@ public final class RouteStatistics extends net.jarlehansen.protobuf.javame.a {
         return delayTime;
     }
 
+    public long getExtraValue() {
+        return getDelayTime();
+    }
+
 
     /**
      * Getter for field totalDistance
      */
     public int getTotalDistance() {
         return totalDistance;
+    }
+
+    public int getDistance() {
+        return getTotalDistance();
     }
 
 

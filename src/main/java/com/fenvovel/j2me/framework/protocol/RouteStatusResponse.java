@@ -160,7 +160,7 @@ public final class RouteStatusResponse extends net.jarlehansen.protobuf.javame.a
         return this.errorMessage;
     }
     
-    public RouteResponse3 getMultiRoute() {
+    public RouteResponse3 getRouteResponse() {
         return this.multiRoute;
     }
     

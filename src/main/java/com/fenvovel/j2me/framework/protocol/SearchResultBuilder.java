@@ -21,7 +21,7 @@ public class SearchResultBuilder {
     return new StopList(this);
   }
 
-  public SearchResultBuilder addResult(Address2 value) {
+  public SearchResultBuilder addResult(RoutePoint value) {
     if(!this.hasResults) {
       this.hasResults = true;
     }

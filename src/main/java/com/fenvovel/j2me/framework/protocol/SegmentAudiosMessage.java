@@ -112,9 +112,17 @@ public final class SegmentAudiosMessage extends net.jarlehansen.protobuf.javame.
 		return this.routePathId;
 	}
 
+	public int getRouteId() {
+	    return getRoutePathId();
+	}
+
 
 	public Vector getSegmentAudios() {
 		return this.segmentAudios;
+	}
+
+	public Vector getAudioSegments() {
+	    return getSegmentAudios();
 	}
 
 

@@ -142,6 +142,26 @@ public final class ServiceDescriptor extends net.jarlehansen.protobuf.javame.a {
         return actions;
     }
 
+    /**
+     * As a service mapping, read by the service locator: the actions are the service keys, the
+     * URL entries the aliases, the URL items the ids, and the domain name the URL suffix.
+     */
+    public Vector getKeys() {
+        return actions;
+    }
+
+    public Vector getAliases() {
+        return urlEntry;
+    }
+
+    public Vector getIds() {
+        return urlItem;
+    }
+
+    public String getSuffix() {
+        return serviceDomainName;
+    }
+
     @Override
     public String toString() {
         String retStr = getClass().getName() + "(";

@@ -35,17 +35,17 @@ public final class ServiceList extends net.jarlehansen.protobuf.javame.a {
 			for (int i = 0; i < items.size(); i++) {
 				byte[] itemBytes = (byte[]) items.elementAt(i);
 
-				ServiceItemBuilder itemBuilder = ServiceItem.newBuilder();
+				ServiceDescriptorBuilder itemBuilder = ServiceDescriptor.newBuilder();
 
 				// Each item gets its own input over its own bytes, so reading an item never moves
 				// the outer input.
 				net.jarlehansen.protobuf.javame.input.a itemInput = new net.jarlehansen.protobuf.javame.input.a(
 						itemBytes, tagHandler);
-				// Reading an item stops at the first tag that ServiceItem.mergeField returns false
+				// Reading an item stops at the first tag that ServiceDescriptor.parseField returns false
 				// for.
 				boolean more = true;
 				while (more)
-					more = ServiceItem.mergeField(itemInput, itemBuilder, readTag(itemInput));
+					more = ServiceDescriptor.parseField(itemInput, itemBuilder, readTag(itemInput));
 				builder.addServiceItem(itemBuilder.build());
 			}
 			break;

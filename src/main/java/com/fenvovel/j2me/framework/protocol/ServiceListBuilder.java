@@ -20,7 +20,7 @@ public class ServiceListBuilder {
 		return new ServiceList(this);
 	}
 
-	public ServiceListBuilder addServiceItem(ServiceItem serviceItem) {
+	public ServiceListBuilder addServiceItem(ServiceDescriptor serviceItem) {
 		if (!this.hasServiceItems) {
 			this.hasServiceItems = true;
 		}

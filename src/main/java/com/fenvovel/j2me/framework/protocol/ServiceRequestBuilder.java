@@ -38,14 +38,14 @@ public class ServiceRequestBuilder  {
     String language;
     boolean includeDetails;
     ServiceList serviceMapping;
-    RouteOption routeOptions;
+    CommonMessage routeOptions;
     String sessionId;
     String userId;
     String deviceId;
-    ResourceBar origin;
-    ResourceBar destination;
-    ResourceBar waypoint;
-    ResourceBar via;
+    ResourceBars origin;
+    ResourceBars destination;
+    ResourceBars waypoint;
+    ResourceBars via;
     /**
      * List fields start as empty Vectors and grow only through the add methods, in call order.
      * Duplicates and null elements are appended as given.
@@ -107,7 +107,7 @@ public class ServiceRequestBuilder  {
         return this;
     }
 
-    public ServiceRequestBuilder setOrigin(ResourceBar origin) {
+    public ServiceRequestBuilder setOrigin(ResourceBars origin) {
         this.origin = origin;
         this.hasOrigin = true;
         return this;
@@ -167,7 +167,7 @@ public class ServiceRequestBuilder  {
         return this;
     }
 
-    public ServiceRequestBuilder setRouteOptions(RouteOption routeOptions) {
+    public ServiceRequestBuilder setRouteOptions(CommonMessage routeOptions) {
         this.routeOptions = routeOptions;
         this.hasRouteOptions = true;
         return this;
@@ -203,7 +203,7 @@ public class ServiceRequestBuilder  {
         return this;
     }
 
-    public ServiceRequestBuilder setDestination(ResourceBar destination) {
+    public ServiceRequestBuilder setDestination(ResourceBars destination) {
         this.destination = destination;
         this.hasDestination = true;
         return this;
@@ -219,7 +219,7 @@ public class ServiceRequestBuilder  {
         return this;
     }
 
-    public ServiceRequestBuilder setWaypoint(ResourceBar waypoint) {
+    public ServiceRequestBuilder setWaypoint(ResourceBars waypoint) {
         this.waypoint = waypoint;
         this.hasWaypoint = true;
         return this;
@@ -231,7 +231,7 @@ public class ServiceRequestBuilder  {
         return this;
     }
 
-    public ServiceRequestBuilder setVia(ResourceBar via) {
+    public ServiceRequestBuilder setVia(ResourceBars via) {
         this.via = via;
         this.hasVia = true;
         return this;

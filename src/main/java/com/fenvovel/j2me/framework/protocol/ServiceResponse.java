@@ -143,34 +143,34 @@ public final class ServiceResponse extends AbstractOutputWriter
         if (hasServiceMapping)
         {
             // computeMessageSize wraps the child's own size with this field's tag and length
-            // prefix. The same child computeSize() value is the one writeFields passes to
+            // prefix. The same child b() value is the one writeFields passes to
             // writeMessage.
-            size = size + ComputeSizeUtil.computeMessageSize(4, serviceMapping.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(4, serviceMapping.b());
         }
 
         if (hasSdp)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(5, sdp.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(5, sdp.b());
         }
 
         if (hasCommonBarCollection)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(9, commonBarCollection.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(9, commonBarCollection.b());
         }
 
         if (hasCommonBarCollectionDel)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(10, commonBarCollectionDel.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(10, commonBarCollectionDel.b());
         }
 
         if (hasLocaleBarCollection)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(11, localeBarCollection.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(11, localeBarCollection.b());
         }
 
         if (hasLocaleBarCollectionDel)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(12, localeBarCollectionDel.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(12, localeBarCollectionDel.b());
         }
 
         // Lists have no has-flag and are always sized. The field number and the type code 8 must
@@ -180,22 +180,22 @@ public final class ServiceResponse extends AbstractOutputWriter
 
         if (hasBizCategory)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(15, bizCategory.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(15, bizCategory.b());
         }
 
         if (hasAirport)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(16, airport.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(16, airport.b());
         }
 
         if (hasHotCategory)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(17, hotCategory.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(17, hotCategory.b());
         }
 
         if (hasHotBrand)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(18, hotBrand.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(18, hotBrand.b());
         }
 
         // Same rule as field 13: these arguments must match the writeList calls for fields 19 and
@@ -205,22 +205,22 @@ public final class ServiceResponse extends AbstractOutputWriter
 
         if (hasDsrSdp)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(21, dsrSdp.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(21, dsrSdp.b());
         }
 
         if (hasClientSetting)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(22, clientSetting.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(22, clientSetting.b());
         }
 
         if (hasRegionMatrix)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(24, regionMatrix.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(24, regionMatrix.b());
         }
 
         if (hasWlanSubScribePageParams)
         {
-            size = size + ComputeSizeUtil.computeMessageSize(25, wlanSubScribePageParams.computeSize());
+            size = size + ComputeSizeUtil.computeMessageSize(25, wlanSubScribePageParams.b());
         }
 
         return size;
@@ -330,7 +330,7 @@ public final class ServiceResponse extends AbstractOutputWriter
                 parseSuccessful = true; break;
             case 6:
                  
-                builder.addCommonKeyValue(input.readString(tag));  
+                builder.setSessionId(input.readString(tag));  
                 parseSuccessful = true; break;
             case 7:
                  
@@ -669,16 +669,16 @@ public final class ServiceResponse extends AbstractOutputWriter
         }
         if (hasServiceMapping)
         {
-            // The length written before a nested message is the child's computeSize(). The child's
-            // writeFields must then emit exactly that many bytes, or every field after it is read
+            // The length written before a nested message is the child's b(). The child's
+            // a(output) must then emit exactly that many bytes, or every field after it is read
             // at the wrong offset.
-            output.writeMessage(4, serviceMapping.computeSize());
-            serviceMapping.writeFields(output);
+            output.writeMessage(4, serviceMapping.b());
+            serviceMapping.a(output);
         }
         if (hasSdp)
         {
-            output.writeMessage(5, sdp.computeSize());
-            sdp.writeFields(output);
+            output.writeMessage(5, sdp.b());
+            sdp.a(output);
         }
         if (hasParamsVersion)
         {
@@ -694,23 +694,23 @@ public final class ServiceResponse extends AbstractOutputWriter
         }
         if (hasCommonBarCollection)
         {
-            output.writeMessage(9, commonBarCollection.computeSize());
-            commonBarCollection.writeFields(output);
+            output.writeMessage(9, commonBarCollection.b());
+            commonBarCollection.a(output);
         }
         if (hasCommonBarCollectionDel)
         {
-            output.writeMessage(10, commonBarCollectionDel.computeSize());
-            commonBarCollectionDel.writeFields(output);
+            output.writeMessage(10, commonBarCollectionDel.b());
+            commonBarCollectionDel.a(output);
         }
         if (hasLocaleBarCollection)
         {
-            output.writeMessage(11, localeBarCollection.computeSize());
-            localeBarCollection.writeFields(output);
+            output.writeMessage(11, localeBarCollection.b());
+            localeBarCollection.a(output);
         }
         if (hasLocaleBarCollectionDel)
         {
-            output.writeMessage(12, localeBarCollectionDel.computeSize());
-            localeBarCollectionDel.writeFields(output);
+            output.writeMessage(12, localeBarCollectionDel.b());
+            localeBarCollectionDel.a(output);
         }
         // Always written, using the field number and type code 8 that getOptionalSerializedSize
         // passes to computeListSize.
@@ -721,35 +721,35 @@ public final class ServiceResponse extends AbstractOutputWriter
         }
         if (hasBizCategory)
         {
-            output.writeMessage(15, bizCategory.computeSize());
-            bizCategory.writeFields(output);
+            output.writeMessage(15, bizCategory.b());
+            bizCategory.a(output);
         }
         if (hasAirport)
         {
-            output.writeMessage(16, airport.computeSize());
-            airport.writeFields(output);
+            output.writeMessage(16, airport.b());
+            airport.a(output);
         }
         if (hasHotCategory)
         {
-            output.writeMessage(17, hotCategory.computeSize());
-            hotCategory.writeFields(output);
+            output.writeMessage(17, hotCategory.b());
+            hotCategory.a(output);
         }
         if (hasHotBrand)
         {
-            output.writeMessage(18, hotBrand.computeSize());
-            hotBrand.writeFields(output);
+            output.writeMessage(18, hotBrand.b());
+            hotBrand.a(output);
         }
         output.writeList(19, 8, mapDataUpgradeInfo);
         output.writeList(20, 8, carIcon);
         if (hasDsrSdp)
         {
-            output.writeMessage(21, dsrSdp.computeSize());
-            dsrSdp.writeFields(output);
+            output.writeMessage(21, dsrSdp.b());
+            dsrSdp.a(output);
         }
         if (hasClientSetting)
         {
-            output.writeMessage(22, clientSetting.computeSize());
-            clientSetting.writeFields(output);
+            output.writeMessage(22, clientSetting.b());
+            clientSetting.a(output);
         }
         if (hasRegionCenterPoint)
         {
@@ -757,13 +757,13 @@ public final class ServiceResponse extends AbstractOutputWriter
         }
         if (hasRegionMatrix)
         {
-            output.writeMessage(24, regionMatrix.computeSize());
-            regionMatrix.writeFields(output);
+            output.writeMessage(24, regionMatrix.b());
+            regionMatrix.a(output);
         }
         if (hasWlanSubScribePageParams)
         {
-            output.writeMessage(25, wlanSubScribePageParams.computeSize());
-            wlanSubScribePageParams.writeFields(output);
+            output.writeMessage(25, wlanSubScribePageParams.b());
+            wlanSubScribePageParams.a(output);
         }
     }
 

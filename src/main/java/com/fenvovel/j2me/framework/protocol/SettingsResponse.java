@@ -173,14 +173,18 @@ public final class SettingsResponse
   {
     return this.timeStamp;
   }
+
+  public long getVersion() {
+      return getTimeStamp();
+  }
   
-  public DetailListResponse getSettingData()
+  public DetailListResponse getSetting()
   {
     // Null unless isSettingDataSet returns true.
     return this.settingData;
   }
   
-  public boolean isSettingDataSet()
+  public boolean hasSetting()
   {
     return this.settingDataSet;
   }

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Same layout as BinDataResponse without binData: status under tag 1 and errorMessage under tag 2,
- * both optional.
+ * both optional. The has flags record whether a value was set or read.
  */
 public final class StatusResponse extends net.jarlehansen.protobuf.javame.a {
 	private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
@@ -25,7 +25,8 @@ public final class StatusResponse extends net.jarlehansen.protobuf.javame.a {
 
 	/**
 	 * Stops at the first tag that is 0 or less. Unknown tags go to input.b() and parsing
-	 * continues. A later tag 1 or 2 replaces the earlier value.
+	 * continues. A later tag 1 or 2 replaces the earlier value, since a repeated tag calls the
+	 * setter again.
 	 */
 	static StatusResponse parseFrom(net.jarlehansen.protobuf.javame.input.a input) throws IOException {
 		int tag = readTag(input);
@@ -54,6 +55,10 @@ public final class StatusResponse extends net.jarlehansen.protobuf.javame.a {
 	}
 
 
+	/**
+	 * Returns false only for tags other than 1 and 2, and leaves the builder untouched in that
+	 * case.
+	 */
 	static boolean parseField(net.jarlehansen.protobuf.javame.input.a input, StatusResponseBuilder builder, int tag) throws IOException {
 		boolean readField = true;
 
@@ -99,6 +104,8 @@ public final class StatusResponse extends net.jarlehansen.protobuf.javame.a {
 
 	@Override
 	public int b() {
+		// Sums c.a for exactly the fields that a passes, so keep both methods in step when a field
+		// is added.
 		int size = 0;
 		if (this.hasStatus) {
 			size += net.jarlehansen.protobuf.javame.c.a(1, this.status);
@@ -127,6 +134,10 @@ public final class StatusResponse extends net.jarlehansen.protobuf.javame.a {
 	 */
 	public String getErrorMessage() {
 		return this.errorMessage;
+	}
+
+	public String getMessage() {
+	    return getErrorMessage();
 	}
 
 

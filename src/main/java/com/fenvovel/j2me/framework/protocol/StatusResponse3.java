@@ -158,6 +158,10 @@ public final class StatusResponse3 extends net.jarlehansen.protobuf.javame.a {
         return this.errorMessage;
     }
 
+    public String getMessage() {
+        return getErrorMessage();
+    }
+
     /**
      * Example: only status 2 set gives "com.fenvovel.j2me.framework.protocol.StatusResponse3(status
      * = 2   )".

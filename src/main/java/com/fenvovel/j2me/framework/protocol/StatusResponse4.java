@@ -76,7 +76,7 @@ public final class StatusResponse4 extends net.jarlehansen.protobuf.javame.a {
                 Vector dataVector = reader.g(tag);
                 for (int i = 0; i < dataVector.size(); i++) {
                     byte[] data = (byte[]) dataVector.elementAt(i);
-                    RoutePointBuilder os = RoutePoint.newBuilder();
+                    AddressBuilder os = RoutePoint.newBuilder();
                     boolean again = true;
                     net.jarlehansen.protobuf.javame.input.a subReader = new net.jarlehansen.protobuf.javame.input.a(data, tagHandler);
 

@@ -1,5 +1,9 @@
 package com.fenvovel.j2me.framework.protocol;
 
+/**
+ * Holds values and presence flags until build. StatusResponse copies them, so later setter calls
+ * do not change a message already built.
+ */
 public class StatusResponseBuilder {
 	int status;
 	boolean hasStatus = false;

@@ -32,11 +32,11 @@ public final class StopListResponse
 	
 	private final Vector favoriteCategory;
 	
-	private final Address2 homeStops;
+	private final RoutePoint homeStops;
 	
 	private final boolean hasHomeStops;
 	
-	private final Address2 workStops;
+	private final RoutePoint workStops;
 	
 	private final boolean hasWorkStops;
 	
@@ -135,7 +135,7 @@ public final class StopListResponse
 					final net.jarlehansen.protobuf.javame.input.a subinput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
 					boolean success = true;
 					while (success) {
-						success = FavoriteCategory.mergeField(subinput, item1, readTag(subinput));
+						success = FavoriteCategory.parseField(subinput, item1, readTag(subinput));
 					}
 					builder.addFavoriteCategory(item1.build());
 				}
@@ -147,11 +147,11 @@ public final class StopListResponse
 				final Vector value = input.g(tag);
 				for (int i = 0; i < value.size(); i++) {
 					final byte[] bytes = (byte[]) value.elementAt(i);
-					final AddressBuilder item1 = Address2.newBuilder();
+					final AddressBuilder item1 = RoutePoint.newBuilder();
 					final net.jarlehansen.protobuf.javame.input.a subinput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
 					boolean success = true;
 					while (success) {
-						success = Address2.mergeField(subinput, item1, readTag(subinput));
+						success = RoutePoint.mergeField(subinput, item1, readTag(subinput));
 					}
 					builder.setHomeStops(item1.build());
 				}
@@ -162,11 +162,11 @@ public final class StopListResponse
 				final Vector value = input.g(tag);
 				for (int i = 0; i < value.size(); i++) {
 					final byte[] bytes = (byte[]) value.elementAt(i);
-					final AddressBuilder item1 = Address2.newBuilder();
+					final AddressBuilder item1 = RoutePoint.newBuilder();
 					final net.jarlehansen.protobuf.javame.input.a subinput = new net.jarlehansen.protobuf.javame.input.a(bytes, tagHandler);
 					boolean success = true;
 					while (success) {
-						success = Address2.mergeField(subinput, item1, readTag(subinput));
+						success = RoutePoint.mergeField(subinput, item1, readTag(subinput));
 					}
 					builder.setWorkStops(item1.build());
 				}
@@ -277,7 +277,7 @@ public final class StopListResponse
 	/**
 	 * This is null when no field 7 was read or set; check hasHomeStops() first.
 	 */
-	public Address2 getHomeStops() {
+	public RoutePoint getHomeStops() {
 		return homeStops;
 	}
 	
@@ -285,7 +285,7 @@ public final class StopListResponse
 		return hasHomeStops;
 	}
 	
-	public Address2 getWorkStops() {
+	public RoutePoint getWorkStops() {
 		return workStops;
 	}
 	

@@ -14,9 +14,9 @@ public class StopListResponseBuilder {
 	
 	long favoriteLastSyncTime;
 	
-	Address2 homeStops;
+	RoutePoint homeStops;
 	
-	Address2 workStops;
+	RoutePoint workStops;
 
 	boolean hasStatus = false;
 	
@@ -74,7 +74,7 @@ public class StopListResponseBuilder {
 	 * Passing null still sets hasHomeStops. The built message's a() and b() then call
 	 * homeStops.b() and throw NullPointerException.
 	 */
-	public StopListResponseBuilder setHomeStops(final Address2 homeStops) {
+	public StopListResponseBuilder setHomeStops(final RoutePoint homeStops) {
 		this.homeStops = homeStops;
 		hasHomeStops = true;
 		return this;
@@ -94,7 +94,7 @@ public class StopListResponseBuilder {
 		return this;
 	}
 	
-	public StopListResponseBuilder setWorkStops(final Address2 workStops) {
+	public StopListResponseBuilder setWorkStops(final RoutePoint workStops) {
 		this.workStops = workStops;
 		hasWorkStops = true;
 		return this;

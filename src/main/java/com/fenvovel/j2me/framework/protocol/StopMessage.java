@@ -5,13 +5,13 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Immutable message with an optional text under field 1 and an optional Address2 under field 2.
+ * Immutable message with an optional text under field 1 and an optional RoutePoint under field 2.
  * Each has a flag that says whether it was set.
  */
 public final class StopMessage extends net.jarlehansen.protobuf.javame.a {
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
     private final String message;
-    private final Address2 stop;
+    private final RoutePoint stop;
     private final boolean hasMessage;
     private final boolean hasStop;
 
@@ -55,18 +55,18 @@ public final class StopMessage extends net.jarlehansen.protobuf.javame.a {
 
                 for (int i = 0; i < stopVector.size(); i++) {
                     final byte[] messageByteArray = (byte[]) stopVector.elementAt(i);
-                    final AddressBuilder stopBuilder2 = Address2.newBuilder();
+                    final AddressBuilder stopBuilder2 = RoutePoint.newBuilder();
 
                     net.jarlehansen.protobuf.javame.input.a messageInput = new net.jarlehansen.protobuf.javame.input.a(
                             messageByteArray, tagHandler);
 
                     boolean stopSuccess = true;
 
-                    // Reads fields until Address2.mergeField rejects a field number. The address
+                    // Reads fields until RoutePoint.mergeField rejects a field number. The address
                     // built so far then goes to setPayload, once per element and in order.
                     while (stopSuccess) {
                         final int stopTag = readTag(messageInput);
-                        stopSuccess = Address2.mergeField(messageInput, stopBuilder2, stopTag);
+                        stopSuccess = RoutePoint.mergeField(messageInput, stopBuilder2, stopTag);
                     }
                     builder.setPayload(stopBuilder2.build());
                 }
@@ -85,7 +85,7 @@ public final class StopMessage extends net.jarlehansen.protobuf.javame.a {
                 : 0;
     }
 
-    public Address2 getStop() {
+    public RoutePoint getStop() {
         return stop;
     }
 

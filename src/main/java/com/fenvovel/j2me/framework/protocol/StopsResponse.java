@@ -84,7 +84,7 @@ public final class StopsResponse extends net.jarlehansen.protobuf.javame.a {
                 Vector v = input.g(tag);
                 for (int i = 0; i < v.size(); i++) {
                     byte[] nestedDecodedBytes = (byte[]) v.elementAt(i);
-                    final RoutePointBuilder addressBuilder = RoutePoint.newBuilder();
+                    final AddressBuilder addressBuilder = RoutePoint.newBuilder();
                     // The nested bytes get their own input with the same tagHandler, so reading
                     // them does not move the outer input.
                     net.jarlehansen.protobuf.javame.input.a nestedInput = new net.jarlehansen.protobuf.javame.input.a(
@@ -93,7 +93,7 @@ public final class StopsResponse extends net.jarlehansen.protobuf.javame.a {
 
                     // read nested fields until one is not recognized
                     while (nestedFoundField) {
-                        if (!RoutePoint.readField(nestedInput, addressBuilder,
+                        if (!RoutePoint.mergeField(nestedInput, addressBuilder,
                                 readTag(nestedInput))) {
                             nestedFoundField = false;
                         }

@@ -5,16 +5,16 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Message with two repeated fields (tags 1 and 2), two nested Address2 values (3 and 4) and a
+ * Message with two repeated fields (tags 1 and 2), two nested RoutePoint values (3 and 4) and a
  * string (5). Each optional value has a has-flag, and only flagged values are written, counted and
  * printed.
  */
 public final class SyncPreference extends net.jarlehansen.protobuf.javame.a {
    private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
    private final Vector userInformation;
-   private final Address2 homeAddress;
+   private final RoutePoint homeAddress;
    private final boolean hasHomeAddress;
-   private final Address2 officeAddress;
+   private final RoutePoint officeAddress;
    private final boolean hasOfficeAddress;
    private final Vector guideToneInformation;
    private final String guideToneUrl;
@@ -99,11 +99,11 @@ public final class SyncPreference extends net.jarlehansen.protobuf.javame.a {
 
          for(int n3 = 0; n3 < arr3.size(); ++n3) {
             buffer = (byte[])((byte[])arr3.elementAt(n3));
-            Address2Builder address2Builder = Address2.newBuilder();
+            AddressBuilder address2Builder = RoutePoint.newBuilder();
             nestedInput = new net.jarlehansen.protobuf.javame.input.a(buffer, tagHandler);
 
             // merge nested fields until one is not recognized
-            for(callAgain = true; callAgain; callAgain = Address2.mergeField(nestedInput, address2Builder, readTag(nestedInput))) {
+            for(callAgain = true; callAgain; callAgain = RoutePoint.mergeField(nestedInput, address2Builder, readTag(nestedInput))) {
                ;
             }
 
@@ -117,11 +117,11 @@ public final class SyncPreference extends net.jarlehansen.protobuf.javame.a {
 
          for(int n4 = 0; n4 < arr3_1.size(); ++n4) {
             buffer = (byte[])((byte[])arr3_1.elementAt(n4));
-            Address2Builder address2Builder = Address2.newBuilder();
+            AddressBuilder address2Builder = RoutePoint.newBuilder();
             nestedInput = new net.jarlehansen.protobuf.javame.input.a(buffer, tagHandler);
 
             // merge nested fields until one is not recognized
-            for(callAgain = true; callAgain; callAgain = Address2.mergeField(nestedInput, address2Builder, readTag(nestedInput))) {
+            for(callAgain = true; callAgain; callAgain = RoutePoint.mergeField(nestedInput, address2Builder, readTag(nestedInput))) {
                ;
             }
 
@@ -164,7 +164,7 @@ public final class SyncPreference extends net.jarlehansen.protobuf.javame.a {
       output.a(2, 8, this.guideToneInformation);
       if(this.hasHomeAddress) {
          // homeAddress.b() is handed to output before homeAddress writes itself, so that value
-         // must match what Address2.a(...) writes.
+         // must match what RoutePoint.a(...) writes.
          output.b(3, this.homeAddress.b());
          this.homeAddress.a(output);
       }
@@ -195,7 +195,7 @@ public final class SyncPreference extends net.jarlehansen.protobuf.javame.a {
       return this.userInformation;
    }
 
-   public Address2 getHomeAddress() {
+   public RoutePoint getHomeAddress() {
       return this.homeAddress;
    }
 
@@ -203,7 +203,7 @@ public final class SyncPreference extends net.jarlehansen.protobuf.javame.a {
       return this.hasHomeAddress;
    }
 
-   public Address2 getOfficeAddress() {
+   public RoutePoint getOfficeAddress() {
       return this.officeAddress;
    }
 

@@ -14,9 +14,9 @@ public class SyncPreferenceBuilder {
    private boolean hasUserInformation = false;
    Vector guideToneInformation = new Vector();
    private boolean hasGuideToneInformation = false;
-   Address2 homeAddress;
+   RoutePoint homeAddress;
    boolean hasHomeAddress = false;
-   Address2 officeAddress;
+   RoutePoint officeAddress;
    boolean hasOfficeAddress = false;
    String guideToneUrl;
    boolean hasGuideToneUrl = false;
@@ -50,13 +50,13 @@ public class SyncPreferenceBuilder {
     * A second call replaces the earlier address. The flag stays true once set, even for a null
     * value.
     */
-   public SyncPreferenceBuilder setHomeAddress(Address2 _value) {
+   public SyncPreferenceBuilder setHomeAddress(RoutePoint _value) {
       this.homeAddress = _value;
       this.hasHomeAddress = true;
       return this;
    }
 
-   public SyncPreferenceBuilder setOfficeAddress(Address2 _value) {
+   public SyncPreferenceBuilder setOfficeAddress(RoutePoint _value) {
       this.officeAddress = _value;
       this.hasOfficeAddress = true;
       return this;

@@ -149,6 +149,10 @@ public final class SyncResponse extends net.jarlehansen.protobuf.javame.a {
       return this.errorMessage;
    }
 
+   public String getMessage() {
+       return getErrorMessage();
+   }
+
    public SyncPreference getSyncPreference() {
       return this.syncPreference;
    }

@@ -195,12 +195,20 @@ public final class TileResponse extends net.jarlehansen.protobuf.javame.a {
         return this.type;
     }
 
+    public int getTypeId() {
+        return getType();
+    }
+
     public long getTileID() {
         return this.tileID;
     }
 
     public net.jarlehansen.protobuf.javame.b getBinData() {
         return this.binData;
+    }
+
+    public net.jarlehansen.protobuf.javame.b getData() {
+        return getBinData();
     }
 
     /**

@@ -144,11 +144,15 @@ public final class TileResponse2 extends net.jarlehansen.protobuf.javame.a {
         return this.errorMessage;
     }
 
+    public String getMessage() {
+        return getErrorMessage();
+    }
+
     /**
      * Returns the internal Vector itself, so changes made by the caller are seen by this instance
      * and by a().
      */
-    public Vector getMapTiles() {
+    public Vector getTiles() {
         return this.mapTiles;
     }
 

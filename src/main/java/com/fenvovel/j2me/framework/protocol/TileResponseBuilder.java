@@ -69,6 +69,10 @@ public class TileResponseBuilder {
         return this;
     }
 
+    public TileResponseBuilder setPointThemeTypeId(int value) {
+        return setType(value);
+    }
+
     /**
      * @return builder instance
      * @param value value of the field
@@ -78,6 +82,10 @@ public class TileResponseBuilder {
         this.tileID = value;
         this.hasTileID = true;
         return this;
+    }
+
+    public TileResponseBuilder setTileId(long value) {
+        return setTileID(value);
     }
 
     /**
@@ -101,6 +109,10 @@ public class TileResponseBuilder {
         return this;
     }
 
+    public TileResponseBuilder setHfid(int value) {
+        return setZoom(value);
+    }
+
     /**
      * @return builder instance
      * @param value value of the field
@@ -119,6 +131,10 @@ public class TileResponseBuilder {
         this.pixel = value;
         this.hasPixel = true;
         return this;
+    }
+
+    public TileResponseBuilder setLfid(int value) {
+        return setPixel(value);
     }
 
 }

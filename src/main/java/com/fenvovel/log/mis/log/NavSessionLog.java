@@ -2,7 +2,7 @@ package com.fenvovel.log.mis.log;
 
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.datatypes.GeoMath;
+import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.location.GpsFix;
@@ -191,12 +191,12 @@ public class NavSessionLog extends LogEntry {
             pa = address.getPostal();
 
         if ( ( pa != null) && ( lastLocation != null ) ) {
-            // The GeoMath result is scaled by 9119/8192 with integer division, like the total
+            // The FixedPointTrig result is scaled by 9119/8192 with integer division, like the total
             // above.
             logRouteSpeed(9119
-                    * GeoMath.sineScaled(lastLocation.getLatitude() - pa.getXCoord(),
+                    * FixedPointTrig.sineScaled(lastLocation.getLatitude() - pa.getXCoord(),
                             lastLocation.getLongitude() - pa.getYCoord(),
-                            GeoMath.scaleByAngle(pa.getXCoord())) / 8192);
+                            FixedPointTrig.scaleByAngle(pa.getXCoord())) / 8192);
         }
         if ( address.getPoi() != null ) {
             if ( address.getPoi().getPlace() != null )

@@ -2,7 +2,7 @@ package com.fenvovel.log.mis.log;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.log.mis.MisLogManager;
-import com.fenvovel.sdk.plugin.PluginHost;
+import com.fenvovel.sdk.plugin.PluginSession;
 
 public class SourceLog extends LogEntry {
     public SourceLog(String dispatchUrl, int priority) {
@@ -29,23 +29,23 @@ public class SourceLog extends LogEntry {
                 origin = "7";
         }
         else {
-            PluginHost.getInstance();
+            PluginSession.getInstance();
             if (caller.equals( "NAV" ))
                 origin = "1";
             else {
-                PluginHost.getInstance();
+                PluginSession.getInstance();
                 if (caller.equals( "MAP" ))
                     origin = "4";
                 else {
-                    PluginHost.getInstance();
+                    PluginSession.getInstance();
                     if (caller.equalsIgnoreCase( "BIZ" ))
                         origin = "2";
                     else {
-                        PluginHost.getInstance();
+                        PluginSession.getInstance();
                         if (caller.equalsIgnoreCase( "SHA" ))
                             origin = "3";
                         else {
-                            PluginHost.getInstance();
+                            PluginSession.getInstance();
                             if (caller.equalsIgnoreCase( "GetDirections" ))
                                 origin = "8";
                             else
@@ -67,13 +67,13 @@ public class SourceLog extends LogEntry {
         if ( logActivity != null )
             logFirstTime(logActivity.getBaseTime());
         
-        String platform = PluginHost.getInstance().getVersion();
+        String platform = PluginSession.getInstance().getVersion();
         // A null SDK version is logged as "7". classifySource gets the raw value, and treats null
         // the same as "7".
         if (platform == null) platform = "7";
         logSdkVersion(platform);
         logSourceName(classifySource(MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo().platform, 
-                PluginHost.getInstance().getVersion(), PluginHost.getInstance().getSource()));
+                PluginSession.getInstance().getVersion(), PluginSession.getInstance().getSource()));
     }
 
     public void logSdkVersion(String value) {

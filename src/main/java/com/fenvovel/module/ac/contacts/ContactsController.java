@@ -7,7 +7,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -18,7 +18,7 @@ import com.fenvovel.mvc.StateTable;
  */
 public class ContactsController extends ActionController implements ContactsIds {
 
-    public ContactsController(ControllerContext context) {
+    public ContactsController(ScreenBase context) {
         super(context);
 
     }

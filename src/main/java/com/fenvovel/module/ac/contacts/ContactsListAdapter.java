@@ -5,7 +5,7 @@ import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ContactIcons;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
@@ -54,9 +54,9 @@ class ContactsListAdapter implements ItemProvider {
             item.setAddressColors(BaseStyle.getInstance().getColor(8),
                     BaseStyle.getInstance().getColor(8));
             item.getStyle().set(-10000006,
-                    ContactIcons.listItemFocusedStyle);
+                    IconLoader.listItemFocusedStyle);
             item.getStyle().set(-10000007,
-                    ContactIcons.listItemStyle);
+                    IconLoader.listItemStyle);
             item.setImage(BaseStyle.getInstance().getGraphic(1005));
             item.setSecondaryImage(BaseStyle.getInstance().getGraphic(1003));
             Menu2 cmds = WidgetFactory.getInstance().createCommandList();

@@ -3,7 +3,7 @@ package com.fenvovel.module.ac.stopsselection;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -19,7 +19,7 @@ public class StopsSelectionController extends ActionController implements StopsS
         {     -2147447647,    1037001, -2147447646,   -1},
     };
 
-    public StopsSelectionController(Controller parent) {
+    public StopsSelectionController(ScreenBase parent) {
         super(parent);
     }
 

@@ -5,7 +5,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -32,7 +32,7 @@ public class AddressValidatorController extends ActionController implements
 	 * Builds the address validation flow; the state table and shared data come through the given
 	 * context.
 	 */
-	public AddressValidatorController(ControllerContext context) {
+	public AddressValidatorController(ScreenBase context) {
 		super(context);
 	}
 

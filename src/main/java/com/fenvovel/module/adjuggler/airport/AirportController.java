@@ -6,7 +6,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -46,7 +46,7 @@ public class AirportController extends ActionController implements AirportIds {
 	 * 
 	 * @param context provides a shared resources
 	 */
-	public AirportController(ControllerContext context) {
+	public AirportController(ScreenBase context) {
 		super(context);
 	}
 

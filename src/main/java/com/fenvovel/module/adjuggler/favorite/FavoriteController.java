@@ -6,7 +6,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -72,7 +72,7 @@ public class FavoriteController extends ActionController implements FavoriteEven
             {1, 3001039, 2, 4009009},
     };
 
-    public FavoriteController(Controller parent) {
+    public FavoriteController(ScreenBase parent) {
         super(parent);
     }
 

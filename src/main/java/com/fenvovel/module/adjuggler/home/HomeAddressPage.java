@@ -8,7 +8,7 @@ import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -34,7 +34,7 @@ public class HomeAddressPage extends ActionController implements SetHomeKeys
 	};
 	// @formatter:on
 
-	public HomeAddressPage(ParentController comm)
+	public HomeAddressPage(ScreenBase comm)
 	{
 		super(comm);
 	}

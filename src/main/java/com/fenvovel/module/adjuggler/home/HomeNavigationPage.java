@@ -6,7 +6,7 @@ import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -25,7 +25,7 @@ public class HomeNavigationPage extends ActionController implements SetHomeKeys
 	};
 	// @formatter:on
 
-	public HomeNavigationPage(ParentController comm)
+	public HomeNavigationPage(ScreenBase comm)
 	{
 		super(comm);
 	}

@@ -7,7 +7,6 @@ import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
-import com.fenvovel.ui.ArrowIcons;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
 
@@ -84,11 +83,11 @@ class SavedAddressListAdapter implements ItemProvider {
         // The last item gets the "last" arrows and all others get the "next" arrows. With 3
         // addresses, index 2 is last.
         if (index != addresses.size() - 1) {
-            item.getTheme().put(-10000007, ArrowIcons.nextArrowLeft);
-            item.getTheme().put(-10000006, ArrowIcons.nextArrowRight);
+            item.getTheme().put(-10000007, IconLoader.nextArrowLeft);
+            item.getTheme().put(-10000006, IconLoader.nextArrowRight);
         } else {
-            item.getTheme().put(-10000007, ArrowIcons.lastArrowLeft);
-            item.getTheme().put(-10000006, ArrowIcons.lastArrowRight);
+            item.getTheme().put(-10000007, IconLoader.lastArrowLeft);
+            item.getTheme().put(-10000006, IconLoader.lastArrowRight);
         }
          
         return item;

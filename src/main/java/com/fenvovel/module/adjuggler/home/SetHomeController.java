@@ -9,11 +9,10 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.tnui.core.StyleOverrides;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.ui.ArrowIcons;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
@@ -139,7 +138,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       
       row2.setWidgetStyle(new RecentAddressLoadTask(this, spinnerWidget));
       
-      StyleOverrides styles2 = new StyleOverrides();
+      Theme styles2 = new Theme();
       styles2.put(200000, ((HomeLayoutModel)model2).spacing);
       
       row2.bindOverrides(styles2);
@@ -156,7 +155,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       row.setWidgetStyle(new SavedAddressLoadTask(this, spinnerWidget2));
       row.setEnabled(false);
       
-      StyleOverrides styles = new StyleOverrides();
+      Theme styles = new Theme();
       styles.put(200000, ((HomeLayoutModel)model2).spacing);
       
       row.bindOverrides(styles);
@@ -177,13 +176,13 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       outerWidget.addChild(qlabel);
       DelayedWidget emptyScroll = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
       DelayedWidget scrollSavedWidget = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
-      scrollSavedWidget.getTheme().put(-10000007, ArrowIcons.blankArrow);
-      scrollSavedWidget.getTheme().put(-10000006, ArrowIcons.blankArrow);
+      scrollSavedWidget.getTheme().put(-10000007, IconLoader.blankArrow);
+      scrollSavedWidget.getTheme().put(-10000006, IconLoader.blankArrow);
       scrollSavedWidget.getTheme().put(-10000000, model2.searchboxIconPoimapUnfocused);
       scrollSavedWidget.getTheme().put(-10000001, ((HomeLayoutModel)model2).separatorHeight);
       DelayedWidget scrollRecentWidget = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
-      scrollRecentWidget.getTheme().put(-10000007, ArrowIcons.blankArrow);
-      scrollRecentWidget.getTheme().put(-10000006, ArrowIcons.blankArrow);
+      scrollRecentWidget.getTheme().put(-10000007, IconLoader.blankArrow);
+      scrollRecentWidget.getTheme().put(-10000006, IconLoader.blankArrow);
       scrollRecentWidget.getTheme().put(-10000000, model2.searchboxIconPoimapUnfocused);
       scrollRecentWidget.getTheme().put(-10000001, ((HomeLayoutModel)model2).separatorHeight);
       

@@ -5,7 +5,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -41,7 +41,7 @@ public class RecentAddressesScreen extends ActionController implements RecentCon
       {-2147469642, 1001003, 2, -1},
       {-2147469639, 3001039, 2, -1}};
 
-  public RecentAddressesScreen(ControllerContext context) {
+  public RecentAddressesScreen(ScreenBase context) {
     super(context);
   }
 
@@ -73,7 +73,7 @@ public class RecentAddressesScreen extends ActionController implements RecentCon
       case -2147469640:
         // The route stops are taken out of the bundle, while the address stays in it for other
         // commands.
-        Navigator.getInstance().openRoute(this, null,
+        Navigator.getInstance().openRouteMission(this, null,
             (Address)bundle.getObject(addressKey),
             bundle.removeVector(NavMessageIds.routeStopsKey), false, false);
         break;

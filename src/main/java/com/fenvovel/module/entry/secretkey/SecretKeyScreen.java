@@ -4,7 +4,7 @@ import com.fenvovel.app.AppManager;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerParent;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
 
@@ -52,7 +52,7 @@ public class SecretKeyScreen extends ActionController implements SecretKeyConsta
      * 
      * @param parent
      */
-    public SecretKeyScreen(ControllerParent parent)
+    public SecretKeyScreen(ScreenBase parent)
     {
         super(parent);
     }

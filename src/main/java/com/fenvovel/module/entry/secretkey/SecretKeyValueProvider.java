@@ -1,10 +1,10 @@
 package com.fenvovel.module.entry.secretkey;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.SpecValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class SecretKeyValueProvider implements SpecValueResolver
+class SecretKeyValueProvider implements ValueProvider
 {
 
     final SecretFunctionsScreen model;

@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioRule;
 
@@ -22,7 +21,7 @@ public class DestinationRule extends AudioRule {
 	 */
 	@Override
 	public AudioBuffer build(Hashtable params) {
-		RuleManager ruleMgr = ((MiscDao) ServerProxy.getInstance()).getRuleManager();
+		RuleManager ruleMgr = MiscDao.getInstance().getRuleManager();
 		
 		// distance rule
 		AudioRule distRule = ruleMgr.loadRule((byte) 1);

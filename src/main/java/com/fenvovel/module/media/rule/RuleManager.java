@@ -47,7 +47,7 @@ public class RuleManager {
 		
 		// A cached rule is returned without reading the store, so changed rule data in the store
 		// takes effect only after clearCache.
-		if (ruleCache.contains(ValueCache.boxByte(type))) {
+		if (ruleCache.containsKey(ValueCache.boxByte(type))) {
 			rule = (AudioRule) ruleCache.get(ValueCache.boxByte(type));
 		} else {
 			// A type with no stored data returns null and is not cached, so the store is read

@@ -4,10 +4,9 @@ import java.util.Hashtable;
 
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioChunk;
-import com.fenvovel.datatypes.audio.AudioFactory;
+import com.fenvovel.datatypes.audio.AudioChunkFactory;
 import com.fenvovel.datatypes.audio.AudioRule;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.ServerProxy;
 
 /**
  * TreeRule
@@ -38,13 +37,13 @@ public class TreeRule extends AudioRule {
 			
 			// This needs distance and dist_unit in params and a stored type 1 rule.
 			if (chunk.getType() == -2) {
-				RuleManager ruleMgr = ((MiscDao) ServerProxy.getInstance()).getRuleManager();
+				RuleManager ruleMgr = MiscDao.getInstance().getRuleManager();
 				// distance rule
 				AudioRule distRule = ruleMgr.loadRule((byte) 1);
 				AudioBuffer distPrompt = distRule.build(params);
 				localTree.addChild(distPrompt);
 			} else {
-				AudioBuffer newChild = AudioFactory.getInstance().createBuffer(chunk);
+				AudioBuffer newChild = AudioChunkFactory.getInstance().createBuffer(chunk);
 				localTree.addChild(newChild);
 			}
 		}
@@ -69,7 +68,7 @@ public class TreeRule extends AudioRule {
 		} else {
 			// The new root has no chunk, so only the collected children make up the result, and
 			// rootPrompt gains no children.
-			AudioBuffer localTree = AudioFactory.getInstance().createBuffer((AudioChunk) null);
+			AudioBuffer localTree = AudioChunkFactory.getInstance().createBuffer((AudioChunk) null);
 			collectPrompts(params, rootPrompt, localTree);
 			
 			// build and collect chunks from the final audio buffer tree

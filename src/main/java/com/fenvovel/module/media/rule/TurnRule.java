@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.ServerProxy;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioRule;
 
@@ -37,7 +36,7 @@ public class TurnRule extends AudioRule {
 	@Override
 	public AudioBuffer build(Hashtable params) {
         AudioBuffer item;
-		RuleManager ruleMgr = ((MiscDao) ServerProxy.getInstance()).getRuleManager(); 
+		RuleManager ruleMgr = MiscDao.getInstance().getRuleManager(); 
 		
 		int turnType = ((Integer) params.get("turn_type")).intValue();
 		int exitNum = ((Integer) params.get("exit_num")).intValue();

@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ConstantSupplier implements ValueEvaluator
+class ConstantSupplier implements ValueProvider
 {
   final MovingMapPanel screen;
   final int value;
@@ -17,9 +17,9 @@ class ConstantSupplier implements ValueEvaluator
   }
 
   @Override
-  public Object evaluate(DynamicValue source)
+  public Object evaluate(DimensionSpec source)
   {
-    return ValueCache.valueOf(value);
+    return ValueCache.boxInt(value);
   }
 
 }

@@ -1,16 +1,16 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class DifferenceSupplier implements ValueEvaluator
+class DifferenceSupplier implements ValueProvider
 {
   final MovingMapPanel screen;
-  final DynamicValue base;
+  final DimensionSpec base;
   final int offset;
 
-  DifferenceSupplier(MovingMapPanel screen, DynamicValue base, int offset)
+  DifferenceSupplier(MovingMapPanel screen, DimensionSpec base, int offset)
   {
     this.screen = screen;
     this.base = base;
@@ -18,11 +18,11 @@ class DifferenceSupplier implements ValueEvaluator
   }
 
   @Override
-  public Object evaluate(DynamicValue source)
+  public Object evaluate(DimensionSpec source)
   {
     // base is read on every evaluation, so the result tracks it. Example: base 300, offset 20
     // gives 280.
-    return ValueCache.valueOf(base.getInt() - offset);
+    return ValueCache.boxInt(base.getInt() - offset);
   }
 
 }

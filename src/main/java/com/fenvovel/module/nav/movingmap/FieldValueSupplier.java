@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class FieldValueSupplier implements ValueEvaluator
+class FieldValueSupplier implements ValueProvider
 {
     final MovingMapPanel screen;
 
@@ -14,10 +14,10 @@ class FieldValueSupplier implements ValueEvaluator
     }
 
     @Override
-    public Object evaluate(DynamicValue source)
+    public Object evaluate(DimensionSpec source)
     {
         // Reads maxSideWidth on every evaluation. model2 must be a MapSizeLayout, or the cast
         // throws.
-        return ValueCache.valueOf(((MapSizeLayout) screen.model2).maxSideWidth.getInt());
+        return ValueCache.boxInt(((MapSizeLayout) screen.model2).maxSideWidth.getInt());
     }
 }

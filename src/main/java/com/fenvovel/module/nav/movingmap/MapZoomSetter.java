@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngineProvider;
+import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.tnui.core.UiEngine;
 import com.fenvovel.ui.citizen.map.MapController;
 
@@ -18,7 +18,7 @@ class MapZoomSetter implements Runnable {
     @Override
     public void run() {
         long             nativeMapView = mapView.getNativeHandle();
-        IMapEngine mapControl = MapEngineProvider.getInstance().getEngine();
+        IMapEngine mapControl = MapEngineHolder.getInstance().getEngine();
         owner.prepareMap();
         UiEngine uiEngine = (UiEngine)UiEngine.getInstance();
         int  navType = uiEngine.getNavigationType();

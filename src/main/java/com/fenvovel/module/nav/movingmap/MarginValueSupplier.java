@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class MarginValueSupplier implements DynamicValue
+class MarginValueSupplier implements ValueProvider
 {
 	final MovingMapPanel view;
 

@@ -1,11 +1,11 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ModuleValueSupplier implements ValueEvaluator
+class ModuleValueSupplier implements ValueProvider
 {
   final MovingMapPanel screen;
 
@@ -15,10 +15,10 @@ class ModuleValueSupplier implements ValueEvaluator
   }
 
   @Override
-  public Object evaluate(DynamicValue source)
+  public Object evaluate(DimensionSpec source)
   {
     // Re-read on every evaluation, so the value follows the current screen width.
-    return ValueCache.valueOf(ScreenInfo.getScreenWidth());
+    return ValueCache.boxInt(ScreenInfo.getScreenWidth());
   }
 
 }

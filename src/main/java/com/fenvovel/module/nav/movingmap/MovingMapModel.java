@@ -12,7 +12,7 @@ import com.fenvovel.audio.BasePlayer;
 import com.fenvovel.backlight.BacklightControl;
 import com.fenvovel.data.dao.misc.DriveToDao;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.serverproxy.DaoManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
@@ -28,7 +28,7 @@ import com.fenvovel.data.serverproxy.impl.TrafficIncidentReporter;
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.audio.AudioChunk;
 import com.fenvovel.datatypes.audio.AudioChunkFactory;
-import com.fenvovel.datatypes.audio.AudioPromptTemplate;
+import com.fenvovel.datatypes.audio.AudioRule;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.NavLocation;
@@ -63,7 +63,7 @@ import com.fenvovel.module.nav.trafficengine.TrafficAlertInfo;
 import com.fenvovel.module.nav.trafficengine.TrafficListener;
 import com.fenvovel.module.nav.trafficengine.TrafficManager;
 import com.fenvovel.module.upsell.UpsellManager;
-import com.fenvovel.mvc.ViewDispatcher;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.nav.GpsProvider;
 import com.fenvovel.nav.NavEventListener;
 import com.fenvovel.nav.NavigationEngine;
@@ -265,7 +265,7 @@ class MovingMapModel extends BrowserSdkModel
 			navEngine.start(gThread, pmThread, this, this);
 			
 			NetworkStateMonitor.getInstance().addListener(this);
-		    PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 		    int routingOption = misc.getIntValue(0);
 		    int trafficSetting = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 
@@ -305,7 +305,7 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private void playStartAudio() {
 	    BasePlayer dspPlayer = AudioPlaybackManager.getInstance().getMp3Player();
-	    PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 	    PreferenceItem item = misc.getItem(0);
 	    PreferenceItem trafficItem = misc.getItem(15);
 	    int routingType = item != null ? item.getType() : -1;
@@ -452,7 +452,7 @@ class MovingMapModel extends BrowserSdkModel
 	    // Nothing changes while deactivated. Type 0 resets and registers, type 2 only resets, and
 	    // any other type leaves the backlight alone.
 	    if(deactivated == false) {
-	    	PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    	MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 	    	int backlightType = misc.getIntValue(13);
 	    	if(backlightType == 0) {
 			    BacklightManager.getInstance().resetBacklight();
@@ -541,13 +541,13 @@ class MovingMapModel extends BrowserSdkModel
 						PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(1);
 					    int distanceUnit = item != null ? item.getType() : 0;
 
-					    AudioPromptTemplate prompts 
-					        = ((MiscDao)DaoManager.getInstance()).getAudioTemplates().
-					        	getTemplate((byte) 19);     
+					    AudioRule prompts 
+					        = ((MiscDao)DaoManager.getInstance()).getRuleManager().
+					        	loadRule((byte) 19);     
 						Hashtable<Object, Object> args = new Hashtable<Object, Object>();
 						args.put("distance", ValueCache.boxInt(trafficEvent.getDistance()));
 						args.put("dist_unit", ValueCache.boxInt(distanceUnit));
-						AudioChunk[] prompt = prompts.build(args);
+						AudioChunk[] prompt = prompts.execute(args);
 						AudioPlaybackManager.getInstance().getMp3Player().play("", prompt, -1L);
 					}
 					break;				
@@ -580,7 +580,7 @@ class MovingMapModel extends BrowserSdkModel
 									getAudioStore().getAudioData(57);
 								if(data != null) {
 									AudioChunk chunk = AudioChunkFactory.getInstance().
-										fromData(data);
+										createChunk(data);
 									AudioPlaybackManager.getInstance().getMp3Player().playChunk("audio_57", chunk, -1L);
 								}
 							}
@@ -718,8 +718,8 @@ class MovingMapModel extends BrowserSdkModel
 		// In the background, the current view gets 2001003. In the foreground outside nav mode,
 		// the popup and the model event are used instead. The route id reported is the mode value.
 		if(!isForeground()) {
-    		ViewDispatcher vip 
-    			= ViewDispatcher.getCurrent();
+    		ScreenBase vip 
+    			= ScreenBase.getCurrent();
     		if(vip != null) {
 	    		vip.postViewEvent(2001003);
     		}
@@ -857,8 +857,8 @@ class MovingMapModel extends BrowserSdkModel
 			putBoolean(KEY_ARRIVED, true);
 			    
 			if(!isForeground()) {
-				ViewDispatcher vip 
-					= ViewDispatcher.getCurrent();
+				ScreenBase vip 
+					= ScreenBase.getCurrent();
 				if(vip != null) {
 		    		vip.postViewEvent(2001003);
 				}
@@ -897,7 +897,7 @@ class MovingMapModel extends BrowserSdkModel
 	        featureEnable = ((settingFlag == 3) || (settingFlag == 2));
 		}
 		
-	    PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 	    int audioTypeSetting = misc.getIntValue(audioType);
 	    return (audioTypeSetting == 0) && featureEnable; 
 	}
@@ -1069,7 +1069,7 @@ class MovingMapModel extends BrowserSdkModel
 		if(!AudioPlaybackManager.getInstance().getMp3Player().isPlaying()) {
 			int id = forward ? 157 : 158;
 		    AudioChunk[] chunks = new AudioChunk[] {
-		    	AudioChunkFactory.getInstance().fromId(id),
+		    	AudioChunkFactory.getInstance().lookupChunk(id),
 			};
 			AudioPlaybackManager.getInstance().getMp3Player().play("NAV_AUDIO", chunks, 1L);
 		}
@@ -1106,7 +1106,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 
 	@Override
-	public int getFixes2(int numFixes, GpsFix locations[]) {
+	public int getFixes(int numFixes, GpsFix locations[]) {
 		int rc = 0;
 		if ((locations == null) || (locations.length < 1)) {
 			Logger.log(
@@ -1363,7 +1363,7 @@ class MovingMapModel extends BrowserSdkModel
 			postModelEvent(2000001);
 			return;
 		}
-	    PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 		boolean checkResult = false;
 		switch(info.getSeverity()){
 		  case 7: {
@@ -1487,7 +1487,7 @@ class MovingMapModel extends BrowserSdkModel
 		// A stored route id of -1 also takes the full request path. Routing option 7 always uses
 		// traffic option 1. fixes must hold at least one element here.
 		if(preValue == -1) {
-		    PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 		    int routingOption = misc.getIntValue(0);
 			int trafficOption;
             if(routingOption == 7) {
@@ -1680,8 +1680,8 @@ class MovingMapModel extends BrowserSdkModel
 			// Deviation results with chunked routing and status 3 are ignored.
 			if(!ScreenInfo.chunkedRouting || option != 3){
 				if(!isForeground()) {
-		    		ViewDispatcher vip 
-		    			= ViewDispatcher.getCurrent();
+		    		ScreenBase vip 
+		    			= ScreenBase.getCurrent();
 		    		if(vip != null) {
 			    		vip.postViewEvent(2001003);
 					}
@@ -1759,11 +1759,11 @@ class MovingMapModel extends BrowserSdkModel
 			    = new Vector<Object>(); 
 			AudioChunk c 
 			    = AudioChunkFactory.getInstance().
-			        fromId(audioType);
+			        lookupChunk(audioType);
 			if(c != null) {
 			    promptsList.addElement(
 			        AudioChunkFactory.getInstance().
-			        wrap(c));
+			        createBuffer(c));
 				AudioPlaybackManager.getInstance().playAudioList(promptsList);
 			}
 		}
@@ -1821,7 +1821,7 @@ class MovingMapModel extends BrowserSdkModel
 				!isSoundOff()) {
 			NavCursor cursor = NavigationEngine.getInstance().getCurrentMatch();
 			
-		    PreferenceDao misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
 		    PreferenceItem item = misc.getItem(3);
 		    int audioType = item != null ? item.getType() : - 1;
 			if(cursor != null) {

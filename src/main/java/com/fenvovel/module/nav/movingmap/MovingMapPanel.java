@@ -8,15 +8,15 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.data.datatypes.poi.PoiTimer;
-import com.fenvovel.data.datatypes.preference.Preference;
+import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteLink;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
-import com.fenvovel.htmlsdk.api.HtmlHost;
-import com.fenvovel.i18n.StringTable;
+import com.fenvovel.htmlsdk.api.HtmlCallback;
+import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
@@ -40,7 +40,7 @@ import com.fenvovel.module.nav.trafficengine.TrafficAlertInfo;
 import com.fenvovel.module.poi.detail.PoiDetailLayout;
 import com.fenvovel.module.preference.carmodel.CarModelManager;
 import com.fenvovel.module.upsell.UpsellManager;
-import com.fenvovel.mvc.Layout;
+import com.fenvovel.mvc.ToolbarConfig;
 import com.fenvovel.mvc.MapScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.nav.NavigationEngine;
@@ -49,7 +49,7 @@ import com.fenvovel.res.converter.BaseFormatter;
 import com.fenvovel.tnui.core.Command;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.ComponentListener;
-import com.fenvovel.tnui.core.ComponentTheme;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Panel;
@@ -63,8 +63,7 @@ import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.widget.ScrollPane;
 import com.fenvovel.tnui.widget.Widget;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.StyleManager;
-import com.fenvovel.ui.ThemeDefaults;
+import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CitizenButton;
 import com.fenvovel.ui.citizen.CitizenDialog;
@@ -500,8 +499,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			
 			TrafficInfoWidget tiw = new TrafficInfoWidget(1005);
 			
-			tiw.getTheme().setDimension(-10000007, ThemeDefaults.TRAFFIC_THEME);
-			tiw.getTheme().setDimension(-10000006, ThemeDefaults.TRAFFIC_THEME);
+			tiw.getTheme().setDimension(-10000007, IconLoader.TRAFFIC_THEME);
+			tiw.getTheme().setDimension(-10000006, IconLoader.TRAFFIC_THEME);
 			Menu2 m = WidgetFactory.getInstance().getPanel();
 			m.addItem("", 1001029);
 			tiw.setMenu(m, 1);
@@ -679,13 +678,13 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					((MapSizeLayout) model2).poiPanelY);
 			
 			poiPanel.getTheme().setDimension(-10000007, 
-					ThemeDefaults.BILLBOARD_THEME);
+					IconLoader.BILLBOARD_THEME);
 			poiPanel.getTheme().setDimension(-10000006, 
-					ThemeDefaults.BILLBOARD_THEME);
+					IconLoader.BILLBOARD_THEME);
 			
 			Container textRegion = WidgetFactory.getInstance().createScrollWidget(0, true, 2);
-			int color = StyleManager.getInstance().getColor(0);
-			Font f = StyleManager.getInstance().getFont(1024);
+			int color = BaseStyle.getInstance().getColor(0);
+			Font f = BaseStyle.getInstance().getFont(1024);
 			
 			String s = getAddressTitle();
 			if (s != null && s.length() > 0) {
@@ -763,10 +762,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		superPanel.getTheme().setDimension(
 				-10000006, 
-				ThemeDefaults.ROUTE_THEME);
+				IconLoader.ROUTE_THEME);
 		superPanel.getTheme().setDimension(
 				-10000007, 
-				ThemeDefaults.ROUTE_THEME);
+				IconLoader.ROUTE_THEME);
 		MinSizeWidget icon = WidgetFactory.getInstance().createFiller(0);
 		
 		
@@ -778,7 +777,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		TextWidget routeName = WidgetFactory.getInstance().createLabel(0, text);
 		
-		Font f = StyleManager.getInstance().getFont(1024);
+		Font f = BaseStyle.getInstance().getFont(1024);
 		routeName.setFont(f);
 		topLine.addChild(routeName);
 		
@@ -808,8 +807,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		Container bottomLine = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
 		
-		bottomLine.getTheme().setDimension(-10000006, ThemeDefaults.DRIVE_THEME);
-		bottomLine.getTheme().setDimension(-10000007, ThemeDefaults.DRIVE_THEME);
+		bottomLine.getTheme().setDimension(-10000006, IconLoader.DRIVE_THEME);
+		bottomLine.getTheme().setDimension(-10000007, IconLoader.DRIVE_THEME);
 		
 		bottomLine.getTheme().setDimension(-10000000,
 										((MapSizeLayout) model2).trafficDetailWidth);
@@ -849,7 +848,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		            	-10000000, ((MapSizeLayout) model2).trafficDetailWidth);
 		            rw.setBounds(10, 10, 10, 10);
 		            
-		            rw.setFont(StyleManager.getInstance().getFont(1003));
+		            rw.setFont(BaseStyle.getInstance().getFont(1003));
 				bottomInnerLine.addChild(rw);
 			}
 		
@@ -868,11 +867,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 
 	
-	final Layout buildLayoutConfig() {
+	final ToolbarConfig buildLayoutConfig() {
 		// The five arrays are index-aligned: button i uses primaryIds[i], codes[i], icons[i] and
 		// altIcons[i]. The third button's id depends on the platform name, and it uses the same
 		// icon when focused.
-		Layout l = new Layout(-1);
+		ToolbarConfig l = new ToolbarConfig(-1);
 		l.primaryIds = new int[] {
 				-1,
 				1020002,
@@ -978,10 +977,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		confirmDialog.getTheme().setDimension(
 				-10000006, 
-				ThemeDefaults.CONFIRM_THEME);
+				IconLoader.CONFIRM_THEME);
 		confirmDialog.getTheme().setDimension(
 				-10000007, 
-				ThemeDefaults.CONFIRM_THEME);
+				IconLoader.CONFIRM_THEME);
 		MinSizeWidget icon = WidgetFactory.getInstance().createFiller(0);
 		icon.getTheme().setDimension(-10000001, 
 				((MapSizeLayout) model2).confirmSpacerHeight );
@@ -991,8 +990,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		centerPanel.getTheme().setDimension(-10000000,  ((MapSizeLayout) model2).confirmWidth);
 
 		
-		int bgColor = StyleManager.getInstance().getColor(0);
-		int fgColor = StyleManager.getInstance().getColor(9);
+		int bgColor = BaseStyle.getInstance().getColor(0);
+		int fgColor = BaseStyle.getInstance().getColor(9);
 		
 		VariantWidget escapeButton = WidgetFactory.getInstance().createButton(0, altLabel);
 		escapeButton.getTheme().setDimension(-10000000,
@@ -1115,7 +1114,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		return bottomPanel;
 	}
 	
-	protected TransitionWidget buildActionPanelFor(Layout layout) {
+	protected TransitionWidget buildActionPanelFor(ToolbarConfig layout) {
 		// The bottom panel's duration follows panelOffset.
 		int delay = panelOffset();
 		
@@ -1129,11 +1128,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				false, false);
 		
 		menuBar.getTheme().setDimension(-10000006, 
-				ThemeDefaults.MENU_BAR_THEME);
+				IconLoader.MENU_BAR_THEME);
 		menuBar.getTheme().setDimension(-10000007, 
-				ThemeDefaults.MENU_BAR_THEME);
+				IconLoader.MENU_BAR_THEME);
 
-		ComponentTheme btheme = panel.getTheme();
+		Theme btheme = panel.getTheme();
 		
 		btheme.setDimension(-10000001,
 				model2.bottomBarHeight);
@@ -1235,7 +1234,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			int trafficStatus = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 			boolean trafficSubscribed = (trafficStatus == 3 || trafficStatus == 2);
 			
-			Preference p = ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0);
+			PreferenceItem p = ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0);
 			
 										
 			TransitionWidget trafficPanel;
@@ -1479,14 +1478,14 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			Container child = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
 			child.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).bubbleWidth);
-			child.getTheme().setDimension(-10000006, ThemeDefaults.BUBBLE_THEME);
-			child.getTheme().setDimension(-10000007, ThemeDefaults.BUBBLE_THEME);
+			child.getTheme().setDimension(-10000006, IconLoader.BUBBLE_THEME);
+			child.getTheme().setDimension(-10000007, IconLoader.BUBBLE_THEME);
 			RichTextWidget label = WidgetFactory.getInstance().createRichText(0, bodyText);
 			label.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).bubbleTextWidth);
 			label.setAlignment((byte) 1);
-			label.setTextColor(StyleManager.getInstance().getColor(0));
+			label.setTextColor(BaseStyle.getInstance().getColor(0));
 			label.setBounds(0, 0, 0, 0);
-			label.setFont(StyleManager.getInstance().getFont(1028));
+			label.setFont(BaseStyle.getInstance().getFont(1028));
 
 			label.onScrolled(0, 0);
 			child.addChild(label);
@@ -1868,14 +1867,14 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// 100-pixel text gives 116.
 			String text = "\u00a9 " + Calendar.getInstance().get(1) + " " + provider;
 			TextWidget label = WidgetFactory.getInstance().createLabel(11115, text);
-			Font font = StyleManager.getInstance().getFont(49);
+			Font font = BaseStyle.getInstance().getFont(49);
 			label.setFont(font);
 			label.setAlignment(3);
 			int color;
 			if (MapController.refreshStyle().getMapStyle() == 2) {
-				color = StyleManager.getInstance().getColor(28);
+				color = BaseStyle.getInstance().getColor(28);
 			} else {
-				color = StyleManager.getInstance().getColor(27);
+				color = BaseStyle.getInstance().getColor(27);
 			}
 			label.setColors(color, color);
 			int width = 8 + (font.stringWidth(text) + 8);
@@ -1981,7 +1980,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected boolean isShowingPanels() {
 		int trafficStatus = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 		boolean trafficSubscribed = trafficStatus == 3 || trafficStatus == 2;
-		Preference p = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
+		PreferenceItem p = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
 		return trafficSubscribed && (p == null || p.getType() != 7)
 				? bottomPanel != null && routePanel != null && trafficPanel != null
 				: bottomPanel != null && routePanel != null;
@@ -2020,7 +2019,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	protected Widget buildTrafficDetailView(int viewId) {
-		StringTable strings = ResourceManager.getInstance().getStrings();
+		LocalizedStrings strings = ResourceManager.getInstance().getStrings();
 		Widget view = WidgetFactory.getInstance().createPage(viewId);
 		Container root = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
 		Container routeInfo = buildRouteInfoPanel();
@@ -2041,8 +2040,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		menu.addItem("", 1020003);
 		summary.setMenu(menu, 1);
 		summary.setFirstHandler(this);
-		summary.getTheme().setDimension(-10000006, ThemeDefaults.PANEL_BACKGROUND);
-		summary.getTheme().setDimension(-10000007, ThemeDefaults.PANEL_CONTENT_BACKGROUND);
+		summary.getTheme().setDimension(-10000006, IconLoader.PANEL_BACKGROUND);
+		summary.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
 		summary.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).trafficSummaryWidth);
 		summary.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).trafficSummaryHeight);
 		panel.addChild(summary);
@@ -2110,7 +2109,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				card.setScrollbarVisible(false);
 				card.setPadding(0);
 				card.setLoadListener(new AdLoadListener(this, card));
-				card.setHtmlHost((HtmlHost) model);
+				card.setHtmlHost((HtmlCallback) model);
 				card.loadUrl(url);
 			}
 		}
@@ -2210,14 +2209,14 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// The hint takes the button bar's width when the dialog has one.
 		DimensionSpec buttonBarWidth = null;
 		Panel buttonBar = dialog.getButtonBar();
-		((CitizenDialog) dialog).setTitleFont(StyleManager.getInstance().getFont(1029));
+		((CitizenDialog) dialog).setTitleFont(BaseStyle.getInstance().getFont(1029));
 		if (buttonBar != null) {
 			buttonBarWidth = buttonBar.getTheme().getDimension(-10000000);
 		}
 		String hint = ResourceManager.getInstance().getStrings().lookupString(30039, "nav");
 		TextWidget hintLabel = WidgetFactory.getInstance().createLabel(0, hint);
-		hintLabel.setColors(StyleManager.getInstance().getColor(9), StyleManager.getInstance().getColor(9));
-		hintLabel.setFocusFont(StyleManager.getInstance().getFont(1024));
+		hintLabel.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
+		hintLabel.setFocusFont(BaseStyle.getInstance().getFont(1024));
 		hintLabel.setAlignment(1);
 		if (buttonBarWidth != null) {
 			hintLabel.getTheme().setDimension(-10000000, buttonBarWidth);
@@ -2231,8 +2230,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		DirectionWidget direction = new DirectionWidget(1010, MapController.refreshStyle());
 		direction.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).directionWidth);
 		direction.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).directionHeight);
-		direction.getTheme().setDimension(-10000007, ThemeDefaults.PANEL_CONTENT_BACKGROUND);
-		direction.getTheme().setDimension(-10000006, ThemeDefaults.PANEL_BACKGROUND);
+		direction.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
+		direction.getTheme().setDimension(-10000006, IconLoader.PANEL_BACKGROUND);
 		direction.setListener(this);
 		panel.addChild(direction);
 		panel.setFadeDurations(0L, 0L);
@@ -2242,7 +2241,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected Widget buildRecalculatingView(int viewId) {
 		// Turn arrows are reset only after the map container has been stored.
 		if ((MapController) model.getValue(ITEM_ID_01) != null) {
-			RouteTurnArrows.reset();
+			RouteTurnArrows.resetState();
 		}
 		String message = ResourceManager.getInstance().getStrings().lookupString(30007, "nav");
 		return WidgetFactory.getInstance().createMessagePage(viewId, message);
@@ -2250,7 +2249,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	
 	protected Widget buildLoadingView(int viewId) {
 		if ((MapController) model.getValue(ITEM_ID_01) != null) {
-			RouteTurnArrows.reset();
+			RouteTurnArrows.resetState();
 		}
 		String message = ResourceManager.getInstance().getStrings().lookupString(30047, "nav");
 		return WidgetFactory.getInstance().createMessagePage(viewId, message);
@@ -2284,13 +2283,13 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		PoiDetailLayout detailLayout = new PoiDetailLayout();
 		content.getTheme().setDimension(-10000000, detailLayout.width);
 		content.getTheme().setDimension(-10000001, detailLayout.height);
-		content.getTheme().setDimension(-10000007, ThemeDefaults.AD_PANEL_THEME);
-		content.getTheme().setDimension(-10000006, ThemeDefaults.AD_PANEL_THEME);
+		content.getTheme().setDimension(-10000007, IconLoader.AD_PANEL_THEME);
+		content.getTheme().setDimension(-10000006, IconLoader.AD_PANEL_THEME);
 		content.setBounds(0, 0, 0, 8);
 		root.addChild(content);
 		Panel titleBar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-		titleBar.getTheme().setDimension(-10000007, ThemeDefaults.AD_TITLE_THEME);
-		titleBar.getTheme().setDimension(-10000006, ThemeDefaults.AD_TITLE_THEME);
+		titleBar.getTheme().setDimension(-10000007, IconLoader.AD_TITLE_THEME);
+		titleBar.getTheme().setDimension(-10000006, IconLoader.AD_TITLE_THEME);
 		titleBar.getTheme().setDimension(-10000000, detailLayout.width);
 		titleBar.getTheme().setDimension(-10000001, detailLayout.titleHeight);
 		titleBar.setBounds(0, 12, 0, 0);
@@ -2305,7 +2304,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		detailWebView.setReusable(true);
 		detailWebView.setLoadListener(new AdDetailLoadListener(this));
 		String url = model.getString(KEY_AD_DETAIL_URL);
-		detailWebView.setHtmlHost((HtmlHost) model);
+		detailWebView.setHtmlHost((HtmlCallback) model);
 		detailWebView.loadUrl(url);
 		Panel webPanel = WidgetFactory.getInstance().createContainer(0, true);
 		webPanel.addChild(detailWebView);

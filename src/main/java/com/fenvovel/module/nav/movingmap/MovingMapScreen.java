@@ -2,16 +2,16 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.app.AppManager;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.datatypes.nav.MatchedLocation;
+import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.nav.NavigatorInfoProvider;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ShowSummaryController;
+import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.StateTable;
 import com.fenvovel.nav.NavigationEngine;
 
@@ -95,7 +95,7 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 			{ 1, 1020006, -2147464630, 4020016 }
 	};
 
-	public MovingMapScreen(final ControllerContext controller) {
+	public MovingMapScreen(final ScreenBase controller) {
 		super(controller);
 	}
 
@@ -147,7 +147,7 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 			break;
 		case -2147464644: {
 			Address destination = (Address) model.get(data_ADDRESS);
-			MatchedLocation loc = NavigationEngine.getInstance().getCurrentMatch();
+			NavCursor loc = NavigationEngine.getInstance().getCurrentMatch();
 			Navigator.getInstance().deleteAllStops(this, 0, -1, -1, destination, loc);
 			break;
 		}
@@ -155,7 +155,7 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 			Address destination = (Address) model.get(data_ADDRESS);
 			// The current match is used only while the engine is running, otherwise null is
 			// passed. The delete-all branch above asks for it without this check.
-			MatchedLocation loc = NavigationEngine.getInstance().isRunning() ? NavigationEngine.getInstance()
+			NavCursor loc = NavigationEngine.getInstance().isRunning() ? NavigationEngine.getInstance()
 					.getCurrentMatch() : null;
 			Navigator.getInstance().deleteStop(this, 0, 7, -1, -1, -1, null, destination, loc);
 			break;
@@ -170,7 +170,7 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 			DataBundle data = new DataBundle();
 			data.put(data_ADDRESS, destination);
 			Navigator.getInstance().showRoute(this, null, destination, model
-					.getData(ShowSummaryController.messageId4), false, true, true);
+					.getData(NavMessageIds.messageId4), false, true, true);
 			break;
 		}
 		case -2147464634:
@@ -189,7 +189,7 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 			// progressOnFirst is true only when the route info flag equals 7.
 			boolean progressOnFirst = model.getInt(data_ROUTE_INFO_FLAG) == 7;
 			Navigator.getInstance().showSummary(this, null, destination,
-					model.getData(ShowSummaryController.messageId4), progressOnFirst, false);
+					model.getData(NavMessageIds.messageId4), progressOnFirst, false);
 			break;
 		}
 		case -2147464625: {

@@ -8,7 +8,7 @@ import com.fenvovel.module.nav.NavIconMapper;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.UnitConverter;
 import com.fenvovel.tnui.core.CommandEvent;
-import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.RefreshScheduler;
@@ -18,7 +18,7 @@ import com.fenvovel.tnui.graphics.Canvas;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.UiIcons;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.UiImages;
 import com.fenvovel.ui.frogui.text.RichText;
 import com.fenvovel.ui.tnui.text.TextParser;
@@ -132,7 +132,7 @@ public class NavInstructionWidget extends UiComponent
     public void setNavigationData(NavData cur)
     {
         int gUnit = ((MiscDao) MiscDao.getInstance()).getProperties().getIntValue(1);
-        DynamicValue id = NavIconMapper.getIcon(cur.duration, true);
+        DimensionSpec id = NavIconMapper.getIcon(cur.duration, true);
 
         iconComp = id != null ? id.getImage()
                 : null;
@@ -214,7 +214,7 @@ public class NavInstructionWidget extends UiComponent
 
         int margin = data.headerHeight.getInt();
 
-        Image mask = UiIcons.navIconMask.getImage();
+        Image mask = IconLoader.navIconMask.getImage();
 
         mask.setWidth(margin);
         mask.setHeight(margin);
@@ -263,7 +263,7 @@ public class NavInstructionWidget extends UiComponent
         g.drawString(unit, unitLeft, ty, 20);
 
         Image map = UiImages.navHeaderBarBlueBg.getImage();
-        Image focus = UiIcons.navHeaderBarFg.getImage();
+        Image focus = IconLoader.navHeaderBarFg.getImage();
 
         // Landscape wins over the single-count case. Example with width 400: 240 by default, 200
         // for count 1, 120 in landscape.

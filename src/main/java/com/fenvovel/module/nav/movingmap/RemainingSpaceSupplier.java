@@ -1,11 +1,11 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class RemainingSpaceSupplier implements ValueEvaluator
+class RemainingSpaceSupplier implements ValueProvider
 {
   final MovingMapPanel screen;
 
@@ -15,10 +15,10 @@ class RemainingSpaceSupplier implements ValueEvaluator
   }
 
   @Override
-  public Object evaluate(DynamicValue source)
+  public Object evaluate(DimensionSpec source)
   {
     // Example: 800 - 40 - 100 - 20 = 640. model2 must be a MapSizeLayout, or the cast throws.
-    return ValueCache.valueOf(
+    return ValueCache.boxInt(
         ScreenInfo.getScreenHeight()
             - ScreenInfo.getStatusBarHeight()
             - ((MapSizeLayout) screen.model2).maxSideWidth.getInt()

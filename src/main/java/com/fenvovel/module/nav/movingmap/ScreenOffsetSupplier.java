@@ -1,11 +1,11 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ScreenOffsetSupplier implements ValueEvaluator
+class ScreenOffsetSupplier implements ValueProvider
 {
   final MovingMapPanel screen;
   final int offset;
@@ -17,11 +17,11 @@ class ScreenOffsetSupplier implements ValueEvaluator
   }
 
   @Override
-  public Object evaluate(DynamicValue source)
+  public Object evaluate(DimensionSpec source)
   {
     // Width minus a fixed offset, re-read each time. Example: 480 - 60 = 420. The result is
     // negative if offset exceeds the width.
-    return ValueCache.valueOf(ScreenInfo.getScreenWidth() - offset);
+    return ValueCache.boxInt(ScreenInfo.getScreenWidth() - offset);
   }
 
 }

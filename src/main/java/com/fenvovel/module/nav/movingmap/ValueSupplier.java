@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ValueSupplier implements DynamicValue
+class ValueSupplier implements ValueProvider
 {
 	final MovingMapPanel view;
 

@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.IMapEngine.EngineState;
+import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
 import com.fenvovel.map.MapEngineHolder;
 
 /**
@@ -57,7 +57,7 @@ class VehiclePositionRunnable implements Runnable
                 {
                     // Debug builds only: reads the view state back to log the camera after the
                     // update. The state may be null.
-                    EngineState state = mapEngine.getViewState(mapEngine.getViewId());
+                    GLEngineJNI$EngineState state = mapEngine.getViewState(mapEngine.getViewId());
                     if (state != null)
                     {
                         Logger.log(0, getClass().getName(), "end setting position, engine lat/lon=" + state.cameraLatitude + "," + state.cameraLongitude + ", " + state.cameraHeading);

@@ -1,11 +1,11 @@
 package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.DynamicValue;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.util.ValueCache;
 
-class WidthValueSupplier implements DynamicValue
+class WidthValueSupplier implements ValueProvider
 {
 	final MovingMapPanel view;
 

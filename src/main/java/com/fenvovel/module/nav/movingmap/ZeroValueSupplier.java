@@ -1,10 +1,10 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.tnui.core.DynamicValue;
-import com.fenvovel.tnui.core.ValueEvaluator;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ZeroValueSupplier implements ValueEvaluator
+class ZeroValueSupplier implements ValueProvider
 {
   final MovingMapPanel screen;
 
@@ -14,10 +14,10 @@ class ZeroValueSupplier implements ValueEvaluator
   }
 
   @Override
-  public Object evaluate(DynamicValue source)
+  public Object evaluate(DimensionSpec source)
   {
     // Always yields 0, whatever the source, as a cached Integer.
-    return ValueCache.valueOf(0);
+    return ValueCache.boxInt(0);
   }
 
 }

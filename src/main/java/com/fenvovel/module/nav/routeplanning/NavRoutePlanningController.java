@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.routeplanning;
 
-import com.fenvovel.mvc.AppContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.BaseView;
 
 /**
@@ -9,7 +9,7 @@ import com.fenvovel.mvc.BaseView;
  */
 public class NavRoutePlanningController extends RoutePlanningController {
 
-    public NavRoutePlanningController(AppContext context) {
+    public NavRoutePlanningController(ScreenBase context) {
         super(context);
     }
     

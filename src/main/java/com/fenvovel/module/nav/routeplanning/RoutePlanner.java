@@ -10,16 +10,16 @@ import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.MultiRouteProxy;
 import com.fenvovel.data.serverproxy.impl.ProxyConfig;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.datatypes.audio.AudioDataFactory;
+import com.fenvovel.datatypes.audio.AudioChunkFactory;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.HeartbeatLog;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.module.ModuleState;
+import com.fenvovel.module.RouteTurnArrows;
 import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.location.LocationsCallback;
-import com.fenvovel.module.media.AudioPlayer;
+import com.fenvovel.module.media.AudioPlaybackManager;
 import com.fenvovel.module.upsell.UpsellManager;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.nav.NavigationEngine;
@@ -460,7 +460,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
     @Override
     protected void onRelease() {
         cancelLocationRequest();
-        ModuleState.resetState();
+        RouteTurnArrows.resetState();
 		MapController.refreshStyle().notifyMapReady();
 		MapController.refreshStyle().requestPause();
     }
@@ -556,16 +556,16 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
             audioData = new Vector();
         } else {
             if (audioData.size() > 0) {
-                audioData.insertElementAt(AudioDataFactory.getInstance().createAudioData(
-                    AudioDataFactory.getInstance().getPrompt(30)), 0);
+                audioData.insertElementAt(AudioChunkFactory.getInstance().createBuffer(
+                    AudioChunkFactory.getInstance().lookupChunk(30)), 0);
             }
         }
-        audioData.insertElementAt(AudioDataFactory.getInstance().createAudioData(
-            AudioDataFactory.getInstance().getPrompt(promptId)), 0);
+        audioData.insertElementAt(AudioChunkFactory.getInstance().createBuffer(
+            AudioChunkFactory.getInstance().lookupChunk(promptId)), 0);
         
-        audioData.insertElementAt(AudioDataFactory.getInstance().createAudioData(
-            AudioDataFactory.getInstance().getPrompt(225)), 0);
-        AudioPlayer.getInstance().play(audioData);
+        audioData.insertElementAt(AudioChunkFactory.getInstance().createBuffer(
+            AudioChunkFactory.getInstance().lookupChunk(225)), 0);
+        AudioPlaybackManager.getInstance().playAudioList(audioData);
     }
 
 	/**
@@ -588,13 +588,13 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
             audioData = new Vector();
         } else {
             if (audioData.size() > 0) {
-            	audioData.insertElementAt(AudioDataFactory.getInstance().createAudioData(
-                    AudioDataFactory.getInstance().getPrompt(30)), 0);
+            	audioData.insertElementAt(AudioChunkFactory.getInstance().createBuffer(
+                    AudioChunkFactory.getInstance().lookupChunk(30)), 0);
             }
         }
-        audioData.insertElementAt( AudioDataFactory.getInstance().createAudioData(
-            AudioDataFactory.getInstance().getPrompt(140)), 0);
-        AudioPlayer.getInstance().play(audioData);    
+        audioData.insertElementAt( AudioChunkFactory.getInstance().createBuffer(
+            AudioChunkFactory.getInstance().lookupChunk(140)), 0);
+        AudioPlaybackManager.getInstance().playAudioList(audioData);    
     }
 
 }

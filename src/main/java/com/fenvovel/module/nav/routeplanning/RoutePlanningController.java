@@ -6,7 +6,7 @@ import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.upsell.UpsellManager;
 import com.fenvovel.mvc.ActionController;
-import com.fenvovel.mvc.AppContext;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
@@ -52,7 +52,7 @@ public class RoutePlanningController extends ActionController implements RoutePl
      * @param context
      *            the AppContext
      */
-    public RoutePlanningController(AppContext context) {
+    public RoutePlanningController(ScreenBase context) {
         super(context);
     }
     

@@ -7,7 +7,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.module.upsell.UpsellManager;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.mvc.MapScreen;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.BaseFormatter;
@@ -26,7 +26,6 @@ import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ButtonStyles;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -68,7 +67,7 @@ class RoutePlanningPage extends MapScreen
     protected long lastShowTime = -1;
     protected int selectedIndex = -1;
 
-    public RoutePlanningPage(Controller controller){
+    public RoutePlanningPage(SizedScreen controller){
         super(controller);
     }
 
@@ -182,10 +181,10 @@ class RoutePlanningPage extends MapScreen
         }else{
             map = WidgetFactory.getInstance().getMapPanel( page, 11112 );
             map.setButtonListeners(
-                new DimensionSpec(ValueCache.valueOf(0), new ZeroOffsetSupplier(this)),
-                new DimensionSpec(ValueCache.valueOf(0), new ZeroSizeSupplier(this)),
-                new DimensionSpec(ValueCache.valueOf(0), new ScreenWidthSupplier(this)),
-                new DimensionSpec(ValueCache.valueOf(0), new ScreenSpanSupplier(this)));
+                new DimensionSpec(ValueCache.boxInt(0), new ZeroOffsetSupplier(this)),
+                new DimensionSpec(ValueCache.boxInt(0), new ZeroSizeSupplier(this)),
+                new DimensionSpec(ValueCache.boxInt(0), new ScreenWidthSupplier(this)),
+                new DimensionSpec(ValueCache.boxInt(0), new ScreenSpanSupplier(this)));
             map.attachWidget(isActive());
             Component title = buildTitleWidget();
             if (title != null ){
@@ -267,8 +266,8 @@ class RoutePlanningPage extends MapScreen
         Font font = BaseStyle.getInstance().getGraphic(50);
         summary.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).leftInset);
         summary.setFont(font);
-        summary.getTheme().setStyle(-10000006, ButtonStyles.tripTabBackground);
-        summary.getTheme().setStyle(-10000007, ButtonStyles.tripTabFocusedBackground);
+        summary.getTheme().setStyle(-10000006, IconLoader.tripTabBackground);
+        summary.getTheme().setStyle(-10000007, IconLoader.tripTabFocusedBackground);
         summary.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).tabHeight);
         summary.setPeerEnabled(true);
         Menu2 menu = new Menu2();
@@ -503,8 +502,8 @@ class RoutePlanningPage extends MapScreen
 
         IconTextWidget back = WidgetFactory.getInstance().createTextButton(122,
             ResourceManager.getInstance().getStrings().getString(30014, "nav"));
-        back.getTheme().setStyle( -10000007, ButtonStyles.navigateButtonFocused );
-        back.getTheme().setStyle( -10000006, ButtonStyles.bottomButtonBackground );
+        back.getTheme().setStyle( -10000007, IconLoader.navigateButtonFocused );
+        back.getTheme().setStyle( -10000006, IconLoader.bottomButtonBackground );
         back.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonWidth );
         back.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).buttonHeight );
         back.setFont(bigFont);
@@ -522,8 +521,8 @@ class RoutePlanningPage extends MapScreen
 
         IconTextWidget go = WidgetFactory.getInstance().createTextButton(123,
             ResourceManager.getInstance().getStrings().getString(30015, "nav"));
-        go.getTheme().setStyle( -10000007, ButtonStyles.startButtonFocused );
-        go.getTheme().setStyle( -10000006, ButtonStyles.bottomButtonBackground );
+        go.getTheme().setStyle( -10000007, IconLoader.startButtonFocused );
+        go.getTheme().setStyle( -10000006, IconLoader.bottomButtonBackground );
         go.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonWidth );
         go.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).buttonHeight );
         go.setFont(bigFont);
@@ -679,8 +678,8 @@ class RoutePlanningPage extends MapScreen
             int foreColor = BaseStyle.getInstance().getColor(0);
             Font bigFont = BaseStyle.getInstance().getGraphic(1014);
             title = WidgetFactory.getInstance().createLabel(118, msg);
-            title.getTheme().setStyle( -10000006, ButtonStyles.titleBackground);
-            title.getTheme().setStyle( -10000007, ButtonStyles.titleBackground);
+            title.getTheme().setStyle( -10000006, IconLoader.titleBackground);
+            title.getTheme().setStyle( -10000007, IconLoader.titleBackground);
             title.setColors(foreColor, foreColor);
             title.setFont(bigFont);
             title.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).titleLeft);
@@ -769,16 +768,16 @@ class RoutePlanningPage extends MapScreen
             size = (traffic.length == 1 || traffic.length == 2) ? ((RoutePlanningLayout)model2).wideColumnWidth
                     : ((RoutePlanningLayout)model2).columnWidth;
             if(traffic.length == 1){
-                bg1 = ButtonStyles.singleDistanceSelected;
-                fg1 = ButtonStyles.singleDistanceUnselected;
-                bg2 = ButtonStyles.singleDurationSelected;
-                fg2 = ButtonStyles.singleDurationUnselected;
+                bg1 = IconLoader.singleDistanceSelected;
+                fg1 = IconLoader.singleDistanceUnselected;
+                bg2 = IconLoader.singleDurationSelected;
+                fg2 = IconLoader.singleDurationUnselected;
             }
             else{
-                bg1 = ButtonStyles.firstDistanceSelected;
-                fg1 = ButtonStyles.firstDistanceUnselected;
-                bg2 = ButtonStyles.firstDurationSelected;
-                fg2 = ButtonStyles.firstDurationUnselected;
+                bg1 = IconLoader.firstDistanceSelected;
+                fg1 = IconLoader.firstDistanceUnselected;
+                bg2 = IconLoader.firstDurationSelected;
+                fg2 = IconLoader.firstDurationUnselected;
             }
             distance = WidgetFactory.getInstance().createLabel(105,
                convert.formatDistanceFixed((long) traffic[0], selectedInt));
@@ -827,16 +826,16 @@ class RoutePlanningPage extends MapScreen
 
             if(traffic.length > 1){
                 if (traffic.length == 2) {
-                    fg1 = ButtonStyles.secondOfTwoDistanceUnselected;
-                    bg1 = ButtonStyles.secondOfTwoDistanceSelected;
-                    bg2 = ButtonStyles.secondOfTwoDurationSelected;
-                    fg2 = ButtonStyles.secondOfTwoDurationUnselected;
+                    fg1 = IconLoader.secondOfTwoDistanceUnselected;
+                    bg1 = IconLoader.secondOfTwoDistanceSelected;
+                    bg2 = IconLoader.secondOfTwoDurationSelected;
+                    fg2 = IconLoader.secondOfTwoDurationUnselected;
                     size2 = ((RoutePlanningLayout)model2).wideColumnWidth;
                 }else{
-                    fg1 = ButtonStyles.secondOfThreeDistanceUnselected;
-                    bg1 = ButtonStyles.secondOfThreeDistanceSelected;
-                    bg2 = ButtonStyles.secondOfThreeDurationSelected;
-                    fg2 = ButtonStyles.secondOfThreeDurationUnselected;
+                    fg1 = IconLoader.secondOfThreeDistanceUnselected;
+                    bg1 = IconLoader.secondOfThreeDistanceSelected;
+                    bg2 = IconLoader.secondOfThreeDurationSelected;
+                    fg2 = IconLoader.secondOfThreeDurationUnselected;
                     size2 = ((RoutePlanningLayout)model2).columnWidth;
                 }
 
@@ -885,10 +884,10 @@ class RoutePlanningPage extends MapScreen
 
             if(traffic.length > 2){
                 size2 = ((RoutePlanningLayout)model2).columnWidth;
-                fg1 = ButtonStyles.thirdDistanceUnselected;
-                bg1 = ButtonStyles.thirdDistanceSelected;
-                bg2 = ButtonStyles.thirdDurationSelected;
-                fg2 = ButtonStyles.thirdDurationUnselected;
+                fg1 = IconLoader.thirdDistanceUnselected;
+                bg1 = IconLoader.thirdDistanceSelected;
+                bg2 = IconLoader.thirdDurationSelected;
+                fg2 = IconLoader.thirdDurationUnselected;
 
                 distance = WidgetFactory.getInstance().createLabel( 111, convert.formatDistanceFixed((long) traffic[2], selectedInt));
                 distance.getTheme().setStyle(-10000000, size2);
@@ -1109,16 +1108,16 @@ class RoutePlanningPage extends MapScreen
 
                 if(firstTime != null && first != null){
                     if(traffic.length == 1){
-                        bgFirst = ButtonStyles.singleDistanceSelected;
-                        fgFirst = ButtonStyles.singleDistanceUnselected;
-                        bgSecond = ButtonStyles.singleDurationSelected;
-                        fgSecond = ButtonStyles.singleDurationUnselected;
+                        bgFirst = IconLoader.singleDistanceSelected;
+                        fgFirst = IconLoader.singleDistanceUnselected;
+                        bgSecond = IconLoader.singleDurationSelected;
+                        fgSecond = IconLoader.singleDurationUnselected;
                     }
                     else{
-                        bgFirst = ButtonStyles.firstDistanceSelected;
-                        fgFirst = ButtonStyles.firstDistanceUnselected;
-                        bgSecond = ButtonStyles.firstDurationSelected;
-                        fgSecond = ButtonStyles.firstDurationUnselected;
+                        bgFirst = IconLoader.firstDistanceSelected;
+                        fgFirst = IconLoader.firstDistanceUnselected;
+                        bgSecond = IconLoader.firstDurationSelected;
+                        fgSecond = IconLoader.firstDurationUnselected;
                     }
 
                     if(selection == 0){
@@ -1160,16 +1159,16 @@ class RoutePlanningPage extends MapScreen
                     // Second-column styles depend on whether there are two or three routes,
                     // matching buildRouteChoices.
                     if(traffic.length == 2){
-                        bgFirst = ButtonStyles.secondOfTwoDistanceSelected;
-                        fgFirst = ButtonStyles.secondOfTwoDistanceUnselected;
-                        bgSecond = ButtonStyles.secondOfTwoDurationSelected;
-                        fgSecond = ButtonStyles.secondOfTwoDurationUnselected;
+                        bgFirst = IconLoader.secondOfTwoDistanceSelected;
+                        fgFirst = IconLoader.secondOfTwoDistanceUnselected;
+                        bgSecond = IconLoader.secondOfTwoDurationSelected;
+                        fgSecond = IconLoader.secondOfTwoDurationUnselected;
                     }
                     else{
-                        bgFirst = ButtonStyles.secondOfThreeDistanceSelected;
-                        fgFirst = ButtonStyles.secondOfThreeDistanceUnselected;
-                        bgSecond = ButtonStyles.secondOfThreeDurationSelected;
-                        fgSecond = ButtonStyles.secondOfThreeDurationUnselected;
+                        bgFirst = IconLoader.secondOfThreeDistanceSelected;
+                        fgFirst = IconLoader.secondOfThreeDistanceUnselected;
+                        bgSecond = IconLoader.secondOfThreeDurationSelected;
+                        fgSecond = IconLoader.secondOfThreeDurationUnselected;
                     }
 
                     if(selection == 1){
@@ -1207,10 +1206,10 @@ class RoutePlanningPage extends MapScreen
                 }
 
                 if(thirdTime != null && third != null){
-                    bgFirst = ButtonStyles.thirdDistanceSelected;
-                    fgFirst = ButtonStyles.thirdDistanceUnselected;
-                    bgSecond = ButtonStyles.thirdDurationSelected;
-                    fgSecond = ButtonStyles.thirdDurationUnselected;
+                    bgFirst = IconLoader.thirdDistanceSelected;
+                    fgFirst = IconLoader.thirdDistanceUnselected;
+                    bgSecond = IconLoader.thirdDurationSelected;
+                    fgSecond = IconLoader.thirdDurationUnselected;
 
                     if(selection == 2){
                         third.getTheme().setStyle(-10000006, bgFirst);

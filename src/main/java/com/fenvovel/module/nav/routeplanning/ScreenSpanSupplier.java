@@ -2,10 +2,10 @@ package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class ScreenSpanSupplier implements ValueSupplier {
+class ScreenSpanSupplier implements ValueProvider {
     /**
      * Creates the supplier for the given page.
      *

@@ -2,14 +2,14 @@ package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Reads ScreenInfo on every supply call rather than once at construction, so the result follows
  * the current screen width.
  */
-class ScreenWidthSupplier implements ValueSupplier {
+class ScreenWidthSupplier implements ValueProvider {
     /**
      * Constructor
      *@param owner The RoutePlanningPage object

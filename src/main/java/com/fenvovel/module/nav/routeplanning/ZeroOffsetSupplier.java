@@ -1,14 +1,14 @@
 package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Ignores the spec and supplies the same boxed zero for every DimensionSpec, so any dimension
  * bound to it resolves to 0.
  */
-class ZeroOffsetSupplier implements ValueSupplier {
+class ZeroOffsetSupplier implements ValueProvider {
     /**
      * Creates the supplier for the given page.
      *

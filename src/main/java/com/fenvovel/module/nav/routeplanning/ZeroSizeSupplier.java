@@ -1,14 +1,14 @@
 package com.fenvovel.module.nav.routeplanning;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Zero size is value will be return when call supply().
  *
  */
-class ZeroSizeSupplier implements ValueSupplier{
+class ZeroSizeSupplier implements ValueProvider{
     /**
      * Creates the supplier for the given page.
      */

@@ -7,7 +7,7 @@ import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -43,7 +43,7 @@ public class RouteSummaryScreen extends ActionController implements RouteSummary
             { 1, 3001004, -2147462644, -1 },
     };
 
-    public RouteSummaryScreen(ParentController parent)
+    public RouteSummaryScreen(ScreenBase parent)
     {
         super(parent);
     }

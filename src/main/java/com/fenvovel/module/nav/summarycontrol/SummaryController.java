@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.summarycontrol;
 
 import com.fenvovel.mvc.ActionScreen;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 
 public class SummaryController extends ActionScreen
     implements SummaryControl
@@ -24,14 +24,14 @@ public class SummaryController extends ActionScreen
             // previous one is kept, not released.
             case 4038002: {
                 // release the current menu
-                Controller smartbar =
-                    (Controller)removeObject(messageIdInstanceMenu);
+                ScreenBase smartbar =
+                    (ScreenBase)removeObject(messageIdInstanceMenu);
                 if(smartbar != null) {                
                     smartbar.release();
                 }
                 // restore the previous menu
-                Controller previousMenu =
-                    (Controller)removeObject(messageIdPreProcedure);
+                ScreenBase previousMenu =
+                    (ScreenBase)removeObject(messageIdPreProcedure);
                 if(previousMenu != null) {
                     putObject(messageIdInstanceMenu, previousMenu);
                 }
@@ -46,14 +46,14 @@ public class SummaryController extends ActionScreen
     @Override
     protected void onRelease() {
 		// Release the smartbar menu
-        Controller smartbar =
-            (Controller)removeObject(messageIdInstanceMenu);
+        ScreenBase smartbar =
+            (ScreenBase)removeObject(messageIdInstanceMenu);
         if(smartbar != null) {                
             smartbar.release();
         }
         // release the previous menu
-        Controller previousMenu =
-            (Controller)removeObject(messageIdPreProcedure);
+        ScreenBase previousMenu =
+            (ScreenBase)removeObject(messageIdPreProcedure);
         if(previousMenu != null) {
             previousMenu.release();
         }

@@ -7,7 +7,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.nav.NavInfoProvider;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -39,7 +39,7 @@ public class SummaryScreen extends ActionController
         {1, 3001013, -2147446641, -1},
     };
 
-    public SummaryScreen(Controller controller) {
+    public SummaryScreen(ScreenBase controller) {
         super(controller);
     }
 
@@ -102,8 +102,8 @@ public class SummaryScreen extends ActionController
             // removeObject clears the entry, so a stored menu is activated at most once. When none
             // is stored, nothing happens.
             case -2147446642: {
-                Controller menuCtl =
-                    (Controller)model.removeObject(messageIdInstanceMenu);
+                ScreenBase menuCtl =
+                    (ScreenBase)model.removeObject(messageIdInstanceMenu);
                 if(menuCtl != null) {
                     menuCtl.activate();
                 }

@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.traffic;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.ValueCache;
@@ -9,7 +9,7 @@ import com.fenvovel.util.ValueCache;
  * Resolves to the larger of the two preferred widths, read at resolve time; on a tie the second
  * widget's width is used.
  */
-class MaxWidthConstraint implements DimensionResolver {
+class MaxWidthConstraint implements ValueProvider {
     final TrafficRoutePage owner;
     final TextWidget first;
     final TextWidget second;

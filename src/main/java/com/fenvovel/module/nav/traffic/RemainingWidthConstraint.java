@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.traffic;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.ValueCache;
@@ -11,7 +11,7 @@ import com.fenvovel.util.ValueCache;
  * margin 10 and labels of 120 and 90 give 480 - 20 - 120 = 340. The result is not clamped and can
  * be negative.
  */
-class RemainingWidthConstraint implements DimensionResolver {
+class RemainingWidthConstraint implements ValueProvider {
     final TrafficRoutePage owner;
     final TextWidget first;
     final TextWidget second;

@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.traffic;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
@@ -8,7 +8,7 @@ import com.fenvovel.util.ValueCache;
  * Resolves to twice the background baseline plus the marker height plus two gaps, recomputed on
  * every call.
  */
-class TrafficBarWidthCalculator implements DimensionResolver {
+class TrafficBarWidthCalculator implements ValueProvider {
 	final TrafficBarWidget owner;
 	TrafficBarWidthCalculator(TrafficBarWidget owner) {
 		this.owner = owner;

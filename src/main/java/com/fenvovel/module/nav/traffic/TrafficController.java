@@ -422,15 +422,15 @@ class TrafficController extends ServerResponseScreen implements
      * entries all lack chunks counts as ready.
      */
     protected boolean isAudioReady(AudioBuffer audioBuffer) {
-        if (audioBuffer == null || audioBuffer.size() == 0) {
+        if (audioBuffer == null || audioBuffer.getChildCount() == 0) {
             return false;
         }
 
         AudioBuffer buffer = null;
         int i;
 
-        for (i = 0; i < audioBuffer.size(); ++i) {
-            buffer = audioBuffer.get(i);
+        for (i = 0; i < audioBuffer.getChildCount(); ++i) {
+            buffer = audioBuffer.getChild(i);
 
             if (buffer.getChunk() != null) {
                 int segId = buffer.getChunk().getId();

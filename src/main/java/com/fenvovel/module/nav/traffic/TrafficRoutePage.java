@@ -8,7 +8,7 @@ import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficReport;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.module.AppConfig;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.MapScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.mvc.ToolbarConfig;
@@ -27,7 +27,6 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.tnui.widget.ScrollPane;
 import com.fenvovel.tnui.widget.ScrollWidget;
-import com.fenvovel.ui.BackgroundLoader;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
@@ -130,8 +129,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         ScrollWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 6);
         header.getTheme().set(-10000001, ((CommandListScreen)screenLayout).headerHeight);
         header.getTheme().set(-10000000, ((CommandListScreen)screenLayout).fullWidth);
-        header.getTheme().set(-10000006, BackgroundLoader.headerBackground);
-        header.getTheme().set(-10000007, BackgroundLoader.headerBackground);
+        header.getTheme().set(-10000006, IconLoader.headerBackground);
+        header.getTheme().set(-10000007, IconLoader.headerBackground);
         Font font = BaseStyle.getInstance().getGraphic(22);
         String label;
 
@@ -263,7 +262,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             tb.primaryIds[0] = (1023007);
         tb.primaryIds[1] = (-1);
         // The search entry at slot 2 uses a different command ID when the product type is "ttx".
-        tb.primaryIds[2] = ("ttx".equals(AppConfig.productType)) ?
+        tb.primaryIds[2] = ("ttx".equals(ScreenInfo.productType)) ?
                         (1001028) : (1001008);
         tb.primaryIds[3] = (1001009);
         tb.primaryIds[4] = (1023018);
@@ -445,8 +444,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
         String leftLabel = ResourceManager.getInstance().getStrings().lookupString(30057, "nav");
         IconTextWidget leftTab = WidgetFactory.getInstance().createTextButton(1007, leftLabel);
-        leftTab.getTheme().set(-10000007, BackgroundLoader.leftTabBackground);
-        leftTab.getTheme().set(-10000006, BackgroundLoader.leftTabBackground);
+        leftTab.getTheme().set(-10000007, IconLoader.leftTabBackground);
+        leftTab.getTheme().set(-10000006, IconLoader.leftTabBackground);
         leftTab.getTheme().set(-10000000, ((CommandListScreen)screenLayout).tabWidth);
         leftTab.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabHeight);
         Menu2 leftMenu = new Menu2();
@@ -460,8 +459,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         int currentTabColor = BaseStyle.getInstance().getColor(0);
         String middleLabel = ResourceManager.getInstance().getStrings().lookupString(30058, "nav");
         IconTextWidget middleTab = WidgetFactory.getInstance().createTextButton(0, middleLabel);
-        middleTab.getTheme().set(-10000007, BackgroundLoader.middleTabBackground);
-        middleTab.getTheme().set(-10000006, BackgroundLoader.middleTabBackground);
+        middleTab.getTheme().set(-10000007, IconLoader.middleTabBackground);
+        middleTab.getTheme().set(-10000006, IconLoader.middleTabBackground);
         middleTab.getTheme().set(-10000000, ((CommandListScreen)screenLayout).tabWidth);
         middleTab.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabHeight);
         middleTab.setColors(currentTabColor, currentTabColor);
@@ -470,8 +469,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
         String rightLabel = ResourceManager.getInstance().getStrings().lookupString(30059, "nav");
         IconTextWidget rightTab = WidgetFactory.getInstance().createTextButton(1008, rightLabel);
-        rightTab.getTheme().set(-10000007, BackgroundLoader.rightTabBackground);
-        rightTab.getTheme().set(-10000006, BackgroundLoader.rightTabBackground);
+        rightTab.getTheme().set(-10000007, IconLoader.rightTabBackground);
+        rightTab.getTheme().set(-10000006, IconLoader.rightTabBackground);
         rightTab.getTheme().set(-10000000, ((CommandListScreen)screenLayout).tabWidth);
         rightTab.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabHeight);
         Menu2 rightMenu = new Menu2();
@@ -494,8 +493,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // The toolbar is built by the superclass first, and the same background is then set for
         // both theme keys.
         Container toolbar = super.buildToolbar(container, config);
-        toolbar.getTheme().set(-10000006, BackgroundLoader.toolbarBackground);
-        toolbar.getTheme().set(-10000007, BackgroundLoader.toolbarBackground);
+        toolbar.getTheme().set(-10000006, IconLoader.toolbarBackground);
+        toolbar.getTheme().set(-10000007, IconLoader.toolbarBackground);
         return toolbar;
     }
 
@@ -609,7 +608,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         int width = ((CommandListScreen)screenLayout).fullWidth.intValue() - marginX * 2;
         // The height left for the routes is the screen height minus the title bar, the bottom
         // spacer, the top info panel and the vertical margin on both sides.
-        int height = AppConfig.getScreenHeight() - AppConfig.getTitleBarHeight() - bottom - top - marginY * 2;
+        int height = ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - bottom - top - marginY * 2;
         // The region starts below the info panel, offset by the margins computed above.
         engine.showRegionForRoutes(engine.getViewId(), layers, marginX, top + marginY, width, height);
     }

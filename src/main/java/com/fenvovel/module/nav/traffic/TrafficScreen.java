@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.traffic;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.Controller;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
@@ -57,7 +57,7 @@ public class TrafficScreen extends ActionController
         {1, 2023017, -2147461632, -1},
     };
 
-    public TrafficScreen(Controller controller) {
+    public TrafficScreen(ScreenBase controller) {
         super(controller);
     }
 

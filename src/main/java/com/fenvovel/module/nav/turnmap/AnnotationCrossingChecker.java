@@ -3,8 +3,8 @@ package com.fenvovel.module.nav.turnmap;
 import com.fenvovel.datatypes.route.RouteLink;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult;
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult.LatLonPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$LatLonPickable;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.ui.citizen.map.MapController;
@@ -38,14 +38,14 @@ class AnnotationCrossingChecker implements Runnable
             IMapEngine mapEngine = MapEngineHolder.getInstance().getEngine();
             // (-100, -100) is 100 pixels above and left of the view's top-left corner, so the
             // search starts just outside the visible map.
-            AnnotationSearchResult leftMostAnnotation[] = mapEngine.getNearestAnnotations(
+            GLEngineJNI$AnnotationSearchResult leftMostAnnotation[] = mapEngine.getNearestAnnotations(
                 MapController.refreshStyle().getViewId2(),
                 -100,
                 -100,
                 isTruncated);
             // The second probe is 100 pixels beyond the bottom-right corner; on a 480x800 screen
             // it is (580, 900).
-            AnnotationSearchResult rightMostAnnotation[] = mapEngine.getNearestAnnotations(
+            GLEngineJNI$AnnotationSearchResult rightMostAnnotation[] = mapEngine.getNearestAnnotations(
                 MapController.refreshStyle().getViewId2(),
                 ValueCache.boxInt(ScreenInfo.getScreenWidth()).intValue() + 100,
                 ValueCache.boxInt(ScreenInfo.getScreenHeight()).intValue() + 100,
@@ -58,16 +58,16 @@ class AnnotationCrossingChecker implements Runnable
             {// both are not null
                 // get the position of the left-most annotation
 
-                LatLonPickable leftAnnotation = null;
-                LatLonPickable rightAnnotation = null;
+                GLEngineJNI$AnnotationSearchResult$LatLonPickable leftAnnotation = null;
+                GLEngineJNI$AnnotationSearchResult$LatLonPickable rightAnnotation = null;
 
                 // Only the first result whose pickable is a LatLonPickable counts; if neither list
                 // has one, nothing further happens.
                 for(int i = 0; i < leftMostAnnotation.length; i++)
                 {
-                    if(leftMostAnnotation[i].pickable instanceof LatLonPickable)
+                    if(leftMostAnnotation[i].pickable instanceof GLEngineJNI$AnnotationSearchResult$LatLonPickable)
                     {
-                        leftAnnotation = (LatLonPickable)leftMostAnnotation[i].pickable;
+                        leftAnnotation = (GLEngineJNI$AnnotationSearchResult$LatLonPickable)leftMostAnnotation[i].pickable;
 
                         break;
                     }
@@ -75,9 +75,9 @@ class AnnotationCrossingChecker implements Runnable
 
                 for(int i = 0; i < rightMostAnnotation.length; i++)
                 {
-                    if(rightMostAnnotation[i].pickable instanceof LatLonPickable)
+                    if(rightMostAnnotation[i].pickable instanceof GLEngineJNI$AnnotationSearchResult$LatLonPickable)
                     {
-                        rightAnnotation = (LatLonPickable)rightMostAnnotation[i].pickable;
+                        rightAnnotation = (GLEngineJNI$AnnotationSearchResult$LatLonPickable)rightMostAnnotation[i].pickable;
 
                         break;
                     }

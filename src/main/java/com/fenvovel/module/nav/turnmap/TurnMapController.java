@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.turnmap;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceDao;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
@@ -342,7 +342,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
       // Otherwise the route is requested by index, using stop fixes built from the origin.
       if (routeIndex == -1)
       {
-         PreferenceDao preferenceDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
+         MiscPreferences preferenceDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
          int routeCal = preferenceDao.getIntPreference(0);
          int tollRoads = preferenceDao.getIntPreference(15);
 

@@ -12,7 +12,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ImageResources;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.frogui.text.RichText;
 import com.fenvovel.ui.tnui.text.TextParser;
 import com.fenvovel.ui.tnui.text.TextRunList;
@@ -254,7 +254,7 @@ public class TurnMapPanel extends Component
          upArrowBounds = new Rect2();
          upArrowBounds.left = 0;
          upArrowBounds.top = 0;
-         upArrowBounds.right = upArrowBounds.left + ImageResources.previousPoiIconUnfocused.getImage().getWidth()
+         upArrowBounds.right = upArrowBounds.left + IconLoader.previousPoiIconUnfocused.getImage().getWidth()
                   + spacing * 2;
          upArrowBounds.bottom = height + upArrowBounds.top;
 
@@ -276,32 +276,32 @@ public class TurnMapPanel extends Component
       {
          if (leftPressed)
          {
-            iconLeft = ImageResources.previousPoiIconFocused.getImage();
+            iconLeft = IconLoader.previousPoiIconFocused.getImage();
          }
          else
          {
-            iconLeft = ImageResources.previousPoiIconUnfocused.getImage();
+            iconLeft = IconLoader.previousPoiIconUnfocused.getImage();
          }
       }
       else
       {
-         iconLeft = ImageResources.previousPoiIconDisabled.getImage();
+         iconLeft = IconLoader.previousPoiIconDisabled.getImage();
       }
 
       if (stepIndex != stepCount - 1)
       {
          if (rightPressed)
          {
-            iconRight = ImageResources.nextPoiIconFocused.getImage();
+            iconRight = IconLoader.nextPoiIconFocused.getImage();
          }
          else
          {
-            iconRight = ImageResources.nextPoiIconUnfocused.getImage();
+            iconRight = IconLoader.nextPoiIconUnfocused.getImage();
          }
       }
       else
       {
-         iconRight = ImageResources.nextPoiIconDisabled.getImage();
+         iconRight = IconLoader.nextPoiIconDisabled.getImage();
       }
 
       if (iconLeft != null)

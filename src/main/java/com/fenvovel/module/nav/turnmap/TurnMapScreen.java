@@ -9,7 +9,7 @@ import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
-import com.fenvovel.mvc.ViewContext;
+import com.fenvovel.mvc.ScreenBase;
 
 /**
  * Each STATE_TABLE row is starting state, event, next state and action, with -1 meaning no action.
@@ -52,7 +52,7 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
    };
    // @formatter:on
 
-   public TurnMapScreen(ViewContext controller)
+   public TurnMapScreen(ScreenBase controller)
    {
       super(controller);
    }

@@ -12,7 +12,7 @@ import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.StateTable;
-import com.fenvovel.mvc.ViewContext;
+import com.fenvovel.mvc.ScreenBase;
 
 /**
  * Page for the POI detail screen. It supplies the detail controller, the bridge and the action
@@ -21,7 +21,7 @@ import com.fenvovel.mvc.ViewContext;
 public class PoiDetailPage extends BrowserSdkController implements PoiDetailConstants
 {
 
-    public PoiDetailPage(ViewContext context)
+    public PoiDetailPage(ScreenBase context)
     {
         super(context);
 

@@ -2,12 +2,12 @@ package com.fenvovel.module.poi.result;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.citizen.CitizenUrlImage;
 import com.fenvovel.util.ValueCache;
 
-class ListHeightCalculator implements DimensionProvider {
+class ListHeightCalculator implements ValueProvider {
     final PoiResultController resultScreen;
     final Container header;
     final Container footer;

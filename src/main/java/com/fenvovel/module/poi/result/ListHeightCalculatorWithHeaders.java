@@ -2,13 +2,13 @@ package com.fenvovel.module.poi.result;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.Component;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.ui.citizen.CitizenUrlImage;
 import com.fenvovel.util.ValueCache;
 
-class ListHeightCalculatorWithHeaders implements DimensionProvider {
+class ListHeightCalculatorWithHeaders implements ValueProvider {
     
     final PoiResultController screen; 
     final Screen widgetTree;

@@ -1,12 +1,12 @@
 package com.fenvovel.module.poi.result;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.util.ValueCache;
 
-class ListSizeProvider implements DimensionProvider {
+class ListSizeProvider implements ValueProvider {
     final PoiResultListAdapter adapter;
 
     ListSizeProvider(PoiResultListAdapter adapter) {

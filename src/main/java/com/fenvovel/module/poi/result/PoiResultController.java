@@ -1,11 +1,11 @@
 package com.fenvovel.module.poi.result;
 
-import com.fenvovel.mvc.ModelKeys;
+import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.Style;
-import com.fenvovel.tnui.core.ValueHolder;
-import com.fenvovel.ui.ThemeManager;
+import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.citizen.RadioGroup;
 import com.fenvovel.ui.citizen.CitizenScreen;
 import com.fenvovel.ui.citizen.SearchBox;
@@ -17,11 +17,11 @@ import com.fenvovel.ui.frogui.widget.ListItem;
 import com.fenvovel.ui.frogui.widget.FrogPopup;
 import com.fenvovel.ui.frogui.widget.Separator;
 
-class PoiResultController extends com.fenvovel.mvc.AbstractController
+class PoiResultController extends com.fenvovel.mvc.CommandListScreen
 implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
     WebViewWidget webView;
     protected PoiResultPanel resultPanel;
-    public PoiResultController(com.fenvovel.mvc.Model model) {
+    public PoiResultController(com.fenvovel.mvc.SizedScreen model) {
         super(model);
     }
 
@@ -89,7 +89,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      */
     private Screen createFeedbackPage(int dtyp) {
         CitizenScreen screen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10019);
-        screen.getRootContainer().setBackgroundColor(ThemeManager.getInstance().getColor(0));
+        screen.getRootContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         com.fenvovel.tnui.core.Container mc = screen.getContentContainer();
         
         // The web view comes from a shared cache under a fixed key and is stored in the field,
@@ -101,15 +101,15 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         String returnjsp = "/poi_service/html/goToJsp.do?jsp=poiListFeedback";
         String urlNew = new com.fenvovel.data.datatypes.browser.BrowserRequest("GetAboutPage", returnjsp).toUrl();
         String url = urlNew;
-        String keyword = model.getString(ModelKeys.KEY_SEARCH_TEXT);
+        String keyword = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         // the category name is sent only when the result does not come from a keyword search
-        url += "&searchCatName=" + ((model.getInt(ModelKeys.KEY_CATEGORY_ID) != -2)?keyword:"");
+        url += "&searchCatName=" + ((model.getInt(NavMessageIds.KEY_CATEGORY_ID) != -2)?keyword:"");
         url += "&searchKeyword=" + keyword;
-        com.fenvovel.data.datatypes.address.Address searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(ModelKeys.KEY_SEARCH_ADDRESS);
+        com.fenvovel.data.datatypes.address.Address searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(NavMessageIds.KEY_SEARCH_ADDRESS);
         // Falls back to the current address when no search address is stored. With neither
         // address, the location parameter is empty.
         if (searchlocation == null) {
-            searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(ModelKeys.KEY_CURRENT_ADDRESS);
+            searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(NavMessageIds.KEY_CURRENT_ADDRESS);
         }
         String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializer.getInstance().getAddressSerializer().serialize(searchlocation))) : "";
         url += "&searchLocation=" + strLocation;
@@ -135,8 +135,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      */
     private com.fenvovel.tnui.widget.PopupWidget createConfirmDialog() {
         String sPrompt = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5112, "common");
-        String strKeyWord = model.getString(ModelKeys.KEY_SEARCH_TEXT);
-        strKeyWord = ((strKeyWord == null) ? model.getString(ModelKeys.KEY_INPUT_TEXT) : strKeyWord);
+        String strKeyWord = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
+        strKeyWord = ((strKeyWord == null) ? model.getString(NavMessageIds.KEY_INPUT_TEXT) : strKeyWord);
         sPrompt = com.fenvovel.res.ResourceManager.getInstance().getFormatter().format(sPrompt, new String[] {strKeyWord});
         com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.UiFactory.getInstance().createConfirmPopup(0, sPrompt);
         return dialog;
@@ -149,8 +149,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      */
     private com.fenvovel.ui.citizen.SegmentedControl createSortPanel() {
         com.fenvovel.ui.citizen.SegmentedControl sortField = com.fenvovel.ui.UiFactory.getInstance().createSegmentedControl(10000);
-        int selectedColor = ThemeManager.getInstance().getColor(8);
-        sortField.setColors(ThemeManager.getInstance().getColor(0),selectedColor);
+        int selectedColor = BaseStyle.getInstance().getColor(8);
+        sortField.setColors(BaseStyle.getInstance().getColor(0),selectedColor);
         sortField.getItemStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
         sortField.setBackgroundImages(com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue());
         int[] sortID = new int[3];
@@ -170,7 +170,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         sortField.getTitleStyle().set(-10000006, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
         sortField.setCommandListener(this);
         // An unknown sort type selects index 0, the same as type 3.
-        switch (model.getInt(ModelKeys.KEY_SORT_TYPE)) {
+        switch (model.getInt(NavMessageIds.KEY_SORT_TYPE)) {
         case 0:
             sortField.setSelectedIndex(1);
             break;
@@ -184,7 +184,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
             sortField.setSelectedIndex(0);
             break;
         }
-        sortField.setFont(ThemeManager.getInstance().getFont( 1013));
+        sortField.setFont(BaseStyle.getInstance().getFont( 1013));
         Style style = sortField.getStyle();
         style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
         style.set(-10000000, ((PoiResultLayout)uiRes).sortBarWidth);
@@ -267,7 +267,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
     protected com.fenvovel.tnui.core.Container createSearchBar() {
         com.fenvovel.tnui.widget.BoxContainer sbar1 = com.fenvovel.ui.UiFactory.getInstance().createContainer(10010, true, 3);
         sbar1.getStyle().set(-10000000, uiRes.screenWidth);
-        int barColor = ThemeManager.getInstance().getColor(8);
+        int barColor = BaseStyle.getInstance().getColor(8);
         sbar1.setBackgroundColor(barColor);
         com.fenvovel.tnui.widget.BoxContainer bbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10008, true, 3);
         com.fenvovel.tnui.widget.BoxContainer sbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10009, false, 3);
@@ -277,23 +277,23 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         bbar.getStyle().set(-10000000, uiRes.screenWidth);
         bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
         sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
-        boolean bFavoritesType = model.getBool(ModelKeys.KEY_IS_FAVORITES);
+        boolean bFavoritesType = model.getBool(NavMessageIds.KEY_IS_FAVORITES);
         // The category title wins, and the search text fills the box only when that title is
         // empty. The chosen text is also stored as the filter text.
-        String conftitle = getLabelForCode(model.getInt(ModelKeys.KEY_CATEGORY_ID));
+        String conftitle = getLabelForCode(model.getInt(NavMessageIds.KEY_CATEGORY_ID));
         if ((conftitle == null) || (conftitle.trim().length() == 0)) {
-            conftitle = model.getString(ModelKeys.KEY_SEARCH_TEXT);
+            conftitle = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         }
         String caption = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5111, "common");
         SearchBox hBanner = com.fenvovel.ui.UiFactory.getInstance().createSearchBox(conftitle, 100, 0, caption, 10003, null);
         hBanner.setTextActionListener(this);
         hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBoxWidth);
-        model.put(ModelKeys.KEY_FILTER_TEXT, conftitle);
+        model.put(NavMessageIds.KEY_FILTER_TEXT, conftitle);
         if (bFavoritesType) {
             bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
             sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
         } else {
-            int nSearchType = model.getInt(ModelKeys.KEY_SEARCH_TYPE);
+            int nSearchType = model.getInt(NavMessageIds.KEY_SEARCH_TYPE);
             if (nSearchType == 7) {
                 // two radio buttons choosing the gas option
                 RadioGroup bah = com.fenvovel.ui.UiFactory.getInstance().createRadioGroup(0, false, 3);
@@ -320,10 +320,10 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 // Only gas options 0 and 1 preselect a button; any other value leaves both
                 // unselected. Index 0 sends 1010008 and index 1 sends 1010007, which
                 // isHandledLocally turns back into 0 and 1.
-                if (model.getInt(ModelKeys.KEY_GAS_OPTION) == 0) {
+                if (model.getInt(NavMessageIds.KEY_GAS_OPTION) == 0) {
                     bah.setSelectedIndex(0);
                 }else {
-					if (model.getInt(ModelKeys.KEY_GAS_OPTION) == 1) {
+					if (model.getInt(NavMessageIds.KEY_GAS_OPTION) == 1) {
 						bah.setSelectedIndex(1);
 					}
 				}
@@ -333,8 +333,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 sbar.setPadding(0, 0, 0, 5);
                 bbar.add(bah);
             }else {
-				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.get(ModelKeys.KEY_SEARCH_ADDRESS);
-				com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel)model.get(ModelKeys.KEY_POI_DATA);
+				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.get(NavMessageIds.KEY_SEARCH_ADDRESS);
+				com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel)model.get(NavMessageIds.KEY_POI_DATA);
                 // The address row appears only when all of these hold: the search mode is not 3,
                 // the address has details, its type is not 6, and it formats to non-blank text.
                 // Every other case falls back to the compact height.
@@ -347,10 +347,10 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 		                description = codeLabel + " " + description;
 		                Label address_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(10004, description);
 		                address_0.setFocusable(true);
-		                address_0.setFont(ThemeManager.getInstance().getFont(1011));
+		                address_0.setFont(BaseStyle.getInstance().getFont(1011));
 		                address_0.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBarWidth);
 		                address_0.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
-		                address_0.setColors(ThemeManager.getInstance().getColor(0), ThemeManager.getInstance().getColor( 7));
+		                address_0.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor( 7));
 		                address_0.setAlignment(3);
 		                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
 		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)uiRes).lineHeight);
@@ -389,13 +389,13 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         hBanner.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
         hBanner.getStyle().set(10000, ((PoiResultLayout)uiRes).rowHeight);
         hBanner.setPadding(3, 3, 3, 3);
-        hBanner.setFont(ThemeManager.getInstance().getFont(1011));
+        hBanner.setFont(BaseStyle.getInstance().getFont(1011));
         hBanner.setEventListener(this);
         hBanner.setCommandListener(this);
         hBanner.setFocusable(true);
         
         com.fenvovel.ui.frogui.widget.FrogButton feedbButton = com.fenvovel.ui.UiFactory.getInstance().createButton(10005, "");
-        ValueHolder searchIcon = com.fenvovel.ui.UiImages.SEARCH_ICON;
+        DimensionSpec searchIcon = com.fenvovel.ui.UiImages.SEARCH_ICON;
         // The search button starts disabled when there is no title, matching what onAction does
         // while the user types.
         if ((conftitle == null) || (conftitle.trim().length() == 0)) {
@@ -481,7 +481,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         boolean hasTitle = cmds.size() > 2;
         int count = cmds.size();
         com.fenvovel.ui.citizen.CommandPopupView page = new com.fenvovel.ui.citizen.CommandPopupView(id, title, hasTitle);
-        page.setFont(ThemeManager.getInstance().getFont( 1003));
+        page.setFont(BaseStyle.getInstance().getFont( 1003));
         page.getStyle().set(10000, ((PoiResultLayout)uiRes).popupWidth);
         for (int i = 0; i < count; i++) {
             com.fenvovel.tnui.core.MenuCommand acmd = cmds.get(i);
@@ -504,7 +504,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         boolean consumed = true;
         switch (id) {
         case 10002: {
-            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(ModelKeys.KEY_POI_DATA);
+            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(NavMessageIds.KEY_POI_DATA);
             // While more results are loading, the list is left alone. Otherwise the adapter is set
             // again to redraw the rows, and the old scroll offset is restored unless the skip key
             // is present. Any value under that key, even false, skips the restore.
@@ -514,7 +514,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                     PoiResultList resultList = (PoiResultList) resultListA;
                     int y = resultList.getScrollY();
                     resultList.setAdapter(resultList.getAdapter());
-                    if (!model.contains(ModelKeys.KEY_SKIP_SCROLL_RESTORE)) {
+                    if (!model.contains(NavMessageIds.KEY_SKIP_SCROLL_RESTORE)) {
                         resultList.scrollTo(0, y);
                     }
                 }
@@ -536,11 +536,11 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
             }
             com.fenvovel.tnui.core.Component tsfA = sm.findComponent(10000);
             if (tsfA instanceof com.fenvovel.ui.citizen.SegmentedControl) {
-                int conftype = model.getInt(ModelKeys.KEY_CATEGORY_ID);
+                int conftype = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
                 // When the sort control exists, only category -1 and positive ids keep it, synced
                 // to the current sort type. Other categories get separator 10007 in its place.
                 if ((conftype == -1) || (conftype > 0)) {
-                    int km6type = model.getInt(ModelKeys.KEY_SORT_TYPE);
+                    int km6type = model.getInt(NavMessageIds.KEY_SORT_TYPE);
                     int type = ((com.fenvovel.ui.citizen.SegmentedControl) tsfA).indexOfValue(km6type);
                     ((com.fenvovel.ui.citizen.SegmentedControl) tsfA).setSelectedIndex(type);
                 }else {
@@ -555,7 +555,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 					}
 				}
             }else {
-				int conftype = model.getInt(ModelKeys.KEY_CATEGORY_ID);
+				int conftype = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
 				// When there is no sort control yet and the category is sortable, the placeholder
 				// separator 10007 is taken out of the top bar 10006 and a new sort bar is added.
 				if (((conftype == -1) || (conftype > 0)) && conftype != 50500 && conftype != 705 &&
@@ -581,7 +581,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 screenBar = createSearchBar();
                 ((CitizenScreen)sm).getContentContainer().insert(screenBar, 0);
                 PoiResultList resultList = (PoiResultList) sm.findComponent(10001);
-                ValueHolder lhc = new ValueHolder(com.fenvovel.util.IntegerPool.valueOf( 0),
+                DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.IntegerPool.valueOf( 0),
                         new ListHeightCalculatorWithHeaders(this, sm,
                                 hBannerA));
                 resultList.getStyle().set( -10000001, lhc);
@@ -638,7 +638,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 if (source instanceof com.fenvovel.ui.citizen.TabBar) {
                     com.fenvovel.ui.citizen.TabBar tabs = (com.fenvovel.ui.citizen.TabBar) source;
                     int selected = tabs.getId();
-                    model.put(ModelKeys.KEY_SELECTED_INDEX, selected);
+                    model.put(NavMessageIds.KEY_SELECTED_INDEX, selected);
                 } else {
                     if (source instanceof com.fenvovel.ui.frogui.widget.FrogButton) {
                         switch (evt.getCommand().getId()) {
@@ -649,14 +649,14 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                             // the second result is preselected instead. With no results, no index
                             // is stored.
                             com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(KEY_POI_DATA);
-                            model.put(ModelKeys.KEY_ACTION_TYPE, 1);
+                            model.put(NavMessageIds.KEY_ACTION_TYPE, 1);
                             int psize = cj.size();
                             if (psize > 0) {
                                 com.fenvovel.data.datatypes.address.Address poi = cj.getAddress(0);
                                 if ((psize > 1) && (poi.getCategory() != null) && (poi.getCategory().getId() == 127)) {
-                                    model.put(ModelKeys.KEY_SELECTED_INDEX, 1);
+                                    model.put(NavMessageIds.KEY_SELECTED_INDEX, 1);
                                 } else {
-                                    model.put(ModelKeys.KEY_SELECTED_INDEX, 0);
+                                    model.put(NavMessageIds.KEY_SELECTED_INDEX, 0);
                                 }
                             }
                             break;
@@ -664,10 +664,10 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                         // These match the radio buttons built in createSearchBar: 1010007 is
                         // option 1 and 1010008 is option 0.
                         case 1010007:
-                            model.put(ModelKeys.KEY_NEW_GAS_OPTION, 1);
+                            model.put(NavMessageIds.KEY_NEW_GAS_OPTION, 1);
                             break;
                         case 1010008:
-                            model.put(ModelKeys.KEY_NEW_GAS_OPTION, 0);
+                            model.put(NavMessageIds.KEY_NEW_GAS_OPTION, 0);
                             break;
                         default:
                             break;
@@ -675,7 +675,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                     } else {
                         if ((evt.getSource() instanceof com.fenvovel.tnui.core.Container)
                                 && (evt.getCommand().getId() == 1010011)) {
-                            model.put(ModelKeys.KEY_ACTION_TYPE, 12);
+                            model.put(NavMessageIds.KEY_ACTION_TYPE, 12);
                         }
                     }
                 }
@@ -684,7 +684,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                     if ((evt.getSource() instanceof ListItem)
                             && (evt.getPointerEvent().getAction() == 0)) {
                         int index = evt.getSource().getId();
-                        model.put(ModelKeys.KEY_SELECTED_INDEX, index);
+                        model.put(NavMessageIds.KEY_SELECTED_INDEX, index);
                     }
                 }
             }
@@ -709,17 +709,17 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 	                    if ((feedbackMessage != null)
 	                        && (feedbackMessage.trim().length() != 0)) {
 	                        model.put(
-	                            ModelKeys.KEY_FILTER_TEXT, feedbackMessage);
+	                            NavMessageIds.KEY_FILTER_TEXT, feedbackMessage);
 	                    } else {
 	                        model.remove(
-	                            ModelKeys.KEY_FILTER_TEXT);
+	                            NavMessageIds.KEY_FILTER_TEXT);
 	                    }
 	                }
 	            }
 	            return super.isHandledLocally(evt);
 	            case 1010023: {
 	                model.remove(
-	                    ModelKeys.KEY_FILTER_TEXT);
+	                    NavMessageIds.KEY_FILTER_TEXT);
 	            }
 	            return super.isHandledLocally(evt);
 	            // Any other command may be a sort choice from the options menu.
@@ -741,7 +741,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      * follows the label order of the sort bar. Other commands store nothing.
      */
     protected void persistSelection(UiEvent evt) {
-        int option = model.getInt(ModelKeys.KEY_SORT_TYPE);
+        int option = model.getInt(NavMessageIds.KEY_SORT_TYPE);
         boolean isSelection = false;
         switch (evt.getCommand().getId()) {
         case 1010017: {
@@ -764,7 +764,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         }
         if (isSelection) {
             model.put(
-                ModelKeys.KEY_NEW_SORT_TYPE, option);
+                NavMessageIds.KEY_NEW_SORT_TYPE, option);
         }
     }
 
@@ -777,9 +777,9 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         String allLabel = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30065, "poi");
         Label allLabel_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(2, allLabel);
         allLabel_0.setPadding(0, 0, 0, 0);
-        allLabel_0.setColors(ThemeManager.getInstance().getColor( 8), ThemeManager.getInstance().getColor( 8));
+        allLabel_0.setColors(BaseStyle.getInstance().getColor( 8), BaseStyle.getInstance().getColor( 8));
         allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)uiRes).allLabelWidth);
-        allLabel_0.setFont(ThemeManager.getInstance().getFont( 1012));
+        allLabel_0.setFont(BaseStyle.getInstance().getFont( 1012));
         com.fenvovel.ui.frogui.widget.FrogButton search = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
         search.setPadding(0, 0, 0, 0);
         search.setIcons(com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON.getValue(), com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON_FOCUSED.getValue(), 3);
@@ -796,13 +796,13 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         bb.add(separator3);
         bb.add(allLabel_0);
         bb.setFocusable(true);
-        bb.setBackgroundColor(ThemeManager.getInstance().getColor( 26));
+        bb.setBackgroundColor(BaseStyle.getInstance().getColor( 26));
         bb.getStyle().set(-10000001, ((PoiResultLayout)uiRes).topBarHeight);
         // The sort bar is always built but is added only for sortable categories: -1 or positive,
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
         com.fenvovel.ui.citizen.SegmentedControl tsf = createSortPanel();
-        com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(ModelKeys.KEY_POI_DATA);
+        com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(NavMessageIds.KEY_POI_DATA);
         if ((cj != null) && ((cj.getCategoryId() == -1) || (cj.getCategoryId() > 0))
         		&& cj.getCategoryId() != 50500 && cj.getCategoryId() != 705 &&
         		cj.getCategoryId() != 703 && cj.getCategoryId() != 704 && cj.getCategoryId() != 702) {
@@ -823,7 +823,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
     protected com.fenvovel.ui.frogui.FrogScreen createMainView() {
         CitizenScreen fscreen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10002);
         com.fenvovel.tnui.core.Container mc = fscreen.getContentContainer();
-        mc.setBackgroundColor(ThemeManager.getInstance().getColor( 0));
+        mc.setBackgroundColor(BaseStyle.getInstance().getColor( 0));
         com.fenvovel.tnui.core.Container screenbar = createSearchBar();
         mc.add(screenbar);
         com.fenvovel.tnui.core.Container sbar = createTopBar();
@@ -835,7 +835,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         resultList.getStyle().set(-10000000, uiRes.screenWidth);
         // The list height is a value holder starting at 0, paired with a calculator given the
         // search bar, the top bar and the banner, so the height depends on their sizes.
-        ValueHolder lhc = new ValueHolder(com.fenvovel.util.IntegerPool.valueOf( 0),
+        DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.IntegerPool.valueOf( 0),
             new ListHeightCalculator(this, screenbar, sbar, hBanner));
         resultList.getStyle().set( -10000001, lhc);
         hBanner.setOnShowAction(new RefreshOnShowAction(this,resultList));

@@ -12,7 +12,7 @@ import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -20,7 +20,7 @@ import com.fenvovel.mvc.StateTable;
  * SELECTED_INDEX and written into the shared PoiSearchResult.
  */
 public class ResultController extends ActionController implements ResultKeys{
-    public ResultController(ParentController pm) {
+    public ResultController(ScreenBase pm) {
         super(pm);
     }
     

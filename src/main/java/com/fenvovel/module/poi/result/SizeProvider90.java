@@ -2,10 +2,10 @@ package com.fenvovel.module.poi.result;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class SizeProvider90 implements ValueResolver {
+class SizeProvider90 implements ValueProvider {
 
 	final PoiResultListAdapter outer;
 	

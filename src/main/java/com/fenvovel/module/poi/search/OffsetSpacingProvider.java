@@ -1,10 +1,10 @@
 package com.fenvovel.module.poi.search;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class OffsetSpacingProvider implements ValueResolver {
+class OffsetSpacingProvider implements ValueProvider {
 
 	final PoiSearchPanel outer; 
 	final int totalSize, margin, gap, count;

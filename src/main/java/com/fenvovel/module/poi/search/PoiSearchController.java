@@ -8,7 +8,7 @@ import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerHost;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
@@ -19,7 +19,7 @@ public class PoiSearchController extends ActionController implements SearchConst
 	/**
 	 * Construct a search controller with the specified host
 	 */
-	public PoiSearchController(ControllerHost host) {
+	public PoiSearchController(ScreenBase host) {
 		super(host);
 	}
 	

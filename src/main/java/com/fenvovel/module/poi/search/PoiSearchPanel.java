@@ -14,7 +14,7 @@ import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.EventHandler;
-import com.fenvovel.tnui.core.LayoutAttributes;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
@@ -69,7 +69,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
             String iconCode = child.getCode();
             
             IconTextWidget titledIcon = WidgetFactory.getInstance().createTitledItem(id,name);
-            LayoutAttributes awc = titledIcon.getLayout();
+            Theme awc = titledIcon.getLayout();
             awc.set(-10000000, ((SearchLayoutBounds) model2).layoutItem2);
             awc.unset(-10000007);
             awc.unset(-10000006);
@@ -123,7 +123,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                 // padding by partial last line
                 MinSizeWidget filler = WidgetFactory.getInstance().createContainer(0);
                 item = filler;
-                LayoutAttributes aw = filler.getLayout();
+                Theme aw = filler.getLayout();
                 aw.set(-10000000, ((SearchLayoutBounds) model2).layoutItem2);
             }
         }
@@ -200,7 +200,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                     scroll.add(pad);
                 }
                 currentRow = WidgetFactory.getInstance().createScrollWidget(0, false, 1);
-                LayoutAttributes awc_0 = currentRow.getLayout();
+                Theme awc_0 = currentRow.getLayout();
                 awc_0.set(-10000000, model2.primaryWidth);
                 scroll.add(currentRow);
             }
@@ -312,7 +312,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     private Component createPoiClickItem(int screenWidth, int targetColumns)
     {
         MinSizeWidget emptyItem = WidgetFactory.getInstance().createContainer(0);
-        LayoutAttributes awc = emptyItem.getLayout();
+        Theme awc = emptyItem.getLayout();
         awc.set(-10000000, new DimensionSpec(ValueCache.boxInt(0), new HorizontalSpacingProvider(this, targetColumns, screenWidth)));
         return emptyItem;
     }
@@ -1101,7 +1101,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         DimensionSpec width = null;
         if(c != null)
         {
-            LayoutAttributes awc = c.getLayout();
+            Theme awc = c.getLayout();
             width = awc.get(-10000000);
         }
         String prompt = ResourceManager.getInstance().getStrings().getString(30039, "nav");

@@ -2,10 +2,10 @@ package com.fenvovel.module.poi.search;
 
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
-class SearchToggleProvider implements ValueResolver {
+class SearchToggleProvider implements ValueProvider {
 
 	final PoiSearchPanel outer;
 	

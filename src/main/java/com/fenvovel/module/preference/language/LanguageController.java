@@ -5,7 +5,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ModelProvider;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 public class LanguageController extends ActionController implements LanguageConstants
@@ -68,7 +68,7 @@ public class LanguageController extends ActionController implements LanguageCons
         }
     };
 
-    public LanguageController(ModelProvider modelProvider)
+    public LanguageController(ScreenBase modelProvider)
     {
         super(modelProvider);
     }

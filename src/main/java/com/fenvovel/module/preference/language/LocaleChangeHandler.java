@@ -2,7 +2,7 @@ package com.fenvovel.module.preference.language;
 
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceStore;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.misc.ResourceLoader;
 import com.fenvovel.data.dao.serverproxy.ServerDao;
 import com.fenvovel.data.datatypes.mandatory.MandatoryParams;
@@ -130,7 +130,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         UploadSettingsRequest uploadReq = ServerProxyFactory.getInstance().createUploadRequest(null,
                 ServerConfig.getInstance().getPrimaryComm(), this);
 
-        PreferenceStore prefStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
+        MiscPreferences prefStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
         long settingTime = 0;
         try
         {

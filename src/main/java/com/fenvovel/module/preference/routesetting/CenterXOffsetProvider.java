@@ -1,9 +1,8 @@
 package com.fenvovel.module.preference.routesetting;
 
-import com.fenvovel.tnui.core.DimensionResolver;
 import com.fenvovel.tnui.core.DimensionSpec;
 
-class CenterXOffsetProvider implements DimensionResolver {
+class CenterXOffsetProvider implements com.fenvovel.tnui.core.ValueProvider {
 	final RouteSettingsController settings;
 	final int margin;
 

@@ -1,10 +1,9 @@
 package com.fenvovel.module.preference.routesetting;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionResolver;
 import com.fenvovel.tnui.core.DimensionSpec;
 
-class CenterYOffsetProvider implements DimensionResolver {
+class CenterYOffsetProvider implements com.fenvovel.tnui.core.ValueProvider {
 	final RouteSettingsController settings;
 	final int margin;
 

@@ -1,12 +1,11 @@
 package com.fenvovel.module.preference.routesetting;
 
-import com.fenvovel.tnui.core.DimensionResolver;
 import com.fenvovel.tnui.core.DimensionSpec;
 
 /**
  * Height of the whole route setting content: list, spacing, section, divider and row.
  */
-class ContentHeightProvider implements DimensionResolver {
+class ContentHeightProvider implements com.fenvovel.tnui.core.ValueProvider {
 	final RouteSettingsController settings;
 
 	ContentHeightProvider(RouteSettingsController settings) {

@@ -1,12 +1,11 @@
 package com.fenvovel.module.preference.routesetting;
 
-import com.fenvovel.tnui.core.DimensionResolver;
 import com.fenvovel.tnui.core.DimensionSpec;
 
 /**
  * Height of the secondary list together with its section and row.
  */
-class ListHeightProvider implements DimensionResolver {
+class ListHeightProvider implements com.fenvovel.tnui.core.ValueProvider {
 	final RouteSettingsController settings;
 
 	ListHeightProvider(RouteSettingsController settings) {

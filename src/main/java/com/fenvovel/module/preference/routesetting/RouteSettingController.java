@@ -4,7 +4,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ModelProvider;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.StateTable;
 
@@ -43,7 +43,7 @@ public class RouteSettingController extends ActionController implements RouteSet
         }
     };
 
-    public RouteSettingController(ModelProvider modelProvider)
+    public RouteSettingController(ScreenBase modelProvider)
     {
         super(modelProvider);
     }

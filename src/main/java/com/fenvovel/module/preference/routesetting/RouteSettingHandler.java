@@ -1,7 +1,7 @@
 package com.fenvovel.module.preference.routesetting;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.PreferenceStore;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.mvc.ServerResponseScreen;
@@ -15,7 +15,7 @@ public class RouteSettingHandler extends ServerResponseScreen implements RouteSe
      */
     protected void applyRouteSettings()
     {
-        PreferenceStore preferenceStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
+        MiscPreferences preferenceStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
 
         PreferenceItem speedpref = preferenceStore.getPreference(3);
         // An out-of-range index leaves preference 3 untouched. The label is updated only when a

@@ -28,7 +28,6 @@ import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ItemBackgrounds;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ToggleIconItem;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
@@ -180,8 +179,8 @@ public class RouteSettingsController
 				// every item but the last gets a separator background
 				if (i != items.length - 1)
 				{
-					item.getTheme().put(-10000006, ItemBackgrounds.ITEM_SEPARATOR);
-					item.getTheme().put(-10000007, ItemBackgrounds.ITEM_SEPARATOR);
+					item.getTheme().put(-10000006, IconLoader.ITEM_SEPARATOR);
+					item.getTheme().put(-10000007, IconLoader.ITEM_SEPARATOR);
 				}
 				else
 				{
@@ -222,8 +221,8 @@ public class RouteSettingsController
 			}
 			
 			
-			list.getTheme().put(-10000006, ItemBackgrounds.LIST_FRAME);
-			list.getTheme().put(-10000007, ItemBackgrounds.LIST_FRAME);
+			list.getTheme().put(-10000006, IconLoader.LIST_FRAME);
+			list.getTheme().put(-10000007, IconLoader.LIST_FRAME);
 			
 			int leftInset = ((RouteSettingModel)model2).marginSize.getValue();
 			list.setBounds(leftInset, 0, leftInset, 0);
@@ -274,39 +273,39 @@ public class RouteSettingsController
 		{
 			if (selFlag)
 			{
-				item.getTheme().put(-10000007, ItemBackgrounds.LEFT_ITEM_SELECTED);
-				item.getTheme().put(-10000006, ItemBackgrounds.LEFT_ITEM_SELECTED);
+				item.getTheme().put(-10000007, IconLoader.LEFT_ITEM_SELECTED);
+				item.getTheme().put(-10000006, IconLoader.LEFT_ITEM_SELECTED);
 			}
 			else
 			{
-				item.getTheme().put(-10000007, ItemBackgrounds.LEFT_ITEM);
-				item.getTheme().put(-10000006, ItemBackgrounds.LEFT_ITEM);
+				item.getTheme().put(-10000007, IconLoader.LEFT_ITEM);
+				item.getTheme().put(-10000006, IconLoader.LEFT_ITEM);
 			}
 		}
 		else if (width > 1 && itemIndex%width == width - 1)
 		{
 			if (selFlag)
 			{
-				item.getTheme().put(-10000007, ItemBackgrounds.RIGHT_ITEM_SELECTED);
-				item.getTheme().put(-10000006, ItemBackgrounds.RIGHT_ITEM_SELECTED);
+				item.getTheme().put(-10000007, IconLoader.RIGHT_ITEM_SELECTED);
+				item.getTheme().put(-10000006, IconLoader.RIGHT_ITEM_SELECTED);
 			}
 			else
 			{
-				item.getTheme().put(-10000007, ItemBackgrounds.RIGHT_ITEM);
-				item.getTheme().put(-10000006, ItemBackgrounds.RIGHT_ITEM);
+				item.getTheme().put(-10000007, IconLoader.RIGHT_ITEM);
+				item.getTheme().put(-10000006, IconLoader.RIGHT_ITEM);
 			}
 		}
 		else
 		{
 			if (selFlag)
 			{
-				item.getTheme().put(-10000007, ItemBackgrounds.MIDDLE_ITEM_SELECTED);
-				item.getTheme().put(-10000006, ItemBackgrounds.MIDDLE_ITEM_SELECTED);
+				item.getTheme().put(-10000007, IconLoader.MIDDLE_ITEM_SELECTED);
+				item.getTheme().put(-10000006, IconLoader.MIDDLE_ITEM_SELECTED);
 			}
 			else
 			{
-				item.getTheme().put(-10000007, ItemBackgrounds.MIDDLE_ITEM);
-				item.getTheme().put(-10000006, ItemBackgrounds.MIDDLE_ITEM);
+				item.getTheme().put(-10000007, IconLoader.MIDDLE_ITEM);
+				item.getTheme().put(-10000006, IconLoader.MIDDLE_ITEM);
 			}
 		}
 	}
@@ -520,8 +519,8 @@ public class RouteSettingsController
 		box.setBounds(0, 0, 0, 0);
 		
 		DelayedWidget panel = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
-		panel.getTheme().put(-10000007, ItemBackgrounds.PANEL_FRAME);
-		panel.getTheme().put(-10000006, ItemBackgrounds.PANEL_FRAME);
+		panel.getTheme().put(-10000007, IconLoader.PANEL_FRAME);
+		panel.getTheme().put(-10000006, IconLoader.PANEL_FRAME);
 
 		panel.getTheme().put(-10000000, ((RouteSettingModel)model2).headerHeight);
 		
@@ -608,8 +607,8 @@ public class RouteSettingsController
 		box.getTheme().put(-10000000, ((RouteSettingModel)model2).headerHeight);
 		
 		DelayedWidget panel = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
-		panel.getTheme().put(-10000007, ItemBackgrounds.PANEL_FRAME);
-		panel.getTheme().put(-10000006, ItemBackgrounds.PANEL_FRAME);
+		panel.getTheme().put(-10000007, IconLoader.PANEL_FRAME);
+		panel.getTheme().put(-10000006, IconLoader.PANEL_FRAME);
 
 		panel.getTheme().put(-10000000, ((RouteSettingModel)model2).headerHeight);
 		
@@ -756,8 +755,8 @@ public class RouteSettingsController
 		group.getTheme().put(-10000000, ((RouteSettingModel)model2).headerHeight);
 		group.getTheme().put(-10000001, ((RouteSettingModel)model2).titleHeight);
 
-		group.getTheme().put(-10000007, ItemBackgrounds.BUTTON_BAR_FRAME);
-		group.getTheme().put(-10000006, ItemBackgrounds.BUTTON_BAR_FRAME);
+		group.getTheme().put(-10000007, IconLoader.BUTTON_BAR_FRAME);
+		group.getTheme().put(-10000006, IconLoader.BUTTON_BAR_FRAME);
 		
 		IconTextWidget btn1 = WidgetFactory.getInstance().createTextButton(
 			113,

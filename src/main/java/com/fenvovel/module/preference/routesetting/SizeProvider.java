@@ -1,9 +1,8 @@
 package com.fenvovel.module.preference.routesetting;
 
-import com.fenvovel.tnui.core.DimensionResolver;
 import com.fenvovel.tnui.core.DimensionSpec;
 
-class SizeProvider implements DimensionResolver {
+class SizeProvider implements com.fenvovel.tnui.core.ValueProvider {
 	final RouteSettingsController settings;
 
 	SizeProvider(RouteSettingsController settings) {

@@ -1,14 +1,13 @@
 package com.fenvovel.module.preference.routesetting;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Supplies the avoid list height, recomputed by computeListHeight on every request.
  */
 class ValueProvider
-	implements ValueSupplier
+	implements com.fenvovel.tnui.core.ValueProvider
 {
 	final RouteSettingsController owner;
 	ValueProvider(RouteSettingsController o)

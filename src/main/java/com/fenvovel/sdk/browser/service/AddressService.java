@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.renvovia.api.PluginResult.Status;
@@ -13,8 +12,7 @@ import org.json.tnme.c;
  * Plugin service exposing address actions to the browser.
  * 
  */
-public class AddressService extends Plugin implements ITnServicePlugin,
-		HtmlServicePlugin {
+public class AddressService extends Plugin implements HtmlServicePlugin {
 	/**
 	 * Set through setHtmlServiceHandler; execute uses it without a null check.
 	 */

@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.renvovia.api.PluginResult.Status;
@@ -9,8 +8,7 @@ import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
 
 import org.json.tnme.c;
 
-public class NavService extends Plugin implements ITnServicePlugin,
-		HtmlServicePlugin {
+public class NavService extends Plugin implements HtmlServicePlugin {
 
 	public HtmlCallback sdkServiceHandler;
 	public final String DONAVIGATION = "doNav";

@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.renvovia.api.PluginResult.Status;
@@ -13,8 +12,7 @@ import org.json.tnme.c;
  * Plugin service exposing persistent data actions to the browser.
  * 
  */
-public class PersistentDataService extends Plugin implements ITnServicePlugin,
-		HtmlServicePlugin {
+public class PersistentDataService extends Plugin implements HtmlServicePlugin {
 
 	public HtmlCallback sdkServiceHandler;
 	public final String GET_PERSISTENTDATA = "getPersistentData";

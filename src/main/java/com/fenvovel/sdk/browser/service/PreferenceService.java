@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
@@ -14,7 +13,7 @@ import org.json.tnme.c;
  * otherwise the result stays ERROR.
  */
 public class PreferenceService extends Plugin implements
-		ITnServicePlugin,HtmlServicePlugin {
+		HtmlServicePlugin {
 
 	public final String SERVICE_GET_PREFERENCE="getPreference";
 	public final String SERVICE_SET_PREFERENCE="setPreference";

@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
@@ -10,7 +9,7 @@ import org.json.tnme.a;
 import org.json.tnme.c;
 
 public class TNInfoService extends Plugin implements 
-	ITnServicePlugin,HtmlServicePlugin {
+	HtmlServicePlugin {
 	
 	public final String SERVICE_GET_TNINFO="getTNInfo";
 	public final String SERVICE_SET_CREDENTIALS="setCredentials";

@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
@@ -9,7 +8,7 @@ import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
 import org.json.tnme.a;
 import org.json.tnme.c;
 
-public class TNServiceUtil extends Plugin implements ITnServicePlugin, HtmlServicePlugin {
+public class TNServiceUtil extends Plugin implements HtmlServicePlugin {
 
 	private static final String SERVICE_EXIT_BROWSER = "exitBrowser";
     

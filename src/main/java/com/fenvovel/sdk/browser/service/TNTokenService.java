@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
@@ -11,7 +10,7 @@ import org.json.tnme.b;
 import org.json.tnme.c;
 
 public class TNTokenService extends Plugin implements
-		ITnServicePlugin,HtmlServicePlugin {
+		HtmlServicePlugin {
 
 	public final String GET_FENVOVEL_TOKEN="getFenvovelToken";
 	

@@ -1,6 +1,5 @@
 package com.fenvovel.sdk.browser.service;
 
-import com.renvovia.api.ITnServicePlugin;
 import com.renvovia.api.Plugin;
 import com.renvovia.api.PluginResult;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
@@ -9,8 +8,7 @@ import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
 import org.json.tnme.a;
 import org.json.tnme.c;
 
-public class TNWindowModeService extends Plugin implements ITnServicePlugin,
-		HtmlServicePlugin {
+public class TNWindowModeService extends Plugin implements HtmlServicePlugin {
 
 	private static final String SERVICE_SET_WINDOW_MODE= "setWindowMode";
 	

@@ -7,7 +7,7 @@ import com.fenvovel.module.entry.EntryCommandBase;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.NavMessageIds;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -16,7 +16,7 @@ import com.fenvovel.mvc.StateTable;
  */
 public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
 {
-   public MaitaiEntry(ParentController ap)
+   public MaitaiEntry(ScreenBase ap)
    {
       super(ap);
    }
@@ -163,7 +163,7 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
             String name = model.getString(nameKey);
             if(name != null && name.trim().length() > 0)
             {
-               Navigator.getInstance().openAddressValidatorAt(this, name, "", 100001);
+               Navigator.getInstance().openAddressValidator(this, name, "", 100001);
             }
             else
             {

@@ -12,7 +12,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.ui.BorderStyles;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.SingleSelectGroup;
 import com.fenvovel.ui.citizen.ToggleIconItem;
@@ -62,8 +62,8 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
      */
     protected DelayedWidget isActive() {
         DelayedWidget listPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
-        listPanel.getTheme().set(-10000007, BorderStyles.LIST_PANEL);
-        listPanel.getTheme().set(-10000006, BorderStyles.LIST_PANEL);
+        listPanel.getTheme().set(-10000007, IconLoader.LIST_PANEL);
+        listPanel.getTheme().set(-10000006, IconLoader.LIST_PANEL);
         listPanel.addChild(createList());
         listPanel.getTheme().set(-10000000, ((PluginModel) model).pageWidth);
         // height is computed lazily from the number of entries
@@ -172,23 +172,23 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
             if (i == 1) {
                 // A sole entry takes this branch, so it keeps a divider and never gets the bottom
                 // border.
-                item.getTheme().set(-10000006, com.fenvovel.ui.BorderStyles.ITEM_TOP);
-                item.getTheme().set(-10000007, com.fenvovel.ui.BorderStyles.ITEM_DIVIDER);
+                item.getTheme().set(-10000006, com.fenvovel.ui.IconLoader.ITEM_TOP);
+                item.getTheme().set(-10000007, com.fenvovel.ui.IconLoader.ITEM_DIVIDER);
             } else if (i == c) {
-                item.getTheme().set(-10000006, com.fenvovel.ui.BorderStyles.ITEM_BOTTOM);
+                item.getTheme().set(-10000006, com.fenvovel.ui.IconLoader.ITEM_BOTTOM);
                 // The last entry drops its divider rather than setting one.
                 item.getTheme().remove(-10000007);
             } else {
-                item.getTheme().set(-10000006, com.fenvovel.ui.BorderStyles.ITEM_MIDDLE);
-                item.getTheme().set(-10000007, com.fenvovel.ui.BorderStyles.ITEM_DIVIDER);
+                item.getTheme().set(-10000006, com.fenvovel.ui.IconLoader.ITEM_MIDDLE);
+                item.getTheme().set(-10000007, com.fenvovel.ui.IconLoader.ITEM_DIVIDER);
             }
             item.setOrientation(8);
             items[i - 1] = item;
         }
         SingleSelectGroup selectGroup = WidgetFactory.getInstance().createCitizenSelector(0, items);
         selectGroup.select(0);
-        selectGroup.getTheme().set(-10000006, com.fenvovel.ui.BorderStyles.GROUP);
-        selectGroup.getTheme().set(-10000007, com.fenvovel.ui.BorderStyles.GROUP);
+        selectGroup.getTheme().set(-10000006, com.fenvovel.ui.IconLoader.GROUP);
+        selectGroup.getTheme().set(-10000007, com.fenvovel.ui.IconLoader.GROUP);
         selectGroup.getTheme().set(-10000000, ((PluginModel) model).listWidth);
         selectGroup.setBounds(1, 0, 1, 0);
         // Height resolves to c rows plus the top margin, capped at maxListHeight.
@@ -208,8 +208,8 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
         Theme theme = footerScroll.getTheme();
         theme.set(-10000000, ((PluginModel) model).pageWidth);
         theme.set(-10000001, ((PluginModel) model).footerHeight);
-        theme.set(-10000007, BorderStyles.FOOTER);
-        theme.set(-10000006, BorderStyles.FOOTER);
+        theme.set(-10000007, IconLoader.FOOTER);
+        theme.set(-10000006, IconLoader.FOOTER);
         DelayedWidget panel = WidgetFactory.getInstance().createScrollWidget(0, false, 1);
         panel.getTheme().set(-10000000, ((PluginModel) model).pageWidth);
         Font regular = com.fenvovel.ui.BaseStyle.getInstance().getGraphic(1002);

@@ -1,6 +1,6 @@
 package com.fenvovel.sdk.plugin.module;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
@@ -8,7 +8,7 @@ import com.fenvovel.util.ValueCache;
  * Resolves index rows plus the top margin, capped at maxListHeight. It has no extra row, unlike
  * WidthProvider.
  */
-class PositionProvider implements DimensionResolver {
+class PositionProvider implements ValueProvider {
     final PluginMenuPage owner;
     final int index;
 

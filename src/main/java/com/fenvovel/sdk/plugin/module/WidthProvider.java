@@ -1,13 +1,13 @@
 package com.fenvovel.sdk.plugin.module;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Reads the model on every resolve, so model changes show up at the next layout.
  */
-class WidthProvider implements DimensionResolver {
+class WidthProvider implements ValueProvider {
     final PluginMenuPage owner;
 
     WidthProvider(PluginMenuPage page) {

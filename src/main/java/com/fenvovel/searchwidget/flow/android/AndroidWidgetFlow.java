@@ -1,6 +1,7 @@
 package com.fenvovel.searchwidget.flow.android;
 
 import android.content.Context;
+import com.fenvovel.app.android.sprint.R;
 import com.fenvovel.searchwidget.app.android.SqlDatabaseHolder;
 import com.fenvovel.searchwidget.data.AddressStore;
 import com.fenvovel.searchwidget.data.datatypes.address.Address;

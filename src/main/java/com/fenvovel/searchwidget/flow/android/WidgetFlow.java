@@ -9,7 +9,7 @@ import com.fenvovel.location.GpsFix;
 import com.fenvovel.searchwidget.data.datatypes.address.Address;
 import com.fenvovel.searchwidget.framework.android.WidgetEvent;
 import com.fenvovel.searchwidget.res.AddressFormatter;
-import com.fenvovel.searchwidget.res.ResourceManager;
+import com.fenvovel.res.ResourceManager;
 import com.fenvovel.searchwidget.res.android.ImageLoader;
 import com.fenvovel.searchwidget.res.android.ImageResource;
 import com.fenvovel.searchwidget.serverproxy.ResponseListener;

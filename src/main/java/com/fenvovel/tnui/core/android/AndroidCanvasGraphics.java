@@ -176,7 +176,7 @@ class AndroidCanvasGraphics extends Graphics {
 			// A painter, if present, draws within the anchored bounds. Only without one is the
 			// native image used, and it must then be a Bitmap.
 			if (image.getPainter() != null) {
-				image.getPainter().setBounds(new Rect2(x, y, x + image.getWidth(), y + image.getHeight()));
+				image.getPainter().setArea(new Rect2(x, y, x + image.getWidth(), y + image.getHeight()));
 				image.getPainter().paint(this);
 			} else {
 				Bitmap bitmap = (Bitmap) image.getNativeImage();

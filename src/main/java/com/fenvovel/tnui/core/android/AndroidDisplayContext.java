@@ -68,7 +68,7 @@ public class AndroidDisplayContext extends Platform {
 	@Override
 	public void setScreenFor(Screen screen) {
 		if (this.context instanceof ModelBound) {
-			((ModelBound) this.context).setModel(screen);
+			((ModelBound) this.context).setComponent(screen);
 		}
 	}
 	
@@ -77,6 +77,29 @@ public class AndroidDisplayContext extends Platform {
 		this.context = (Context) context;
 		// An object that is not a Context throws ClassCastException.
 		this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE); 
+	}
+
+	@Override
+	public void wrapNative(Object context) {
+		setContext(context);
+	}
+
+	/** Runs a layout request on the UI thread. */
+	public void postLayout(Runnable r) {
+		runLater(r);
+	}
+
+	/** Runs r on the UI thread. */
+	public void post(Runnable r) {
+		runLater(r);
+	}
+
+	/** The factor by which the user's font size setting scales text: 1.5 on a 240 dpi screen at normal size. */
+	@SuppressWarnings("deprecation")
+	public float getTextScale() {
+		DisplayMetrics metrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getMetrics(metrics);
+		return metrics.scaledDensity;
 	}
 
 	@Override
@@ -109,7 +132,7 @@ public class AndroidDisplayContext extends Platform {
 	public Screen getCurrentScreen() {
 		Screen result = null;
 		if (this.context instanceof ModelBound) {
-			result = ((ModelBound) this.context).getModel();
+			result = ((ModelBound) this.context).getComponent();
 		}
 		return result;
 	}

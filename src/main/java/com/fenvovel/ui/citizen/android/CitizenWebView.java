@@ -196,8 +196,8 @@ public class CitizenWebView extends HtmlWebView implements StateListener, Peer {
     protected void onLoadTimeout() {
         loadState = 1;
         content.setState(loadState);
-        if(content.getListener()!=null){
-            content.getListener().onLoadError(content,"Timeout");
+        if(content.getHandler()!=null){
+            content.getHandler().onCleared(content,"Timeout");
         }
     }
     public void setPeerShown(boolean peerShown) {

@@ -81,8 +81,8 @@ public class CitizenWebViewClient extends BrowserWebViewClient {
 	        webView.loadState = 1;
 	        webView.content.setState(webView.loadState);
 	        webView.postInvalidate();
-            if(webView.content.getListener()!=null){
-                webView.content.getListener().onLoadError(webView.content,errorCode+", "+description);
+            if(webView.content.getHandler()!=null){
+                webView.content.getHandler().onCleared(webView.content,errorCode+", "+description);
             }
 	    	super.onReceivedError(view, errorCode, description, failingUrl);
     	}catch (Throwable t){

@@ -26,8 +26,8 @@ class PageFinishedTask implements Runnable{
             Logger.logException(getClass().getName(),e);
         }
         ((Platform) Platform.getInstance()).runLater(new PageReadyTask(this));
-        if(owner.webView.content.getListener()!=null){
-            owner.webView.content.getListener().onPageLoaded(owner.webView.content, loadedUrl);
+        if(owner.webView.content.getHandler()!=null){
+            owner.webView.content.getHandler().onSelected(owner.webView.content, loadedUrl);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.module.RouteTurnArrows;
 
@@ -18,9 +17,9 @@ class AddConfigTask implements Runnable {
 
     @Override
     public void run() {
-        IMapEngine engine = (MapEngine) MapEngineHolder.getInstance().getEngine();
+        IMapEngine engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
         // The surface id comes from the renderer, so the renderer must already have a surface.
-        final long surfaceId = owner.renderer.getSurfaceId();
+        final long surfaceId = owner.renderer.getRenderCounter();
         engine.setTransitionTime( engine.getViewId(), 0 );
         Logger.log( 0, getClass().getName(), "add " + configFile );
         engine.addConfig( surfaceId, configFile );

@@ -6,7 +6,6 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.ScreenSizeHelper;
@@ -532,7 +531,7 @@ public class AddressPopup extends  Component implements Annotation {
 
     @Override
     public long addToEngine() {
-    	mapEngine = (MapEngine)MapEngineHolder.getInstance().getEngine();
+    	mapEngine = (IMapEngine)MapEngineHolder.getInstance().getEngine();
         viewId = mapEngine.getViewId();
         Image image = refreshStyle();
 
@@ -579,7 +578,7 @@ public class AddressPopup extends  Component implements Annotation {
      */
     public void attach(long viewId) {
         annotationFlags = landscape?32:0;
-        MapController.getInstance().updateAnnotation(viewId, this);
+        MapController.getInstance().addWidget(viewId, this);
     }
 
     /**

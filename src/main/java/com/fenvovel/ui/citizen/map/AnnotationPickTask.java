@@ -2,7 +2,8 @@ package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult.LatLonPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$LatLonPickable;
 import com.fenvovel.tnui.core.PointerState;
 
 /**
@@ -26,7 +27,7 @@ class AnnotationPickTask implements Runnable {
 		// A press point of -1 (cleared) or 0 skips the lookup. The distance must be under 20, so
 		// an offset of (12,16), giving 20, does not count.
 		if (view.viewState > 0 && view.frameCounter > 0 && FixedPointTrig.hypot(x - view.viewState, y - view.frameCounter) < 20) {
-			IMapEngine.AnnotationSearchResult[] result = view.mapEngine.getNearestAnnotations(view.getViewId(), touch.getFirstX(),
+			GLEngineJNI$AnnotationSearchResult[] result = view.mapEngine.getNearestAnnotations(view.getRenderViewId(), touch.getFirstX(),
 					touch.getFirstY(), false);
 			if (result != null) {
 				for (int i = 0; i < result.length; i++) {
@@ -38,8 +39,8 @@ class AnnotationPickTask implements Runnable {
 						if (comp != null) {
 							return;
 						}
-						if (result[i].pickable instanceof LatLonPickable) {
-							LatLonPickable pick = (LatLonPickable) result[i].pickable;
+						if (result[i].pickable instanceof GLEngineJNI$AnnotationSearchResult$LatLonPickable) {
+							GLEngineJNI$AnnotationSearchResult$LatLonPickable pick = (GLEngineJNI$AnnotationSearchResult$LatLonPickable) result[i].pickable;
 							view.mapListener.moveTo(pick.latitude, pick.longitude);
 							return;
 						}

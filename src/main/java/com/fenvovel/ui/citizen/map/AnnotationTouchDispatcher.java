@@ -1,7 +1,7 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.datatypes.FixedPointTrig;
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.PointerState;
 
@@ -34,10 +34,10 @@ import com.fenvovel.tnui.core.PointerState;
 			int tx = view.viewCornerA == null ? 0 : view.viewCornerA.getOffset();
 			int ty = view.viewCornerB == null ? 0 : view.viewCornerB.getOffset();
 
-			AnnotationSearchResult result[] = view.mapEngine.getNearestAnnotations(view.getViewId(), touch.getFirstX() - tx,
+			GLEngineJNI$AnnotationSearchResult result[] = view.mapEngine.getNearestAnnotations(view.getRenderViewId(), touch.getFirstX() - tx,
 					touch.getFirstY() - ty, false);
 			// With an annotation hit, capacity 5 does nothing.
-			if (result != null && result.length != 0 && view.findPickedLatLon(result, view.pickLatitude, view.pickLongitude)) {
+			if (result != null && result.length != 0 && view.findPickedLatLon(result, view.pickedLatitude, view.pickedLongitude)) {
 				switch (touch.getCapacity()) {
 				  case 0:
 					// Records the press position and time, which lastAnnotationId holds, for the
@@ -76,7 +76,7 @@ import com.fenvovel.tnui.core.PointerState;
 					int y = touch.getFirstY();
 					if (view.mapListener != null && view.viewState >= 0 && view.frameCounter >= 0
 							&& FixedPointTrig.hypot(x - view.viewState, y - view.frameCounter) < 20 && timeMillis - view.lastAnnotationId < 800) {
-						MapOverlayNotifier.postRemove(view.mapListener, MapController.refreshStyle());
+						MapThreadHelper.postRemove(view.mapListener, MapController.refreshStyle());
 					}
 					view.lastAnnotationId = -1;
 					view.viewState = -1;
@@ -88,8 +88,8 @@ import com.fenvovel.tnui.core.PointerState;
 					// Double.MIN_VALUE is the smallest positive double. Press state is not cleared
 					// here.
 					if (view.viewState > 0 && view.frameCounter > 0 && FixedPointTrig.hypot(x - view.viewState, y - view.frameCounter) < 20) {
-						if (Math.abs(view.pickLatitude[0]) > Double.MIN_VALUE && Math.abs(view.pickLongitude[0]) > Double.MIN_VALUE) {
-							MapOverlayNotifier.postCenter(view.mapListener, view.pickLatitude[0], view.pickLongitude[0]);
+						if (Math.abs(view.pickedLatitude[0]) > Double.MIN_VALUE && Math.abs(view.pickedLongitude[0]) > Double.MIN_VALUE) {
+							MapThreadHelper.postCenter(view.mapListener, view.pickedLatitude[0], view.pickedLongitude[0]);
 						}
 					}
 				}

@@ -2,7 +2,6 @@ package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineHolder;
 
 class ApplyLayersTask implements Runnable {
@@ -23,7 +22,7 @@ class ApplyLayersTask implements Runnable {
 
     @Override
     public void run() {
-        IMapEngine engine = (MapEngine) MapEngineHolder.getInstance().getEngine();
+        IMapEngine engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
         long viewId = engine.getViewId();
         // The aerial flag also drives raster tile aerial mode in client support.
         engine.getClientSupport().setRasterTileAerialEnabled( aerialEnabled );
@@ -64,7 +63,7 @@ class ApplyLayersTask implements Runnable {
             int configType = owner.resolveMode();
             String configFile = owner.getConfigName( configType );
             owner.configType = configType;
-            final long surfaceId = owner.renderer.getSurfaceId();
+            final long surfaceId = owner.renderer.getRenderCounter();
             // This follows the same sequence as AddConfigTask: zero transition, addConfig, notify
             // 3. It refreshes the night mode widgets afterwards instead of resetting the turn
             // arrows.

@@ -1,5 +1,9 @@
 package com.fenvovel.ui.citizen.map;
 
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$LatLonPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$TrafficPickable;
+
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.dao.misc.MapCacheDao;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -9,7 +13,6 @@ import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.IMapView;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineControl;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.map.TrafficCredentials;
@@ -43,7 +46,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 
 	private PointerState prevTouchA, prevTouchB, lastTouchA, lastTouchB;
 	private boolean inputEnabled = true;
-	protected MapEngine mapEngine;
+	protected IMapEngine mapEngine;
 
 	long cacheSize;
     MapOverlayListener mapListener;
@@ -394,7 +397,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
     /**
      * Capacity 0 maps to 0, 1 to 2 and 2 to 1; any other capacity gives -1.
      */
-    private final int toGestureType(PointerState e) {
+    final int toGestureType(PointerState e) {
 		int gesture;
 		switch (e.getCapacity()) {
 		case 0:
@@ -503,6 +506,24 @@ public class CitizenMapView extends ButtonWidget implements IMapView
     }
 
     /**
+     * Frames drawn since the renderer last resumed; 0 while no renderer listener exists.
+     */
+    public long getFrameCount() {
+        return listener2 == null ? 0 : ((MapRenderer) listener2).frameCount;
+    }
+
+    /**
+     * Holds the GL thread: no frames are drawn until unlock.
+     */
+    public void lock() {
+        stop();
+    }
+
+    public void unlock() {
+        start();
+    }
+
+    /**
      * Returns the time of the last pointer event, or <code>0</code>.
      */
     protected long getLastEventTime() {
@@ -552,7 +573,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 		if(pointer != null) {
 			lastEventTime =System.currentTimeMillis();
 			MapController controller = MapController.getInstance();
-			MapThreadHelper.postEvent(mapListener, controller, event);
+			MapThreadHelper.postAdd(mapListener, controller, event);
 		    float bearing = 0;
 		    bearing = computeBearing(pointer);
 			
@@ -617,11 +638,11 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 	 * returning its hitsPoint result. Unknown and non-draggable markers are skipped; if none is
 	 * found, the result is false.
 	 */
-	protected boolean hitTestAnnotation(IMapEngine.AnnotationSearchResult[] pickedObjects) {
+	protected boolean hitTestAnnotation(GLEngineJNI$AnnotationSearchResult[] pickedObjects) {
 		if (pickedObjects == null || pickedObjects.length == 0) { return false; }
 		
 		for (int n = pickedObjects.length - 1; n >= 0; n--) {
-			IMapEngine.AnnotationSearchResult pickResult = pickedObjects[n];
+			GLEngineJNI$AnnotationSearchResult pickResult = pickedObjects[n];
 			long wid = pickResult.annotationId;
 			// Widget ids are annotation ids offset by 100000.
 			Annotation curMarker = (Annotation)MapController.getInstance().findWidget(100000L + wid);
@@ -642,11 +663,11 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 	/**
 	 * Same as hitTestAnnotation, but tests with hitsArea.
 	 */
-	protected boolean hitTestAnnotationDetail(IMapEngine.AnnotationSearchResult[] pickedObjects) {
+	protected boolean hitTestAnnotationDetail(GLEngineJNI$AnnotationSearchResult[] pickedObjects) {
 		if (pickedObjects == null || pickedObjects.length == 0) { return false; }
 		
 		for (int n = pickedObjects.length - 1; n >= 0; n--) {
-			IMapEngine.AnnotationSearchResult pickResult = pickedObjects[n];
+			GLEngineJNI$AnnotationSearchResult pickResult = pickedObjects[n];
 			long wid = pickResult.annotationId;
 			Annotation curMarker = (Annotation)MapController.getInstance().findWidget(100000L + wid);
 
@@ -675,7 +696,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
      * coordinates stored before that point remain. Otherwise, lat and lon hold the last
      * LatLonPickable's coordinates and the result is false. pickedObjects must not be null.
      */
-    protected boolean findPickedLatLon(IMapEngine.AnnotationSearchResult[] pickedObjects, double[] lat, double[] lon ) {
+    protected boolean findPickedLatLon(GLEngineJNI$AnnotationSearchResult[] pickedObjects, double[] lat, double[] lon ) {
         int len = pickedObjects.length;
         lat[0] = 0.0;
         lon[0] = 0.0;
@@ -684,19 +705,19 @@ public class CitizenMapView extends ButtonWidget implements IMapView
             for (int i = 0; i < len; i++) {
                 if( pickedObjects[i].layer != -1){
                     return true;
-                }else if( pickedObjects[i].pickable instanceof IMapEngine.AnnotationSearchResult.LatLonPickable){
-                    lat[0] = ((IMapEngine.AnnotationSearchResult.LatLonPickable) pickedObjects[i].pickable).latitude;
-                    lon[0] = ((IMapEngine.AnnotationSearchResult.LatLonPickable) pickedObjects[i].pickable).longitude;
+                }else if( pickedObjects[i].pickable instanceof GLEngineJNI$AnnotationSearchResult$LatLonPickable){
+                    lat[0] = ((GLEngineJNI$AnnotationSearchResult$LatLonPickable) pickedObjects[i].pickable).latitude;
+                    lon[0] = ((GLEngineJNI$AnnotationSearchResult$LatLonPickable) pickedObjects[i].pickable).longitude;
                 }
             }
         }
         return false;
     }
 	
-	public void onAnnotationTap(IMapEngine.AnnotationSearchResult[] pickedObjects) {
+	public void onAnnotationTap(GLEngineJNI$AnnotationSearchResult[] pickedObjects) {
 		if (pickedObjects == null || pickedObjects.length == 0) return;
 		
-		IMapEngine.AnnotationSearchResult pickResult;
+		GLEngineJNI$AnnotationSearchResult pickResult;
 		long wid;
 
 		//first pick traffic
@@ -706,8 +727,8 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 			// is tested.
 			if( pickResult.pickable != null
 					    && pickResult.layer == 1 
-					    	&& pickResult.pickable instanceof IMapEngine.AnnotationSearchResult.TrafficPickable){
-				MapThreadHelper.postSelect(mapListener, (IMapEngine.AnnotationSearchResult.TrafficPickable)pickResult.pickable );
+					    	&& pickResult.pickable instanceof GLEngineJNI$AnnotationSearchResult$TrafficPickable){
+				MapThreadHelper.postSelect(mapListener, (GLEngineJNI$AnnotationSearchResult$TrafficPickable)pickResult.pickable );
 				return; //no marker any more
 			}
 		}
@@ -743,7 +764,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 	}
 
 	protected void initMapEngine() {
-		mapEngine = (MapEngine) MapEngineHolder.getInstance().getEngine();
+		mapEngine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
 		
 		if(mapEngine != null) {	
 			mapEngine.setMapView(this);		

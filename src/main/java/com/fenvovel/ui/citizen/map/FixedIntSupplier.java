@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Always supplies the same boxed value; the requestor and controller are unused.
  */
-class FixedIntSupplier implements ValueSupplier {
+class FixedIntSupplier implements ValueProvider {
 
     final MapController view;
     final int value;

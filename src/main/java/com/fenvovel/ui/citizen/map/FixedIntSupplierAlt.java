@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Behaves the same as FixedIntSupplier: always the same boxed value.
  */
-class FixedIntSupplierAlt implements ValueSupplier {
+class FixedIntSupplierAlt implements ValueProvider {
 
     final MapController view;
     final int value;

@@ -3,7 +3,6 @@ package com.fenvovel.ui.citizen.map;
 import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.KeyCode;
@@ -195,7 +194,7 @@ public class IncidentPopupGraphic extends Component implements Annotation {
 
     @Override
     public long addToEngine() {
-        engine = (MapEngine) MapEngineHolder.getInstance().getEngine();
+        engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
         viewId = engine.getViewId();
         Image render;
         render = getGraphic();

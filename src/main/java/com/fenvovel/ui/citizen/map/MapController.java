@@ -1,5 +1,7 @@
 package com.fenvovel.ui.citizen.map;
 
+import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
+
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
@@ -42,7 +44,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	 */
 	private static MapController instance = new MapController(11112, 10);
 	MapStateListener mapListener;
-	IMapEngine.EngineState engineState;
+	GLEngineJNI$EngineState engineState;
 	float zoomLevel;
 	
 	Hashtable widgets = new Hashtable();
@@ -94,7 +96,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	 */
 	private void postLayerFlags(boolean aerialEnabled, boolean trafficEnabled, boolean poiEnabled, boolean labelsEnabled) {
 		ApplyLayersTask task = new ApplyLayersTask(this, trafficEnabled, aerialEnabled, poiEnabled, labelsEnabled);
-		renderer.post(task);
+		renderer.postTask(task);
 	}
 
 	/**
@@ -105,7 +107,7 @@ public class MapController extends Component implements MapStateListener, Task {
 		com.fenvovel.logger.Logger.log(0, getClass().getName(), "DB-Test   start to pause,           : " + System.currentTimeMillis());
 		if (renderer != null) {
 			renderer.pause();
-			renderer.stopRendering();
+			renderer.stop();
 			((Platform) Platform.getInstance()).runLater(new ResetPanelTask(this));
 			new MapInitThread(this).start();
 		}
@@ -129,13 +131,13 @@ public class MapController extends Component implements MapStateListener, Task {
 	 * repeated calls in the same mode post the config only once.
 	 */
 	private void updateConfigByMode() {
-		if (renderer.getViewHandle() != -1L) {
+		if (renderer.getRenderCounter() != -1L) {
 			int mode = resolveMode();
 			if (configType != mode) {
 				String configName = getConfigName(mode);
 				configType = mode;
 				AddConfigTask task = new AddConfigTask(this, configName);
-				renderer.post(task);
+				renderer.postTask(task);
 				refreshNightModeWidgets();
 			}
 		}
@@ -202,7 +204,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	 */
 	final void fetchViewState() {
 		synchronized (this) {
-			IMapEngine engine = (com.fenvovel.map.MapEngineImpl) MapEngineHolder.getInstance().getEngine();
+			IMapEngine engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
 			engineState = engine.getViewState(engine.getViewId());
 			notifyAll();
 			return;
@@ -211,7 +213,7 @@ public class MapController extends Component implements MapStateListener, Task {
 
 	final void fetchZoomLevel() {
 		synchronized (this) {
-			IMapEngine engine = (com.fenvovel.map.MapEngineImpl) MapEngineHolder.getInstance().getEngine();
+			IMapEngine engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
 			zoomLevel = engine.getZoomLevel(engine.getViewId());
 			notifyAll();
 			return;
@@ -222,8 +224,12 @@ public class MapController extends Component implements MapStateListener, Task {
 		return instance;
 	}
 
+	public static MapController getInstance() {
+		return instance;
+	}
+
 	// Ids above 100000 belong to map annotations rather than overlay widgets.
-	private long fromEventId(long eventId) {
+	long fromEventId(long eventId) {
 		// For example, 100005 maps to 5, and any id of 100000 or less maps to -1.
 		return eventId > 100000L ? eventId - 100000L : -1L;
 	}
@@ -231,14 +237,14 @@ public class MapController extends Component implements MapStateListener, Task {
 	/**
 	 * Inverse of fromEventId: 5 becomes 100005.
 	 */
-	private long toEventId(long eventId) {
+	long toEventId(long eventId) {
 		return 100000L + eventId;
 	}
 
 	public void pauseRendering() {
 		if (renderer != null) {
 			renderer.pause();
-			renderer.stopRendering();
+			renderer.stop();
 		}
 	}
 
@@ -341,7 +347,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	}
 
 	public Address getCameraLocation() {
-		IMapEngine.EngineState state = fetchEngineState();
+		GLEngineJNI$EngineState state = fetchEngineState();
 		Address address;
 		if (state != null) {
 			address = new Address((byte) 6);
@@ -363,7 +369,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	 * notify. On timeout or interrupt the result is null. engineState is cleared after each read,
 	 * so a later call never gets an old state back.
 	 */
-	public IMapEngine.EngineState fetchEngineState() {
+	public GLEngineJNI$EngineState fetchEngineState() {
 		synchronized (this) {
 			postRunnable(new RefreshSceneTask(this));
 			try {
@@ -372,7 +378,7 @@ public class MapController extends Component implements MapStateListener, Task {
 				e.printStackTrace();
 			}
 		}
-		IMapEngine.EngineState state = engineState;
+		GLEngineJNI$EngineState state = engineState;
 		engineState = null;
 		return state;
 	}
@@ -488,13 +494,17 @@ public class MapController extends Component implements MapStateListener, Task {
 		renderer.setMapListener(listener);
 	}
 
+	public void submitTask(Runnable task) {
+		postRunnable(task);
+	}
+
 	/**
 	 * Every queued runnable first triggers a day/night/satellite config check. Any config change
 	 * is therefore posted to the renderer ahead of the runnable itself.
 	 */
 	public void postRunnable(Runnable runnable) {
 		updateConfigByMode();
-		renderer.post(runnable);
+		renderer.postTask(runnable);
 	}
 
 	public void updateWidgets(Vector list, boolean now) {
@@ -560,7 +570,7 @@ public class MapController extends Component implements MapStateListener, Task {
 		if (fix == null || !fix.isValid()) {
 			LocationProvider3.getInstance().ensureLocationFallback();
 		}
-		com.fenvovel.map.MapEngineImpl engine = (com.fenvovel.map.MapEngineImpl) MapEngineHolder.getInstance().getEngine();
+		IMapEngine engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
 		if (fix != null) {
 			// Fix coordinates are fixed point in 1e-5 degrees, so 3774930 becomes 37.7493.
 			double lat = fix.getLatitude() / 100000D;
@@ -590,7 +600,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	}
 
 	public boolean isCameraAtLocation() {
-		IMapEngine.EngineState state = fetchEngineState();
+		GLEngineJNI$EngineState state = fetchEngineState();
 		GpsFix fix = LocationProvider3.getInstance().getLocationWithDefaultTimes(3);
 		boolean result;
 		if (fix == null) {
@@ -894,7 +904,7 @@ public class MapController extends Component implements MapStateListener, Task {
 				com.fenvovel.logger.Logger.log(0, getClass().getName(), "DB-Test   start to resume           : " + System.currentTimeMillis());
 				if (renderer != null) {
 					paused = false;
-					renderer.startRendering();
+					renderer.start();
 					renderer.resume();
 					((Platform) Platform.getInstance()).runLater(new ShowPanelTask(this));
 				}
@@ -920,7 +930,7 @@ public class MapController extends Component implements MapStateListener, Task {
 		} else {
 			value = 2;
 		}
-		com.fenvovel.data.dao.misc.PreferenceDao prefDao = MiscDao.getInstance().getPreferenceDao();
+		com.fenvovel.data.dao.misc.MiscPreferences prefDao = MiscDao.getInstance().getPreferenceDao();
 		PreferenceItem item = prefDao.getPreference(2);
 		if (item != null) {
 			item.setType(value);

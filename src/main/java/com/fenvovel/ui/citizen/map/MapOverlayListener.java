@@ -1,6 +1,6 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult.TrafficPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$TrafficPickable;
 import com.fenvovel.tnui.core.UiEvent;
 
 /** This class listens to map related events that a map overlay might consume/react to. */
@@ -25,7 +25,7 @@ public interface MapOverlayListener {
 	public void moveTo(double latitude, double longitude);
 
 	/** Invoked when traffic is selected. */
-	public void onTrafficSelected(TrafficPickable pick);
+	public void onTrafficSelected(GLEngineJNI$AnnotationSearchResult$TrafficPickable pick);
 
 	/** Shows the active annotation */
 	public void showAnnotation(MapController c);

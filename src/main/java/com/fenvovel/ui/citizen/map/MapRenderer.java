@@ -1,5 +1,7 @@
 package com.fenvovel.ui.citizen.map;
 
+import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
+
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.threadpool.ThreadPool;
@@ -32,7 +34,7 @@ public class MapRenderer implements RenderListener {
     private boolean threeD;
 
     private int targetFps = 30;
-    private int frameCount;
+    int frameCount;
     private long lastUpdateTime;
     private long lastFrameStart;
     boolean warmingUp;
@@ -151,7 +153,7 @@ public class MapRenderer implements RenderListener {
             }
            
             // The preloader is updated only when the engine returns a state.
-            IMapEngine.EngineState state = engine.getViewState( viewId );
+            GLEngineJNI$EngineState state = engine.getViewState( viewId );
             if ( state != null ) {
                 engine.getClientSupport().preloaderSetEngineState(state);
             }

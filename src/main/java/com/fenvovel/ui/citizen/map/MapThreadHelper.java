@@ -1,6 +1,6 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult.TrafficPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$TrafficPickable;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.UiEvent;
 
@@ -34,7 +34,7 @@ public class MapThreadHelper
     }
 
 
-    public static void postSelect(MapOverlayListener listener, TrafficPickable pickable)
+    public static void postSelect(MapOverlayListener listener, GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable)
     {
         if (listener != null)
         {

@@ -13,7 +13,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.NinePatch;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ImageResources;
+import com.fenvovel.ui.IconLoader;
 
 /**
  * Paging bar with previous, next and "more" buttons and an "a-b of total" label, for pages of 10
@@ -138,7 +138,7 @@ public class PageNavigationBar extends Component {
                 moveButtonHeight + (getHeightValue() - moveButtonHeight) / 2);
         moreHitRect = new Rect2(0, 0, iconSize * 2 + moveButtonWidth, getHeightValue());
         NinePatch bg =
-                (NinePatch) ImageResources.cache.getNinePatch(com.fenvovel.ui.ImageResources.pageBarBackground);
+                (NinePatch) IconLoader.cache.getNinePatch(com.fenvovel.ui.IconLoader.pageBarBackground);
 
         bg.setWidth(getWidthValue());
         bg.setHeight(getHeightValue());
@@ -177,7 +177,7 @@ public class PageNavigationBar extends Component {
 
         if (morePressed) {
             moreIconPressed =
-                    (NinePatch) ImageResources.cache.getNinePatch(com.fenvovel.ui.ImageResources.moreButtonPressed);
+                    (NinePatch) IconLoader.cache.getNinePatch(com.fenvovel.ui.IconLoader.moreButtonPressed);
             // The background is square, its side equal to the button height, and centred on the
             // button.
             moreIconPressed.setWidth(buttonRect.getHeight());
@@ -191,7 +191,7 @@ public class PageNavigationBar extends Component {
                     1 | 2);
         } else {
             moreIcon =
-                    (NinePatch) ImageResources.cache.getNinePatch(com.fenvovel.ui.ImageResources.moreButtonUnfocused);
+                    (NinePatch) IconLoader.cache.getNinePatch(com.fenvovel.ui.IconLoader.moreButtonUnfocused);
             moreIcon.setWidth(buttonRect.getHeight());
             moreIcon.setHeight(buttonRect.getHeight());
             g.drawImage(moreIcon, buttonRect.left + buttonRect.getWidth() / 2,

@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Places the expanded panel so its arrow lands on the centre of the saved button.
  */
-class PanelXValue implements ValueResolver {
+class PanelXValue implements ValueProvider {
    final TrafficCameraPanel owner;
    PanelXValue(TrafficCameraPanel owner) {this.owner = owner;}
     @Override

@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Places the expanded panel so its arrow centre lands on the saved button centre.
  */
-class PanelYValue implements ValueResolver {
+class PanelYValue implements ValueProvider {
    final TrafficCameraPanel owner;
    PanelYValue(TrafficCameraPanel owner) {this.owner = owner;}
     @Override

@@ -5,7 +5,6 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.ScreenSizeHelper;
@@ -23,7 +22,7 @@ import com.fenvovel.ui.BaseWidget;
 import com.fenvovel.ui.IconLoader;
 
 public
-class PoiPopup extends Component implements Annotation {
+public class PoiPopup extends Component implements Annotation {
 
     // the details icon next to the title is switched off
     private static final boolean showDetail = false;
@@ -106,7 +105,7 @@ class PoiPopup extends Component implements Annotation {
     IMapEngine mapEngine;
 
     public
-    PoiPopup(Address address, int index, boolean expanded, boolean showZeroLabel, int total) {
+    public PoiPopup(Address address, int index, boolean expanded, boolean showZeroLabel, int total) {
         super(0);
         this.address = address;
         this.expanded = expanded;
@@ -394,7 +393,7 @@ class PoiPopup extends Component implements Annotation {
     public
     void showIn(long id) {
         annotationFlags = expanded ? 32 : 0;
-        AnnotationManager mgr = MapController.refreshStyle();
+        MapController mgr = MapController.refreshStyle();
         mgr.addWidget(id, this);
     }
 
@@ -627,7 +626,7 @@ class PoiPopup extends Component implements Annotation {
     @Override
     public
     long addToEngine() {
-        mapEngine = ((MapEngine) MapEngineHolder.getInstance().getEngine());
+        mapEngine = ((IMapEngine) MapEngineHolder.getInstance().getEngine());
         viewId = mapEngine.getViewId();
 
         Image img = refreshStyle();

@@ -1,15 +1,15 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult;
 
  /**
   * Queued by the dispatcher on a press over an annotation, to hit-test those results later.
   */
  class PressAnnotationTask implements Runnable {
-	final AnnotationSearchResult[] results;
+	final GLEngineJNI$AnnotationSearchResult[] results;
 	final AnnotationTouchDispatcher owner;
 
-	PressAnnotationTask(AnnotationTouchDispatcher owner, AnnotationSearchResult[] results) {
+	PressAnnotationTask(AnnotationTouchDispatcher owner, GLEngineJNI$AnnotationSearchResult[] results) {
 		this.owner = owner;
 		this.results = results;
 	}

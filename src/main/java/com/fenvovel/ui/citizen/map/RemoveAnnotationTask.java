@@ -1,7 +1,6 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.map.IMapEngine;
-import com.fenvovel.map.MapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.tnui.core.Component;
 
@@ -20,7 +19,7 @@ class RemoveAnnotationTask implements Runnable {
         // The tag must be a Long event id, or the cast or unboxing throws.
         Long id = (Long)annotation.getTag();
         long engineId = owner.fromEventId( id.longValue() );
-        IMapEngine engine = (MapEngine) MapEngineHolder.getInstance().getEngine();
+        IMapEngine engine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
         // The component must implement Annotation. The engine graphic goes first, then the engine
         // annotation, then the widget map entry.
         engine.removeAnnotationGraphic( ((Annotation) annotation).getGraphicId() );

@@ -1,12 +1,12 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 
 /**
  * Supplies the screen height, read afresh on every call; the requestor and controller are ignored.
  */
-class ScreenHeightSupplier implements ValueSupplier {
+class ScreenHeightSupplier implements ValueProvider {
 
     final MapController view;
 

@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Supplies the screen width minus a fixed offset.
  */
-class ScreenWidthOffsetSupplier implements ValueSupplier {
+class ScreenWidthOffsetSupplier implements ValueProvider {
 
     final MapController view;
     final int offset;

@@ -1,12 +1,12 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 
 /**
  * Supplies the screen width, read afresh on every call; the requestor and controller are ignored.
  */
-class ScreenWidthSupplier implements ValueSupplier {
+class ScreenWidthSupplier implements ValueProvider {
 
     final MapController view;
 

@@ -1,6 +1,6 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult.TrafficPickable;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult$TrafficPickable;
 
 /**
  * Queued by postSelect; the pickable is passed on as given, even when it is null.
@@ -8,10 +8,10 @@ import com.fenvovel.map.IMapEngine.AnnotationSearchResult.TrafficPickable;
 final class SelectTask implements Runnable
 {
     final MapOverlayListener     target;
-    final TrafficPickable pickable;
+    final GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable;
 
 
-    SelectTask(MapOverlayListener target, TrafficPickable pickable)
+    SelectTask(MapOverlayListener target, GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable)
     {
         super();
         this.target = target;

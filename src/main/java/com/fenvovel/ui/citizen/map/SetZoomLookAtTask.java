@@ -2,7 +2,6 @@ package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
-import com.fenvovel.map.MapEngineProxy;
 
 /**
  * Runnable that zooms the current map view with screen insets, then centres the camera on the
@@ -27,7 +26,7 @@ class SetZoomLookAtTask implements Runnable {
     @Override
     public void run() {
 
-        IMapEngine tempMapEngine = (MapEngineProxy) MapEngineHolder.getInstance().getEngine();
+        IMapEngine tempMapEngine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
         // Element 0 of view.latitudes and view.longitudes is read right after this call, so it is
         // expected to hold the result.
         tempMapEngine.setZoomLevel(tempMapEngine.getViewId(), this.zoomLevel, this.leftInset, this.topInset,

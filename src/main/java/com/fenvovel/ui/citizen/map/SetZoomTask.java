@@ -2,7 +2,6 @@ package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
-import com.fenvovel.map.MapEngineProxy;
 
 /**
  * Runnable that sets only the zoom level of the holder's current view; the stored controller is
@@ -23,7 +22,7 @@ class SetZoomTask implements Runnable {
     @Override
     public void run() {
 
-        IMapEngine tempMapEngine = (MapEngineProxy) MapEngineHolder.getInstance().getEngine();
+        IMapEngine tempMapEngine = (IMapEngine) MapEngineHolder.getInstance().getEngine();
         tempMapEngine.setZoomLevel(tempMapEngine.getViewId(), this.zoomLevel);
     }
 }

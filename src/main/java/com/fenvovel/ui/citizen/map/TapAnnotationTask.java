@@ -1,15 +1,15 @@
 package com.fenvovel.ui.citizen.map;
 
-import com.fenvovel.map.IMapEngine.AnnotationSearchResult;
+import com.fenvovel.app.android.jni.GLEngineJNI$AnnotationSearchResult;
 
  /**
   * Queued when a release lands within 20 px and 800 ms of the press.
   */
  class TapAnnotationTask implements Runnable {
-	final AnnotationSearchResult[] results;
+	final GLEngineJNI$AnnotationSearchResult[] results;
 	final AnnotationTouchDispatcher owner;
 
-	TapAnnotationTask(AnnotationTouchDispatcher owner, AnnotationSearchResult[] results) {
+	TapAnnotationTask(AnnotationTouchDispatcher owner, GLEngineJNI$AnnotationSearchResult[] results) {
 		this.owner = owner;
 		this.results = results;
 	}

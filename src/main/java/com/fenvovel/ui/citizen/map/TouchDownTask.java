@@ -32,6 +32,6 @@ import com.fenvovel.tnui.core.PointerState;
 			y = touch.getFirstY();
 		}
 		TouchEvent event = new TouchEvent(action, x, y, scale);
-		view.mapEngine.handleTouchEvent(view.getViewId(), event);
+		view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 	}
 }

@@ -29,22 +29,22 @@ import com.fenvovel.tnui.core.UiEvent;
 		// capacity is 1, it then starts a new one with type 0 at the first pointer.
 		if (pointerCount > 1) {
 			event = new TouchEvent(2, view.pointerCount, view.touchMode, view.zoomLevel);
-			view.mapEngine.handleTouchEvent(view.getViewId(), event);
+			view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 
 			if (touch.getCapacity() != 1) {
 				event = new TouchEvent(0, x, y, scale);
-				view.mapEngine.handleTouchEvent(view.getViewId(), event);
+				view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 			}
 		}
 		// Capacity 2 in engine interaction mode 2 posts an overlay add carrying this gesture.
 		if (touch.getCapacity() == 2) {
-			if (2 == view.mapEngine.getInteractionMode(view.getViewId())) {
-				MapOverlayNotifier.postAdd(view.mapListener, MapController.refreshStyle(), gesture);
+			if (2 == view.mapEngine.getInteractionMode(view.getRenderViewId())) {
+				MapThreadHelper.postAdd(view.mapListener, MapController.refreshStyle(), gesture);
 			}
 		}
 
 		event = new TouchEvent(view.toGestureType(touch), x, y, scale);
-		view.mapEngine.handleTouchEvent(view.getViewId(), event);
+		view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 		// Stored for a later TouchUpTask or move event.
 		view.zoomLevel = scale;
 		view.pointerCount = x;

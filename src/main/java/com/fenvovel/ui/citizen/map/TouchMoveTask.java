@@ -24,12 +24,12 @@ import com.fenvovel.tnui.core.PointerState;
 		if (view.lastPointCount == 1) {
 			TouchEvent event;
 			event = new TouchEvent(0, x, y, scale);
-			view.mapEngine.handleTouchEvent(view.getViewId(), event);
+			view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 
 			int action = view.toGestureType(touch);
 			if (action != 0) {
 				event = new TouchEvent(action, x, y, scale);
-				view.mapEngine.handleTouchEvent(view.getViewId(), event);
+				view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 			}
 
 			// Scale and midpoint are kept for the type 2 event that TouchUpTask sends.
@@ -38,11 +38,11 @@ import com.fenvovel.tnui.core.PointerState;
 			view.touchMode = y;			
 		} else {
 			TouchEvent event = new TouchEvent(view.toGestureType(touch), x, y, scale);
-			view.mapEngine.handleTouchEvent(view.getViewId(), event);
+			view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 
 			// A shrinking scale posts an overlay refresh.
 			if (scale < view.zoomLevel) {
-				MapOverlayNotifier.postRefresh(view.mapListener);
+				MapThreadHelper.postRefresh(view.mapListener);
 			}
 			view.zoomLevel = scale;
 			view.pointerCount = x;

@@ -14,6 +14,6 @@ import com.fenvovel.map.IMapEngine.TouchEvent;
 		// Uses the midpoint and scale last stored by a move or gesture task, not the current
 		// pointer.
 		TouchEvent event = new TouchEvent(2, view.pointerCount, view.touchMode, view.zoomLevel);
-		view.mapEngine.handleTouchEvent(view.getViewId(), event);
+		view.mapEngine.handleTouchEvent(view.getRenderViewId(), event);
 	}
 }

@@ -13,7 +13,6 @@ import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.NinePatch;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ImageResources;
 import com.fenvovel.util.ValueCache;
 
 /**
@@ -134,18 +133,18 @@ public class TrafficCameraPanel extends Component {
      */
     private void drawLandscapeLayout(Graphics g) {
         if (expanded) {
-            NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_FOCUSED);
+            NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_FOCUSED);
             bg.setWidth(getWidthValue());
             // Half the band is left below the background, so the arrow overhangs its lower edge.
             bg.setHeight(getHeightValue() - bandThickness / 2);
             g.drawImage2(bg, 0, 0, 4 | 0x10);
-            NinePatch active = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_ITEM_BG_FOCUSED);
+            NinePatch active = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_ITEM_BG_FOCUSED);
             active.setWidth(iconWidth);
             active.setHeight(iconHeight);
-            NinePatch inactive = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_ITEM_BG_UNFOCUSED);
+            NinePatch inactive = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_ITEM_BG_UNFOCUSED);
             inactive.setWidth(iconWidth);
             inactive.setHeight(iconHeight);
-            NinePatch arrow = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_ARROW_BG);
+            NinePatch arrow = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_ARROW_BG);
             arrow.setWidth(bandSize);
             arrow.setHeight(bandSize);
             int centerX = rowStart + iconWidth / 2;
@@ -190,7 +189,7 @@ public class TrafficCameraPanel extends Component {
                 g.drawImage2(IconLoader.mapSmallMapLayerIconFocused.getImage(), getWidthValue() / 2, arrowY, 3);
             }
         } else if (focused) {
-            NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_FOCUSED);
+            NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_FOCUSED);
             // The collapsed background takes its size from the theme width and height entries, the
             // same entries handleTap saves on expand.
             int w = getTheme().getEntry(-10000000).getValue();
@@ -201,7 +200,7 @@ public class TrafficCameraPanel extends Component {
             g.drawImage2(IconLoader.mapMapLayerIconFocused.getImage(), getWidthValue() / 2, getHeightValue() - collapsedHeight / 2, 3);
         } else {
             if (compact) {
-                NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_UNFOCUSED);
+                NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_UNFOCUSED);
                 int w = getTheme().getEntry(-10000000).getValue();
                 int h = getTheme().getEntry(-10000001).getValue();
                 bg.setWidth(w);
@@ -209,7 +208,7 @@ public class TrafficCameraPanel extends Component {
                 g.drawImage2(bg, getWidthValue() / 2, getHeightValue() - collapsedHeight / 2, 3);
                 g.drawImage2(IconLoader.mapMapLayerIconUnfocused.getImage(), getWidthValue() / 2, getHeightValue() - collapsedHeight / 2, 3);
             } else {
-                NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_NIGHT_UNFOCUSED);
+                NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_NIGHT_UNFOCUSED);
                 int w = getTheme().getEntry(-10000000).getValue();
                 int h = getTheme().getEntry(-10000001).getValue();
                 bg.setWidth(w);
@@ -226,17 +225,17 @@ public class TrafficCameraPanel extends Component {
      */
     private void drawPortraitLayout(Graphics g) {
         if (expanded) {
-            NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_FOCUSED);
+            NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_FOCUSED);
             bg.setWidth(getWidthValue() - bandThickness / 2);
             bg.setHeight(getHeightValue());
             g.drawImage2(bg, bandThickness / 2 - margin, 0, 4 | 0x10);
-            NinePatch active = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_ITEM_BG_FOCUSED);
+            NinePatch active = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_ITEM_BG_FOCUSED);
             active.setWidth(iconWidth);
             active.setHeight(iconHeight);
-            NinePatch inactive = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_ITEM_BG_UNFOCUSED);
+            NinePatch inactive = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_ITEM_BG_UNFOCUSED);
             inactive.setWidth(iconWidth);
             inactive.setHeight(iconHeight);
-            NinePatch arrow = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_ARROW_BG);
+            NinePatch arrow = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_ARROW_BG);
             arrow.setWidth(bandSize);
             arrow.setHeight(bandSize);
             int centerY = rowStart + iconWidth / 2;
@@ -280,7 +279,7 @@ public class TrafficCameraPanel extends Component {
                 g.drawImage2(IconLoader.mapSmallMapLayerIconFocused.getImage(), arrowX, arrowY, 3);
             }
         } else if (focused) {
-            NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_FOCUSED);
+            NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_FOCUSED);
             int w = getTheme().getEntry(-10000000).getValue();
             int h = getTheme().getEntry(-10000001).getValue();
             bg.setWidth(w);
@@ -291,7 +290,7 @@ public class TrafficCameraPanel extends Component {
             g.drawImage2(IconLoader.mapMapLayerIconFocused.getImage(), collapsedWidth / 2, getHeightValue() / 2, 3);
         } else {
             if (compact) {
-                NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_UNFOCUSED);
+                NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_UNFOCUSED);
                 int w = getTheme().getEntry(-10000000).getValue();
                 int h = getTheme().getEntry(-10000001).getValue();
                 bg.setWidth(w);
@@ -299,7 +298,7 @@ public class TrafficCameraPanel extends Component {
                 g.drawImage2(bg, collapsedWidth / 2, getHeightValue() / 2, 3);
                 g.drawImage2(IconLoader.mapMapLayerIconUnfocused.getImage(), collapsedWidth / 2, getHeightValue() / 2, 3);
             } else {
-                NinePatch bg = (NinePatch) ImageResources.cache.get(ImageResources.MAP_LAYER_BG_NIGHT_UNFOCUSED);
+                NinePatch bg = (NinePatch) IconLoader.cache.get(IconLoader.MAP_LAYER_BG_NIGHT_UNFOCUSED);
                 int w = getTheme().getEntry(-10000000).getValue();
                 int h = getTheme().getEntry(-10000001).getValue();
                 bg.setWidth(w);

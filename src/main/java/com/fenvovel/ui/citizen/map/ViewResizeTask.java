@@ -28,7 +28,7 @@ class ViewResizeTask implements Runnable {
       }
 
       if (this.owner.listener != null) {
-         this.owner.listener.isShown();
+         this.owner.listener.refresh();
       }
 
    }

@@ -1,13 +1,13 @@
 package com.fenvovel.ui.citizen.map;
 
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ValueSupplier;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
  * Supplies another widget's size plus 10, minus a fixed offset.
  */
-class WidgetPositionSupplier implements ValueSupplier {
+class WidgetPositionSupplier implements ValueProvider {
 
     final MapController view;
     final DimensionSpec widget;

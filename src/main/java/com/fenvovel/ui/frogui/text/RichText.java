@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.text;
 
 import com.fenvovel.logger.Logger;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ImageLoader;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Graphics;
@@ -74,7 +74,7 @@ public class RichText {
 	 * old. With update false nothing is drawn; g only follows the tag fonts and colors.
 	 */
 	public static void drawStyledText(Graphics g, int x, int y, TextRunList text, Font font, Font highlightFont,
-			int maxSize, boolean truncate, StyledRun current, StyledRun old, ImageLoader imageLoader, boolean update) {
+			int maxSize, boolean truncate, StyledRun current, StyledRun old, ValueProvider imageLoader, boolean update) {
 		if (null == text) {
 			return;
 		}

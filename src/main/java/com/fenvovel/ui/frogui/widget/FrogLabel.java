@@ -50,7 +50,7 @@ public abstract class FrogLabel extends Component {
 		}
 	}
 
-	public void initFonts() {
+	protected void initFonts() {
 		// Fonts that are already set are kept.
 		if (null == font) {
 			font = ((Platform) Platform.getInstance()).getDefaultFont();
@@ -80,7 +80,7 @@ public abstract class FrogLabel extends Component {
 	 * @category override
 	 */
 	@Override
-	public boolean handleEvent(UiEvent event) {
+	protected boolean handleEvent(UiEvent event) {
 		boolean messageFlag = false;
 
 		int eventType = event.getType();

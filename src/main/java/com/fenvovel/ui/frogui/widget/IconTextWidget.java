@@ -53,7 +53,7 @@ public class IconTextWidget extends FrogLabel {
      * @param g Graphics used for drawing.
      */
     @Override
-    public void paintContent(Graphics g) {
+    protected void paintContent(Graphics g) {
         Image ic;
         // Focused draws icon and unfocused draws altIcon. If the chosen image is null, the label
         // paints as text only, so a widget with only icon set shows no icon while unfocused.

@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.widget;
 
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.ImageLoader;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.PointerState;
 import com.fenvovel.tnui.core.UiEvent;
@@ -62,7 +62,7 @@ public class RichTextWidget extends Component {
     protected StyledRun secondaryStyle; // reused in paintText(), does not hold any persistent state
     protected StyledRun currentStyle; // text style
     protected StyledRun defaultStyle; // text style
-    protected ImageLoader imageLoader;
+    protected ValueProvider imageLoader;
     protected boolean inLink;
     protected StringBuffer linkText;
     protected int linkCount;

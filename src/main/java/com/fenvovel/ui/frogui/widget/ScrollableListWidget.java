@@ -2,8 +2,8 @@ package com.fenvovel.ui.frogui.widget;
 
 import com.fenvovel.tnui.core.BoundsListener;
 import com.fenvovel.tnui.core.Component;
-import com.fenvovel.tnui.core.DimensionModel;
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.Theme;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -16,7 +16,7 @@ import java.util.Vector;
  * List widget that keeps only a window of item components, recycling them while scrolling, with
  * marker widgets above and below standing in for the items that are not created.
  */
-public class ScrollableListWidget extends ContainerWidget implements BoundsListener, DimensionResolver {
+public class ScrollableListWidget extends ContainerWidget implements BoundsListener, ValueProvider {
 
     /**
      * Identity keys for DimensionSpec. markerOffset compares by reference, so only these exact
@@ -465,13 +465,13 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
 
         // Markers exist only when the adapter holds more items than one window.
         if (adapter.getCount() > pageLimit) {
-            DimensionModel source = c.getTheme();
+            Theme source = c.getTheme();
 
             // add top and bottom markers
             if (topButton == null) {
                 topButton = new MinSizeWidget(-111);
                 if (source != null) {
-                    DimensionModel model = new DimensionModel();
+                    Theme model = new Theme();
                     model.put(-10000007, source.get(-10000007));
                     model.put(-10000006, source.get(-10000007));
                     // Marker heights are computed on demand by markerOffset.
@@ -486,7 +486,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
             if (bottomButton == null) {
                 bottomButton = new MinSizeWidget(-111);
                 if (source != null) {
-                    DimensionModel model = new DimensionModel();
+                    Theme model = new Theme();
                     model.put(-10000007, source.get(-10000007));
                     model.put(-10000006, source.get(-10000007));
                     model.put(-10000001, new DimensionSpec(bottomMarker, this));

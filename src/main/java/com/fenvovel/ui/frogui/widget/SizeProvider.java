@@ -1,6 +1,6 @@
 package com.fenvovel.ui.frogui.widget;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.util.ValueCache;
@@ -9,7 +9,7 @@ import com.fenvovel.util.ValueCache;
  * Resolves key 1 to 95% of getBackend when getMaxCount is 1, otherwise 60%. Example: 320 gives 304
  * or 192. Other keys give 0.
  */
-final class SizeProvider implements DimensionResolver {
+final class SizeProvider implements ValueProvider {
 
     public int computeDimension(int type) {
         boolean smallSize = ((Platform) Platform.getInstance()).getMaxCount() == 1;

@@ -1,10 +1,10 @@
 package com.fenvovel.ui.frogui.widget;
 
-import com.fenvovel.tnui.core.DimensionResolver;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.KeyCode;
-import com.fenvovel.tnui.core.Menu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.RefreshScheduler;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Font;
@@ -18,7 +18,7 @@ import com.fenvovel.util.ValueCache;
  */
 public class TimeoutWidget extends PopupWidget implements EventHandler {
 
-    private static DimensionResolver defaultProvider = new SizeProvider();
+    private static ValueProvider defaultProvider = new SizeProvider();
 
     protected DelayedWidget titleRow;
 
@@ -133,7 +133,7 @@ public class TimeoutWidget extends PopupWidget implements EventHandler {
                 // Menu code 29 in category 2 becomes a key event carrying the id of the first item
                 // of menu 2, as if that item were chosen.
                 if (evt.getMenuEvent().getCategory() == 2 && evt.getMenuEvent().getCode() == 29) {
-                    Menu menu = getMenu(2);
+                    Menu2 menu = getMenu(2);
                     if (menu != null && menu.getItemCount() > 0) {
                         KeyCode key = new KeyCode(menu.getItem(0).getId());
                         ue = new UiEvent(1, this);

@@ -19,7 +19,7 @@ import com.fenvovel.j2me.framework.protocol.ResourceRequest;
 import com.fenvovel.j2me.framework.protocol.ResourceRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.SendPtnVerificationRequest;
 import com.fenvovel.j2me.framework.protocol.SendPtnVerificationRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.SendPtnVerificationResponse;
+import com.fenvovel.j2me.framework.protocol.StatusResponse;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.ScreenInfo;
 
@@ -130,7 +130,7 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -142,11 +142,11 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 	 * IllegalArgumentException. Other actions add nothing.
 	 */
 	@Override
-	protected void appendParams(Vector entries, ProxyCall proxyCall)
+	protected void buildRequest(Vector entries, ProxyCall proxyCall)
 			throws UnsupportedEncodingException {
-		if (!"Login".equals(proxyCall.action)
-				&& !"LoginEcrypted".equals(proxyCall.action)) {
-			if ("SendPTNVerificationCode".equals(proxyCall.action)) {
+		if (!"Login".equals(proxyCall.name)
+				&& !"LoginEcrypted".equals(proxyCall.name)) {
+			if ("SendPTNVerificationCode".equals(proxyCall.name)) {
 				SendPtnVerificationRequestBuilder builder = SendPtnVerificationRequest
 						.newBuilder();
 				builder.setPtn("");
@@ -156,7 +156,7 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 
 				typedBuffer.setType("SendPTNVerificationCode");
 				entries.addElement(typedBuffer);
-			} else if ("forgetPin".equals(proxyCall.action)) {
+			} else if ("forgetPin".equals(proxyCall.name)) {
 				InvalidFieldResponseBuilder fieldBuilder = InvalidFieldResponse
 						.newBuilder();
 				fieldBuilder.setInValidField("");
@@ -165,7 +165,7 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 				typedBuffer.setData(toBytes(fieldBuilder.build()));
 				typedBuffer.setType("forgetPin");
 				entries.addElement(typedBuffer);
-			} else if ("Purchase".equals(proxyCall.action)) {
+			} else if ("Purchase".equals(proxyCall.name)) {
 				if (proxyCall.params == null || proxyCall.params.size() <= 0) {
 					throw new IllegalArgumentException(
 							"request params is null or size is wrong.");
@@ -214,11 +214,11 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 
 			Vector entries = createEntries(proxyCall);
 
-			sendRequestWithTimeout(entries, act, 1, RequestDefaults.TIMEOUT);
+			sendRequest(entries, act, 1, RequestDefaults.TIMEOUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -305,8 +305,8 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 		} else if ("SendPTNVerificationCode".equals(type)) {
-			SendPtnVerificationResponse
-					response = SendPtnVerificationResponse.parseFrom(typedBuffer.getData());
+			StatusResponse
+					response = StatusResponse.parseFrom(typedBuffer.getData());
 
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
@@ -326,7 +326,7 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -357,7 +357,7 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}

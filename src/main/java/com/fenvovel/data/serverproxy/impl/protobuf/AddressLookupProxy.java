@@ -7,7 +7,7 @@ import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.IAddressProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
-import com.fenvovel.j2me.framework.protocol.Address2;
+import com.fenvovel.j2me.framework.protocol.RoutePoint;
 import com.fenvovel.j2me.framework.protocol.AddressMessage;
 import com.fenvovel.j2me.framework.protocol.AddressMessageBuilder;
 import com.fenvovel.j2me.framework.protocol.AddressRequest;
@@ -71,14 +71,14 @@ public class AddressLookupProxy extends ProtobufRequest implements
 
 			call.params = params;
 
-			TypedBuffer request = prepareRequest(call);
+			Vector request = createEntries(call);
 			sendRequest(request, "GetStreets");
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure while building or sending is printed and reported to the listener, not
 			// thrown. With no listener it is dropped.
 			if (listener != null) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -103,12 +103,12 @@ public class AddressLookupProxy extends ProtobufRequest implements
 
 			call.params = params;
 
-			TypedBuffer request = prepareRequest(call);
+			Vector request = createEntries(call);
 			sendRequest(request, "GetIntersections");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -126,12 +126,12 @@ public class AddressLookupProxy extends ProtobufRequest implements
 			call.params.addElement(city);
 			call.params.addElement(stateOrCountry);
 
-			TypedBuffer request = prepareRequest(call);
+			Vector request = createEntries(call);
 			sendRequest(request, "ValidateAddress");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -153,12 +153,12 @@ public class AddressLookupProxy extends ProtobufRequest implements
 			call.params.addElement(ValueCache
 					.boxInt(bestLocaleBasedInputFormat));
 
-			TypedBuffer request = prepareRequest(call);
+			Vector request = createEntries(call);
 			sendRequest(request, "ValidateAddress");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -265,18 +265,18 @@ public class AddressLookupProxy extends ProtobufRequest implements
 	}
 
 	/**
-	 * For an unrecognized type, statusCode is returned unchanged from before.
+	 * For an unrecognized type, status is returned unchanged from before.
 	 */
 	@Override
-	protected int handleResponse(TypedBuffer response) throws IOException {
+	protected int parseResponse(TypedBuffer response) throws IOException {
 
 		String type = response.getType();
 		if ("ValidateAddress".equals(type)) {
 			GeoCodeResponse proto = GeoCodeResponse
 					.parseFrom(response.getData());
-			statusCode = proto.getStatus();
+			status = proto.getStatus();
 
-			if (statusCode == 0) {
+			if (status == 0) {
 				// Results are appended, so repeated ValidateAddress responses accumulate in the
 				// same vector.
 				if (addressResults == null) {
@@ -287,7 +287,7 @@ public class AddressLookupProxy extends ProtobufRequest implements
 
 				for (int i = 0; i < addresses.size(); i++) {
 					PostalAddress address = ProtocolMapper
-							.toAddressRecordWithId((Address2) addresses
+							.toAddressRecordWithId((RoutePoint) addresses
 									.elementAt(i));
 					addressResults.addElement(address);
 				}
@@ -296,16 +296,16 @@ public class AddressLookupProxy extends ProtobufRequest implements
 		} else if ("GetStreets".equals(type)) {
 			StreetResponse proto = StreetResponse.parseFrom(response
 					.getData());
-			statusCode = proto.getStatus();
-			if (statusCode == 0) {
+			status = proto.getStatus();
+			if (status == 0) {
 				streets = proto.getStreets();
 			}
 
 		} else if ("GetIntersections".equals(type)) {
 			StopsResponse proto = StopsResponse.parseFrom(response
 					.getData());
-			statusCode = proto.getStatus();
-			if (statusCode == 0) {
+			status = proto.getStatus();
+			if (status == 0) {
 				// Each successful intersections response replaces earlier results, whether they
 				// came from ValidateAddress or GetIntersections.
 				addressResults = new Vector();
@@ -314,14 +314,14 @@ public class AddressLookupProxy extends ProtobufRequest implements
 
 				for (int i = 0; i < addresses.size(); i++) {
 					PostalAddress address = ProtocolMapper
-							.toAddressRecordWithId((Address2) addresses
+							.toAddressRecordWithId((RoutePoint) addresses
 									.elementAt(i));
 					addressResults.addElement(address);
 				}
 			}
 
 		}
-		return statusCode;
+		return status;
 	}
 
 	/**

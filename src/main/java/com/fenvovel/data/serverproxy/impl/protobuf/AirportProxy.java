@@ -7,7 +7,7 @@ import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.IAirportProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
-import com.fenvovel.j2me.framework.protocol.Address2;
+import com.fenvovel.j2me.framework.protocol.RoutePoint;
 import com.fenvovel.j2me.framework.protocol.AirportInfo;
 import com.fenvovel.j2me.framework.protocol.AirportInfoBuilder;
 import com.fenvovel.j2me.framework.protocol.AirportStopsResponse;
@@ -51,12 +51,12 @@ public class AirportProxy extends ProtobufRequest implements
             call.params.addElement(city);
             call.params.addElement(stateOrCountry);
 
-            TypedBuffer request = prepareRequest(call);
+            Vector request = createEntries(call);
             sendRequest(request, "ValidateAirport");
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -84,15 +84,15 @@ public class AirportProxy extends ProtobufRequest implements
     }
 
     @Override
-    protected int handleResponse(TypedBuffer response) throws IOException {
+    protected int parseResponse(TypedBuffer response) throws IOException {
         String type = response.getType();
         if ("ValidateAirport".equals(type)) {
             AirportStopsResponse proto = AirportStopsResponse
                     .parseFrom(response.getData());
-            statusCode = proto.getStatus();
+            status = proto.getStatus();
             // A non-zero status leaves airports untouched.
-            if (statusCode != 0) {
-                return statusCode;
+            if (status != 0) {
+                return status;
             }
 
             if (airports == null) {
@@ -101,15 +101,15 @@ public class AirportProxy extends ProtobufRequest implements
 
             Vector airportStops = proto.getAirportStops();
             for (int i = 0; i < airportStops.size(); i++) {
-                // Each stop wraps its address, and only the inner Address2 is mapped.
+                // Each stop wraps its address, and only the inner RoutePoint is mapped.
                 StopMessage oneOfStop = (StopMessage) airportStops
                         .elementAt(i);
-                Address2 oneAddress2 = oneOfStop.getStop();
+                RoutePoint oneAddress2 = oneOfStop.getStop();
                 PostalAddress address = ProtocolMapper
                         .toAddressRecordWithId(oneAddress2);
                 airports.addElement(address);
             }
         }
-        return statusCode;
+        return status;
     }
 }

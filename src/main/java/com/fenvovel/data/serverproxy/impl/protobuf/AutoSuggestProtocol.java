@@ -51,7 +51,7 @@ public class AutoSuggestProtocol extends ProtobufRequest implements AutoSuggestA
             // A null transaction id is sent as an empty string, because buildRequest casts the
             // element to String and passes it to the builder.
             call.params.addElement(transactionId == null ? "" : transactionId);
-            Vector requests = prepareRequest(call);
+            Vector requests = createEntries(call);
             // Cleared only after the request is prepared, so a failed prepare keeps the previous
             // suggestions.
             suggestions.removeAllElements();
@@ -59,7 +59,7 @@ public class AutoSuggestProtocol extends ProtobufRequest implements AutoSuggestA
         } catch (Exception ex) {
             ex.printStackTrace();
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -101,11 +101,11 @@ public class AutoSuggestProtocol extends ProtobufRequest implements AutoSuggestA
         }
     }
 
-    protected int handleResponse(TypedBuffer responseBuffer) throws IOException {
+    protected int parseResponse(TypedBuffer responseBuffer) throws IOException {
         if ("AutoSuggestList".equals(responseBuffer.getType())) {
             SuggestResponse suggestResponse = SuggestResponse.parseFrom(responseBuffer.getData());
-            resultCode = suggestResponse.getStatus();
-            if (resultCode == 0) {
+            status = suggestResponse.getStatus();
+            if (status == 0) {
 
                 Vector v = suggestResponse.getSuggestItem();
                 if (v != null) {
@@ -123,7 +123,7 @@ public class AutoSuggestProtocol extends ProtobufRequest implements AutoSuggestA
                 errorMessage = suggestResponse.getErrorMessage();
             }
         }
-        return resultCode;
+        return status;
     }
 
     public String getInput() {

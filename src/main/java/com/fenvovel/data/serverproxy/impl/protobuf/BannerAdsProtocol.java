@@ -68,13 +68,13 @@ public class BannerAdsProtocol
         call.params.addElement(ValueCache.boxInt(Integer.parseInt(geocode)));
         call.params.addElement(region);
         call.params.addElement(city);
-        Vector requests = prepareRequest(call);
+        Vector requests = createEntries(call);
         try {
             sendRequest(requests, "bannerAds");
         } catch (IOException ex) {
             ex.printStackTrace();
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -124,17 +124,17 @@ public class BannerAdsProtocol
         }
     }
 
-    protected int handleResponse(TypedBuffer responseBuffer) 
+    protected int parseResponse(TypedBuffer responseBuffer) 
     	throws IOException {
         if ("bannerAds".equals(responseBuffer.getType())) {
             AdImageResponse response = AdImageResponse.parseFrom(responseBuffer.getData());
-            resultCode = response.getStatus();
+            status = response.getStatus();
             errorMessage = response.getErrorMessage();
-            if (resultCode == 0) {
+            if (status == 0) {
                 parseBannerAds(response);
             }
         }
-        return resultCode;
+        return status;
     }
 
     public Vector getBanners() {

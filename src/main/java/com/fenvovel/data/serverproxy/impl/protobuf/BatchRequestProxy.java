@@ -51,7 +51,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
                     }
                     // The group is sent to the action of its last call, because calls in a group
                     // share a dispatcher but not an action.
-                    destination = proxyCall.action;
+                    destination = proxyCall.name;
                 }
 
                 // If the common entries cannot be added, the failure is only logged and the batch
@@ -81,7 +81,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
      */
     @Override
     public void addRequest(ProxyCall call) {
-        if (call == null || call.action == null || call.action.length() == 0) {
+        if (call == null || call.name == null || call.name.length() == 0) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
             groups = new Vector();
         }
 
-        String dispatcherName = serverConfig.getDispatcher().getDispatcherName(getServiceName(call.action));
+        String dispatcherName = serverConfig.getDispatcher().getDispatcherName(getServiceName(call.name));
 
         // add call into group which has same dispatcher
         boolean addGroup = true;
@@ -98,7 +98,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
 
             ProxyCall tmp = (ProxyCall) group.elementAt(0);
 
-            String otherDispatcherName = serverConfig.getDispatcher().getDispatcherName(getServiceName(tmp.action));
+            String otherDispatcherName = serverConfig.getDispatcher().getDispatcherName(getServiceName(tmp.name));
             if (dispatcherName != null && dispatcherName.equals(otherDispatcherName)) {
                 group.addElement(call);
                 addGroup = false;
@@ -125,7 +125,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
             Vector group = (Vector) groups.elementAt(i);
             for (int j = 0; j < group.size(); j++) {
                 ProxyCall proxyCall = (ProxyCall) group.elementAt(j);
-                if (proxyCall.action.equals(destination)) {
+                if (proxyCall.name.equals(destination)) {
                     ProtobufRequest proxy = (ProtobufRequest) proxyCall.proxy;
                     proxy.parseResponse(typedBuffer);
                     return status;

@@ -46,22 +46,22 @@ public class BillBoardAdsProxy extends ProtobufRequest implements IBillBoardAdsP
 
 		Vector entries = createEntries(proxyCall);
 		try {
-			sendRequestWithGps(entries, "BillBoardAds", locations, count);
+			sendRequest(entries, "BillBoardAds", locations, count);
 		} catch (IOException e) {
 			Logger.logException(getClass().getName(), e);
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
 
 	@Override
-	protected void appendParams(Vector entries, ProxyCall proxyCall)
+	protected void buildRequest(Vector entries, ProxyCall proxyCall)
 			throws UnsupportedEncodingException {
 
 		// Only this action adds an entry. It needs at least one param, which must be a Long and
 		// becomes the route id.
-		if ("BillBoardAds".equals(proxyCall.action)) {
+		if ("BillBoardAds".equals(proxyCall.name)) {
 			if (proxyCall.params == null || proxyCall.params.size() < 1) {
 				throw new IllegalArgumentException(
 						"request params is null or size is wrong.");

@@ -343,7 +343,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             // Any failure while building or sending is reported to the listener with the same code
             // every call in this class uses.
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -366,12 +366,12 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             syncStopsCall.params.addElement(addPendingDb);
             syncStopsCall.params.addElement(delPendingDb);
             syncStopsCall.params.addElement(uniqueCategoryDbs);
-            Vector requests = prepareRequest(syncStopsCall);
+            Vector requests = createEntries(syncStopsCall);
             sendRequest(requests, "SyncNewStops");
         } catch (Exception ex) {
             ex.printStackTrace();
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -381,12 +381,12 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             ProxyCall call = new ProxyCall("GetCallIn", this);
             call.params = new Vector();
             call.params.addElement(number);
-            Vector requests = prepareRequest(call);
+            Vector requests = createEntries(call);
             sendRequest(requests, "GetCallIn");
         } catch (IOException ex) {
             ex.printStackTrace();
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -499,34 +499,34 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
     public void fetchAllStops() {
         try {
             ProxyCall fetchAllStiopsCall = new ProxyCall("FetchAllStops", this);
-            Vector responses = prepareRequest(fetchAllStiopsCall);
+            Vector responses = createEntries(fetchAllStiopsCall);
             sendRequest(responses, "FetchAllStops");
         } catch (Exception ex) {
             Logger.error(getClass().getName(), ex);
             if (listener != null) {
-                listener.onError(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
 
     /**
-     * Each branch sets resultCode and errorMessage from the response status. Result data is stored
+     * Each branch sets status and errorMessage from the response status. Result data is stored
      * only when the status is 0.
      */
-    protected int handleResponse(TypedBuffer responseBuffer) throws IOException {
+    protected int parseResponse(TypedBuffer responseBuffer) throws IOException {
         if ("CacheCities".equals(responseBuffer.getType())) {
             CityDataResponse cityDataResponse = CityDataResponse.parseFrom(responseBuffer.getData());
-            resultCode = cityDataResponse.getStatus();
+            status = cityDataResponse.getStatus();
             errorMessage = cityDataResponse.getErrorMessage();
-            if (resultCode == 0) {
+            if (status == 0) {
                 parseNearCities(cityDataResponse);
             }
         } else if ("FetchAllStops".equals(responseBuffer.getType())) {
             StopListResponse stopListResponse = StopListResponse.parseFrom(responseBuffer.getData());
-            resultCode = stopListResponse.getStatus();
+            status = stopListResponse.getStatus();
             errorMessage = stopListResponse.getErrorMessage();
-            if (resultCode == 0) {
-                // Saving happens later on the worker thread, so a resultCode of 0 is returned
+            if (status == 0) {
+                // Saving happens later on the worker thread, so a status of 0 is returned
                 // before the stops are in the store.
                 scheduleFetchStops(stopListResponse);
             }
@@ -535,9 +535,9 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             if (ScreenInfo.debugEnabled) {
                 Logger.log(0, ProtobufRequest.class.getName(), ObjectDumper.dump(syncStopsResponse));
             }
-            resultCode = syncStopsResponse.getStatus();
+            status = syncStopsResponse.getStatus();
             errorMessage = syncStopsResponse.getErrorMessage();
-            if (resultCode == 0) {
+            if (status == 0) {
                 // A successful status without sync data leaves lastSyncId and the store untouched.
                 if (syncStopsResponse.hasSyncNewStopsValue()) {
                     NewStopsSyncData data = syncStopsResponse.getSyncNewStops();
@@ -546,9 +546,9 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             }
         } else if ("GetCallIn".equals(responseBuffer.getType())) {
             RouteResponse route = RouteResponse.parseFrom(responseBuffer.getData());
-            resultCode = route.getStatus();
+            status = route.getStatus();
             errorMessage = route.getErrorMessage();
-            if (resultCode == 0) {
+            if (status == 0) {
                 FavoriteEntry entry = route.getDestination();
                 // callInResult is replaced only when a destination comes back. Otherwise the
                 // previous result remains for getCallInResult.
@@ -568,7 +568,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
                 }
             }
         }
-        return resultCode;
+        return status;
     }
 
     public long getLastSyncId() {

@@ -75,30 +75,30 @@ public class ClientLoggingProxy extends ProtobufRequest implements IClientLoggin
 			call.params.addElement(fileName);
 			call.params.addElement(filePostfix);
 
-			TypedBuffer request = prepareRequest(call);
+			Vector request = createEntries(call);
 			sendRequest(request, "ClientLogging");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
 
 	@Override
-	protected int handleResponse(TypedBuffer response) throws IOException {
+	protected int parseResponse(TypedBuffer response) throws IOException {
 		String type = response.getType();
 
 		if ("ClientLogging".equals(type)) {
 			StatusResponse5 proto = StatusResponse5.parseFrom(response
 					.getData());
 
-			statusCode = proto.getStatus();
+			status = proto.getStatus();
 			// The error message is kept alongside the status.
 			errorMessage = proto.getErrorMessage();
 		}
 
-		return statusCode;
+		return status;
 	}
 
 }

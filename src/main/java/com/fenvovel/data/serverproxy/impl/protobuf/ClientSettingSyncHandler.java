@@ -38,15 +38,15 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
             ProxyCall call = new ProxyCall("SyncClientSettingData", this);
             call.params = new Vector<Object>();
             call.params.addElement(version);
-            // The timestamp is autoboxed to Long, and appendRequestData casts element 1 back to
+            // The timestamp is autoboxed to Long, and buildRequest casts element 1 back to
             // Long, so it must stay a long.
             call.params.addElement(timestamp);
-            TypedBuffer[] tbArr = createRequests(call);
-            sendRequests(tbArr, "SyncClientSettingData");
+            Vector tbArr = createEntries(call);
+            sendRequest(tbArr, "SyncClientSettingData");
         } catch (Exception e) {
             Logger.logException(getClass().getName(), e);
-            if (proxyListener != null) {
-                proxyListener.onStatusUpdate(this, (byte) 12);
+            if (listener != null) {
+                listener.onStatusUpdate(this, (byte) 12);
             }
         }
     }
@@ -61,21 +61,21 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
             // The third parameter decides whether settings go into the request. Its keys and
             // values must be Strings, because getDetailListResponse casts them.
             call.params.addElement(extras);
-            TypedBuffer[] tbArr = createRequests(call);
-            sendRequests(tbArr, "SyncClientSettingData");
+            Vector tbArr = createEntries(call);
+            sendRequest(tbArr, "SyncClientSettingData");
         } catch (Exception e) {
             Logger.logException(getClass().getName(), e);
-            if (proxyListener != null) {
-                proxyListener.onStatusUpdate(this, (byte) 12);
+            if (listener != null) {
+                listener.onStatusUpdate(this, (byte) 12);
             }
         }
     }
 
     @Override
-    protected void appendRequestData(Vector requestData, ProxyCall call)
+    protected void buildRequest(Vector requestData, ProxyCall call)
             throws UnsupportedEncodingException {
 
-        if ("SyncClientSettingData".equals(call.requestName)) {
+        if ("SyncClientSettingData".equals(call.name)) {
             // Parameters are read by position: version, timestamp, then optional extras.
             if (call.params == null || call.params.size() < 2) {
                 throw new IllegalArgumentException("request params is null or size is wrong.");
@@ -112,10 +112,10 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
 
             // The status and error message are kept for every response. The settings below are
             // applied only when the status is 0.
-            statusCode = response.getStatus();
+            status = response.getStatus();
             errorMessage = response.getErrorMessage();
 
-            if (statusCode == 0) // HEADER SHOULD BE SUCCESDS
+            if (status == 0) // HEADER SHOULD BE SUCCESDS
             {
 
                 Logger.log(0, getClass().getName(), "SyncClientSettingData, parseProtoClientSettingData version : "
@@ -135,8 +135,8 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
                 }
             }
         }
-        // For any other buffer type, the statusCode left from earlier is returned unchanged.
-        return statusCode;
+        // For any other buffer type, the status left from earlier is returned unchanged.
+        return status;
     }
 
     private DetailListResponse getDetailListResponse(Hashtable extras) {

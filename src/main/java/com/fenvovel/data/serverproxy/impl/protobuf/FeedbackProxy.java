@@ -26,7 +26,7 @@ public class FeedbackProxy extends ProtobufRequest implements IFeedbackProxy {
 	}
 
 	/**
-	 * The params order is fixed because appendParams reads them by index 0 to 5. Any exception is
+	 * The params order is fixed because buildRequest reads them by index 0 to 5. Any exception is
 	 * printed and reported to the listener as a network error.
 	 */
 	@Override
@@ -49,16 +49,16 @@ public class FeedbackProxy extends ProtobufRequest implements IFeedbackProxy {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
 
 	@Override
-	protected void appendParams(Vector entries, ProxyCall proxyCall)
+	protected void buildRequest(Vector entries, ProxyCall proxyCall)
 			throws UnsupportedEncodingException {
 		// With fewer than six params, no entry is added and nothing is reported.
-		if ("Feedback".equals(proxyCall.action)) {
+		if ("Feedback".equals(proxyCall.name)) {
 			if (proxyCall.params == null || proxyCall.params.size() <= 5) {
 				return;
 			}

@@ -151,7 +151,7 @@ public class LocationSearchProxy extends ProtobufRequest implements
 		} catch (IOException e) {
 			Logger.logException(getClass().getName(), e);
 			if (listener != null) {
-				listener.networkError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}

@@ -30,8 +30,8 @@ public class MapRequest extends ProtobufRequest implements MapResult{
     Vector areaValues = null;
 	int zoom;
 
-    public MapRequest(RequestConfig requestConfig, NetworkClient networkClient, ProxyListener proxyListener) {
-		super(requestConfig, networkClient, proxyListener);
+    public MapRequest(RequestConfig requestConfig, NetworkClient networkClient, ProxyListener listener) {
+		super(requestConfig, networkClient, listener);
 	}
     /* (non-Javadoc)
      * @see com.fenvovel.data.serverproxy.impl.MapResult#getPointIds()
@@ -60,14 +60,14 @@ public class MapRequest extends ProtobufRequest implements MapResult{
         	params.addElement(ValueCache.boxInt(lfid));    //lfid
         	params.addElement(ValueCache.boxInt(pointThemeTypeId));    //pointThemeTypeId
         	call.params = params;
-        	TypedBuffer buffer = createRequestBuffer(call);
+        	Vector buffer = createEntries(call);
             
         	// Unlike the other requests in this package, this one uses the retry path.
-        	sendRequestWithRetry(buffer, "Map", 2, 10000);
+        	sendRequest(buffer, "Map", 2, 10000);
 		} catch (Exception e) {
 			Logger.log(getClass().getName(), e);
 			if (listener != null) {
-				listener.requestFailed(this, (byte)12);
+				listener.onNetworkError(this, (byte)12);
 			}
 		}
 		
@@ -81,7 +81,7 @@ public class MapRequest extends ProtobufRequest implements MapResult{
      */
     @Override
     protected void buildRequest(Vector buffers, ProxyCall body) throws UnsupportedEncodingException {
-    	if ("Map".equals(body.serviceType)) {
+    	if ("Map".equals(body.name)) {
 			MapTileListBuilder ptl = MapTileList.newBuilder();
 
     		Vector params = body.params;
@@ -128,7 +128,7 @@ public class MapRequest extends ProtobufRequest implements MapResult{
 			TileResponse2 mt = TileResponse2.parseFrom(buffer.getData());
 			
 			status = mt.getStatus();
-			statusMessage = mt.getMessage();
+			errorMessage = mt.getMessage();
 			if (status == 0) {
 				Vector maps = mt.getTiles();
 				// The four lists are recreated only when a successful response has tiles.

@@ -2,7 +2,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
-import com.fenvovel.data.dao.serverproxy.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
@@ -71,11 +71,11 @@ public class MissingAudioRequest extends ProtobufRequest implements
                 final byte[] data = response.getData().getData();
                 // Ids above 65535 go to the extended store and all others to the plain one.
                 if (id > 65535) {
-                    DaoManager.getInstance()
-                            .getAudioDao().putExtendedAudio(id, data);
+                    MiscDao.getInstance()
+                            .getServerProxyDao().putExtendedAudio(id, data);
                 } else {
-                    DaoManager.getInstance()
-                            .getAudioDao().putAudio(id, data);
+                    MiscDao.getInstance()
+                            .getServerProxyDao().putAudio(id, data);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class MissingAudioRequest extends ProtobufRequest implements
                 missingIds = new Vector();
             }
 
-            if (DaoManager.getInstance().getAudioDao()
+            if (MiscDao.getInstance().getServerProxyDao()
                     .getAudio(id) == null) {
                 Integer integ = ValueCache.boxInt(id);
                 if (!missingIds.contains(integ)) {
@@ -145,18 +145,18 @@ public class MissingAudioRequest extends ProtobufRequest implements
             ProxyCall call = new ProxyCall("GetMissingAudio", this);
             call.params = new Vector();
             call.params.addElement(ids);
-            Vector reqDataBuffers = prepareRequest(call);
+            Vector reqDataBuffers = createEntries(call);
             sendRequest(reqDataBuffers, call.name);
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onStatusChanged(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
 
     /**
-     * A buffer of any other type leaves resultCode unchanged and returns the previous value. Audio
+     * A buffer of any other type leaves status unchanged and returns the previous value. Audio
      * is stored only when the status is 0.
      */
     @Override
@@ -166,13 +166,13 @@ public class MissingAudioRequest extends ProtobufRequest implements
         if ("GetMissingAudio".equals(buffer.getType())) {
             AudioResponse response = AudioResponse.parseFrom(buffer.getData());
 
-            this.resultCode = response.getStatus();
+            this.status = response.getStatus();
             this.errorMessage = response.getErrorMessage();
-            if (resultCode == 0 && response.getAudioData() != null) {
+            if (status == 0 && response.getAudioData() != null) {
                 cacheAudioResponses(response.getAudioData());
             }
         }
-        return this.resultCode;
+        return this.status;
     }
 
     /**

@@ -2,13 +2,13 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
-import com.fenvovel.data.dao.serverproxy.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerType;
 import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.IResourceLoader;
-import com.fenvovel.datatypes.DataUtil;
+import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.route.RouteFactory;
 import com.fenvovel.datatypes.route.RouteManager;
@@ -31,10 +31,10 @@ import com.fenvovel.j2me.framework.protocol.EtaRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.EtaReqItem;
 import com.fenvovel.j2me.framework.protocol.EtaReqItemBuilder;
 import com.fenvovel.j2me.framework.protocol.EtaResponse;
-import com.fenvovel.j2me.framework.protocol.EtaResponseItem;
+import com.fenvovel.j2me.framework.protocol.EtaResult;
 import com.fenvovel.j2me.framework.protocol.ExtraEdgeRequest;
 import com.fenvovel.j2me.framework.protocol.ExtraEdgeRequestBuilder;
-import com.fenvovel.j2me.framework.protocol.ExtraEdgeResponse;
+import com.fenvovel.j2me.framework.protocol.RouteSectionResponse;
 import com.fenvovel.j2me.framework.protocol.RouteInfo;
 import com.fenvovel.j2me.framework.protocol.MapTile;
 import com.fenvovel.j2me.framework.protocol.MapTileCollection;
@@ -48,7 +48,7 @@ import com.fenvovel.j2me.framework.protocol.RoutePathRequest;
 import com.fenvovel.j2me.framework.protocol.RoutePathRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.RouteRequest5;
 import com.fenvovel.j2me.framework.protocol.RouteRequestBuilder5;
-import com.fenvovel.j2me.framework.protocol.Address2;
+import com.fenvovel.j2me.framework.protocol.RoutePoint;
 import com.fenvovel.j2me.framework.protocol.RouteLocationRequest;
 import com.fenvovel.j2me.framework.protocol.RouteInfoBuilder3;
 import com.fenvovel.j2me.framework.protocol.RouteRequest6;
@@ -62,9 +62,9 @@ import com.fenvovel.j2me.framework.protocol.CommuteRouteRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.CommuteAlertRequest;
 import com.fenvovel.j2me.framework.protocol.CommuteAlertRequestBuilder;
 import com.fenvovel.j2me.framework.util.ObjectDumper;
-import com.fenvovel.location.LocationData;
+import com.fenvovel.location.GpsFix;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.util.IntegerCache;
+import com.fenvovel.util.ValueCache;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -78,7 +78,7 @@ import java.util.Vector;
 public class NavigationProxy extends ProtobufRequest implements INavigationProxy {
 
 	/**
-	 * Set by parseRequestSpecificData: 17 after route summaries, 1 after a reroute or multi-route,
+	 * Set by parseResponse: 17 after route summaries, 1 after a reroute or multi-route,
 	 * 3 after tiles arrive or a chunked route, 2 after a static route, 8 or 6 for extra edges, 12
 	 * for a decimated route and 11 whenever status is 90.
 	 */
@@ -198,13 +198,13 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		if (length == 1) {
 			result = data[offset];
 		} else if (length == 2) {
-			result = DataUtil.readShort(data, offset);
+			result = FixedPointTrig.readShortLE(data, offset);
 		} else if (length == 3) {
 			// Three bytes, lowest first; only the top byte keeps its sign, so the value is
 			// sign-extended from 24 bits. Example: 01 00 FF gives 1 + (-1 << 16) = -65535.
 			result = (data[offset] & 0xff) + ((data[offset + 1] & 0xff) << (8)) + ((data[offset + 2]) << 16);
 		} else if (length == 4) {
-			result = DataUtil.readInt(data, offset);
+			result = FixedPointTrig.readIntLE(data, offset);
 		} else {
 			// Only lengths 1 to 4 are accepted. In decodeRouteEdges they come from 2-bit fields
 			// plus one, so they always stay in range.
@@ -250,7 +250,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			RoutePathIdMessageBuilder rootBuilder = RoutePathIdMessage.newBuilder();
 			rootBuilder.setRouteIndex(index);
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Decimated_Route");
 			array.addElement(buffer);
 			sendRequest(array, "Decimated_Route");
@@ -260,7 +260,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			// code 12. Every request method does the same except requestEta.
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -285,14 +285,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setSegmentIndex(segment);
 			rootBuilder.setRouteLinkId(routeLinkId);
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Get_Extra_Edge");
 			array.addElement(buffer);
 			sendRequest(array, "Get_Extra_Edge");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -337,7 +337,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			}
 
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("GET_ETA");
 			array.addElement(buffer);
 			// sending the eta request with the longer timeout.
@@ -347,7 +347,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			// listener is not told.
 			e.printStackTrace();
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -366,14 +366,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			}
 
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Selected_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Selected_Reroute");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -405,12 +405,12 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 *            use new api
 	 */
 	@Override
-	public void requestDeviationCheck(int routeId, int[] avoidSegmentNames, LocationData[] locations,
+	public void requestDeviationCheck(int routeId, int[] avoidSegmentNames, GpsFix[] locations,
 			int locationNumber, PostalAddress destination, int rightAngleDeg, int sca, int ca, int cp,
 			int currentSpeed, boolean useNewApi) {
 		String requestName = "";
 		// The flag only chooses the request name. Both names are parsed by the same branch in
-		// parseRequestSpecificData.
+		// parseResponse.
 		if (useNewApi) {
 			requestName = "Chunk_CheckSelected_Deviation";
 		} else {
@@ -433,7 +433,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setOptionFlag(false);
 
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType(requestName);
 			array.addElement(buffer);
 			sendRequest(array, requestName, locations, locationNumber, ServerType.TRAFFIC,
@@ -441,7 +441,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		} catch (Exception ex) {
 			Logger.logError(this.getClass().getName(), ex);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -457,14 +457,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setCreateTime(Long.toString(routeCreateTime));
 
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Static_Min_Delay_Deci_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Static_Min_Delay_Deci_Reroute");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -486,14 +486,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRouteStyle(routeStyle);
 			rootBuilder.setDestination(ProtocolMapper.fromAddressRecord(destination));
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Static_Min_Delay_Deci_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Static_Min_Delay_Deci_Reroute");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 */
 	@Override
 	public void requestChunkedDynamicRoute(PostalAddress destination, int routeStyle, int routeOption,
-			boolean optionFlag, LocationData[] locations, int infoType, int clientRouteId) {
+			boolean optionFlag, GpsFix[] locations, int infoType, int clientRouteId) {
 		try {
 			Vector<TypedBuffer> array = new Vector<TypedBuffer>();
 			// encode the data
@@ -531,14 +531,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setOptionFlag(optionFlag);
 			rootBuilder.setDestination(ProtocolMapper.fromAddressRecord(destination));
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Chunked_Dynamic_Route");
 			array.addElement(buffer);
 			sendRequest(array, "Chunked_Dynamic_Route", locations, infoType);
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -562,7 +562,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 *            whether the origin is current location or not
 	 */
 	@Override
-	public void requestSelectionRoute(PostalAddress destination, int routeStyle, LocationData[] arrayOfAndLatitude,
+	public void requestSelectionRoute(PostalAddress destination, int routeStyle, GpsFix[] arrayOfAndLatitude,
 			int infoType, boolean optionFlag, boolean toChunkRoute, boolean isDepart) {
 		try {
 			// Clearing tiles makes getMapTiles return null until a response calls updateTiles.
@@ -581,16 +581,16 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			}
 			rootBuilder.setDestination(ProtocolMapper.fromAddressRecord(destination));
 			TypedBuffer buffer;
-			// Both request names are parsed by the same branch in parseRequestSpecificData.
+			// Both request names are parsed by the same branch in parseResponse.
 			if (toChunkRoute) {
 				buffer = new TypedBuffer();
-				buffer.setBuffer(encode(rootBuilder.build()));
+				buffer.setData(toBytes(rootBuilder.build()));
 				buffer.setType("Chunk_Selection_Route");
 				array.addElement(buffer);
 				sendRequest(array, "Chunk_Selection_Route", arrayOfAndLatitude, infoType);
 			} else {
 				buffer = new TypedBuffer();
-				buffer.setBuffer(encode(rootBuilder.build()));
+				buffer.setData(toBytes(rootBuilder.build()));
 				buffer.setType("Selection_Route");
 				array.addElement(buffer);
 				sendRequest(array, "Selection_Route", arrayOfAndLatitude, infoType);
@@ -598,7 +598,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -627,14 +627,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setDestination(ProtocolMapper.fromAddressRecord(destination));
 
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Static_Route");
 			array.addElement(buffer);
 			sendRequest(array, "Static_Route");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -658,7 +658,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 */
 	@Override
 	public void requestAvoidSelectedSegmentsReroute(NavCursor cursor, String[] avoidSegmentNames,
-			LocationData[] arrayOfAndLatitude, int infoType, int routeStyle, int rightAngleDeg) {
+			GpsFix[] arrayOfAndLatitude, int infoType, int routeStyle, int rightAngleDeg) {
 		try {
 			Vector<TypedBuffer> array = new Vector<TypedBuffer>();
 			// encode the data
@@ -679,14 +679,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				rootBuilder.setAvoidSegmentNames(avoidNames);
 			}
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Avoid_Selected_Seg_Deci_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Avoid_Selected_Seg_Deci_Reroute", arrayOfAndLatitude, infoType);
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -711,7 +711,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 */
 	@Override
 	public void requestAvoidIncidentsReroute(NavCursor cursor, String[] avoidSegmentNames,
-			LocationData[] arrayOfAndLatitude, int infoType, PostalAddress currentPostalAddress, int routeStyle,
+			GpsFix[] arrayOfAndLatitude, int infoType, PostalAddress currentPostalAddress, int routeStyle,
 			int rightAngleDeg) {
 		try {
 			Vector<TypedBuffer> array = new Vector<TypedBuffer>();
@@ -726,14 +726,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRouteId(cursor.getRouteId());
 			rootBuilder.setCurrentAddress(ProtocolMapper.fromAddressRecord(currentPostalAddress));
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Avoid_Incidents_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Avoid_Incidents_Reroute", arrayOfAndLatitude, infoType);
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -757,14 +757,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				rootBuilder.setAvoidSegmentNames(avoidNames);
 			}
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Static_Avoid_Selected_Seg_Deci_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Static_Avoid_Selected_Seg_Deci_Reroute");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -795,24 +795,24 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				rootBuilder.setAvoidSegmentNames(avoidNames);
 			}
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Static_Avoid_Selected_Seg_Deci_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Static_Avoid_Selected_Seg_Deci_Reroute");
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
 
 	@Override
-	protected int parseRequestSpecificData(TypedBuffer typedBuffer) throws IOException {
-		Logger.log(0, "marts_nav", "NavigationProxy :: parseRequestSpecificData :: "
+	protected int parseResponse(TypedBuffer typedBuffer) throws IOException {
+		Logger.log(0, "marts_nav", "NavigationProxy :: parseResponse :: "
 				+ ObjectDumper.dump(typedBuffer) + " :: " + System.currentTimeMillis());
 
-		Logger.log(0, "marts_nav", "NavigationProxy :: parseRequestSpecificData :: " + typedBuffer.getType()
+		Logger.log(0, "marts_nav", "NavigationProxy :: parseResponse :: " + typedBuffer.getType()
 				+ " :: " + System.currentTimeMillis());
 		// Route summary responses. The four result arrays are rebuilt only when at least one
 		// summary arrives. Otherwise getRoutes, getRouteTimes, getRouteDistances and
@@ -823,7 +823,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				|| "Traffic_Static_Min_Delay_Deci_Reroute".equals(typedBuffer.getType())
 				|| "Traffic_Min_Delay_Deci_Reroute".equals(typedBuffer.getType())) {
 
-			RouteResponse2 response = RouteResponse2.parseFrom(typedBuffer.getBuffer());
+			RouteResponse2 response = RouteResponse2.parseFrom(typedBuffer.getData());
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 			if (0 == status) {
@@ -853,14 +853,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 
 			// These two types match ignoring case, unlike the other branches. State 1 set here is
 			// advanced to 3 by the Proto_MapTile branch.
-			RouteResponse4 response = RouteResponse4.parseFrom(typedBuffer.getBuffer());
+			RouteResponse4 response = RouteResponse4.parseFrom(typedBuffer.getData());
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 			if (0 == status) {
 				routeState = 1;
 				requestMissingIds(response.getAudioIds());
 				requestMissingIds(response.getDataIds());
-				Address2 routeAddress = response.getAddress();
+				RoutePoint routeAddress = response.getAddress();
 				// A missing address keeps the earlier one. The chunked route branch below replaces
 				// it on every success.
 				if (null != routeAddress) {
@@ -871,7 +871,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 
 		} else if ("Proto_Multi_Route".equals(typedBuffer.getType())) {
 
-			RouteStatusResponse response = RouteStatusResponse.parseFrom(typedBuffer.getBuffer());
+			RouteStatusResponse response = RouteStatusResponse.parseFrom(typedBuffer.getData());
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 			if (0 == status) {
@@ -883,7 +883,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		} else if ("Proto_MapTile".equals(typedBuffer.getType())) {
 
 			// expect only map tiles
-			MapTileCollection response = MapTileCollection.parseFrom(typedBuffer.getBuffer());
+			MapTileCollection response = MapTileCollection.parseFrom(typedBuffer.getData());
 			// This branch sets neither status nor errorMessage, so the returned status is whatever
 			// it held before.
 			updateTiles(response.getTiles());
@@ -892,7 +892,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			// the next tile buffer tries again.
 			if (routeState == 1) {
 				if (null != listener) {
-					listener.onUpdate(this, null);
+					listener.onServerResponse(this, null);
 					routeState = 3;
 				}
 			}
@@ -900,7 +900,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		} else if ("Proto_Route_Audio".equals(typedBuffer.getType())) {
 
 			// expect route and audio data
-			AudioRoute response = AudioRoute.parseFrom(typedBuffer.getBuffer());
+			AudioRoute response = AudioRoute.parseFrom(typedBuffer.getData());
 			// Status and errorMessage are left as they were, as with map tiles.
 			applyRouteResult(response);
 
@@ -912,7 +912,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				|| "Static_Route".equals(typedBuffer.getType())) {
 
 			// expect to return the route
-			RouteResponse4 response = RouteResponse4.parseFrom(typedBuffer.getBuffer());
+			RouteResponse4 response = RouteResponse4.parseFrom(typedBuffer.getData());
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 			if (0 == status) {
@@ -931,7 +931,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		} else if ("Get_Extra_Edge".equals(typedBuffer.getType())) {
 
 			// expect to return the extra route
-			ExtraEdgeResponse response = ExtraEdgeResponse.parseFrom(typedBuffer.getBuffer());
+			RouteSectionResponse response = RouteSectionResponse.parseFrom(typedBuffer.getData());
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 			if (0 == status) {
@@ -947,7 +947,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 
 		} else if ("Decimated_Route".equals(typedBuffer.getType())) {
 
-			BinDataResponse response = BinDataResponse.parseFrom(typedBuffer.getBuffer());
+			BinDataResponse response = BinDataResponse.parseFrom(typedBuffer.getData());
 			status = response.getStatus();
 			errorMessage = response.getErrorMessage();
 			if (0 == status) {
@@ -960,7 +960,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 
 		} else if ("GET_ETA".equals(typedBuffer.getType())) {
 
-			EtaResponse response = EtaResponse.parseFrom(typedBuffer.getBuffer());
+			EtaResponse response = EtaResponse.parseFrom(typedBuffer.getData());
 			errorMessage = response.getErrorMessage();
 			status = response.getStatus();
 			if (0 == status) {
@@ -972,7 +972,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 					etaCosts = new Vector();
 					int count = items.size();
 					for (int i = 0; i < count; i++) {
-						EtaResponseItem item = (EtaResponseItem) items.elementAt(i);
+						EtaResult item = (EtaResult) items.elementAt(i);
 						// The three vectors share one index per response item, in response order.
 						etaTimes.addElement(item.getTime());
 						etaDistances.addElement(item.getDistance());
@@ -1027,7 +1027,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 */
 	@Override
 	public void requestDecimatedMultiRoute(PostalAddress destination, int routeStyle, int routeOption,
-			boolean optionFlag, LocationData[] locations, int infoType, int clientRouteId) {
+			boolean optionFlag, GpsFix[] locations, int infoType, int clientRouteId) {
 		try {
 			Vector<TypedBuffer> array = new Vector<TypedBuffer>();
 			// encode the data
@@ -1037,14 +1037,14 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRouteOption(routeOption);
 			rootBuilder.setDestination(ProtocolMapper.fromAddressRecord(destination));
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Decimated_MultiRoute");
 			array.addElement(buffer);
 			sendRequest(array, "Decimated_MultiRoute", locations, infoType);
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -1067,7 +1067,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	 */
 	@Override
 	public void requestMinDelayReroute(NavCursor cursor, String[] avoidSegmentNames,
-			LocationData[] arrayOfAndLatitude, int infoType, int routeStyle, int rightAngleDeg) {
+			GpsFix[] arrayOfAndLatitude, int infoType, int routeStyle, int rightAngleDeg) {
 		try {
 			Vector<TypedBuffer> array = new Vector<TypedBuffer>();
 			// encode the data
@@ -1081,7 +1081,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRouteId(cursor.getRouteId());
 
 			TypedBuffer buffer = new TypedBuffer();
-			buffer.setBuffer(encode(rootBuilder.build()));
+			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType("Traffic_Min_Delay_Deci_Reroute");
 			array.addElement(buffer);
 			sendRequest(array, "Traffic_Min_Delay_Deci_Reroute", arrayOfAndLatitude, infoType);
@@ -1089,7 +1089,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		} catch (Exception e) {
 			Logger.logError(this.getClass().getName(), e);
 			if (null != listener) {
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -1121,7 +1121,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	@Override
 	protected void notifyComplete() {
 		if (listener != null) {
-			listener.onComplete(this);
+			listener.onServerResponse(this, null);
 		}
 	}
 
@@ -1196,7 +1196,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 						dataPointer += decodeRouteEdges(link, blobData, dataPointer, valueLength);
 						link.setRoadType(com.fenvovel.datatypes.map.RoadType.fromCode((int) link.getRoadCode()));
 						// A repeated link id replaces the earlier link.
-						edgeTable.put(IntegerCache.valueOf(link.getLinkId()), link);
+						edgeTable.put(ValueCache.boxInt(link.getLinkId()), link);
 					}
 
 					Hashtable informationTable = new Hashtable();
@@ -1211,7 +1211,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 							// and the catch below drops the whole blob.
 							int aInfoIndex = informationIdData.length >> 2;
 							for (int i = 0; i < aInfoIndex; i++) {
-								informationTable.put(IntegerCache.valueOf(DataUtil.readInt(informationIdData, i << 2)),
+								informationTable.put(ValueCache.boxInt(FixedPointTrig.readIntLE(informationIdData, i << 2)),
 										(String) informationValue.elementAt(i));
 							}
 						}
@@ -1297,7 +1297,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				// Ids below 1 << 16 (65536) are never requested, and neither are ids the audio DAO
 				// already holds.
 				if (missingId >= 1 << 16
-						&& DaoManager.getInstance().getAudioDao().getAudio(missingId) == null) {
+						&& MiscDao.getInstance().getServerProxyDao().getAudio(missingId) == null) {
 					loader.requestResource(missingId);
 				}
 			}
@@ -1315,11 +1315,11 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				if (type == 33) {
 					if (header.getData() != null) {
 						// data already arrived
-						DaoManager.getInstance().getAudioDao().storeAudio(id, header.getData().toByteArray(), version);
+						MiscDao.getInstance().getServerProxyDao().storeAudio(id, header.getData().toByteArray(), version);
 					} else {
 						if (id >= 1 << 16
-								&& !missingIds.contains(IntegerCache.valueOf(id))) {
-							missingIds.addElement(IntegerCache.valueOf(id));
+								&& !missingIds.contains(ValueCache.boxInt(id))) {
+							missingIds.addElement(ValueCache.boxInt(id));
 						}
 					}
 				}
@@ -1337,12 +1337,12 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				if (type == 33) {
 					if (header.getData() != null) {
 						// data already arrived
-						DaoManager.getInstance().getAudioDao().storeAudio(id, header.getData().toByteArray(), version);
+						MiscDao.getInstance().getServerProxyDao().storeAudio(id, header.getData().toByteArray(), version);
 					} else {
 						// There is no duplicate check here, so an id repeated in headers can be
 						// requested more than once while the DAO still lacks it.
 						if (id >= 1 << 16
-								&& DaoManager.getInstance().getAudioDao().getAudio(id) == null) {
+								&& MiscDao.getInstance().getServerProxyDao().getAudio(id) == null) {
 							loader.requestResource(id);
 						}
 					}

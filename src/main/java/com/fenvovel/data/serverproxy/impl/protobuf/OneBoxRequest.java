@@ -9,7 +9,7 @@ import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.OneBoxSource;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
-import com.fenvovel.j2me.framework.protocol.AddressItem;
+import com.fenvovel.j2me.framework.protocol.Address;
 import com.fenvovel.j2me.framework.protocol.PlaceSearchRequest;
 import com.fenvovel.j2me.framework.protocol.PlaceSearchRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.PoiDetail2;
@@ -240,7 +240,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
         }
 
         /* prepare request body */
-        Vector reqDataBuffers = prepareRequest(call);
+        Vector reqDataBuffers = createEntries(call);
 
         /* send request */
         try {
@@ -249,7 +249,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
         } catch (IOException e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onStatusChanged(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -313,7 +313,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
             int size = vector.size();
             this.primaryResults = new Vector(size);
             for (int i = 0; i < size; i++) {
-                primaryResults.addElement(ProtocolMapper.toAddressRecord((AddressItem) vector.elementAt(i)));
+                primaryResults.addElement(ProtocolMapper.toAddressRecord((Address) vector.elementAt(i)));
             }
             resultType = 2;
         }
@@ -323,7 +323,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
     protected int parseResponse(TypedBuffer buffer) throws IOException {
         PoiSearchResponse response = PoiSearchResponse.parseFrom(buffer.getData());
 
-        this.resultCode = response.getStatus();
+        this.status = response.getStatus();
         this.errorMessage = response.getErrorMessage();
         String totalCount = response.getTotalCount();
         // A blank or missing total count leaves the previous total in place. A non-numeric count
@@ -336,7 +336,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
         // run in order, the last non-empty list decides it: suggestions beat POIs, and POIs beat
         // address items. For example, address items together with POIs give 0.
         resultType = -1;
-        if (resultCode == 0) {
+        if (status == 0) {
             notExactMatch = notExactMatchValue
                     .equalsIgnoreCase(response.getExactMatchStatus());
 
@@ -345,7 +345,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
             setTertiaryResults(response.getSponsorPois());
             setAddressResults(response.getSuggestionItems());
         }
-        return this.resultCode;
+        return this.status;
     }
 
     @Override

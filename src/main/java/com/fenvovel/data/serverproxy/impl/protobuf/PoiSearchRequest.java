@@ -114,7 +114,7 @@ public class PoiSearchRequest extends ProtobufRequest implements
         }
 
         /* prepare request body */
-        Vector reqDataBuffers = prepareRequest(call);
+        Vector reqDataBuffers = createEntries(call);
 
         /* send request */
         try {
@@ -122,7 +122,7 @@ public class PoiSearchRequest extends ProtobufRequest implements
         } catch (IOException e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onStatusChanged(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -225,18 +225,18 @@ public class PoiSearchRequest extends ProtobufRequest implements
     protected int parseResponse(TypedBuffer buffer) throws IOException {
         final PoiSearchResponse2 response = PoiSearchResponse2.parseFrom(buffer.getData());
 
-        this.resultCode = response.getStatus();
+        this.status = response.getStatus();
         // The total count is narrowed to int and is kept even when the status is not 0.
         this.resultCount = (int) response.getTotalCount();
         // On failure the POI lists keep their earlier contents and only the error message is
         // updated.
-        if (this.resultCode == 0) {
+        if (this.status == 0) {
             setSecondaryPois(response.getSponsorPois());
             setPrimaryPois(response.getPois());
         } else {
             this.errorMessage = response.getErrorMessage();
         }
-        return this.resultCode;
+        return this.status;
     }
 
     @Override

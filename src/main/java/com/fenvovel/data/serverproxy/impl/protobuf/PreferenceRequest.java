@@ -2,7 +2,7 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
-import com.fenvovel.data.dao.serverproxy.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
@@ -49,9 +49,9 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 	 */
 	private byte preferenceType = -1;
 
-    public PreferenceRequest(RequestConfig requestConfig, NetworkClient networkClient, ProxyListener proxyListener)
+    public PreferenceRequest(RequestConfig requestConfig, NetworkClient networkClient, ProxyListener listener)
     {
-        super(requestConfig, networkClient, proxyListener);
+        super(requestConfig, networkClient, listener);
     }
 
     /* (non-Javadoc)
@@ -79,7 +79,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
             params.addElement(ValueCache.boxByte(preferenceType));
             params.addElement(values);
             call.params = params;
-            TypedBuffer buffer = createRequestBuffer(call);
+            Vector buffer = createEntries(call);
             sendRequest(buffer, "SyncPreference");
         }
         catch (Exception e)
@@ -87,7 +87,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
         	Logger.log(getClass().getName(), e);
             if (listener != null)
             {
-                listener.requestFailed(this, (byte)12);
+                listener.onNetworkError(this, (byte)12);
             }
         }
     }
@@ -105,7 +105,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
                 Vector params = new Vector();
                 params.addElement(registrationId);
                 call.params = params;
-                TypedBuffer buffer = createRequestBuffer(call);
+                Vector buffer = createEntries(call);
                 sendRequest(buffer, "Dsm");
             }
         }
@@ -114,7 +114,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
         	Logger.log(getClass().getName(), e);
             if (listener != null)
             {
-                listener.requestFailed(this, (byte)12);
+                listener.onNetworkError(this, (byte)12);
             }
         }       
     }
@@ -125,7 +125,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
     @Override
     protected void buildRequest(Vector buffers, ProxyCall body) throws UnsupportedEncodingException
     {
-        if ("SyncPreference".equals(body.serviceType))
+        if ("SyncPreference".equals(body.name))
         {
         	
         	// Both params are required. Fewer than two throws IllegalArgumentException before
@@ -161,8 +161,8 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 			
 			// Home and office are read from local storage when the request is built, not passed in
 			// by the caller.
-			PostalAddress home = DaoManager.getInstance().getAddressDao().getHomeAddress();
-			PostalAddress office = DaoManager.getInstance().getAddressDao().getOfficeAddress();
+			PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeAddress();
+			PostalAddress office = MiscDao.getInstance().getAddressDao().getOfficeAddress();
 
 			// Each need-update flag is true exactly when that address exists locally. A missing
 			// address is not sent.
@@ -199,7 +199,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
             buffer.setType("SyncPreference");
             buffers.addElement(buffer);
         }
-        else if("MISReporting".equals(body.serviceType))
+        else if("MISReporting".equals(body.name))
         {
 
             if (body.params == null || body.params.size() <= 1) {
@@ -268,7 +268,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
             buffer.setType("MISReporting");
             buffers.addElement(buffer);
             
-        } else if("Dsm".equals(body.serviceType))
+        } else if("Dsm".equals(body.name))
         {
         	
         	// Only the first param is used, and it must be a String.
@@ -305,7 +305,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
             params.addElement(fenvovelID);
             call.params = params;
             
-            TypedBuffer buffer = createRequestBuffer(call);
+            Vector buffer = createEntries(call);
             sendRequest(buffer, "MISReporting");
         }
         catch (Exception e)
@@ -313,7 +313,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
         	Logger.log(getClass().getName(), e);
             if (listener != null)
             {
-                listener.requestFailed(this, (byte)12);
+                listener.onNetworkError(this, (byte)12);
             }
         }
 		
@@ -329,14 +329,14 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
         {
         	// The Dsm reply carries only a status and a message.
         	StatusResponse sres = StatusResponse.parseFrom(buffer.getData());
-        	statusMessage = sres.getMessage();
+        	errorMessage = sres.getMessage();
         	status = sres.getStatus();
         }
         else if ("SyncPreference".equals(buffer.getType()))
         {
         	SyncResponse sres = SyncResponse.parseFrom(buffer.getData());
         	status = sres.getStatus();
-			statusMessage = sres.getMessage();
+			errorMessage = sres.getMessage();
 			if (status == 0) {
 				SyncPreference preference = sres.getSyncPreference();
 
@@ -367,7 +367,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 					PostalAddress home = ProtocolMapper.toAddress(preference.getHomeAddress());
 					
 					if (home != null) {
-						DaoManager.getInstance().getAddressDao().setHomeAddress(home);
+						MiscDao.getInstance().getAddressDao().setHomeAddress(home);
 					}
 				}
 				
@@ -375,7 +375,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 					PostalAddress office = ProtocolMapper.toAddress(preference.getOfficeAddress());
 					
 					if (office != null) {
-						DaoManager.getInstance().getAddressDao().setOfficeAddress(office);
+						MiscDao.getInstance().getAddressDao().setOfficeAddress(office);
 					}
 				}
 
@@ -387,7 +387,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
         {
         	StatusResponse3 sres = StatusResponse3.parseFrom(buffer.getData());
         	status = sres.getStatus();
-        	statusMessage = sres.getMessage();
+        	errorMessage = sres.getMessage();
         	// Status 0 calls onSendSuccess on the log manager. Any other status calls
         	// rollbackSend.
         	if(status == 0) {

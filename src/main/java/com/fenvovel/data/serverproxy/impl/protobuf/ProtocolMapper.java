@@ -10,19 +10,18 @@ import com.fenvovel.data.serverproxy.impl.SuggestionPair;
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioChunk;
-import com.fenvovel.datatypes.audio.AudioFactory;
+import com.fenvovel.datatypes.audio.AudioChunkFactory;
 import com.fenvovel.datatypes.route.CompressedRoute;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteFactory;
-import com.fenvovel.datatypes.route.RouteStep;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.datatypes.traffic.TrafficFactory;
 import com.fenvovel.datatypes.traffic.TrafficReport;
-import com.fenvovel.j2me.framework.protocol.AdInfo;
+import com.fenvovel.j2me.framework.protocol.AdMessage;
 import com.fenvovel.j2me.framework.protocol.Address;
 import com.fenvovel.j2me.framework.protocol.AddressBlock;
-import com.fenvovel.j2me.framework.protocol.Address2;
-import com.fenvovel.j2me.framework.protocol.Address2Builder;
+import com.fenvovel.j2me.framework.protocol.RoutePoint;
+import com.fenvovel.j2me.framework.protocol.AddressBuilder;
 import com.fenvovel.j2me.framework.protocol.FavoriteCategory;
 import com.fenvovel.j2me.framework.protocol.FavoriteCategoryBuilder;
 import com.fenvovel.j2me.framework.protocol.FavoriteEntry;
@@ -184,7 +183,7 @@ class ProtocolMapper {
 	   * Unlike toAddressRecord, this also maps the stop id, share flag, stop status and county.
 	   */
 	  public static com.fenvovel.data.datatypes.address.PostalAddress toAddressRecordWithId(
-	    Address2 address) {
+	    RoutePoint address) {
 		com.fenvovel.data.datatypes.address.PostalAddress s = null;
 	    if (address != null) {
 	    	s = new com.fenvovel.data.datatypes.address.PostalAddress();
@@ -217,7 +216,7 @@ class ProtocolMapper {
 	   * Returns null for a null ad, so the POI info stays null and toPoiExt does not mark it
 	   * dirty.
 	   */
-	  private static PoiBasics toPoiCategory(AdInfo desc) {
+	  private static PoiBasics toPoiCategory(AdMessage desc) {
 	    PoiBasics d = null;
 	    if (desc != null) {
 	    	d = new PoiBasics();
@@ -439,11 +438,11 @@ class ProtocolMapper {
 	      s = null;
 	    } else {
 	    	int id = bs.getId();
-		    AudioChunk i = AudioFactory.getInstance().createChunk(id);
+		    AudioChunk i = AudioChunkFactory.getInstance().createChunk(id);
 		  	if (bs.getData() != null) {
 		  		i.setData(bs.getData().getBytes());
 		  	}
-		    s = AudioFactory.getInstance().createBuffer(i);
+		    s = AudioChunkFactory.getInstance().createBuffer(i);
 	    }
 	    return s;
 	  }
@@ -456,12 +455,12 @@ class ProtocolMapper {
 	      // The result starts as a buffer built from a null chunk, and each converted header is
 	      // appended in order. Null headers convert to null and are skipped. A null or empty
 	      // vector returns null, not an empty buffer.
-	      s = AudioFactory.getInstance().createBuffer((AudioChunk) null);
+	      s = AudioChunkFactory.getInstance().createBuffer((AudioChunk) null);
 	      if (bs != null && bs.size() > 0) {
 	        for (int i = 0; i < bs.size(); i++) {
 	          AudioBuffer curSet = toAudioSet((Header) bs.elementAt(i));
 	          if (curSet != null) {
-	            s.append(curSet);
+	            s.addChild(curSet);
 	          }
 	        }
 	      }
@@ -498,7 +497,7 @@ class ProtocolMapper {
 	      Vector segments = info.getSegments();
 	      // The step array has one slot per segment. A null segment leaves a null step in its
 	      // slot.
-	      RouteStep[] list = new RouteStep[segments.size()];
+	      com.fenvovel.datatypes.route.RouteSegment[] list = new com.fenvovel.datatypes.route.RouteSegment[segments.size()];
 	      for (int i = 0; i < segments.size(); i++) {
 	        list[i] = toRouteStep((RouteSegment) segments.elementAt(i));
 	      }
@@ -513,8 +512,8 @@ class ProtocolMapper {
 	    return s;
 	  }
 
-	  public static RouteStep toRouteStep(RouteSegment seg) {
-		  RouteStep s = null;
+	  public static com.fenvovel.datatypes.route.RouteSegment toRouteStep(RouteSegment seg) {
+		  com.fenvovel.datatypes.route.RouteSegment s = null;
  	    if (seg == null) {
  	      s = null;
  	    } else {
@@ -675,8 +674,8 @@ class ProtocolMapper {
 	        }
 	        PoiDetailBuilder detail = PoiDetail.newBuilder();
 
-	        Address2 addressRec = null;
-	        Address2Builder b = Address2.newBuilder();
+	        RoutePoint addressRec = null;
+	        AddressBuilder b = RoutePoint.newBuilder();
 	        b.setCity(address.getName());
 	        b.setCountry(address.getDistrict());
 	        b.setFirstLine(address.getFormatted());
@@ -775,13 +774,13 @@ class ProtocolMapper {
 	    return pos;
 	  }
 
-	  public static Address2 fromAddressRecord(
+	  public static RoutePoint fromAddressRecord(
 	    com.fenvovel.data.datatypes.address.PostalAddress address) {
-	  	Address2 a = null;
+	  	RoutePoint a = null;
 	    if (address == null) {
 	      a = null;
 	    } else {
-	    	Address2Builder b = Address2.newBuilder();
+	    	AddressBuilder b = RoutePoint.newBuilder();
 	      b.setCity(address.getName());
 	      b.setCountry(address.getDistrict());
 	      b.setFirstLine(address.getFormatted());

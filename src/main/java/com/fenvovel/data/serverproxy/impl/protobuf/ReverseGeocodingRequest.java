@@ -49,28 +49,28 @@ public class ReverseGeocodingRequest extends ProtobufRequest implements
             // Any failure is logged and reported to the listener as status 12, not thrown.
             Logger.logException(getClass().getName(), e);
             if (listener != null) {
-                listener.onStatusChanged(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
 
     @Override
     protected int parseResponse(TypedBuffer buffer) throws IOException {
-        // A buffer of any other type leaves resultCode unchanged.
+        // A buffer of any other type leaves status unchanged.
         if ("Reverse_Geocoding".equals(buffer
                 .getType())) {
             StatusResponse4 response = StatusResponse4.parseFrom(buffer
                     .getData());
             this.errorMessage = response.getErrorMessage();
-            this.resultCode = response.getStatus();
+            this.status = response.getStatus();
             // On failure addressResult keeps the earlier address.
-            if (this.resultCode == 0) {
+            if (this.status == 0) {
                 this.addressResult = ProtocolMapper.toAddressRecordWithId(response
                         .getStop());
             }
         }
 
-        return this.resultCode;
+        return this.status;
     }
 
     @Override

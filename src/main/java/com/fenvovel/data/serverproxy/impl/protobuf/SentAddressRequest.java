@@ -7,10 +7,10 @@ import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.SentAddressResult;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
-import com.fenvovel.j2me.framework.protocol.AddressMessage;
+import com.fenvovel.j2me.framework.protocol.MailMessage;
 import com.fenvovel.j2me.framework.protocol.SentAddressQuery;
 import com.fenvovel.j2me.framework.protocol.SentAddressQueryBuilder;
-import com.fenvovel.j2me.framework.protocol.SentAddressQueryResponse;
+import com.fenvovel.j2me.framework.protocol.AddressResponse;
 import com.fenvovel.logger.Logger;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class SentAddressRequest extends ProtobufRequest implements SentAddressRe
         try
         {
             ProxyCall call = new ProxyCall("SentAddress", this);
-            TypedBuffer buffer = createRequestBuffer(call);
+            Vector buffer = createEntries(call);
             sendRequest(buffer, "SentAddress");
         }
         catch (Exception e)
@@ -45,7 +45,7 @@ public class SentAddressRequest extends ProtobufRequest implements SentAddressRe
             // listener they are only logged.
             if (listener != null)
             {
-                listener.requestFailed(this, (byte)12);
+                listener.onNetworkError(this, (byte)12);
             }
         }
     }
@@ -64,7 +64,7 @@ public class SentAddressRequest extends ProtobufRequest implements SentAddressRe
         addresses = new Vector(size);
         for(int i=0; i<size; i++)
         {
-            AddressMessage scr = (AddressMessage)values.elementAt(i);
+            MailMessage scr = (MailMessage)values.elementAt(i);
             PostalAddress address = ProtocolMapper.toAddress(scr);
             addresses.addElement(address);
         }
@@ -73,7 +73,7 @@ public class SentAddressRequest extends ProtobufRequest implements SentAddressRe
     @Override
     protected void buildRequest(Vector buffers, ProxyCall body) throws UnsupportedEncodingException
     {
-        if("SentAddress".equals(body.serviceType))
+        if("SentAddress".equals(body.name))
         {
         		// The query carries no fields. The service type alone selects the data.
         		SentAddressQueryBuilder req = SentAddressQuery.newBuilder();
@@ -90,9 +90,9 @@ public class SentAddressRequest extends ProtobufRequest implements SentAddressRe
     {
         if("SentAddress".equals(buffer.getType()))
         {
-            SentAddressQueryResponse sres = SentAddressQueryResponse.parseFrom(buffer.getData());
+            AddressResponse sres = AddressResponse.parseFrom(buffer.getData());
             status = sres.getStatus();
-            statusMessage = sres.getMessage();
+            errorMessage = sres.getMessage();
             // The list is replaced only on status 0. Any other status keeps the previous list.
             if(status == 0)
             {

@@ -2,12 +2,12 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
-import com.fenvovel.data.dao.serverproxy.DaoManager;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.ServiceList;
-import com.fenvovel.j2me.framework.protocol.ServiceMapping;
+import com.fenvovel.j2me.framework.protocol.ServiceDescriptor;
 import com.fenvovel.j2me.framework.protocol.ServiceMappingResponse;
 import com.fenvovel.j2me.framework.protocol.ServiceMappingVersion;
 import com.fenvovel.j2me.framework.protocol.ServiceMappingVersionBuilder;
@@ -47,7 +47,7 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 			// if mapping is null, also store to synchronize version,
 			// mutually exclusive from 'mapping.length > 0'
 			for (int i = 0; mapping != null && i < mapping.size(); i++) {
-				ServiceMapping serviceMap = (ServiceMapping) mapping.elementAt(i);
+				ServiceDescriptor serviceMap = (ServiceDescriptor) mapping.elementAt(i);
 
 				String suffix = serviceMap.getSuffix();
 				Vector keys = serviceMap.getKeys();
@@ -70,9 +70,9 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 
 			// Both maps and the version go to the DAO and are then stored. An entry with no
 			// aliases or no ids adds nothing, not even its keys.
-			DaoManager.getInstance().getServiceLocatorDao()
+			MiscDao.getInstance().getServiceLocatorDao()
 					.setServiceMapping(keysToAlias, aliasToUrl, version);
-			DaoManager.getInstance().getServiceLocatorDao()
+			MiscDao.getInstance().getServiceLocatorDao()
 					.store();
 		}
 	}
@@ -86,7 +86,7 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 			final ServiceMappingVersionBuilder versionBuilder = ServiceMappingVersion.newBuilder();
 
 			/* get current version from ServiceLocator module */
-			String currentVersion = DaoManager.getInstance().getServiceLocatorDao()
+			String currentVersion = MiscDao.getInstance().getServiceLocatorDao()
 					.getVersion();
 			// A missing version is sent as an empty string.
 			currentVersion = currentVersion != null ? currentVersion : "";
@@ -110,14 +110,14 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 		if ("SyncServiceLocator".equals(buffer.getType())) {
 			final ServiceMappingResponse response = ServiceMappingResponse.parseFrom(buffer.getData());
 
-			this.resultCode = response.getStatus();
+			this.status = response.getStatus();
 
 			/* return value is in the serviceMapping field */
-			if (this.resultCode == 0) {
+			if (this.status == 0) {
 				// The mapping is saved only when the status is 0.
 				syncServiceMapping(response.getServiceMapping());
 			}
 		}
-		return this.resultCode;
+		return this.status;
 	}
 }

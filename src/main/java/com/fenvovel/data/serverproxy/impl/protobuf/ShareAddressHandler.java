@@ -1,6 +1,6 @@
 package com.fenvovel.data.serverproxy.impl.protobuf;
 
-import com.fenvovel.app.Contact;
+import com.fenvovel.app.ContactEntry;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.datatypes.address.Address;
@@ -41,28 +41,28 @@ public class ShareAddressHandler extends ProtobufRequest implements ShareAddress
         try {
             ProxyCall call = new ProxyCall("ShareAddress", this);
             call.params = new Vector<Object>();
-            // appendRequestData reads these by index: label text, sender number, address,
+            // buildRequest reads these by index: label text, sender number, address,
             // contacts. Keep this order.
             call.params.addElement(bodyTxt);
             call.params.addElement(senderPtn);
             call.params.addElement(address);
             call.params.addElement(contacts);
 
-            TypedBuffer[] tbArr = createRequests(call);
-            sendRequests(tbArr, "ShareAddress");
+            Vector tbArr = createEntries(call);
+            sendRequest(tbArr, "ShareAddress");
         } catch (Exception e) {
             e.printStackTrace();
-            if (proxyListener != null) {
-                proxyListener.onStatusUpdate(this, (byte) 12);
+            if (listener != null) {
+                listener.onStatusUpdate(this, (byte) 12);
             }
         }
     }
 
     @Override
-    protected void appendRequestData(Vector requestData, ProxyCall call)
+    protected void buildRequest(Vector requestData, ProxyCall call)
             throws UnsupportedEncodingException {
 
-        if ("ShareAddress".equals(call.requestName)) {
+        if ("ShareAddress".equals(call.name)) {
             if (call.params == null || call.params.size() < 4) {
                 throw new IllegalArgumentException("request params is null or size is wrong.");
             }
@@ -99,7 +99,7 @@ public class ShareAddressHandler extends ProtobufRequest implements ShareAddress
                 } else {
                     // Any element that is not a String is cast to Contact. Another type throws
                     // ClassCastException and fails the whole request.
-                    Contact ctt = (Contact) contactList.elementAt(i);
+                    ContactEntry ctt = (ContactEntry) contactList.elementAt(i);
                     ntBuilder.setName(ctt.name);
                     ntBuilder.setPtn(ctt.phoneNumber);
                 }
@@ -123,10 +123,10 @@ public class ShareAddressHandler extends ProtobufRequest implements ShareAddress
             StatusResponse5 response = StatusResponse5.parseFrom(responseData);
             // Only the status and error message are used. The response carries nothing more to
             // store.
-            statusCode = response.getStatus();
+            status = response.getStatus();
             errorMessage = response.getErrorMessage();
         }
-        // For any other buffer type, the statusCode left from earlier is returned unchanged.
-        return statusCode;
+        // For any other buffer type, the status left from earlier is returned unchanged.
+        return status;
     }
 }

@@ -172,7 +172,7 @@ public class TrafficDataRequest extends ProtobufRequest implements TrafficDataPr
 		} catch (Exception e) {
 			Logger.error(getClass().getName(), e);
 			if (listener != null) { 
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class TrafficDataRequest extends ProtobufRequest implements TrafficDataPr
 		} catch (Exception e) {
 			Logger.error(getClass().getName(), e);
 			if (listener != null) { 
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}

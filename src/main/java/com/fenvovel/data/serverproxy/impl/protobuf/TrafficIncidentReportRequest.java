@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * Sends one traffic incident report. The call name and buffer type "Traffic_Incident_Report" must
- * match across reportTrafficIncident, buildRequests and parseResponse.
+ * match across reportTrafficIncident, buildRequest and parseResponse.
  */
 public class TrafficIncidentReportRequest extends ProtobufRequest implements
 		TrafficIncidentReporter {
@@ -47,22 +47,22 @@ public class TrafficIncidentReportRequest extends ProtobufRequest implements
 		try {
 			ProxyCall call = new ProxyCall("Traffic_Incident_Report", this);
 			call.params = new Vector();
-			// buildRequests reads the params back by index in this order: code, source (always 1
+			// buildRequest reads the params back by index in this order: code, source (always 1
 			// here), then position.
 			call.params.addElement(ValueCache.boxInt(incident_code));
 			call.params.addElement(ValueCache.boxInt(1));
 			call.params.addElement(pos);
-			sendRequest(createRequests(call), "Traffic_Incident_Report");
+			sendRequest(createEntries(call), "Traffic_Incident_Report");
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) { 
-				listener.onError(this, (byte) 12);
+				listener.onNetworkError(this, (byte) 12);
 			}
 		}
 	}
 	
 	@Override
-	protected void buildRequests(Vector bufs, ProxyCall call) throws UnsupportedEncodingException  {
+	protected void buildRequest(Vector bufs, ProxyCall call) throws UnsupportedEncodingException  {
 		if ("Traffic_Incident_Report".equals(call.name)) {
 			// At least three params are needed for the indexed reads below.
 			if (call.params == null || call.params.size() < 3) {

@@ -1,5 +1,6 @@
 package com.fenvovel.data.serverproxy.impl.txnode;
 
+import com.fenvovel.data.serializable.txnode.TxNode;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.serverproxy.ProxyListener;
@@ -36,13 +37,13 @@ public abstract class AbstractTxNodeProxy extends ServerProxyRequest
         try
         {
             // if handled, do nothing.
-            if (parseHeader(node) || responseStatus == 2 || responseStatus == 4)
+            if (parseHeader(node) || status == 2 || status == 4)
             {
                 // status already set.
             } else
             {
                 // otherwise just resolve the status from the node.
-                responseStatus = resolveStatus(node);
+                status = resolveStatus(node);
             }
 
         } catch (final Exception e)
@@ -60,16 +61,16 @@ public abstract class AbstractTxNodeProxy extends ServerProxyRequest
     {
         if (node != null)
         {
-            // Value 0 is the protocol version and value 1 the status; responseStatus is set before
+            // Value 0 is the protocol version and value 1 the status; status is set before
             // the version check, so it is updated whatever the version.
-            final int protocolVersion = (int) node.getValue(0);
-            responseStatus = (int) node.getValue(1);
-            final int status = responseStatus;
+            final int protocolVersion = (int) node.getLong(0);
+            status = (int) node.getLong(1);
+            final int status = status;
             if (protocolVersion == 0)
             {
                 if (node.getStringsSize() > 0)
                 {
-                    responseMessage = node.getString(0);
+                    errorMessage = node.getString(0);
                     if (node.getStringsSize() > 1)
                     {
                         responseDetail = node.getString(1);
@@ -79,7 +80,7 @@ public abstract class AbstractTxNodeProxy extends ServerProxyRequest
                 // The listener hears only status 2 or 4, and only for protocol version 0.
                 if ((status == 2 || status == 4) && listener != null)
                 {
-                    listener.onStatusReceived(this);
+                    listener.onTransactionError(this);
                 }
             }
         }
@@ -101,7 +102,7 @@ public abstract class AbstractTxNodeProxy extends ServerProxyRequest
     protected void processResponse(final byte[] data)
     {
         final TxNode tx = new TxNode(data, 0);
-        // Each top-level child is handled in turn, and responseStatus ends with the value left by
+        // Each top-level child is handled in turn, and status ends with the value left by
         // the last one.
         int size = tx.getChildrenSize();
 

@@ -1,5 +1,6 @@
 package com.fenvovel.data.serverproxy.impl.txnode;
 
+import com.fenvovel.data.serializable.txnode.TxNode;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -12,7 +13,7 @@ import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ServerResponse;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioChunk;
-import com.fenvovel.datatypes.audio.AudioFactory;
+import com.fenvovel.datatypes.audio.AudioChunkFactory;
 import com.fenvovel.datatypes.audio.AudioRule;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.util.ValueCache;
@@ -179,9 +180,9 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
     {
         // Only nodes whose first value is 33 decode; value 1 is the audio id. Returns null when
         // there is neither inline nor cached data, and count grows only on a successful decode.
-        if (node.getValue(0) == 33)
+        if (node.getLong(0) == 33)
         {
-            int id = (int) node.getValue(1);
+            int id = (int) node.getLong(1);
             byte[] content = node.getBinData();
             if (content != null)
             {
@@ -194,8 +195,8 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             if (content != null)
             {
                 count++;
-                AudioChunk chunk = AudioFactory.getInstance().createChunk(content);
-                return AudioFactory.getInstance().createBuffer(chunk);
+                AudioChunk chunk = AudioChunkFactory.getInstance().createChunk(content);
+                return AudioChunkFactory.getInstance().createBuffer(chunk);
             }
         }
         return null;
@@ -208,7 +209,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
     private void applyRule(final TxNode node)
     {
         // Value 1 is the rule id; an unknown rule is logged and adds nothing to ruleResults.
-        int id = (int) node.getValue(1);
+        int id = (int) node.getLong(1);
 
         AudioRule rule = MiscDao.getInstance().getServerProxyDao().getRule(id);
 
@@ -225,14 +226,14 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             for (int p = 0; p < node.getChildrenSize(); p++)
             {
                 TxNode child = node.getChild(p);
-                if (child.getValue(0) == 106)
+                if (child.getLong(0) == 106)
                 {
-                    for (int q = 1; q < child.getValuesSize(); q++)
+                    for (int q = 1; q < child.getLongCount(); q++)
                     {
-                        int temp = (int) child.getValue(q);
+                        int temp = (int) child.getLong(q);
                         ints.addElement(ValueCache.boxInt(temp));
                     }
-                } else if (child.getValue(0) == 107)
+                } else if (child.getLong(0) == 107)
                 {
                     for (int q = 0; q < child.getChildrenSize(); q++)
                     {
@@ -253,7 +254,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                 argv[i] = buildAudioBuffer(((TxNode) nodes.elementAt(i)));
             }
 
-            AudioBuffer buffer = rule.apply(args, argv);
+            AudioBuffer buffer = rule.buildBuffer(args, argv);
 
             Vector v = new Vector();
 
@@ -280,7 +281,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
     {
         // A non-negative id is a leaf; a negative id marks a group whose children with first value
         // 33 are stored recursively.
-        int id = (int) node.getValue(1);
+        int id = (int) node.getLong(1);
         if (id >= 0)
         {
             if (!suppressed)
@@ -306,7 +307,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             for (int i = 0; i < node.getChildrenSize(); i++)
             {
                 TxNode child = node.getChild(i);
-                if (child.getValue(0) == 33)
+                if (child.getLong(0) == 33)
                 {
                     storeNode(child);
                 }
@@ -379,9 +380,9 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             }
 
             // Value 2 of the root is an optional timestamp; without it the -1 set by reset stays.
-            if (node.getValuesSize() > 2)
+            if (node.getLongCount() > 2)
             {
-                timestamp = node.getValue(2);
+                timestamp = node.getLong(2);
             }
 
             // Child order is fixed: 0 header, 1 detail, 2 extra, 3 tail.
@@ -439,7 +440,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         // after parse.
         missingIds = new Vector();
         suppressed = false;
-        switch ((int) node.getValue(0))
+        switch ((int) node.getLong(0))
         {
         case 104:
         {
@@ -451,12 +452,12 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             {
                 TxNode child = node.getChild(i);
 
-                if (child.getValue(0) != 33)
+                if (child.getLong(0) != 33)
                 {
-                    if (child.getValue(0) == 105)
+                    if (child.getLong(0) == 105)
                     {
                         applyRule(child);
-                    } else if (child.getValue(0) == 108)
+                    } else if (child.getLong(0) == 108)
                     {
                         // j marks where this group's elements start; if hasMissing is set by the
                         // end of the group, those elements are removed again while allElements
@@ -465,10 +466,10 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                         for (int k = 0; k < child.getChildrenSize(); k++)
                         {
                             TxNode def = child.getChild(k);
-                            if (def.getValue(0) == 33)
+                            if (def.getLong(0) == 33)
                             {
                                 storeNode(def);
-                            } else if (def.getValue(0) == 105)
+                            } else if (def.getLong(0) == 105)
                             {
                                 applyRule(def);
                             }
@@ -492,7 +493,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                         elements.addElement(decodeElement(child));
                     }
 
-                    int id = (int) child.getValue(1);
+                    int id = (int) child.getLong(1);
                     if (child.getBinData() != null)
                     {
                         MiscDao.getInstance().getServerProxyDao().storeAudio(id, child.getBinData());
@@ -543,9 +544,9 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         if (headerNode != null && headerNode.getChildrenSize() > 0)
         {
             TxNode protocol = headerNode.getChild(0);
-            if (protocol.getValuesSize() > 0)
+            if (protocol.getLongCount() > 0)
             {
-                ret = (int) protocol.getValue(0);
+                ret = (int) protocol.getLong(0);
             }
         }
 
@@ -558,21 +559,21 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         AudioBuffer ret = null;
         // Only nodes with first value 33 are built; any other gives null. Inline data makes a new
         // chunk, otherwise the chunk is looked up by id.
-        if (node.getValue(0) != 33 )
+        if (node.getLong(0) != 33 )
         {
             return null;
         }
 
-        int id = (int) node.getValue(1);
+        int id = (int) node.getLong(1);
         
         byte[] content = node.getBinData();
         if(content != null )
         {
-            ret = AudioFactory.getInstance().createBuffer(AudioFactory.getInstance().createChunk(content));
+            ret = AudioChunkFactory.getInstance().createBuffer(AudioChunkFactory.getInstance().createChunk(content));
         }
         else
         {
-            ret = AudioFactory.getInstance().createBuffer(AudioFactory.getInstance().lookupChunk(id));
+            ret = AudioChunkFactory.getInstance().createBuffer(AudioChunkFactory.getInstance().lookupChunk(id));
         }
         
         
@@ -602,9 +603,9 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         // marked missing.
         if(node != null)
         {
-            if((int)node.getValue(0) == 33)
+            if((int)node.getLong(0) == 33)
             {
-                int id = (int)node.getValue(1);
+                int id = (int)node.getLong(1);
                 if(node.getBinData() != null)
                 {
                     MiscDao.getInstance().getServerProxyDao().storeAudio(id, node.getBinData());
@@ -670,8 +671,8 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                 Address address = new Address((byte) 11);
                 TxNode constraint = c.getChild(0);
 
-                if (((int) constraint.getValue(0)) == 28 ||
-                			((int) constraint.getValue(0)) == 140)
+                if (((int) constraint.getLong(0)) == 28 ||
+                			((int) constraint.getLong(0)) == 140)
                 {
                     PostalAddress postal = SerializerFactory
                 			.getInstance().getAddressSerializer().createAddress(
@@ -755,15 +756,15 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         TxNode node = new TxNode();
         // Layout: value 28 first, then lat, lon, radius, type, geocoded flag, a fixed 0 and
         // verified flag; then seven strings in the order below. Readers rely on this order.
-        node.addValue(28L);
+        node.addLong(28L);
 
-        node.addValue((long) address.getLat());
-        node.addValue((long) address.getLon());
-        node.addValue((long) address.getRadius());
-        node.addValue((long) address.getType());
-        node.addValue(address.isGeocoded() ? 1L : 0L);
-        node.addValue(0L);
-        node.addValue(address.isVerified() ? 1L : 0L);
+        node.addLong((long) address.getLat());
+        node.addLong((long) address.getLon());
+        node.addLong((long) address.getRadius());
+        node.addLong((long) address.getType());
+        node.addLong(address.isGeocoded() ? 1L : 0L);
+        node.addLong(0L);
+        node.addLong(address.isVerified() ? 1L : 0L);
 
         String poiName = address.getPoiName();
 

@@ -5,7 +5,7 @@ import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.ModelController;
-import com.fenvovel.mvc.ParentController;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 
 /**
@@ -60,7 +60,7 @@ public class EditCategoryController
         }
     };
 
-    public EditCategoryController(ParentController mapscreen)
+    public EditCategoryController(ScreenBase mapscreen)
     {
         super(mapscreen);
     }

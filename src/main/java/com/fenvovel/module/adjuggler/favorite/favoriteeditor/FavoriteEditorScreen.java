@@ -5,7 +5,7 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
-import com.fenvovel.mvc.ControllerOwner;
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
 
@@ -36,7 +36,7 @@ public class FavoriteEditorScreen extends ActionController implements FavoriteEd
         };
    
    
-   public FavoriteEditorScreen(ControllerOwner owner) {
+   public FavoriteEditorScreen(ScreenBase owner) {
 		super(owner);
 	}
 

@@ -21,7 +21,6 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ThemeStyles;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -52,8 +51,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
     private PopupWidget createOptionWidget(int i, String s, int j)
     {
         TimeoutWidget timeoutwidget = WidgetFactory.getInstance().createProgressPopup(i, s, j);
-        timeoutwidget.getTheme().setSoftKey(-10000006, ThemeStyles.POPUP_STYLE);
-        timeoutwidget.getTheme().setSoftKey(-10000007, ThemeStyles.POPUP_STYLE);
+        timeoutwidget.getTheme().setSoftKey(-10000006, IconLoader.POPUP_STYLE);
+        timeoutwidget.getTheme().setSoftKey(-10000007, IconLoader.POPUP_STYLE);
         // This screen is the first handler, so the popup's events come back to it.
         timeoutwidget.setFirstHandler(this);
         return timeoutwidget;
@@ -73,8 +72,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         itemnone.setOrientation(8);
         itemnone.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
         itemnone.setIcon(BaseStyle.getInstance().getGraphic(1005));
-        itemnone.getTheme().setSoftKey(-10000007, ThemeStyles.ROW_STYLE);
-        itemnone.getTheme().setSoftKey(-10000006, ThemeStyles.ROW_FOCUS_STYLE);
+        itemnone.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
+        itemnone.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
         itemnone.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).backCommand);
         itemnone.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).itemHeight);
         // The "none" row moves right by 10 and widens by 5. Tag rows move by 5 and widen by 5, so
@@ -92,8 +91,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             toggle.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             toggle.setIcon(BaseStyle.getInstance().getGraphic(1005));
             toggle.setOrientation(8);
-            toggle.getTheme().setSoftKey(-10000007, ThemeStyles.ROW_STYLE);
-            toggle.getTheme().setSoftKey(-10000006, ThemeStyles.ROW_FOCUS_STYLE);
+            toggle.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
+            toggle.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
             toggle.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).backCommand);
             toggle.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).itemHeight);
             toggle.setIcons(IconLoader.TAG_ICON.getImage(), IconLoader.TAG_ICON_FOCUSED.getImage());
@@ -209,8 +208,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         // 800 * 15 / 480 = 25 and the bottom is 800 * 10 / 480 = 16. Integer division drops the
         // fractions.
         contentwidget.setBounds(j2, (i2 * 15) / 480, i2_, (i2 * 10) / 480);
-        contentwidget.getTheme().setSoftKey(-10000006, ThemeStyles.CONTENT_STYLE);
-        contentwidget.getTheme().setSoftKey(-10000007, ThemeStyles.CONTENT_STYLE);
+        contentwidget.getTheme().setSoftKey(-10000006, IconLoader.CONTENT_STYLE);
+        contentwidget.getTheme().setSoftKey(-10000007, IconLoader.CONTENT_STYLE);
         Address address = (Address)model.get2(addressKey);
         String s = "<bold>" + ResourceManager.getInstance().getStrings().lookupString(35011, "favorite") + "</bold>";
         TextWidget textwidget1 = WidgetFactory.getInstance().createLabel(0, s);
@@ -240,16 +239,16 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         addressitem1.setIcon(BaseStyle.getInstance().getGraphic(1009));
         fillAddressRow(address, addressitem1);
         addressitem1.setIcon(BaseStyle.getInstance().getGraphic(1007));
-        addressitem1.getTheme().setSoftKey(-10000006, ThemeStyles.ADDRESS_STYLE);
-        addressitem1.getTheme().setSoftKey(-10000007, ThemeStyles.ADDRESS_STYLE);
+        addressitem1.getTheme().setSoftKey(-10000006, IconLoader.ADDRESS_STYLE);
+        addressitem1.getTheme().setSoftKey(-10000007, IconLoader.ADDRESS_STYLE);
         addressitem1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).bottomGap);
         contentwidget.addChild(addressitem1);
         delayedwidget1.addChild(contentwidget);
         int k2 = ((FavoriteEditorLayout)model2).footnote.getRowHeight();
         int l2 = ((FavoriteEditorLayout)model2).footnote.getRowHeight() + 10;
         DelayedWidget buttonbarwidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-        buttonbarwidget.getTheme().setSoftKey(-10000007, ThemeStyles.BUTTON_BAR_STYLE);
-        buttonbarwidget.getTheme().setSoftKey(-10000006, ThemeStyles.BUTTON_BAR_STYLE);
+        buttonbarwidget.getTheme().setSoftKey(-10000007, IconLoader.BUTTON_BAR_STYLE);
+        buttonbarwidget.getTheme().setSoftKey(-10000006, IconLoader.BUTTON_BAR_STYLE);
         buttonbarwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).scrollArea);
         // The bottom inset is one footnote row plus 10. A row height of 20 gives a top of 20 and a
         // bottom of 30.
@@ -296,8 +295,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         // Here the top margin uses 20, not 15. A long side of 800 gives 33 on the left, top and
         // right, and 16 at the bottom.
         scrollwidget2.setBounds(k22, (k2 * 20) / 480, k20, (k2 * 10) / 480);
-        scrollwidget2.getTheme().setSoftKey(-10000006, ThemeStyles.CONTENT_STYLE);
-        scrollwidget2.getTheme().setSoftKey(-10000007, ThemeStyles.CONTENT_STYLE);
+        scrollwidget2.getTheme().setSoftKey(-10000006, IconLoader.CONTENT_STYLE);
+        scrollwidget2.getTheme().setSoftKey(-10000007, IconLoader.CONTENT_STYLE);
         Address address = (Address)model.get2(addressKey);
         RichTextWidget richtextwidget = WidgetFactory.getInstance().createHeaderLabel(0, ResourceManager.getInstance().getStrings().lookupString(75005, "editfavorite"));
         richtextwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).collapseArea);
@@ -320,15 +319,15 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         addressitem.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         addressitem.setTitle2(address.getDisplayName());
         fillAddressRow(address, addressitem);
-        addressitem.getTheme().setSoftKey(-10000006, ThemeStyles.ADDRESS_STYLE);
-        addressitem.getTheme().setSoftKey(-10000007, ThemeStyles.ADDRESS_STYLE);
+        addressitem.getTheme().setSoftKey(-10000006, IconLoader.ADDRESS_STYLE);
+        addressitem.getTheme().setSoftKey(-10000007, IconLoader.ADDRESS_STYLE);
         addressitem.setIcon(BaseStyle.getInstance().getGraphic(1007));
         addressitem.setTextGraphic(BaseStyle.getInstance().getGraphic(1006));
         scrollwidget2.addChild(addressitem);
         delayedwidget2.addChild(scrollwidget2);
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-        scrollwidget.getTheme().setSoftKey(-10000007, ThemeStyles.BUTTON_BAR_STYLE);
-        scrollwidget.getTheme().setSoftKey(-10000006, ThemeStyles.BUTTON_BAR_STYLE);
+        scrollwidget.getTheme().setSoftKey(-10000007, IconLoader.BUTTON_BAR_STYLE);
+        scrollwidget.getTheme().setSoftKey(-10000006, IconLoader.BUTTON_BAR_STYLE);
         scrollwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).scrollArea);
         scrollwidget.setBounds(0, 8, 0, 18);
         IconTextWidget iconlabel = WidgetFactory.getInstance().createTextButton(0, ResourceManager.getInstance().getStrings().lookupString(70009, "editcategory"));
@@ -385,8 +384,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget3.addChild(textwidget);
         DelayedWidget scrollwidget2 = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         scrollwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).addressRowHeight);
-        scrollwidget2.getTheme().setSoftKey(-10000006, ThemeStyles.ROW_STYLE);
-        scrollwidget2.getTheme().setSoftKey(-10000007, ThemeStyles.ROW_STYLE);
+        scrollwidget2.getTheme().setSoftKey(-10000006, IconLoader.ROW_STYLE);
+        scrollwidget2.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, true, 2);
         scrollwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).addressColumnWidth);
         ActionRowWidget actionrowwidget = WidgetFactory.getInstance().createLabeledItem(address.getLabel(), 50, 0, "", 16001, IconLoader.NAME_FIELD_ICON.getImage());

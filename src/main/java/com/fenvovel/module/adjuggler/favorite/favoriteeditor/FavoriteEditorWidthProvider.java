@@ -1,11 +1,11 @@
 package com.fenvovel.module.adjuggler.favorite.favoriteeditor;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.tnui.core.DimensionProvider;
+import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
-class FavoriteEditorWidthProvider implements DimensionProvider 
+class FavoriteEditorWidthProvider implements ValueProvider 
 {
     final FavoriteEditorScreen2 owner;
     

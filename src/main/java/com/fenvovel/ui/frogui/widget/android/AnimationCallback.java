@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.widget.android;
 
 import android.view.animation.Animation;
 
-import com.fenvovel.tnui.core.AudioData;
+import com.fenvovel.tnui.core.TransitionListener;
 
 /**
  * Relays animation events to the listener and dismisses the popup when the animation ends.
@@ -10,9 +10,9 @@ import com.fenvovel.tnui.core.AudioData;
 class AnimationCallback implements Animation.AnimationListener {
 
     final DismissRunnable owner;
-    final AudioData listener;
+    final TransitionListener listener;
     
-    AnimationCallback(DismissRunnable owner, AudioData listener) {
+    AnimationCallback(DismissRunnable owner, TransitionListener listener) {
         
         this.owner = owner;
         this.listener = listener;

@@ -2,7 +2,7 @@ package com.fenvovel.ui.frogui.widget.android;
 
 import android.view.animation.Animation;
 
-import com.fenvovel.tnui.core.AudioData;
+import com.fenvovel.tnui.core.TransitionListener;
 
 /**
  * Dismisses the popup, either at once or after the closing animation ends.
@@ -30,7 +30,7 @@ class DismissRunnable implements Runnable {
             } else {
                 // With info present, the animation must be non-null. Dismissal is left to
                 // AnimationCallback.onAnimationEnd.
-                AudioData listener = popup.widget.getInfo().getListener();
+                TransitionListener listener = popup.widget.getInfo().getListener();
                 Animation animation = (Animation) popup.widget.getInfo().getAnimation();
                 animation.setAnimationListener(new AnimationCallback(this, listener));
                 popup.contentView.startAnimation(animation);

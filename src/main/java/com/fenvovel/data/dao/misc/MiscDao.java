@@ -1,0 +1,171 @@
+package com.fenvovel.data.dao.misc;
+
+import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.persistent.Store;
+import com.fenvovel.persistent.StoreFactory;
+
+/**
+ * The app's local data: each DAO is opened on first use over a store of its own. The last DAO
+ * constructed is the one getInstance returns, so the platform's choice (this class or
+ * TtxMiscDao) is the one the app uses.
+ */
+public class MiscDao extends BaseDao {
+
+    private static MiscDao instance;
+
+    private MiscPreferences preferences;
+    private SettingsDao settings;
+    private ByteArrayCacheDao byteArrayCache;
+    private ByteArrayDao codeDao;
+    private ByteArrayDao codeDataDao;
+    private ByteArrayDao resourceDao;
+    private KeyValueStore miniMapStore;
+    private LocationDao locationDao;
+    private DriveToDao driveTo;
+
+    public MiscDao() {
+        instance = this;
+    }
+
+    public static MiscDao getInstance() {
+        if (instance == null) {
+            new MiscDao();
+        }
+        return instance;
+    }
+
+    /** Opens the store with this name; SQLite stores keep each write at once. */
+    protected Store openStore(String name) {
+        Store store = StoreFactory.getInstance().getStore(2, name);
+        store.load();
+        return store;
+    }
+
+    public synchronized MiscPreferences getPreferences() {
+        if (preferences == null) {
+            preferences = new MiscPreferences(openStore("preferences"));
+        }
+        return preferences;
+    }
+
+    public synchronized SettingsDao getSettings() {
+        if (settings == null) {
+            settings = new SettingsDao(openStore("settings"));
+        }
+        return settings;
+    }
+
+    public synchronized ByteArrayCacheDao getByteArrayCache() {
+        if (byteArrayCache == null) {
+            byteArrayCache = new ByteArrayCacheDao(openStore("bytearraycache"));
+        }
+        return byteArrayCache;
+    }
+
+    public synchronized ByteArrayDao getCodeDao() {
+        if (codeDao == null) {
+            codeDao = new ByteArrayDao(openStore("code"));
+        }
+        return codeDao;
+    }
+
+    public synchronized ByteArrayDao getCodeDataDao() {
+        if (codeDataDao == null) {
+            codeDataDao = new ByteArrayDao(openStore("codedata"));
+        }
+        return codeDataDao;
+    }
+
+    public synchronized ByteArrayDao getResourceDao() {
+        if (resourceDao == null) {
+            resourceDao = new ByteArrayDao(openStore("resource"));
+        }
+        return resourceDao;
+    }
+
+    public synchronized KeyValueStore getMiniMapStore() {
+        if (miniMapStore == null) {
+            miniMapStore = new KeyValueStore(openStore("minimap"));
+        }
+        return miniMapStore;
+    }
+
+    public synchronized LocationDao getLocationDao() {
+        if (locationDao == null) {
+            locationDao = new LocationDao(openStore("location"));
+        }
+        return locationDao;
+    }
+
+    public synchronized DriveToDao getDriveTo() {
+        if (driveTo == null) {
+            driveTo = new DriveToDao(openStore("driveto"));
+        }
+        return driveTo;
+    }
+
+    /** Saves the DAOs that are open and drops them, so the next use reads them again. */
+    public static synchronized void close() {
+        MiscDao dao = instance;
+        if (dao == null) {
+            return;
+        }
+        if (dao.preferences != null) {
+            dao.preferences.commit();
+        }
+        if (dao.settings != null) {
+            dao.settings.clear();
+        }
+        if (dao.byteArrayCache != null) {
+            dao.byteArrayCache.clear();
+        }
+        if (dao.codeDao != null) {
+            dao.codeDao.close();
+        }
+        if (dao.codeDataDao != null) {
+            dao.codeDataDao.close();
+        }
+        if (dao.resourceDao != null) {
+            dao.resourceDao.close();
+        }
+        if (dao.miniMapStore != null) {
+            dao.miniMapStore.save();
+        }
+        if (dao.locationDao != null) {
+            dao.locationDao.save();
+        }
+        if (dao.driveTo != null) {
+            dao.driveTo.save();
+        }
+        initialize();
+    }
+
+    /** Drops the open DAOs; they are opened again on next use. */
+    public static synchronized void initialize() {
+        MiscDao dao = instance;
+        if (dao != null) {
+            dao.preferences = null;
+            dao.settings = null;
+            dao.byteArrayCache = null;
+            dao.codeDao = null;
+            dao.codeDataDao = null;
+            dao.resourceDao = null;
+            dao.miniMapStore = null;
+            dao.locationDao = null;
+            dao.driveTo = null;
+        }
+    }
+
+    /** Empties the user's preferences and settings and the caches, then saves them. */
+    public static synchronized void reset() {
+        MiscDao dao = getInstance();
+        Store[] stores = new Store[] { dao.openStore("preferences"), dao.openStore("settings"),
+                dao.openStore("bytearraycache"), dao.openStore("minimap"), dao.openStore("location"),
+                dao.openStore("driveto") };
+        for (int i = 0; i < stores.length; i++) {
+            stores[i].clear();
+            stores[i].save();
+        }
+        initialize();
+    }
+}

@@ -1,0 +1,81 @@
+package com.fenvovel.data.dao.misc;
+
+import java.util.Hashtable;
+
+import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.data.datatypes.preference.PreferenceItem;
+import com.fenvovel.persistent.Store;
+
+/**
+ * The user's preferences: values kept in a store under int ids (or names for the server-driven
+ * switches), and the preference items that describe them.
+ */
+public class MiscPreferences extends BaseDao {
+
+    /** Name of the switch that makes the map the home view. */
+    static final String MAP_FIRST = "MAP_FIRST";
+
+    private Store store;
+
+    private Hashtable items = new Hashtable();
+
+    public MiscPreferences(Store store) {
+        this.store = store;
+    }
+
+    /** The item with this id; a new item with no name until the server describes it. */
+    public synchronized PreferenceItem getPreference(int id) {
+        Integer key = new Integer(id);
+        PreferenceItem item = (PreferenceItem) items.get(key);
+        if (item == null) {
+            item = new PreferenceItem(id, "");
+            items.put(key, item);
+        }
+        return item;
+    }
+
+    public void setPreference(PreferenceItem item) {
+        items.put(new Integer(item.getId()), item);
+    }
+
+    /** The stored value, or -1 if none is stored. */
+    public int getIntValue(int id) {
+        String value = getString(id);
+        return (value == null || value.length() == 0) ? -1 : Integer.parseInt(value);
+    }
+
+    public void setValue(int id, int value) {
+        putString(id, String.valueOf(value));
+    }
+
+    public boolean getBoolean(int id) {
+        return "true".equals(getString(id));
+    }
+
+    public void putBoolean(int id, boolean value) {
+        putString(id, String.valueOf(value));
+    }
+
+    public String getString(int id) {
+        byte[] data = store.get(id);
+        return data == null ? null : new String(data);
+    }
+
+    public String getString(String name) {
+        byte[] data = store.get(name);
+        return data == null ? null : new String(data);
+    }
+
+    public void putString(int id, String value) {
+        store.put(id, value.getBytes());
+    }
+
+    public boolean isMapFirst() {
+        return "true".equals(getString(MAP_FIRST));
+    }
+
+    /** Writes the values to the store's file. */
+    public void commit() {
+        store.save();
+    }
+}

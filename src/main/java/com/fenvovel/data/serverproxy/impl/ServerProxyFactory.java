@@ -1,0 +1,90 @@
+package com.fenvovel.data.serverproxy.impl;
+
+import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.comm.RequestConfig;
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.impl.protobuf.AccountProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.AddressLookupProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.AirportProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.BatchRequestProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.CacheSyncProtocol;
+import com.fenvovel.data.serverproxy.impl.protobuf.ClientLoggingProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.ClientSettingSyncHandler;
+import com.fenvovel.data.serverproxy.impl.protobuf.FeedbackProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.ReverseGeocodingRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.SentAddressRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.ShareAddressHandler;
+import com.fenvovel.data.serverproxy.impl.protobuf.TrafficIncidentReportRequest;
+
+/**
+ * Creates the server proxies that the modules use. A null config sends each request where the
+ * network client's service locator maps its action.
+ */
+public class ServerProxyFactory {
+    private static final ServerProxyFactory instance = new ServerProxyFactory();
+
+    public static ServerProxyFactory getInstance() {
+        return instance;
+    }
+
+    public IAccountProxy createLoginProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new AccountProxy(config, comm, listener);
+    }
+
+    public IAddressProxy createAddressProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new AddressLookupProxy(config, comm, listener);
+    }
+
+    public IAirportProxy createAirportRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new AirportProxy(config, comm, listener);
+    }
+
+    public IBatchProxy createBatchProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new BatchRequestProxy(config, comm, listener);
+    }
+
+    public CacheSyncApi createStopsProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new CacheSyncProtocol(config, comm, listener);
+    }
+
+    public IClientLoggingProxy createLogUploadProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new ClientLoggingProxy(config, comm, listener);
+    }
+
+    public SyncClientSettingProxy createClientSettingProxy(RequestConfig config, NetworkClient comm,
+            ProxyListener listener) {
+        return new ClientSettingSyncHandler(config, comm, listener);
+    }
+
+    public IFeedbackProxy createFeedbackProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new FeedbackProxy(config, comm, listener);
+    }
+
+    public PreferenceResult createPreferenceProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new PreferenceRequest(config, comm, listener);
+    }
+
+    /** The request that carries MIS log batches and the push registration id. */
+    public PreferenceResult createRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new PreferenceRequest(config, comm, listener);
+    }
+
+    public ReverseGeocodingSource createReverseGeocodeProxy(RequestConfig config, NetworkClient comm,
+            ProxyListener listener) {
+        return new ReverseGeocodingRequest(config, comm, listener);
+    }
+
+    public SentAddressResult createSentAddressRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new SentAddressRequest(config, comm, listener);
+    }
+
+    public ShareAddressProxy createShareAddressProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new ShareAddressHandler(config, comm, listener);
+    }
+
+    public TrafficIncidentReporter createTrafficReportProxy(RequestConfig config, NetworkClient comm,
+            ProxyListener listener) {
+        return new TrafficIncidentReportRequest(config, comm, listener);
+    }
+}

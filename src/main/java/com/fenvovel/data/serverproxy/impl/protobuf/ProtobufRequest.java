@@ -1,0 +1,78 @@
+package com.fenvovel.data.serverproxy.impl.protobuf;
+
+import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.comm.RequestConfig;
+import com.fenvovel.data.serverproxy.ProxyCall;
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.RequestDefaults;
+import com.fenvovel.data.serverproxy.ServerProxyRequest;
+import com.fenvovel.j2me.datatypes.TypedBuffer;
+import com.fenvovel.j2me.framework.util.ByteCodec;
+import com.fenvovel.logger.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Vector;
+
+/**
+ * A request whose body is a list of typed protobuf messages (ByteCodec entries). The answer is a
+ * list of the same kind, each entry handed to parseResponse.
+ */
+public abstract class ProtobufRequest extends ServerProxyRequest {
+
+    public ProtobufRequest(RequestConfig config, NetworkClient networkClient, ProxyListener listener) {
+        super(config, networkClient, listener);
+    }
+
+    /** Reads one typed entry of the answer and returns the status it gives. */
+    protected abstract int parseResponse(TypedBuffer typedBuffer) throws IOException;
+
+    /** Adds the entries of one call. */
+    protected void buildRequest(Vector entries, ProxyCall call) throws UnsupportedEncodingException {
+    }
+
+    public Vector createEntries(ProxyCall call) {
+        Vector entries = new Vector();
+        try {
+            buildRequest(entries, call);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return entries;
+    }
+
+    protected static byte[] toBytes(net.jarlehansen.protobuf.javame.a message)
+            throws UnsupportedEncodingException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        message.a(new net.jarlehansen.protobuf.javame.output.a(out));
+        return out.toByteArray();
+    }
+
+    protected void sendRequest(Vector entries, String action) throws IOException {
+        sendRequest(entries, action, RequestDefaults.RETRIES, RequestDefaults.TIMEOUT);
+    }
+
+    protected void sendRequest(Vector entries, String action, int retries, long timeout)
+            throws IOException {
+        errorMessage = null;
+        sendData(ByteCodec.encodeEntries(entries), action, (byte) retries, timeout);
+    }
+
+    @Override
+    protected void processResponse(byte[] data) {
+        TypedBuffer[] entries = ByteCodec.decodeEntries(data);
+        if (entries == null) {
+            return;
+        }
+        for (int i = 0; i < entries.length; i++) {
+            try {
+                status = parseResponse(entries[i]);
+            } catch (Exception e) {
+                Logger.logException(getClass().getName(), e);
+                status = 13;
+                errorMessage = e.getMessage();
+            }
+        }
+    }
+}

@@ -1,8 +1,0 @@
-package com.fenvovel.j2me.framework.protocol;
-
-/**
- * Declares no members and is visible only inside this package.
- */
-class ProtocolStub
-{
-}

@@ -1,0 +1,7 @@
+package com.fenvovel.map;
+
+/**
+ * The view that shows a map engine's output; the engine is handed it through setMapView.
+ */
+public interface IMapView {
+}

@@ -1,0 +1,200 @@
+package com.fenvovel.mvc;
+
+/**
+ * The controller of one module. It builds the module's model, view and state table, turns the
+ * actions of its view and the events of its model into state transitions, runs the generated
+ * actions on the model, and hands events on to the controller that started it.
+ */
+public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilter {
+
+	/** The controller that started this one; null for the entry screen. */
+	protected ScreenBase parent;
+
+	/** The model, null until the controller is started; model is the same object. */
+	protected ModelController bundle;
+
+	protected ModelController model;
+
+	protected BaseView view;
+
+	protected StateTable stateTable;
+
+	/** The controller shown last. */
+	private static ScreenBase current;
+
+	public ScreenBase(ScreenBase parent) {
+		this.parent = parent;
+	}
+
+	protected abstract ModelController createModel();
+
+	protected abstract BaseView createView();
+
+	protected abstract StateTable createStateTable();
+
+	/**
+	 * Called when a transition enters a state with the sign bit set; key is the action that led
+	 * there.
+	 */
+	protected abstract void dispatchEvent(int key, int command);
+
+	public ScreenBase getParent() {
+		return parent;
+	}
+
+	public ModelController getModel() {
+		return bundle;
+	}
+
+	public static ScreenBase getCurrent() {
+		return current;
+	}
+
+	public void launch() {
+		start(null);
+	}
+
+	/** Starts with the start event 3000001, as the state tables' first rows expect. */
+	public void start(DataBundle data) {
+		start(3000001, data);
+	}
+
+	/**
+	 * Builds the model, view and state table, deactivates the parent, copies the data into the
+	 * model and handles the event.
+	 */
+	public void start(int event, DataBundle data) {
+		if (parent != null) {
+			parent.deactivate();
+		}
+		bundle = createModel();
+		model = bundle;
+		view = createView();
+		stateTable = createStateTable();
+		bundle.presenter = this;
+		bundle.addView(view);
+		bundle.addView(this);
+		view.setController(bundle);
+		view.handleEvent(this);
+		bundle.putAll(data);
+		current = this;
+		handleAction(event);
+	}
+
+	@Override
+	public boolean accepts(int action) {
+		return handleAction(action);
+	}
+
+	@Override
+	public boolean accept(int modelEvent) {
+		return handleAction(modelEvent);
+	}
+
+	/**
+	 * Runs one transition: a generated action goes to the model, a new state is shown by the view,
+	 * and a state with the sign bit set goes to dispatchEvent. An event that no row matches goes
+	 * up to the parent when it is a controller event (3xxxxxx). Returns false when nothing
+	 * matched.
+	 */
+	protected boolean handleAction(int action) {
+		if (stateTable == null) {
+			return false;
+		}
+		int oldState = stateTable.getCurrentId();
+		int generated = stateTable.transition(action);
+		int newState = stateTable.getCurrentId();
+		if (generated == -1 && newState == oldState) {
+			if (action / 1000000 == 3 && parent != null) {
+				sendEvent(action, null);
+				return true;
+			}
+			return false;
+		}
+		if (newState == 4) {
+			// the stack was popped empty: the controller has ended
+			back();
+			return true;
+		}
+		bundle.setCurrentState(newState);
+		if (generated != -1) {
+			bundle.doAction(generated);
+		}
+		if (newState != oldState) {
+			bundle.setActive(true);
+			if (BaseView.isTransient(newState)) {
+				dispatchEvent(action, newState);
+			}
+		}
+		return true;
+	}
+
+	public void deactivate() {
+		if (bundle != null) {
+			bundle.markInactive();
+		}
+	}
+
+	/**
+	 * Shows this controller again when a child has ended: states with the sign bit set are
+	 * dropped, and an emptied stack ends this controller too.
+	 */
+	public void activate() {
+		if (stateTable == null) {
+			return;
+		}
+		stateTable.trimStack();
+		int state = stateTable.getCurrentId();
+		if (state == 4) {
+			back();
+			return;
+		}
+		bundle.setCurrentState(state);
+		current = this;
+		bundle.setActive(true);
+	}
+
+	/** Releases this controller and shows the parent again. */
+	protected void back() {
+		release();
+		if (parent != null) {
+			parent.activate();
+		}
+	}
+
+	public void release() {
+		if (bundle != null) {
+			bundle.release();
+			view.popAllViewsInternal();
+		}
+		stateTable = null;
+	}
+
+	/**
+	 * Ends this controller and hands the event with its data to the parent, which handles it in
+	 * its own table.
+	 */
+	protected void sendEvent(int event, DataBundle data) {
+		release();
+		if (parent != null && parent.stateTable != null) {
+			parent.stateTable.trimStack();
+			parent.bundle.putAll(data);
+			parent.bundle.markActive();
+			current = parent;
+			int before = parent.stateTable.getCurrentId();
+			parent.bundle.setCurrentState(before);
+			// the parent's view is shown again unless the event moved it to another state
+			if (!parent.handleAction(event) || (parent.stateTable != null
+					&& parent.stateTable.getCurrentId() == before)) {
+				parent.activate();
+			}
+		}
+	}
+
+	/** Releases this controller and every one above it. */
+	protected void clearStack() {
+		for (ScreenBase c = this; c != null; c = c.parent) {
+			c.release();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.fenvovel.sdk.plugin;
+
+import java.util.Hashtable;
+
+/**
+ * The call of an app that plugged in: active while the app serves it, with the data the caller
+ * sent (menu choice and addresses, or the payload of a drive-to, map, find or share intent).
+ */
+public class PluginSession {
+	private static final PluginSession instance = new PluginSession();
+
+	private boolean active;
+	private boolean pending;
+	private Hashtable pluginData;
+	private Hashtable payload = new Hashtable();
+
+	public static PluginSession getInstance() {
+		return instance;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/** Set while a screen opened for the caller is still to answer. */
+	public void setPending(boolean pending) {
+		this.pending = pending;
+	}
+
+	public void setPluginData(Hashtable data) {
+		this.pluginData = data;
+	}
+
+	public void setPayload(Hashtable payload) {
+		this.payload = payload;
+	}
+
+	/** The caller's SDK version, or null. */
+	public String getVersion() {
+		return (String) payload.get("version");
+	}
+
+	/** The caller: NAV, MAP, BIZ, SHA or GetDirections; null when none. */
+	public String getSource() {
+		return (String) payload.get("source");
+	}
+}

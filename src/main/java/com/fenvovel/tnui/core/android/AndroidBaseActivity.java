@@ -1,0 +1,122 @@
+package com.fenvovel.tnui.core.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvovel.tnui.core.Component;
+import com.fenvovel.tnui.core.Screen;
+
+/**
+ * The activity that hosts the toolkit: the screen shown through the platform becomes its content
+ * (the Android peer of the screen's root), and keys, the options menu and activity results are
+ * handed on to that screen.
+ */
+public class AndroidBaseActivity extends Activity implements ModelBound {
+
+    protected Screen currentScreen;
+
+    /** Left and top offset of the content inside the window. */
+    protected int[] contentOffset = new int[2];
+
+    private ActivityResultListener activityResultListener;
+
+    @Override
+    public void setComponent(final Screen screen) {
+        runOnUiThread(new ScreenSwitch(this, screen));
+    }
+
+    @Override
+    public Screen getComponent() {
+        return currentScreen;
+    }
+
+    @Override
+    public int indexFor(int row) {
+        return row;
+    }
+
+    /** Makes the root peer of the screen the content of this activity; runs on the UI thread. */
+    protected void showScreen(Screen screen) {
+        currentScreen = screen;
+        if (screen == null) {
+            return;
+        }
+        View content = (View) screen.getRoot().getPeer();
+        if (content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        setContentView(content);
+        content.requestFocus();
+        View decor = getWindow().getDecorView();
+        adjustForActionBar(decor, decor.findViewById(android.R.id.content), content);
+    }
+
+    /** Sets the content offset from the part of the window that the status bar leaves free. */
+    protected void adjustForActionBar(View first, View second, View third) {
+        Rect frame = new Rect();
+        first.getWindowVisibleDisplayFrame(frame);
+        contentOffset[0] = frame.left;
+        contentOffset[1] = frame.top;
+    }
+
+    public void setActivityResultListener(ActivityResultListener listener) {
+        this.activityResultListener = listener;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultListener != null) {
+            activityResultListener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The component that gets keys and menu commands: the focused one of the current screen. */
+    protected Component getKeyTarget() {
+        return currentScreen == null ? null : currentScreen.getKeyTarget();
+    }
+
+    /** Key down not taken by the focused view; subclasses hand it to the screen first. */
+    protected boolean handleKeyEvent(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /** Key up not taken by the focused view: goes to the key target of the screen. */
+    protected boolean consumeKey(int keyCode, KeyEvent event) {
+        Component target = getKeyTarget();
+        return target != null && AndroidEventDispatcher.dispatchKeyUp(target, keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return handleKeyEvent(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return consumeKey(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        menu.clear();
+        Component target = getKeyTarget();
+        return target != null && AndroidEventDispatcher.createOptionsMenu(target, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Component target = getKeyTarget();
+        if (target != null && AndroidEventDispatcher.dispatchMenuItem(target, item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenvovel.ui.citizen;
+
+import com.fenvovel.tnui.graphics.Graphics;
+import com.fenvovel.tnui.graphics.Image;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
+
+/**
+ * A button with an icon and a title. While it is focused, its focus decoration is drawn at the
+ * right edge, inside the right padding.
+ */
+public class IconTextButton extends IconTextWidget {
+
+    protected Image focusDecoration;
+
+    public IconTextButton(int id, String title, Image icon, Image focusDecoration) {
+        super(id, title);
+        this.focusDecoration = focusDecoration;
+        setIcons(icon, icon, iconMode);
+    }
+
+    @Override
+    protected void paintContent(Graphics g) {
+        super.paintContent(g);
+        if (focusDecoration != null && isFocusedState()) {
+            g.drawImage2(focusDecoration, getWidthValue() - width - getPadding() - focusDecoration.getWidth(),
+                    (getHeightValue() - focusDecoration.getHeight()) / 2, 20);
+        }
+    }
+
+    /** Gap between the focus decoration and the right padding: the icon gap. */
+    public int getPadding() {
+        return iconGap;
+    }
+}

@@ -1,0 +1,51 @@
+package com.fenvovel.data.serializable.txnode;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class TxNodeTest {
+
+    @Test
+    public void readsBackTheTreeItWrote() {
+        TxNode root = new TxNode();
+        root.addLong(199L);
+        root.addLong(-5L);
+        root.addLong(Long.MIN_VALUE);
+        root.addString("Main St");
+        root.addString(null);
+        root.addString("");
+        root.setBinData(new byte[] { 0, -1, 7 });
+        TxNode child = new TxNode();
+        child.addLong(28L);
+        child.addString("Sunnyvale");
+        TxNode grandChild = new TxNode();
+        grandChild.addLong(33L);
+        child.addNode(grandChild);
+        root.addNode(child);
+        root.addNode(new TxNode());
+
+        byte[] bytes = root.toBytes();
+        // a node is read at any offset of a larger buffer
+        byte[] framed = new byte[bytes.length + 3];
+        System.arraycopy(bytes, 0, framed, 3, bytes.length);
+        TxNode read = new TxNode(framed, 3);
+
+        assertEquals(3, read.getLongCount());
+        assertEquals(199L, read.getLong(0));
+        assertEquals(-5L, read.getLong(1));
+        assertEquals(Long.MIN_VALUE, read.getLong(2));
+        assertEquals(3, read.getStringsSize());
+        assertEquals("Main St", read.getString(0));
+        assertNull(read.getString(1));
+        assertEquals("", read.getString(2));
+        assertArrayEquals(new byte[] { 0, -1, 7 }, read.getBinData());
+        assertEquals(2, read.getChildrenSize());
+        assertEquals("Sunnyvale", read.getChild(0).getString(0));
+        assertEquals(33L, read.getChild(0).getChild(0).getLong(0));
+        assertNull(read.getChild(1).getBinData());
+        assertEquals(0, read.getChild(1).getChildrenSize());
+    }
+}
