@@ -70,7 +70,7 @@ public abstract class AppPlatform {
 
     public final void loadDevice() {
         initRadio();
-        initCallState();
+        initBacklight();
     }
 
     public final void loadStorage() {
@@ -90,7 +90,7 @@ public abstract class AppPlatform {
     }
 
     public final void loadHandlers() {
-        initBacklight();
+        initCallState();
     }
 
     public final void loadLogging() {

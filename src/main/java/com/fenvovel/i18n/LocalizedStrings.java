@@ -54,7 +54,7 @@ public class LocalizedStrings extends TextProvider {
 
     /** The text, or null when the app id has no text under this id. */
     @Override
-    protected synchronized String lookupString(int id, String appId) {
+    public synchronized String lookupString(int id, String appId) {
         byte[] stored = get(getLocaleStore(), "s/" + appId + "/" + id);
         if (stored != null) {
             return decode(stored);

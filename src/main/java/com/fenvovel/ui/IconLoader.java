@@ -558,7 +558,7 @@ public class IconLoader implements ValueProvider{
      */
     protected static Image scaleIfEnabled( Image image)
     {
-        if( ScreenSizeHelper.isConfigured && image != null)
+        if( ScreenSizeHelper.configured && image != null)
         {
             return scaleToDensity( image);
         }
@@ -594,7 +594,7 @@ public class IconLoader implements ValueProvider{
     /**
      * Loads the image for a spec, looking in the primary cache first. The cache holds the image
      * after scaleIfEnabled, so a hit is returned as it is and never scaled again. An image first
-     * loaded while ScreenSizeHelper.isConfigured was false therefore keeps its unscaled size for
+     * loaded while ScreenSizeHelper.configured was false therefore keeps its unscaled size for
      * as long as its entry stays in the cache, even after configuration is turned on. In the same
      * way, an image scaled under one ratio keeps that size if the ratio changes later. Returns
      * null when there is no resource data for the key.
@@ -618,7 +618,7 @@ public class IconLoader implements ValueProvider{
             if( data != null)
             {
                 // Decoding happens only on a cache miss where data exists. Whether the decoded
-                // image is scaled depends on ScreenSizeHelper.isConfigured at this moment, and the
+                // image is scaled depends on ScreenSizeHelper.configured at this moment, and the
                 // result, scaled or not, is what the cache keeps.
                 image = scaleIfEnabled( GraphicsFactory.getInstance().createImageFromBytes( data));
                 CacheManager.getInstance().getPrimaryCache().put(key, image);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,17 +104,32 @@ public class SearchWidgetTest {
     }
 
     @Test
-    public void refreshLaysOutAgainWithStoredHome() {
+    public void refreshShowsStoredHomeWithItsEta() throws Exception {
         int id = widgets.createWidget(SearchWidgetProviderFull.class, R.layout.widget_full);
+        assertEquals("Home: not set", text(id, R.id.home_eta));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(37.4);
+        here.setLongitude(-122.1);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(here);
         Address home = new Address();
         home.setFormattedAddress("1 Main St");
-        home.setLatitude(3740000);
+        home.setLatitude(3745000);
         home.setLongitude(-12210000);
         AddressStore.getInstance().savePrimary(home);
 
+        // What the app sends once home is set.
         app.sendBroadcast(new Intent("com.fenvovel.searchwidget.action.refreshwidget"));
         ShadowLooper.idleMainLooper();
-        assertEquals("Home: 1 Main St", text(id, R.id.home_eta));
+        // 5.6 km at town speed, no delay; the answer comes from the server's thread.
+        for (int i = 0; i < 100 && !text(id, R.id.home_eta).equals("Home: 6 min"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Home: 6 min", text(id, R.id.home_eta));
+        assertEquals(app.getResources().getColor(R.color.etaflag_green), flag(id, R.id.home_flag));
+        assertEquals("Location not available", text(id, R.id.widget_address));
     }
 
     @Test

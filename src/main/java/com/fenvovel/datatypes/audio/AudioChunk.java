@@ -1,5 +1,7 @@
 package com.fenvovel.datatypes.audio;
 
+import com.fenvovel.data.dao.serverproxy.ServerProxyDao;
+
 /**
  * One piece of a spoken prompt: either inline audio data, or the id of a prompt whose data is
  * looked up in the audio store when it is played. Type -2 marks a place where a distance prompt
@@ -10,6 +12,7 @@ public class AudioChunk
     private int id;
     private int type;
     private byte[] data;
+    /** what a chunk made from a text stands for, until a prompt id is set */
     private String text;
 
     public AudioChunk(int id, int type, byte[] data, String text)
@@ -51,8 +54,14 @@ public class AudioChunk
         this.data = data;
     }
 
-    public String getText()
+    /**
+     * Reads the data of a chunk that has none from the audio that the DAO keeps under its id.
+     */
+    public void resolve(ServerProxyDao dao)
     {
-        return text;
+        if (data == null && id >= 0)
+        {
+            data = dao.getAudio(id);
+        }
     }
 }

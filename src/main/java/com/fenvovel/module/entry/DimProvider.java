@@ -215,12 +215,12 @@ public class DimProvider implements ProxyListener, TaskLoop {
     }
     
     @Override
-    public void onResponse(ServerProxyRequest request, byte result) {
+    public void onNetworkError(ServerProxyRequest request, byte result) {
         handleResult(request);
     }
 
     @Override
-    public void onResponseData(ServerProxyRequest request, String response) {
+    public void onServerResponse(ServerProxyRequest request, String response) {
         if (request instanceof DimProxy) {
             DimProxy tokenRequest = (DimProxy) request;
 
@@ -298,12 +298,12 @@ public class DimProvider implements ProxyListener, TaskLoop {
     }
     
     @Override
-    public boolean allowRequest(ServerProxyRequest request) {
+    public boolean onRequestStart(ServerProxyRequest request) {
         return true;
     }
 
     @Override
-    public void onRequestFailed(ServerProxyRequest request) {
+    public void onTransactionError(ServerProxyRequest request) {
         handleResult(request);
     }
     

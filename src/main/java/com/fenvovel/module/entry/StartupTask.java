@@ -15,7 +15,7 @@ import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.location.LocationSourceAdapter;
 import com.fenvovel.radio.CellInfo;
 import com.fenvovel.radio.RadioProvider;
-import com.fenvovel.res.ResourceCache;
+import com.fenvovel.res.UiImageResources;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.telephony.CallSession;
 import com.fenvovel.telephony.PhoneInfo;
@@ -67,7 +67,7 @@ class StartupTask implements TaskLoop
             .lookupString(20006,"login" );
 
       Logger.log(0, getClass().getName(), "size: "
-            + ResourceCache.imageNames.size());
+            + UiImageResources.imageNames.size());
    }
 
    private void startServices()

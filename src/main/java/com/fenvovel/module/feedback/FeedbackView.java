@@ -129,14 +129,14 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 			m.addItem("", SWITCH_LOG_CANCEL_COMMAND_ID);
 		}
 		switchOption.setMenu(m, 1);
-		switchOption.setCommandListener(this);
+		switchOption.setSecondHandler(this);
 		
 		switchCont.add(leftSpacer);
 		switchCont.add(switchOption);
 
 		// The watcher uses the privacy statement as the label of the switch item it inserts.
 		feedbackTextBox.setTextListener(new FeedbackTextWatcher(this, privacyStatementConcise));
-		feedbackTextBox.setCommandListener(this);
+		feedbackTextBox.setSecondHandler(this);
 		
 		//add the page and the switch container to the panel
 		p.getContent().add(feedbackPage);

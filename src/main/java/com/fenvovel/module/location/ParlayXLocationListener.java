@@ -31,13 +31,13 @@ class ParlayXLocationListener implements ProxyListener {
 	}
 
 	@Override
-	public void onRequestFailed(ServerProxyRequest request, byte errCode) {
+	public void onNetworkError(ServerProxyRequest request, byte errCode) {
 		// A failed or cancelled lookup allows the next one to be counted as a retry.
 		setCellRetry(true);
 	}
 
 	@Override
-	public void onRequestFinished(ServerProxyRequest request, String responseStat) {
+	public void onServerResponse(ServerProxyRequest request, String responseStat) {
 		if (request instanceof CellLocationRequest) {
 			CellLocationRequest cellRequest = (CellLocationRequest)request;
 			GpsFix loc = cellRequest.getLocation();
@@ -71,16 +71,16 @@ class ParlayXLocationListener implements ProxyListener {
 	}
 
 	@Override
-	public boolean isAllowed(ServerProxyRequest request) {
+	public boolean onRequestStart(ServerProxyRequest request) {
 		return true;
 	}
 
 	@Override
-	public void onStatusChanged(ServerProxyRequest request, byte errCode) {
+	public void onProgress(ServerProxyRequest request, byte errCode) {
 	}
 
 	@Override
-	public void onRequestCancelled(ServerProxyRequest request) {
+	public void onTransactionError(ServerProxyRequest request) {
 		setCellRetry(true);
 	}
 

@@ -423,7 +423,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 selectedAddressIndex = 0;
                 selectedAddressMarker = anno;
                 addressMarkers.addElement(anno);
-                MapController.getInstance().add(anno);
+                MapController.getInstance().attachWidget(anno);
 
                 // center the marker
                 MapController.getInstance().lookAt(lat, lon, 0.0F, MapController.getInstance().getLastZoom());
@@ -452,7 +452,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     // anchor is used for the route start and end flags.
                     int x = img.getWidth() / 2;
                     SpriteAnnotation annotation = new SpriteAnnotation(img, latDouble, lonDouble, x, 0);
-                    MapController.getInstance().add(annotation);
+                    MapController.getInstance().attachWidget(annotation);
                 }
             }
         }
@@ -519,7 +519,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 selectedPoiIndex = 0;
                 poiMarkers.addElement(selectedPoiMarker);
 
-                MapController.getInstance().add(selectedPoiMarker);
+                MapController.getInstance().attachWidget(selectedPoiMarker);
 
                 // center the marker
                 MapController.getInstance().lookAt(lat, lon, 0.0F, 0.0F);
@@ -559,7 +559,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         int lat = link.getLatitude(0);
                         int lon = link.getLongitude(0);
                         int x = startImage.getWidth() / 2;
-                        mapController.add(new SpriteAnnotation(startImage, lat / 100000.0, lon / 100000.0, x, 0));
+                        mapController.attachWidget(new SpriteAnnotation(startImage, lat / 100000.0, lon / 100000.0, x, 0));
                     }
                 }
             }
@@ -575,7 +575,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         int lat = link.getLatitude(link.getPointCount() - 1);
                         int lon = link.getLongitude(link.getPointCount() - 1);
                         int x = endImage.getWidth() / 2;
-                        mapController.add(new SpriteAnnotation(endImage, lat / 100000.0, lon / 100000.0, x, 0));
+                        mapController.attachWidget(new SpriteAnnotation(endImage, lat / 100000.0, lon / 100000.0, x, 0));
                     }
                 }
             }
@@ -704,7 +704,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             map.setViewport(((MapLayout) model2).mapX, ((MapLayout) model2).mapY, ((MapLayout) model2).mapWidth,
                     ((MapLayout) model2).mapHeight);
             // add the action bar
-            map.add(createActionBar());
+            map.attachWidget(createActionBar());
 
             // set the default view for the map
             MapController.getInstance().setMapStyle(((MapLayout) model2).mapView);
@@ -714,7 +714,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // Add the menu bar on top
             Container menuBar = createMenuBar((Container) null, createMenuConfig());
             menuBar.setId(1006);
-            map.add(menuBar);
+            map.attachWidget(menuBar);
 
             MapController.getInstance().submitTask((MapOverlayListener) this);
 
@@ -888,7 +888,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     public void onMapTapped(double latitude, double longitude) {
         // A tap is only turned into command 1008133 outside route mode and when the zoom level is
         // 5.0 or lower.
-        if (!isInRouteMode() && !(MapController.getInstance().getZoom(false) > 5.0F)) {
+        if (!isInRouteMode() && !(MapController.getInstance().getZoomLevel(false) > 5.0F)) {
             // This is the inverse of the /100000.0 conversion, truncating toward zero. For
             // example, 37.412349 becomes 3741234.
             model.put(KEY_TAP_LATITUDE, (int) (latitude * 100000.0));
@@ -1037,7 +1037,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             int state = model.getInt(KEY_MAP_MODE);
             if (state == 0) {
                 mapController.reset();
-                mapController.showCurrentLocation();
+                mapController.centerOnLocation();
                 addEngineListener(mapController);
             } else if (state != 1 && state != 12 && state != 3 && state != 9) {
                 if (state == 10) {
@@ -1096,7 +1096,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             MapController.getInstance().lookAt(lat, lon, 0.0F, 0.0F);
                         }
                     } else {
-                        mapController.showCurrentLocation();
+                        mapController.centerOnLocation();
                     }
                 }
             } else {
@@ -1234,7 +1234,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         navBar.getTheme().set(-10000004, ((MapLayout) model2).pageBarX);
                         navBar.getTheme().set(-10000005, ((MapLayout) model2).bottomPanelY);
                     }
-                    mapController.add(navBar);
+                    mapController.attachWidget(navBar);
 
                     // Outside stage 13, the search mode is reset to 0 once the results are shown,
                     // so the next build does not treat them as a route search again.
@@ -1298,7 +1298,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     {
                         // From widget 7001 a null address is stored. From any other widget the
                         // address at the map center is stored.
-                        Address address = widgetID == 7001 ? null : MapController.getInstance().getCenterAddress();
+                        Address address = widgetID == 7001 ? null : MapController.getInstance().getCameraLocation();
                         model.put(KEY_SELECTED_ADDRESS, address);
                         handled = true;
                         break;
@@ -1412,7 +1412,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         Component navBar = MapController.getInstance().findWidget(1014L);
                         if (navBar != null && navBar instanceof PageNavigationBar) {
                             // remove the page navigation bar
-                            MapController.getInstance().remove(navBar);
+                            MapController.getInstance().detachWidget(navBar);
                         }
                     }
                     // The selection state goes back to the same "nothing selected" values (-1)
@@ -1635,7 +1635,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             placeHolder.getTheme().set(-10000005, ((MapLayout) model2).zoomPanelY);
             placeHolder.add(button);
             placeHolder.add(button2);
-            map.add(placeHolder);
+            map.attachWidget(placeHolder);
 
             // add locate button
             IconTextWidget locateButton = new IconTextWidget(11119, "");
@@ -1653,7 +1653,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             locateButton.getTheme().set(-10000001, ((MapLayout) model2).locateButtonHeight);
             locateButton.getTheme().set(-10000004, ((MapLayout) model2).locateButtonX);
             locateButton.getTheme().set(-10000005, ((MapLayout) model2).locateButtonY);
-            map.add(locateButton);
+            map.attachWidget(locateButton);
 
             Menu2 menu = WidgetFactory.getInstance().createMenu();
             menu.add("", 1008104);
@@ -1675,7 +1675,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 trafficCamera.getTheme().set(-10000001, ((MapLayout) model2).locateButtonHeight);
                 trafficCamera.getTheme().set(-10000004, ((MapLayout) model2).layerPanelX);
                 trafficCamera.getTheme().set(-10000005, ((MapLayout) model2).layerPanelY);
-                map.add(trafficCamera);
+                map.attachWidget(trafficCamera);
             }
 
             int searchType = 5;
@@ -1689,7 +1689,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             Container menuBar = createMenuBar((Container) null,
                     isInRouteMode() ? createMenuConfig() : getToolbarConfig(1001006));
             menuBar.setId(1006);
-            map.add(menuBar);
+            map.attachWidget(menuBar);
 
             // add the zoom scale
             PlaceholderWidget scale = WidgetFactory.getInstance().createPlaceholder(1013);
@@ -1703,8 +1703,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             searchBar.getTheme().set(-10000004, ((MapLayout) model2).bottomPanelX);
             searchBar.getTheme().set(-10000005, ((MapLayout) model2).bottomPanelY);
 
-            map.add(scale);
-            map.add(searchBar);
+            map.attachWidget(scale);
+            map.attachWidget(searchBar);
 
             int state = model.getInt(KEY_MAP_MODE);
             int stage = model.getInt(KEY_SEARCH_MODE);

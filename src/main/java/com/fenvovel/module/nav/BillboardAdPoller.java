@@ -131,17 +131,17 @@ public class BillboardAdPoller implements ProxyListener, Task {
         }
        }
     @Override
-    public void updateTransactionStatus(ServerProxyRequest arg0, byte arg1) {
+    public void onProgress(ServerProxyRequest arg0, byte arg1) {
 
     }
 
     @Override
-    public void transactionError(ServerProxyRequest arg0, String arg1) {
+    public void onServerResponse(ServerProxyRequest arg0, String arg1) {
 
     }
 
     @Override
-    public boolean isAllowNetworkRequest(ServerProxyRequest arg0) {
+    public boolean onRequestStart(ServerProxyRequest arg0) {
         // Requests go out only while the navigation engine is running.
         return NavigationEngine.getInstance().isRunning();
     }
@@ -163,12 +163,12 @@ public class BillboardAdPoller implements ProxyListener, Task {
     }
 
     @Override
-    public void transactionFinished(ServerProxyRequest arg0) {
+    public void onTransactionError(ServerProxyRequest arg0) {
 
     }
 
     @Override
-    public void networkError(ServerProxyRequest arg0, byte arg1) {
+    public void onNetworkError(ServerProxyRequest arg0, byte arg1) {
 
     }
 

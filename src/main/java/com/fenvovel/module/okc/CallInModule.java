@@ -31,7 +31,7 @@ public class CallInModule extends ActionController implements CallInConstants {
     }
 
     @Override
-    protected ModelController createController() {
+    protected ModelController createModel() {
         return new CallInPresenter();
     }
 
@@ -50,8 +50,8 @@ public class CallInModule extends ActionController implements CallInConstants {
         switch(state) {
         case -2147436645:
             data = new DataBundle();
-            data.put(sharedDataKey, this.params.get(sharedDataKey));
-            this.postEvent(3001028, data);
+            data.put(ADDRESS, this.bundle.getObject(ADDRESS));
+            this.sendEvent(3001028, data);
         default:
         }
     }

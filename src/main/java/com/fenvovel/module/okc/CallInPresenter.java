@@ -20,12 +20,12 @@ public class CallInPresenter extends ServerResponseScreen implements CallInConst
     }
 
     private void showCallInMessage(String message) {
-        this.putValue(messageKey, message);
-        this.fireEvent(2048003);
+        this.put(messageId31, message);
+        this.postModelEvent(2048003);
     }
 
     @Override
-    protected void onAction(int command) {
+    protected void handleAction(int command) {
         switch(command) {
         case 4048000:
             PhoneService.getInstance().addListener(this);
@@ -46,15 +46,15 @@ public class CallInPresenter extends ServerResponseScreen implements CallInConst
         if(callState == 2) {
             PhoneService.getInstance().removeListener(this);
             long lastTime = System.currentTimeMillis();
-            Long retry = (Long)this.getValue(callInRetryKey);
+            Long retry = (Long)this.getObject(callInRetryKey);
             if(this.getBoolean(callInStatusKey) && retry != null && lastTime - retry.longValue() > 15000L) {
-                this.fireEvent(2048001);
+                this.postModelEvent(2048001);
             } else {
-                this.fireEvent(2048000);
+                this.postModelEvent(2048000);
             }
         } else if(callState == 1) {
             this.putBoolean(callInStatusKey, true);
-            this.putValue(callInRetryKey, Long.valueOf(System.currentTimeMillis()));
+            this.put(callInRetryKey, Long.valueOf(System.currentTimeMillis()));
         }
 
     }
@@ -87,7 +87,7 @@ public class CallInPresenter extends ServerResponseScreen implements CallInConst
         if(request instanceof CallInProxy && "GetCallIn".equals(request.getRequestName())) {
             CallInRequest callInRequest = ((CallInProxy)request).getCallIn();
             if(callInRequest != null && callInRequest.getDetails() != null) {
-                this.fireEvent(2048002);
+                this.postModelEvent(2048002);
             } else {
                 this.onTransactionError(request);
             }

@@ -19,7 +19,7 @@ public class CallInView extends CommandListScreen implements CallInConstants {
     }
 
     @Override
-    protected boolean handleWidgetCommand(int command, PopupWidget widget) {
+    protected boolean onViewFocused(int command, PopupWidget widget) {
         return false;
     }
 
@@ -45,11 +45,11 @@ public class CallInView extends CommandListScreen implements CallInConstants {
             break;
         case -2147436643:
             // The title comes from the model's popup message; the single menu item sends 1001001.
-            title = this.model.getString(popupMessageKey);
+            title = this.model.getString(messageId31);
             Menu2 menu = WidgetFactory.getInstance().createCommandList();
             menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5001, "common"), 1001001);
             TimeoutWidget w = WidgetFactory.getInstance().createCommandMenu(id, title, menu);
-            w.setCommandListener(this);
+            w.setSecondHandler(this);
             widget = w;
         }
 

@@ -33,7 +33,7 @@ public class PoiSearchHandler implements ProxyListener {
    protected int resultStatus;
 
    @Override
-   public void onRequestFailed(ServerProxyRequest request, byte status) {
+   public void onNetworkError(ServerProxyRequest request, byte status) {
       result.setFiltered(false);
       // Filtering is switched off before the check, so readers see the full list even after a
       // failure. A cancelled request reports nothing. Other failures report status 2 with hint 3.
@@ -47,7 +47,7 @@ public class PoiSearchHandler implements ProxyListener {
    }
 
    @Override
-   public void handleResponse(ServerProxyRequest request, String version) {
+   public void onServerResponse(ServerProxyRequest request, String version) {
       PoiPageRequest primaryResult;
       PoiSearchRequest secondaryResult;
       int mode, count, i;
@@ -309,12 +309,12 @@ public class PoiSearchHandler implements ProxyListener {
    }
 
    @Override
-   public boolean acceptsResponse(ServerProxyRequest req) {
+   public boolean onRequestStart(ServerProxyRequest req) {
       return true;
    }
 
    @Override
-   public void onRequestComplete(ServerProxyRequest req) {
+   public void onTransactionError(ServerProxyRequest req) {
       result.setFiltered(false);
       if (!(req instanceof CancelledResponse)) {
          resultStatus = 2;
@@ -326,6 +326,6 @@ public class PoiSearchHandler implements ProxyListener {
    }
 
    @Override
-   public void onRequestProgress(ServerProxyRequest req, byte percent) {
+   public void onProgress(ServerProxyRequest req, byte percent) {
    }
 }

@@ -392,7 +392,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         if (step == 1)
         {
             proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
-                ServerConfig.getInstance().getPrimaryComm().getRequestConfigs().getConfig("FetchAllStops"),
+                ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("FetchAllStops"),
                 ServerConfig.getInstance().getPrimaryComm(), this
                 );
             
@@ -417,7 +417,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             waitForServer();
             
             proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
-                ServerConfig.getInstance().getPrimaryComm().getRequestConfigs().getConfig("Startup"), ServerConfig.getInstance().getPrimaryComm(), this
+                ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("Startup"), ServerConfig.getInstance().getPrimaryComm(), this
                 );
             
             // Stops are marked synced before the batch is sent, whatever its outcome.
@@ -435,7 +435,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         else if (step == 4)
         {
             proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
-                ServerConfig.getInstance().getPrimaryComm().getRequestConfigs().getConfig("FetchAllStops"),
+                ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("FetchAllStops"),
                 ServerConfig.getInstance().getPrimaryComm(), this
                 );
             

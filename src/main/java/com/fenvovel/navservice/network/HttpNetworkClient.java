@@ -21,11 +21,10 @@ public class HttpNetworkClient {
 	 *            0 for get, 1 for post, 2 for udp
 	 * @param timeouts
 	 * @return the connection, or null if no network manager is available
-	 * @throws NetworkException
-	 * @throws ProtocolException
+	 * @throws IOException
 	 */
 	protected StreamConnection openConnection(String url, int mode, boolean timeouts)
-			throws NetworkException, ProtocolException {
+			throws IOException {
 		// Returns null when no NetworkManager exists, so every caller must null-check before use.
 		// The mode value goes to open() unchanged.
 		return NetworkManager.getInstance() == null ? null

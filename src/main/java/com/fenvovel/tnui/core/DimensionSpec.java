@@ -64,6 +64,10 @@ public class DimensionSpec {
         return getValue();
     }
 
+    public Object getType() {
+        return key;
+    }
+
     public Object getId() {
         return key;
     }

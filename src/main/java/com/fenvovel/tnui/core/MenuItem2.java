@@ -41,6 +41,14 @@ public class MenuItem2 {
         return this.icon;
     }
 
+    public int getValue() {
+        return getCommandId();
+    }
+
+    public int getId() {
+        return getCommandId();
+    }
+
     public int getCommand() {
         return getCommandId();
     }

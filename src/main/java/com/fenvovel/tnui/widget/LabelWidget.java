@@ -150,6 +150,10 @@ public class LabelWidget extends Component {
 		}
     }
 
+	public String getText() {
+		return getCaption();
+	}
+
 	public String getCaption() {
         return (String) peer.invoke(10000003, null);
     }

@@ -53,7 +53,7 @@ public class CitizenPage extends TimeoutWidget {
 		titleRow = new DelayedWidget(0, true, 2);
 		{
 			titleText.setFontStyle((byte) 1);
-			titleText.setColor(BaseStyle.getInstance().getColor(8));
+			titleText.setTextColor(BaseStyle.getInstance().getColor(8));
 
 			ContainerWidget actualTitle = new ContainerWidget(0, true);
 			actualTitle.addChild(titleText);
@@ -62,7 +62,7 @@ public class CitizenPage extends TimeoutWidget {
 
 		container.addChild(titleRow);
 		
-		root.addChild(container);
+		child.addChild(container);
 	}
 	
 	protected void layoutMargins() {
@@ -122,7 +122,7 @@ public class CitizenPage extends TimeoutWidget {
 
 			if (footerRow == null) {
 				footerRow = new DelayedWidget(0, compact, 3);
-				root.addChild(footerRow);
+				child.addChild(footerRow);
 			}
 
 			// A separator goes before every item except the first, so n items get n-1 separators.

@@ -34,9 +34,9 @@ public class CountdownPanel extends FrogRoot {
         secondaryWidget = new DelayedWidget(-3, true);
         tertiaryWidget = new DelayedWidget(-4, false, 3);
 
-        content.addChild(primaryWidget);
-        content.addChild(secondaryWidget);
-        content.addChild(tertiaryWidget);
+        root.addChild(primaryWidget);
+        root.addChild(secondaryWidget);
+        root.addChild(tertiaryWidget);
 
         bindValues();
     }

@@ -31,6 +31,8 @@ public class InfoPanel extends DelayedWidget {
     protected int                     offsetX;
     protected int                     offsetY;
     protected ActionRowWidget         content;
+    /** Told when the row is submitted (its key, click or menu command). */
+    public EventHandler               submitListener;
     boolean hasTitle;
 
     /**

@@ -33,7 +33,7 @@ public class ProgressGauge extends FrogWidget {
         if (spec == null) {
             return;
         }
-        Image image = (Image) spec.getValue();
+        Image image = spec.getImage();
         if (image == null) {
             return;
         }

@@ -171,8 +171,8 @@ public class SelectableOptionWidget extends IconTextWidget{
 		if(canvasHolder!=null){
 			// Bounds are set only while null, so they cover the size at first paint and are not
 			// updated later.
-			if(canvasHolder.getBounds()==null){
-					canvasHolder.setBounds(new Rect2(0,0,getWidthValue(),
+			if(canvasHolder.getArea()==null){
+					canvasHolder.setArea(new Rect2(0,0,getWidthValue(),
 					getHeightValue()));
 			}
 			canvasHolder.paint(g);

@@ -5,8 +5,9 @@ import java.io.UnsupportedEncodingException;
 import net.jarlehansen.protobuf.javame.c;
 
 /**
- * Address request with twelve optional fields, numbered 1 to 12. Each is written, sized and
- * printed only when its has-flag is set, and inputType is the only int.
+ * Address request with sixteen optional fields, numbered 1 to 16. Each is written, sized and
+ * printed only when its has-flag is set, and inputType is the only int. Fields 13 to 16 give the
+ * area to search in.
  */
 public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
 
@@ -26,6 +27,10 @@ public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
     public static final int TRANSACTION_I_D = 10;
     public static final int INPUT_TYPE = 11;
     public static final int ADDRESS_LINE = 12;
+    public static final int SEARCH_CITY = 13;
+    public static final int SEARCH_STATE = 14;
+    public static final int SEARCH_COUNTRY = 15;
+    public static final int SEARCH_ZIP = 16;
 
 
     private final String firstLine;
@@ -52,6 +57,14 @@ public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
     private final boolean hasInputType;
     private final String addressLine;
     private final boolean hasAddressLine;
+    private final String searchCity;
+    private final boolean hasSearchCity;
+    private final String searchState;
+    private final boolean hasSearchState;
+    private final String searchCountry;
+    private final boolean hasSearchCountry;
+    private final String searchZip;
+    private final boolean hasSearchZip;
 
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler =
             net.jarlehansen.protobuf.javame.input.taghandler.a.a();
@@ -90,6 +103,14 @@ public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
         hasInputType = builder.hasMode;
         addressLine = builder.extra;
         hasAddressLine = builder.hasExtra;
+        searchCity = builder.searchCity;
+        hasSearchCity = builder.hasSearchCity;
+        searchState = builder.searchState;
+        hasSearchState = builder.hasSearchState;
+        searchCountry = builder.searchCountry;
+        hasSearchCountry = builder.hasSearchCountry;
+        searchZip = builder.searchZip;
+        hasSearchZip = builder.hasSearchZip;
     }
 
     public static RequestBuilder3 newBuilder() {
@@ -145,6 +166,18 @@ public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
         if (hasAddressLine) {
             output.a(ADDRESS_LINE, addressLine);
         }
+        if (hasSearchCity) {
+            output.a(SEARCH_CITY, searchCity);
+        }
+        if (hasSearchState) {
+            output.a(SEARCH_STATE, searchState);
+        }
+        if (hasSearchCountry) {
+            output.a(SEARCH_COUNTRY, searchCountry);
+        }
+        if (hasSearchZip) {
+            output.a(SEARCH_ZIP, searchZip);
+        }
     }
 
     /**
@@ -190,6 +223,18 @@ public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
         }
         if (hasAddressLine) {
             size += c.a(ADDRESS_LINE, addressLine);
+        }
+        if (hasSearchCity) {
+            size += c.a(SEARCH_CITY, searchCity);
+        }
+        if (hasSearchState) {
+            size += c.a(SEARCH_STATE, searchState);
+        }
+        if (hasSearchCountry) {
+            size += c.a(SEARCH_COUNTRY, searchCountry);
+        }
+        if (hasSearchZip) {
+            size += c.a(SEARCH_ZIP, searchZip);
         }
         size += computeExtraSize();
         return size;
@@ -238,6 +283,18 @@ public final class AddressRequest2 extends net.jarlehansen.protobuf.javame.a {
         }
         if (hasAddressLine) {
             str += "addressLine = " + addressLine + "   ";
+        }
+        if (hasSearchCity) {
+            str += "searchCity = " + searchCity + "   ";
+        }
+        if (hasSearchState) {
+            str += "searchState = " + searchState + "   ";
+        }
+        if (hasSearchCountry) {
+            str += "searchCountry = " + searchCountry + "   ";
+        }
+        if (hasSearchZip) {
+            str += "searchZip = " + searchZip + "   ";
         }
         str += ")";
         return str;

@@ -3,7 +3,8 @@ package com.fenvovel.j2me.framework.protocol;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Request with an optional int heading under field 1 and an optional RoutePoint under field 2.
+ * Request with an optional int heading under field 1, an optional RoutePoint under field 2 and an
+ * optional route style under field 3.
  */
 public final class HeadingRequest extends net.jarlehansen.protobuf.javame.a{
 
@@ -12,12 +13,16 @@ public final class HeadingRequest extends net.jarlehansen.protobuf.javame.a{
     private final boolean hasLastKnownHeading;
     private final RoutePoint dest;
     private final boolean hasDest;
+    private final int routeStyle;
+    private final boolean hasRouteStyle;
 
     HeadingRequest(HeadingRequestBuilder builder) {
         lastKnownHeading = builder. lastKnownHeading;
         hasLastKnownHeading = builder.hasLastKnownHeading;
         dest = builder.dest;
         hasDest = builder.hasDest;
+        routeStyle = builder.routeStyle;
+        hasRouteStyle = builder.hasRouteStyle;
     }
 
     public static HeadingRequestBuilder newBuilder() {
@@ -45,6 +50,9 @@ public final class HeadingRequest extends net.jarlehansen.protobuf.javame.a{
             output.b(2, dest.b());
             dest.a(output);
         }
+        if (hasRouteStyle) {
+            output.a(3, routeStyle);
+        }
     }
 
     @Override
@@ -54,6 +62,9 @@ public final class HeadingRequest extends net.jarlehansen.protobuf.javame.a{
             size += net.jarlehansen.protobuf.javame.c.a(1, lastKnownHeading);
         }
         size += computeDestSize();
+        if (hasRouteStyle) {
+            size += net.jarlehansen.protobuf.javame.c.a(3, routeStyle);
+        }
         return size;
     }
 
@@ -66,6 +77,9 @@ public final class HeadingRequest extends net.jarlehansen.protobuf.javame.a{
         }
         if (hasDest) {
             res += "dest = " + dest + "   ";
+        }
+        if (hasRouteStyle) {
+            res += "routeStyle = " + routeStyle + "   ";
         }
 
         res += ")";

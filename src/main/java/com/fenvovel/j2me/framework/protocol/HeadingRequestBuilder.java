@@ -6,6 +6,8 @@ public class HeadingRequestBuilder {
 
     boolean hasLastKnownHeading = false;
     boolean hasDest = false;
+    int routeStyle;
+    boolean hasRouteStyle = false;
 
     HeadingRequestBuilder() {
     }
@@ -27,6 +29,12 @@ public class HeadingRequestBuilder {
     public HeadingRequestBuilder setDestination(RoutePoint dest) {
         this.dest = dest;
         hasDest = true;
+        return this;
+    }
+
+    public HeadingRequestBuilder setRouteStyle(int routeStyle) {
+        this.routeStyle = routeStyle;
+        hasRouteStyle = true;
         return this;
     }
 }

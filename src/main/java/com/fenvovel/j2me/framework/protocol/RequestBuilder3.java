@@ -32,6 +32,14 @@ public class RequestBuilder3 {
 
     boolean hasMode = false;
     boolean hasExtra = false;
+    String searchCity;
+    boolean hasSearchCity = false;
+    String searchState;
+    boolean hasSearchState = false;
+    String searchCountry;
+    boolean hasSearchCountry = false;
+    String searchZip;
+    boolean hasSearchZip = false;
 
     /**
      * Package-private, so only classes in this package can create one.
@@ -134,6 +142,30 @@ public class RequestBuilder3 {
     public RequestBuilder3 setNote(String note) {
         this.note = note;
         hasNote = true;
+        return this;
+    }
+
+    public RequestBuilder3 setSearchCity(String searchCity) {
+        this.searchCity = searchCity;
+        hasSearchCity = true;
+        return this;
+    }
+
+    public RequestBuilder3 setSearchState(String searchState) {
+        this.searchState = searchState;
+        hasSearchState = true;
+        return this;
+    }
+
+    public RequestBuilder3 setSearchCountry(String searchCountry) {
+        this.searchCountry = searchCountry;
+        hasSearchCountry = true;
+        return this;
+    }
+
+    public RequestBuilder3 setSearchZip(String searchZip) {
+        this.searchZip = searchZip;
+        hasSearchZip = true;
         return this;
     }
 }

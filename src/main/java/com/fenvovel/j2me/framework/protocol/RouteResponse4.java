@@ -6,7 +6,8 @@ import java.util.Vector;
 
 /**
  * Route response message. Fields 1-3 are scalars and fields 4-8 are nested messages. Map tiles
- * (field 6) is repeated and has no has-flag.
+ * (field 6) is repeated and has no has-flag, as are the audio and data ids the route refers to
+ * (fields 9 and 10, one int per occurrence).
  */
 public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
   private final boolean hasStatus;
@@ -27,6 +28,8 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
   private final Vector mapTiles;
   private final SptInfo spt;
   private final RoutePoint geocodeStop;
+  private final Vector audioIds;
+  private final Vector dataIds;
   private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler = net.jarlehansen.protobuf.javame.input.taghandler.a.a();
 
   /**
@@ -49,6 +52,8 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
     this.hasSpt = builder.hasSpt;
     this.geocodeStop = builder.geocodeStop;
     this.hasGeocodeStop = builder.hasGeocodeStop;
+    this.audioIds = builder.audioIds;
+    this.dataIds = builder.dataIds;
   }
 
   /**
@@ -173,6 +178,14 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
         handled = true;
         break;
       }
+      case 9:
+        builder.addAudioId(reader.a(9));
+        handled = true;
+        break;
+      case 10:
+        builder.addDataId(reader.a(10));
+        handled = true;
+        break;
       default:
         handled = false;
         break;
@@ -207,6 +220,9 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
     if(this.hasGeocodeStop) {
       size += net.jarlehansen.protobuf.javame.c.b(8, this.geocodeStop.b());
     }
+
+    size += net.jarlehansen.protobuf.javame.c.a(9, 2, this.audioIds);
+    size += net.jarlehansen.protobuf.javame.c.a(10, 2, this.dataIds);
 
     return size;
   }
@@ -256,6 +272,17 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
     return this.mapTiles;
   }
 
+  /**
+   * Integer ids, in arrival order.
+   */
+  public Vector getAudioIds() {
+    return this.audioIds;
+  }
+
+  public Vector getDataIds() {
+    return this.dataIds;
+  }
+
   public RoutePoint getAddress() {
     return this.geocodeStop;
   }
@@ -299,6 +326,8 @@ public final class RouteResponse4 extends net.jarlehansen.protobuf.javame.a {
       output.b(8, this.geocodeStop.b());
       this.geocodeStop.a(output);
     }
+    output.a(9, 2, this.audioIds);
+    output.a(10, 2, this.dataIds);
   }
 
   @Override

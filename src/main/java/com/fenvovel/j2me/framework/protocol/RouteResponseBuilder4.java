@@ -27,6 +27,8 @@ public class RouteResponseBuilder4 {
   Vector mapTiles = new Vector();
   SptInfo spt;
   RoutePoint geocodeStop;
+  Vector audioIds = new Vector();
+  Vector dataIds = new Vector();
 
   RouteResponseBuilder4() {
   }
@@ -86,6 +88,16 @@ public class RouteResponseBuilder4 {
   public RouteResponseBuilder4 setInterStreetName(String interStreetName) {
     this.interStreetName = interStreetName;
     this.hasInterStreetName = true;
+    return this;
+  }
+
+  public RouteResponseBuilder4 addAudioId(int id) {
+    this.audioIds.addElement(new Integer(id));
+    return this;
+  }
+
+  public RouteResponseBuilder4 addDataId(int id) {
+    this.dataIds.addElement(new Integer(id));
     return this;
   }
 }

@@ -325,7 +325,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(note);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
         String billboardHost = MiscDao.getInstance().getSecretSettings().getString(1037);
-        RequestConfig billboardConfig = ServerConfig.getInstance().getPrimaryComm().getSection().getService("BillBoardAds");
+        RequestConfig billboardConfig = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("BillBoardAds");
         if ((billboardHost == null) || (billboardHost.trim().length() <= 0)) {
             // use default host
             if (billboardConfig != null) {

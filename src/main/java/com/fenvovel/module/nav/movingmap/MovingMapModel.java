@@ -9,7 +9,7 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.StartStopListener;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.audio.BasePlayer;
-import com.fenvovel.backlight.BacklightControl;
+import com.fenvovel.backlight.BacklightController;
 import com.fenvovel.data.dao.misc.DriveToDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.MiscPreferences;
@@ -465,7 +465,7 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private void releaseBacklight() {
 		BacklightManager.getInstance().unregister();
-		BacklightControl.getInstance().setEnabled(true);		
+		BacklightController.getInstance().setKeepOn(true);		
 	}
 	
 	private boolean isSoundOff() {

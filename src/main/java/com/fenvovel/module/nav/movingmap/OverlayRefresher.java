@@ -38,7 +38,7 @@ class OverlayRefresher implements Runnable {
         MapOverlay itrentInvocationRouteOverview =
             owner.createOverlay(owner.getOverviewData());
         itrentInvocationRouteOverview.setCommand(-1, 1020012);
-        int  top = owner.screenLayout.topMargin.getValue() + com.fenvovel.module.AppSettings.getTopInset();
+        int  top = owner.screenLayout.topMargin.getValue() + com.fenvovel.module.ScreenInfo.getTopInset();
         int left = owner.screenLayout.leftMargin.getValue();
         int right = owner.screenLayout.rightMargin.getValue();
         itrentInvocationRouteOverview

@@ -20,7 +20,7 @@ public class NavRoutePlanningController extends RoutePlanningController {
      */
     @Override
     protected BaseView createView() {
-    	return com.fenvovel.module.AppSettings.fullUiEnabled ? new RouteEndpointLabels(new RoutePlanningLayout()):new EmptyRoutePlanningView(
+    	return com.fenvovel.module.ScreenInfo.fullUi ? new RouteEndpointLabels(new RoutePlanningLayout()):new EmptyRoutePlanningView(
     			new RoutePlanningLayout());
     }
 }

@@ -64,7 +64,7 @@ public class RoutePlanningController extends ActionController implements RoutePl
     @Override
     protected BaseView createView() {
     	// With full UI off, an empty view is used so the same state table and model still run.
-    	return com.fenvovel.module.AppSettings.fullUiEnabled ? new RoutePlanningPage(new RoutePlanningLayout()):
+    	return com.fenvovel.module.ScreenInfo.fullUi ? new RoutePlanningPage(new RoutePlanningLayout()):
     		new EmptyRoutePlanningView(new RoutePlanningLayout());
     }
 

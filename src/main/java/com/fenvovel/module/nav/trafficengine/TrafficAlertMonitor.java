@@ -711,11 +711,11 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	 * A failed request leaves the alerts unchanged. The next try waits for the poll interval.
 	 */
 	@Override
-	public void onError(ServerProxyRequest request, byte errorCode) {
+	public void onNetworkError(ServerProxyRequest request, byte errorCode) {
 	}
 	
 	@Override
-	public void onResponse(ServerProxyRequest request, String responseData) {
+	public void onServerResponse(ServerProxyRequest request, String responseData) {
 		// Only successful (status 0) responses for this action change state.
 		if ("Traffic_Alerts_Moving_Map".equals(request.getRequestAction()) && request.getStatus() == 0) {
 			int driven = ((TrafficDataProvider)request).getDrivenDistance();
@@ -742,12 +742,12 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
     }
 
     @Override
-    public boolean isAllowed(ServerProxyRequest request) {
+    public boolean onRequestStart(ServerProxyRequest request) {
 		return true;
 	}
 	
 	@Override
-	public void onStart(ServerProxyRequest request) {
+	public void onTransactionError(ServerProxyRequest request) {
 	}
 	
 	@Override

@@ -39,12 +39,12 @@ class SyncTask implements Runnable {
             NetworkClient comm = ServerConfig.getInstance().getSecondaryComm();
             MandatoryInfo mi = MiscDao.getInstance().getMandatoryNode().getData().getInfo();
             RequestConfig config = ServerConfig.getInstance().getPrimaryComm()
-                    .getConfigTable().getConfig("Sync_Apache");
+                    .getLocator().openConnection("Sync_Apache");
             // The config is taken from the table and its url is extended in place.
-            config.url += buildPath(node, mi);
+            config.path += buildPath(node, mi);
             Logger.log(0, this.getClass().getName(),
                     "----i18n---sendSyncResRequest: " + node.getName());
-            comm.send(node.getName(), config, new SyncResponseHandler(),
+            comm.sendRequest(node.getName(), config, null, new SyncResponseHandler(),
                     2, 45000L, new MisLogItem());
         }
     }

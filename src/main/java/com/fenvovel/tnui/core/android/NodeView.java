@@ -190,7 +190,7 @@ public class NodeView extends View implements View.OnClickListener,
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         // Graphics.getCurrent is shared by all views and is retargeted to this canvas. A null
         // current instance throws, and the error is logged.
         try {

@@ -49,10 +49,10 @@ class SlideAnimator implements Runnable{
         int slot = -1;
         if(!circular){
             if (lastOffset > 0) {
-                index = SwipeLayout.nextIndex(controller,position);
+                index = controller.nextIndex(position);
                 slot = previousSlot(this.slot);
             } else if (lastOffset < 0) {
-                index =  SwipeLayout.previousIndex(controller,position);
+                index =  controller.previousIndex(position);
                 slot = nextSlot(this.slot);
             }
             int size = slots.length;
@@ -72,16 +72,16 @@ class SlideAnimator implements Runnable{
         int flipSlot=0, flipIndex=0;
         if ((direction > 0) && (position > controller.getFirstIndex())) {
             scrollSlot = previousSlot(slot);
-            position = SwipeLayout.nextIndex(controller,position);
+            position = controller.nextIndex(position);
             flipSlot = nextSlot(slot);
-            flipIndex = SwipeLayout.nextIndex(controller,position);
+            flipIndex = controller.nextIndex(position);
             controller.model.requestRefresh();
         }
         if ((direction < 0) && (position < controller.getLastIndex())) {
             scrollSlot = nextSlot(slot);
-            position = SwipeLayout.previousIndex(controller,position);
+            position = controller.previousIndex(position);
             flipSlot = previousSlot(slot);
-            flipIndex = SwipeLayout.previousIndex(controller,position);
+            flipIndex = controller.previousIndex(position);
             controller.model.requestRefresh();
         }
         if (scrollSlot != slot) {
@@ -95,7 +95,7 @@ class SlideAnimator implements Runnable{
         if (direction > 0) {
             if (position > controller.getFirstIndex()) {
                 scrollSlot = previousSlot(slot);
-                position =  SwipeLayout.nextIndex(controller,position);
+                position =  controller.nextIndex(position);
                 index = position;
                 flag = true;
                 controller.model.requestRefresh();
@@ -108,7 +108,7 @@ class SlideAnimator implements Runnable{
         if (direction < 0) {
             if (position < controller.getLastIndex()) {
                 scrollSlot = nextSlot(slot);
-                position =  SwipeLayout.previousIndex(controller,position);
+                position =  controller.previousIndex(position);
                 index = position;
                 flag = true;
                 controller.model.requestRefresh();
@@ -153,8 +153,8 @@ class SlideAnimator implements Runnable{
     public void syncSlots() {
         if(circular){
             slots[0].setCurrentIndex(position);
-            slots[1].setCurrentIndex(SwipeLayout.previousIndex(controller,position));
-            slots[2].setCurrentIndex(SwipeLayout.nextIndex(controller,position));
+            slots[1].setCurrentIndex(controller.previousIndex(position));
+            slots[2].setCurrentIndex(controller.nextIndex(position));
         }else{
             slots[0].setCurrentIndex(position);
             slots[1].setCurrentIndex(-1);
@@ -191,7 +191,7 @@ class SlideAnimator implements Runnable{
                 for(int i=0;i<size;i++){
                     if (((delta > 0) && (i != nextSlot(slot))) || ((delta < 0) && (i != previousSlot(slot)))) {
                         int modifier = computeOffset(i, slot);
-                        slots[i].scrollToPage(modifier + t_slotOffset, 0, slot, true);
+                        slots[i].scrollToPageAnimated(modifier + t_slotOffset, 0, slot, true);
                     }
                 }
                 try{
@@ -203,7 +203,7 @@ class SlideAnimator implements Runnable{
             int size = slots.length;
             for(i=0;i<size;i++){
                 int modifier = computeOffset(i, slot);
-                slots[i].scrollToPage(modifier + targetOffset, 0, slot, true);
+                slots[i].scrollToPageAnimated(modifier + targetOffset, 0, slot, true);
             }
     	}catch (Throwable t){
             Logger.logException(getClass().getName(),t);

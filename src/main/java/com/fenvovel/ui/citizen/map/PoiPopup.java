@@ -105,7 +105,7 @@ public class PoiPopup extends Component implements Annotation {
     IMapEngine mapEngine;
 
     public
-    public PoiPopup(Address address, int index, boolean expanded, boolean showZeroLabel, int total) {
+    PoiPopup(Address address, int index, boolean expanded, boolean showZeroLabel, int total) {
         super(0);
         this.address = address;
         this.expanded = expanded;

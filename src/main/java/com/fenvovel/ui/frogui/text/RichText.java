@@ -55,7 +55,7 @@ public class RichText {
 
 	protected static Font linkFont(Font base) {
 		// face 0, style 4 (underlined), same size as the base font
-		return Platform.getInstance().getFont(0, 4, base.getLeading());
+		return Platform.getInstance().createFont(0, 4, base.getLeading());
 	}
 
 	/**

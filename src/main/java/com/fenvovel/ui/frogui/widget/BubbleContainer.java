@@ -23,7 +23,7 @@ public class BubbleContainer extends PopupWidget {
 		// child must exist before setParent, which adds the owner widget into it.
 		child = new DelayedWidget(0, true, 1);
 		owner = widget;
-		setContent(child);
+		setChild(child);
 		setParent(widget);
 	}
 
@@ -94,7 +94,7 @@ public class BubbleContainer extends PopupWidget {
 		switch (eventType) {
 		case 2:
 			// This menu event is forwarded as a key event carrying the first menu item's command.
-			// It is consumed only when an actionListener exists.
+			// It is consumed only when a first handler exists.
 			if (event.getMenuEvent().getAction() == 2
 					&& event.getMenuEvent().getCode() == 29) {
 				Menu2 menu = getMenu(2);
@@ -102,8 +102,8 @@ public class BubbleContainer extends PopupWidget {
 					KeyCode key = new KeyCode(menu.getItem(0).getCommandId());
 					UiEvent event1 = new UiEvent(1, this);
 					event1.setKeyEvent(key);
-					if (null != actionListener) {
-						actionListener.handleEvent(event1);
+					if (null != firstHandler) {
+						firstHandler.handleEvent(event1);
 						return true;
 					}
 				}

@@ -144,6 +144,10 @@ public abstract class FrogLabel extends Component {
 		}
 	}
 
+	public void setText(String txt) {
+		setText2(txt);
+	}
+
 	public void setText2(String txt) {
 		// Parsing builds a fresh run list, so no cached width carries over.
 		text = TextParser.parse(txt);

@@ -33,7 +33,7 @@ public class FrogLimitedField extends LabelWidget {
 			case 2: // Tap commit
 				String value = getCaption();
 				if (null != listener3) {
-					listener3.onCommit(this, value);
+					listener3.onAction(this, value);
 				}
 				messageFlag = true;
 				break;

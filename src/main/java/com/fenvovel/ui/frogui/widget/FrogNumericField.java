@@ -64,7 +64,7 @@ public class FrogNumericField extends LabelWidget {
 				String value = getCaption();
 				validateNumeric(value);
 				if (null != listener3) {
-					listener3.onCommit(this, value);
+					listener3.onAction(this, value);
 				}
 				messageFlag = true;
 				break;

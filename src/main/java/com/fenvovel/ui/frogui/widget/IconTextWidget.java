@@ -1,5 +1,6 @@
 package com.fenvovel.ui.frogui.widget;
 
+import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.frogui.text.RichText;
@@ -344,6 +345,11 @@ public class IconTextWidget extends FrogLabel {
      *
      * @param iconGap Spacing between icon and text
      */
+    /** The popup or page the item belongs to gets its events. */
+    public void setOwner(EventHandler owner) {
+        setFirstHandler(owner);
+    }
+
     public void setIconGap(int iconGap) {
         this.iconGap = iconGap;
         clearFlag();

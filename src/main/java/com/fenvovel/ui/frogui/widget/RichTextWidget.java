@@ -602,6 +602,13 @@ public class RichTextWidget extends Component {
 
     }
 
+    /** Style 1 draws the whole text in the bold font; any other style in the regular one. */
+    public void setFontStyle(byte style) {
+        if (style == 1 && boldFont != null) {
+            setFont(boldFont);
+        }
+    }
+
     public void setBoldFont(Font fnt) {
         if ((boldFont == null) || (!boldFont.equals(fnt))) {
             this.boldFont = fnt;

@@ -68,7 +68,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
 
         // we respond to this dimension constant
         container.getTheme().put(-10000001, new DimensionSpec(allMarker, this));
-        container.setBoundsListener((BoundsListener) this);
+        container.setListener((BoundsListener) this);
         addChild(container);
 
         items = new Vector();
@@ -355,7 +355,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
         } else if (marker == allMarker) {
             r = sumHeights(0, adapter.getCount() - 1);
         } else if (marker == extentMarker) {
-            r = container.getExtent();
+            r = container.getHeightValue();
         }
 
         return r;
@@ -500,7 +500,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
     }
 
     protected void notifyScroll(int x, int y) {
-        TimeoutWidget.postEvent(10000004,
+        peer.invoke(10000004,
                 new Object[] {
                         ValueCache.boxInt(x), ValueCache.boxInt(y)
         });

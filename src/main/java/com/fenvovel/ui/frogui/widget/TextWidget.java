@@ -20,7 +20,7 @@ public class TextWidget extends FrogLabel {
         int textX, textY;
 
         // the label may be disabled/focused, so we must set the color
-        if (isFocused()) {
+        if (isFocusedState()) {
             g.setColor(focusColor);
         } else {
             g.setColor(normalColor);

@@ -70,7 +70,7 @@ public class TimeoutWidget extends PopupWidget implements EventHandler {
 
     protected void buildLayout() {
         titleRow = new DelayedWidget(0, true, 3);
-        titleText.setAnchor((byte) 1);
+        titleText.setAlignment((byte) 1);
         child.add(titleRow);
         titleRow.add(titleText);
     }

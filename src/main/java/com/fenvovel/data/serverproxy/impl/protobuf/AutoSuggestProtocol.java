@@ -93,7 +93,7 @@ public class AutoSuggestProtocol extends ProtobufRequest implements AutoSuggestA
             builder.setQueryStr(input);
             builder.setTransactionId(transactionId);
             LocationQuery location = builder.build();
-            byte[] obj = serialize(location);
+            byte[] obj = toBytes(location);
             TypedBuffer buffer = new TypedBuffer();
             buffer.setData(obj);
             buffer.setType("AutoSuggestList");

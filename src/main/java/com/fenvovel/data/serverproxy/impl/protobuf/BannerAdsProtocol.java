@@ -116,7 +116,7 @@ public class BannerAdsProtocol
             builder2.setSearchId(city);
 
             SearchRequest searchRequest = builder2.build();
-            byte[] obj = serialize(searchRequest);
+            byte[] obj = toBytes(searchRequest);
             TypedBuffer buffer = new TypedBuffer();
             buffer.setData(obj);
             buffer.setType("bannerAds");

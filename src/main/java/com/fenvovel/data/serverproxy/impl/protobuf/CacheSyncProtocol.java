@@ -398,7 +398,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
 
             EmptyResponseBuilder emptyResponseBuilder = EmptyResponse.newBuilder();
             EmptyResponse empty = emptyResponseBuilder.build();
-            byte[] obj = serialize(empty);
+            byte[] obj = toBytes(empty);
             TypedBuffer buffer = new TypedBuffer();
             buffer.setData(obj);
             buffer.setType("FetchAllStops");
@@ -464,7 +464,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
                 }
             }
             SyncStopsRequest request = builder.build();
-            byte[] obj = serialize(request);
+            byte[] obj = toBytes(request);
             TypedBuffer buffer = new TypedBuffer();
             buffer.setData(obj);
             buffer.setType("SyncNewStops");
@@ -476,7 +476,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             geoPointBuilder.setLat(call.params.elementAt(0).toString());
             geoPointBuilder.setLon(call.params.elementAt(1).toString());
             GeoPoint geoPoint = geoPointBuilder.build();
-            byte[] obj = serialize(geoPoint);
+            byte[] obj = toBytes(geoPoint);
             TypedBuffer buffer = new TypedBuffer();
             buffer.setData(obj);
             buffer.setType("CacheCities");
@@ -485,7 +485,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             TokenMessageBuilder builder = TokenMessage.newBuilder();
             builder.setToken((String) call.params.elementAt(0));
             TokenMessage tokenMessage = builder.build();
-            byte[] obj = serialize(tokenMessage);
+            byte[] obj = toBytes(tokenMessage);
             TypedBuffer buffer = new TypedBuffer();
             buffer.setData(obj);
             buffer.setType(call.name);

@@ -46,7 +46,7 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
         } catch (Exception e) {
             Logger.logException(getClass().getName(), e);
             if (listener != null) {
-                listener.onStatusUpdate(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -66,7 +66,7 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
         } catch (Exception e) {
             Logger.logException(getClass().getName(), e);
             if (listener != null) {
-                listener.onStatusUpdate(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -96,7 +96,7 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
 
             TypedBuffer tb = new TypedBuffer();
 
-            tb.setData(serialize(envelopeBuilder.build()));
+            tb.setData(toBytes(envelopeBuilder.build()));
             tb.setType("SyncClientSettingData");
             requestData.addElement(tb);
         }

@@ -72,10 +72,10 @@ public class MissingAudioRequest extends ProtobufRequest implements
                 // Ids above 65535 go to the extended store and all others to the plain one.
                 if (id > 65535) {
                     MiscDao.getInstance()
-                            .getServerProxyDao().putExtendedAudio(id, data);
+                            .getServerProxyDao().storeAudio(id, data);
                 } else {
                     MiscDao.getInstance()
-                            .getServerProxyDao().putAudio(id, data);
+                            .getServerProxyDao().storeAudio(id, data);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class MissingAudioRequest extends ProtobufRequest implements
 
             /* set request data */
             TypedBuffer typedBuffer = new TypedBuffer();
-            typedBuffer.setData(serialize(missingAudioMessageBuilder.build()));
+            typedBuffer.setData(toBytes(missingAudioMessageBuilder.build()));
             /* keep the type as (param) 'request type', same as (param) call */
             typedBuffer.setType("GetMissingAudio");
             dataBuffers.addElement(typedBuffer);

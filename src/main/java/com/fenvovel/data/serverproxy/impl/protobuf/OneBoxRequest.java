@@ -154,7 +154,7 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
 
             // build for body data.
             TypedBuffer typedBuffer = new TypedBuffer();
-            typedBuffer.setData(serialize(content));
+            typedBuffer.setData(toBytes(content));
             typedBuffer.setType("OneBox");
             dataBuffers.addElement(typedBuffer);
 

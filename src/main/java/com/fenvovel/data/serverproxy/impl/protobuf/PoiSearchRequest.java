@@ -209,7 +209,7 @@ public class PoiSearchRequest extends ProtobufRequest implements
         PoiSearchRequest2 content = poiSearchRequestBuilder.build();
 
         TypedBuffer typedBuffer = new TypedBuffer();
-        typedBuffer.setData(serialize(content));
+        typedBuffer.setData(toBytes(content));
         typedBuffer.setType(call.name);
         dataBuffers.addElement(typedBuffer);
 

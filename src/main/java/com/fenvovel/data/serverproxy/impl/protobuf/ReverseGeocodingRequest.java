@@ -38,7 +38,7 @@ public class ReverseGeocodingRequest extends ProtobufRequest implements
             builder.setLongitude(longitude);
 
             TypedBuffer typedBuffer = new TypedBuffer();
-            typedBuffer.setData(serialize(builder.build()));
+            typedBuffer.setData(toBytes(builder.build()));
             typedBuffer
                     .setType("Reverse_Geocoding");
             requestDataBuffers.addElement(typedBuffer);

@@ -94,7 +94,7 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 
 			/* set request data */
 			TypedBuffer typedBuffer = new TypedBuffer();
-			typedBuffer.setData(serialize(versionBuilder.build()));
+			typedBuffer.setData(toBytes(versionBuilder.build()));
 
 			/* keep the type as (param) 'request type', same as (param) call */
 			typedBuffer.setType("SyncServiceLocator");

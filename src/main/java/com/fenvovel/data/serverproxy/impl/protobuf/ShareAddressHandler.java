@@ -53,7 +53,7 @@ public class ShareAddressHandler extends ProtobufRequest implements ShareAddress
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onStatusUpdate(this, (byte) 12);
+                listener.onNetworkError(this, (byte) 12);
             }
         }
     }
@@ -109,7 +109,7 @@ public class ShareAddressHandler extends ProtobufRequest implements ShareAddress
             shareMessageBuilder.setContactList(contactListPB);
             TypedBuffer tb = new TypedBuffer();
 
-            tb.setData(serialize(shareMessageBuilder.build()));
+            tb.setData(toBytes(shareMessageBuilder.build()));
             tb.setType("ShareAddress");
             requestData.addElement(tb);
         }

@@ -164,7 +164,7 @@ public class TrafficDataRequest extends ProtobufRequest implements TrafficDataPr
 				request.setAlertIds(_alertIds);
 			}
 			TypedBuffer typedBuf = new TypedBuffer();
-			typedBuf.setData(encode(request.build()));
+			typedBuf.setData(toBytes(request.build()));
 			typedBuf.setType("Traffic_Summary");
 			buf.addElement(typedBuf);
 			
@@ -200,7 +200,7 @@ public class TrafficDataRequest extends ProtobufRequest implements TrafficDataPr
 			}
 			
 			TypedBuffer typedBuf = new TypedBuffer();
-			typedBuf.setData(encode(request.build()));
+			typedBuf.setData(toBytes(request.build()));
 			typedBuf.setType("Traffic_Alerts_Moving_Map");
 			buf.addElement(typedBuf);
 			

@@ -37,7 +37,7 @@ public class TrafficIncidentReportRequest extends ProtobufRequest implements
 		report.setLon(pos.getLongitude());
 		
 		TypedBuffer tb = new TypedBuffer();
-		tb.setData(encode(report.build()));
+		tb.setData(toBytes(report.build()));
 		tb.setType("Traffic_Incident_Report");
 		bufs.addElement(tb);
 	}

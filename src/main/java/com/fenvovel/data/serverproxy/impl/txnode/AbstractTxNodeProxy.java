@@ -65,7 +65,7 @@ public abstract class AbstractTxNodeProxy extends ServerProxyRequest
             // the version check, so it is updated whatever the version.
             final int protocolVersion = (int) node.getLong(0);
             status = (int) node.getLong(1);
-            final int status = status;
+            final int status = this.status;
             if (protocolVersion == 0)
             {
                 if (node.getStringsSize() > 0)

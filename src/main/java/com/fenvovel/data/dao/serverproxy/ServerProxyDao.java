@@ -1,0 +1,49 @@
+package com.fenvovel.data.dao.serverproxy;
+
+import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.persistent.Store;
+
+/**
+ * Keeps what the server proxies bring back for later use: the audio clips by id (ids above 65535
+ * in the extended store) and the service locator that maps request names to servers.
+ */
+public class ServerProxyDao extends BaseDao {
+    private static ServerProxyDao instance;
+
+    protected final Store audioStore;
+    protected final Store extendedAudioStore;
+    protected ServiceLocator serviceLocator;
+
+    public ServerProxyDao(Store audioStore, Store extendedAudioStore) {
+        this.audioStore = audioStore;
+        this.extendedAudioStore = extendedAudioStore;
+        instance = this;
+    }
+
+    /** The DAO created last. */
+    public static ServerProxyDao getInstance() {
+        return instance;
+    }
+
+    private Store storeFor(int id) {
+        return id > 65535 ? extendedAudioStore : audioStore;
+    }
+
+    public void storeAudio(int id, byte[] data) {
+        storeFor(id).put(id, data);
+    }
+
+    /** The version is not kept: a newer clip simply replaces the stored one. */
+    public void storeAudio(int id, byte[] data, int version) {
+        storeAudio(id, data);
+    }
+
+    /** The stored clip, or null. */
+    public byte[] getAudio(int id) {
+        return storeFor(id).get(id);
+    }
+
+    public void setServiceLocator(ServiceLocator serviceLocator) {
+        this.serviceLocator = serviceLocator;
+    }
+}
