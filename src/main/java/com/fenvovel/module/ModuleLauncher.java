@@ -173,7 +173,7 @@ public class ModuleLauncher extends Navigator {
      */
     public void openCityModule(ActionController parent) {
         // The city module is started without a bundle.
-        new CityModule(parent).start();
+        new CityModule(parent).launch();
     }
 
 }

@@ -207,6 +207,9 @@ public interface NavMessageIds {
     Integer KEY_SELECTED_INDEX = ValueCache.boxInt(232);
     Integer KEY_SKIP_SCROLL_RESTORE = ValueCache.boxInt(233);
     Integer KEY_SORT_TYPE = ValueCache.boxInt(234);
+    /** The picked contact (ContactEntry) and the validated address (PostalAddress) handed between modules. */
+    Integer KEY_CONTACT = ValueCache.boxInt(235);
+    Integer KEY_POSTAL_ADDRESS = ValueCache.boxInt(236);
     /**
      * Each row holds exactly four ints. The last column is -1 in every row but one. Some values
      * sit in the third column of one row and the first column of another (for example -2147483637

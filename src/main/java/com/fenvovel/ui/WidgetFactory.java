@@ -32,7 +32,6 @@ import com.fenvovel.ui.citizen.ProgressGauge;
 import com.fenvovel.ui.citizen.RouteDetailRow;
 import com.fenvovel.ui.citizen.SelectableOptionWidget;
 import com.fenvovel.ui.citizen.SingleSelectGroup;
-import com.fenvovel.ui.citizen.TitledItemWidget;
 import com.fenvovel.ui.citizen.ToggleIconItem;
 import com.fenvovel.ui.citizen.TransitionWidget;
 import com.fenvovel.ui.citizen.map.MapController;
@@ -785,16 +784,16 @@ public class WidgetFactory
 		return poiItem;
 	}
 
-	public TitledItemWidget createTitledItem(int id, String text)
+	public IconTextWidget createTitledItem(int id, String text)
 	{
-		return new TitledItemWidget(id, text);
+		return new IconTextWidget(id, text);
 	}
 
 	public ChoiceRowWidget createHighlightItem(int id)
 	{
 		ChoiceRowWidget rateItem = new ChoiceRowWidget(id);
 		// The right icon is passed first and the left icon second.
-		rateItem.setValueIcons(IconLoader.rightSoftIcon, IconLoader.leftSoftIcon);
+		rateItem.setValueIcons(IconLoader.rightSoftIcon.getImage(), IconLoader.leftSoftIcon.getImage());
 		rateItem.getTheme().put(-10000007, IconLoader.checkedIcon);
 		rateItem.getTheme().put(-10000006, IconLoader.uncheckedIcon);
 		return rateItem;

@@ -8,7 +8,7 @@ import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ProxyCallExecutor;
+import com.fenvovel.data.serverproxy.impl.IBatchProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.log.mis.log.LogEntry;
 import com.fenvovel.logger.Logger;
@@ -244,7 +244,7 @@ public class MisLogManager implements ProxyListener, Task {
   /**
    * Returns true only if a non-empty batch was handed to sendLogs.
    */
-  public boolean sendPendingLogs(ProxyListener listener, ProxyCallExecutor proxyCaller) {
+  public boolean sendPendingLogs(ProxyListener listener, IBatchProxy proxyCaller) {
     LogEntry[] pendingLogs = takePendingLogs();
     boolean flushed = false;
     if (pendingLogs != null && pendingLogs.length > 0) {
@@ -255,7 +255,7 @@ public class MisLogManager implements ProxyListener, Task {
   }
   
   protected void sendLogs(LogEntry log[], ProxyListener listener,
-		  ProxyCallExecutor proxyCaller) {
+		  IBatchProxy proxyCaller) {
 		if (log != null) {	
 				if (ScreenInfo.logEnabled) {
 					StringBuffer buf = new StringBuffer();
@@ -289,7 +289,7 @@ public class MisLogManager implements ProxyListener, Task {
 					call.params.addElement(log);
 					call.params.addElement(sessionName);
 					
-					proxyCaller.execute(call);
+					proxyCaller.addRequest(call);
 				}
 				logReady = false;
 		}

@@ -4,7 +4,7 @@ import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.module.browsersdk.BrowserSdk;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
@@ -114,7 +114,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
     
     /**
      * Builds the about page: a header label in a scroll area, with a spinner of tab titles below
-     * it. The layout field must be an AboutLayout or the cast throws ClassCastException.
+     * it. model2 must be a GaugeDataSource or the cast throws ClassCastException.
      */
     private Screen createAboutPage() {
         CountdownPanel panel = WidgetFactory.getInstance().createSettingsPage(40001);
@@ -126,7 +126,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
         widget.addChild(scrollWidget);
         widget.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 
-        widget.getTheme().put(-10000001, ((AboutLayout) layout).firstSlot);
+        widget.getTheme().put(-10000001, ((GaugeDataSource) model2).firstSlot);
         String title = ResourceManager.getInstance().getStrings().lookupString(6002, "about");
 
         TextWidget headerLabel = WidgetFactory.getInstance().createLabel(0, title);
@@ -167,7 +167,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
         widget.addChild(scrollWidget);
         widget.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 
-        widget.getTheme().put(-10000001, ((AboutLayout) layout).firstSlot);
+        widget.getTheme().put(-10000001, ((GaugeDataSource) model2).firstSlot);
         String title = ResourceManager.getInstance().getStrings().lookupString(6006, "about");
 
         TextWidget headerLabel = WidgetFactory.getInstance().createLabel(0, title);
@@ -181,21 +181,21 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
         // two must stay in step.
         DelayedWidget devider = WidgetFactory.getInstance().createWidget(50, true);
         ContainerWidget switcher = WidgetFactory.getInstance().createSwitch(0, true);
-        switcher.getTheme().put(-10000001, ((AboutLayout) layout).fourthSlot);
-        switcher.getTheme().put(-10000000, ((AboutLayout) layout).thirdSlot);
+        switcher.getTheme().put(-10000001, ((GaugeDataSource) model2).fourthSlot);
+        switcher.getTheme().put(-10000000, ((GaugeDataSource) model2).thirdSlot);
         switcher.addChild(devider);
         bottom.addChild(switcher);
 
         // Leading spacer placed before the first item.
         MinSizeWidget sizer = WidgetFactory.getInstance().createContainer(0);
-        sizer.getTheme().put(-10000001, ((AboutLayout) layout).secondSlot);
+        sizer.getTheme().put(-10000001, ((GaugeDataSource) model2).secondSlot);
         devider.addChild(sizer);
 
         // Each item becomes a rich text row "<bold>title</bold>:  text". For example, title
         // "Version" and text "7.0" give "<bold>Version</bold>:  7.0". It is followed by the extra
         // line when extra is not null, or by a spacer otherwise. onCommand builds the same rows,
         // so a change here must be made there too.
-        Vector vector = model.getItems(aboutPageId);
+        Vector vector = model.getVector(aboutPageId);
         for (int i = 0; i < vector.size(); i++) {
             AboutItem item = (AboutItem) vector.elementAt(i);
             String txt = "<bold>" + item.getTitle() + "</bold>:  " + item.getText();
@@ -213,7 +213,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
                 devider.addChild(text);
             } else {
                 sizer = WidgetFactory.getInstance().createContainer(0);
-                sizer.getTheme().put(-10000001, ((AboutLayout) layout).secondSlot);
+                sizer.getTheme().put(-10000001, ((GaugeDataSource) model2).secondSlot);
                 devider.addChild(sizer);
             }
         }
@@ -251,14 +251,14 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
             tokenValue = MiscDao.getInstance().getSession().getUser().getAccount().token;
         }
         url += "&ssoToken=" + tokenValue;
-        url += "&clientInfo=" + BrowserSdk.getClientInfo();
+        url += "&clientInfo=" + BrowserSdkModel.getClientInfo();
         // Width is always the shorter screen side and height the longer, whatever the orientation.
         // A 480x320 landscape screen sends width=320 and height=480.
         url += "&width=" + Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight());
         url += "&height=" + Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
         aboutWebView.setUrl(url);
-        aboutWebView.getTheme().put(-10000000, layout.primaryWidth);
-        aboutWebView.getTheme().put(-10000001, layout.screenWidth);
+        aboutWebView.getTheme().put(-10000000, model2.primaryWidth);
+        aboutWebView.getTheme().put(-10000001, model2.screenWidth);
         bottom.addChild(aboutWebView);
         return panel;
     }
@@ -323,8 +323,8 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
         supportWebView.setFlagged(true);
         supportWebView.registerFilter(new SupportWebViewListener(this));
         supportWebView.setUrl(url);
-        supportWebView.getTheme().put(-10000000, layout.primaryWidth);
-        supportWebView.getTheme().put(-10000001, layout.screenWidth);
+        supportWebView.getTheme().put(-10000000, model2.primaryWidth);
+        supportWebView.getTheme().put(-10000001, model2.screenWidth);
         bottom.addChild(supportWebView);
         return panel;
     }
@@ -341,7 +341,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
                 Container info = (Container) screen.findComponent(50);
                 info.clearChildren();
 
-                Vector vector = model.getItems(aboutPageId);
+                Vector vector = model.getVector(aboutPageId);
                 for (int i = 0; i < vector.size(); i++) {
                     AboutItem item = (AboutItem) vector.elementAt(i);
                     String txt = "<bold>" + item.getTitle() + "</bold>:  " + item.getText();
@@ -359,7 +359,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
                         info.addChild(text);
                     } else {
                         MinSizeWidget sizer = WidgetFactory.getInstance().createContainer(0);
-                        sizer.getTheme().put(-10000001, ((AboutLayout) layout).secondSlot);
+                        sizer.getTheme().put(-10000001, ((GaugeDataSource) model2).secondSlot);
                         info.addChild(sizer);
                     }
                 }
@@ -384,7 +384,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
      * Widget events are never consumed by this controller.
      */
     @Override
-    protected boolean handleWidgetEvent(int commandId, PopupWidget widget) {
+    protected boolean onViewFocused(int commandId, PopupWidget widget) {
         return false;
     }
 

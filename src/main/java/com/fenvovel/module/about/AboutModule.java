@@ -50,6 +50,6 @@ public class AboutModule extends ActionController implements AboutPageConstants
 
 	@Override
 	protected StateTable createStateTable() {		
-		return new StateTable(initialTransitions, transitionTable);
+		return new StateTable(eventRules, transitionTable);
 	}
 }

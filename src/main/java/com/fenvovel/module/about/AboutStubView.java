@@ -34,7 +34,7 @@ public class AboutStubView extends CommandListScreen implements AboutPageConstan
 	}
 
 	@Override
-	protected boolean onWidgetEvent(int id, PopupWidget widget) {
+	protected boolean onViewFocused(int id, PopupWidget widget) {
 		return false;
 	}
 

@@ -25,7 +25,7 @@ public class GaugeDataSource extends com.fenvovel.mvc.SizedScreen{
         int width = ScreenInfo.getWidth();
         // The usable height excludes the reserved height.
         int height = ScreenInfo.getHeight() - ScreenInfo.getReservedHeight();
-        switch(( Integer)dimensionSpec.getSlot()) {
+        switch((Integer)dimensionSpec.getKey()) {
             case 1:
                 // With count 2 on a small screen, the full screen height is used: 320 * 938 /
                 // 10000 = 30. The other cases take 15%, 7.8% or 10% of the usable height; for

@@ -161,7 +161,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 	}    
 	
 	@Override
-	protected void handleCommand(int commandId) {
+	protected void handleAction(int commandId) {
 		// 4041002 always asks the provider for locations, while 4041004 first tries a location at
 		// default times and asks only when there is none.
 		switch(commandId) {
@@ -186,7 +186,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
         // having no fix.
         updateLocationItems((status == LocationProvider3.STATUS_OK)?fixes[0] : null, items);
         updateLocationItems(lastFix, items);
-        showResult(2041001);
+        postModelEvent(2041001);
     }
 
     protected void refreshLocation() {
@@ -197,7 +197,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 	    	Vector items = createItems();
 	    	updateLocationItems(fix, items);
 	        updateLocationItems(lastFix, items);
-	        showResult(2041001);
+	        postModelEvent(2041001);
 		}
     }
     
@@ -207,7 +207,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 		// status shows string 6125 as an error.
 		if(request instanceof ForgetPinRequest && request.getOperationName().equals("forgetPin")) {			
 			if(request.getStatusCode() == 0) {
-				showResult(2041002);
+				postModelEvent(2041002);
 			} else {
 				showError(ResourceManager.getInstance().getStrings().lookupString(6125, "about"));
 			}

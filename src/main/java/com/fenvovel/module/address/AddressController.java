@@ -32,7 +32,7 @@ public class AddressController extends ActionController implements
     }
 
     @Override
-    protected StateTable createLayout() {
+    protected StateTable createStateTable() {
         return new StateTable(stateTableId, actionTable);
     }
 

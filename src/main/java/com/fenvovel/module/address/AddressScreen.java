@@ -94,21 +94,21 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
             AddressSearchItem item = (AddressSearchItem)items.elementAt(index);
             // The type is stored before the switch so resolveAction can read it right after this
             // call.
-            this.model.setInt(selectedItemType, item.type);
+            this.model.putInt(selectedItemType, item.type);
             switch(item.type) {
             case 0:
-               this.model.setString(selectedAddress, item.address.getValue());
+               this.model.put(selectedAddress, item.address.getValue());
                break;
             case 1:
-               this.model.setString(selectedAddress, item.address.getValue());
+               this.model.put(selectedAddress, item.address.getValue());
                break;
             case 2:
                // Type 2 and all later types go into searchText rather than selectedAddress. Type 2
                // stores displayText, while the others store raw text.
-               this.model.setString(searchText, item.displayText);
+               this.model.put(searchText, item.displayText);
                break;
             default:
-               this.model.setString(searchText, item.text);
+               this.model.put(searchText, item.text);
             }
 
          }
@@ -131,7 +131,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       // agree with the highlighted button.
       int mode = this.model.getInt(addressSearchMode);
       if (mode == -1) {
-         this.model.setInt(addressSearchMode, 1);
+         this.model.putInt(addressSearchMode, 1);
          mode = 1;
       }
 
@@ -196,7 +196,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
                String text = ((ActionRowWidget)inputComponent).getText();
                // Blank or whitespace-only input is not submitted and falls through to -1.
                if (text != null && text.trim().length() > 0) {
-                  this.model.setString(searchText, text);
+                  this.model.put(searchText, text);
                   return 1047007;
                }
             }
@@ -335,7 +335,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
    }
 
    @Override
-   protected boolean handleCommand(int screenId, int commandId) {
+   public boolean prepareModelData(int screenId, int commandId) {
       switch(screenId) {
       case 46002:
          switch(commandId) {
@@ -346,15 +346,15 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
             // This assumes the input is present on the current screen. A null text is stored as
             // is.
             String text = ((ActionRowWidget)inputComponent).getText();
-            this.model.setString(searchText, text);
+            this.model.put(searchText, text);
             return true;
          case 1047005:
             // Only the mode is saved here. The restyling and refiltering for this command happen
             // in isHandledLocally.
-            this.model.setInt(addressSearchMode, 1);
+            this.model.putInt(addressSearchMode, 1);
             return true;
          case 1047006:
-            this.model.setInt(addressSearchMode, 2);
+            this.model.putInt(addressSearchMode, 2);
             return true;
          }
       // The inner switch falls through, so every command on every screen reports true.
@@ -395,7 +395,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
          switch(event.getKeyEvent().getCommandId()) {
          case 1047002:
             // For list pages, the target id is the row position assigned by ItemListAdapter.
-            this.model.setInt(selectedChoice, event.getTarget().getId());
+            this.model.putInt(selectedChoice, event.getTarget().getId());
             return false;
          case 1047005:
             // The first id gets the selected style and the second gets the normal style.
@@ -436,12 +436,12 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
          screen = this.createAddressPage(screenId);
          break;
       case 46005:
-         screen = this.buildListPage(screenId, ResourceManager.getInstance().getStrings().lookupString(46003, "address"), this.model.getList(choiceList));
+         screen = this.buildListPage(screenId, ResourceManager.getInstance().getStrings().lookupString(46003, "address"), this.model.getVector(choiceList));
          break;
       case 46006:
          LocalizedStrings strings = ResourceManager.getInstance().getStrings();
          // The subchoice page title is the 46004 template filled with parentChoice.
-         screen = this.buildListPage(screenId, ResourceManager.getInstance().getConverter().format(strings.lookupString(46004, "address"), new String[]{this.model.getString(parentChoice)}), this.model.getList(subChoiceList));
+         screen = this.buildListPage(screenId, ResourceManager.getInstance().getConverter().format(strings.lookupString(46004, "address"), new String[]{this.model.getString(parentChoice)}), this.model.getVector(subChoiceList));
       }
 
       // An unknown screen id yields null.

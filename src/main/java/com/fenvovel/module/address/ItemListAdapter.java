@@ -29,12 +29,12 @@ class ItemListAdapter implements ItemProvider {
    }
 
    @Override
-   public int getItemType(int position) {
+   public int getItemWidth(int position) {
       return 0;
    }
 
    @Override
-   public Component getItem(int position, Component convertView, Component parent) {
+   public Component getItemView(int position, Component convertView, Component parent) {
       // A new widget is built on every call and convertView is ignored. The widget id equals its
       // position.
       TextItemWidget itemWidget = WidgetFactory.getInstance().createProgressBar(position);

@@ -37,7 +37,7 @@ class AdMenuPage extends AdjugglerScreen implements MiniMapKeys
         AddressListItem address = null;
         // The current-location item is an overlay rather than a row. It appears only when loading
         // has finished and the model flag is set.
-        if (loaded && model.getBool(messageId59))
+        if (loaded && model.getBoolean(messageId59))
         {
             address = WidgetFactory.getInstance().createToggleItem(3005);
             address.setTitle2(" " + strings.getString(10022,"ac"));

@@ -146,7 +146,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
 
             // Opens GPS with false; -2147479616 opens it with true.
             case -2147479626:
-                Navigator.getInstance().openGps(this, false);
+                Navigator.getInstance().doNothing(this, false);
                 break;
 
             case -2147479625:
@@ -189,7 +189,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 break;
 
             case -2147479616:
-                Navigator.getInstance().openGps(this, true);
+                Navigator.getInstance().doNothing(this, true);
                 break;
 
             case -2147479615:

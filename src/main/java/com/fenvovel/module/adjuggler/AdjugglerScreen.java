@@ -181,7 +181,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             int maxCount = ((Platform) Platform.getInstance()).getMaxCount();
             // sizeChanged and updateScreen compare against this stored max count to decide on a
             // rebuild.
-            model.setInt(display_mode_model, maxCount);
+            model.putInt(display_mode_model, maxCount);
             // set active ad page
             page.getRootComponent().setBackgroundColor(adViewId);
             // Resizes of the root component arrive in sizeChanged.
@@ -948,12 +948,12 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     {
         // Only state 4002 with the ad layout reacts to a resize, and only when the platform's max
         // count differs from the one stored at the last build.
-        switch (model.getStateId()) {
+        switch (model.getCurrentState()) {
             case 4002:
                 if(model.getBoolean(is_model_ad_layout)) {
                     int maxCount = ((Platform) Platform.getInstance()).getMaxCount();
                     if(maxCount != model.getInt(display_mode_model)) {
-                        model.setInt(display_mode_model, maxCount);
+                        model.putInt(display_mode_model, maxCount);
                         // This expects the resized component to belong to a CountdownPanel.
                         CountdownPanel page = (CountdownPanel) component.getScreen();
                         Container adPanel = (Container) page.getSecondaryWidget().findById(3014);
@@ -1016,7 +1016,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     @Override
-    protected boolean handleCommand(int state, int command)
+    public boolean prepareModelData(int state, int command)
     {
         switch (state) {
             case 4002:
@@ -1029,15 +1029,15 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                             if(page != null) {
                                 ((InfoPanel) page.getWidget(11114)).setDetailText("");
                             }
-                            return super.handleCommand(state, command);
+                            return super.prepareModelData(state, command);
                         }
                     default:
-                        return super.handleCommand(state, command);
+                        return super.prepareModelData(state, command);
                 }
             default:
                 break;
         }
-        return super.handleCommand(state, command);
+        return super.prepareModelData(state, command);
     }
 
     @Override
@@ -1053,7 +1053,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                         // value stored at the last build. It is also rebuilt when ad_active_model
                         // is set, which onHide does once a web widget has been shown.
                         if(maxCount != model.getInt(display_mode_model) || model.fetchBoolean(ad_active_model)) {
-                            model.setInt(display_mode_model, maxCount);
+                            model.putInt(display_mode_model, maxCount);
                             Container adPanel = (Container) screen.getRootComponent().findById(3014);
                             if(adPanel != null) {
                                 Container parent = (Container) adPanel.getParent();
@@ -1119,7 +1119,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     @Override
-    protected boolean onPopupCommand(int command, PopupWidget popup)
+    protected boolean onViewFocused(int command, PopupWidget popup)
     {
         return false;
     }
@@ -1132,14 +1132,14 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     @Override
     protected boolean handleUiEvent(UiEvent event)
     {
-        switch (model.getStateId()) {
+        switch (model.getCurrentState()) {
             case 4002:
                 // The search text is moved into the model and the field cleared; the event still
                 // goes on to the superclass afterwards.
                 if(event.getType() == 1 && event.getCommand().getId() == 1001014 && event.getSource() instanceof FrogTextField) {
                     FrogTextField field = (FrogTextField) event.getSource();
                     String text = field.getText();
-                    model.setString(search_text_model, text);
+                    model.put(search_text_model, text);
                     field.setText("");
                 }
                 break;
@@ -1186,7 +1186,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         group11.addChild(padding);
         int height = ip.getHeight();
         // The route card's height at construction time is kept in the model.
-        model.setInt(height_model, height);
+        model.putInt(height_model, height);
         return container;
     }
 

@@ -56,7 +56,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
      * Runs the target of each command reached through actionTable; unknown commands do nothing.
      */
     @Override
-    public void handleCommand(int sourceId, int command) {
+    protected void handleCommand(int sourceId, int command) {
         switch (command) {
             case -2147458645:
                 Navigator.getInstance().openAddFavorite(this,
@@ -69,7 +69,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
             case -2147458644: {
                     // With a POI result in the model, the map opens on it at INDEX; without one it
                     // falls back to the plain ADDRESS.
-                    PoiSearchResult result = (PoiSearchResult) model.get(RESPONSE_DATA);
+                    PoiSearchResult result = (PoiSearchResult) model.getObject(RESPONSE_DATA);
                     if (result != null) {
                         int index = model.getInt(INDEX);
                         String dist = model.getString(NavMessageIds.DISTANCE);
@@ -77,7 +77,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
                         Navigator.getInstance().openMapPoi(this, 3,
                                 result, dist, index);
                     } else {
-                        Address addr = (Address) model.get(
+                        Address addr = (Address) model.getObject(
                                 NavMessageIds.ADDRESS);
                         String dist = model.getString(NavMessageIds.DISTANCE);
                         Navigator.getInstance().openMapObject(this,
@@ -87,8 +87,8 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
                 }
 
             case -2147458643: {
-	                Address origin = (Address) model.get(NavMessageIds.ORIGIN);
-	                Address destination = (Address) model.get(NavMessageIds.DESTINATION);
+	                Address origin = (Address) model.getObject(NavMessageIds.ORIGIN);
+	                Address destination = (Address) model.getObject(NavMessageIds.DESTINATION);
 	                // Whether the navigation engine is running is passed on as the driving flag.
 	                boolean driving = NavigationEngine.getInstance().isRunning();
 	                // A missing origin is passed on as null.
@@ -96,14 +96,14 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
 	                    Navigator.getInstance().openRouteMission(this,
 	                            null,
 	                            destination,
-	                            model.getArray(NavMessageIds.AF_CONFIG),
+	                            model.getVector(NavMessageIds.AF_CONFIG),
 	                            driving,
 	                            false);
 	                } else {
 	                    Navigator.getInstance().openRouteMission(this,
 	                            origin,
 	                            destination,
-	                            model.getArray(
+	                            model.getVector(
 	                                    NavMessageIds.AF_CONFIG),
 	                            driving,
 	                            false);
@@ -112,7 +112,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
 	            }
 
             case -2147458642:
-                Navigator.getInstance().openShare(this, (Address) model.get(
+                Navigator.getInstance().openShare(this, (Address) model.getObject(
                         ADDRESS));
                 break;
             case -2147458641:
@@ -122,26 +122,26 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
                         -1,
                         -1,
                         -1,
-                        (Address) model.get(ADDRESS),
+                        (Address) model.getObject(ADDRESS),
                         null,
                         null);
                 break;
             case -2147458638:
                 Navigator.getInstance().openBrowserUrl(this,
-                        (String) model.get(
+                        (String) model.getObject(
                                 browserUrlKey));
                 break;
             case -2147458637:{
-                    Navigator.getInstance().goBack(this);
+                    Navigator.getInstance().doNothing(this);
                     break;
             	}
             case 5:{
-            		ScreenBase backScreen = getParentController();
+            		ScreenBase backScreen = getParent();
             		if(backScreen != null){
             			DataBundle bundle = new DataBundle();
             			// Only RESULT_FLAG is copied into the parent's model; with no parent the
             			// result is dropped.
-            			bundle.putBoolean(RESULT_FLAG, model.getFlag(RESULT_FLAG));
+            			bundle.putBoolean(RESULT_FLAG, model.getBoolean(RESULT_FLAG));
             			backScreen.getModel().putAll(bundle);
             		}
             		break;
@@ -152,7 +152,7 @@ public class BrowserSdkController extends ActionController implements BrowserSdk
     }
 
     @Override
-    protected ModelController createController() {
+    protected ModelController createModel() {
         return new BrowserSdkModel();
     }
 

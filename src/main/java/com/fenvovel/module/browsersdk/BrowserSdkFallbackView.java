@@ -32,7 +32,7 @@ public class BrowserSdkFallbackView extends CommandListScreen implements Browser
     }
 
     @Override
-    protected boolean onPopupEvent(int id, PopupWidget popup) {
+    protected boolean onViewFocused(int id, PopupWidget popup) {
         return false;
     }
 

@@ -25,4 +25,19 @@ public interface BrowserSdkIds extends NavMessageIds {
 	 */
 	public static final Integer          browserLoadedKey = ValueCache.boxInt(25004);
 
+	/** Index of the selected item (int). */
+	public static final Integer          INDEX = ValueCache.boxInt(25005);
+
+	/** Number of tabs of the route map (int). */
+	public static final Integer          MAX_TABS = ValueCache.boxInt(25006);
+
+	/** Search result shown on the map (PoiSearchResult). */
+	public static final Integer          RESPONSE_DATA = ValueCache.boxInt(25007);
+
+	/** Result handed back to the parent's model (boolean). */
+	public static final Integer          RESULT_FLAG = ValueCache.boxInt(25008);
+
+	/** Data forwarded to the parent with event 3001043. */
+	public static final Integer          KEY_FORWARDED_DATA = ValueCache.boxInt(25009);
+
 }

@@ -38,15 +38,15 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
     }
 
     /**
-     * Returns the model's BROWSER_DATA; createBrowserView calls buildUrl on it, so it must be set
+     * Returns the model's KEY_BROWSER_URL; createBrowserView calls buildUrl on it, so it must be set
      * before template 25002 is built.
      */
     public BrowserUrl isActive() {
-        return (BrowserUrl) model.get(NavMessageIds.BROWSER_DATA);
+        return (BrowserUrl) model.getObject(NavMessageIds.KEY_BROWSER_URL);
     }
 
     @Override
-    public PopupWidget createWidget(int id) {
+    protected PopupWidget createWidget(int id) {
         switch (id) {
             case -2147458640:
             	return WidgetFactory.getInstance().createDefaultScrollPanel(0, "");
@@ -56,7 +56,7 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
     }
 
     @Override
-    protected boolean handleCommand(int arg0, int arg1) {
+    public boolean prepareModelData(int arg0, int arg1) {
         boolean ret = true;
         switch (arg1) {
             // Only command 1001002 from popup -2147458640 resets the tone and car model and
@@ -69,7 +69,7 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
                     }
                 }
             default:
-                ret = super.handleCommand(arg0, arg1);
+                ret = super.prepareModelData(arg0, arg1);
         }
 
         return ret;
@@ -108,7 +108,7 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
     }
 
     @Override
-    protected boolean onPopupEvent(int arg0, PopupWidget arg1) {
+    protected boolean onViewFocused(int arg0, PopupWidget arg1) {
         return false;
     }
 

@@ -3,9 +3,9 @@ package com.fenvovel.module.city;
 import com.fenvovel.data.dao.misc.CityDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Location;
-import com.fenvovel.mvc.BaseController;
+import com.fenvovel.mvc.ActionScreen;
 
-public class CityController extends BaseController implements CityConstants {
+public class CityController extends ActionScreen implements CityConstants {
 
 	@Override
 	protected void handleAction(int action) {
@@ -15,7 +15,7 @@ public class CityController extends BaseController implements CityConstants {
 			CityDao dc = (CityDao) MiscDao.getInstance().getCityDao();
 			
 			String[] zoneRoutes = dc.getCities("");
-			set(keyCities, zoneRoutes);
+			put(keyCities, zoneRoutes);
 			
 			Location home = dc.getDefaultLocation();
 			String defaultCity = null;
@@ -30,7 +30,7 @@ public class CityController extends BaseController implements CityConstants {
 			else {
 				defaultCity = "";
 			}
-			set(keyDefault, defaultCity);
+			put(keyDefault, defaultCity);
 		}	
 			break;
 			
@@ -44,7 +44,7 @@ public class CityController extends BaseController implements CityConstants {
 			
 			CityDao dc = (CityDao) MiscDao.getInstance().getCityDao();
 			String[] routes = dc.getRoutes(zone);
-			set(keyRoute, routes);
+			put(keyRoute, routes);
 		}
 			break;
 			

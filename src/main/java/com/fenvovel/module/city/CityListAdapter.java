@@ -28,7 +28,7 @@ class CityListAdapter implements FrogListAdapter {
 	}
 
 	@Override
-	public int getItemType(int position) {
+	public int getItemWidth(int position) {
 		return 0;
 	}
 

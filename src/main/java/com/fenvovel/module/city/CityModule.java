@@ -23,14 +23,14 @@ public class CityModule extends ActionController implements CityConstants {
 	}
 
 	@Override
-	protected ModelController createController() {
+	protected ModelController createModel() {
 		ModelController controller = new CityController();
 		return controller;
 	}
 
 	@Override
 	protected StateTable createStateTable() {
-		StateTable table = new StateTable(stateTableId, transitions);
+		StateTable table = new StateTable(eventRules, transitions);
 		return table;
 	}
 

@@ -1,12 +1,12 @@
 package com.fenvovel.module.city;
 
-import com.fenvovel.module.oneboxsearch.OneBoxLayout;
+import com.fenvovel.module.oneboxsearch.OneboxParams;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.util.ValueCache;
 
-public class CityProvider extends SizedScreen implements OneBoxLayout {
+public class CityProvider extends SizedScreen implements OneboxParams {
 	public DimensionSpec cityIndex;
 	
 	public CityProvider() {

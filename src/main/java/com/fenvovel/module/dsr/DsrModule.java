@@ -95,7 +95,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 				{
 					Address destination = (Address) data.get(keyAddress);
 
-					Navigator.getInstance().launchNavigation(this, 11, destination, null);
+					Navigator.getInstance().openMapObject(this, 11, destination, null);
 				}
 			}
 			break;
@@ -122,7 +122,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 			case -2147480641:
 			{
-				Navigator.getInstance().openPanel(this, 0);
+				Navigator.getInstance().openHome(this, 0);
 			}
 			break;
 
@@ -257,7 +257,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 			case -2147480635:
 			{
-				Navigator.getInstance().openPanel(this, 1);
+				Navigator.getInstance().openHome(this, 1);
 			}
 			break;
 

@@ -22,7 +22,7 @@ class EmptyEntryDelegate extends CommandListScreen implements EntryConstants {
   }
 
   @Override
-  protected PopupWidget createPopup(int id) {
+  protected PopupWidget createWidget(int id) {
     return null;
   }
 

@@ -28,7 +28,7 @@ abstract public class EntryCommandBase extends ActionController implements Entry
             case -2147444646:
                 // The address is read but not removed, so it stays in the bundle. A null address
                 // is passed on unchanged.
-                Address address = (Address) dataBundle.getObject(addressKey);
+                Address address = (Address) bundle.getObject(addressKey);
                 Navigator.getInstance().openRouteMap(this, 2, -1, -1, -1, -1,
                         address, null, null);
                 break;

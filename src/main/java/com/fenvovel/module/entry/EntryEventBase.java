@@ -12,19 +12,19 @@ abstract public class EntryEventBase extends ServerResponseScreen implements Ent
         // posts 2040003. Other actions are ignored.
         switch (event) {
             case 4040001:
-                postEvent(2040001);
+                postModelEvent(2040001);
                 break;
 
             case 4040002:
-                postEvent(2040002);
+                postModelEvent(2040002);
                 break;
 
             case 4040003:
-                postEvent(2040003);
+                postModelEvent(2040003);
                 break;
                 
             case 4040004:
-                postEvent(2040004);
+                postModelEvent(2040004);
                 break;
         }
     }

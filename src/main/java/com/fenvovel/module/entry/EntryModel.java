@@ -34,6 +34,7 @@ import com.fenvovel.log.mis.log.TripLog;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.browsersdk.BrowserSdk;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.sync.SyncService;
 import com.fenvovel.navservice.ServiceRequest;
@@ -896,10 +897,10 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
             BrowserUrl bUrl = new BrowserUrl("BrowserAppWorld", "/appstore/extra/myExtras.do");
             String url = bUrl.buildUrl();
-            url = BrowserSdk.sign(url);
-            url = BrowserSdk.appendQuery(url);
+            url = BrowserSdkModel.normalizeUrl(url);
+            url = BrowserSdkModel.appendParamSeparator(url);
 
-            url += "clientInfo=" + BrowserSdk.getClientInfo();
+            url += "clientInfo=" + BrowserSdkModel.getClientInfo();
             // Width gets the shorter side and height the longer, so an 800x480 screen sends
             // width=480 and height=800 in either orientation.
             url += "&width=" + Math.min(ScreenInfo.getWidth(),

@@ -3,7 +3,7 @@ package com.fenvovel.module.entry;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.poi.detail.PoiDetailBridge;
 import com.fenvovel.module.poi.detail.PoiDetailLayout;
-import com.fenvovel.module.browsersdk.BrowserSdkUtils;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.preference.guidetone.GuideToneManager;
 import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -85,11 +85,11 @@ class EntryPreloadTask implements TaskLoop {
       int wl = PoiDetailLayout.computeLayoutSize(10, 2);
       int hl = PoiDetailLayout.computeLayoutSize(11, 2)
           - PoiDetailLayout.computeLayoutSize(12, 2);
-      // The base URL is prepared and encoded before the query parameters are appended. The
+      // The base URL is normalized and given its separator before the query parameters are appended. The
       // appended parameters are not encoded.
-      String s = BrowserSdkUtils.prepare(url.buildUrl());
-      s = BrowserSdkUtils.encode(s);
-      s += "clientInfo=" + BrowserSdkUtils.getClientInfo();
+      String s = BrowserSdkModel.normalizeUrl(url.buildUrl());
+      s = BrowserSdkModel.appendParamSeparator(s);
+      s += "clientInfo=" + BrowserSdkModel.getClientInfo();
       s += "&width=" + ScreenInfo.getWidth();
       s += "&height=" + ScreenInfo.getHeight();
       // Width is reduced by 16 and height by 4. For example, w = 480 gives wp:464.

@@ -83,7 +83,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 	}
 
 	@Override
-	protected ModelController createPresenter() {
+	protected ModelController createModel() {
 		return new EntryModel();
 	}
 

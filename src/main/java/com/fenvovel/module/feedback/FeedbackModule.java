@@ -47,13 +47,13 @@ public class FeedbackModule extends ActionController implements FeedbackConstant
 	}
 
 	@Override
-	protected ModelController createController() {
+	protected ModelController createModel() {
 		return new FeedbackLogUploader();
 	}
 
 	@Override
-	protected StateTable createDataSource() {
-		return new StateTable(ROOT_STATE, ITEM_TABLE);
+	protected StateTable createStateTable() {
+		return new StateTable(eventRules, ITEM_TABLE);
 	}
 
 }

@@ -167,7 +167,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
     }
     
     @Override
-    protected boolean prepareModelData(int id, int eventType) {
+    public boolean prepareModelData(int id, int eventType) {
     	boolean handled = true;
         switch(id) {
         case FEEDBACK_SEND_SCREEN:

@@ -16,8 +16,8 @@ class AdjustedLength implements ValueProvider {
     // screen height left after the status bar and the two spacings
     @Override
     public Object computeValue(DimensionSpec spec) {
-        int value1 = ((LoginStyle) that.style).spacingEleventh.getValue();
-        int value2 = ((LoginStyle) that.style).spacingTenth.getValue();
+        int value1 = ((LoginLayout) that.model2).spacingEleventh.getValue();
+        int value2 = ((LoginLayout) that.model2).spacingTenth.getValue();
         // Example: height 800, status bar 40, spacings 60 and 50 give 650. Nothing clamps the
         // result, so it can go negative.
         return ValueCache.boxInt(ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - value1 - value2);

@@ -21,15 +21,15 @@ public class LoginController extends ActionController implements LoginConstants 
     }
 
     @Override
-    protected ModelController createState()
+    protected ModelController createModel()
     {
-        return new LoginModel();
+        return new LoginController2();
     }
 
     @Override
-    protected StateTable createTransitionTable()
+    protected StateTable createStateTable()
     {
-        return new StateTable(stateContext, transitions);
+        return new StateTable(eventRules, transitions);
     }
 
     /**
@@ -125,7 +125,7 @@ public class LoginController extends ActionController implements LoginConstants 
                 AppManager.getInstance().exit();
                 break;
             case -2147457644:
-                notifyController(3001006, null);
+                sendEvent(3001006, null);
                 break;
             case -2147457633:
                 Navigator.getInstance().openUpsell(this,null, true);

@@ -138,7 +138,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					String extraErrorMessage = clnHandle.getExtraErrorMessage();
 					// Kept under loginFailedCode so that sendPtnCheck can send it with the next
 					// PTN check.
-					putString(loginFailedCode, extraErrorMessage);
+					put(loginFailedCode, extraErrorMessage);
 					showError(errorMsg);
 				}
 				else
@@ -166,7 +166,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			if(handle.getStatusCode() == 3000)
 			{
 				String errorMsg = ResourceManager.getInstance().getStrings().getString(20020, "login");
-				putString(messageId31,errorMsg);
+				put(messageId31,errorMsg);
 				postModelEvent(2001001);
 			}
 			else if(handle.getStatusCode() == 0)
@@ -322,7 +322,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			else
 			{			
 				String errorMsg = ResourceManager.getInstance().getStrings().getString(20013, "login");
-				putString(messageId31,errorMsg);
+				put(messageId31,errorMsg);
 				postModelEvent(2027006);
 			}
 		}
@@ -378,7 +378,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	}
 
 	@Override
-	protected void handleCommand(int eventId)
+	protected void handleAction(int eventId)
 	{
 		switch(eventId)
 		{
@@ -459,7 +459,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 						if(ptn.trim().length() < ptnLen)
 						{
 							String errorMsg = ResourceManager.getInstance().getStrings().getString(20013, "login");
-							putString(messageId31, errorMsg);
+							put(messageId31, errorMsg);
 							postModelEvent(2027006);
 							break;
 						}
@@ -559,7 +559,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					break;
 				}
 				String errorMsg = ResourceManager.getInstance().getStrings().getString(20013, "login");
-				putString(messageId31, errorMsg);
+				put(messageId31, errorMsg);
 				postModelEvent(2027015);
 				break;
 			}
@@ -581,7 +581,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				if(ptn == null || ptn.trim().length() == 0)
 				{
 					String errorMsg = ResourceManager.getInstance().getStrings().getString(20020, "login");
-					putString(messageId31,errorMsg);
+					put(messageId31,errorMsg);
 					postModelEvent(2027013);					
 				}
 				else
@@ -596,7 +596,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			}
 			case 4027010:
 			{
-				doLogin(fetchString(loginTimeoutCode));
+				doLogin(getString(loginTimeoutCode));
 				break;
 			}
 			case 4027012:
@@ -613,7 +613,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					{
 						errorMsg = ResourceManager.getInstance().getStrings().getString(20024, "login");
 					}
-					putString(messageId31, errorMsg);
+					put(messageId31, errorMsg);
 					postModelEvent(2027006);
 				}
 				else
@@ -624,7 +624,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					}
 					else{
 						String errorMsg = ResourceManager.getInstance().getStrings().getString(20013, "login");
-						putString(messageId31,errorMsg);
+						put(messageId31,errorMsg);
 						postModelEvent(2027006);
 					}
 				}

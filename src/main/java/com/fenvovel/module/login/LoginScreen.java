@@ -49,15 +49,15 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
 
     /**
      * Builds the login page for states 26010 (store false, generic prompt) and 26019 (store true,
-     * prompt that shows the PTN). It consumes the model entry for currentView, which is removed
+     * prompt that shows the PTN). It consumes the model entry for loginTimeoutCode, which is removed
      * before returning.
      */
     protected Screen buildLoginPage(int id, boolean store) {
         CountdownPanel content = WidgetFactory.getInstance().createSettingsPage(id);        
         // width feeds the field's setBounds and offset feeds the secondary widget's bounds further
         // down.
-        int width = ((LoginStyle) style).iconSize.getValue();
-        int offset = ((LoginStyle) style).tenPercentHeight.getValue();
+        int width = ((LoginLayout) model2).iconSize.getValue();
+        int offset = ((LoginLayout) model2).tenPercentHeight.getValue();
         //title
         String text = ResourceManager.getInstance().getStrings().lookupString(5000, "common");
         TextWidget title = WidgetFactory.getInstance().createLabel(0, text);
@@ -65,14 +65,14 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         title.setAlignment(1);
         // Only landscape adds the extra spacingEleventh override to the title.
         if(ScreenInfo.isLandscape()) {
-            title.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingEleventh);
+            title.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingEleventh);
         }  
         content.getPrimaryWidget().addChild(title);
-        content.getPrimaryWidget().getTheme().setOverride(-10000001, ((LoginStyle) style).largeLogoSize);
+        content.getPrimaryWidget().getTheme().setOverride(-10000001, ((LoginLayout) model2).largeLogoSize);
         content.getPrimaryWidget().setBackgroundColor(BaseStyle.getInstance().getColor(7));
         
         MinSizeWidget dv = WidgetFactory.getInstance().createContainer(0);
-        dv.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingFortieth);
+        dv.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingFortieth);
         content.getSecondaryWidget().addChild(dv);
         
         String login1 ;
@@ -80,7 +80,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
             String content1 = ResourceManager.getInstance().getStrings().lookupString(20019, "login");  
             // A PTN placed in the model for this view wins. The account's stored PTN is only the
             // fallback.
-            String ptn = model.getString(currentView);
+            String ptn = model.getString(loginTimeoutCode);
             if(ptn == null)
                 ptn = MiscDao.getInstance().getAccount().getStoredPtn();
             // The tags are added after conversion, so only the number passes through the
@@ -98,7 +98,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         content.getSecondaryWidget().addChild(label);
         
         dv = WidgetFactory.getInstance().createContainer(0);
-        dv.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingFortieth);
+        dv.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingFortieth);
         content.getSecondaryWidget().addChild(dv);
 
         String ptn;
@@ -124,18 +124,18 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         ActionRowWidget field = WidgetFactory.getInstance().
                 createLabeledItem(ptn, keyboard, 3, 
                 "", 1000, IconLoader.searchboxIconClearUnfocused.getImage());
-        field.getTheme().setOverride(-10000000, ((LoginStyle) style).fiftyFivePercentHeight);
-        field.getTheme().setOverride(-10000001, ((LoginStyle) style).smallLogoSize);
+        field.getTheme().setOverride(-10000000, ((LoginLayout) model2).fiftyFivePercentHeight);
+        field.getTheme().setOverride(-10000001, ((LoginLayout) model2).smallLogoSize);
         field.setBounds(width, 2, 5, 2);      
         button.addChild((Component) field);
         
         dv = WidgetFactory.getInstance().createContainer(0);
-        dv.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingFortieth);
+        dv.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingFortieth);
         button.addChild(dv);
 
         String button1 = ResourceManager.getInstance().getStrings().lookupString(30091, "nav");
         IconTextWidget item = WidgetFactory.getInstance().createTextButton(1003, button1);
-        item.getTheme().setOverride(-10000000, ((LoginStyle) style).spacingHalf);
+        item.getTheme().setOverride(-10000000, ((LoginLayout) model2).spacingHalf);
         Menu2 commands = new Menu2();
         // Command 25017 is the one handleCommand acts on for the two login states.
         commands.addItem("", 25017);
@@ -147,13 +147,13 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         content.getSecondaryWidget().addChild(button);
 
         // Removing the entry makes each build use the handed-in PTN only once. handleCommand puts
-        // the entered PTN back under the same currentView key.
-        model.remove(currentView);
+        // the entered PTN back under the same loginTimeoutCode key.
+        model.remove(loginTimeoutCode);
         return content;
     }
 
     @Override
-    protected PopupWidget createPopup(int id) {
+    protected PopupWidget createWidget(int id) {
         PopupWidget popup = null;
         switch (id) {
             case -2147457645:
@@ -200,7 +200,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
     }
 
     @Override
-    protected boolean handleCommand(int state, int command) {
+    public boolean prepareModelData(int state, int command) {
         switch (state) {
             case 26010:
             case 26019:
@@ -222,7 +222,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
                             MiscDao.getInstance().getSettingsDao().store();
                             // loginType is set and the settings are stored before the entered text
                             // is handed on through the model.
-                            model.put(currentView, ptn);
+                            model.put(loginTimeoutCode, ptn);
                         }
                     }
                 }
@@ -326,12 +326,12 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         // Assumes the settings page's primary widget is a DelayedWidget.
         DelayedWidget primary = (DelayedWidget) panel.getPrimaryWidget();
         primary.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        primary.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingEleventh);
+        primary.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingEleventh);
         //title
         String text = ResourceManager.getInstance().getStrings().lookupString(20001, "login");
         TextWidget label = WidgetFactory.getInstance().createLabel(0, text);
         label.getTheme().setOverride(-10000000, style.primaryWidth);
-        label.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingEleventh);
+        label.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingEleventh);
         label.setAlignment(1);
         label.setColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(0));
@@ -342,14 +342,14 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         viewport.setBackgroundColor(BaseStyle.getInstance().getColor(7));
         viewport.getTheme().setOverride(-10000000, style.primaryWidth);
         MinSizeWidget dv = WidgetFactory.getInstance().createContainer(0);
-        dv.getTheme().setOverride(-10000000, ((LoginStyle) style).unitWidthFortieth);
-        dv.getTheme().setOverride(-10000001, ((LoginStyle) style).spacingTenth);
+        dv.getTheme().setOverride(-10000000, ((LoginLayout) model2).unitWidthFortieth);
+        dv.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingTenth);
         String text1 = ResourceManager.getInstance().getStrings().lookupString(5011, "common");
         String text2 = ResourceManager.getInstance().getStrings().lookupString(5008, "common");
         IconTextWidget button1 = WidgetFactory.getInstance().createTextButton(1002, text1);
         IconTextWidget button2 = WidgetFactory.getInstance().createTextButton(0, text2);
-        button1.getTheme().setOverride(-10000000, ((LoginStyle) style).unitWidthScaled);
-        button2.getTheme().setOverride(-10000000, ((LoginStyle) style).unitWidthScaled);
+        button1.getTheme().setOverride(-10000000, ((LoginLayout) model2).unitWidthScaled);
+        button2.getTheme().setOverride(-10000000, ((LoginLayout) model2).unitWidthScaled);
         button1.setCachedX(BaseStyle.getInstance().getGraphic(1002));
         button1.setColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(7));

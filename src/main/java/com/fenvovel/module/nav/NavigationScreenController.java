@@ -15,6 +15,7 @@ import com.fenvovel.mvc.StateTable;
 import com.fenvovel.mvc.ViewNavigation;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Drives route start, planning and navigation through its state table. handleCommand acts on the
@@ -72,45 +73,45 @@ public class NavigationScreenController extends ActionController implements
 			// returns to the parent with the back command.
 			if (parent == null) {
 				deactivate();
-				Navigator.getInstance().backToMain();
+				Navigator.getInstance().relaunchEntry();
 			} else
-				returnToParent(ViewNavigation.getBackCommand(), null);
+				sendEvent(ViewNavigation.getBackViewId(), null);
 		}
 			break;
 		// This case and -2147465642 pass the same model fields to startRoute. They differ only in
 		// command id, 3000001 versus 3001048.
 		case -2147465647: {
-			Address start = (Address) model.get(KEY_ORIGIN_ADDRESS);
-			Address end = (Address) model.get(KEY_DEST_ADDRESS);
-			float cost = model.getFloat(KEY_ROUTE_COST);
-			boolean isLoading = model.getBool(KEY_TARGET_NAV);
-			boolean layoutOnly = model.getBool(KEY_LAYOUT_ONLY);
-			Navigator.getInstance().startRoute(this, 3000001, start, end, cost, isLoading,
+			Address start = (Address) model.getObject(KEY_START);
+			Address end = (Address) model.getObject(KEY_END);
+			Vector vias = model.getVector(KEY_VIAS);
+			boolean isLoading = model.getBoolean(KEY_OFF_ROUTE);
+			boolean layoutOnly = model.getBoolean(KEY_ROUTE_EDITED);
+			Navigator.getInstance().openRoutePlanning(this, 3000001, start, end, vias, isLoading,
 					layoutOnly);
 		}
 			break;
 		case -2147465642: {
-			Address start = (Address) model.get(KEY_ORIGIN_ADDRESS);
-			Address end = (Address) model.get(KEY_DEST_ADDRESS);
-			float cost = model.getFloat(KEY_ROUTE_COST);
-			boolean isLoading = model.getBool(KEY_TARGET_NAV);
-			boolean layoutOnly = model.getBool(KEY_LAYOUT_ONLY);
-			Navigator.getInstance().startRoute(this, 3001048, start, end, cost, isLoading,
+			Address start = (Address) model.getObject(KEY_START);
+			Address end = (Address) model.getObject(KEY_END);
+			Vector vias = model.getVector(KEY_VIAS);
+			boolean isLoading = model.getBoolean(KEY_OFF_ROUTE);
+			boolean layoutOnly = model.getBoolean(KEY_ROUTE_EDITED);
+			Navigator.getInstance().openRoutePlanning(this, 3001048, start, end, vias, isLoading,
 					layoutOnly);
 		}
 			break;
 		case -2147465641: {
 			if (parent == null) {
-				Navigator.getInstance().returnResult(3001046, null);
-				dispose();
+				Navigator.getInstance().openEntry(3001046, null);
+				release();
 			} else
-				returnToParent(3001046, null);
+				sendEvent(3001046, null);
 		}
 			break;
 		case -2147465646: {
-			Address ds = (Address) model.get(KEY_DEST_ADDRESS);
-			int type = model.getInt(KEY_TYPE);
-			boolean tgtNav = model.getBool(KEY_TARGET_NAV);
+			Address ds = (Address) model.getObject(KEY_END);
+			int type = model.getInt(messageId28);
+			boolean tgtNav = model.getBoolean(KEY_OFF_ROUTE);
 			RecentDestinationDao dao = MiscDao.getInstance().getRecentDestinationDao();
 			// Target navigation records the destination as navigated, otherwise as a plain
 			// destination. Either way it is stored before navigation starts.
@@ -120,29 +121,29 @@ public class NavigationScreenController extends ActionController implements
 				dao.addDestination(ds);
 			}
 			dao.store();
-			GpsFix location = (GpsFix) model.fetch(KEY_LOCATION);
+			GpsFix location = (GpsFix) model.getObject(messageId64);
 
 			Navigator.getInstance().openMovingMap(this, ds, type, tgtNav, location);
 		}
 			break;
 		case -2147465645: {
-			Address start = (Address) model.get(KEY_ORIGIN_ADDRESS);
-			Address end = (Address) model.get(KEY_DEST_ADDRESS);
-			int type = model.getInt(KEY_TYPE);
-			Navigator.getInstance().planRoute(this, start, end, type, 0, true);
+			Address start = (Address) model.getObject(KEY_START);
+			Address end = (Address) model.getObject(KEY_END);
+			int type = model.getInt(messageId28);
+			Navigator.getInstance().openTurnMap(this, start, end, type, 0, true);
 		}
 			break;
 		case -2147465640: {
 			DataBundle args = new DataBundle();
-			Hashtable navInfo = (Hashtable) model.fetch(KEY_NAV_INFO);
+			Hashtable navInfo = (Hashtable) model.getObject(KEY_NAV_INFO);
 			args.put(KEY_NAV_INFO, navInfo);
 			// Without a parent the nav info goes back directly and the controller is disposed.
 			// With a parent it is wrapped in a bundle.
 			if (parent == null) {
-				Navigator.getInstance().returnResult(3001047, navInfo);
-				dispose();
+				Navigator.getInstance().openEntry(3001047, navInfo);
+				release();
 			} else
-				returnToParent(3001047, args);
+				sendEvent(3001047, args);
 		}
 			break;
 		default:

@@ -7,6 +7,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.NavSessionLog;
+import com.fenvovel.module.upsell.UpsellManager;
 import com.fenvovel.mvc.ActionScreen;
 import com.fenvovel.nav.NavigationEngine;
 
@@ -18,8 +19,8 @@ class RouteSaveController extends ActionScreen implements NavMarker{
 
 	
 	protected void refreshRouteAddresses(){
-		Address srcAddress = (Address) getModelObject(KEY_SRC_ADDRESS);
-		Address dstAddress = (Address) getModelObject(KEY_DST_ADDRESS);
+		Address srcAddress = (Address) getObject(KEY_START);
+		Address dstAddress = (Address) getObject(KEY_END);
 		persistAddress(srcAddress );
 		persistAddress(dstAddress);
 	}
@@ -31,29 +32,29 @@ class RouteSaveController extends ActionScreen implements NavMarker{
 			case 4019002:{
 				// The session log is marked stopped only while navigating. A missing log is
 				// skipped.
-				if(getModelBool(KEY_IS_IN_NAV)){
+				if(getBoolean(KEY_OFF_ROUTE)){
 					NavSessionLog log = (NavSessionLog) MisLogManager.getInstance().getLatestLog(731);
 					if(log != null){
 						log.setStopped(true);
 					}
 				}
-				postCommand(2000002);
+				postModelEvent(2000002);
 			}
 			break;
 			case 4019003:{
-				boolean mutiSearchAvailable = MiscDao.getInstance().getServerConfig().getIntValue("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
+				boolean mutiSearchAvailable = UpsellManager.getInstance().getSettingAsInt("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1;
 				boolean routing = NavigationEngine.getInstance().isRunning();
-				boolean routeUpdating = getModelBool(KEY_IS_ROUTE_UPDATING);
+				boolean routeUpdating = getBoolean(KEY_OFF_ROUTE);
 		        // A running engine or a pending route update wins over the multi-route server
 		        // flag. Addresses are saved in both of those branches but not in the last.
 		        if(routing || routeUpdating){
-		        	postCommand(2019001);
+		        	postModelEvent(2019001);
 		        	refreshRouteAddresses();
 			     }else if(mutiSearchAvailable){
-			    	 postCommand(2019002);
+			    	 postModelEvent(2019002);
 			    	 refreshRouteAddresses();
 			     }else{
-			    	 postCommand(2019003);
+			    	 postModelEvent(2019003);
 			     }
 			}
 			break;

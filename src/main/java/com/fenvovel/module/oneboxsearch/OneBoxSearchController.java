@@ -940,7 +940,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
     }
 
     @Override
-    protected boolean prepareModelData(int commandId, int eventId) {
+    public boolean prepareModelData(int commandId, int eventId) {
        switch (commandId) {
            case 32001:
                switch (eventId) {

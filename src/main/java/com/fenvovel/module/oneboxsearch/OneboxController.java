@@ -60,7 +60,7 @@ public class OneboxController extends ActionController implements OneboxParams {
     }
 
     @Override
-    protected StateTable createTransitionTable() {
+    protected StateTable createStateTable() {
         return new StateTable(eventRules, transitions);
     }
 

@@ -24,18 +24,18 @@ class ResultListAdapter implements ItemProvider {
 
     @Override
     public int getCount() {
-        return ((SearchResultsList) owner.model.get(NavMessageIds.KEY_O_SEARCH_RESULTS)).getCount();
+        return ((SearchResultsList) owner.model.getObject(NavMessageIds.KEY_O_SEARCH_RESULTS)).getCount();
     }
 
     @Override
-    public int getViewType(int row) {
+    public int getItemWidth(int row) {
         // There is one view type, so any TextItemWidget passed back may be reused for any row.
         return 0;
     }
 
     @Override
-    public Component getView(int row, Component convertView, Component parent) {
-        Address addr = ((SearchResultsList) owner.model.get(NavMessageIds.KEY_O_SEARCH_RESULTS)).getAddress(row);
+    public Component getItemView(int row, Component convertView, Component parent) {
+        Address addr = ((SearchResultsList) owner.model.getObject(NavMessageIds.KEY_O_SEARCH_RESULTS)).getAddress(row);
 
         TextItemWidget itemWidget;
 

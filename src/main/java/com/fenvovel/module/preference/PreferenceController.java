@@ -5,6 +5,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
+import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.mvc.StateTable;
 import com.fenvovel.mvc.ScreenBase;
 

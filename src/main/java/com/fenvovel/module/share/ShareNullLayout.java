@@ -34,7 +34,7 @@ class ShareNullLayout extends CommandListScreen implements ShareIds {
     }
 
     @Override
-    protected boolean onWidgetCommand(int id, PopupWidget widget) {
+    protected boolean onViewFocused(int id, PopupWidget widget) {
         return false;
     }
 

@@ -577,7 +577,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     }
 
     @Override
-    protected PopupWidget createPopup(int viewId) {
+    protected PopupWidget createWidget(int viewId) {
         PopupWidget popup;
         switch (viewId) {
             case -2147470642:
@@ -597,7 +597,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     }
 
     @Override
-    protected boolean handleCommand(int viewId, int command) {
+    public boolean prepareModelData(int viewId, int command) {
         switch (viewId) {
             case 13002:
                 switch (command) {
@@ -636,10 +636,10 @@ class SharePage extends CommandListScreen implements ShareIds {
                         // vectors are new each time, so an empty selection stores empty vectors.
                         model.put(sendStatusKey, recipients);
                         model.put(selectedAddressesKey, addresses);
-                        return super.handleCommand(viewId, command);
+                        return super.prepareModelData(viewId, command);
                     }
                     default:
-                        return super.handleCommand(viewId, command);
+                        return super.prepareModelData(viewId, command);
                 }
             case 13003:
                 switch (command) {
@@ -649,10 +649,10 @@ class SharePage extends CommandListScreen implements ShareIds {
                             item.commitInput();
                             model.put(noteKey, item.getText());
                         }
-                        return super.handleCommand(viewId, command);
+                        return super.prepareModelData(viewId, command);
                     }
                     default:
-                        return super.handleCommand(viewId, command);
+                        return super.prepareModelData(viewId, command);
                 }
             case 13004:
                 if (command == 1014004) {
@@ -672,7 +672,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         }
         // View 13004 and unmatched views fall through to here, so the base class always handles
         // the command after any local state is stored.
-        return super.handleCommand(viewId, command);
+        return super.prepareModelData(viewId, command);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ShareScreen extends ActionController implements ShareIds {
     }
 
     @Override
-    protected ModelController createModelController() {
+    protected ModelController createModel() {
         return new ShareActionHandler();
     }
 
@@ -66,6 +66,6 @@ public class ShareScreen extends ActionController implements ShareIds {
     protected StateTable createStateTable() {
         // Each row of transitionTable follows the column order in its header comment: current
         // state, event, new state, action.
-        return new StateTable(stateContext, transitionTable);
+        return new StateTable(eventRules, transitionTable);
     }
 }

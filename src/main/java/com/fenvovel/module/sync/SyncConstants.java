@@ -16,4 +16,7 @@ interface SyncConstants extends NavMessageIds
     public static final Integer STATUS_STEP = ValueCache.boxInt(29003);
 
     public static final Integer STATUS_DONE = ValueCache.boxInt(29004);
+
+    /** Set to true in the data of the sync-done event (3001007) handed to the parent. */
+    public static final Integer EventIntrinsicAutoIdle = ValueCache.boxInt(29005);
 }

@@ -45,7 +45,7 @@ class SyncController extends MapScreen implements SyncConstants
     }
 
     @Override
-    protected void popAllViews() {
+    public void popAllViews() {
         // Stops the tracker before the views go away, because createView started it with this
         // screen as its listener.
         LocationTracker.getInstance().stop();

@@ -9,7 +9,7 @@ import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.RequestDefaults;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.BackgroundProxy;
-import com.fenvovel.data.serverproxy.impl.BatchProxy;
+import com.fenvovel.data.serverproxy.impl.IBatchProxy;
 import com.fenvovel.data.serverproxy.impl.PreferenceResult;
 import com.fenvovel.data.serverproxy.impl.PurchaseProxy;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
@@ -59,17 +59,17 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     // type 0 applies the result, 1 handles an error, 2 handles a network error.
     private void dispatchResponse(ServerProxyRequest proxy, int type)
     {
-        if (proxy instanceof BatchProxy)
+        if (proxy instanceof IBatchProxy)
         {
-            BatchProxy proxyGroup = (BatchProxy)proxy;
+            IBatchProxy proxyGroup = (IBatchProxy)proxy;
             
-            int len = proxyGroup.getCalls().size();
+            int len = proxyGroup.getGroups().size();
             
             for (int i = 0; i < len; i++)
             {
-                if (proxyGroup.getCalls().elementAt(i) instanceof Vector)
+                if (proxyGroup.getGroups().elementAt(i) instanceof Vector)
                 {  
-                    Vector batchCommands = (Vector) proxyGroup.getCalls().elementAt(i);
+                    Vector batchCommands = (Vector) proxyGroup.getGroups().elementAt(i);
                     
                     for (int j = 0; j < batchCommands.size(); j++)
                     {
@@ -158,18 +158,18 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                     freeze = ((ResourceSyncProxy) proxy).getStatus();
                 }
                 
-                if (proxy instanceof BatchProxy)
+                if (proxy instanceof IBatchProxy)
                 {
-                    BatchProxy proxyGroup = (BatchProxy) proxy;
+                    IBatchProxy proxyGroup = (IBatchProxy) proxy;
                     
-                    if (proxyGroup.getCalls() != null)
+                    if (proxyGroup.getGroups() != null)
                     {
-                        int len = proxyGroup.getCalls().size();
+                        int len = proxyGroup.getGroups().size();
                         boolean found = false;
                         
                         for (int i = 0; i < len; i++)
                         {
-                            Vector batchCommands = (Vector) proxyGroup.getCalls().elementAt(i);
+                            Vector batchCommands = (Vector) proxyGroup.getGroups().elementAt(i);
                             
                             for (int j = 0, sz = batchCommands.size(); j < sz; j++)
                             {
@@ -216,7 +216,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         return false;
     }
     
-    private void startupIfLoggedIn(BatchProxy proxyGroup)
+    private void startupIfLoggedIn(IBatchProxy proxyGroup)
     {
         if (MiscDao.getInstance().getUserDao().isLoggedIn())
         {
@@ -228,7 +228,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
      * With no group the startup request is sent at once. Otherwise it is queued as "Startup" with
      * the recent sync time (read with flag false) as its only argument.
      */
-    private void startup(BatchProxy proxyGroup)
+    private void startup(IBatchProxy proxyGroup)
     {
         StartupProxy procyStartup = ServerProxyFactory.getInstance().createStartupProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
         long recent = MiscDao.getInstance().getStopsDao().getSyncTime(false);
@@ -242,7 +242,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             ProxyCall startupSubCall = new ProxyCall("Startup", (ServerProxyRequest) procyStartup);
             startupSubCall.args = new Vector();
             startupSubCall.args.addElement(ValueCache.boxLong(recent));
-            proxyGroup.addCall(startupSubCall);
+            proxyGroup.addRequest(startupSubCall);
         }
     }
     
@@ -309,7 +309,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         }
     }
     
-    protected void fetchPurchased(BatchProxy procyGroup)
+    protected void fetchPurchased(IBatchProxy procyGroup)
     {
         PurchaseProxy fetchPurchased = ServerProxyFactory.getInstance()
                 .createPurchaseProxy(
@@ -326,12 +326,12 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         }
         else
         {
-            procyGroup.addCall(new ProxyCall("SyncPurchased", (ServerProxyRequest) fetchPurchased));
+            procyGroup.addRequest(new ProxyCall("SyncPurchased", (ServerProxyRequest) fetchPurchased));
         }
     }
     
     protected void syncPreferences(boolean initServer,
-        BatchProxy proxyGroup)
+        IBatchProxy proxyGroup)
     {
         // Nothing is sent or queued when no user is logged in. In step 1 that leaves the step
         // waiting for a SyncPreference result.
@@ -355,7 +355,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 preferenceCall.args = new Vector();
                 preferenceCall.args.addElement(ValueCache.boxByte(initServer ? (byte) 0 : (byte) 1));
                 preferenceCall.args.addElement(preferences);
-                proxyGroup.addCall(preferenceCall);
+                proxyGroup.addRequest(preferenceCall);
             }
         }
     }
@@ -387,7 +387,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         Logger.log(0, SyncHandler.this.getClass().getName(),
             "-- syncRes -- step: " + step);
         
-        BatchProxy proxyGroup = null;
+        IBatchProxy proxyGroup = null;
         
         if (step == 1)
         {
@@ -445,7 +445,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         if (proxyGroup != null)
         {
             // Batches get three times the standard proxy timeout.
-            proxyGroup.execute(RequestDefaults.TIMEOUT * 3);
+            proxyGroup.sendBatch(RequestDefaults.TIMEOUT * 3);
         }
     }
     
@@ -485,7 +485,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         applyResult(proxy);
     }
     
-    protected void syncCombination(BatchProxy proxyGroup)
+    protected void syncCombination(IBatchProxy proxyGroup)
     {
         // Cleared before the request. Step 4 sets it back once the resource status reaches 1.
         MiscDao.getInstance().getResourceDao().setResourcesSynced(false);
@@ -528,7 +528,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             
             subCall.args = new Vector();
             subCall.args.addElement(types); //categories
-            proxyGroup.addCall(subCall);
+            proxyGroup.addRequest(subCall);
         }
     }
     
@@ -583,7 +583,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         super.onTransactionError(proxy);
     }
     
-    protected void fetchAllStops(BatchProxy procyGroup)
+    protected void fetchAllStops(IBatchProxy procyGroup)
     {
         // Without a group this goes through SyncService.refresh, which asks only for new stops.
         if (procyGroup == null)
@@ -599,7 +599,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                         this
                         );
             
-            procyGroup.addCall(new ProxyCall("FetchAllStops", fetchAllStops));
+            procyGroup.addRequest(new ProxyCall("FetchAllStops", fetchAllStops));
         }
     }
     
@@ -640,10 +640,10 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 }
             }
         }
-        else if (proxy instanceof BatchProxy)
+        else if (proxy instanceof IBatchProxy)
         {
-            BatchProxy proxyGroup = (BatchProxy) proxy;
-            Vector result = proxyGroup.getCalls();
+            IBatchProxy proxyGroup = (IBatchProxy) proxy;
+            Vector result = proxyGroup.getGroups();
             
             for (int i = 0; i < result.size(); i++)
             {
@@ -684,7 +684,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         advanceSyncStep(proxy);
     }
     
-    protected void cacheCities(BatchProxy procyGroup)
+    protected void cacheCities(IBatchProxy procyGroup)
     {
         // Only for the "ttx" product does a missing fix fall back to the default location.
         // Otherwise no city request is made.
@@ -719,12 +719,12 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 // Arguments are latitude, then longitude.
                 cityCall.args.addElement(fix.getLat());
                 cityCall.args.addElement(fix.getLon());
-                procyGroup.addCall(cityCall);
+                procyGroup.addRequest(cityCall);
             }
         }
     }
     
-    protected void syncClientSettings(BatchProxy callGroup)
+    protected void syncClientSettings(IBatchProxy callGroup)
     {
         // Both paths send an empty string and time 0.
         if (callGroup == null)

@@ -45,13 +45,13 @@ public class SyncModule extends ActionController implements SyncConstants
     }
     
     @Override
-    protected ModelController createHandler()
+    protected ModelController createModel()
     {
         return new SyncHandler();
     }
     
     @Override
-    protected BaseView createPresenter()
+    protected BaseView createView()
     {
         // The presenter follows ScreenInfo.showSyncView, and each choice gets its own new
         // SyncValueSource.
@@ -59,7 +59,7 @@ public class SyncModule extends ActionController implements SyncConstants
     }
     
     @Override
-    protected StateTable createLayout()
+    protected StateTable createStateTable()
     {
         return new StateTable(eventRules, transitions);
     }
@@ -75,7 +75,7 @@ public class SyncModule extends ActionController implements SyncConstants
             {
                 DataBundle params = new DataBundle();
                 params.putBoolean(EventIntrinsicAutoIdle, true);
-                postModuleEvent(3001007, params);
+                sendEvent(3001007, params);
             }
                 break;
         }

@@ -4,7 +4,7 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.module.sync.apache.CallbackDispatcher;
+import com.fenvovel.module.sync.apache.SyncSession;
 import com.fenvovel.module.sync.apache.ProgressListener;
 
 import java.util.Hashtable;
@@ -54,7 +54,7 @@ public class SyncService
     
     public void registerCallback(String topic, ProgressListener listener)
     {
-        CallbackDispatcher.getInstance().register(topic, listener);
+        SyncSession.getInstance().register(topic, listener);
     }
     
     /**

@@ -33,7 +33,7 @@ class SyncValueSource extends SizedScreen
         {
             case 1:
             {
-                int height = getHeight();
+                int height = ScreenInfo.getScreenHeight();
                 
                 // Screens under 480 px are sized as 420. So 400 gives 35 and 600 gives 50, while
                 // 479 gives 35 and 480 gives 40.

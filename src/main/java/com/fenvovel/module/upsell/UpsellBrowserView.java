@@ -3,7 +3,7 @@ package com.fenvovel.module.upsell;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.module.browsersdk.BrowserSdkController;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.browsersdk.BrowserSdkView;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
@@ -88,17 +88,17 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         CountdownPanel panel = WidgetFactory.getInstance().createCountdownPanel(templateID);
         CitizenWidget citizenWidget = WidgetFactory.getInstance().createCitizenWidget(0);
         Theme prop = citizenWidget.getProperties();
-        prop.put(-10000000, screenModel.primaryWidth);
+        prop.put(-10000000, model2.primaryWidth);
         // Base value 0. UpsellSizeCallback supplies the actual width as display height minus
         // header height.
         prop.put(-10000001, new DimensionSpec(ValueCache.boxInt(0), new UpsellSizeCallback(this)));
-        String url = getUrlProvider().getUrl();
+        String url = isActive().buildUrl();
 
         String appCode = model.getString(KEY_APP_CODE);
         String offerCode = model.getString(KEY_OFFER_CODE);
-        String campaignCode = model.getString(KEY_FEATURE_CODE);
+        String campaignCode = model.getString(KEY_FEATURE);
 
-        boolean isFirstLogin = model.getBoolean(KEY_IS_FIRST_LOGIN);
+        boolean isFirstLogin = model.getBoolean(KEY_CAN_CLEAR_STACK);
 
         // Null, empty or whitespace-only codes are left out of the URL entirely.
         if (appCode != null && appCode.trim().length() > 0) {
@@ -113,7 +113,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
 
         // Client info, token, first-login flag, width and height are always appended, whatever
         // codes were present.
-        url += ("&clientInfo=" + BrowserSdkController.getClientInfo());
+        url += ("&clientInfo=" + BrowserSdkModel.getClientInfo());
         String rawToken = MiscDao.getInstance().getServiceManager().getLoginService().getSession().ssoToken;
         String ssoToken;
         try {

@@ -1,12 +1,12 @@
 package com.fenvovel.module.upsell;
 
 import com.fenvovel.app.AppManager;
-import com.fenvovel.module.browsersdk.BrowserSdkController;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 
 /**
  * Controller of the upsell flow.
  */
-class UpsellController extends BrowserSdkController implements UpsellContract {
+class UpsellController extends BrowserSdkModel implements UpsellContract {
 
     public UpsellController() {
     }
@@ -19,11 +19,11 @@ class UpsellController extends BrowserSdkController implements UpsellContract {
             // On first login this action exits the app. Otherwise 2013001 leads, by the module
             // table, from 12001 to state 2, which pops.
             case 4013001:
-                boolean isFirstLogin = isFlagSet(KEY_IS_FIRST_LOGIN);
+                boolean isFirstLogin = getBoolean(KEY_CAN_CLEAR_STACK);
                 if (isFirstLogin) {
                     AppManager.getInstance().exit();
                 } else {
-                    navigate(2013001);
+                    postModelEvent(2013001);
                 }
                 break;
 

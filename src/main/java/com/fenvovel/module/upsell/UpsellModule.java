@@ -1,7 +1,7 @@
 package com.fenvovel.module.upsell;
 
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.module.browsersdk.BrowserSdkModule;
+import com.fenvovel.module.browsersdk.BrowserSdkController;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.StateTable;
 import com.fenvovel.mvc.ScreenBase;
@@ -11,7 +11,7 @@ import com.fenvovel.mvc.BaseView;
 /**
  * Module of the upsell flow.
  */
-public class UpsellModule extends BrowserSdkModule implements UpsellContract {
+public class UpsellModule extends BrowserSdkController implements UpsellContract {
 
     /**
      * Each row is {state, action, new state, generated event}, with -1 for no event. Rows from
@@ -75,7 +75,7 @@ public class UpsellModule extends BrowserSdkModule implements UpsellContract {
     }
 
     @Override
-    protected ModelController createHandler() {
+    protected ModelController createModel() {
         return new UpsellController();
     }
 
@@ -86,8 +86,8 @@ public class UpsellModule extends BrowserSdkModule implements UpsellContract {
             // data is removed from the model, so it is sent only once.
             case -2147458639:
                 DataBundle uploadParams = new DataBundle();
-                uploadParams.put(KEY_FORWARDED_DATA, modelData.removeObject(KEY_FORWARDED_DATA));
-                sendToController(3001043, uploadParams);
+                uploadParams.put(KEY_FORWARDED_DATA, bundle.removeObject(KEY_FORWARDED_DATA));
+                sendEvent(3001043, uploadParams);
                 break;
         }
     }

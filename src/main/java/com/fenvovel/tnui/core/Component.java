@@ -802,6 +802,51 @@ public abstract class Component {
         return this.theme;
     }
 
+    /* Other names callers use for the members above. */
+    public void setVisible(boolean visible) {
+        setPeerVisible(visible);
+    }
+
+    public boolean isVisible() {
+        return isShown();
+    }
+
+    public void invalidate() {
+        refresh();
+    }
+
+    public void repaint() {
+        refresh();
+    }
+
+    /** Preferred width and height: the cached size. */
+    public void setSize(int width, int height) {
+        setCachedX(width);
+        setCachedY(height);
+    }
+
+    /** Left, top, right and bottom padding; a negative value keeps the current one. */
+    public void setPadding(int left, int top, int right, int bottom) {
+        setBounds(left, top, right, bottom);
+    }
+
+    public void setPadding(int horizontal, int vertical) {
+        setBounds(horizontal, vertical, horizontal, vertical);
+    }
+
+    public void setPadding(int padding) {
+        setBounds(padding, padding, padding, padding);
+    }
+
+    public void setHorizontalInsets(int left, int right) {
+        setBounds(left, -1, right, -1);
+    }
+
+    /** Enabled peers take focus. */
+    public void setFocusable(boolean focusable) {
+        setPeerEnabled(focusable);
+    }
+
     /* The theme under the other names its callers use. */
     public Theme getResolvers() {
         return getTheme();

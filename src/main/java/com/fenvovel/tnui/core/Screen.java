@@ -119,6 +119,14 @@ public abstract class Screen {
         return this.topComponent;
     }
 
+    public Container getRootComponent() {
+        return this.root;
+    }
+
+    public Container getComponent() {
+        return this.root;
+    }
+
     public Container getRootContainer() {
         return this.root;
     }

@@ -284,6 +284,19 @@ public class PostalAddress extends AddressBase
 		this.shape = shape;
 	}
 
+	/** The status of the stop this address stands for, as the server sends it. */
+	protected byte stopStatus;
+
+	public void setStopStatus(byte stopStatus)
+	{
+		this.stopStatus = stopStatus;
+	}
+
+	public byte getStopStatus()
+	{
+		return stopStatus;
+	}
+
 	protected static boolean sameText(String a, String b)
     {
       // Comparison ignores case and surrounding whitespace; null and empty are equal.

@@ -51,7 +51,7 @@ public class ContactsController extends ActionController implements ContactsIds 
     @Override
     protected StateTable createStateTable() {
 
-        return new StateTable(this.initialStateId, routes);
+        return new StateTable(eventRules, routes);
 
     }
 
@@ -68,7 +68,7 @@ public class ContactsController extends ActionController implements ContactsIds 
             { -2147450645, 3001014, -2147450642, -1 } };
 
     @Override
-    protected void onTransition(int id, int cmd) {
+    protected void handleCommand(int id, int cmd) {
 
         switch (cmd) {
         case -2147450646:
@@ -77,15 +77,15 @@ public class ContactsController extends ActionController implements ContactsIds 
             DataBundle tempBundle = new DataBundle();
             // Only the contact is copied into the outgoing bundle. get() leaves it in this
             // controller's bundle.
-            tempBundle.put(contactKey, this.dataBundle.get(contactKey));
-            send(3001011, tempBundle);
+            tempBundle.put(KEY_CONTACT, this.bundle.getObject(KEY_CONTACT));
+            sendEvent(3001011, tempBundle);
             break;
 
         case -2147450645: {
             // The contact is taken out of the bundle here and must be present, with a non-null
             // address. Contacts that reach this path were kept by filterByName, which requires a
             // non-empty address.
-            ContactEntry entry = (ContactEntry) this.dataBundle.removeObject(contactKey);
+            ContactEntry entry = (ContactEntry) this.bundle.removeObject(KEY_CONTACT);
             String str1 = entry.address;
 
             String city, street;
@@ -117,12 +117,12 @@ public class ContactsController extends ActionController implements ContactsIds 
             DataBundle bundle = new DataBundle();
             // The postal address is removed from the bundle and sent wrapped in an Address of type
             // 9 under addressKey.
-            PostalAddress address = (PostalAddress) this.dataBundle.removeObject(postalAddressKey);
+            PostalAddress address = (PostalAddress) this.bundle.removeObject(KEY_POSTAL_ADDRESS);
 
             Address destination = new Address((byte) 9);
             destination.setPostal(address);
             bundle.put(addressKey, destination);
-            send(3001028, bundle);
+            sendEvent(3001028, bundle);
             break;
         }
         default:

@@ -56,12 +56,12 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
     }
 
     /**
-     * Both commands store the contact at selectedContactKey under contactKey, then go to the base
+     * Both commands store the contact at selectedContactKey under KEY_CONTACT, then go to the base
      * class. 1034002 does this only on page 33007; 1034003 does it on any page. The index must be
      * in range, or elementAt throws.
      */
     @Override
-    protected boolean handleCommand(int id, int cmd) {
+    public boolean prepareModelData(int id, int cmd) {
 
         switch (cmd) {
         case 1034002:
@@ -70,7 +70,7 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
 
             case 33007:
 
-                model.put(contactKey,
+                model.put(KEY_CONTACT,
                         this.model.getVector(contactsKey).elementAt(
                                 model.getInt(selectedContactKey)));
 
@@ -80,12 +80,12 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
             break;
         case 1034003:
 
-            model.put(contactKey,
+            model.put(KEY_CONTACT,
                     this.model.getVector(contactsKey).elementAt(
                             model.getInt(selectedContactKey)));
             break;
         }
-        return super.handleCommand(id, cmd);
+        return super.prepareModelData(id, cmd);
     }
 
     @Override
@@ -98,7 +98,7 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
     }
 
     @Override
-    protected boolean onPopupEvent(int id, PopupWidget widget) {
+    protected boolean onViewFocused(int id, PopupWidget widget) {
 
         boolean handled = false;
 
@@ -152,7 +152,7 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
         label.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance()
                 .getColor(0));
         label.setImage(BaseStyle.getInstance().getGraphic(1000));
-        page.getPrimaryWidget().getStyle().set(-10000001, ((ContactsModel) dimensions).bottomValue);
+        page.getPrimaryWidget().getStyle().set(-10000001, ((ContactsModel) model2).bottomValue);
 
         // contactsKey is filled by ContactsHandler before it posts 2034004 or 2034005.
         Vector items = this.model.getVector(contactsKey);

@@ -49,7 +49,7 @@ class ContactsEmptyView extends CommandListScreen implements ContactsIds {
     }
 
     @Override
-    protected boolean onPopupEvent(int id, PopupWidget widget) {
+    protected boolean onViewFocused(int id, PopupWidget widget) {
 
         boolean handled = false;
 

@@ -28,7 +28,7 @@ class ContactsHandler extends ServerResponseScreen implements AppListener, Conta
     }
 
     @Override
-    protected void onStateEntered(int stateId) {
+    protected void handleAction(int stateId) {
 
         switch (stateId) {
         // Entering 4034001 starts the load; the result comes back in onContactsLoaded.
@@ -53,8 +53,8 @@ class ContactsHandler extends ServerResponseScreen implements AppListener, Conta
         } else {
 
             // Mode 3 keeps contacts with a phone number; every other mode keeps contacts with an
-            // address. Zero matches post 2001001 with a message under errorMessageKey. One match
-            // is stored under contactKey and skips the list. Several are stored under contactsKey
+            // address. Zero matches post 2001001 with a message under messageId31. One match
+            // is stored under KEY_CONTACT and skips the list. Several are stored under contactsKey
             // for the list page.
             switch (getInt(modeKey)) {
             case 3:
@@ -62,13 +62,13 @@ class ContactsHandler extends ServerResponseScreen implements AppListener, Conta
                 if (validContacts.size() == 0) {
 
                     String errorMsg = ResourceManager.getInstance().getStrings().lookupString(10001, "contacts");
-                    put(errorMessageKey,errorMsg);
+                    put(messageId31,errorMsg);
                     postModelEvent(2001001);
 
                 } else if (validContacts.size() == 1) {
 
                     ContactEntry entry = (ContactEntry) validContacts.elementAt(0);
-                    put(contactKey,entry);
+                    put(KEY_CONTACT,entry);
                     postModelEvent(2034001);
                     
                 } else if (validContacts.size() > 1) {
@@ -84,13 +84,13 @@ class ContactsHandler extends ServerResponseScreen implements AppListener, Conta
                 if (validContacts.size() == 0) {
 
                     String errorMsg = ResourceManager.getInstance().getStrings().lookupString(10002, "contacts");
-                    put(errorMessageKey,errorMsg);
+                    put(messageId31,errorMsg);
                     postModelEvent(2001001);
 
                 } else if (validContacts.size() == 1) {
                     ContactEntry entry = (ContactEntry) validContacts.elementAt(0);
                     
-                    put(contactKey,entry );
+                    put(KEY_CONTACT,entry );
                     postModelEvent(2034002);
                     
 

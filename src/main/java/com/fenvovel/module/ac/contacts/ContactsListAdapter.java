@@ -34,12 +34,12 @@ class ContactsListAdapter implements ItemProvider {
     }
 
     @Override
-    public int getItemType(int index) {
+    public int getItemWidth(int index) {
         return 0;
     }
 
     @Override
-    public Component getComponent(int index, Component reuse, Component owner) {
+    public Component getItemView(int index, Component reuse, Component owner) {
 
         AddressListItem item;
 

@@ -45,7 +45,7 @@ public class StopsSelectionController extends ActionController implements StopsS
                     DataBundle bundle = new DataBundle();
                     // selectedStopKey is set only by StopsSelectionListView when command 1037001
                     // arrives.
-                    bundle.put(SELECTED_ADDRESS, model.get(selectedStopKey));
+                    bundle.put(SELECTED_ADDRESS, model.getObject(selectedStopKey));
                     openScreen(3001038, bundle);
                     break;
                 }
@@ -56,7 +56,7 @@ public class StopsSelectionController extends ActionController implements StopsS
     }
 
     @Override
-    protected ModelController createController() {
+    protected ModelController createModel() {
         return new StopsSelectionHandler();
     }
 

@@ -32,7 +32,7 @@ class StopsSelectionFallbackView extends CommandListScreen implements StopsSelec
     }
 
     @Override
-    protected boolean onPopupEvent(int id, PopupWidget popup) {
+    protected boolean onViewFocused(int id, PopupWidget popup) {
         return false;
     }
 

@@ -9,7 +9,7 @@ import com.fenvovel.mvc.ServerResponseScreen;
 class StopsSelectionHandler extends ServerResponseScreen implements StopsSelectionIds {
 
     @Override
-    protected void onEventId(int eventId) {
+    protected void handleAction(int eventId) {
     }
 
     @Override

@@ -77,7 +77,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
 
     @Override
-    protected boolean handleCommand(int id, int cmd) {
+    public boolean prepareModelData(int id, int cmd) {
         switch (cmd) {
             case 1037001:
                 // The stop is stored before super handles the command, so the controller's
@@ -89,7 +89,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
                 break;
         }
 
-        return super.handleCommand(id, cmd);
+        return super.prepareModelData(id, cmd);
     }
 
     @Override
@@ -98,7 +98,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
 
     @Override
-    protected boolean onPopupEvent(int id, PopupWidget popup) {
+    protected boolean onViewFocused(int id, PopupWidget popup) {
         return false;
     }
 
@@ -159,7 +159,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
 
     @Override
-    protected boolean shouldShowTransient(int arg0) {
+    public boolean shouldShowTransient(int arg0) {
         switch (arg0) {
             // The stop panel is never shown as transient.
             case -2147447647:

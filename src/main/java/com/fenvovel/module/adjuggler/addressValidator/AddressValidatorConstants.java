@@ -13,4 +13,11 @@ interface AddressValidatorConstants extends NavMessageIds {
     public static final Integer LABEL_ID_END        = ValueCache.boxInt(36004);
     /** Key of the single validated address */
 	public static final Integer LABEL_ID_ERROR      = ValueCache.boxInt(36005);
+    /** The two address lines the opener hands in (Navigator.openAddressValidator) and its node type. */
+    public static final Integer cityKey = KEY_ADDRESS_TEXT;
+    public static final Integer countyKey = KEY_ONEBOX_TEXT;
+    public static final Integer moduleTypeKey = KEY_NODE_TYPE;
+    /** Id of the validation conversation, and the address kept when nothing matched. */
+    public static final Integer conversationIdKey = ValueCache.boxInt(36006);
+    public static final Integer originalAddressKey = ValueCache.boxInt(36007);
 }

@@ -51,7 +51,7 @@ public class AddressValidatorController extends ActionController implements
 		case 5:
 			// Event 3001035 is sent only when the module type is 100001; any other module type
 			// does nothing on this state.
-			if(data.getInt(moduleTypeKey)==100001)
+			if(bundle.getInt(moduleTypeKey)==100001)
 				sendEvent(3001035, null);
 			break;
         
@@ -59,23 +59,23 @@ public class AddressValidatorController extends ActionController implements
 	        DataBundle bundle = new DataBundle();
 	        // Prefer the single match the model stored under LABEL_ID_ERROR; fall back to the
 	        // original address when no match was stored.
-	        PostalAddress pa = (PostalAddress)data.removeObject(LABEL_ID_ERROR);
+	        PostalAddress pa = (PostalAddress)this.bundle.removeObject(LABEL_ID_ERROR);
 	        if(pa==null){
-	        	pa = (PostalAddress)data.removeObject(originalAddressKey);
+	        	pa = (PostalAddress)this.bundle.removeObject(originalAddressKey);
 	        }
-	        bundle.put(postalAddressKey, pa);
+	        bundle.put(KEY_POSTAL_ADDRESS, pa);
 	        sendEvent(3001014, bundle);
 		break;
 		case -2147447644:
             // A missing conversation id is passed on as an empty string rather than null.
-            String conversationKey = data.getString(conversationIdKey);
+            String conversationKey = this.bundle.getString(conversationIdKey);
             if(conversationKey == null)
             {
                 conversationKey = "";
             }
-            int module = data.getInt(moduleTypeKey);
+            int module = this.bundle.getInt(moduleTypeKey);
 		    // The candidate list the model stored under LABEL_ID_START goes to stops selection.
-		    Navigator.getInstance().openStopsSelection(this,data.getVector(LABEL_ID_START),module,conversationKey);
+		    Navigator.getInstance().openStopsSelection(this,this.bundle.getVector(LABEL_ID_START),module,conversationKey);
 			break;
 		}
 	}

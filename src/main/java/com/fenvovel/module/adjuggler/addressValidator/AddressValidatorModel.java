@@ -68,8 +68,8 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 				}
 
 				strBuf.append(ResourceManager.getInstance().getStrings().lookupString(10010, "sethome"));
-				put(errorMessageKey, strBuf.toString());
-				postEvent(2001001);
+				put(messageId31, strBuf.toString());
+				postModelEvent(2001001);
 			} else {
 				String conversationKey = getString(conversationIdKey);
 				if(conversationKey==null)
@@ -99,7 +99,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
                                 new Object[] { entry });
 					}
 					put(LABEL_ID_ERROR, adress);
-					postEvent(2037002);
+					postModelEvent(2037002);
 				} else {
                     // Here size is always above 1; the sequence entry is logged only when timer
                     // 620 is enabled.
@@ -114,7 +114,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
                     }
 					// The controller reads this list under LABEL_ID_START to open stops selection.
 					put(LABEL_ID_START, tempVector);
-					postEvent(2037003);
+					postModelEvent(2037003);
 				}
 			}
 		}

@@ -54,7 +54,7 @@ class AddressValidatorView extends CommandListScreen implements AddressValidator
     }
 
     @Override
-    protected boolean handlePopup(int type, PopupWidget popup) {
+    protected boolean onViewFocused(int type, PopupWidget popup) {
 
         return false;
     }
@@ -66,7 +66,7 @@ class AddressValidatorView extends CommandListScreen implements AddressValidator
     }
 
     @Override
-    protected boolean shouldShowTransient(int type) {
+    public boolean shouldShowTransient(int type) {
         // State -2147447644 opens stops selection, so no transient is shown for it; other types
         // keep the default.
         switch (type) {

@@ -33,7 +33,7 @@ class AddressValidatorViewStub extends CommandListScreen implements
     }
 
     @Override
-    protected boolean handlePopup(int type, PopupWidget popup) {
+    protected boolean onViewFocused(int type, PopupWidget popup) {
 
         return false;
     }

@@ -65,21 +65,21 @@ public class AirportController extends ActionController implements AirportIds {
 		// conversation id.
 		case -2147453643:
 			Navigator.getInstance().openStopsSelection(this,
-					data.getVector(pendingKey), -1, "");
+					this.bundle.getVector(pendingKey), -1, "");
 			break;
 		case -2147453644:
             DataBundle bundle = new DataBundle();
             // Prefer the resolved airport; fall back to the original address when none was stored.
-            Object addr = data.removeObject(airportDataKey);
+            Object addr = this.bundle.removeObject(airportDataKey);
             if(addr==null){
-                addr = data.removeObject(originalAddressKey);
+                addr = this.bundle.removeObject(originalAddressKey);
             }
             // The cast fails at run time if the stored object is not a PostalAddress.
             Address address = new Address((byte) 14);
             address.setPostal((PostalAddress)addr);
 			bundle.put(addressKey, address);
 			// The caller's context is moved into the outgoing bundle along with the address.
-			bundle.put(contextKey,data.removeObject(contextKey));
+			bundle.put(contextKey,this.bundle.removeObject(contextKey));
 			sendEvent(3001028, bundle);
 			break;
 		}

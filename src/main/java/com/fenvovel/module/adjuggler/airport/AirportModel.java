@@ -27,14 +27,14 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                 put(selectedIndexKey, l);
                 l = MiscDao.getInstance().getAirportDao().searchAirports("", 5);
                 put(airportsKey, l);
-                postEvent(2031001);
+                postModelEvent(2031001);
                 break;
             case 4031002:
                 // Search text is seeded with "" in 4031001; fewer than 3 characters posts an error
                 // and sends no request.
                 if (getString(searchTextKey).length() < 3) {
-                    put(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(10005, "airport"));
-                    postEvent(2001001);
+                    put(messageId31, ResourceManager.getInstance().getStrings().lookupString(10005, "airport"));
+                    postModelEvent(2001001);
                     return;
                 }
                 String ariPortName = getString(searchTextKey);
@@ -45,7 +45,7 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                     Object ariPortData = MiscDao.getInstance().getAirportDao()
                                     .getAirportByName(ariPortName);
                     put(airportDataKey, ariPortData);
-                    postEvent(2031002);
+                    postModelEvent(2031002);
                 } else {
                 	ServerProxyFactory.getInstance()
                     .createAirportRequest(
@@ -63,7 +63,7 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                 break;
             case 4031003:
                 // The table maps 2031004 from state 30002 to state 2.
-                postEvent(2031004);
+                postModelEvent(2031004);
                 break;
             case 4031004:
                 ServerConfig.getInstance().getPrimaryComm().trackEvent("ValidateAirport");
@@ -78,15 +78,15 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
             // Zero matches post an error, one is stored as the airport, more than one goes to
             // stops selection.
             if (tempVector.size() == 0) {
-                put(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(10004,"airport"));
-                postEvent(2001001);
+                put(messageId31, ResourceManager.getInstance().getStrings().lookupString(10004,"airport"));
+                postModelEvent(2001001);
             } else {
                 if (tempVector.size() == 1) {
                     put(airportDataKey, tempVector.elementAt(0));
-                    postEvent(2031002);
+                    postModelEvent(2031002);
                 } else {
                     put(pendingKey, tempVector);
-                    postEvent(2031003);
+                    postModelEvent(2031003);
                 }
             }
         }

@@ -56,7 +56,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
      * in range, or elementAt throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    protected boolean handleCommand(int id, int cmd) {
+    public boolean prepareModelData(int id, int cmd) {
         switch (id) {
         case 30002:
 
@@ -72,7 +72,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
         }
         // Always passes on to the base class, so the command is still routed after the airport is
         // saved.
-        return super.handleCommand(id, cmd);
+        return super.prepareModelData(id, cmd);
     }
 
     /**
@@ -158,7 +158,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
     }
 
     @Override
-    protected boolean onPopupEvent(int id, PopupWidget widget) {
+    protected boolean onViewFocused(int id, PopupWidget widget) {
         return false;
     }
 

@@ -32,7 +32,7 @@ class AirportViewStub extends CommandListScreen implements AirportIds {
     }
 
     @Override
-    protected boolean handlePopup(int type, PopupWidget popup) {
+    protected boolean onViewFocused(int type, PopupWidget popup) {
 
         return false;
     }

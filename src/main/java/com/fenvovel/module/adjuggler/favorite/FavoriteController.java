@@ -77,7 +77,7 @@ public class FavoriteController extends ActionController implements FavoriteEven
     }
 
     @Override
-    protected StateTable createStateMachine() {
+    protected StateTable createStateTable() {
         return new StateTable(eventRules, STATE_TABLE);
     }
 
@@ -99,12 +99,12 @@ public class FavoriteController extends ActionController implements FavoriteEven
     }
 
     @Override
-    protected ModelController createListHandler() {
+    protected ModelController createModel() {
         return new FavoriteListPresenter();
     }
 
     @Override
-    protected BaseView createScreen() {
+    protected BaseView createView() {
         // Both layouts get their own new FavoriteLayoutSpec, so no sizing state is shared between
         // screens.
         return (ScreenInfo.useNewLayout) ? new FavoritePage(

@@ -940,10 +940,10 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      * triggers sees the new selection.
      */
     @Override
-    protected boolean handleCommand(int arg0, int arg1) {
+    public boolean prepareModelData(int arg0, int arg1) {
         boolean retVal = false;
         if (!model.isLoaded()) {
-            retVal = super.handleCommand(arg0, arg1);
+            retVal = super.prepareModelData(arg0, arg1);
         } else {
             switch (arg1) {
                 case 1009001:
@@ -1001,7 +1001,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                     break;
             }
             
-            retVal = super.handleCommand(arg0, arg1);
+            retVal = super.prepareModelData(arg0, arg1);
         }
         return retVal;
     }
@@ -1107,7 +1107,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     }
     
     @Override
-    protected boolean onWidgetAction(int action, PopupWidget widget) {
+    protected boolean onViewFocused(int action, PopupWidget widget) {
         return false;
     }
     /**

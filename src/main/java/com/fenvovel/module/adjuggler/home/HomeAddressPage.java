@@ -54,7 +54,7 @@ public class HomeAddressPage extends ActionController implements SetHomeKeys
 	}
 
 	@Override
-	protected ModelController createController()
+	protected ModelController createModel()
 	{
 		return new HomeAddressController();
 	}
@@ -85,7 +85,7 @@ public class HomeAddressPage extends ActionController implements SetHomeKeys
 			// address is wrapped in a kind-13 Address and posted as KEY_O_ADDRESS.
 			case -2147452639:
 			{
-				PostalAddress postalAddress = (PostalAddress) model.get(KEY_O_POSTAL_ADDRESS);
+				PostalAddress postalAddress = (PostalAddress) model.getObject(KEY_O_POSTAL_ADDRESS);
 				address = new Address((byte) 13);
 				address.setPostal(postalAddress);
 				bundle = new DataBundle();

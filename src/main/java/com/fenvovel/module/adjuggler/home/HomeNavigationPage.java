@@ -43,7 +43,7 @@ public class HomeNavigationPage extends ActionController implements SetHomeKeys
 	}
 
 	@Override
-	protected ModelController createController()
+	protected ModelController createModel()
 	{
 		return new HomeAddressController();
 	}

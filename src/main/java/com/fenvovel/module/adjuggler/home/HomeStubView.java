@@ -36,7 +36,7 @@ class HomeStubView extends CommandListScreen implements SetHomeKeys
 	}
 
 	@Override
-	protected boolean onWidgetEvent(int cmdId, PopupWidget widget)
+	protected boolean onViewFocused(int cmdId, PopupWidget widget)
 	{
 		return false;
 	}

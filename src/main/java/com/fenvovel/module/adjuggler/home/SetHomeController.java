@@ -238,7 +238,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
    }
 
    @Override
-   protected boolean handleCommand(int sourceWidget, int command)
+   public boolean prepareModelData(int sourceWidget, int command)
    {
       boolean handled;
       switch (command)
@@ -260,7 +260,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
          }
 
          default:
-            handled = super.handleCommand(sourceWidget, command);
+            handled = super.prepareModelData(sourceWidget, command);
             break;
       }
 
@@ -340,7 +340,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
    }
 
    @Override
-   protected boolean onPopup(int popupWidgetId, PopupWidget popupWidget) {
+   protected boolean onViewFocused(int popupWidgetId, PopupWidget popupWidget) {
        return false;
    }
    

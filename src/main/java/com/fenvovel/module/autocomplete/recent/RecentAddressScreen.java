@@ -417,7 +417,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         settingsPage.getSecondaryWidget().addChild(mapDialog);
 
         // getList must return a non-null vector here, since size() is called without a check.
-        Vector data = model.getList(listId);
+        Vector data = model.getVector(listId);
         // The hint is added ahead of the list. The list is still added when empty, so onCommand
         // can fill it later.
         if (data.size() == 0) {
@@ -487,7 +487,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                 if (evt.getType() == 2 && evt.getMenuEvent().getAction() == 2
                     && evt.getMenuEvent().getCode() == 30 && evt.getTarget() instanceof AddressListItem) {
                     int index = evt.getTarget().getId();
-                    model.putValue(selectedAddressKey, model.getList(listId).elementAt(index));
+                    model.putValue(selectedAddressKey, model.getVector(listId).elementAt(index));
                     ret = 1001017;
                 }
                 break;
@@ -527,7 +527,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         if (model.isAddressMode()) {
             switch (command) {
                 case 1015002:
-                    Vector v = model.getList(listId);
+                    Vector v = model.getVector(listId);
                     int selectedIndex = model.getInt(headerId);
                     Address a = (Address) v.elementAt(selectedIndex);
                     model.putValue(selectedAddressKey, a);
@@ -557,7 +557,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         // because the casts and id lookups assume its layout.
         switch (id) {
             case 14002:
-                Vector addresses = model.getList(listId);
+                Vector addresses = model.getVector(listId);
                 // When syncFlagId is false only the refresh button is shown; when true, the
                 // indicator and title are restored. Clearing first keeps repeated refreshes from
                 // stacking children.
@@ -622,7 +622,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                     int id = item.getId();
 
                     model.putInt(headerId, id);
-                    Vector v = model.getList(listId);
+                    Vector v = model.getVector(listId);
                     if (v != null && id >= 0 && id < v.size()) {
                         Object o = v.elementAt(id);
                         if (o instanceof Address) {
@@ -643,7 +643,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
 
                     int com = extractCommandValue(token);
                     int selec = extractCommandGroup(token);
-                    Vector resultVector = model.getList(listId);
+                    Vector resultVector = model.getVector(listId);
                     // With rows present, the group indexes the list without a bounds check, so it
                     // must be a valid row. A route command (1001015) also stores the address under
                     // routeAddressKey. A call command (1001033) stores the POI location name under

@@ -64,7 +64,7 @@ public class RecentAddressesScreen extends ActionController implements RecentCon
         favorites.put(indexKey, bundle.getInt(indexKey));
         favorites.put(NavMessageIds.addressKey,
             bundle.removeObject(addressKey));
-        postAction(3001028, favorites);
+        sendEvent(3001028, favorites);
         break;
       case -2147469639:
         Navigator.getInstance().openFavoriteEditor(this, true,

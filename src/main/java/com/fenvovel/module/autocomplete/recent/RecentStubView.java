@@ -38,7 +38,7 @@ implements RecentConstants{
   }
 
   @Override
-  protected boolean onPanelCommand(int areaId, PopupWidget widget) {
+  protected boolean onViewFocused(int areaId, PopupWidget widget) {
     return false;
   }
 

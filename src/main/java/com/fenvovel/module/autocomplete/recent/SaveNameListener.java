@@ -26,7 +26,7 @@ class SaveNameListener implements ActionListener
     {
         // The text is stored before firing 1015001, so that event's handler reads the current
         // value.
-        owner.model.putValue(RecentConstants.statusTextId, string);
+        owner.model.put(RecentConstants.statusTextId, string);
         owner.handleViewEvent(1015001);
     }
 }

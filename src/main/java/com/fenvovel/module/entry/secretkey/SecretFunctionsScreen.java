@@ -670,7 +670,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     }
 
     @Override
-    protected boolean handleCommand(int state, int commandId) {
+    public boolean prepareModelData(int state, int commandId) {
         switch (state) {
             case 6008: {
                 if (commandId == 1007010) {
@@ -733,7 +733,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
                 break;
             }
         }
-        return super.handleCommand(state, commandId);
+        return super.prepareModelData(state, commandId);
     }
                     
     @Override
@@ -743,13 +743,13 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     }
 
     @Override
-    protected boolean onPopup(int messageId, PopupWidget widget) {
+    protected boolean onViewFocused(int messageId, PopupWidget widget) {
 
         return false;
     }
 
     @Override
-    protected boolean handleEvent(UiEvent evt) {
+    public boolean handleEvent(UiEvent evt) {
         switch (model.getCurrentState()) {
             case 6002: {
                 if (evt.getType() == 1) {

@@ -37,7 +37,7 @@ class SecretKeyEmptyLayout extends CommandListScreen implements SecretKeyConstan
     }
 
     @Override
-    protected boolean onPopupChanged(int newState, PopupWidget widget)
+    protected boolean onViewFocused(int newState, PopupWidget widget)
     {
         return false;
     }

@@ -63,7 +63,7 @@ class GpsWatchdog implements Runnable {
                     {
                         ServiceRequest request = new ServiceRequest();
                         request.setPauseGpsTime(15);
-                        NavServiceHolder.getNavService().sendRequest(request);
+                        NavServiceHolder.getNavService().update(request);
                         Thread.sleep(2000);
                     }
 

@@ -36,4 +36,29 @@ interface MovingMapConstants extends NavMessageIds
      * Always exactly one above the library's default eviction policy.
      */
     int MAP_CONST_C = MapConstants.defaultEvictionPolicy + 1;
+
+    // model data keys
+    Integer KEY_AD_DETAIL_URL = ValueCache.boxInt(20101);
+    Integer KEY_ARRIVED = ValueCache.boxInt(20102);
+    Integer KEY_BILLBOARD_URL = ValueCache.boxInt(20103);
+    Integer KEY_CACHED_FIX = ValueCache.boxInt(20104);
+    Integer KEY_CANCELABLE = ValueCache.boxInt(20105);
+    Integer KEY_CURRENT_AD = ValueCache.boxInt(20106);
+    Integer KEY_CURRENT_BILLBOARD = ValueCache.boxInt(20107);
+    Integer KEY_DYNAMIC_RECOMPUTE = ValueCache.boxInt(20108);
+    Integer KEY_END_TRIP = ValueCache.boxInt(20109);
+    Integer KEY_ERROR_MESSAGE = ValueCache.boxInt(20110);
+    Integer KEY_LAST_NAV_EVENT = ValueCache.boxInt(20111);
+    Integer KEY_NAV_DATA = ValueCache.boxInt(20112);
+    Integer KEY_POPUP_DISMISSED = ValueCache.boxInt(20113);
+    Integer KEY_POPUP_MESSAGE = ValueCache.boxInt(20114);
+    Integer KEY_POPUP_PENDING = ValueCache.boxInt(20115);
+    Integer KEY_ROUTE_ID = ValueCache.boxInt(20116);
+    Integer KEY_ROUTE_REQUEST_TYPE = ValueCache.boxInt(20117);
+    Integer KEY_SELECTED_ADDRESS = ValueCache.boxInt(20118);
+    Integer KEY_SHOW_REROUTE_OPTIONS = ValueCache.boxInt(20119);
+    Integer KEY_TRAFFIC_ALERT = ValueCache.boxInt(20120);
+    Integer data_ORIGIN = ValueCache.boxInt(20121);
+    Integer data_RESPONSE_STATUS = ValueCache.boxInt(20122);
+    Integer data_ROUTE_INFO_FLAG = ValueCache.boxInt(20123);
 }

@@ -445,7 +445,7 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private String getDisplayAddress() {
 		// Requires KEY_DESTINATION to hold an Address.
-		return NavLabels.getDisplayName(((Address) get(KEY_DESTINATION)).getPostalAddress());
+		return NavLabels.getDisplayName(((Address) getObject(KEY_DESTINATION)).getPostalAddress());
 	}
 
 	private void initBacklight() {
@@ -1102,7 +1102,7 @@ class MovingMapModel extends BrowserSdkModel
 
 	private PostalAddress getDestinationPoint() {
 		// Requires KEY_DESTINATION to hold an Address.
-		return ((Address) get(KEY_DESTINATION)).getPostalAddress();
+		return ((Address) getObject(KEY_DESTINATION)).getPostalAddress();
 	}
 
 	@Override
@@ -1153,7 +1153,7 @@ class MovingMapModel extends BrowserSdkModel
 	protected void handleAction(int action) {
 		switch (action) {
 		    case 4001003: {
-		    	RouteInfoEvent lastEvent = (RouteInfoEvent) get(KEY_LAST_NAV_EVENT);
+		    	RouteInfoEvent lastEvent = (RouteInfoEvent) getObject(KEY_LAST_NAV_EVENT);
 		    	if(lastEvent != null) {
 		    		long distance = lastEvent.getTimestamp();
 		    		// The exit distance is logged only when it is non-zero, timer 736 is enabled
@@ -1175,7 +1175,7 @@ class MovingMapModel extends BrowserSdkModel
 				}
 
 				GpsFix cacheFix 
-				    = (GpsFix)get(KEY_CACHED_FIX);
+				    = (GpsFix)getObject(KEY_CACHED_FIX);
 				boolean hasGoodFix 
 				    = (cacheFix != null) &&
 				        (cacheFix.getProvider().equals("network") || cacheFix.getProvider().equals("tn_network"));
@@ -1657,7 +1657,7 @@ class MovingMapModel extends BrowserSdkModel
             if (misLogManager.getTimer().isEnabled(731) && r != null) {
 				misLog = misLogManager.getHelper().createNavSessionLog();
 				misLog.setRouteId(r.getRouteId());
-				misLog.setDestination((Address) get(KEY_DESTINATION));
+				misLog.setDestination((Address) getObject(KEY_DESTINATION));
 				misLog.logGpsLosses(r.estimateTimeSimple(false, 0));
 				// Integer arithmetic scales the length by 9119/8192; for example, 8192 becomes
 				// 9119.
@@ -1880,7 +1880,7 @@ class MovingMapModel extends BrowserSdkModel
 		// early.
 		stopped = true;
 		RouteInfoEvent cachedNavEvent 
-			= (RouteInfoEvent) get(KEY_LAST_NAV_EVENT);
+			= (RouteInfoEvent) getObject(KEY_LAST_NAV_EVENT);
 		if(misLogExit!=null && cachedNavEvent!=null) {
 			misLogExit.setExitDistance(cachedNavEvent.getTimestamp());
 			Logger.logWithCause(0, this.getClass().getName(), "process_mis_log", null, new Object[] { misLogExit });
@@ -1919,7 +1919,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 
 	protected NavData getNavData() {
-		NavData data = (NavData) get(KEY_NAV_DATA);
+		NavData data = (NavData) getObject(KEY_NAV_DATA);
 		if(data == null) {
 			data = new NavData();
 			put(KEY_NAV_DATA, data);
@@ -1932,7 +1932,7 @@ class MovingMapModel extends BrowserSdkModel
 		// Returns null without a destination. An empty display label falls back to the address
 		// line.
 		String name = null;
-    	Address addr = (Address)get(KEY_DESTINATION);
+    	Address addr = (Address)getObject(KEY_DESTINATION);
     	if(addr != null) {
     		PostalAddress postalAddress = addr.getPostalAddress();
     		if(postalAddress != null) {
@@ -1996,7 +1996,7 @@ class MovingMapModel extends BrowserSdkModel
 				if(argBundle.a(1) instanceof org.json.tnme.c) {
 					String url = argBundle.f(1).h("url");
 					if(url != null && url.length() > 0) {
-						PoiTimer currentAd = (PoiTimer)get(KEY_CURRENT_BILLBOARD);
+						PoiTimer currentAd = (PoiTimer)getObject(KEY_CURRENT_BILLBOARD);
 						if(currentAd != null) {
 							BillboardAdPoller.getInstance().
 								logPoiStatusWithReason(currentAd, "2");

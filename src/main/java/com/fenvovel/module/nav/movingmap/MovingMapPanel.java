@@ -24,7 +24,7 @@ import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.map.MapStateListener;
 import com.fenvovel.module.RouteTurnArrows;
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.module.browsersdk.BrowserSdkInfo;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.nav.BillboardAdPoller;
 import com.fenvovel.module.nav.BooleanCondition;
 import com.fenvovel.module.nav.CompassView;
@@ -375,7 +375,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		String baseUrl = MiscDao.getInstance().getSettings().getString(1037);		
 		String url = (baseUrl != null && baseUrl.trim().length() > 0 ? baseUrl + "/poi_service/html/adsinfo.do"
 				: new BrowserUrl("BillBoardAds", "/poi_service/html/adsinfo.do").buildUrl())
-				+ "?clientInfo=" + BrowserSdkInfo.getClientInfo();
+				+ "?clientInfo=" + BrowserSdkModel.getClientInfo();
 		// The query ends like "&width=480&height=800&adsId=42". The size is the one captured in
 		// the constructor.
 		url = url + "&width=" + screenWidth;

@@ -5,7 +5,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.module.nav.NavigatorInfoProvider;
+import com.fenvovel.module.nav.NavInfoProvider;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ScreenBase;
@@ -100,13 +100,13 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 	}
 
 	@Override
-	protected ModelController createState() {
+	protected ModelController createModel() {
 		return new MovingMapModel();
 	}
 
 	@Override
-	protected StateTable createEventMap() {
-		return new StateTable(moduleId, eventTable);
+	protected StateTable createStateTable() {
+		return new StateTable(eventRules, eventTable);
 	}
 
 	@Override
@@ -126,82 +126,82 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 	@Override
 	protected void handleCommand(final int group, final int actionId) {
 		switch (actionId) {
-		// Every branch that leaves the screen calls exit() before back(), home() or the
+		// Every branch that leaves the screen releases this controller before relaunchEntry(), startEntry() or the
 		// application exit.
 		case -2147483619:
-			exit();
-			Navigator.getInstance().back();
+			release();
+			Navigator.getInstance().relaunchEntry();
 			break;
 		case -2147464646:
 			// The three startNavigation branches differ only in the id passed. Each casts the
 			// model to NavigatorInfoProvider, which throws ClassCastException if the model does
 			// not implement it.
-			Navigator.getInstance().startNavigation(this, 3001009, null, (Address) model.get(data_ADDRESS),
-					(NavigatorInfoProvider) model, false, 0, model.getValue(data_ORIGIN),
+			Navigator.getInstance().openRouteSummaryWithIndex(this, 3001009, null, (Address) model.getObject(KEY_DESTINATION),
+					(NavInfoProvider) model, false, 0, model.getBoolean(data_ORIGIN),
 					model.getInt(data_RESPONSE_STATUS));
 			break;
 		case -2147464645:
-			Navigator.getInstance().startNavigation(this, 3001008, null, (Address) model.get(data_ADDRESS),
-					(NavigatorInfoProvider) model, false, 0, model.getValue(data_ORIGIN),
+			Navigator.getInstance().openRouteSummaryWithIndex(this, 3001008, null, (Address) model.getObject(KEY_DESTINATION),
+					(NavInfoProvider) model, false, 0, model.getBoolean(data_ORIGIN),
 					model.getInt(data_RESPONSE_STATUS));
 			break;
 		case -2147464644: {
-			Address destination = (Address) model.get(data_ADDRESS);
+			Address destination = (Address) model.getObject(KEY_DESTINATION);
 			NavCursor loc = NavigationEngine.getInstance().getCurrentMatch();
-			Navigator.getInstance().deleteAllStops(this, 0, -1, -1, destination, loc);
+			Navigator.getInstance().openDsr(this, 0, -1, -1, destination, loc);
 			break;
 		}
 		case -2147464643: {
-			Address destination = (Address) model.get(data_ADDRESS);
+			Address destination = (Address) model.getObject(KEY_DESTINATION);
 			// The current match is used only while the engine is running, otherwise null is
 			// passed. The delete-all branch above asks for it without this check.
 			NavCursor loc = NavigationEngine.getInstance().isRunning() ? NavigationEngine.getInstance()
 					.getCurrentMatch() : null;
-			Navigator.getInstance().deleteStop(this, 0, 7, -1, -1, -1, null, destination, loc);
+			Navigator.getInstance().openRouteMap(this, 0, 7, -1, -1, -1, null, destination, loc);
 			break;
 		}
 		case -2147464642:
-			Navigator.getInstance().startNavigation(this, 3001010, null, (Address) model.get(data_ADDRESS),
-					(NavigatorInfoProvider) model, false, 0, model.getValue(data_ORIGIN),
+			Navigator.getInstance().openRouteSummaryWithIndex(this, 3001010, null, (Address) model.getObject(KEY_DESTINATION),
+					(NavInfoProvider) model, false, 0, model.getBoolean(data_ORIGIN),
 					model.getInt(data_RESPONSE_STATUS));
 			break;
 		case -2147464637: {
-			Address destination = (Address) model.get(data_ADDRESS);
+			Address destination = (Address) model.getObject(KEY_DESTINATION);
 			DataBundle data = new DataBundle();
-			data.put(data_ADDRESS, destination);
-			Navigator.getInstance().showRoute(this, null, destination, model
-					.getData(NavMessageIds.messageId4), false, true, true);
+			data.put(KEY_DESTINATION, destination);
+			Navigator.getInstance().openRouteMissionWithFlag(this, null, destination, model
+					.getVector(NavMessageIds.messageId4), false, true, true);
 			break;
 		}
 		case -2147464634:
-			exit();
+			release();
 			AppManager.getInstance().exit();
 			break;
 		case -2147464630:
-			exit();
-			Navigator.getInstance().back();
+			release();
+			Navigator.getInstance().relaunchEntry();
 			break;
 		case -2147464628:
-			Navigator.getInstance().startModule(this, 3001040);
+			Navigator.getInstance().openRouteSetting(this, 3001040);
 			break;
 		case -2147464627: {
-			Address destination = (Address) model.get(data_ADDRESS);
+			Address destination = (Address) model.getObject(KEY_DESTINATION);
 			// progressOnFirst is true only when the route info flag equals 7.
 			boolean progressOnFirst = model.getInt(data_ROUTE_INFO_FLAG) == 7;
-			Navigator.getInstance().showSummary(this, null, destination,
-					model.getData(NavMessageIds.messageId4), progressOnFirst, false);
+			Navigator.getInstance().openRouteMission(this, null, destination,
+					model.getVector(NavMessageIds.messageId4), progressOnFirst, false);
 			break;
 		}
 		case -2147464625: {
-			// data_DEST holds the stop to add, and data_ADDRESS the trip's end address.
-			Address addStop = (Address) model.get(data_DEST);
-			Address endAddress = (Address) model.get(data_ADDRESS);
-			Navigator.getInstance().planTrip(this, 10, addStop, endAddress, null);
+			// KEY_SELECTED_ADDRESS holds the stop to add, and KEY_DESTINATION the trip's end address.
+			Address addStop = (Address) model.getObject(KEY_SELECTED_ADDRESS);
+			Address endAddress = (Address) model.getObject(KEY_DESTINATION);
+			Navigator.getInstance().openMapObjects(this, 10, addStop, endAddress, null);
 			break;
 		}
 		case -2147464621:
-			exit();
-			Navigator.getInstance().home();
+			release();
+			Navigator.getInstance().startEntry();
 			break;
 		default:
 			break;

@@ -69,7 +69,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 startRoutePlanning();
                 ensureStops();
                 requestRoutes();               
-                postStateChange(2025001);
+                postModelEvent(2025001);
                 break;
             case 4025002:
                 // Asynchronous; the result arrives in onLocationsUpdated.
@@ -79,7 +79,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 // The chosen address replaces the start with the single-route flag set, and the
                 // destination otherwise. A null result leaves both stops unchanged.
                 boolean singleRoute = getFlag(singleRouteFlagKey);
-                Address newDest = (Address)fetch(resultAddressKey);
+                Address newDest = (Address)getObject(resultAddressKey);
                 if (newDest != null) {
                 	if(singleRoute){
                 		put(messageId24, newDest);
@@ -98,9 +98,9 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 break;
             case 4025007:
                 if (UpsellManager.getInstance().getSettingAsInt("FE_DYNAMIC_ROUTE") == 1) {
-                    postStateChange(2025003);
+                    postModelEvent(2025003);
                 } else {
-                    postStateChange(2025004);
+                    postModelEvent(2025004);
                 }
                 break;
             case 4025008:
@@ -112,9 +112,9 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 // Feature value 1 posts 2025005. Anything else posts 2025006 and plays the route
                 // audio here.
                 if (MiscDao.getInstance().getFeatureDao().getFeatureValue("FE_ROUTE_PLANNING_MULTI_ROUTE") == 1) {
-                	postStateChange(2025005);
+                	postModelEvent(2025005);
                 } else {
-               		postStateChange(2025006);
+               		postModelEvent(2025006);
                		if (getBoolean(messageId67)) {
                		    playRoutePrompt(getVector(messageId39));
                		} else {
@@ -360,7 +360,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 put(trafficKey, traffics);
                 putInt(routeIndexKey, 0);
                 putBoolean(routesReadyKey, true);
-                postStateChange(2025001);
+                postModelEvent(2025001);
             } 
         }
     }
@@ -438,7 +438,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
     }
 
     protected void onLocationFailed() {
-        postStateChange(2025002);
+        postModelEvent(2025002);
     }
 
     /**
@@ -458,7 +458,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
     }
 
     @Override
-    protected void onRelease() {
+    public void onRelease() {
         cancelLocationRequest();
         RouteTurnArrows.resetState();
 		MapController.refreshStyle().notifyMapReady();

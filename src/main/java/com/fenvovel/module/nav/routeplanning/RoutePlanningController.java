@@ -16,7 +16,7 @@ import com.fenvovel.mvc.ViewNavigation;
 public class RoutePlanningController extends ActionController implements RoutePlanningKeys {
 
     /**
-     * One row per transition. The third column is the value performAction switches on, and the
+     * One row per transition. The third column is the value handleCommand switches on, and the
      * fourth is the event RoutePlanner.handleAction handles, or -1 where none runs.
      */
     private static final int[][] stateTransitions = {
@@ -84,12 +84,12 @@ public class RoutePlanningController extends ActionController implements RoutePl
     }
 
     @Override
-    protected void performAction(int eventId, int command) {
+    protected void handleCommand(int eventId, int command) {
         switch (command) {
             // Sends the selected route's id, the destination, messageId47 and the stored GPS fix
             // to view 3001012.
             case -2147459645:
-                Object routeObj = model.get(routesKey);
+                Object routeObj = model.getObject(routesKey);
                 if (routeObj != null) {
                     Route[] routes = (Route[])routeObj;
                     int routeIndex = model.getInt(routeIndexKey);
@@ -99,11 +99,11 @@ public class RoutePlanningController extends ActionController implements RoutePl
                         com.fenvovel.location.GpsFix gpsFix = (com.fenvovel.location.GpsFix)model
                                 .get(messageId64);
                         DataBundle data = new DataBundle();
-                        data.put(messageId25, model.get(messageId25));
+                        data.put(KEY_END, model.getObject(messageId25));
                         data.putInt(messageId28, id);
-                        data.put(messageId47, model.get(messageId47));
+                        data.put(KEY_OFF_ROUTE, model.getObject(messageId47));
                         data.put(messageId64, gpsFix);
-                        navigateTo(3001012, data);
+                        sendEvent(3001012, data);
                         return;
                     }
                 }
@@ -113,18 +113,18 @@ public class RoutePlanningController extends ActionController implements RoutePl
             // 3001013.
             case -2147459644:
                 DataBundle data = new DataBundle();
-                Address start = (Address)model.get(messageId24);
-                Address end = (Address)model.get(messageId25);
-                Object rid = model.get(routesKey);
+                Address start = (Address)model.getObject(messageId24);
+                Address end = (Address)model.getObject(messageId25);
+                Object rid = model.getObject(routesKey);
                 if (rid != null) {
                     Route[] routes = (Route[])rid;
                     int routeIndex = model.getInt(routeIndexKey);
                     if (routeIndex < routes.length) {
                         int routeId = routes[routeIndex].getRouteId();
-                        data.put(messageId24, start);
-                        data.put(messageId25, end);
+                        data.put(KEY_START, start);
+                        data.put(KEY_END, end);
                         data.putInt(messageId28, routeId);
-                        navigateTo(3001013, data);
+                        sendEvent(3001013, data);
                         return;
                     }
                 }
@@ -134,7 +134,7 @@ public class RoutePlanningController extends ActionController implements RoutePl
                 // With the single-route flag set, disableType is true unless the start stop is a
                 // current-location stop (type 6). Without the flag it is always false.
                 if (model.getBoolean(singleRouteFlagKey)) {
-                    PostalAddress postal = ((Address)model.get(messageId24)).getPostal();
+                    PostalAddress postal = ((Address)model.getObject(messageId24)).getPostal();
                     disableType = postal == null || postal.getType() != 6;
                 } else {
                     disableType = false;
@@ -148,17 +148,17 @@ public class RoutePlanningController extends ActionController implements RoutePl
                 Navigator.getInstance().openRouteSetting(this, 3001041);
                 break;
             case 5:
-                navigateTo(ViewNavigation.getHomeViewId(), null);
+                sendEvent(ViewNavigation.getHomeViewId(), null);
                 break;    
             case -2147459635:
         		Navigator.getInstance().openUpsell(this,"FE_DYNAMIC_ROUTE",false);
         		break;
             case -2147459633:
-            	Address destAddr = (Address)model.get(messageId24);
-        		Address navDestAddr = (Address)model.get(messageId25);
+            	Address destAddr = (Address)model.getObject(messageId24);
+        		Address navDestAddr = (Address)model.getObject(messageId25);
                 data = new DataBundle();
-        		data.put(messageId24, destAddr);
-                data.put(messageId25, navDestAddr);
+        		data.put(KEY_START, destAddr);
+                data.put(KEY_END, navDestAddr);
                 // Only the messageId24 stop decides the branch. A current-location stop goes to
                 // upsell when the dynamic-route setting is 1 and to 3001012 otherwise; any other
                 // stop goes to 3001013.
@@ -168,10 +168,10 @@ public class RoutePlanningController extends ActionController implements RoutePl
                     if(upsellRequired){
                 		Navigator.getInstance().openUpsell(this,"FE_DYNAMIC_ROUTE",false);
                     }else{
-                		navigateTo(3001012, data);
+                		sendEvent(3001012, data);
                     }
                 }else{
-                	navigateTo(3001013, data);
+                	sendEvent(3001013, data);
                 }
         		break;
         }

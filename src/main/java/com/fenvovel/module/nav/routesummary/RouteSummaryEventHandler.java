@@ -28,7 +28,7 @@ class RouteSummaryEventHandler extends ActionScreen implements RouteSummaryCodes
 
         put(ROUTE_SUMMARY_EVENT_ID, data);
 
-        fireEvent(2000001);
+        postModelEvent(2000001);
     }
 
     protected void registerListener()
@@ -81,7 +81,7 @@ class RouteSummaryEventHandler extends ActionScreen implements RouteSummaryCodes
     }
 
     @Override
-    protected void onRelease()
+    public void onRelease()
     {
         // Same guard as action 4022002, so a listener added while not zoomed out is removed before
         // release.

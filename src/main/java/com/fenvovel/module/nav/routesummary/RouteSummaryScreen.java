@@ -59,15 +59,15 @@ public class RouteSummaryScreen extends ActionController implements RouteSummary
     }
 
     @Override
-    protected ModelController createController()
+    protected ModelController createModel()
     {
         return new RouteSummaryEventHandler();
     }
 
     @Override
-    protected StateTable createLayout()
+    protected StateTable createStateTable()
     {
-        return new StateTable(controllerId, actionTable);
+        return new StateTable(eventRules, actionTable);
     }
 
     @Override
@@ -79,11 +79,12 @@ public class RouteSummaryScreen extends ActionController implements RouteSummary
         case -2147462646:
             // Without a parent controller the command is dropped. The parent receives this screen
             // as KEY_CALLER.
-            if (parentController != null)
+            if (parent != null)
             {
                 DataBundle data = new DataBundle();
                 data.put(KEY_CALLER, this);
-                parentController.dispatch(3001008, data);
+                parent.getModel().putAll(data);
+                parent.accepts(3001008);
             }
             break;
 
@@ -98,7 +99,7 @@ public class RouteSummaryScreen extends ActionController implements RouteSummary
             {
                 DataBundle data = new DataBundle();
                 data.putInt(KEY_STEP_INDEX, routeId);
-                postEvent(3001013, data);
+                sendEvent(3001013, data);
             }
             else
             {
@@ -112,24 +113,25 @@ public class RouteSummaryScreen extends ActionController implements RouteSummary
         }
 
         case -2147462644:
-            postEvent(3001004, null);
+            sendEvent(3001004, null);
             break;
 
         case -2147462643:
-            if (parentController != null)
+            if (parent != null)
             {
                 DataBundle data = new DataBundle();
                 data.put(KEY_CALLER, this);
-                parentController.dispatch(3001010, data);
+                parent.getModel().putAll(data);
+                parent.accepts(3001010);
             }
             break;
 
         case -2147462641:
-            postEvent(3001036, null);
+            sendEvent(3001036, null);
             break;
 
         case -2147462640:
-            postEvent(3001037, null);
+            sendEvent(3001037, null);
             break;
         default:
             break;

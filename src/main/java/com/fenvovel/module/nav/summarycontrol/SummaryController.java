@@ -13,9 +13,9 @@ public class SummaryController extends ActionScreen
             // each event to a different command.
             case 4038001: { //checkInstanceMenu
                 if(get2(messageIdInstanceMenu) != null) {
-                    fireEvent(2038001);
+                    postModelEvent(2038001);
                 } else {
-                    fireEvent(2038002); 
+                    postModelEvent(2038002); 
                 }
             }
                 break;
@@ -33,7 +33,7 @@ public class SummaryController extends ActionScreen
                 ScreenBase previousMenu =
                     (ScreenBase)removeObject(messageIdPreProcedure);
                 if(previousMenu != null) {
-                    putObject(messageIdInstanceMenu, previousMenu);
+                    put(messageIdInstanceMenu, previousMenu);
                 }
             }
                 break;
@@ -44,7 +44,7 @@ public class SummaryController extends ActionScreen
      * Unlike 4038002, this releases both menus.
      */
     @Override
-    protected void onRelease() {
+    public void onRelease() {
 		// Release the smartbar menu
         ScreenBase smartbar =
             (ScreenBase)removeObject(messageIdInstanceMenu);

@@ -57,34 +57,34 @@ public class SummaryScreen extends ActionController
             // The table runs 4038002 with this command, so the current menu is released and the
             // one saved under messageIdPreProcedure takes its slot.
             case -2147446647: {
-                Address origin = (Address)model.get2(messageId25);
-                Address destination = (Address)model.get2(messageId24);
-                NavInfoProvider provider = (NavInfoProvider)model.get2(messageIdNavInfo);
-                boolean isPOI = model.getBoolean(messageId36);
-                int poiType = model.getInt(messageIdPoiType);
+                Address origin = (Address)model.get2(KEY_START);
+                Address destination = (Address)model.get2(KEY_END);
+                NavInfoProvider provider = (NavInfoProvider)model.get2(KEY_NAV_INFO);
+                boolean isPOI = model.getBoolean(KEY_PRESERVE_CENTER);
+                int poiType = model.getInt(KEY_ROUTE_INDEX);
                 Navigator.getInstance().openRouteSummary(this, origin, destination, provider,
-                        isPOI, poiType, model.getBoolean(messageId47),
-                        model.getInt(messageIdNavOption));
+                        isPOI, poiType, model.getBoolean(KEY_OFF_ROUTE),
+                        model.getInt(KEY_FROM));
             }
                 break;
 
             case -2147446646: {
-                NavInfoProvider provider = (NavInfoProvider)model.get2(messageIdNavInfo);
+                NavInfoProvider provider = (NavInfoProvider)model.get2(KEY_NAV_INFO);
                 Navigator.getInstance().openMapNavigation(this, 6, 
-                        3001010, provider, model.getBoolean(messageId47), 
-                        model.getBoolean(messageId36), model.getInt(messageIdNavOption));
+                        3001010, provider, model.getBoolean(KEY_OFF_ROUTE), 
+                        model.getBoolean(KEY_PRESERVE_CENTER), model.getInt(KEY_FROM));
             }
                 break;
 
             case -2147446645: {
-                NavInfoProvider provider = (NavInfoProvider)model.get2(messageIdNavInfo);
+                NavInfoProvider provider = (NavInfoProvider)model.get2(KEY_NAV_INFO);
                 Navigator.getInstance().openTraffic(this, RouteManager.getInstance().getCurrentRouteId(),
                         provider,
-                        (Address)model.get2(messageId25),
-                        (Address)model.get2(messageId24),
-                        model.getBoolean(messageId47),
-                        model.getBoolean(messageId36), 
-                        model.getInt(messageIdNavOption));
+                        (Address)model.get2(KEY_START),
+                        (Address)model.get2(KEY_END),
+                        model.getBoolean(KEY_OFF_ROUTE),
+                        model.getBoolean(KEY_PRESERVE_CENTER), 
+                        model.getInt(KEY_FROM));
             }
                 break;
 
@@ -94,7 +94,7 @@ public class SummaryScreen extends ActionController
 
             case -2147446641: {
                 DataBundle param = new DataBundle();
-                param.putInt(messageIdPoiType, model.getInt(messageIdPoiType));
+                param.putInt(KEY_ROUTE_INDEX, model.getInt(KEY_ROUTE_INDEX));
                 sendEvent(3001013, param); 
             }
                 break;

@@ -151,7 +151,7 @@ class TrafficController extends ServerResponseScreen implements
             }
         }
 
-        Address target = (Address) get(NavMessageIds.messageId25);
+        Address target = (Address) getObject(NavMessageIds.messageId25);
         PostalAddress dest = target.getPostal();
 
         this.trafficLoader.requestRouteToAddress(0, true, dest, 0);
@@ -168,7 +168,7 @@ class TrafficController extends ServerResponseScreen implements
 
         int filtering = getInt(messageId28);
         NavInfoProvider provider = (NavInfoProvider)
-                get(NavMessageIds.messageId37);
+                getObject(NavMessageIds.messageId37);
         if (provider != null) {
             info = provider.getRouteInfo();
         } else {
@@ -224,7 +224,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     private int computeRouteOffset() {
         NavInfoProvider provider = (NavInfoProvider)
-                get(NavMessageIds.messageId37);
+                getObject(NavMessageIds.messageId37);
         if (provider == null) {
             return 0;
         }
@@ -262,7 +262,7 @@ class TrafficController extends ServerResponseScreen implements
         String[] tags;
 
         NavInfoProvider provider = (NavInfoProvider)
-                get(NavMessageIds.messageId37);
+                getObject(NavMessageIds.messageId37);
         NavCursor info;
         if(provider != null) {
             info = provider.getRouteInfo();
@@ -295,14 +295,14 @@ class TrafficController extends ServerResponseScreen implements
         }
         tags = segments[index].getTags();
 
-        if (getBoolean(trafficId22007, false)) {
+        if (getBooleanOr(trafficId22007, false)) {
             this.trafficLoader.avoidSegmentsById(tags, this.sessionId);
         } else {
             if (provider != null) {
                 provider.refresh();
             }
 
-            if (!getBoolean(messageId36, false)) {
+            if (!getBooleanOr(messageId36, false)) {
                 // Five fix objects are allocated up front and getLocations writes into them; count
                 // says how many were used. The bearing is always taken from fixes[0].
                 GpsFix[] fixes = new GpsFix[5];
@@ -314,7 +314,7 @@ class TrafficController extends ServerResponseScreen implements
                 this.trafficLoader.avoidSegmentsFromGps(info, tags, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
-                Address address = (Address) get(NavMessageIds.messageId24);
+                Address address = (Address) getObject(NavMessageIds.messageId24);
                 PostalAddress userSelect = (address != null) ? address.getPostal() : null;
                 this.trafficLoader.avoidSegmentsToAddress(tags, userSelect, getRerouteThreshold());
             }
@@ -327,7 +327,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     private void resumeRouting() {
         NavInfoProvider provider = (NavInfoProvider)
-                get(NavMessageIds.messageId37);
+                getObject(NavMessageIds.messageId37);
 
         this.paused = true;
         this.pending = false;
@@ -336,10 +336,10 @@ class TrafficController extends ServerResponseScreen implements
             provider.refresh();
         }
 
-        if (getBoolean(trafficId22007, false)) {
+        if (getBooleanOr(trafficId22007, false)) {
             this.trafficLoader.minimizeDelayById(this.sessionId);
         } else {
-            if (!getBoolean(messageId36, false)) {
+            if (!getBooleanOr(messageId36, false)) {
                 GpsFix[] fixes = new GpsFix[5];
                 for (int i = 0; i < 5; ++i) {
                     fixes[i] = new GpsFix("");
@@ -348,7 +348,7 @@ class TrafficController extends ServerResponseScreen implements
                 this.trafficLoader.minimizeDelayFromGps(provider.getRouteInfo(), null, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
-                Address address = (Address) get(NavMessageIds.messageId24);
+                Address address = (Address) getObject(NavMessageIds.messageId24);
                 PostalAddress userSelect = (address != null) ? address.getPostal() : null;
                 this.trafficLoader.minimizeDelayToAddress(userSelect, getRerouteThreshold());
             }
@@ -361,7 +361,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     private int computeProgressDistance() {
         NavInfoProvider provider = (NavInfoProvider)
-                get(NavMessageIds.messageId37);
+                getObject(NavMessageIds.messageId37);
         if(provider == null) {
             return 0;
         }
@@ -546,7 +546,7 @@ class TrafficController extends ServerResponseScreen implements
      * only resumes the map.
      */
     @Override
-    protected void onDeactivate() {
+    public void onDeactivate() {
         MapController.refreshStyle().requestPause();
         RouteTurnArrows.resetState();
         AudioPlaybackManager.getInstance().getMp3Player().stop("TRAFFIC_AUDIO");

@@ -1,6 +1,7 @@
 package com.fenvovel.module.nav.traffic;
 
 import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.module.nav.summarycontrol.SummaryControl;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ScreenBase;
@@ -9,7 +10,7 @@ import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.StateTable;
 
 public class TrafficScreen extends ActionController
-    implements TrafficConstants
+    implements TrafficConstants, SummaryControl
 {
     /**
      * Negative third-column values that have a case in handleCommand run it. -2147461647,
@@ -81,10 +82,11 @@ public class TrafficScreen extends ActionController
             case -2147461645:
             {
                 //send a message to the parent controller
-                if(parentController!=null){
+                if(parent!=null){
                     DataBundle data = new DataBundle();
                     data.put(messageIdPreProcedure, this);
-                    parentController.postMessage(3001009, data);
+                    parent.getModel().putAll(data);
+                    parent.accepts(3001009);
                 }
             }
                 break;
@@ -96,10 +98,11 @@ public class TrafficScreen extends ActionController
                 break;
 
             case -2147461639:{
-                if(parentController!=null){
+                if(parent!=null){
                     DataBundle data = new DataBundle();
                     data.put(messageIdPreProcedure, this);
-                    parentController.postMessage(3001010, data);
+                    parent.getModel().putAll(data);
+                    parent.accepts(3001010);
                 }
             }
                 break;

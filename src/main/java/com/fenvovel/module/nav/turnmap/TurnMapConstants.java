@@ -12,4 +12,14 @@ public interface TurnMapConstants extends NavMessageIds
     * so the three must stay equal.
     */
    Integer STATE_ROUTE_IDLE         = ValueCache.boxInt(34003);
+
+   /** The start data that Navigator.openTurnMap and openRouteMission hand in, under the names used here. */
+   Integer KEY_START_ADDR = KEY_START;
+   Integer KEY_DESTINATION_ADDR = KEY_END;
+   Integer KEY_ENTRY_TURN_INDEX = KEY_NAV_ENTRY;
+   Integer KEY_ROUTEINDEX = KEY_ROUTE_INDEX;
+   Integer KEY_SELECTED_ROUTE_INDEX = KEY_ROUTE_INDEX;
+   Integer KEY_MEDIATOR_AVOID_LIST = KEY_VIAS;
+   /** Whether the route request succeeded. */
+   Integer KEY_SUCCEED = ValueCache.boxInt(34101);
 }

@@ -468,14 +468,14 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
    }
 
    @Override
-   protected void onRelease()
+   public void onRelease()
    {
       // Removes the periodic task so refreshes stop once the model is released.
       TaskScheduler.getInstance().removeTask(this);
    }
 
    @Override
-   protected void onDeactivate()
+   public void onDeactivate()
    {
       RouteTurnArrows.resetState();
       MapController.refreshStyle().requestPause();

@@ -77,22 +77,22 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          {
             // 3001009 is both the summary's return event and the event posted on failure, so both
             // paths reach the table row for 3001009 from state 1.
-            boolean b2 = data.getBoolean(KEY_SUCCEED);
+            boolean b2 = bundle.getBoolean(KEY_SUCCEED);
             if (b2)
             {
-               Address startAddr = (Address) data.getObject(KEY_START_ADDR);
-               Address destAddr = (Address) data.getObject(KEY_DESTINATION_ADDR);
+               Address startAddr = (Address) bundle.getObject(KEY_START_ADDR);
+               Address destAddr = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
                // The cast holds only because createModel returns a TurnMapController. The tracker
                // exists only after startRoute has run.
-               int optionsType = ((TurnMapController) data).getRouteTracker().getCurrentIndex();
+               int optionsType = ((TurnMapController) bundle).getRouteTracker().getCurrentIndex();
                Navigator.getInstance().openRouteSummaryWithIndex(this, 3001009, startAddr, destAddr,
-                        null, b2, optionsType, false, data.getInt(KEY_ROUTEINDEX));
+                        null, b2, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
             }
             else
             {
                DataBundle event = new DataBundle();
                event.putBoolean(KEY_SUCCEED, b2);
-               postEvent(3001009, event);
+               sendEvent(3001009, event);
             }
             break;
          }
@@ -101,20 +101,20 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // failure event.
          case -2147449642:
          {
-            boolean b3 = data.getBoolean(KEY_SUCCEED);
+            boolean b3 = bundle.getBoolean(KEY_SUCCEED);
             if (b3)
             {
-               Address startAddr = (Address) data.getObject(KEY_START_ADDR);
-               Address destAddr = (Address) data.getObject(KEY_DESTINATION_ADDR);
-               int optionsType = ((TurnMapController) data).getRouteTracker().getCurrentIndex();
+               Address startAddr = (Address) bundle.getObject(KEY_START_ADDR);
+               Address destAddr = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
+               int optionsType = ((TurnMapController) bundle).getRouteTracker().getCurrentIndex();
                Navigator.getInstance().openRouteSummaryWithIndex(this, 3001008,
-                        startAddr, destAddr, null, b3, optionsType, false, data.getInt(KEY_ROUTEINDEX));
+                        startAddr, destAddr, null, b3, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
             }
             else
             {
                DataBundle event = new DataBundle();
                event.putBoolean(KEY_SUCCEED, b3);
-               postEvent(3001008, event);
+               sendEvent(3001008, event);
             }
             break;
          }
@@ -123,9 +123,9 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // relaunched. On failure nothing happens.
          case -2147449636:
          {
-            if (data.getBoolean(KEY_SUCCEED))
+            if (bundle.getBoolean(KEY_SUCCEED))
             {
-               this.resetScreen();
+               this.clearStack();
                AudioPlaybackManager.getInstance().getMp3Player().stop();
                Navigator.getInstance().relaunchEntry();
             }
@@ -136,16 +136,16 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // Unlike the summary cases, failure here posts 3001012 with no bundle.
          case -2147449639:
          {
-            boolean b5 = data.getBoolean(KEY_SUCCEED);
+            boolean b5 = bundle.getBoolean(KEY_SUCCEED);
             if (b5)
             {
-               Address destAddress = (Address) data.getObject(KEY_DESTINATION_ADDR);
+               Address destAddress = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
                Navigator.getInstance().openRouteMission(this, null, destAddress,
-                        data.getVector(KEY_MEDIATOR_AVOID_LIST), false, false);
+                        bundle.getVector(KEY_MEDIATOR_AVOID_LIST), false, false);
             }
             else
             {
-               postEvent(3001012, null);
+               sendEvent(3001012, null);
             }
             break;
          }
@@ -154,23 +154,23 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // the failure event.
          case -2147449638:
          {
-            boolean b6 = data.getBoolean(KEY_SUCCEED);
+            boolean b6 = bundle.getBoolean(KEY_SUCCEED);
 
             if (b6)
             {
-               Address startAddr = (Address) data.getObject(KEY_START_ADDR);
-               Address destAddr = (Address) data.getObject(KEY_DESTINATION_ADDR);
-               int optionsType = ((TurnMapController) data).getRouteTracker().getCurrentIndex();
+               Address startAddr = (Address) bundle.getObject(KEY_START_ADDR);
+               Address destAddr = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
+               int optionsType = ((TurnMapController) bundle).getRouteTracker().getCurrentIndex();
 
                Navigator.getInstance().openRouteSummaryWithIndex(this, 3001010,
-                        startAddr, destAddr, null, b6, optionsType, false, data.getInt(KEY_ROUTEINDEX));
+                        startAddr, destAddr, null, b6, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
 
             }
             else
             {
                DataBundle event = new DataBundle();
                event.putBoolean(KEY_SUCCEED, b6);
-               postEvent(3001010, event);
+               sendEvent(3001010, event);
             }
 
             break;
@@ -179,17 +179,17 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // Failure posts 3001004, which the table maps from state 1 back to this case's state.
          case -2147449641:
          {
-            boolean b7 = data.getBoolean(KEY_SUCCEED);
+            boolean b7 = bundle.getBoolean(KEY_SUCCEED);
             if (b7)
             {
-               Address origin = (Address) data.getObject(KEY_START_ADDR);
-               Address destination = (Address) data.getObject(KEY_DESTINATION_ADDR);
+               Address origin = (Address) bundle.getObject(KEY_START_ADDR);
+               Address destination = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
 
                Navigator.getInstance().openRouteMap(this, 13, 5, -1, -1, -1, origin, destination, null);
             }
             else
             {
-               postEvent(3001004, null);
+               sendEvent(3001004, null);
             }
             break;
          }
@@ -200,7 +200,7 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
    @Override
    protected ModelController createModel()
    {
-      // handleCommand casts data to this type, so the model must stay a TurnMapController.
+      // handleCommand casts bundle to this type, so the model must stay a TurnMapController.
       return new TurnMapController();
    }
 

@@ -144,7 +144,7 @@ class PoiDetailController extends BrowserSdkView implements PoiDetailConstants
     }
 
     @Override
-    protected boolean shouldShowTransient(int page)
+    public boolean shouldShowTransient(int page)
     {
         switch (page)
         {

@@ -48,7 +48,7 @@ class PoiDetailProvider implements CitizenSource
 
     private Address findPoi(int index)
     {
-        PoiSearchResult result = (PoiSearchResult) controller.model.getData(NavMessageIds.poiResultKey);
+        PoiSearchResult result = (PoiSearchResult) controller.model.getObject(NavMessageIds.poiResultKey);
         return result != null ? result.getAddressAt(index) : null;
     }
 
@@ -61,7 +61,7 @@ class PoiDetailProvider implements CitizenSource
         if (cachedCount == Integer.MIN_VALUE)
         {
             cachedCount = 0;
-            PoiSearchResult result = (PoiSearchResult) controller.model.getData(NavMessageIds.poiResultKey);
+            PoiSearchResult result = (PoiSearchResult) controller.model.getObject(NavMessageIds.poiResultKey);
             if (result != null)
             {
                 cachedCount = result.getSize();
@@ -84,7 +84,7 @@ class PoiDetailProvider implements CitizenSource
         }
         else
         {
-            PoiSearchResult result = (PoiSearchResult) controller.model.getData(NavMessageIds.poiResultKey);
+            PoiSearchResult result = (PoiSearchResult) controller.model.getObject(NavMessageIds.poiResultKey);
 
             // The address count is stored in the model once. It is recomputed only while the
             // stored value is 0 or less.

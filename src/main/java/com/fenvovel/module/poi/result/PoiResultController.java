@@ -105,15 +105,15 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         // the category name is sent only when the result does not come from a keyword search
         url += "&searchCatName=" + ((model.getInt(NavMessageIds.KEY_CATEGORY_ID) != -2)?keyword:"");
         url += "&searchKeyword=" + keyword;
-        com.fenvovel.data.datatypes.address.Address searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(NavMessageIds.KEY_SEARCH_ADDRESS);
+        com.fenvovel.data.datatypes.address.Address searchlocation = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_SEARCH_ADDRESS);
         // Falls back to the current address when no search address is stored. With neither
         // address, the location parameter is empty.
         if (searchlocation == null) {
-            searchlocation = (com.fenvovel.data.datatypes.address.Address)model.get(NavMessageIds.KEY_CURRENT_ADDRESS);
+            searchlocation = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_CURRENT_ADDRESS);
         }
         String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializer.getInstance().getAddressSerializer().serialize(searchlocation))) : "";
         url += "&searchLocation=" + strLocation;
-        url += "&clientInfo=" + com.fenvovel.module.browsersdk.BrowserSdk.getClientInfo();
+        url += "&clientInfo=" + com.fenvovel.module.browsersdk.BrowserSdkModel.getClientInfo();
         
         // Width is the shorter screen side and height the longer one, so the page always gets
         // portrait numbers. For example, an 800x480 screen sends width=480 and height=800.
@@ -228,7 +228,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
     @Override
     public void onAction(com.fenvovel.tnui.core.Component source, String evt) {
         // Reacts to typing only on the result screen, state 10002.
-        if (model.getState() == 10002) {
+        if (model.getCurrentState() == 10002) {
             if (source instanceof TextField) {
                 com.fenvovel.tnui.core.Component searchButton = ((com.fenvovel.tnui.core.UiManager) com.fenvovel.tnui.core.UiManager.getInstance()).getCurrentScreen().findComponent(10005);
                 if (searchButton instanceof com.fenvovel.ui.frogui.widget.FrogButton) {
@@ -277,7 +277,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         bbar.getStyle().set(-10000000, uiRes.screenWidth);
         bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
         sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
-        boolean bFavoritesType = model.getBool(NavMessageIds.KEY_IS_FAVORITES);
+        boolean bFavoritesType = model.getBoolean(NavMessageIds.KEY_IS_FAVORITES);
         // The category title wins, and the search text fills the box only when that title is
         // empty. The chosen text is also stored as the filter text.
         String conftitle = getLabelForCode(model.getInt(NavMessageIds.KEY_CATEGORY_ID));
@@ -333,8 +333,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 sbar.setPadding(0, 0, 0, 5);
                 bbar.add(bah);
             }else {
-				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.get(NavMessageIds.KEY_SEARCH_ADDRESS);
-				com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel)model.get(NavMessageIds.KEY_POI_DATA);
+				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_SEARCH_ADDRESS);
+				com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel)model.getObject(NavMessageIds.KEY_POI_DATA);
                 // The address row appears only when all of these hold: the search mode is not 3,
                 // the address has details, its type is not 6, and it formats to non-blank text.
                 // Every other case falls back to the compact height.
@@ -504,7 +504,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         boolean consumed = true;
         switch (id) {
         case 10002: {
-            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(NavMessageIds.KEY_POI_DATA);
+            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(NavMessageIds.KEY_POI_DATA);
             // While more results are loading, the list is left alone. Otherwise the adapter is set
             // again to redraw the rows, and the old scroll offset is restored unless the skip key
             // is present. Any value under that key, even false, skips the restore.
@@ -522,7 +522,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
             com.fenvovel.tnui.core.Component hBannerA = sm.findComponent(10002);
             if (hBannerA instanceof BannerView) {
                 BannerView hBanner = (BannerView) hBannerA;
-                com.fenvovel.data.datatypes.poi.PoiHeaderInfo poiCon = (com.fenvovel.data.datatypes.poi.PoiHeaderInfo) model.get(KEY_POI_HEADER);
+                com.fenvovel.data.datatypes.poi.PoiHeaderInfo poiCon = (com.fenvovel.data.datatypes.poi.PoiHeaderInfo) model.getObject(KEY_POI_HEADER);
                 if ((poiCon != null)
                         && (poiCon.getTitle() != null)
                         && (poiCon.getTitle().trim().length() != 0)) {
@@ -606,7 +606,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
     @Override
     public boolean handleEvent(UiEvent evt) {
         boolean ret;
-        switch (model.getState()) {
+        switch (model.getCurrentState()) {
         case 10002:
             if ((evt.getType() == 1)
                 && (evt.getCommand() != null)
@@ -631,7 +631,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      */
     @Override
     protected boolean isHandledLocally(UiEvent evt) {
-        switch (model.getState()) {
+        switch (model.getCurrentState()) {
         case 10002:
             if (evt.getType() == 1) {
                 com.fenvovel.tnui.core.Component source = evt.getSource();
@@ -648,7 +648,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                             // preselected. With two or more results whose first has category 127,
                             // the second result is preselected instead. With no results, no index
                             // is stored.
-                            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(KEY_POI_DATA);
+                            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(KEY_POI_DATA);
                             model.put(NavMessageIds.KEY_ACTION_TYPE, 1);
                             int psize = cj.size();
                             if (psize > 0) {
@@ -802,7 +802,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
         com.fenvovel.ui.citizen.SegmentedControl tsf = createSortPanel();
-        com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.get(NavMessageIds.KEY_POI_DATA);
+        com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(NavMessageIds.KEY_POI_DATA);
         if ((cj != null) && ((cj.getCategoryId() == -1) || (cj.getCategoryId() > 0))
         		&& cj.getCategoryId() != 50500 && cj.getCategoryId() != 705 &&
         		cj.getCategoryId() != 703 && cj.getCategoryId() != 704 && cj.getCategoryId() != 702) {

@@ -26,7 +26,7 @@ class PoiResultDelegate extends CommandListScreen {
     }
 
     @Override
-    protected boolean onWidgetCommand(int id, PopupWidget widget) {
+    protected boolean onViewFocused(int id, PopupWidget widget) {
         return false;
     }
 

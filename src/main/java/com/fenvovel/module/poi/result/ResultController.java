@@ -25,7 +25,7 @@ public class ResultController extends ActionController implements ResultKeys{
     }
     
     @Override
-    protected BaseView createController() {
+    protected BaseView createView() {
         PoiResultLayout defaultLayout = new PoiResultLayout();      
         // Both views are built on the same PoiResultLayout; only the wrapper depends on
         // ScreenInfo.useAlternateView.
@@ -38,7 +38,7 @@ public class ResultController extends ActionController implements ResultKeys{
     }
 
     @Override
-    protected StateTable createTransitionTable() {
+    protected StateTable createStateTable() {
         // Each transitionTable row has four ids. Third-column ids such as -2147473645 are the ones
         // handleCommand switches on. Fourth-column ids are the ones ResultPresenter.handleAction
         // handles, and -1 there means none.

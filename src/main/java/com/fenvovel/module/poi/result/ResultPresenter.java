@@ -72,7 +72,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 	protected void handleAction(int actionId){
 		switch(actionId){
 		case 4011001:{
-			postEvent(2011001);
+			postModelEvent(2011001);
 			// POI_REQUEST_CODE_2 is reset to 0 before the first detail request of the session.
 			putInt(POI_REQUEST_CODE_2, 0);
 			requestPoiDetails();
@@ -86,9 +86,9 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			if(!getBoolean(MSG_NAVIGATING) 
 					&& (index == 2 || index == 13 || index == 0 || index == 8 
 					 || index == 19 || index == 15 || index == 18 || index == -1)) {
-					postEvent(2011007);
+					postModelEvent(2011007);
 			} else {
-					postEvent(2011004);
+					postModelEvent(2011004);
 			}
 			break;
 		}
@@ -103,7 +103,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			// An unchanged radius or -1 skips the search and goes straight to 2011006.
 			if((index == getInt(CURRENT_RADIUS) || index == -1))
 			{
-				postEvent(2011006);
+				postModelEvent(2011006);
 			}
 			else
 			{
@@ -197,14 +197,14 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			}
 			String cat = getString(POI_REQUEST_CODE_6);
 			if((complete == false) && (cat != null) && (cat.trim().length() > 0))
-				postEvent(2011003);
+				postModelEvent(2011003);
 			break;
 		}
 		case 4011017: {
 			if(getPreviousState() != -2147473634 && get2(ADDRESS) != null)	{
-				postEvent(2011010);
+				postModelEvent(2011010);
 			} else {
-				postEvent(2011001);
+				postModelEvent(2011001);
 			}
 			break;
 		}
@@ -261,10 +261,10 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 		case 4011020 : {
 			String cat = getString(POI_REQUEST_CODE_6);
 			if((cat != null) && (cat.trim().length() > 0)){
-				postEvent(2011003);
+				postModelEvent(2011003);
 			}
 			else{
-				postEvent(2011011);
+				postModelEvent(2011011);
 			}
 			break;
 		}
@@ -275,11 +275,11 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			// A -1 or unchanged index posts 2011009. Any other value posts 2011008.
 			if((selectedIndex == -1)||(selectedIndex == currentIndex))
 			{
-				postEvent(2011009);
+				postModelEvent(2011009);
 			}
 			else
 			{
-				postEvent(2011008);
+				postModelEvent(2011008);
 			}
 			break;
 		}
@@ -383,12 +383,12 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 				case -2147473644:
 					putInt(CURRENT_INDEX, getInt(POI_REQUEST_CODE_2));
 					PoiLogHelper.getInstance().startSession();
-					postEvent(2011006);
+					postModelEvent(2011006);
 					break;
 	
 				case 10002:
 					putInt(CURRENT_INDEX, getInt(POI_REQUEST_CODE_2));
-					postEvent(2011001);
+					postModelEvent(2011001);
 					break;
 			}
 			break;
@@ -455,14 +455,14 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
     	if (poiAnnoatations != null && poiAnnoatations.size() > 0) {
     		PoiAnnotation ann = (PoiAnnotation) poiAnnoatations.elementAt(0);
         	put(POI_REQUEST_CODE_5, ann);
-        	postEvent(2011001);
+        	postModelEvent(2011001);
         }
     }
 	
 	@Override
 	protected void showError(String msg) {
 		put(NavMessageIds.ERROR_MESSAGE, msg);
-		postEvent(2001001);
+		postModelEvent(2001001);
 	}
 	
 	protected void requestPoiDetails(){

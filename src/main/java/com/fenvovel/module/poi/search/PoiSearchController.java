@@ -27,7 +27,7 @@ public class PoiSearchController extends ActionController implements SearchConst
      * Create the view from factory method: the panel view when the panel is enabled, otherwise an empty view.
      */
 	@Override
-    protected BaseView createController() {
+    protected BaseView createView() {
     	// One bounds object is handed to whichever view is built, so both variants resolve the
     	// same layout specs.
     	SearchLayoutBounds bounds = new SearchLayoutBounds();
@@ -78,7 +78,7 @@ public class PoiSearchController extends ActionController implements SearchConst
 			break;
 		}
 		case -2147474642: {
-			int codeNear = bundle.getIntValue(NavMessageIds.categoryCode);
+			int codeNear = bundle.getInt(NavMessageIds.categoryCode);
 			int pageSizeNear = bundle.getIntValue(NavMessageIds.pageSize);
 			boolean replace = bundle.getBoolean(NavMessageIds.REPLACE_CURRENT_SCREEN);
 			int searchCategoryNear = bundle.getIntValue(NavMessageIds.searchCategory);
@@ -153,7 +153,7 @@ public class PoiSearchController extends ActionController implements SearchConst
 	}
 
 	@Override
-	protected StateTable createTransitionTable() {
+	protected StateTable createStateTable() {
 		return new StateTable(eventRules, TRANSITION_TABLE);
 	}
 }

@@ -280,7 +280,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
            }
            else
            {
-               ((FrogLabel) ((Screen) this.popTo(this.model.getStateId())).findComponent(54)).setText2("<bold>"+childpoi.getName()+"</bold>");
+               ((FrogLabel) ((Screen) this.popTo(this.model.getCurrentState())).findComponent(54)).setText2("<bold>"+childpoi.getName()+"</bold>");
                vlr.setFilteredData(childpoi);
                observer = true;
            }
@@ -640,7 +640,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     @Override
     public void onBoundsChanged(Component component, int x, int y, int width, int height)
     {
-        switch (model.getStateId())
+        switch (model.getCurrentState())
         {
             case 9001:
             {
@@ -715,7 +715,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     @Override
     public boolean handleEvent(UiEvent event)
     {
-        final int current_screen = model.getStateId();
+        final int current_screen = model.getCurrentState();
         Component filterField = ((Platform) Platform.getInstance()).getCurrentScreen().findComponent(52);
         // Custom handling applies only on the 9003 screen with its filter field (52) and list
         // (51); everything else is deferred to the base class.
@@ -766,13 +766,13 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                                 if (grandPar == null)
                                 {
                                     String allCategory = ResourceManager.getInstance().getStrings().getString(30017, "poi");
-                                    ((FrogLabel) ((Screen) this.popTo(this.model.getStateId())).findComponent(54)).setText2("<bold>"+allCategory+"</bold>");
+                                    ((FrogLabel) ((Screen) this.popTo(this.model.getCurrentState())).findComponent(54)).setText2("<bold>"+allCategory+"</bold>");
                                     vlr.setFilteredData(par);
                                     return true;
                                 }
                                 else
                                 {
-                                    ((FrogLabel) ((Screen) this.popTo(this.model.getStateId())).findComponent(54)).setText2("<bold>"+par.getName()+"</bold>");
+                                    ((FrogLabel) ((Screen) this.popTo(this.model.getCurrentState())).findComponent(54)).setText2("<bold>"+par.getName()+"</bold>");
                                     vlr.setFilteredData(par);
                                     return true;
                                 }
@@ -793,7 +793,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         // Cleared on every event so a flag from an earlier 9003 selection cannot carry over; only
         // the 9003 branch sets it again.
         model.remove(SEARCH_ACTION_8);
-        switch (model.getStateId())
+        switch (model.getCurrentState())
         {
             // On the grid, a tile tap stores the widget's id and label. A search-field submit with
             // key code 1001014 stores the typed text and then clears the field.

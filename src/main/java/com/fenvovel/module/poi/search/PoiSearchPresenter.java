@@ -73,13 +73,13 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
     }
     
 	private void onLocationUnavailable() {
-		postEvent(2010007);
+		postModelEvent(2010007);
 	}
 
 	protected void onInputDone() {
 		// No event is posted until a category code is present.
 		if (get2(categoryCode) != null) {			
-			postEvent(1010002);
+			postModelEvent(1010002);
 		}
 	}
 
@@ -104,7 +104,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 		switch (status) {
 		case 0:
 			putValue(NavMessageIds.searchResult, result);
-			postEvent(2010003);
+			postModelEvent(2010003);
 			break;
 
 		case 1:
@@ -144,7 +144,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 
 	protected void showMessage(String message) {
 		putValue(NavMessageIds.messageText, message);
-		postEvent(2001001);
+		postModelEvent(2001001);
 	}
 	
 	@Override

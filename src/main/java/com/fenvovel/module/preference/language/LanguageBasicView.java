@@ -38,7 +38,7 @@ class LanguageBasicView extends CommandListScreen implements LanguageConstants
     }
 
     @Override
-    protected boolean handleWidget(int state, PopupWidget widget)
+    protected boolean onViewFocused(int state, PopupWidget widget)
     {
         return false;
     }

@@ -48,7 +48,7 @@ class LanguageButtonView extends CommandListScreen implements LanguageConstants
     }
 
     @Override
-    protected boolean handleWidget(int state, PopupWidget widget)
+    protected boolean onViewFocused(int state, PopupWidget widget)
     {
         return false;
     }

@@ -82,7 +82,7 @@ public class LanguageController extends ActionController implements LanguageCons
     }
 
     @Override
-    protected ModelController createController()
+    protected ModelController createModel()
     {
         return new LocaleChangeHandler();
     }
@@ -95,12 +95,12 @@ public class LanguageController extends ActionController implements LanguageCons
         case -2147440643:
             // The history is cleared before the entry screen is relaunched, so going back cannot
             // reach the earlier screens.
-            clearHistory();
+            clearStack();
             Navigator.getInstance().relaunchEntry();
             break;
 
         case -2147440641:
-            dispatchCommand(3001052, null);
+            sendEvent(3001052, null);
             break;
         }
     }

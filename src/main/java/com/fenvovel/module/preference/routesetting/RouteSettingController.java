@@ -64,7 +64,7 @@ public class RouteSettingController extends ActionController implements RouteSet
     }
 
     @Override
-    protected ModelController createController()
+    protected ModelController createModel()
     {
         return new RouteSettingHandler();
     }
@@ -75,7 +75,7 @@ public class RouteSettingController extends ActionController implements RouteSet
         switch (command)
         {
         case -2147442645:
-            dispatchCommand(3001042, null);
+            sendEvent(3001042, null);
             break;
         }
     }

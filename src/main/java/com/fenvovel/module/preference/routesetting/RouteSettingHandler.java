@@ -20,7 +20,7 @@ public class RouteSettingHandler extends ServerResponseScreen implements RouteSe
         PreferenceItem speedpref = preferenceStore.getPreference(3);
         // An out-of-range index leaves preference 3 untouched. The label is updated only when a
         // name exists at that index.
-        int idx = findIndex(routeOptionId);
+        int idx = getInt(routeOptionId);
         int[] codes = speedpref.getCodes();
         if ((idx >= 0) && (idx < codes.length))
         {
@@ -41,8 +41,8 @@ public class RouteSettingHandler extends ServerResponseScreen implements RouteSe
 
         PreferenceItem locpref = preferenceStore.getPreference(15);
         
-        int idx2 = findIndex(routeTypeId);
-        boolean[] cat_state= (boolean[])getCheckedStates(avoidOptionsId);
+        int idx2 = getInt(routeTypeId);
+        boolean[] cat_state= (boolean[])getObject(avoidOptionsId);
 
         // -1 means no route type is selected, so preference 0 is left as it is.
         if (idx2 != -1)
@@ -120,7 +120,7 @@ public class RouteSettingHandler extends ServerResponseScreen implements RouteSe
     }
 
     @Override
-    protected void transactionFinishedDelegate(ServerProxyRequest request, String serverReturn)
+    protected void handleResponse(ServerProxyRequest request, String serverReturn)
     {
 
     }

@@ -42,7 +42,7 @@ public class RouteSettingView extends CommandListScreen implements RouteSettingC
     }
 
     @Override
-    protected boolean handleWidget(int state, PopupWidget widget)
+    protected boolean onViewFocused(int state, PopupWidget widget)
     {
         return false;
     }

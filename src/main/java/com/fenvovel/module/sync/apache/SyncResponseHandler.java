@@ -20,7 +20,7 @@ class SyncResponseHandler implements StreamHandler {
         Logger.log(0, this.getClass().getName(), "----i18n--- received: " + url);    
         // Only a node whose name equals the url exactly is marked; otherwise the body is kept and
         // no status changes.
-        SyncNode node = SyncManager.getInstance().getRootNode().find(url);
+        SyncNode node = SyncSession.getInstance().getRootNode().find(url);
         if(null != node) {
             node.setStatus(3);
         }

@@ -84,7 +84,7 @@ class SyncTask implements Runnable {
                     if(t > 45000L) {
                         String info = "----18n---some thing is wrong: run()";
                         Logger.log(0, this.getClass().getName(), info);
-                        SyncManager.getInstance().setSyncStatus(0);
+                        SyncSession.getInstance().setSyncStatus(0);
                     }
                 }
             }

@@ -217,7 +217,8 @@ public class ComboBox extends TextWidget {
                     this.selectedIndex < this.adapter.getCount()) {
                 list.scrollTo(this.selectedIndex);
             }
-            delayLayer.setContent(list);
+            delayLayer.clearChildren();
+            delayLayer.addChild(list);
         }
         popup.show();
     }

@@ -157,6 +157,14 @@ public abstract class FrogLabel extends Component {
 		}
 	}
 
+	public void setForegroundColor(int focusColor, int normalColor) {
+		setColors(focusColor, normalColor);
+	}
+
+	public void setTextColors(int focusColor, int normalColor) {
+		setColors(focusColor, normalColor);
+	}
+
 	public void setColors(int focusColor, int normalColor) {
 		// Refreshes only when a color actually changes.
 		if (this.focusColor != focusColor || this.normalColor != normalColor) {

@@ -205,7 +205,7 @@ class ProtocolMapper {
 	      s.setState(address.getZip());
 	      s.setPrefix(address.getState());
 	      s.setVerified(address.isShareAddress());
-	      s.setStatus((byte) address.getStopStatus());
+	      s.setStopStatus((byte) address.getStopStatus());
 	      s.setType((byte) address.getStopType());
 	      s.setZip(address.getCounty());
 	    }
@@ -367,7 +367,7 @@ class ProtocolMapper {
 	    	poi.setOpen(info.isRatingEnable());
 	    	poi.setReviews(toPoiReferences(info.getCouponList()));
 	    	poi.setReady(info.getMenu());
-	    	poi.setOpenTableInfo(toPoiSummary(info.getOpenTableInfo()));
+	    	poi.setAttribute(toPoiSummary(info.getOpenTableInfo()));
 	    	poi.setInfo(toPoiCategory(info.getAd()));
 	    	poi.setDistance(info.getRatingNumber());
 	    	// This mirrors toPoi: a non-null ad description marks the POI dirty and is also stored
@@ -585,9 +585,9 @@ class ProtocolMapper {
 	      // Street audio wins. Location audio is converted only when street audio is absent. The
 	      // two go to different setters (voice and audio), so an event never gets both.
 	      if (src.getStreetAudio() != null) {
-	        s.setVoice(toAudioSet(src.getStreetAudio()));
+	        s.setVoice(toAudioSets(src.getStreetAudio()));
 	      } else if (src.getLocationAudio() != null) {
-	        s.setAudio(toAudioSet(src.getLocationAudio()));
+	        s.setAudio(toAudioSets(src.getLocationAudio()));
 	      }
 	    }
 	    return s;
@@ -605,7 +605,7 @@ class ProtocolMapper {
 	      s.setPriority(src.getDelay());
 	      s.setRegion(src.getTravelTime());
 	      s.setDuration(src.getAvgSpeed());
-	      s.setFlags2(src.getSlowestSpeed());
+	      s.setVersion(src.getSlowestSpeed());
 	      s.setCount(src.getJamTrend());
 	      s.setStartTime(src.getTime());
 	      s.setTitle(src.getName9());
@@ -686,7 +686,7 @@ class ProtocolMapper {
 	        b.setLon(address.getYCoord());
 	        b.setState(address.getPrefix());
 	        // The stop id is sent as its decimal text, for example 0 becomes "0".
-	        b.setStopId("" + address.getStopId());
+	        b.setStopId("" + address.getSourceId());
 	        b.setStopStatus(address.getStopStatus());
 	        b.setStopType(address.getType());
 	        b.setZip(address.getZip());
@@ -792,7 +792,7 @@ class ProtocolMapper {
 	      b.setState(address.getPrefix());
 	      // The stop id is sent as its decimal text. toAddressRecordWithId parses it back into the
 	      // source id.
-	      b.setStopId("" + address.getStopId());
+	      b.setStopId("" + address.getSourceId());
 	      b.setStopStatus(address.getStopStatus());
 	      b.setStopType(address.getType());
 	      b.setZip(address.getZip());

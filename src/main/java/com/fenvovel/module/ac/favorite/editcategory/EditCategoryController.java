@@ -82,7 +82,7 @@ public class EditCategoryController
     }
 
     @Override
-    protected StateTable createLayout()
+    protected StateTable createStateTable()
     {
         return new StateTable(eventRules, transitionTable);
     }
@@ -97,8 +97,8 @@ public class EditCategoryController
         case -2147467643:
         {
             DataBundle databundle = new DataBundle();
-            databundle.put(messageId34, model.fetchData(messageId34));
-            showScreen(3001002, databundle);
+            databundle.put(messageId34, model.getObject(messageId34));
+            sendEvent(3001002, databundle);
             break;
         }
 
@@ -107,8 +107,8 @@ public class EditCategoryController
         case -2147467641:
         {
             DataBundle databundle = new DataBundle();
-            databundle.put(messageId34, model.fetchData(messageId34));
-            showScreen(3001001, databundle);
+            databundle.put(messageId34, model.getObject(messageId34));
+            sendEvent(3001001, databundle);
             break;
         }
 
@@ -117,8 +117,8 @@ public class EditCategoryController
         case -2147467637:
         {
             DataBundle databundle = new DataBundle();
-            databundle.put(messageId56, model.getText(categoryNameFieldId));
-            showScreen(3001003, databundle);
+            databundle.put(messageId56, model.getString(categoryNameFieldId));
+            sendEvent(3001003, databundle);
             break;
         }
 

@@ -28,24 +28,24 @@ class EditCategoryHandler extends ActionScreen
             break;
 
         case 4017001: 
-            if (getData(messageId34) != null)
+            if (getObject(messageId34) != null)
             {
-                postEvent(2017001);
+                postModelEvent(2017001);
             } else
             {
-                postEvent(2017005);
+                postModelEvent(2017005);
             }
             break;
 
         case 4017002: 
-            AddressExtra renamedCategory = (AddressExtra)getData(messageId34);
-            String newName = getText(itemNameFieldId);
+            AddressExtra renamedCategory = (AddressExtra)getObject(messageId34);
+            String newName = getString(itemNameFieldId);
             MiscDao.getInstance().getFavoriteDao().renameCategory(renamedCategory, newName);
             MiscDao.getInstance().getFavoriteDao().store();
             break;
 
         case 4017003: 
-            AddressExtra deletedCategory = (AddressExtra)getData(messageId34);
+            AddressExtra deletedCategory = (AddressExtra)getObject(messageId34);
             MiscDao.getInstance().getFavoriteDao().deleteCategory(deletedCategory, true);
             MiscDao.getInstance().getFavoriteDao().store();
             break;
@@ -53,21 +53,21 @@ class EditCategoryHandler extends ActionScreen
         // Only reached from state 16002, which is entered only when messageId34 is non-null, so
         // the cast and getName() have a category to use.
         case 4017004: 
-            String enteredName = getText(itemNameFieldId);
-            String currentName = ((AddressExtra)getData(messageId34)).getName();
+            String enteredName = getString(itemNameFieldId);
+            String currentName = ((AddressExtra)getObject(messageId34)).getName();
             Vector vector = MiscDao.getInstance().getFavoriteDao().getCategories();
             // Checked before the duplicate scan. Otherwise a name differing only in case or
             // surrounding spaces would match the category itself and be rejected.
             if (currentName.equalsIgnoreCase(enteredName.trim()))
             {
                 // Passes on the text as typed, untrimmed.
-                putMessage(itemNameFieldId, enteredName);
-                postEvent(2017002);
+                put(itemNameFieldId, enteredName);
+                postModelEvent(2017002);
             } else
             if ("".equals(enteredName.trim()))
             {
-                putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
-                postEvent(2001002);
+                put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
+                postModelEvent(2001002);
             } else
             {
                 // Linear, case-insensitive scan against the trimmed entry. The first match is
@@ -89,33 +89,33 @@ class EditCategoryHandler extends ActionScreen
                 } while (true);
                 if (flag)
                 {
-                    putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
-                    postEvent(2001002);
+                    put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
+                    postModelEvent(2001002);
                 } else
                 {
-                    putMessage(itemNameFieldId, enteredName);
-                    postEvent(2017002);
+                    put(itemNameFieldId, enteredName);
+                    postModelEvent(2017002);
                 }
             }
             break;
 
         case 4017005: 
-            String categoryName = getText(categoryNameFieldId);
+            String categoryName = getString(categoryNameFieldId);
             // An empty or all-space name is refused with the same message as on rename.
             if ("".equalsIgnoreCase(categoryName.trim()))
             {
-                putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
-                postEvent(2001002);
+                put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
+                postModelEvent(2001002);
             } else
             {
                 boolean exists = MiscDao.getInstance().getFavoriteDao().hasCategory(categoryName);
                 if (exists)
                 {
-                    putMessage(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
-                    postEvent(2001002);
+                    put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
+                    postModelEvent(2001002);
                 } else
                 {
-                    postEvent(2017003);
+                    postModelEvent(2017003);
                 }
             }
             break;
@@ -124,7 +124,7 @@ class EditCategoryHandler extends ActionScreen
             AddressExtra newCategory = new AddressExtra();
             newCategory.setTimestamp(System.currentTimeMillis());
             // The name is stored untrimmed, exactly as validated by 4017005.
-            newCategory.setName(getText(categoryNameFieldId));
+            newCategory.setName(getString(categoryNameFieldId));
             newCategory.setType((byte)2);
             MiscDao.getInstance().getFavoriteDao().addCategory(newCategory);
             MiscDao.getInstance().getFavoriteDao().store();

@@ -536,7 +536,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 	}
 
 	@Override
-	protected boolean handleCommand(int viewId, int commandId) {
+	public boolean prepareModelData(int viewId, int commandId) {
 		switch (commandId) {
 		case 1001003:
 			// Only the name editor is hidden here; other views issuing 1001003 are handled by
@@ -569,7 +569,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		default:
 			break;
 		}
-		return super.handleCommand(viewId, commandId);
+		return super.prepareModelData(viewId, commandId);
 	}
 
 	@Override
@@ -591,7 +591,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 	}
 
 	@Override
-	protected boolean shouldShowTransient(int id) {
+	public boolean shouldShowTransient(int id) {
 		boolean show;
 		switch (id) {
 		case 16002:

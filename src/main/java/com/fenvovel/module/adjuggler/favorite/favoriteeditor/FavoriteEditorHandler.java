@@ -28,11 +28,11 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
                 put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getCategoryItems()));
             	if(getBoolean(mark))
 				{
-					postEvent(2018003);
+					postModelEvent(2018003);
 				}
 				else
 				{
-					postEvent(2018001);
+					postModelEvent(2018001);
 				}
             	break;
             case 4018003:
@@ -62,7 +62,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
             	// goes out.
             	put(selectionKey, getString(inputTextKey));
                 put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getCategoryItems()));
-                postEvent(2018004);
+                postModelEvent(2018004);
             	break;
         }
 	}
@@ -177,18 +177,18 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 				if (isRepeated)
 				{
 					put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75007, "editfavorite"));
-					postEvent(2001002);
+					postModelEvent(2001002);
 				}
 				else{
 	        		// The name is stored back as entered, untrimmed.
 	        		put(nameKey, newName);
-	        		postEvent(2018002);
+	        		postModelEvent(2018002);
 					}
             }
 			else	
 			{
 				put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75010, "editfavorite"));
-				postEvent(2001002);
+				postModelEvent(2001002);
 			}
         }
 
@@ -221,22 +221,22 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 	        				if (isRepeated)
 	        				{
 	        					put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75007, "editfavorite"));
-	        					postEvent(2001002);
+	        					postModelEvent(2001002);
 	        				}
 	        				else
 	        				{
-	        					postEvent(2018002);
+	        					postModelEvent(2018002);
 	        				}
 	                     }
         				else
         				{
-        					postEvent(2018002);
+        					postModelEvent(2018002);
         				}
         		}
         			else
         			{
         				put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75010, "editfavorite"));
-        				postEvent(2001002);
+        				postModelEvent(2001002);
         			}
 
         }

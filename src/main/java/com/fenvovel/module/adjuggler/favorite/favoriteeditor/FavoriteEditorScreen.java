@@ -41,7 +41,7 @@ public class FavoriteEditorScreen extends ActionController implements FavoriteEd
 	}
 
 	@Override
-	protected BaseView createPresenter() {
+	protected BaseView createView() {
 		// Without full view, a panel whose hooks all do nothing is used, so the state flow still
 		// runs with no visible UI.
 		return ScreenInfo.useFullView ? new FavoriteEditorScreen2(new FavoriteEditorLayout()) : new FavoriteEditorNullPanel(
@@ -59,20 +59,20 @@ public class FavoriteEditorScreen extends ActionController implements FavoriteEd
                 break;
             // Hands control back to the owner instead of staying in this controller.
             case -2147466639:
-            	postToOwner(3001039, null);
+            	sendEvent(3001039, null);
                 break;
         }
 	}
 
 	@Override
-	protected ModelController createDataModel() {
+	protected ModelController createModel() {
 		 return new FavoriteEditorHandler();
 	}
 
 	@Override
-	protected StateTable createPanelSpec() {
+	protected StateTable createStateTable() {
 		// The shared rules are passed together with this screen's own transitions.
-		return new StateTable(commonRules, transitionTable);
+		return new StateTable(eventRules, transitionTable);
 	}
 
 }

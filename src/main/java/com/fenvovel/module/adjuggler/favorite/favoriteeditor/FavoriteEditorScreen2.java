@@ -593,7 +593,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
     }
 
     @Override
-    protected boolean prepareModelData(int i, int j)
+    public boolean prepareModelData(int i, int j)
     {
         switch(j)
         {
@@ -690,7 +690,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
     }
 
     @Override
-    protected boolean shouldShowTransient(int i)
+    public boolean shouldShowTransient(int i)
     {
         boolean flag;
         switch(i)

@@ -1,0 +1,245 @@
+package com.fenvovel.module.browsersdk;
+
+import com.fenvovel.data.serverproxy.ServerProxyRequest;
+import com.fenvovel.htmlsdk.api.HtmlCallback;
+import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
+import com.fenvovel.logger.Logger;
+import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.mvc.ServerResponseScreen;
+import com.fenvovel.res.ResourceManager;
+
+import org.json.tnme.JSONException;
+import org.json.tnme.a;
+import org.json.tnme.c;
+
+/**
+ * Model of the browser pages. The page's calls to the host put their arguments into the model
+ * and post the events that BrowserSdkController's table turns into commands; purchases are
+ * never confirmed here, so the upsell stays unpaid.
+ */
+public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallback, BrowserSdkIds {
+
+    /** The trimmed url; null gives "". */
+    public static String normalizeUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /** Ends the url with '?' when it has no query yet, else with '&', so a parameter can follow. */
+    public static String appendParamSeparator(String url) {
+        if (url.endsWith("?") || url.endsWith("&")) {
+            return url;
+        }
+        return url + (url.indexOf('?') < 0 ? "?" : "&");
+    }
+
+    /** The client's product, version, device and locale as url-encoded JSON. */
+    public static String getClientInfo() {
+        c info = new c();
+        try {
+            info.a("product", ScreenInfo.productCode);
+            info.a("version", ScreenInfo.versionName);
+            info.a("platform", ScreenInfo.platformName);
+            info.a("device", ScreenInfo.deviceName);
+            info.a("carrier", ScreenInfo.carrier);
+            info.a("locale", ResourceManager.getInstance().getLanguage());
+            return java.net.URLEncoder.encode(info.toString(), "UTF-8");
+        } catch (Exception e) {
+            Logger.logException(BrowserSdkModel.class.getName(), e);
+            return "";
+        }
+    }
+
+    private static c status(int code) {
+        c response = new c();
+        try {
+            response.b("status", code);
+        } catch (JSONException e) {
+            // a plain int always fits
+        }
+        return response;
+    }
+
+    private static String arg(a args, int index) {
+        try {
+            return args == null || args.a() <= index ? null : args.h(index);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** 4026001 opens the page; the others need no model work. */
+    @Override
+    protected void handleAction(int action) {
+        if (action == 4026001) {
+            postModelEvent(2026001);
+        }
+    }
+
+    @Override
+    protected void handleResponse(ServerProxyRequest request, String responseData) {
+    }
+
+    /** Switches between "appstore" and "app" layout. */
+    @Override
+    public c setWindowMode(a args, HtmlServicePlugin plugin) {
+        put(browserTypeKey, arg(args, 0));
+        postModelEvent(2026005);
+        return status(0);
+    }
+
+    /** Opens the url of the first argument in a new browser page. */
+    @Override
+    public c callApp(a args, HtmlServicePlugin plugin) {
+        String url = arg(args, 0);
+        if (url == null) {
+            return status(-1);
+        }
+        put(browserUrlKey, url);
+        postModelEvent(2026012);
+        return status(0);
+    }
+
+    @Override
+    public void launchLocalApp(a args, HtmlServicePlugin plugin) {
+        callApp(args, plugin);
+    }
+
+    @Override
+    public void goBack(a args, HtmlServicePlugin plugin) {
+        postModelEvent(2026013);
+    }
+
+    @Override
+    public void exitBrowser(a args, HtmlServicePlugin plugin) {
+        postModelEvent(2026010);
+    }
+
+    @Override
+    public void launchSettings(HtmlServicePlugin plugin) {
+        postModelEvent(2026008);
+    }
+
+    @Override
+    public void logEvent(a args, HtmlServicePlugin plugin) {
+        Logger.log(0, getClass().getName(), "page event: " + args);
+    }
+
+    @Override
+    public c getTnInfo(HtmlServicePlugin plugin) {
+        c info = status(0);
+        try {
+            info.a("clientInfo", getClientInfo());
+        } catch (JSONException e) {
+            return status(-1);
+        }
+        return info;
+    }
+
+    /** No purchase is made or confirmed by the client: always unpaid. */
+    @Override
+    public c syncPurchase(a args, HtmlServicePlugin plugin) {
+        return status(1);
+    }
+
+    @Override
+    public int getSyncPurchaseStatus(a args, HtmlServicePlugin plugin) {
+        return 1;
+    }
+
+    @Override
+    public c completeAppstorePurchase(a args, HtmlServicePlugin plugin) {
+        return status(1);
+    }
+
+    // Host services this model does not offer answer status -1.
+
+    @Override
+    public void getAddress(a args, HtmlServicePlugin plugin) {
+        plugin.callbackHandlerResponse(status(-1));
+    }
+
+    @Override
+    public void getAddressBook(a args, HtmlServicePlugin plugin) {
+        plugin.callbackHandlerResponse(status(-1));
+    }
+
+    @Override
+    public void getAddressAutocompleteData(a args, HtmlServicePlugin plugin) {
+        plugin.callbackHandlerResponse(status(-1));
+    }
+
+    @Override
+    public void doMap(a args, HtmlServicePlugin plugin) {
+        plugin.callbackHandlerResponse(status(-1));
+    }
+
+    @Override
+    public void getPOIDetailMap(a args, HtmlServicePlugin plugin) {
+        plugin.callbackHandlerResponse(status(-1));
+    }
+
+    @Override
+    public void doNavigation(a args, HtmlServicePlugin plugin) {
+        plugin.callbackHandlerResponse(status(-1));
+    }
+
+    @Override
+    public c setValidationAddress(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c getHomeAddress(HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c setAddressByType(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c getAddressByType(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c getPersistentData(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c setPersistentData(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c deletePersistentData(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c getPreference(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c setPreference(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c syncResource(HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c setCredentials(a args, HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+
+    @Override
+    public c getFenvovelToken(HtmlServicePlugin plugin) {
+        return status(-1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvovel.sdk.plugin.module;
+
+/**
+ * The pages of the plugin menu module.
+ */
+interface PluginPage {
+}
