@@ -133,7 +133,7 @@ public class WidgetFactory
 		item.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		item
 				.setAlignment(BaseStyle.getInstance().getColor(7));
-		item.setWidgetStyle(BaseStyle.getInstance().getGraphic(1011));
+		item.setParent(BaseStyle.getInstance().getGraphic(1011));
 		item.setTextSize(BaseStyle.getInstance().getColor(8));
 		return item;
 	}
@@ -193,7 +193,7 @@ public class WidgetFactory
 		if (frogRoot != null)
 			frogRoot.getRootComponent().setBackgroundColor(
 					BaseStyle.getInstance().getColor(12));
-		MapController mapPanel = MapController.create();
+		MapController mapPanel = MapController.getInstance();
 
 		mapPanel.getTheme()
 				.put(-10000000,
@@ -293,7 +293,7 @@ public class WidgetFactory
 
 		detailCardPanel.setTargets(IconLoader.dividerIcon, IconLoader.dividerIcon);
 
-		detailCardPanel.setLayer(BaseStyle.getInstance().getGraphic(1011));
+		detailCardPanel.setParent(BaseStyle.getInstance().getGraphic(1011));
 
 		detailCardPanel.setCurrentIndex(BaseStyle.getInstance().getColor(0));
 
@@ -328,12 +328,12 @@ public class WidgetFactory
 
 		detailCardPanel.setLayer(theme);
 
-		detailCardPanel.setLayer(BaseStyle.getInstance().getGraphic(1011));
+		detailCardPanel.setParent(BaseStyle.getInstance().getGraphic(1011));
 
 		detailCardPanel.setItemListener(commandListener);
 		detailCardPanel
 				.setMode(1001014);
-		detailCardPanel.setLayer(BaseStyle.getInstance().getGraphic(1011));
+		detailCardPanel.setParent(BaseStyle.getInstance().getGraphic(1011));
 		return detailCardPanel;
 	}
 
@@ -379,7 +379,7 @@ public class WidgetFactory
 	{
 		FrogNumericField input = new FrogNumericField(text, minVal, maxVal,
 				label, lableFontId);
-		input.setWidgetStyle(BaseStyle.getInstance().getGraphic(1011));
+		input.setFont(BaseStyle.getInstance().getGraphic(1011));
 		return input;
 	}
 
@@ -442,7 +442,7 @@ public class WidgetFactory
 		int menuamount = menus.getItemCount();
 
 		CitizenPage m = new CitizenPage(id, title, isVertical);
-		m.setParent(BaseStyle.getInstance().getGraphic(1003));
+		m.setTitleFont(BaseStyle.getInstance().getGraphic(1003));
 
 		if (menuamount == 2)
 		{
@@ -630,7 +630,7 @@ public class WidgetFactory
 	{
 		IconTextWidget2 iconTextWidget = new IconTextWidget2(id, info);
 		iconTextWidget.setFont(BaseStyle.getInstance().getGraphic(1002));
-		iconTextWidget.compareLine(BaseStyle.getInstance().getColor(0),
+		iconTextWidget.setColors(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
 		if (info != null && info.trim().length() > 0)
 		{
@@ -802,7 +802,7 @@ public class WidgetFactory
 	public ProgressGauge createHintItem(int id)
 	{
 		ProgressGauge input = new ProgressGauge(id);
-		input.setParent(BaseStyle.getInstance().getGraphic(1003));
+		input.setSurface(BaseStyle.getInstance().getGraphic(1003));
 		Theme theme = input.getTheme();
 		theme.put(-10000006, IconLoader.minusIcon);
 		theme.put(-10000007, IconLoader.plusIcon);

@@ -33,7 +33,7 @@ public class AddressController extends ActionController implements
 
     @Override
     protected StateTable createStateTable() {
-        return new StateTable(stateTableId, actionTable);
+        return new StateTable(eventRules, actionTable);
     }
 
     @Override
@@ -50,26 +50,26 @@ public class AddressController extends ActionController implements
             case -2147437639:
                 // The list comes from the address response. The string under messageId69 is the
                 // request id that requestAddressSearch stored.
-                Navigator.getInstance().openStopsSelection(this, dataModel.getVector(valueEleven),
-                        dataModel.getInt(messageId49), dataModel.getString(messageId69));
+                Navigator.getInstance().openStopsSelection(this, bundle.getVector(valueEleven),
+                        bundle.getInt(messageId49), bundle.getString(messageId69));
                 return;
         }
     }
 
     protected void doAddressSelection() {
         DataBundle bundle = new DataBundle();
-        PostalAddress restoredPostalAddress = (PostalAddress) dataModel.removeObject(valueTen);
+        PostalAddress restoredPostalAddress = (PostalAddress) bundle.removeObject(valueTen);
         // If valueTen holds no address, messageId58 is used instead. If both are empty, the result
         // Address carries a null postal.
         if (restoredPostalAddress==null){
-            restoredPostalAddress = (PostalAddress) dataModel.removeObject(messageId58);
+            restoredPostalAddress = (PostalAddress) bundle.removeObject(messageId58);
         }
         Address address = new Address((byte) 13);
         address.setPostal(restoredPostalAddress);
-        bundle.put(addressResult, address);
+        bundle.put(addressKey, address);
 
         // Callers receive the selection as an Address under addressResult.
-        postEvent(3001028, bundle);
+        sendEvent(3001028, bundle);
     }
 
     // rows: {state, event, target state, action}

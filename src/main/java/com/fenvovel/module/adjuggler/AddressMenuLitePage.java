@@ -91,43 +91,43 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 addrHome.setPostal(home);
                 DataBundle db = new DataBundle();
                 db.put(addressKey, addrHome);
-                dispatchCommand(3001028, db);
+                sendEvent(3001028, db);
                 break;
 
             case -2147479641:
-                Navigator.getInstance().openContacts(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openContacts(this, bundle.getInt(openTypeKey));
                 break;
 
             case -2147479639:
-                Object anchor = data.get(anchorKey);
+                Object anchor = bundle.get(anchorKey);
                 if (anchor instanceof Address) {}
-                Object anchorAddress = data.get(anchorAddressKey);
+                Object anchorAddress = bundle.get(anchorAddressKey);
                 Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
-                Object cursor = data.get(cursorKey);
+                Object cursor = bundle.get(cursorKey);
                 // Only a NavCursor is forwarded; any other stored value becomes null.
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
-                boolean flag = data.getBoolean(flagKey);
-                Navigator.getInstance().openSearch(this, data.getInt(openTypeKey), data.getInt(subTypeKey), -1, -1, -1,
+                boolean flag = bundle.getBoolean(flagKey);
+                Navigator.getInstance().openSearch(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
                         flag, null, searchAddress, navCursor);
                 break;
 
             case -2147479638:
-                Navigator.getInstance().openRecent(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openRecent(this, bundle.getInt(openTypeKey));
                 break;
 
             case -2147479637:
-                Navigator.getInstance().openFavorites(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openFavorites(this, bundle.getInt(openTypeKey));
                 break;
 
             case -2147479635:
-                Navigator.getInstance().openAirport(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openAirport(this, bundle.getInt(openTypeKey));
                 break;
 
             // -2147479631 and -2147479615 both forward the stored address unchanged.
             case -2147479631:
                 DataBundle addressBundle = new DataBundle();
-                addressBundle.put(addressKey, data.get(addressKey));
-                dispatchCommand(3001028, addressBundle);
+                addressBundle.put(addressKey, bundle.get(addressKey));
+                sendEvent(3001028, addressBundle);
                 break;
 
             case -2147479629:
@@ -141,7 +141,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 addrWork.setPostal(work);
                 DataBundle db1 = new DataBundle();
                 db1.put(addressKey, addrWork);
-                dispatchCommand(3001028, db1);
+                sendEvent(3001028, db1);
                 break;
 
             // Opens GPS with false; -2147479616 opens it with true.
@@ -151,7 +151,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
 
             case -2147479625:
                 Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getPoiDao().getLastPoi(),
-                        data.getVector(NavMessageIds.messageId39), false, true);
+                        bundle.getVector(NavMessageIds.messageId39), false, true);
                 break;
 
             case -2147479622:
@@ -194,8 +194,8 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
 
             case -2147479615:
                 DataBundle returnBundle = new DataBundle();
-                returnBundle.put(addressKey, data.get(addressKey));
-                dispatchCommand(3001028, returnBundle);
+                returnBundle.put(addressKey, bundle.get(addressKey));
+                sendEvent(3001028, returnBundle);
                 break;
 
             // Codes with no case here, such as -2147479647 and -2147458638, go to
@@ -214,7 +214,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
 
     @Override
     protected StateTable createMenuModel() {
-        return new StateTable(initialTransitions, actions);
+        return new StateTable(eventRules, actions);
     }
 
 }

@@ -69,7 +69,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
     	// chosen. It is therefore set whether or not ScreenInfo.adEnabled is on, and both views
     	// wrap the same layout.
     	int adHeaderFooterHeight = Math.max(contant.headerView.getHeight(), contant.footerView.getHeight());
-    	data.putInt(heightKey, adHeaderFooterHeight);
+    	bundle.putInt(heightKey, adHeaderFooterHeight);
     	return ScreenInfo.adEnabled ? new AdjugglerScreen(contant) : new EmptyAdapter(contant);
     }
 
@@ -93,44 +93,44 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 addrHome.setPostal(home);
                 DataBundle db = new DataBundle();
                 db.put(addressKey, addrHome);
-                dispatchCommand(3001028, db);
+                sendEvent(3001028, db);
                 break;
 
             case -2147479641:
-                Navigator.getInstance().openContacts(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openContacts(this, bundle.getInt(openTypeKey));
                 break;
 
             case -2147479639:
-                Object anchor = data.get(anchorKey);
+                Object anchor = bundle.get(anchorKey);
                 if (anchor instanceof Address) {}
-                Object anchorAddress = data.get(anchorAddressKey);
+                Object anchorAddress = bundle.get(anchorAddressKey);
                 Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
                 // Only a NavCursor is forwarded; any other stored value becomes null.
-                Object cursor = data.get(cursorKey);
+                Object cursor = bundle.get(cursorKey);
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
-                boolean flag = data.getBoolean(flagKey);
-                Navigator.getInstance().openSearch(this, data.getInt(openTypeKey), data.getInt(subTypeKey), -1, -1, -1,
+                boolean flag = bundle.getBoolean(flagKey);
+                Navigator.getInstance().openSearch(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
                         flag, null, searchAddress, navCursor);
                 break;
 
             case -2147479638:
-                Navigator.getInstance().openRecent(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openRecent(this, bundle.getInt(openTypeKey));
                 break;
 
             case -2147479637:
-                Navigator.getInstance().openFavorites(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openFavorites(this, bundle.getInt(openTypeKey));
                 break;
 
             case -2147479635:
-                Navigator.getInstance().openAirport(this, data.getInt(openTypeKey));
+                Navigator.getInstance().openAirport(this, bundle.getInt(openTypeKey));
                 break;
 
             // Forwards whatever is stored under addressKey unchanged, without the wrapping that
             // the home and work cases do.
             case -2147479631:
                 DataBundle addressBundle = new DataBundle();
-                addressBundle.put(addressKey, data.get(addressKey));
-                dispatchCommand(3001028, addressBundle);
+                addressBundle.put(addressKey, bundle.get(addressKey));
+                sendEvent(3001028, addressBundle);
                 break;
 
             case -2147479629:
@@ -144,7 +144,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 addrWork.setPostal(work);
                 DataBundle db1 = new DataBundle();
                 db1.put(addressKey, addrWork);
-                dispatchCommand(3001028, db1);
+                sendEvent(3001028, db1);
                 break;
 
             case -2147479626:
@@ -155,7 +155,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
             // NavMessageIds.messageId39.
             case -2147479625:
                 Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getPoiDao().getLastPoi(),
-                        data.getVector(NavMessageIds.messageId39), false, true);
+                        bundle.getVector(NavMessageIds.messageId39), false, true);
                 break;
 
             case -2147479622:
@@ -209,6 +209,6 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
 
     @Override
     protected StateTable createMenuModel() {
-        return new StateTable(initialTransitions, actions);
+        return new StateTable(eventRules, actions);
     }
 }

@@ -34,4 +34,7 @@ interface EntryConstants extends NavMessageIds {
 	   */
 	  public static final Integer eventBack = ValueCache.boxInt(2006);
 
+	  /** Sync mode (int) kept for the sync that follows the login. */
+	  public static final Integer syncModeKey = ValueCache.boxInt(2007);
+
 }

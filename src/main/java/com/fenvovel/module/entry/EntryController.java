@@ -164,7 +164,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
   }
 
   @Override
-  protected PopupWidget createPopup(int id) {
+  protected PopupWidget createWidget(int id) {
     PopupWidget popup = null;
     Menu2 menu2=null;
     switch (id) {
@@ -175,7 +175,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
     case -2147481640:
       menu2=WidgetFactory.getInstance().createCommandList();
       menu2.addItem(ResourceManager.getInstance().getStrings().lookupString(5001, "common"), 1001001);
-      String msg = model.removeString(popupMessageKey);
+      String msg = model.removeString(messageId31);
       // A null or blank message falls back to the login string 20005.
       if (msg == null || msg.trim().length() == 0)
         msg = ResourceManager.getInstance().getStrings().lookupString(20005, "login");

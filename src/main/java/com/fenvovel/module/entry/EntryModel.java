@@ -210,7 +210,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     }
 
     @Override
-    public void onResponse(ServerProxyRequest request, byte result) {
+    public void onNetworkError(ServerProxyRequest request, byte result) {
         // The result byte is not read, so any sync-types reply ends in handleAuthResult.
         if (request instanceof SyncTypesRequest) {
             handleAuthResult();
@@ -402,7 +402,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     } // updateSyncState
 
     @Override
-    public void onRequestFailed(ServerProxyRequest request) {
+    public void onTransactionError(ServerProxyRequest request) {
         // A failed sync-types request also ends in handleAuthResult. The outcome then depends only
         // on whether a service locator is already stored.
         if (request instanceof SyncTypesRequest) {
@@ -428,7 +428,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     } // onRequestFailed
 
     @Override
-    public void onResponseData(ServerProxyRequest request, String data) {
+    protected void handleResponse(ServerProxyRequest request, String data) {
         if (request instanceof SyncTypesRequest) {
             handleAuthResult();
         } else if (request instanceof StatusRequest) {

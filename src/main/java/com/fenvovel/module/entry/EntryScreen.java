@@ -76,7 +76,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 	}
 
 	@Override
-	protected BaseView createController() {
+	protected BaseView createView() {
 		return ScreenInfo.largeScreen ? new EntryController(
 				new EntryLayoutSizes()) : new EmptyEntryDelegate(
 				new EntryLayoutSizes());
@@ -88,7 +88,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 	}
 
 	@Override
-	protected StateTable createRules() {
+	protected StateTable createStateTable() {
 		// Rows of actionTable read {state, event, next state, action}, where -1 means no action. A
 		// next state matching a command case is run by handleCommand. For example, 3001029 leads
 		// to -2147444643 with action 4040002, whose event 2040002 then leads to command
@@ -114,7 +114,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		
 		case -2147481644:
 		    // open Login Screen
-			dataBundle.putInt(syncModeKey, 0);
+			bundle.putInt(syncModeKey, 0);
 			// Sync mode 0 is stored here and read back by the -2147481638 case, which this login
 			// path reaches through state -2147481645.
 			Navigator.getInstance().openLogin(this);
@@ -123,12 +123,12 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		case -2147481643:
 			// This marks the entry as touched, which makes the 2006 case skip its whole return
 			// path. The flag is only read there, never cleared.
-			dataBundle.putBoolean(eventTouch, true);
+			bundle.putBoolean(eventTouch, true);
 			Navigator.getInstance().openSecretKey(this);
 			break;
 			
 		case -2147481638:
-			int mode = dataBundle.getInt(syncModeKey);
+			int mode = bundle.getInt(syncModeKey);
 			MapController.refreshStyle().unlockRenderer();
 			MapController.refreshStyle().lockRenderer();
 			Navigator.getInstance().openSync(this, mode);
@@ -137,10 +137,10 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		case -2147481629:
 			// Address and route data are removed so that a later command does not reuse them;
 			// without an address the map opens instead.
-			Address address = (Address)dataBundle.removeObject(addressKey);
+			Address address = (Address)bundle.removeObject(addressKey);
 			if (null != address) {
 			    Navigator.getInstance().openRouteMission(this, null, address, 
-				                                         dataBundle.removeVector(NavMessageIds.routeDataKey), false, false);
+				                                         bundle.removeVector(NavMessageIds.routeDataKey), false, false);
 			} else {
 			    Navigator.getInstance().openMapObject(this, 0, null, null);
 			}
@@ -152,7 +152,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		    
 		case -2147481627:
 		    // Plugin parameters are removed from the bundle so they are used only once.
-		    Navigator.getInstance().openPluginModule(this, (Hashtable)dataBundle.removeObject(NavMessageIds.pluginParamsKey));
+		    Navigator.getInstance().openPluginModule(this, (Hashtable)bundle.removeObject(NavMessageIds.pluginParamsKey));
             break;
 		    
 		case -2147481623:
@@ -168,7 +168,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		    break;
 
 		case 2006:
-		    if (!dataBundle.getBoolean(eventTouch)) {
+		    if (!bundle.getBoolean(eventTouch)) {
 		        MiscDao.getInstance().getSettings().setFlag(1035, true);
 		        // A Maitai caller takes precedence over a plugin caller. Only when there is
 		        // neither does normal navigation run, which removes mapOptionKey.
@@ -177,7 +177,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		        } else if (PluginManager.getInstance().isLaunchedByPlugin()) {
 		            PluginManager.getInstance().returnToCaller();
 		        } else {
-		            ViewNavigation.navigateTo(this, true, dataBundle.removeBoolean(mapOptionKey));
+		            ViewNavigation.navigateTo(this, true, bundle.removeBoolean(mapOptionKey));
 		        }
 		        // A failing preload is only logged and does not undo the navigation above.
 		        try {

@@ -66,10 +66,10 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		
 		//create title item
 		TextWidget feedbackTitle = WidgetFactory.getInstance().createTextWidget(0, ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_TITLE,RES_FEEDBACK_MODULE_NAME));
-		feedbackTitle.getAttributes().put(KEY_WIDTH, model.fullWidth);
+		feedbackTitle.getAttributes().put(KEY_WIDTH, model2.screenWidth);
 		// Sizes come from FeedbackItems keys whose names differ from their use here: closeItem is
 		// the title height.
-		feedbackTitle.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).closeItem);
+		feedbackTitle.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).closeItem);
 		feedbackTitle.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 		feedbackTitle.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
 		feedbackTitle.setImage(BaseStyle.getInstance().getImage(1000));
@@ -79,7 +79,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		//create spacer
 		MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
 		// sendItem, 1% or 2% of display height, is the gap below the title.
-		spacer.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).sendItem);
+		spacer.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).sendItem);
 		feedbackPage.add(spacer);
 		
 		//create feedback text box
@@ -88,8 +88,8 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackTextBox.setTextColor(BaseStyle.getInstance().getColor(7));
 		feedbackTextBox.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		// doneItem is a width of 92% or 94% of display width, while feedbackItem gives the height.
-		feedbackTextBox.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model).doneItem);
-		feedbackTextBox.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).feedbackItem);
+		feedbackTextBox.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).doneItem);
+		feedbackTextBox.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).feedbackItem);
 		
 		//left and right styles of the text box
 		feedbackTextBox.getAttributes().put(KEY_LEFT_STYLE, UiDefaults.leftStyle);
@@ -101,11 +101,11 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		
 		//create switch
 		WidgetContainer switchCont = WidgetFactory.getInstance().createContainer(0,true,1);
-		switchCont.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).optionItem);
+		switchCont.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).optionItem);
 		
 		MinSizeWidget leftSpacer = WidgetFactory.getInstance().createSpacer(0);
-		leftSpacer.getAttributes().put(KEY_WIDTH, model.fullWidth);
-		leftSpacer.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model).cancelItem);
+		leftSpacer.getAttributes().put(KEY_WIDTH, model2.screenWidth);
+		leftSpacer.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).cancelItem);
 		
 		String privacyStatementConcise = ResourceManager.getInstance().getStrings().lookupString(FeedbackConstants.PRIVACY_STATEMENT_CONCISE,FeedbackConstants.RES_FEEDBACK_MODULE_NAME);
 		IconTextWidget switchOption = WidgetFactory.getInstance().createIconTextWidget(FEEDBACK_ITEM_LOG_SWITCH_ID, privacyStatementConcise);
@@ -113,7 +113,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		// Starts disabled; FeedbackTextWatcher enables it once the text is non-blank.
 		switchOption.setEnabled(false);
 		switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
-		switchOption.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model).switchItem);
+		switchOption.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).switchItem);
 		
 		Menu2 m = WidgetFactory.getInstance().createMenu();
 		

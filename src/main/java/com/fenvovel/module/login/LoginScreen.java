@@ -61,7 +61,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         //title
         String text = ResourceManager.getInstance().getStrings().lookupString(5000, "common");
         TextWidget title = WidgetFactory.getInstance().createLabel(0, text);
-        title.getTheme().setOverride(-10000000, style.primaryWidth);
+        title.getTheme().setOverride(-10000000, model2.primaryWidth);
         title.setAlignment(1);
         // Only landscape adds the extra spacingEleventh override to the title.
         if(ScreenInfo.isLandscape()) {
@@ -113,7 +113,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         }    
         
         DelayedWidget button = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
-        button.getTheme().setOverride(-10000000, style.primaryWidth);
+        button.getTheme().setOverride(-10000000, model2.primaryWidth);
         
         // Calling equals on the literal keeps a null flavor from throwing. Flavor "ttx" gets
         // keyboard 11, every other flavor gets 10.
@@ -330,7 +330,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         //title
         String text = ResourceManager.getInstance().getStrings().lookupString(20001, "login");
         TextWidget label = WidgetFactory.getInstance().createLabel(0, text);
-        label.getTheme().setOverride(-10000000, style.primaryWidth);
+        label.getTheme().setOverride(-10000000, model2.primaryWidth);
         label.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingEleventh);
         label.setAlignment(1);
         label.setColors(BaseStyle.getInstance().getColor(0),
@@ -340,7 +340,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         //main
         DelayedWidget viewport = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         viewport.setBackgroundColor(BaseStyle.getInstance().getColor(7));
-        viewport.getTheme().setOverride(-10000000, style.primaryWidth);
+        viewport.getTheme().setOverride(-10000000, model2.primaryWidth);
         MinSizeWidget dv = WidgetFactory.getInstance().createContainer(0);
         dv.getTheme().setOverride(-10000000, ((LoginLayout) model2).unitWidthFortieth);
         dv.getTheme().setOverride(-10000001, ((LoginLayout) model2).spacingTenth);
@@ -373,7 +373,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         link.registerFilter(new ResultListener(this, button1));
         
         Theme theme = link.getTheme();
-        theme.setOverride(-10000000, style.primaryWidth);        
+        theme.setOverride(-10000000, model2.primaryWidth);        
         // The second value is computed by AdjustedLength from the screen metrics rather than fixed
         // here.
         theme.setOverride(-10000001, new DimensionSpec(ValueCache.boxInt(0), new AdjustedLength(this)));

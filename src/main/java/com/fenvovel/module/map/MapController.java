@@ -57,7 +57,7 @@ public class MapController extends ActionController implements MapMessageIds {
 	protected void handleCommand(int placeHolder, int id) {
 		switch (id) {
 		case -2147476644:
-			sendAction(3001004, null);
+			sendEvent(3001004, null);
 			break;
 
 		case -2147476643:
@@ -81,7 +81,7 @@ public class MapController extends ActionController implements MapMessageIds {
 			// other case is forwarded to the parent screen with this controller as command
 			// listener, and nothing happens when there is no parent screen.
 			if (bundle.getInt(KEY_I_SEARCH_TYPE) == 13 || poiType == 7) {
-				sendAction(3001009, null);
+				sendEvent(3001009, null);
 				break;
 			}
 			/*
@@ -113,7 +113,7 @@ public class MapController extends ActionController implements MapMessageIds {
 				Navigator.getInstance().openPoiDetail(this, from, poiResult.getPoiId(), poiResult);
 			} else {
 				if(bundle.getInt(KEY_I_TYPE_MAP_FROM) == 10) {
-					sendAction(3001056, null);
+					sendEvent(3001056, null);
 				} else {
 					Logger.log(
 						3,
@@ -131,7 +131,7 @@ public class MapController extends ActionController implements MapMessageIds {
 			break;
 
 		case -2147476635:
-			sendAction(3001015, null);
+			sendEvent(3001015, null);
 			break;
 
 		case -2147476633:
@@ -150,7 +150,7 @@ public class MapController extends ActionController implements MapMessageIds {
 				ScreenBase parent = this.getParent();
 				while(!(parent instanceof MapController)) {
 					parent = parent.getParent();
-					parent.onRelease();
+					parent.release();
 				}
 				// From here on, parentScreen is the parent of the MapController that was found.
 				parentScreen = parent.getParent();
@@ -163,7 +163,7 @@ public class MapController extends ActionController implements MapMessageIds {
 			break;
 
 		case -2147476632: {
-			boolean isResultInStack = hasControllerInStack(ResultController.class.getName());
+			boolean isResultInStack = hasAncestorClass(ResultController.class.getName());
 			int pageIndex = bundle.getIntValue(KEY_I_PAGE_INDEX);
 			int categoryId = bundle.getIntValue(KEY_I_CATEGORY_ID);
 			int selectedIndex = bundle.getIntValue(KEY_I_SELECTED_INDEX);
@@ -206,7 +206,7 @@ public class MapController extends ActionController implements MapMessageIds {
 				outputs.put(KEY_I_CATEGORY_ID, categoryId);
 				outputs.put(KEY_O_POI_RESULT, poiResult);
 				outputs.putBoolean(KEY_B_SEARCH_OPTION, searchOption);
-				sendAction(3001022, outputs);
+				sendEvent(3001022, outputs);
 				break;
 			}
 			// This path passes inputType and sortType unchanged, including negative values.
@@ -216,11 +216,11 @@ public class MapController extends ActionController implements MapMessageIds {
 		}
 
 		case -2147476629:
-			sendAction(3001036, null);
+			sendEvent(3001036, null);
 			break;
 
 		case -2147476628:
-			sendAction(3001037, null);
+			sendEvent(3001037, null);
 			break;
 
 		case -2147476627:
@@ -271,11 +271,11 @@ public class MapController extends ActionController implements MapMessageIds {
 		}
 
 		case -2147476620:
-			sendAction(3001012, null);
+			sendEvent(3001012, null);
 			break;
 
 		case -2147476619:
-			sendAction(3001013, null);
+			sendEvent(3001013, null);
 			break;
 		
 		case -2147476616:

@@ -246,9 +246,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         // cursor needs to be centered if no pois found
         if (poiMarkers.size() <= 0 && addressMarkers.size() <= 0) {
-            MapController.getInstance().setVerticalOffset(0.0);
+            MapController.getInstance().animateZoom(0.0);
         } else if (((Platform) Platform.getInstance()).getOrientation() == 2) {
-            MapController.getInstance().setVerticalOffset(-0.45);
+            MapController.getInstance().animateZoom(-0.45);
         } else {
             Component top = MapController.getInstance().findWidget(1006L);
             Component poiList = MapController.getInstance().findWidget(1014L);
@@ -281,7 +281,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         : 0.0;
             }
 
-            MapController.getInstance().setVerticalOffset(-offset);
+            MapController.getInstance().animateZoom(-offset);
         }
 
     }
@@ -426,7 +426,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 MapController.getInstance().attachWidget(anno);
 
                 // center the marker
-                MapController.getInstance().lookAt(lat, lon, 0.0F, MapController.getInstance().getLastZoom());
+                MapController.getInstance().animateCameraTo(lat, lon, 0.0F, MapController.getInstance().getZoomLevel(false));
             }
         }
     }
@@ -501,7 +501,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // and the search bar. The combined top height is passed on as the camera's top inset.
         int screenHeight = model2.screenHeight.getInt() - ScreenInfo.getTitleBarHeight()
                 - model2.bottomBarHeight.getInt() - menuheight - searchheight;
-        MapController.getInstance().postRunnable(new CameraUpdateTask(this, maxLat, minLon, minLat, maxLon,
+        MapController.getInstance().postRunnable(new RegionShowTask(this, maxLat, minLon, minLat, maxLon,
                 menuheight + searchheight, screenWidth, screenHeight));
     }
 
@@ -522,7 +522,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 MapController.getInstance().attachWidget(selectedPoiMarker);
 
                 // center the marker
-                MapController.getInstance().lookAt(lat, lon, 0.0F, 0.0F);
+                MapController.getInstance().animateCameraTo(lat, lon, 0.0F, 0.0F);
             }
         }
     }
@@ -686,7 +686,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     protected Component createMapScreen(CountdownPanel currentPanel) {
         MapController map;
         // An attached map is reused as is, and none of the controls below are built again.
-        if (!MapController.getInstance().isDetached()) {
+        if (!MapController.getInstance().hasNoWidgets()) {
             map = MapController.getInstance();
         } else {
             // While tracking is paused the tracker stays stopped and no location listener is
@@ -917,7 +917,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // select current poi
         if (index >= 0 && index < poiMarkers.size()) {
             PoiPopup popup = (PoiPopup) poiMarkers.elementAt(index);
-            MapController.getInstance().postRunnable(new SelectPoiTask(this, popup));
+            MapController.getInstance().postRunnable(new CameraUpdateTask(this, popup));
             PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
             if (result != null) {
                 // The result index is looked up by address, because marker positions are moved by
@@ -1028,7 +1028,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // Layers are refreshed only when the view is not being restored. onCommand removes
             // KEY_RESTORING_VIEW after the first route screen build.
             if (!model.getBoolean(KEY_RESTORING_VIEW)) {
-                MapController.getInstance().refreshLayers(4, -1, -1);
+                MapController.getInstance().setZoomLevel(4, -1, -1);
             }
 
             // might have changed the zoom level, so update icons
@@ -1036,7 +1036,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
             int state = model.getInt(KEY_MAP_MODE);
             if (state == 0) {
-                mapController.reset();
+                mapController.resetMap(false);
                 mapController.centerOnLocation();
                 addEngineListener(mapController);
             } else if (state != 1 && state != 12 && state != 3 && state != 9) {
@@ -1047,10 +1047,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         showAddressPoint(origin.getLocation());
                     }
                 } else if (state == 100001) {
-                    mapController.reset();
+                    mapController.resetMap(false);
                     showSelectedAddress((Address) model.get(KEY_SELECTED_ADDRESS));
                 } else if (state == 2) {
-                    mapController.reset();
+                    mapController.resetMap(false);
                     Object addressObj = model.get(KEY_ADDRESS_LIST);
                     addressMarkers.removeAllElements();
                     if (addressObj instanceof Address[]) {
@@ -1071,18 +1071,18 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         // The first address is the selected one, and the view is fitted and
                         // centered on it.
                         fitPoisInView(addressMarkers, selectedAddressMarker.latitude, selectedAddressMarker.longitude);
-                        mapController.setAnnotations(addressMarkers, true);
-                        mapController.lookAt(selectedAddressMarker.latitude, selectedAddressMarker.longitude, 0.0F,
+                        mapController.updateWidgets(addressMarkers, true);
+                        mapController.animateCameraTo(selectedAddressMarker.latitude, selectedAddressMarker.longitude, 0.0F,
                                 0.0F);
                     }
                 } else if (state == 6) {
                     // adding the route
                     drawRouteMarkers(mapController);
                 } else if (state == 8) {
-                    mapController.reset();
+                    mapController.resetMap(false);
                     showSelectedAddress((Address) model.get(KEY_SELECTED_ADDRESS));
                 } else {
-                    mapController.reset();
+                    mapController.resetMap(false);
                     Address address = (Address) model.get(KEY_SELECTED_ADDRESS);
 
                     if (address != null && address.isValid()) {
@@ -1093,7 +1093,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         } else {
                             double lat = address.getLocation().getLatitude() / 100000.0;
                             double lon = address.getLocation().getLongitude() / 100000.0;
-                            MapController.getInstance().lookAt(lat, lon, 0.0F, 0.0F);
+                            MapController.getInstance().animateCameraTo(lat, lon, 0.0F, 0.0F);
                         }
                     } else {
                         mapController.centerOnLocation();
@@ -1112,7 +1112,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         RouteTurnArrows.refreshRoute(mapController);
                         showAddressPoint(result.getRouteLocation());
                     } else {
-                        mapController.reset();
+                        mapController.resetMap(false);
                     }
 
                     // With no explicit selection the first result is used.
@@ -1209,7 +1209,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         selectedPoiIndex = PoiSearchResult.getIndex(selected) % 10;
                     }
 
-                    MapController.getInstance().setAnnotations(poiMarkers, true);
+                    MapController.getInstance().updateWidgets(poiMarkers, true);
 
                     // Map modes 3 and 12 keep the current zoom, and only recenter on the
                     // selection.
@@ -1218,7 +1218,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                                 selected.getLocation().getLongitude() / 100000.0);
                     }
 
-                    mapController.lookAt(selected.getLocation().getLatitude() / 100000.0,
+                    mapController.animateCameraTo(selected.getLocation().getLatitude() / 100000.0,
                             selected.getLocation().getLongitude() / 100000.0, 0.0F, 0.0F);
 
                     PageNavigationBar navBar = new PageNavigationBar(1014, pageNumber, result.getTotalCount(),
@@ -1311,11 +1311,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         break;
                     }
                 case 1008102:
-                    MapController.getInstance().zoomIn();
+                    MapController.getInstance().onEngineStop();
                     handled = true;
                     break;
                 case 1008103:
-                    MapController.getInstance().zoomOut();
+                    MapController.getInstance().onEngineStart();
                     handled = true;
                     break;
                 case 1008104:
@@ -1326,9 +1326,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             double centerLongitude = location.getLongitude() / 100000.0;
 
                             // center on current location
-                            MapController.getInstance().setVerticalOffset(0.0);
-                            MapController.getInstance().lookAt(centerLatitude, centerLongitude, 0.0F,
-                                    MapController.getInstance().getLocateZoom());
+                            MapController.getInstance().animateZoom(0.0);
+                            MapController.getInstance().animateCameraTo(centerLatitude, centerLongitude, 0.0F,
+                                    MapController.getInstance().getZoomLevel(false));
                         }
                         handled = true;
                         break;
@@ -1407,8 +1407,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     handled = true;
                     break;
                 case 1008131:
-                    if (!MapController.getInstance().isDetached()) {
-                        MapController.getInstance().clearAnnotations();
+                    if (!MapController.getInstance().hasNoWidgets()) {
+                        MapController.getInstance().releasePoiWidgets();
                         Component navBar = MapController.getInstance().findWidget(1014L);
                         if (navBar != null && navBar instanceof PageNavigationBar) {
                             // remove the page navigation bar
@@ -1484,7 +1484,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         if (evt.getType() == 1) {
             // The current map center is stored for every command event (type 1), before the
             // command itself is handled.
-            Address selected = ((MapController) MapController.getInstance()).getCenterAddress();
+            Address selected = ((MapController) MapController.getInstance()).getCameraLocation();
             // now store it
             model.put(KEY_MAP_CENTER_ADDRESS, selected);
             int id = evt.getCommand().getId();
@@ -1536,7 +1536,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         MapController map;
         // For an attached map, only the badge on button 1001007 and the search box text are
         // refreshed.
-        if (!MapController.getInstance().isDetached()) {
+        if (!MapController.getInstance().hasNoWidgets()) {
             // update the badge of the menu bar button
             Container menuBar = (Container) MapController.getInstance().findWidget(1006L);
             if (menuBar != null) {
@@ -1572,7 +1572,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             boolean eyesFree;
             // Display mode 2 selects the compact icon and border set, and every other mode selects
             // the full set.
-            if (MapController.getInstance().getDisplayMode() == 2) {
+            if (MapController.getInstance().resolveMode() == 2) {
                 eyesFree = false;
             } else {
                 eyesFree = true;
@@ -1765,7 +1765,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // Removing this task stops the periodic hint updates. The refresh is then posted to the UI
         // thread.
         TaskScheduler.getInstance().removeTask(this);
-        ((Platform) Platform.getInstance()).post(new RefreshTask(this, mapController));
+        ((Platform) Platform.getInstance()).post(new RemoveOverlayTask(this, mapController));
     }
 
     protected boolean isNavigating() {
@@ -1874,7 +1874,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     public void reloadPoiPage(int direction) {
         PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
 
-        MapController.getInstance().clearAnnotations();
+        MapController.getInstance().releasePoiWidgets();
 
         poiMarkers.removeAllElements();
         Address selected = null;
@@ -1929,7 +1929,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // set the selected address id here
         result.setSelectedIndex(result.indexOf(selected));
 
-        MapController.getInstance().setAnnotations(poiMarkers, true);
+        MapController.getInstance().updateWidgets(poiMarkers, true);
         // The page must hold at least one result, because the fit and the camera use the first
         // result of the page.
         fitPoisInView(poiMarkers, selected.getLocation().getLatitude() / 100000.0,
@@ -1937,11 +1937,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // Unlike updateMapOffset, this ignores the page and search bars and only looks at the
         // orientation.
         if (((Platform) Platform.getInstance()).getOrientation() == 2) {
-            MapController.getInstance().setVerticalOffset(-0.45);
+            MapController.getInstance().animateZoom(-0.45);
         } else {
-            MapController.getInstance().setVerticalOffset(0.0);
+            MapController.getInstance().animateZoom(0.0);
         }
-        MapController.getInstance().lookAt(selected.getLocation().getLatitude() / 100000.0,
+        MapController.getInstance().animateCameraTo(selected.getLocation().getLatitude() / 100000.0,
                 selected.getLocation().getLongitude() / 100000.0, 0.0F, 0.0F);
     }
 
@@ -2126,7 +2126,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         int manuever = model.getInt(KEY_MAP_MODE);
         // Map mode 6 posts a region task that runs after show returns.
         if (manuever == 6) {
-            ((Platform) Platform.getInstance()).post(new RegionShowTask(this));
+            ((Platform) Platform.getInstance()).post(new RefreshTask(this));
         }
 
         // update the traffic & camera panel
@@ -2146,7 +2146,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             panel.relayout();
         }
 
-        ((Platform) Platform.getInstance()).post(new TransitionWidgetTask(this, manuever));
+        ((Platform) Platform.getInstance()).post(new TrafficLayerRefresher(this, manuever));
     }
 
     protected PopupWidget createEmptyWidget() {

@@ -66,7 +66,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 			// to the listener instead of playing.
 			stopAll();
 
-			byte[] bytes = MiscDao.getInstance().getAudioStore().getAudio(id);
+			byte[] bytes = MiscDao.getInstance().getServerProxyDao().getAudio(id);
 			if (bytes != null) {
 				AudioChunk[] audios = new AudioChunk[1];
 				AudioChunk audio = AudioChunkFactory.getInstance().createChunk(bytes);
@@ -206,7 +206,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 			AudioChunk[] audios = new AudioChunk[ids.length];
 
 			for (int i = 0; i < ids.length; i++) {
-				byte[] bytes = MiscDao.getInstance().getAudioStore().getAudio(ids[i]);
+				byte[] bytes = MiscDao.getInstance().getServerProxyDao().getAudio(ids[i]);
 				if (bytes != null) {
 					AudioChunk audio = AudioChunkFactory.getInstance().createChunk(bytes);
 					audios[i] = audio;
@@ -233,7 +233,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 		{
 			if (mp3Player == null)
 			{
-				mp3Player = new AudioPlayer(MediaFactory.getInstance(), ThreadPoolRegistry.getExecutor(3), MiscDao.getInstance().getAudioStore(), mp3MimeType);
+				mp3Player = new AudioPlayer(MediaFactory.getInstance(), ThreadPoolRegistry.getExecutor(3), MiscDao.getInstance().getServerProxyDao(), mp3MimeType);
 
 			}
 		}

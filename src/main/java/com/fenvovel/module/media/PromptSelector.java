@@ -226,7 +226,7 @@ public class PromptSelector {
 							int id = buff.getChunk().getId();
 							if (id >= 0x10000)
 							{
-								if (miscDao.getAudioStore().getAudio(id) == null)
+								if (miscDao.getServerProxyDao().getAudio(id) == null)
 								{
 									audioIsOK = false;
 									break;
@@ -252,7 +252,7 @@ public class PromptSelector {
 							int id = buff.getChunk().getId();
 							if (id >= 0x10000)
 							{
-								if (miscDao.getAudioStore().getAudio(id) == null)
+								if (miscDao.getServerProxyDao().getAudio(id) == null)
 								{
 									audioIsOK = false;
 									break;

@@ -3,7 +3,7 @@ package com.fenvovel.module.nav;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.widget.Widget;
+import com.fenvovel.tnui.widget.PopupWidget;
 
 /**
  * List screen stub: it builds no template or widget, maps every command to -1 and reports each
@@ -26,17 +26,17 @@ class EmptyListAdapter extends CommandListScreen{
 	}
 
 	@Override
-	protected Widget createWidget(int id) {
+	protected PopupWidget createWidget(int id) {
 		return null;
 	}
 
 	@Override
-	protected boolean prepareScreen(int command, com.fenvovel.tnui.core.Screen screen) {
+	protected boolean onCommand(int command, com.fenvovel.tnui.core.Screen screen) {
 		return false;
 	}
 
 	@Override
-	protected boolean onCommand(int command, Widget cmd) {
+	protected boolean onViewFocused(int command, PopupWidget cmd) {
 		return false;
 	}
 }

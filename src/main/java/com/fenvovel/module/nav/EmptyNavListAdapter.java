@@ -3,7 +3,7 @@ package com.fenvovel.module.nav;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.widget.Widget;
+import com.fenvovel.tnui.widget.PopupWidget;
 
 /**
  * Same no-op behaviour as EmptyListAdapter, but it also implements NavMarker, so it can sit where
@@ -26,17 +26,17 @@ class EmptyNavListAdapter extends CommandListScreen implements NavMarker{
 	}
 
 	@Override
-	protected Widget createWidget(int id) {
+	protected PopupWidget createWidget(int id) {
 		return null;
 	}
 
 	@Override
-	protected boolean prepareScreen(int command, com.fenvovel.tnui.core.Screen screen) {
+	protected boolean onCommand(int command, com.fenvovel.tnui.core.Screen screen) {
 		return false;
 	}
 
 	@Override
-	protected boolean onCommand(int command, Widget cmd) {
+	protected boolean onViewFocused(int command, PopupWidget cmd) {
 		return false;
 	}
 }

@@ -11,17 +11,17 @@ import com.fenvovel.util.ValueCache;
  * negative value.
  */
 class ListOffsetProvider implements ValueProvider {
-    final OneboxSearchView owner;
+    final OneBoxSearchController owner;
     final IconTextWidget widget;
 
-    ListOffsetProvider(OneboxSearchView owner, IconTextWidget widget) {
+    ListOffsetProvider(OneBoxSearchController owner, IconTextWidget widget) {
         this.owner = owner;
         this.widget = widget;
     }
 
     @Override
     public Object resolveValue(DimensionSpec spec) {
-        int offset = ((OneboxSearchLayout) owner.screenLayout).listOffset.getValue();
+        int offset = ((OneboxSearchLayout) owner.model2).listOffset.getValue();
         return ValueCache.boxInt(widget != null ? offset - widget.getWidth() : offset);
     }
 }

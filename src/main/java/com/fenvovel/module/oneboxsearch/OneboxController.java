@@ -66,7 +66,7 @@ public class OneboxController extends ActionController implements OneboxParams {
 
     @Override
     protected ModelController createModel() {
-        return new OneboxModel();
+        return new OneboxSearchController();
     }
     
     /**
@@ -83,7 +83,7 @@ public class OneboxController extends ActionController implements OneboxParams {
             if(null != searchDestination) {
                 db.put(ADDRESS, searchDestination);
             }
-            postCommand(3001028, db);
+            sendEvent(3001028, db);
         }
         break;
 
@@ -104,7 +104,7 @@ public class OneboxController extends ActionController implements OneboxParams {
                     String searchHint = model.getString(NavMessageIds.SEARCH_HINT);
                     db.put(NavMessageIds.SEARCH_HINT, searchHint);
                 }
-                postCommand(3001028, db);
+                sendEvent(3001028, db);
                 // Leaves the switch so the map call below is skipped.
                 break;
             }
@@ -147,7 +147,7 @@ public class OneboxController extends ActionController implements OneboxParams {
             db.put(LOCATION, model.getObject(SEARCH_LOCATION));
             db.put(SEARCH_SCALE, model.getObject(SEARCH_SCALE));
             db.putBoolean(OPEN_IN_PLACE, true);
-            postCommand(3001027, db);
+            sendEvent(3001027, db);
         }
         break;
 
@@ -196,7 +196,7 @@ public class OneboxController extends ActionController implements OneboxParams {
             if(null != searchDestination) {
                 db.put(ADDRESS, searchDestination);
             }
-            postCommand(3001028, db);
+            sendEvent(3001028, db);
         }
         break;
         
@@ -248,7 +248,7 @@ public class OneboxController extends ActionController implements OneboxParams {
                 // RESULT_FLAG is passed as false on both paths, whatever the model holds.
                 db.putBoolean(RESULT_FLAG, false);
                 
-                postCommand(3001053, db);
+                sendEvent(3001053, db);
             } else {
                 Navigator.getInstance().openMapRoute(this, 9, 0, searchType, c, searchKind,
                                                         searchScale, searchLandmarkFlag,
@@ -275,7 +275,7 @@ public class OneboxController extends ActionController implements OneboxParams {
             
             DataBundle db = new DataBundle();
             db.put(ADDRESS, searchLocation);
-            postCommand(3001028, db);
+            sendEvent(3001028, db);
         }
         break;
         

@@ -17,7 +17,7 @@ import com.fenvovel.module.location.LocationProvider;
 import com.fenvovel.module.location.LocationsCallback;
 import com.fenvovel.module.poi.PoiSearchCallback;
 import com.fenvovel.module.poi.PoiSearchHandler;
-import com.fenvovel.module.poi.SearchResultsList;
+import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.res.ResourceManager;
@@ -95,7 +95,7 @@ public class OneboxSearchController extends ServerResponseScreen
                 }
                 break;
             case 4032003:
-                SearchResultsList resultsList = (SearchResultsList) get(KEY_O_SEARCH_RESULTS);
+                PoiSearchResult resultsList = (PoiSearchResult) get(KEY_O_SEARCH_RESULTS);
                 Vector resultVector = resultsList.getPoiResults();
                 put(KEY_V_POI_LIST, resultVector);
                 break;
@@ -130,7 +130,7 @@ public class OneboxSearchController extends ServerResponseScreen
 
     @Override
     public void onResult(int callbackType, int status, String errorMessage,
-                         SearchResultsList resultsList) {
+                         PoiSearchResult resultsList) {
         // Only callback type 0 stores results. Types 1 and 3 show the query-formatted error, type
         // 2 shows the server message, and other types are ignored.
         switch (callbackType) {
@@ -140,8 +140,8 @@ public class OneboxSearchController extends ServerResponseScreen
                 switch (status) {
                     case 1: {
                         Address addr = null;
-                        if (resultsList.getCount() > 0) {
-                            addr = resultsList.getAddress(0);
+                        if (resultsList.getSize() > 0) {
+                            addr = resultsList.getAddressAt(0);
                         }
                         // An empty list or a null first address posts no event at all.
                         if (null == addr) {
@@ -179,21 +179,21 @@ public class OneboxSearchController extends ServerResponseScreen
                                     // non-null. More than one result, or further pages, goes to
                                     // the list event; a single result goes straight to event
                                     // 3033002.
-                                    if (resultsList.getCount() > 1 || resultsList.hasMoreResults()) {
+                                    if (resultsList.getSize() > 1 || resultsList.hasMoreResults()) {
                                         // Result list returned
                                         if (misLogMgr.getConfig().isEnabled(610)) {
                                             BasicLogEntry logEntry = misLogMgr.getLogFactory().createResultsListLog();
                                             logEntry.setTimestamp(System.currentTimeMillis());
-                                            logEntry.setResultCount(resultsList.getCount());
+                                            logEntry.setResultCount(resultsList.getSize());
                                             logEntry.setSearchUid(resultsList.getSearchUid());
                                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
                                         }
 
                                         postModelEvent(3033006);
                                     } else {
-                                        if (resultsList.getCount() == 1 && misLogMgr.getConfig().isEnabled(612)) {
+                                        if (resultsList.getSize() == 1 && misLogMgr.getConfig().isEnabled(612)) {
                                             BasicLogEntry logEntry = misLogMgr.getLogFactory().createSingleResultLog();
-                                            Address tmpAddr = resultsList.getAddress(0);
+                                            Address tmpAddr = resultsList.getAddressAt(0);
                                             // The address may lack postal data; then the entry
                                             // carries only time, search id, index and page.
                                             if (tmpAddr.getPostalAddress() != null) {
@@ -468,7 +468,7 @@ public class OneboxSearchController extends ServerResponseScreen
             sPanel.setSearchRegion(searchId);
             put(KEY_S_SEARCH_ID,searchId);
         }
-        SearchResultsList resultsList = new SearchResultsList(widgetId);
+        PoiSearchResult resultsList = new PoiSearchResult(widgetId);
 
         // After the mapping above, only a positive limit is still non-negative, so only then is
         // the keyword cleared. A limit of 0 keeps the typed keyword.

@@ -1,7 +1,7 @@
 package com.fenvovel.module.oneboxsearch;
 
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.module.poi.SearchResultsList;
+import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.PopupMenu;
@@ -16,15 +16,15 @@ import com.fenvovel.ui.frogui.widget.TextItemWidget;
  * rows follow whatever list is stored there.
  */
 class ResultListAdapter implements ItemProvider {
-    final OneboxSearchView owner;
+    final OneBoxSearchController owner;
 
-    ResultListAdapter(OneboxSearchView owner) {
+    ResultListAdapter(OneBoxSearchController owner) {
         this.owner = owner;
     }
 
     @Override
     public int getCount() {
-        return ((SearchResultsList) owner.model.getObject(NavMessageIds.KEY_O_SEARCH_RESULTS)).getCount();
+        return ((PoiSearchResult) owner.model.getObject(NavMessageIds.KEY_O_SEARCH_RESULTS)).getSize();
     }
 
     @Override
@@ -35,7 +35,7 @@ class ResultListAdapter implements ItemProvider {
 
     @Override
     public Component getItemView(int row, Component convertView, Component parent) {
-        Address addr = ((SearchResultsList) owner.model.getObject(NavMessageIds.KEY_O_SEARCH_RESULTS)).getAddress(row);
+        Address addr = ((PoiSearchResult) owner.model.getObject(NavMessageIds.KEY_O_SEARCH_RESULTS)).getAddressAt(row);
 
         TextItemWidget itemWidget;
 
@@ -54,8 +54,8 @@ class ResultListAdapter implements ItemProvider {
             itemWidget.setTitle(title);
             itemWidget.getStyle().set(-10000006, Styles.titleStyle);
             itemWidget.getStyle().set(-10000007, Styles.subtitleStyle);
-            itemWidget.getStyle().set(-10000001, ((OneboxSearchLayout) owner.screenLayout).rowPaddingSmall);
-            itemWidget.getStyle().set(-10000000, owner.screenLayout.rowSpacing);
+            itemWidget.getStyle().set(-10000001, ((OneboxSearchLayout) owner.model2).rowPaddingSmall);
+            itemWidget.getStyle().set(-10000000, ((OneboxSearchLayout) owner.model2).rowSpacing);
             itemWidget.setIcon(BaseStyle.getInstance().getImage(1005));
             itemWidget.setIconSize(BaseStyle.getInstance().getDimension(0),
                     BaseStyle.getInstance().getDimension(8));

@@ -10,10 +10,10 @@ import com.fenvovel.util.ValueCache;
  * characters picks hintWidthLong; a null widget or null text picks hintWidthShort.
  */
 class SearchButtonSizeProvider implements ValueProvider {
-    final OneboxSearchView owner;
+    final OneBoxSearchController owner;
     final IconTextWidget widget;
 
-    SearchButtonSizeProvider(OneboxSearchView owner, IconTextWidget widget) {
+    SearchButtonSizeProvider(OneBoxSearchController owner, IconTextWidget widget) {
         this.owner = owner;
         this.widget = widget;
     }
@@ -22,8 +22,8 @@ class SearchButtonSizeProvider implements ValueProvider {
     @Override
     public Object resolveValue(DimensionSpec spec) {
         if (widget != null && widget.getText() != null && widget.getText().length() > 3) {
-            return ValueCache.boxInt(((OneboxSearchLayout) owner.screenLayout).hintWidthLong.getValue());
+            return ValueCache.boxInt(((OneboxSearchLayout) owner.model2).hintWidthLong.getValue());
         }
-        return ValueCache.boxInt(((OneboxSearchLayout) owner.screenLayout).hintWidthShort.getValue());
+        return ValueCache.boxInt(((OneboxSearchLayout) owner.model2).hintWidthShort.getValue());
     }
 }

@@ -121,18 +121,18 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
                   prefs.putString(27, MiscDao.getInstance().getConfig().getDefaultValue());
                   prefs.save();
                }
-               showView(2006001);
+               postModelEvent(2006001);
             }
             break;
          }
          case 4006002:
             if( isUsernameValid() )
             {
-               showView(2006002);
+               postModelEvent(2006002);
             }
             else
             {
-               showView(2002003);
+               postModelEvent(2002003);
             }
             break;
          case 4006003:
@@ -148,7 +148,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
                   }
                   else
                   {
-                     showView(2002004);
+                     postModelEvent(2002004);
                   }
                }
                else
@@ -158,15 +158,15 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             }
             else
             {
-               showView(2002003);
+               postModelEvent(2002003);
             }
             break;
          case 4006004:
          {
             // The credentials are removed first, then the preferences are reset and checkAccount()
             // runs again with its result unused.
-            removeParam(USERNAME_ID);
-            removeParam(PASSWORD_ID);
+            remove(USERNAME_ID);
+            remove(PASSWORD_ID);
             ((MiscDao)MiscDao.getInstance()).getPreferences().reset();
             ((MiscDao)MiscDao.getInstance()).getPreferences().checkAccount();
             break;
@@ -190,11 +190,11 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
          case 4006006:
             if( removeBoolean(LOGIN_ID) )
             {
-               showView(2002005);
+               postModelEvent(2002005);
             }
             else
             {
-               showView(2001004);
+               postModelEvent(2001004);
             }
             break;
          default:
@@ -260,8 +260,8 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
              )
          {
             // drop the credentials and store the synced account values
-            removeParam(PreferenceConstants.PASSWORD_ID);
-            removeParam(USERNAME_ID);
+            remove(PreferenceConstants.PASSWORD_ID);
+            remove(USERNAME_ID);
             Hashtable map = (Hashtable)get2(SAVE_ID);
             // save the values that were sent
             MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
@@ -272,7 +272,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             prefs.putString(26, (String)map.get(ValueCache.boxInt(26)));
             prefs.putString(120, (String)map.get(ValueCache.boxInt(120)));
             prefs.save();
-            showView(2002003);
+            postModelEvent(2002003);
          }
       }
       else if( resultInfo.getResultCode() == 0 && resultInfo instanceof SyncRequest)
@@ -284,7 +284,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
          {
             ScreenCache.getInstance().clearCache();
          }
-         showView(2002003);
+         postModelEvent(2002003);
       }
    }
    

@@ -257,7 +257,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row.setMaxLength(100);
                 row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
                 row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
-                        new TextValueWidth(this, maxWidth)));
+                        new RightAlignedValue(this, maxWidth)));
                 row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 row.setEventListener(this);
                 ((Panel) ret).add((Component) row);
@@ -287,7 +287,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
                 row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
-                        new FirstPairValueWidth(this, maxWidth)));
+                        new CenteredLeftValue(this, maxWidth)));
                 row.setEventListener(this);
                 row2.setFont(BaseStyle.getInstance().getFont(1011));
                 row2.setTextColor(BaseStyle.getInstance().getColor(8));
@@ -295,7 +295,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row2.setMaxLength(100);
                 row2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
                 row2.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
-                        new SecondPairValueWidth(this, maxWidth)));
+                        new CenteredTopValue(this, maxWidth)));
                 row2.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 row2.setEventListener(this);
                 MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
@@ -319,7 +319,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.setMargin(5, 0, 5, 0);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
-                interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new CompactValueWidth(this, maxWidth)));
+                interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new EndAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 interim.setBackgroundImages(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
                 ((Panel) ret).add((Component) interim);
@@ -327,7 +327,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             case 120:
                 ret = createPreferenceItem(maxWidth, item);
-                String type = ResourceManager.getInstance().getStringBundle().getString(80005, "preference");
+                String type = ResourceManager.getInstance().getStrings().getString(80005, "preference");
                 interim = WidgetFactory.getInstance().createActionRow(
                         item.getText(), 80,
                         0, type, 500
@@ -339,7 +339,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
                 interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
-                        new DefaultedValueWidth(this, maxWidth)));
+                        new BottomAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 interim.setEventListener(this);
                 ((Panel) ret).add((Component) interim);
@@ -416,7 +416,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         cp.getFrame().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
-        String label = ResourceManager.getInstance().getStringBundle().getString(80001, "preference");
+        String label = ResourceManager.getInstance().getStrings().getString(80001, "preference");
         FrogUIButton titleLabel = WidgetFactory.getInstance().createLabel(0, label);
         titleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         titleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
@@ -826,7 +826,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     }
 
     /**
-     * Row panel holding the "name:" label sized through LabelWidth. Callers append the value
+     * Row panel holding the "name:" label sized through FixedValue. Callers append the value
      * widgets.
      */
     protected Panel createPreferenceItem(int width, PreferenceItem item)
@@ -842,7 +842,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         FrogUIButton key = createLabelWidget(item.getName() + ":");
         key.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
-                new LabelWidth(this, width)));
+                new FixedValue(this, width)));
         row.add(key);
         return row;
     }
@@ -952,18 +952,18 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     protected Popup createOptionsDialog(int id)
     {
         Menu2 options = WidgetFactory.getInstance().createMenu();
-        options.addItem(ResourceManager.getInstance().getStringBundle().getString(80002, "preference"),
+        options.addItem(ResourceManager.getInstance().getStrings().getString(80002, "preference"),
                 1006002);
-        options.addItem(ResourceManager.getInstance().getStringBundle().getString(80003, "preference"),
+        options.addItem(ResourceManager.getInstance().getStrings().getString(80003, "preference"),
                 1006003);
-        return WidgetFactory.getInstance().createMenuDialog(id, ResourceManager.getInstance().getStringBundle().getString(80004, "preference"),
+        return WidgetFactory.getInstance().createMenuDialog(id, ResourceManager.getInstance().getStrings().getString(80004, "preference"),
                 options);
     }
 
     protected Popup createConfirmDialog(int id)
     {
         Menu2 options = WidgetFactory.getInstance().createMenu();
-        options.addItem(ResourceManager.getInstance().getStringBundle().getString(5001, "common"),
+        options.addItem(ResourceManager.getInstance().getStrings().getString(5001, "common"),
                 1001001);
         // Sets the flag that makes the next 5003 command restore rows from stored text.
         model.putBoolean(BACK_ID, true);
@@ -979,7 +979,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     {
         CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5003);
-        String title = ResourceManager.getInstance().getStringBundle().getString(80002, "preference");
+        String title = ResourceManager.getInstance().getStrings().getString(80002, "preference");
         Menu2 menu = cp.getFrame().getMenu(0);
         menu.addItem(title, 1006002);
         menu.addCommand(1001004);
@@ -1063,6 +1063,6 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     protected Popup createAlertDialog(int id)
     {
         return WidgetFactory.getInstance().createAlertDialog(id,
-                ResourceManager.getInstance().getStringBundle().getString(5012, "common"));
+                ResourceManager.getInstance().getStrings().getString(5012, "common"));
     }
 }

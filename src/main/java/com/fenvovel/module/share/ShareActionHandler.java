@@ -28,13 +28,13 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
     protected void handleAction(int actionId) {
         switch (actionId) {
         case 4014001: // start sharing: reset the share data
-            Address selected = (Address) get(KEY_ADDRESS);
+            Address selected = (Address) getObject(KEY_ADDRESS);
             // Sharing needs a current address. Without one an error message is stored and the
             // share data is left untouched.
             if (selected == null) {
-                put(KEY_ERROR_MESSAGE, ResourceManager
+                put(messageId31, ResourceManager
                         .getInstance().getStrings().lookupString(50017, "share"));
-                postEvent(2001001); // error
+                postModelEvent(2001001); // error
             } else {
                 // reset to initial value.
                 Vector v = new Vector(); // clear the selected addresses
@@ -48,7 +48,7 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                 put(progressKey, 0);
                 put(summaryKey, new Vector());
                 // go to the address screen
-                postEvent(2014001);
+                postModelEvent(2014001);
             }
             break;
         case 4014002: // add the entered contact
@@ -58,8 +58,8 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
             // where it is.
             if (((text == null) || (text.trim().length() == 0))) {
                 String s = ResourceManager.getInstance().getStrings().lookupString(50009, "share");
-                put(KEY_INFO_MESSAGE, s);
-                postEvent(2001002);
+                put(messageId32, s);
+                postModelEvent(2001002);
             } else {
                 // Duplicate text is not added a second time, but the page still goes back as if
                 // the contact had been added.
@@ -67,14 +67,14 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                     getVector(sharedContactsKey).addElement(text);
                 }
                 // go back to contact page after contact added.
-                postEvent(2014002);
+                postModelEvent(2014002);
             }
         }
             break;
         case 4014003: // add the picked contact as recipient
         {
             // KEY_CONTACT must hold a Contact with a phone number before this action runs.
-            ContactEntry contact = (ContactEntry) get(KEY_CONTACT);
+            ContactEntry contact = (ContactEntry) getObject(KEY_CONTACT);
             String str = contact.name + " " + ResourceManager.getInstance().getConverter().formatPhoneNumber(contact.phoneNumber);
             boolean contained = false;
 
@@ -91,7 +91,7 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                 getVector(recipientsKey).addElement(contact);
             }
 
-            postEvent(2000001);
+            postModelEvent(2000001);
         }
             break;
         case 4014004: // check the selected addresses before sending
@@ -99,16 +99,16 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
             // and return before the next event is posted.
             if (getVector(selectedAddressesKey).size() == 0) {
                 String text = ResourceManager.getInstance().getStrings().lookupString(50013, "share");
-                put(KEY_INFO_MESSAGE, text);
-                postEvent(2001002);
+                put(messageId32, text);
+                postModelEvent(2001002);
                 return;
             } else if (getVector(selectedAddressesKey).size() > 10) {
                 String text = ResourceManager.getInstance().getStrings().lookupString(50024, "share");
-                put(KEY_INFO_MESSAGE, text);
-                postEvent(2001002);
+                put(messageId32, text);
+                postModelEvent(2001002);
                 return;
             }
-            postEvent(2014003);
+            postModelEvent(2014003);
             break;
         case 4014005: // send the selected addresses
         {
@@ -123,7 +123,7 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                 addresses.addElement(getVector(selectedAddressesKey).elementAt(i));
             }
             // get text message.
-            Address address = (Address) get(KEY_ADDRESS);
+            Address address = (Address) getObject(KEY_ADDRESS);
 
             // messageKey must hold a non-null string. A blank message is replaced by a label taken
             // from the address.
@@ -176,9 +176,9 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
         if (req instanceof ShareAddressProxy) {
             Logger.log(0, this.getClass().getName(), req.getErrorMessage());
 
-            put(KEY_INFO_MESSAGE, ResourceManager
+            put(messageId32, ResourceManager
                     .getInstance().getStrings().lookupString(50023, "share"));
-            postEvent(2001002);
+            postModelEvent(2001002);
         } else {
             super.onNetworkError(req, error);
         }
@@ -190,9 +190,9 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
         // anything else goes to the superclass.
         if (request instanceof ShareAddressProxy) {
             Logger.log(0, this.getClass().getName(), request.getErrorMessage());
-            put(KEY_INFO_MESSAGE, ResourceManager
+            put(messageId32, ResourceManager
                     .getInstance().getStrings().lookupString(50023, "share"));
-            postEvent(2001002);
+            postModelEvent(2001002);
         } else {
             super.onTransactionError(request);
         }
@@ -203,12 +203,12 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
         // A share response shows an info message. A SentAddressResult stores its result and posts
         // the next event. Other request types are ignored.
         if (req instanceof ShareAddressProxy) {
-            put(KEY_INFO_MESSAGE, ResourceManager
+            put(messageId32, ResourceManager
                     .getInstance().getStrings().lookupString(50014, "share"));
-            postEvent(2001002);
+            postModelEvent(2001002);
         } else if (req instanceof SentAddressResult) {
             put(shareSourceKey, ((SentAddressResult) req).getResult());
-            postEvent(2014004);
+            postModelEvent(2014004);
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.Vector;
 
 /**
  * View for the share flow. Pages and popups are built by view id, and widget state is copied into
- * model keys from ShareIds, which other methods read back. uiModel is cast to ShareLayoutModel
+ * model keys from ShareIds, which other methods read back. model2 is cast to ShareLayoutModel
  * throughout, so it must be one.
  */
 class SharePage extends CommandListScreen implements ShareIds {
@@ -82,15 +82,15 @@ class SharePage extends CommandListScreen implements ShareIds {
     private Screen createAddressPage(int id) {
         CountdownPanel page = WidgetFactory.getInstance().createPage(id);
         // init title
-        TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStringBundle().getString(50018, "share") + "</bold>");
+        TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50018, "share") + "</bold>");
         title.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         title.setFocusFont(BaseStyle.getInstance().getFont(1000));
         page.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         page.getTitleContainer().getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         title.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         page.getTitleContainer().add(title);
 
         // isHandledLocally stores this entry from shareSourceKey when an item is picked in view
@@ -100,7 +100,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // spacer
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).topSpacerBackground);
+                        ((ShareLayoutModel) model2).topSpacerBackground);
         page.getContentContainer().add(spacer);
 
         // name
@@ -108,13 +108,13 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFocusFont(BaseStyle.getInstance().getFont(1005));
         label.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         page.getContentContainer().add(label);
 
         // spacer
         spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).spacerBackground);
+                        ((ShareLayoutModel) model2).spacerBackground);
         page.getContentContainer().add(spacer);
 
         // description
@@ -123,7 +123,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         page.getContentContainer().add(label);
 
         // address
@@ -133,42 +133,42 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         page.getContentContainer().add(label);
 
         // spacer
         spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).spacerBackground);
+                        ((ShareLayoutModel) model2).spacerBackground);
         page.getContentContainer().add(spacer);
 
         // lat and lon
         label = WidgetFactory.getInstance().createLabel(
 						0,
-						ResourceManager.getInstance().getStringBundle().getString(50020, "share")
+						ResourceManager.getInstance().getStrings().getString(50020, "share")
 								+ " "
 								+ ResourceManager.getInstance().getConverter().formatLatitude(
 										address.getLocation())
 								+ " "
-								+ ResourceManager.getInstance().getStringBundle().getString(50022, "share") + " "
+								+ ResourceManager.getInstance().getStrings().getString(50022, "share") + " "
 								+ ResourceManager.getInstance().getConverter().formatLongitude(
 										address.getLocation()));
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         page.getContentContainer().add(label);
 
         // spacer
         spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).spacerBackground);
+                        ((ShareLayoutModel) model2).spacerBackground);
         page.getContentContainer().add(spacer);
 
-        TextWidget driveToWidget = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStringBundle().getString(50021, "share"));
+        TextWidget driveToWidget = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStrings().getString(50021, "share"));
         driveToWidget.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         driveToWidget.setFont(BaseStyle.getInstance().getFont(1003));
-        driveToWidget.getTheme().setValue(-10000000, uiModel.textColor);
+        driveToWidget.getTheme().setValue(-10000000, model2.textColor);
         page.getContentContainer().add(driveToWidget);
 
         // list
@@ -192,17 +192,17 @@ class SharePage extends CommandListScreen implements ShareIds {
     private Screen createRecipientListPage(int id) {
         CountdownPanel page = WidgetFactory.getInstance().createPage(id);
         // init title
-        TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStringBundle().getString(50018, "share") + "</bold>");
+        TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50018, "share") + "</bold>");
         title.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         title.setFocusFont(BaseStyle.getInstance().getFont(1000));
         page.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         page.getTitleContainer().getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         title.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         title.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         title.setFont(BaseStyle.getInstance().getFont(1000));
         title.setAlignment(1);
 
@@ -232,24 +232,24 @@ class SharePage extends CommandListScreen implements ShareIds {
         // command the add button below carries.
         menu.removeItem(1001004);
         menu.addItemAt(
-		           ResourceManager.getInstance().getStringBundle().getString(50012, "share"),
+		           ResourceManager.getInstance().getStrings().getString(50012, "share"),
 		           1014004, 0);
 
         // title container
         DelayedWidget footer = (DelayedWidget) page.getTitleContainer();
         footer.add(new ShareEventHandler());
         footer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         footer.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 
         DelayedWidget container = WidgetFactory.getInstance().createContainer(0, true);
 
         // TitleContainer
-        TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStringBundle().getString(50001, "share") + "</bold>");
+        TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50001, "share") + "</bold>");
 		title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 		title.setForegroundColor(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(0));
-        title.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).defaultBackground);
+        title.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
         title.setFocusFont(BaseStyle.getInstance().getFont(1000));
         footer.add(title);
 
@@ -258,30 +258,30 @@ class SharePage extends CommandListScreen implements ShareIds {
         // message panel
         // add item
         TextWidget textLabel = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().formatAddress(place.getAddress(), true));
-        textLabel.getTheme().setValue(-10000000, uiModel.textColor);
+        textLabel.getTheme().setValue(-10000000, model2.textColor);
         textLabel.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         textLabel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
 
         // The place note seeds text field 12001, which handleCommand reads back into messageKey.
         String note = place.getNote();
         ActionRowWidget message = WidgetFactory.getInstance().createTextField(
                 note, 50,
-                0, ResourceManager.getInstance().getStringBundle().getString(50015, "share"), 12001, IconLoader.searchboxIconClearUnfocused.getImage());
+                0, ResourceManager.getInstance().getStrings().getString(50015, "share"), 12001, IconLoader.searchboxIconClearUnfocused.getImage());
         message.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         message.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) uiModel).messageFieldTextColor);
+                        ((ShareLayoutModel) model2).messageFieldTextColor);
         message.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).messageFieldBackground);
+                        ((ShareLayoutModel) model2).messageFieldBackground);
         message.setBounds(5, 5, 5, 5);
         message.getTheme().setValue(10000,
-                        ((ShareLayoutModel) uiModel).messageFieldBackground);
+                        ((ShareLayoutModel) model2).messageFieldBackground);
 
         DelayedWidget noteContainer = WidgetFactory.getInstance().createLayoutContainer(0, false, 2);
         noteContainer.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         noteContainer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         noteContainer.getTheme().setValue(-10000006,
                                    ImageLoader.searchboxButtonDefaultUnfocused);
         noteContainer.getTheme().setValue(-10000007,
@@ -289,16 +289,16 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // title for note
         TextWidget label = WidgetFactory.getInstance().createLabel(0,
-                ResourceManager.getInstance().getStringBundle().getString(50010, "share"));
+                ResourceManager.getInstance().getStrings().getString(50010, "share"));
         label.setFocusFont(BaseStyle.getInstance().getFont(1005));
-        label.getTheme().setValue(-10000000, ((ShareLayoutModel) uiModel).noteLabelColor);
+        label.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).noteLabelColor);
 
         noteContainer.add(label);
         noteContainer.add((Component) message);
 
         // recipients panel
         StringBuffer recipientsList = new StringBuffer();
-        recipientsList.append(ResourceManager.getInstance().getStringBundle().getString(50011, "share"));
+        recipientsList.append(ResourceManager.getInstance().getStrings().getString(50011, "share"));
         recipientsList.append("    ");
         // handleCommand for view 13002 writes sendStatusKey, and it must hold a vector here.
         Vector recipients = model.getVector(sendStatusKey);
@@ -328,9 +328,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         recipientsLabel.setFont(BaseStyle.getInstance().getFont(1014));
         recipientsLabel.setFocusFont(BaseStyle.getInstance().getFont(1012));
         recipientsLabel.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) uiModel).textColor);
+                        ((ShareLayoutModel) model2).textColor);
         recipientsLabel.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         recipientsLabel.getTheme().setValue(-10000006,
                                       ImageLoader.searchboxButtonDefaultUnfocused);
         recipientsLabel.getTheme().setValue(-10000007,
@@ -350,19 +350,19 @@ class SharePage extends CommandListScreen implements ShareIds {
         // button panel
         DelayedWidget buttonPanel = WidgetFactory.getInstance().createLayoutContainer(0, true, 1);
         buttonPanel.setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        buttonPanel.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).buttonPanelBackground);
-        buttonPanel.getTheme().setValue(-10000000, uiModel.textColor);
+        buttonPanel.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).buttonPanelBackground);
+        buttonPanel.getTheme().setValue(-10000000, model2.textColor);
 
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
-        spacer.getTheme().setValue(-10000000, uiModel.textColor);
-        spacer.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).buttonSpacerBackground);
+        spacer.getTheme().setValue(-10000000, model2.textColor);
+        spacer.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).buttonSpacerBackground);
 
         // add button
-        IconTextWidget addButton = WidgetFactory.getInstance().createButton(0, ResourceManager.getInstance().getStringBundle().getString(50012, "share"));
+        IconTextWidget addButton = WidgetFactory.getInstance().createButton(0, ResourceManager.getInstance().getStrings().getString(50012, "share"));
         addButton.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).buttonBackground);
+                        ((ShareLayoutModel) model2).buttonBackground);
         addButton.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) uiModel).buttonTextColor);
+                        ((ShareLayoutModel) model2).buttonTextColor);
         Menu2 addButtonMenu = WidgetFactory.getInstance().createMenu();
         // This is the same command as the top menu item, so both reach handleCommand for view
         // 13004.
@@ -379,7 +379,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     }
 
     private PopupWidget createFooterButton(int id) {
-        return WidgetFactory.getInstance().createMessagePopup(id, ResourceManager.getInstance().getStringBundle().getString(50019, "share"));
+        return WidgetFactory.getInstance().createMessagePopup(id, ResourceManager.getInstance().getStrings().getString(50019, "share"));
     }
 
     private PopupWidget createRecipientSection(int id) {
@@ -388,7 +388,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // add button with frame
         DelayedWidget button = WidgetFactory.getInstance().createContainer(0, true);
         button.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) uiModel).popupColor);
+                        ((ShareLayoutModel) model2).popupColor);
         // frame holding the title and the recipients field
         DelayedWidget buttonContainer = WidgetFactory.getInstance().createLayoutContainer(0, true, 3);
         buttonContainer.getTheme().setValue(-10000007,
@@ -396,19 +396,19 @@ class SharePage extends CommandListScreen implements ShareIds {
         buttonContainer.getTheme().setValue(-10000006,
                         ImageLoader.packageFocusLeft);
         buttonContainer.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) uiModel).popupColor);
+                        ((ShareLayoutModel) model2).popupColor);
         buttonContainer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).popupFrameBackground);
+                        ((ShareLayoutModel) model2).popupFrameBackground);
         buttonContainer.setBounds(22, 15, 22, 5);
 
-        TextWidget recipient = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStringBundle().getString(50006, "share"));
+        TextWidget recipient = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStrings().getString(50006, "share"));
         recipient.setForegroundColor(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
         recipient.setFont(BaseStyle.getInstance().getFont(1024));
         buttonContainer.add(recipient);
 
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).spacerBackground);
+                        ((ShareLayoutModel) model2).spacerBackground);
         buttonContainer.add(spacer);
 
         // List header
@@ -416,27 +416,27 @@ class SharePage extends CommandListScreen implements ShareIds {
         // Text field 12002 is what resolveAction and handleCommand read back into noteKey.
         ActionRowWidget item = WidgetFactory.getInstance().createTextField("", icon, 3,
                 ResourceManager.getInstance().getConverter().formatTemplate(
-                        ResourceManager.getInstance().getStringBundle().getString(50007, "share"),
+                        ResourceManager.getInstance().getStrings().getString(50007, "share"),
                         new String[]{"" + (model.getVector(sharedContactsKey).size() + 1)}),
                 12002, IconLoader.searchboxIconClearUnfocused.getImage());
         item.setBounds(5, 2, 5, 2);
         item.setFocusable(true);
         item.setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        item.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).recipientFieldBackground);
+        item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).recipientFieldBackground);
         buttonContainer.add((Component) item);
 
         // button
         DelayedWidget navButton = WidgetFactory.getInstance().createLayoutContainer(0, true, 3);
         navButton.setBounds(0, 5, 0, 18);
-        navButton.getTheme().setValue(-10000000, ((ShareLayoutModel) uiModel).popupColor);
-        navButton.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).popupButtonBackground);
+        navButton.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).popupColor);
+        navButton.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).popupButtonBackground);
         navButton.getTheme().setValue(-10000007, ImageLoader.packageButtonDefault);
         navButton.getTheme().setValue(-10000006, ImageLoader.packageButtonDefault);
 
         // add button
         IconTextWidget addButton = WidgetFactory.getInstance().createButton(
                         0,
-                        ResourceManager.getInstance().getStringBundle().getString(50008, "share"));
+                        ResourceManager.getInstance().getStrings().getString(50008, "share"));
 
         Menu2 menu = WidgetFactory.getInstance().createMenu();
         // The button raises 1014003, the same command resolveAction maps the key event to.
@@ -453,7 +453,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     }
 
     private PopupWidget createNoticePopup(int id) {
-        return WidgetFactory.getInstance().createMessagePopup(id, ResourceManager.getInstance().getStringBundle().getString(50016, "share"));
+        return WidgetFactory.getInstance().createMessagePopup(id, ResourceManager.getInstance().getStrings().getString(50016, "share"));
     }
 
     /**
@@ -465,7 +465,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         DelayedWidget footer = (DelayedWidget) panel.getTitleContainer();
         footer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         footer.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 
         // Add content
@@ -477,9 +477,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         DelayedWidget leftButtonBar = WidgetFactory.getInstance().createContainer(12008, true);
 
         // title
-        TextWidget htl = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStringBundle().getString(50001, "share") + "</bold>");
+        TextWidget htl = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50001, "share") + "</bold>");
         htl.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).defaultBackground);
+                        ((ShareLayoutModel) model2).defaultBackground);
         htl.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         htl.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         htl.setFocusFont(BaseStyle.getInstance().getFont(1000));
@@ -488,7 +488,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // call button
         AddressListItem callButton = WidgetFactory.getInstance().createIconButton(12009);
         callButton.setText(
-			                ResourceManager.getInstance().getStringBundle().getString(50005, "share"));
+			                ResourceManager.getInstance().getStrings().getString(50005, "share"));
         callButton.setLabelColor(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
         callButton.setForegroundColor(BaseStyle.getInstance().getColor(0),
@@ -506,7 +506,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // message button
         AddressListItem messageButton = WidgetFactory.getInstance().createIconButton(12010);
         messageButton.setText(
-			                ResourceManager.getInstance().getStringBundle().getString(50006, "share"));
+			                ResourceManager.getInstance().getStrings().getString(50006, "share"));
         messageButton.setLabelColor(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
         messageButton.setForegroundColor(BaseStyle.getInstance().getColor(0),
@@ -528,9 +528,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         ContainerWidget container2 = WidgetFactory.getInstance().createScrollContainer(12004, true);
         container2.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         container2.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         container2.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).contactContainerBackground);
+                        ((ShareLayoutModel) model2).contactContainerBackground);
         container2.add(bv);
         panel.getContentContainer().add(container2);
 
@@ -538,9 +538,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         DelayedWidget list = WidgetFactory.getInstance().createLayoutContainer(12006, true, 3);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         list.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) uiModel).listPanelBackground);
+                        ((ShareLayoutModel) model2).listPanelBackground);
         list.getTheme().setValue(-10000000,
-                        uiModel.textColor);
+                        model2.textColor);
         // Panel 12006 goes after the button bar; onCommand inserts checkbox list 12005 in front of
         // it inside container 12011.
         bv.add(list);
@@ -696,9 +696,9 @@ class SharePage extends CommandListScreen implements ShareIds {
                     && (button.getChildCount() == 0)
                     && (addressesSize > 0 || recipientsSize > 0)) {
 
-                    IconTextWidget item = WidgetFactory.getInstance().createButton(12007, ResourceManager.getInstance().getStringBundle().getString(50008, "share"));
-                    item.getTheme().setValue(-10000000, ((ShareLayoutModel) uiModel).buttonTextColor);
-                    item.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).buttonBackground);
+                    IconTextWidget item = WidgetFactory.getInstance().createButton(12007, ResourceManager.getInstance().getStrings().getString(50008, "share"));
+                    item.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).buttonTextColor);
+                    item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).buttonBackground);
                     Menu2 subMenu = WidgetFactory.getInstance().createMenu();
                     subMenu.addItem("", 1014003);
                     item.setContextMenu(subMenu, 1);
@@ -726,7 +726,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                 // is still short of them. Afterwards 1001004 is removed whenever 1014003 is
                 // present, so the two are not offered together.
                 if (!hasA && (addressesSize > 0 || recipientsSize > 0) && listItems < (recipientsSize + addressesSize)) {
-                    menu.addItemAt(ResourceManager.getInstance().getStringBundle().getString(50008, "share"), 1014003, 0);
+                    menu.addItemAt(ResourceManager.getInstance().getStrings().getString(50008, "share"), 1014003, 0);
                     hasA = true;
                 }
 
@@ -799,8 +799,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                             }
-                            tItem.getTheme().setValue(-10000000, uiModel.textColor);
-                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).defaultBackground);
+                            tItem.getTheme().setValue(-10000000, model2.textColor);
+                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
                             tItem.getTheme().setValue(-10000006, ImageLoader.searchboxButtonDefaultUnfocused);
                             tItem.getTheme().setValue(-10000007, ImageLoader.searchboxButtonDefaultFocused);
                             tItem.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
@@ -881,8 +881,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                             }
 
-                            tItem.getTheme().setValue(-10000000, uiModel.textColor);
-                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) uiModel).defaultBackground);
+                            tItem.getTheme().setValue(-10000000, model2.textColor);
+                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
                             tItem.getTheme().setValue(-10000006, ImageLoader.searchboxButtonDefaultUnfocused);
                             tItem.getTheme().setValue(-10000007, ImageLoader.searchboxButtonDefaultFocused);
                             tItem.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
@@ -1016,7 +1016,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             }
                             if (!hasA) {
                                 menu.addItem(
-						                        ResourceManager.getInstance().getStringBundle().getString(
+						                        ResourceManager.getInstance().getStrings().getString(
 								                        5008, "common"),
 						                        1001004);
                             }
@@ -1031,7 +1031,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             }
                             if (!hasA) {
                                 menu.addItemAt(
-						                        ResourceManager.getInstance().getStringBundle().getString(
+						                        ResourceManager.getInstance().getStrings().getString(
 								                        50008, "share"),
 								                1014003,
 								                0);

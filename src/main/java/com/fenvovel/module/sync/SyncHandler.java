@@ -127,8 +127,8 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             if (proxy.getName().equals("SyncPreference"))
             {
                 step = 2;
-                putIntValue(STATUS_STEP, step);                
-                postAction(2030001);
+                putInt(STATUS_STEP, step);                
+                postModelEvent(2030001);
                 return true;
             }
         }
@@ -139,8 +139,8 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             if (proxy.getName().equals("SyncPurchased"))
             {
                 step = 3;
-                putIntValue(STATUS_STEP, step);
-                postAction(2030001);
+                putInt(STATUS_STEP, step);
+                postModelEvent(2030001);
                 return true;
             }
             return true;
@@ -194,8 +194,8 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 if (freeze == 1)
                 {
                     step = 4;
-                    putIntValue(STATUS_STEP, step);
-                    postAction(2030001);
+                    putInt(STATUS_STEP, step);
+                    postModelEvent(2030001);
                     return true;
                 }
             }
@@ -205,7 +205,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             // Any result reaching step 4 ends the sync, whatever its name. The resources flag
             // cleared in syncCombination is set back and stored here.
             finished = true;
-            postAction(2030004);
+            postModelEvent(2030004);
             MiscDao.getInstance().getResourceDao().setResourcesSynced(true);
             MiscDao.getInstance().getResourceDao().store();
             
@@ -249,7 +249,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     protected void checkIdle()
     {
         // Exits the application only in sync mode 0.
-        if (getIntValue(KEY_SYNC_MODE) == 0)
+        if (getInt(KEY_SYNC_FROM) == 0)
         {
             AppManager.getInstance().exit();
         }
@@ -262,7 +262,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         {
             case 4030001:
                 // Clears the done flag before the first step is posted for the current sync mode.
-                putBooleanValue(STATUS_DONE, false);
+                putBoolean(STATUS_DONE, false);
                 postStepForState();
                 break;
             
@@ -287,7 +287,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         
         // The done flag is raised before dispatch, so it is set even if the result is later
         // ignored.
-        putBooleanValue(STATUS_DONE, true);
+        putBoolean(STATUS_DONE, true);
         
         dispatchResponse(proxy, 2);
     }
@@ -300,7 +300,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             return;
         }
         
-        int ecount = getIntValue(KEY_SYNC_MODE);
+        int ecount = getInt(KEY_SYNC_FROM);
         
         // Only non-background proxies in sync mode 0 reach the base network error handling.
         if (!(proxy instanceof BackgroundProxy) && ecount == 0)
@@ -363,18 +363,18 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     protected void postStepForState()
     {
         // Sync modes other than 0, 1 and 2 post nothing, so no step starts.
-        switch (getIntValue(KEY_SYNC_MODE))
+        switch (getInt(KEY_SYNC_FROM))
         {
             case 0:
-                postAction(2030001);
+                postModelEvent(2030001);
                 break;
             
             case 1:
-                postAction(2030002);
+                postModelEvent(2030002);
                 break;
             
             case 2:
-                postAction(2030003);
+                postModelEvent(2030003);
                 break;
         }
     }
@@ -455,7 +455,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         Logger.log(0, SyncHandler.this.getClass().getName(),
             "------syncRes----transactionError() proxy = " + proxy);
         
-        putBooleanValue(STATUS_DONE, true);
+        putBoolean(STATUS_DONE, true);
         
         // Transaction errors share the completion path. STATUS_DONE is raised first.
         onSyncComplete(proxy);
@@ -480,7 +480,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             "------syncRes----transactionFinishedDelegate() proxy = " + proxy);
         
         // A normal response lowers the done flag before the result is applied.
-        putBooleanValue(STATUS_DONE, false);
+        putBoolean(STATUS_DONE, false);
         
         applyResult(proxy);
     }

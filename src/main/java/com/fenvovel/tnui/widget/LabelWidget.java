@@ -204,6 +204,16 @@ public class LabelWidget extends Component {
 	public void setEnabled(boolean enabled) {
 	    peer.invoke(10000027, new Object[]{new Boolean(enabled)});
 	}
+	/** A wrapped text runs over several lines; an unwrapped one stays on one. */
+	public void setWrapped(boolean wrap) {
+	    peer.invoke(10000014, new Object[]{Boolean.valueOf(!wrap)});
+	}
+
+	/** Opens the soft keyboard for typing into this field. */
+	public void beginInput() {
+	    peer.invoke(10000025, null);
+	}
+
 	public Font getFont() {
         return font;
     }

@@ -47,7 +47,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
                 label, inputId);
         // input mode 4 gets no action button
         if (inputMode != 4) {
-            contentWidget.setActionListener(this);
+            contentWidget.setListener(this);
             actionWidget = new IconTextWidget(0);
             actionWidget.setPadding(5, 0, 5, 0);
             actionWidget.setFirstHandler(this);
@@ -94,7 +94,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
 
         contentWidget.getTheme().setSpec(-10000001,
                 new DimensionSpec(ValueCache.boxInt(1),
-                        new ContentWidthValue(this)));
+                        new LabelValueProvider(this)));
 
         // Specs 2000 and 2001 are computed by color providers bound to this row.
         contentWidget.getTheme().setSpec(2000,
@@ -209,7 +209,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     }
 
     public void setScreen(ScrollableListWidget map) {
-        contentWidget.setScrollableList(map);
+        contentWidget.setScreen(map);
     }
 
     public void setText(String text) {
@@ -246,8 +246,8 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
                 break;
         }
         if (!handled) {
-            String state = PhoneService.getInstance().getSession().state;
-            // Fallback: with keyFallbackEnabled and session state "8", a type 3 button 0 event not
+            String state = PhoneService.getInstance().getSession().sdkVersion;
+            // Fallback: with keyFallbackEnabled and SDK version "8", a type 3 button 0 event not
             // from the action button starts input in the field.
             if (this.keyFallbackEnabled && "8".equals(state)
                     && contentWidget != null && source != actionWidget
@@ -271,7 +271,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     }
 
     public void setSubtitle(String subTitle) {
-        contentWidget.setSubtitle(subTitle);
+        contentWidget.setText(subTitle);
     }
 
     public void setKeyFallbackEnabled(boolean keyFallbackEnabled) {
@@ -316,10 +316,10 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     }
 
     public void setAlignment(int alignment) {
-        contentWidget.setAlignment(alignment);
+        contentWidget.setX(alignment);
     }
 
     public void setTextSize(int i) {
-        contentWidget.setTextSize(i);
+        contentWidget.setY(i);
     }
 }

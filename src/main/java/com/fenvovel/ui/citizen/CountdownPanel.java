@@ -1,6 +1,7 @@
 package com.fenvovel.ui.citizen;
 
 import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.widget.DelayedWidget;
@@ -47,6 +48,12 @@ public class CountdownPanel extends FrogRoot {
 
     public Container getSecondaryWidget() {
         return secondaryWidget;
+    }
+
+    /** Shows the map panel as the only content of the middle widget. */
+    public void setMapPanel(Component mapPanel) {
+        secondaryWidget.clearChildren();
+        secondaryWidget.addChild(mapPanel);
     }
 
     protected void bindValues() {

@@ -148,7 +148,7 @@ public class InfoPanel extends DelayedWidget {
     public void setItemListener(EventHandler listener) {
         if (slider != null) {
             clickListener = listener;
-            content.setSlider(slider);
+            content.setScreen(slider);
         }
     }
 
@@ -165,7 +165,7 @@ public class InfoPanel extends DelayedWidget {
     public void showMessage(int title) {
         Menu2 menu = new Menu2();
         menu.addItem("", title);
-        content.refreshStyle().setMenu(menu, 2);
+        content.getContentField().setMenu(menu, 2);
     }
 
     /**

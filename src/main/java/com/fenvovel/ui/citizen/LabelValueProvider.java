@@ -5,7 +5,7 @@ import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 /**
- * Supplies the action button's -10000001 value: the owner's spec 10000 when set, otherwise the
+ * Supplies the -10000001 (height) value of the action button and of the content field: the owner's spec 10000 when set, otherwise the
  * owner's height.
  */
 class LabelValueProvider implements ValueProvider {

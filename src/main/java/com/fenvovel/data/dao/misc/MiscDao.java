@@ -1,6 +1,10 @@
 package com.fenvovel.data.dao.misc;
 
+import com.fenvovel.cache.BasicCache;
 import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.data.dao.serverproxy.ServerLocatorStore;
+import com.fenvovel.data.dao.serverproxy.ServerProxyDao;
+import com.fenvovel.module.media.rule.RuleManager;
 import com.fenvovel.persistent.Store;
 import com.fenvovel.persistent.StoreFactory;
 
@@ -22,6 +26,14 @@ public class MiscDao extends BaseDao {
     private KeyValueStore miniMapStore;
     private LocationDao locationDao;
     private DriveToDao driveTo;
+    private ServerProxyDao serverProxyDao;
+    private ServerLocatorStore locatorStore;
+    private RuleManager ruleManager;
+    private MandatoryDao mandatoryDao;
+    private AccountDao accountDao;
+    private FeatureDao featureDao;
+    private SubscriptionDao subscriptionDao;
+    private LocationCacheDao locationCacheDao;
 
     public MiscDao() {
         instance = this;
@@ -104,6 +116,64 @@ public class MiscDao extends BaseDao {
         return driveTo;
     }
 
+    /** The audio clips and the service locator that the server proxies bring back. */
+    public synchronized ServerProxyDao getServerProxyDao() {
+        if (serverProxyDao == null) {
+            serverProxyDao = new ServerProxyDao(openStore("audio"), openStore("audioext"));
+        }
+        return serverProxyDao;
+    }
+
+    public synchronized ServerLocatorStore getLocatorStore() {
+        if (locatorStore == null) {
+            locatorStore = new ServerLocatorStore(openStore("servicelocator"));
+        }
+        return locatorStore;
+    }
+
+    /** The audio rules, cached by rule type once read. */
+    public synchronized RuleManager getRuleManager() {
+        if (ruleManager == null) {
+            ruleManager = new RuleManager(openStore("rules"), new BasicCache(32));
+        }
+        return ruleManager;
+    }
+
+    public synchronized MandatoryDao getMandatoryDao() {
+        if (mandatoryDao == null) {
+            mandatoryDao = new MandatoryDao();
+        }
+        return mandatoryDao;
+    }
+
+    public synchronized AccountDao getAccountDao() {
+        if (accountDao == null) {
+            accountDao = new AccountDao(openStore("account"));
+        }
+        return accountDao;
+    }
+
+    public synchronized FeatureDao getFeatureDao() {
+        if (featureDao == null) {
+            featureDao = new FeatureDao(openStore("features"));
+        }
+        return featureDao;
+    }
+
+    public synchronized SubscriptionDao getSubscriptionDao() {
+        if (subscriptionDao == null) {
+            subscriptionDao = new SubscriptionDao(openStore("subscription"));
+        }
+        return subscriptionDao;
+    }
+
+    public synchronized LocationCacheDao getLocationCacheDao() {
+        if (locationCacheDao == null) {
+            locationCacheDao = new LocationCacheDao(openStore("locationcache"));
+        }
+        return locationCacheDao;
+    }
+
     /** Saves the DAOs that are open and drops them, so the next use reads them again. */
     public static synchronized void close() {
         MiscDao dao = instance;
@@ -153,6 +223,13 @@ public class MiscDao extends BaseDao {
             dao.miniMapStore = null;
             dao.locationDao = null;
             dao.driveTo = null;
+            dao.serverProxyDao = null;
+            dao.locatorStore = null;
+            dao.ruleManager = null;
+            dao.accountDao = null;
+            dao.featureDao = null;
+            dao.subscriptionDao = null;
+            dao.locationCacheDao = null;
         }
     }
 

@@ -35,8 +35,8 @@ public class StopsSelectionController extends ActionController implements StopsS
     protected void handleCommand(int action, int command) {
         switch (command) {
             case 5: {
-                    if (model.getInt(ENTRY_TYPE) == 100001) {
-                        openScreen(3001035, null);
+                    if (model.getInt(KEY_NODE_TYPE) == 100001) {
+                        sendEvent(3001035, null);
                     }
                     break;
                 }
@@ -45,8 +45,8 @@ public class StopsSelectionController extends ActionController implements StopsS
                     DataBundle bundle = new DataBundle();
                     // selectedStopKey is set only by StopsSelectionListView when command 1037001
                     // arrives.
-                    bundle.put(SELECTED_ADDRESS, model.getObject(selectedStopKey));
-                    openScreen(3001038, bundle);
+                    bundle.put(KEY_POSTAL_ADDRESS, model.getObject(selectedStopKey));
+                    sendEvent(3001038, bundle);
                     break;
                 }
 

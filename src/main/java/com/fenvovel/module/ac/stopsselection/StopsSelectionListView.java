@@ -40,7 +40,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
 
     /**
-     * Builds template -2147447647: a bold label on top and a spinner of ADDRESS_LIST below, with
+     * Builds template -2147447647: a bold label on top and a spinner of KEY_STOPS below, with
      * height taken from the data source's valueProvider.
      */
     private Screen createPanel(int id) {
@@ -52,8 +52,8 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
         
         // The cast holds only while the view is built with StopsSelectionDataSource, as the
         // controller does.
-        panel.getPrimaryWidget().getTheme().setProperty(-10000001, ((StopsSelectionDataSource)dataSource).valueProvider);
-        Vector stops = model.getVector(ADDRESS_LIST);
+        panel.getPrimaryWidget().getTheme().setProperty(-10000001, ((StopsSelectionDataSource)model2).valueProvider);
+        Vector stops = model.getVector(KEY_STOPS);
         
         ScrollableListWidget list = WidgetFactory.getInstance().createSpinner(0);
         // The adapter keeps this Vector itself, so its size and entries are read again each time
@@ -81,9 +81,9 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
         switch (cmd) {
             case 1037001:
                 // The stop is stored before super handles the command, so the controller's
-                // follow-up command finds selectedStopKey set. An index outside ADDRESS_LIST makes
+                // follow-up command finds selectedStopKey set. An index outside KEY_STOPS makes
                 // elementAt throw.
-                model.put(selectedStopKey, model.getVector(ADDRESS_LIST).elementAt(model.getInt(selectedIndexKey)));
+                model.put(selectedStopKey, model.getVector(KEY_STOPS).elementAt(model.getInt(selectedIndexKey)));
                 break;
             default:
                 break;
@@ -112,11 +112,11 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
                     AddressListItem item = (AddressListItem) event.getTarget();
                     
                     MisLogManager manager = MisLogManager.getInstance();
-                    String request = model.getString(REQUEST_ID);
+                    String request = model.getString(KEY_CUSTOMIZED_ROUTE);
                     if (request != null && request.length() > 0 && manager.getTimer().isEnabled(621)) {
                         BasicLogEntry log = manager.getHelper().newEntry();
 
-                        PostalAddress address = (PostalAddress) model.getVector(ADDRESS_LIST).elementAt(item.getId());
+                        PostalAddress address = (PostalAddress) model.getVector(KEY_STOPS).elementAt(item.getId());
                         // A null entry leaves the coordinates unset, but the rest of the entry is
                         // still logged.
                         if (address != null) {

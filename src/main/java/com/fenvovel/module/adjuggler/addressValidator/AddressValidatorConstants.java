@@ -17,7 +17,7 @@ interface AddressValidatorConstants extends NavMessageIds {
     public static final Integer cityKey = KEY_ADDRESS_TEXT;
     public static final Integer countyKey = KEY_ONEBOX_TEXT;
     public static final Integer moduleTypeKey = KEY_NODE_TYPE;
-    /** Id of the validation conversation, and the address kept when nothing matched. */
+    /** Id of the validation conversation; the address that stops selection hands back. */
     public static final Integer conversationIdKey = ValueCache.boxInt(36006);
-    public static final Integer originalAddressKey = ValueCache.boxInt(36007);
+    public static final Integer originalAddressKey = KEY_POSTAL_ADDRESS;
 }

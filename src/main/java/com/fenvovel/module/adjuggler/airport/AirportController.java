@@ -72,14 +72,14 @@ public class AirportController extends ActionController implements AirportIds {
             // Prefer the resolved airport; fall back to the original address when none was stored.
             Object addr = this.bundle.removeObject(airportDataKey);
             if(addr==null){
-                addr = this.bundle.removeObject(originalAddressKey);
+                addr = this.bundle.removeObject(KEY_POSTAL_ADDRESS);
             }
             // The cast fails at run time if the stored object is not a PostalAddress.
             Address address = new Address((byte) 14);
             address.setPostal((PostalAddress)addr);
 			bundle.put(addressKey, address);
 			// The caller's context is moved into the outgoing bundle along with the address.
-			bundle.put(contextKey,this.bundle.removeObject(contextKey));
+			bundle.put(KEY_FROM,this.bundle.removeObject(KEY_FROM));
 			sendEvent(3001028, bundle);
 			break;
 		}

@@ -239,14 +239,14 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
         DelayedWidget scroller = WidgetFactory.getInstance().createScrollWidget(29003, true, 1);
 
         MinSizeWidget header = WidgetFactory.getInstance().createContainer(0);
-        header.getStyle().set(-10000001, ((AirportDimensions) dimensions).spacing);
+        header.getStyle().set(-10000001, ((AirportDimensions) model2).spacing);
         header.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         scroller.add(header);
         scroller.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
         IconTextWidget add = WidgetFactory.getInstance().createTextButton(0,
                 ResourceManager.getInstance().getStrings().lookupString(10015, "ac"));
-        add.getStyle().set(-10000000, ((AirportDimensions) dimensions).buttonHeight);
+        add.getStyle().set(-10000000, ((AirportDimensions) model2).buttonHeight);
         Menu2 addMenu = WidgetFactory.getInstance().createCommandList();
         // The button's only command is 1031003, the same one the search icon carries.
         addMenu.addCommand("", 1031003);
@@ -256,7 +256,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
         scroller.add(add);
 
         MinSizeWidget footer = WidgetFactory.getInstance().createContainer(0);
-        footer.getStyle().set(-10000001, ((AirportDimensions) dimensions).listItemHeight);
+        footer.getStyle().set(-10000001, ((AirportDimensions) model2).listItemHeight);
         footer.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         scroller.add(footer);
 
@@ -292,15 +292,15 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
         DelayedWidget scroller = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
         scroller.getStyle().set(-10000000, dimensions.fullWidth);
-        scroller.getStyle().set(-10000001, ((AirportDimensions) dimensions).padding);
+        scroller.getStyle().set(-10000001, ((AirportDimensions) model2).padding);
 
         String airportId = ResourceManager.getInstance().getStrings().lookupString(10014, "ac");
         ActionRowWidget field = WidgetFactory.getInstance().createLabeledItem("", 100, 0, airportId, 29001,
                 IconLoader.searchboxIconClearUnfocused.getImage());
-        field.getStyle().set(-10000000, ((AirportDimensions) dimensions).titleHeight);
-        field.getStyle().set(10000, ((AirportDimensions) dimensions).iconSize);
+        field.getStyle().set(-10000000, ((AirportDimensions) model2).titleHeight);
+        field.getStyle().set(10000, ((AirportDimensions) model2).iconSize);
 
-        field.getStyle().set(-10000001, ((AirportDimensions) dimensions).marginRight);
+        field.getStyle().set(-10000001, ((AirportDimensions) model2).marginRight);
         field.setPadding(5, 5, 5, 5);
         field.setCommandListener(this);
         // Events from the row use id 1031002. setListener(this) routes its text to onAction.
@@ -310,8 +310,8 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
 
         IconTextWidget menu = WidgetFactory.getInstance().createTextButton(29004, "");
 
-        menu.getStyle().set(-10000001, ((AirportDimensions) dimensions).marginLeft);
-        menu.getStyle().set(-10000000, ((AirportDimensions) dimensions).marginLeft);
+        menu.getStyle().set(-10000001, ((AirportDimensions) model2).marginLeft);
+        menu.getStyle().set(-10000000, ((AirportDimensions) model2).marginLeft);
         menu.setPadding(0, 0, 0, 0);
         Menu2 cmds = WidgetFactory.getInstance().createCommandList();
         cmds.addCommand("", 1031003);
@@ -322,7 +322,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
                         IconLoader.searchboxIconSearchUnfocused.getImage(),
                         16);
         MinSizeWidget spacer = WidgetFactory.getInstance().createContainer(0);
-        spacer.getStyle().set(-10000000, ((AirportDimensions) dimensions).strokeWidth);
+        spacer.getStyle().set(-10000000, ((AirportDimensions) model2).strokeWidth);
         scroller.add(spacer);
         scroller.add(menu);
         widget.add(scroller);

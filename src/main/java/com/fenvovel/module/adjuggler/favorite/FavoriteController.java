@@ -173,7 +173,7 @@ public class FavoriteController extends ActionController implements FavoriteEven
                 DataBundle data = new DataBundle();
                 data.putInt(KEY_FROM, model.removeInt(KEY_FROM));
                 data.put(KEY_ADDRESS, model.removeObject(KEY_ADDRESS));
-                showViewWithData(3001028, data);
+                sendEvent(3001028, data);
                 break;
             }
             // Commands not listed are ignored, leaving the state unchanged.

@@ -63,7 +63,7 @@ public class HomeAddressPage extends ActionController implements SetHomeKeys
 	@Override
 	protected StateTable createStateTable()
 	{
-		return new StateTable(controllerId, actionTable);
+		return new StateTable(eventRules, actionTable);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class HomeNavigationPage extends ActionController implements SetHomeKeys
 	@Override
 	protected StateTable createStateTable()
 	{
-		return new StateTable(controllerId, actionTable);
+		return new StateTable(eventRules, actionTable);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class HomeNavigationPage extends ActionController implements SetHomeKeys
 			{
 				bundle = new DataBundle();
 				bundle.put(KEY_O_ADDRESS, model.fetch(KEY_O_ADDRESS));
-				postEvent(3001028, bundle);
+				sendEvent(3001028, bundle);
 				break;
 			}
 

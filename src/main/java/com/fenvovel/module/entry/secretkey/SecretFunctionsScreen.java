@@ -75,7 +75,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         // round-trips only because mapLocationSourceToSetting leaves 0, 2 and 3 unchanged, and 1
         // maps to itself.
         int oldMethod = ((MiscDao)MiscDao.getInstance()).getGpsSettings().getInt(1001);
-        String[] networkType = (String[])model.get(networkTypesKey);        
+        String[] networkType = (String[])model.getObject(networkTypesKey);        
         spinner.setAdapter(new SecretKeyListAdapter(this, networkType, null, oldMethod));   
         return countdownPanel;
     }
@@ -92,7 +92,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         ScrollableListWidget spinner = WidgetFactory.getInstance().createSpinner(0);
         countdownPanel.getSecondaryWidget().addChild(spinner);     
         
-        String[] transportTypes = (String[])model.get(transportTypesKey);   
+        String[] transportTypes = (String[])model.getObject(transportTypesKey);   
         // Unlike the GPS page, the stored value goes through mapSettingToLocationSource before it
         // is used as the preselected position.
         int oldTransportType = mapSettingToLocationSource (((MiscDao)MiscDao.getInstance()).getSecretSettings().getInt(1022));
@@ -914,7 +914,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         ScrollableListWidget spinner = WidgetFactory.getInstance().createSpinner(0);
         countdownPanel.getSecondaryWidget().addChild(spinner);     
         
-        String[] menuTitles = (String[])model.get(menuTitlesKey);   
+        String[] menuTitles = (String[])model.getObject(menuTitlesKey);   
         int[] menuActionIds = (int[])model.get(menuActionIdsKey);   
         // Titles and action ids both come from the model. The list shows one entry per title, and
         // each entry is paired with its action id.
@@ -933,7 +933,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         
         ScrollableListWidget spinner = WidgetFactory.getInstance().createSpinner(0);
         countdownPanel.getSecondaryWidget().addChild(spinner);          
-        String[] group = (String[])model.get(resourcePathKey);
+        String[] group = (String[])model.getObject(resourcePathKey);
         int version = ((MiscDao)MiscDao.getInstance()).getSettings().getVersion();
         // The current settings version is passed as the preselected position. handleEvent for
         // state 6002 compares a chosen id against the same version.

@@ -28,9 +28,9 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
      */
     private void setBillboardHost()
     {
-        final String host = getText(billboardHostKey);
-        setText(resultTitleKey, "Set Billboard Host Done");
-        setText(resultMessageKey, "Set Billboard Host to : " + host);
+        final String host = getString(billboardHostKey);
+        put(resultTitleKey, "Set Billboard Host Done");
+        put(resultMessageKey, "Set Billboard Host to : " + host);
         ((MiscDao)MiscDao.getInstance()).getSettings().putString(1037, host);
         ((MiscDao)MiscDao.getInstance()).getSettings().commit();        
     }
@@ -40,10 +40,10 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
      */
     private void setLogger()
     {
-        boolean check = isChecked(loggerEnabledKey);
-        boolean sdcard = isChecked(sdcardLoggerKey);
-        setText(resultTitleKey, "Set Logger Done");
-        setText(resultMessageKey, "Set Logger to : " + (check? "true" : "false") + "\n"
+        boolean check = getBoolean(loggerEnabledKey);
+        boolean sdcard = getBoolean(sdcardLoggerKey);
+        put(resultTitleKey, "Set Logger Done");
+        put(resultMessageKey, "Set Logger to : " + (check? "true" : "false") + "\n"
                 + "Output Logger to Sdcard : " + (sdcard? "navclient70/sdlogs/[month]/[day]/[hour].txt" : "false"));
         ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1027, (check ? 1 : 0));
         ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1033, (sdcard ? 1 : 0));
@@ -55,9 +55,9 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
      */
     private void disableResourcePath()
     {
-        boolean check = isChecked(resourcePathDisabledKey);
-        setText(resultTitleKey, "Disable Set Resource Path Done");
-        setText(resultMessageKey, "Disable Set Resource Path : " + (check? "true" : "false"));
+        boolean check = getBoolean(resourcePathDisabledKey);
+        put(resultTitleKey, "Disable Set Resource Path Done");
+        put(resultMessageKey, "Disable Set Resource Path : " + (check? "true" : "false"));
         MiscDao.getInstance().getSettings().putInt(1034, (check ? 1 : 0));
         MiscDao.getInstance().getSettings().commit();
     }
@@ -65,18 +65,18 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
 
     private void setMViewerIp()
     {
-        final String ip = getText(mviewerIpKey);
-        setText(resultTitleKey, "Set MViewer Ip Done");
-        setText(resultMessageKey, "Set MViewer Ip to : " + ip);
+        final String ip = getString(mviewerIpKey);
+        put(resultTitleKey, "Set MViewer Ip Done");
+        put(resultMessageKey, "Set MViewer Ip to : " + ip);
         ((MiscDao)MiscDao.getInstance()).getSettings().putString(1026, ip);
         ((MiscDao)MiscDao.getInstance()).getSettings().commit();        
     }
 
     private void setPtn()
     {
-        String ptn = getText(ptnKey);
-        setText(resultTitleKey, "Set Ptn Done");
-        setText(resultMessageKey, "Set Ptn to : " + ptn);
+        String ptn = getString(ptnKey);
+        put(resultTitleKey, "Set Ptn Done");
+        put(resultMessageKey, "Set Ptn to : " + ptn);
         MiscDao.getInstance().getPtnStore().setPtn(ptn);
         MiscDao.getInstance().getPtnStore().commit();
     }
@@ -103,7 +103,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 "Clear Static Audio",
                 "Set Billboard Host",            
                 };
-        setItems(menuTitlesKey, titles);
+        put(menuTitlesKey, titles);
         int[] actions = {
                 1007001, 
                 1007002, 
@@ -118,12 +118,12 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 1007014,
                 1007013,
         };
-        setItems(menuActionIdsKey, actions);
+        put(menuActionIdsKey, actions);
     }
 
     private void setResourcePath()
     {
-        setItems(resourcePathKey, ServerConfig.getInstance().getEnvironmentNames());
+        put(resourcePathKey, ServerConfig.getInstance().getEnvironmentNames());
     }
     
     private void setNetworkTypes()
@@ -134,7 +134,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 "AlongRoute",
                 "Mviewer",
                 };
-        setItems(networkTypesKey, titles);
+        put(networkTypesKey, titles);
     }
 
     private void setTransportTypes()
@@ -145,7 +145,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 "BIS",
                 "TCP"
                 };
-        setItems(transportTypesKey, titles);
+        put(transportTypesKey, titles);
     }
 
     /**
@@ -153,7 +153,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
      */
     private void setLogLevel()
     {
-        int logLevel = getIntValue(logLevelKey);
+        int logLevel = getInt(logLevelKey);
         if(((MiscDao)MiscDao.getInstance()).getSettings() != null) 
         {
             ((MiscDao)MiscDao.getInstance()).getSettings().putInt(
@@ -168,7 +168,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
      */
     private void syncServer()
     {
-        if (isChecked(syncEnabledKey))
+        if (getBoolean(syncEnabledKey))
         {
             resetLocalData();
             applyUserId();
@@ -212,7 +212,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         ((ServiceLocator) ServerConfig.getInstance().getPrimaryComm()
                 .getLocator()).clear();
         
-        int userId = getIntValue(userIdKey);
+        int userId = getInt(userIdKey);
 
         SettingsDao settings = ((MiscDao)MiscDao.getInstance()).getSettingsDao();
         settings.setVersion(userId);
@@ -227,7 +227,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
      * actionId is the command column of SecretKeyScreen's state table. Unknown ids do nothing.
      */
     @Override
-    protected void runAction(int actionId)
+    protected void handleAction(int actionId)
     {        
         switch (actionId)
         {
@@ -298,7 +298,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                         "CombinationSyncResource"))
         {
             ServiceLocator l;
-            userId = getIntValue(userIdKey);
+            userId = getInt(userIdKey);
             settings = ((MiscDao)MiscDao.getInstance()).getSettingsDao();
             settings.setVersion(userId);
             settings.clear();

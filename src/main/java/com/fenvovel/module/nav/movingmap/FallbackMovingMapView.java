@@ -33,7 +33,7 @@ class FallbackMovingMapView extends CommandListScreen implements
     }
 
     @Override
-    protected boolean onWidgetEvent(int keyCode, PopupWidget widget) {
+    protected boolean onViewFocused(int keyCode, PopupWidget widget) {
         return false;
     }
 

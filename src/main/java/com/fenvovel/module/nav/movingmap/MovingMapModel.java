@@ -306,8 +306,8 @@ class MovingMapModel extends BrowserSdkModel
 	private void playStartAudio() {
 	    BasePlayer dspPlayer = AudioPlaybackManager.getInstance().getMp3Player();
 	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
-	    PreferenceItem item = misc.getItem(0);
-	    PreferenceItem trafficItem = misc.getItem(15);
+	    PreferenceItem item = misc.getPreference(0);
+	    PreferenceItem trafficItem = misc.getPreference(15);
 	    int routingType = item != null ? item.getType() : -1;
 	    int trafficFlag = trafficItem != null ? trafficItem.getType() : - 1;
 	    if(!isSoundOff()) {
@@ -469,7 +469,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	private boolean isSoundOff() {
-	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(3);
+	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(3);
 	    int audioType = item != null ? item.getType() : - 1;
 	    return audioType == 0;
 	}
@@ -538,7 +538,7 @@ class MovingMapModel extends BrowserSdkModel
 							(trafficEvent != null) && 
 							(!AudioPlaybackManager.getInstance().getMp3Player().isPlaying()) && 
 							(!isSoundOff())) {
-						PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(1);
+						PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(1);
 					    int distanceUnit = item != null ? item.getType() : 0;
 
 					    AudioRule prompts 
@@ -593,7 +593,7 @@ class MovingMapModel extends BrowserSdkModel
     }
 
 	private void playTurnAudio(DirectionEvent audioEvent) {
-	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(3);
+	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(3);
 	    int audioType = item != null ? item.getType() : - 1;
 		// Audio types 0 and 1, or an active DsrSession, skip turn audio entirely, including the
 		// lastAudioEvent update and the backlight refresh.
@@ -721,7 +721,7 @@ class MovingMapModel extends BrowserSdkModel
     		ScreenBase vip 
     			= ScreenBase.getCurrent();
     		if(vip != null) {
-	    		vip.postViewEvent(2001003);
+	    		vip.accept(2001003);
     		}
 		} else if(!isInNavMode()) {
 			showDeviationPopup();
@@ -860,7 +860,7 @@ class MovingMapModel extends BrowserSdkModel
 				ScreenBase vip 
 					= ScreenBase.getCurrent();
 				if(vip != null) {
-		    		vip.postViewEvent(2001003);
+		    		vip.accept(2001003);
 				}
 			}
 			return true;
@@ -959,7 +959,7 @@ class MovingMapModel extends BrowserSdkModel
 			    
 			if(segment != null) {
 			    int[] laneInfo = segment.getLaneInfo();
-			    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(103);
+			    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(103);
 			    boolean audioEnabled = false;
 			    if(item != null) {
 			    	audioEnabled = item.getType() == 0;
@@ -1375,7 +1375,7 @@ class MovingMapModel extends BrowserSdkModel
 		    break;
 		  }
 		  default:{
-		      checkResult = misc.getItem(7) != null && isAudioEnabled((short) 7);
+		      checkResult = misc.getPreference(7) != null && isAudioEnabled((short) 7);
 		  }
 		}
 		
@@ -1399,7 +1399,7 @@ class MovingMapModel extends BrowserSdkModel
 
 	@Override
 	public void onEvent(com.fenvovel.module.nav.trafficengine.TrafficEvent tEvent) {
-	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(3);
+	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(3);
 	    int audioType = item != null ? item.getType() : - 1;
 		// Audio types 0 and 2 suppress traffic audio, and only event type 0 plays.
 		if(((audioType != 2) && (audioType != 0))) {
@@ -1683,7 +1683,7 @@ class MovingMapModel extends BrowserSdkModel
 		    		ScreenBase vip 
 		    			= ScreenBase.getCurrent();
 		    		if(vip != null) {
-			    		vip.postViewEvent(2001003);
+			    		vip.accept(2001003);
 					}
 				} else if(!isInNavMode()) {
 					postModelEvent(2001003);
@@ -1822,7 +1822,7 @@ class MovingMapModel extends BrowserSdkModel
 			NavCursor cursor = NavigationEngine.getInstance().getCurrentMatch();
 			
 		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
-		    PreferenceItem item = misc.getItem(3);
+		    PreferenceItem item = misc.getPreference(3);
 		    int audioType = item != null ? item.getType() : - 1;
 			if(cursor != null) {
 				// Types 2 and 3 replay the turn prompt; types 1 and 3 replay the traffic alert.
@@ -1850,7 +1850,7 @@ class MovingMapModel extends BrowserSdkModel
 				if((audioType == 1) 
 					|| (audioType == 3)) {
 					TrafficManager manager = getTrafficEngine();
-		            PreferenceItem trafficItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(7);
+		            PreferenceItem trafficItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(7);
 					if(manager != null && 
 					    trafficItem != null && 
 					        trafficItem.getType() == 0) {

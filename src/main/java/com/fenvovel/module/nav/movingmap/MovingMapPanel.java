@@ -96,6 +96,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	CitizenWidget detailWebView;
 	boolean poiCardShown;
 	boolean mapShowing;
+	/** Set once the first position has been shown, so the initial zoom is applied only once. */
+	boolean adsEnabled;
 	protected int lastOrientation;
 	
 	protected TransitionWidget bottomPanel;
@@ -184,7 +186,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			RouteTurnArrows.offsetArrowPoint(finalPt, exit, finalLink);
 			routeOverlayAdded = true;
 		} else if (routeMarker == null){
-			Address dest = (Address) model.getValue(ADDRESS_ITEM_ID);
+			Address dest = (Address) model.getObject(ADDRESS_ITEM_ID);
 			if (dest.getPostal() != null) {
 				PostalAddress pa = dest.getPostal();
 				if (pa != null) {
@@ -298,7 +300,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		IncidentPopupGraphic alertWidget = null;
 		// Only a TrafficEvent stored under ITEM_ID_13 produces a popup. Long.intValue keeps just
 		// the low 32 bits of the timestamp.
-		if (model.getValue(ITEM_ID_13) instanceof TrafficEvent) {
+		if (model.getObject(ITEM_ID_13) instanceof TrafficEvent) {
 			TrafficEvent e = (TrafficEvent) model.getItem(ITEM_ID_13);
 			alertWidget = new IncidentPopupGraphic(
 					Long.valueOf(e.getTimestamp()).intValue(), e);
@@ -326,7 +328,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		mapContainer.attachWidget(navPanel);
 		// The map container is stored under ITEM_ID_01, where registerLocationListener,
 		// showAddressBubbleDefault and the loading views look it up.
-		model.setValue(ITEM_ID_01, mapContainer);
+		model.put(ITEM_ID_01, mapContainer);
 
 		// Each filler is attached before its widget. These layers are attached before the
 		// listeners and button dimensions are set up, and the ads layer is attached last.
@@ -713,7 +715,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// The address is normalised through a serialize round trip, with type 1 when there is
 			// no place, 0 otherwise, and source 3. The favorite command in onCommand builds the
 			// same form, so contains() matches only while the two stay identical.
-			Address address = (Address) model.getValue(ADDRESS_ITEM_ID);
+			Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
 			byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
 			Address copy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(bytes);
 			if (copy.getPlace() == null) {
@@ -821,7 +823,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		bottomLine.addChild(wrapInnerTrafficLine);
 		
-		NavData navData = (NavData) model.getValue(ITEM_ID_02);
+		NavData navData = (NavData) model.getObject(ITEM_ID_02);
 		if (navData != null) {
 			TrafficAlertInfo trafficInfo = navData.trafficInfo;
 			if (trafficInfo != null) {
@@ -1075,7 +1077,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		case -2147464639:
 			{
 				showPoiInfoPanel();
-				NavData data = (NavData) model.getValue(ITEM_ID_02);
+				NavData data = (NavData) model.getObject(ITEM_ID_02);
 				if (data != null) {
 					updateNavigationState(data, ((Platform) Platform.getInstance()).getCurrentScreen());
 					bottomPanel = null;
@@ -1543,7 +1545,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				break;
 			case 1020014:
 				{
-					Address address = (Address) model.getValue(ADDRESS_ITEM_ID);
+					Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
 					if (address != null) {
 						byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
 						Address copy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(bytes);
@@ -1630,7 +1632,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					if (!MapController.refreshStyle().isFollowing()) {
 						MapController.refreshStyle().enableFollow();
 					}
-					NavData data = (NavData) model.getValue(ITEM_ID_02);
+					NavData data = (NavData) model.getObject(ITEM_ID_02);
 					if (data != null) {
 						Component panel = MapController.refreshStyle().findWidget(1001L);
 						if (panel == null) {
@@ -1683,7 +1685,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 									updateBillboard();
 									poiCardShown = false;
 									currentPoi = nextAd;
-									model.setValue(KEY_CURRENT_AD, nextAd);
+									model.put(KEY_CURRENT_AD, nextAd);
 									showAdCard();
 								} else if (MapController.refreshStyle().findWidget(1018L) == null && !poiCardShown) {
 									showAdCard();
@@ -1845,7 +1847,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected String getAddressTitle() {
 		// Prefers the place name and falls back to the street. Returns an empty string when there
 		// is nothing.
-		Address address = (Address) model.getValue(ADDRESS_ITEM_ID);
+		Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
 		StringBuffer buffer = new StringBuffer();
 		if (address != null) {
 			if (address.getPlace() != null && address.getPlace().getDetail() != null) {
@@ -1880,10 +1882,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			int width = 8 + (font.stringWidth(text) + 8);
 			int height = font.getHeight();
 			DimensionSpec speedLimitY = ((MapSizeLayout) model2).speedLimitY;
-			label.getTheme().setDimension(-10000004, new DimensionSpec(ValueCache.boxInt(0), new CopyrightXSupplier(this, width)));
-			label.getTheme().setDimension(-10000005, new DimensionSpec(ValueCache.boxInt(0), new CopyrightYSupplier(this, speedLimitY, height)));
-			label.getTheme().setDimension(-10000000, new DimensionSpec(ValueCache.boxInt(0), new CopyrightWidthSupplier(this, width)));
-			label.getTheme().setDimension(-10000001, new DimensionSpec(ValueCache.boxInt(0), new CopyrightHeightSupplier(this, height)));
+			label.getTheme().setDimension(-10000004, new DimensionSpec(ValueCache.boxInt(0), new ScreenOffsetSupplier(this, width)));
+			label.getTheme().setDimension(-10000005, new DimensionSpec(ValueCache.boxInt(0), new DifferenceSupplier(this, speedLimitY, height)));
+			label.getTheme().setDimension(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ValueSupplier(this, width)));
+			label.getTheme().setDimension(-10000001, new DimensionSpec(ValueCache.boxInt(0), new ConstantSupplier(this, height)));
 			mapContainer.attachWidget(label);
 		}
 	}
@@ -1894,7 +1896,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	protected String getAddressDetail() {
-		Address address = (Address) model.getValue(ADDRESS_ITEM_ID);
+		Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
 		StringBuffer buffer = new StringBuffer();
 		if (address != null) {
 			// With a place, the result is "street, city, state"; the state appears only when there
@@ -2240,7 +2242,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	
 	protected Widget buildRecalculatingView(int viewId) {
 		// Turn arrows are reset only after the map container has been stored.
-		if ((MapController) model.getValue(ITEM_ID_01) != null) {
+		if ((MapController) model.getObject(ITEM_ID_01) != null) {
 			RouteTurnArrows.resetState();
 		}
 		String message = ResourceManager.getInstance().getStrings().lookupString(30007, "nav");
@@ -2248,7 +2250,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	protected Widget buildLoadingView(int viewId) {
-		if ((MapController) model.getValue(ITEM_ID_01) != null) {
+		if ((MapController) model.getObject(ITEM_ID_01) != null) {
 			RouteTurnArrows.resetState();
 		}
 		String message = ResourceManager.getInstance().getStrings().lookupString(30047, "nav");
@@ -2331,7 +2333,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	
 	protected void showAddressBubbleDefault() {
 		// Does nothing before the map container is stored under ITEM_ID_01.
-		MapController mapContainer = (MapController) model.getValue(ITEM_ID_01);
+		MapController mapContainer = (MapController) model.getObject(ITEM_ID_01);
 		if (mapContainer != null) {
 			mapContainer.setMapListener((MapStateListener) this);
 			mapContainer.postRunnable(new AddressBubbleTask(this, mapContainer));

@@ -17,27 +17,27 @@ class EmptyRoutePlanningView extends CommandListScreen implements RoutePlanningK
     }
 
     @Override
-    protected int processUiEvent(int command, UiEvent event) {
+    protected int resolveAction(int command, UiEvent event) {
         return -1;
     }
 
     @Override
-    protected PopupWidget createPopup(int eventID) {
+    protected PopupWidget createWidget(int eventID) {
         return null;
     }
 
     @Override
-    protected boolean updatePopup(int eventID, PopupWidget popup) {
+    protected boolean onViewFocused(int eventID, PopupWidget popup) {
         return false;
     }
 
     @Override
-    protected Screen createScreen(int cmdID) {
+    protected Screen createTemplate(int cmdID) {
         return null;
     }
 
     @Override
-    protected boolean updateScreen(int command, Screen screen) {
+    protected boolean onCommand(int command, Screen screen) {
         return false;
     }
 

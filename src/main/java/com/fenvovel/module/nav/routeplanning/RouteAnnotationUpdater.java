@@ -36,9 +36,9 @@ class RouteAnnotationUpdater implements Runnable {
      */
     private void showEndpointAnnotations(MapController mapPanel1) {
         Address or=
-                (Address)planner.model.get(NavMessageIds.KEY_ORIGIN);
+                (Address)planner.model.getObject(NavMessageIds.KEY_ORIGIN);
         Address de=
-                (Address)planner.model.get(NavMessageIds.KEY_DESTINATION);
+                (Address)planner.model.getObject(NavMessageIds.KEY_DESTINATION);
         // Both endpoints need postal data. Otherwise no annotation is added and the vehicle
         // position is left unchanged.
         if (or!=null&&de!=null&&or.getPostal()!=null&&de.getPostal()!=null)
@@ -64,7 +64,7 @@ class RouteAnnotationUpdater implements Runnable {
             // If either endpoint is the current location, the model's fix is used; otherwise the
             // provider is asked. Coordinates are in 1e-5 degrees, so 3774910 becomes 37.7491.
             if(planner.isCurrentLocation(true)||planner.isCurrentLocation(false)){
-                locationFix=(GpsFix)planner.model.get(
+                locationFix=(GpsFix)planner.model.getObject(
                         NavMessageIds.KEY_LOCATION_FIX);
             }else{
                 locationFix = LocationProvider3.getInstance()
@@ -238,7 +238,7 @@ class RouteAnnotationUpdater implements Runnable {
         MapEngineControl engineControl=
                 engine.getClientSupport();
         engineControl.setRouteClear();
-        Route[] routes=(Route[])planner.model.get(
+        Route[] routes=(Route[])planner.model.getObject(
                 RoutePlanningKeys.routesKey);
         int index=planner.model.getInt(
                 RoutePlanningKeys.routeIndexKey);
@@ -364,7 +364,7 @@ class RouteAnnotationUpdater implements Runnable {
             // removal.
             removeEndpointAnnotations(mapPanel1);
             Address destination=
-                 (Address)planner.model.get(NavMessageIds.KEY_DESTINATION);
+                 (Address)planner.model.getObject(NavMessageIds.KEY_DESTINATION);
             Image endDestPeek=IconLoader.destinationIconUnfocused.getImage();
             long[] annotationID=new long[1];
             long[] showAnnotationID=new long[1];
@@ -412,7 +412,7 @@ class RouteAnnotationUpdater implements Runnable {
         //any
         //
         Address onLocation=(Address)planner.
-        model.get(NavMessageIds.KEY_ORIGIN);
+        model.getObject(NavMessageIds.KEY_ORIGIN);
         PostalAddress postalAddress=null;
         //Default indicates an invalid location
         int originLatTimes100K=Integer.MIN_VALUE;
@@ -428,7 +428,7 @@ class RouteAnnotationUpdater implements Runnable {
         int destLatTimes100K=Integer.MIN_VALUE;
         int destLonTimes100K=Integer.MIN_VALUE;
         Address destAddress=
-                (Address)planner.model.get(NavMessageIds.KEY_DESTINATION);
+                (Address)planner.model.getObject(NavMessageIds.KEY_DESTINATION);
         if (destAddress!=null) {
             postalAddress=destAddress.getPostal();
             if (postalAddress!=null&&postalAddress.hasCoordinates())
@@ -445,7 +445,7 @@ class RouteAnnotationUpdater implements Runnable {
                 (destLatTimes100K!=Integer.MIN_VALUE
                 &&destLonTimes100K!=Integer.MIN_VALUE);
         boolean isSet=false;
-        Object routes=planner.model.get(
+        Object routes=planner.model.getObject(
                 RoutePlanningKeys.routesKey);
         // Precedence: drawn routes, then both endpoints, then destination only, then current
         // location.
@@ -503,7 +503,7 @@ class RouteAnnotationUpdater implements Runnable {
         }
         // An empty route array has still been drawn by showRoutes above, but it takes the
         // no-routes annotation path.
-        Route[] allRoutes=(Route[])planner.model.get(RoutePlanningKeys.routesKey);
+        Route[] allRoutes=(Route[])planner.model.getObject(RoutePlanningKeys.routesKey);
         if (allRoutes!=null&&allRoutes.length>0) {
             updateRouteView(mapPanel,true);
         } else {

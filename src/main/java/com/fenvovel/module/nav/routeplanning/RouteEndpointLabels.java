@@ -63,7 +63,7 @@ public class RouteEndpointLabels extends RoutePlanningPage {
     @Override
     protected String getDestinationText()
     {
-        Object o = model.get(KEY_DESTINATION);
+        Object o = model.getObject(KEY_DESTINATION);
         
         // Any non-Address value, including null, shows as empty text.
         return(o instanceof Address
@@ -77,7 +77,7 @@ public class RouteEndpointLabels extends RoutePlanningPage {
     @Override
     protected String getOriginText()
     {
-        Object o = model.get(KEY_ORIGIN);
+        Object o = model.getObject(KEY_ORIGIN);
         
         return(o instanceof Address
                 ?dismissView((Address)o):"");

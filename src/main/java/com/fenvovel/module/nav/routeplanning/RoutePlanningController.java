@@ -97,7 +97,7 @@ public class RoutePlanningController extends ActionController implements RoutePl
                         Route route = routes[routeIndex];
                         int id = route.getRouteId();
                         com.fenvovel.location.GpsFix gpsFix = (com.fenvovel.location.GpsFix)model
-                                .get(messageId64);
+                                .getObject(messageId64);
                         DataBundle data = new DataBundle();
                         data.put(KEY_END, model.getObject(messageId25));
                         data.putInt(messageId28, id);

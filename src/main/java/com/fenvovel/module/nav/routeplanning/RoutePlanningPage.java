@@ -75,8 +75,8 @@ class RoutePlanningPage extends MapScreen
      * Casts the stored value directly, so the chosen end must hold an Address. Unlike
      * getOriginText, this does not tolerate a missing or non-Address value.
      */
-    private boolean isCurrentLocation(boolean start){
-        PostalAddress postal = ((Address) (start ? model.getValue(originKey) : model.getValue(destinationKey))).getPostal();
+    boolean isCurrentLocation(boolean start){
+        PostalAddress postal = ((Address) (start ? model.getObject(originKey) : model.getObject(destinationKey))).getPostal();
         return postal != null && postal.getType() == 6;
     }
 
@@ -86,15 +86,15 @@ class RoutePlanningPage extends MapScreen
      * always reports the command as handled.
      */
     private boolean handleRouteEvent(Screen page){
-        if ( model.getFlag( tripKey ) ){
+        if ( model.getBoolean( tripKey ) ){
             updateSelection();
         }
-        else if(model.getFlag(routesReadyKey)){
+        else if(model.getBoolean(routesReadyKey)){
             refreshPage(page);
         }
         else{
             buildRoutePage((CountdownPanel) page);
-            model.setValue(optionsKey, true);
+            model.putBoolean(optionsKey, true);
         }
 
         return true;
@@ -135,7 +135,7 @@ class RoutePlanningPage extends MapScreen
                 switch (e.getTarget().getId()) {
                 case 105:
                 case 107: {
-                    model.setValue(tripKey, true);
+                    model.putBoolean(tripKey, true);
                     model.setInt(routeIndexKey, 0);
                     action = 1025003;
                     break;
@@ -143,7 +143,7 @@ class RoutePlanningPage extends MapScreen
 
                 case 108:
                 case 110: {
-                    model.setValue(tripKey, true);
+                    model.putBoolean(tripKey, true);
                     model.setInt(routeIndexKey, 1);
                     action = 1025003;
                     break;
@@ -151,7 +151,7 @@ class RoutePlanningPage extends MapScreen
 
                 case 111:
                 case 113: {
-                    model.setValue(tripKey, true);
+                    model.putBoolean(tripKey, true);
                     model.setInt(routeIndexKey, 2);
                     action = 1025003;
                     break;
@@ -195,7 +195,7 @@ class RoutePlanningPage extends MapScreen
 
             // Routes may already be known when the page is recreated. Filling the choices now
             // avoids waiting for the next route event.
-            if(model.getValue(routesKey) != null){
+            if(model.getObject(routesKey) != null){
                 refreshPage(page);
             }
 
@@ -284,7 +284,7 @@ class RoutePlanningPage extends MapScreen
     }
 
     @Override
-    protected PopupWidget createViewFor( int widgetId ){
+    protected PopupWidget createWidget( int widgetId ){
         PopupWidget view = null;
 
         switch( widgetId ){
@@ -429,7 +429,7 @@ class RoutePlanningPage extends MapScreen
      */
     protected void initPage( MapController map ){
         prepareView();
-        map.runWhenReady(new MapShowTask(this, map));
+        map.runWhenReady(new RouteAnnotationUpdater(this, map));
     }
 
     /**
@@ -453,11 +453,11 @@ class RoutePlanningPage extends MapScreen
         switch (widgetId) {
         case 24006:
             if (commandId == 1025008) {
-                model.setValue(singleRouteFlagKey, true);
+                model.putBoolean(singleRouteFlagKey, true);
                 break;
             }
             if (commandId == 1025009) {
-                model.setValue(singleRouteFlagKey, false);
+                model.putBoolean(singleRouteFlagKey, false);
             }
             break;
         default:
@@ -553,7 +553,7 @@ class RoutePlanningPage extends MapScreen
     }
 
     @Override
-    protected Screen createPageFor(int widgetId){
+    protected Screen createTemplate(int widgetId){
         Screen page;
         switch (widgetId) {
         case 24002:
@@ -710,15 +710,15 @@ class RoutePlanningPage extends MapScreen
     protected Container buildRouteChoices(){
         int[] traffic = null;
         int[] distances = null;
-        Object val = model.getValue(trafficKey);
+        Object val = model.getObject(trafficKey);
         if(val != null){
             traffic = (int[]) val;
         }
-        Object val1 = model.getValue(distancesKey);
+        Object val1 = model.getObject(distancesKey);
         if(val1 != null){
             distances = (int[]) val1;
         }
-        Object val2 = model.getValue(timesKey);
+        Object val2 = model.getObject(timesKey);
         int[] times = val2 != null ? (int[]) val2 : null;
 
         Container choices;
@@ -1082,7 +1082,7 @@ class RoutePlanningPage extends MapScreen
      *
      */
     protected void updateSelection(){
-        Object val = model.getValue(trafficKey);
+        Object val = model.getObject(trafficKey);
         if(val != null){
             int[] traffic = (int[]) val;
             int selection = model.getInt(routeIndexKey);
@@ -1270,7 +1270,7 @@ class RoutePlanningPage extends MapScreen
      * Requires an Address under destinationKey. Only the origin getter checks the type first.
      */
     protected String getDestinationText(){
-        PostalAddress addr = ((Address)model.getValue(destinationKey)).getPostal();
+        PostalAddress addr = ((Address)model.getObject(destinationKey)).getPostal();
         return (addr != null ? formatAddress(addr) : "");
     }
 
@@ -1288,7 +1288,7 @@ class RoutePlanningPage extends MapScreen
      * A missing or non-Address origin, or one without a postal address, gives "".
      */
     protected String getOriginText(){
-        Object address = model.getValue(originKey);
+        Object address = model.getObject(originKey);
         if(address instanceof Address){
             PostalAddress postal = ((Address)address).getPostal();
             if(postal != null){
@@ -1365,8 +1365,8 @@ class RoutePlanningPage extends MapScreen
      */
     protected String getTitleText(){
         LocalizedStrings strings = ResourceManager.getInstance().getStrings();
-        Object pending = model.getValue(pendingKey);
-        Object data = model.getValue(routesKey);
+        Object pending = model.getObject(pendingKey);
+        Object data = model.getObject(routesKey);
         String text = null;
         // The non-short-circuit | evaluates both ends, so origin and destination must both hold an
         // Address here.

@@ -215,12 +215,12 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                     }
                     // step rows use ids starting at 2300
                     RouteDetailRow item = WidgetFactory.getInstance().createRouteDetailRow(count + 2300, maneuver, description, alt , 
-                            ((RouteSummaryData) screenData).rowTwentyOne, ((RouteSummaryData) screenData).rowOne,
-                            ((RouteSummaryData) screenData).rowFive, ((RouteSummaryData) screenData).rowTwentyTwo);
+                            ((RouteSummaryData) model2).rowTwentyOne, ((RouteSummaryData) model2).rowOne,
+                            ((RouteSummaryData) model2).rowFive, ((RouteSummaryData) model2).rowTwentyTwo);
                     
                     item.setHighlightColors(highLightedCOlor, bgColor);
-                    item.getStyle().put(-10000000, ((RouteSummaryData) screenData).primaryWidth);
-                    item.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowFour);
+                    item.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
+                    item.getStyle().put(-10000001, ((RouteSummaryData) model2).rowFour);
 
                     // check if this is the currently selected step
                     if (!zoomedOutSatus && currentIndex == count)
@@ -244,8 +244,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                                                                                                                           true);
             // The shadow container takes rowThirteen: the screen height left after the status bar,
             // rows 18 to 20 and sideWidth.
-            shadowWidget.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowThirteen);
-            shadowWidget.getStyle().put(-10000000, ((RouteSummaryData) screenData).primaryWidth);
+            shadowWidget.getStyle().put(-10000001, ((RouteSummaryData) model2).rowThirteen);
+            shadowWidget.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
             shadowWidget.getStyle().put(-10000008, IconLoader.shadowTopUnfocused);
 
 
@@ -260,8 +260,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         toolbar.setPadding(0, 0, 0, 0);
         // The three labels below take widths rowTwentyOne, rowTwentyThree and rowFive, which add
         // up to this primaryWidth.
-        toolbar.getStyle().put(-10000000, ((RouteSummaryData) screenData).primaryWidth);
-        toolbar.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowTwenty);
+        toolbar.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
+        toolbar.getStyle().put(-10000001, ((RouteSummaryData) model2).rowTwenty);
         toolbar.getStyle().put(-10000007, ThemeColors.textColor_important);
         toolbar.getStyle().put(-10000006, ThemeColors.textColor_important);
 
@@ -272,18 +272,18 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
 
         TextWidget routeDescription = WidgetFactory.getInstance().createLabel(0, strings
                 .get(30001, "nav"));
-        routeDescription.getStyle().put(-10000000, ((RouteSummaryData) screenData).rowTwentyOne);
-        routeDescription.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowTwenty);
+        routeDescription.getStyle().put(-10000000, ((RouteSummaryData) model2).rowTwentyOne);
+        routeDescription.getStyle().put(-10000001, ((RouteSummaryData) model2).rowTwenty);
         routeDescription.setAlignment(3);
         routeDescription.setPadding(0, 0, 0, 0);
         routeDescription.setFont(toolbarFont);
 
-        int lineLocX = ((RouteSummaryData) screenData).rowTwentyTwo.getIntValue();
+        int lineLocX = ((RouteSummaryData) model2).rowTwentyTwo.getIntValue();
         TextWidget line = WidgetFactory.getInstance().createLabel(0, strings
         .get(30002, "nav"));
 
-        line.getStyle().put(-10000000, ((RouteSummaryData) screenData).rowTwentyThree);
-        line.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowTwenty);
+        line.getStyle().put(-10000000, ((RouteSummaryData) model2).rowTwentyThree);
+        line.getStyle().put(-10000001, ((RouteSummaryData) model2).rowTwenty);
         line.setAlignment(6);
 
         line.setPadding(lineLocX, 0, 0, 0);
@@ -292,8 +292,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         TextWidget time = WidgetFactory.getInstance().createLabel(0, strings
                 .get(30003, "nav"));
 
-        time.getStyle().put(-10000000, ((RouteSummaryData) screenData).rowFive);
-        time.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowTwenty);
+        time.getStyle().put(-10000000, ((RouteSummaryData) model2).rowFive);
+        time.getStyle().put(-10000001, ((RouteSummaryData) model2).rowTwenty);
         time.setAlignment(3);
         time.setPadding(0, 0, 0, 0);
         time.setFont(toolbarFont);
@@ -346,8 +346,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         int fontFgColor = BaseStyle.getInstance().getColor(14);
 
         TextWidget label = WidgetFactory.getInstance().createLabel(0, time);
-        label.getStyle().put(-10000000, ((RouteSummaryData) screenData).primaryWidth);
-        label.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowNineteen);
+        label.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
+        label.getStyle().put(-10000001, ((RouteSummaryData) model2).rowNineteen);
         label.getStyle().put(-10000008, IconLoader.shadowTopUnfocused);
         label.setColor(fontFgColor);
         label.setAlignment(3);
@@ -438,8 +438,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         int fgStaticColor = BaseStyle.getInstance().getColor(7);
         actionPanel.setColor(bgColor);
 
-        actionPanel.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowEighteen);
-        actionPanel.getStyle().put(-10000000, ((RouteSummaryData) screenData).primaryWidth);
+        actionPanel.getStyle().put(-10000001, ((RouteSummaryData) model2).rowEighteen);
+        actionPanel.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
 
         DelayedWidget buttonGroup = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
@@ -450,8 +450,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         mapBtn.getStyle().put(-10000007,
                                         ThemeColors.mapButtonColor);
        mapBtn.getStyle().put(-10000006, ThemeColors.mapButtonColor);
-        mapBtn.getStyle().put(-10000000, ((RouteSummaryData) screenData).rowSixteen);
-        mapBtn.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowSeventeen);
+        mapBtn.getStyle().put(-10000000, ((RouteSummaryData) model2).rowSixteen);
+        mapBtn.getStyle().put(-10000001, ((RouteSummaryData) model2).rowSeventeen);
         mapBtn.setTextColors(bottomButtonItemIconBgColor, bottomButtonItemIconBgColor);
         mapBtn.setFont(BaseStyle.getInstance().getGraphic(1018));
         mapBtn.setFocusable(true);
@@ -464,8 +464,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         traffic.getStyle().put(-10000007,
                                               ThemeColors.trafficButtonColor);
         traffic.getStyle().put(-10000006, ThemeColors.trafficButtonColor);  
-        traffic.getStyle().put(-10000000, ((RouteSummaryData) screenData).rowSixteen);
-        traffic.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowSeventeen);
+        traffic.getStyle().put(-10000000, ((RouteSummaryData) model2).rowSixteen);
+        traffic.getStyle().put(-10000001, ((RouteSummaryData) model2).rowSeventeen);
         Menu2 trafficCmdList = new Menu2();
         trafficCmdList.addItem("", 1022002);
         traffic.setCommands(trafficCmdList, 1);
@@ -510,8 +510,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         IconTextWidget exit = WidgetFactory.getInstance().createTextButton(1003, exitText);
         exit.getStyle().put(-10000007, ThemeColors.placesButtonColor);
         exit.getStyle().put(-10000006, ThemeColors.placesButtonColor);
-        exit.getStyle().put(-10000000, ((RouteSummaryData) screenData).rowSixteen);
-        exit.getStyle().put(-10000001, ((RouteSummaryData) screenData).rowSeventeen);
+        exit.getStyle().put(-10000000, ((RouteSummaryData) model2).rowSixteen);
+        exit.getStyle().put(-10000001, ((RouteSummaryData) model2).rowSeventeen);
         Menu2 exitCmdList = new Menu2();
         exitCmdList.addItem("", 1022004);
         exit.setCommands(exitCmdList, 1);
@@ -540,7 +540,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         {
 
             case 21001:
-                if (model.get(ROUTE_SUMMARY_EVENT_ID) != null
+                if (model.getObject(ROUTE_SUMMARY_EVENT_ID) != null
                         && screen instanceof CountdownPanel)
                 {
                     NavCursor newCursor = NavigationEngine.getInstance().getCurrentMatch();

@@ -96,7 +96,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // preferred distance unit setting (preference 1) controls its format.
         int count = rep.getEventCount();
         return ResourceManager.getInstance().getConverter().formatDistanceFixed((long) count,
-                        ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(1));
+                        ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1));
     }
 
     /**
@@ -127,15 +127,15 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      */
     private Container buildHeaderPanel() {
         ScrollWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 6);
-        header.getTheme().set(-10000001, ((CommandListScreen)screenLayout).headerHeight);
-        header.getTheme().set(-10000000, ((CommandListScreen)screenLayout).fullWidth);
+        header.getTheme().set(-10000001, ((CommandListScreen)model2).headerHeight);
+        header.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
         header.getTheme().set(-10000006, IconLoader.headerBackground);
         header.getTheme().set(-10000007, IconLoader.headerBackground);
         Font font = BaseStyle.getInstance().getGraphic(22);
         String label;
 
         TextWidget title;
-        int formatDistance = ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(1);
+        int formatDistance = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1);
         // The title depends on the distance unit preference. Only the values 1 and 0 have labels;
         // any other value leaves the title empty.
         if (formatDistance == 1)
@@ -147,7 +147,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 label = "";
 
         title = WidgetFactory.getInstance().createLabel(0, label);
-        title.getTheme().set(-10000000, ((CommandListScreen)screenLayout).labelWidth);
+        title.getTheme().set(-10000000, ((CommandListScreen)model2).labelWidth);
         title.setAlignment(3);
         title.setFont(font);
 
@@ -171,19 +171,19 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      */
     private Container buildSummaryPanel() {
         // Delay
-        int delay = dataModel.getInt(delayId);
+        int delay = model.getInt(delayId);
 
         // Distance Delta
-        int delta = dataModel.getInt(distanceDeltaId);
+        int delta = model.getInt(distanceDeltaId);
 
         // Summary
-        int verticalMargin = ((CommandListScreen)screenLayout).summaryVerticalMargin.intValue();
-        int valueHorizontalMargin = ((CommandListScreen)screenLayout).summaryHorizontalMargin.intValue();
+        int verticalMargin = ((CommandListScreen)model2).summaryVerticalMargin.intValue();
+        int valueHorizontalMargin = ((CommandListScreen)model2).summaryHorizontalMargin.intValue();
         Container panel = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         panel.setBackgroundColor(BaseStyle.getInstance().getColor(14));
         panel.setPadding(verticalMargin, valueHorizontalMargin, verticalMargin, valueHorizontalMargin);
-        panel.getTheme().set(-10000000, ((CommandListScreen)screenLayout).fullWidth);
-        panel.getTheme().set(-10000001, ((CommandListScreen)screenLayout).summaryHeight);
+        panel.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
+        panel.getTheme().set(-10000001, ((CommandListScreen)model2).summaryHeight);
 
         ScrollWidget delayPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 6);
 
@@ -196,7 +196,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         delayLabel.setPadding(0,0,0,0); // no padding
         delayLabel.setFont(BaseStyle.getInstance().getGraphic(5));
         delayLabel.setBoldFont(BaseStyle.getInstance().getGraphic(36));
-        delayLabel.getTheme().set(-10000001, ((CommandListScreen)screenLayout).summaryLabelHeight);
+        delayLabel.getTheme().set(-10000001, ((CommandListScreen)model2).summaryLabelHeight);
         delayLabel.setTextOffset(0, 0);
         delayPanel.addChild(delayLabel);
 
@@ -209,7 +209,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         distanceDeltaWidget.setPadding(0,0,0,0); // no padding
         distanceDeltaWidget.setFont(BaseStyle.getInstance().getGraphic(5));
         distanceDeltaWidget.setBoldFont(BaseStyle.getInstance().getGraphic(36));
-        distanceDeltaWidget.getTheme().set(-10000001, ((CommandListScreen)screenLayout).summaryLabelHeight);
+        distanceDeltaWidget.getTheme().set(-10000001, ((CommandListScreen)model2).summaryLabelHeight);
         delayPanel.addChild(distanceDeltaWidget);
 
         // Button
@@ -228,8 +228,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         button.getTheme().remove(-10000000);
         button.setColors(normalBG, normalFG);
 
-        int buttonHorizontalMargin = ((CommandListScreen)screenLayout).buttonHorizontalMargin.intValue();
-        int buttonVerticalMargin = ((CommandListScreen)screenLayout).buttonVerticalMargin.intValue();
+        int buttonHorizontalMargin = ((CommandListScreen)model2).buttonHorizontalMargin.intValue();
+        int buttonVerticalMargin = ((CommandListScreen)model2).buttonVerticalMargin.intValue();
         button.setPadding(buttonHorizontalMargin, buttonVerticalMargin, buttonHorizontalMargin, buttonVerticalMargin);
         // The delay column is sized by a constraint built from both labels, and the button wrapper
         // takes the width that remains, so the two share the summary row.
@@ -256,7 +256,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // The five slots are kept at the same index in the ID, code, icon and focused icon arrays.
         // Slot 0 switches between the amber mode and navigate entries.
         tb.primaryIds = new int[5];
-        if (dataModel.getBoolean(amberModeId))
+        if (model.getBoolean(amberModeId))
             tb.primaryIds[0] = (1023017);
         else
             tb.primaryIds[0] = (1023007);
@@ -269,7 +269,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
         // codes[2] is never assigned and keeps Java's default of 0.
         tb.codes = new int[5];
-        if (dataModel.getBoolean(amberModeId))
+        if (model.getBoolean(amberModeId))
             tb.codes[0] = 5122;
         else
             tb.codes[0] = 5118;
@@ -278,7 +278,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         tb.codes[4] = 5121;
 
         tb.icons = new DimensionSpec[5];
-        if (dataModel.getBoolean(amberModeId))
+        if (model.getBoolean(amberModeId))
             tb.icons[0] = IconLoader.amberModeIcon;
         else
             tb.icons[0] = IconLoader.navigateIcon;
@@ -288,7 +288,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         tb.icons[4] = IconLoader.trafficDetailIcon;
 
         tb.altIcons = new DimensionSpec[5];
-        if (dataModel.getBoolean(amberModeId))
+        if (model.getBoolean(amberModeId))
             tb.altIcons[0] = IconLoader.amberModeIconFocused;
         else
             tb.altIcons[0] = IconLoader.navigateIconFocused;
@@ -347,9 +347,9 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         else {
             // The route, distance and delay arrays must all be non-null and hold at least two
             // entries, because index 0 and index 1 are read without any checks.
-            Route[] routes = (Route[]) dataModel.get( routeListId );
-            int[] distances = (int[]) dataModel.get( routeDistancesId );
-            int[] delays = (int[]) dataModel.get( routeDelaysId );
+            Route[] routes = (Route[]) model.get( routeListId );
+            int[] distances = (int[]) model.get( routeDistancesId );
+            int[] delays = (int[]) model.get( routeDelaysId );
 
             int distance = 0;
             int delay = 0;
@@ -371,19 +371,19 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             // Information Panel
             TrafficInfoPanel infoPanel = new TrafficInfoPanel(1002,
-                                                              (Address) dataModel.get(destinationId),
+                                                              (Address) model.get(destinationId),
                                                               distance, delay);
             mc.addChild(infoPanel);
 
             // Bottom Panel
             ScrollWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(1004, false, 3);
             bottomPanel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
-            bottomPanel.getTheme().set(-10000005, ((CommandListScreen)screenLayout).bottomPanelOffset);
-            bottomPanel.getTheme().set(-10000000, screenLayout.fullWidth);
+            bottomPanel.getTheme().set(-10000005, ((CommandListScreen)model2).bottomPanelOffset);
+            bottomPanel.getTheme().set(-10000000, model2.fullWidth);
 
             // First button
             IconTextWidget button = WidgetFactory.getInstance().createTextButton(1005, ResourceManager.getInstance().getStrings().lookupString(30084, "nav"));
-            button.getTheme().set(-10000000, ((CommandListScreen)screenLayout).routeButtonWidth);
+            button.getTheme().set(-10000000, ((CommandListScreen)model2).routeButtonWidth);
             Menu2 buttonMenu = WidgetFactory.getInstance().createCommandList();
             buttonMenu.addItem("", 1023008);
             button.setMenu(buttonMenu, 1);
@@ -399,12 +399,12 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             // Spacer between the two buttons
             MinSizeWidget empty = WidgetFactory.getInstance().createContainer(0);
-            empty.getTheme().set(-10000000, ((CommandListScreen)screenLayout).spacerWidth);
-            empty.getTheme().set(-10000001, ((CommandListScreen)screenLayout).spacerHeight);
+            empty.getTheme().set(-10000000, ((CommandListScreen)model2).spacerWidth);
+            empty.getTheme().set(-10000001, ((CommandListScreen)model2).spacerHeight);
             bottomPanel.addChild(empty);
 
             IconTextWidget endButton = WidgetFactory.getInstance().createTextButton(1006, ResourceManager.getInstance().getStrings().lookupString(30085, "nav"));
-            endButton.getTheme().set(-10000000, ((CommandListScreen)screenLayout).routeButtonWidth);
+            endButton.getTheme().set(-10000000, ((CommandListScreen)model2).routeButtonWidth);
             Menu2 buttonMenu2 = WidgetFactory.getInstance().createCommandList();
             buttonMenu2.addItem("", 1001002);
             endButton.setMenu(buttonMenu2, 1);
@@ -438,16 +438,16 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         int barColor = BaseStyle.getInstance().getColor(8);
         int tabColor = BaseStyle.getInstance().getColor(6);
         tabBar.setBackgroundColor(barColor);
-        tabBar.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabBarHeight);
-        tabBar.getTheme().set(-10000000, ((CommandListScreen)screenLayout).fullWidth);
+        tabBar.getTheme().set(-10000001, ((CommandListScreen)model2).tabBarHeight);
+        tabBar.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
         ScrollWidget tabs = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
         String leftLabel = ResourceManager.getInstance().getStrings().lookupString(30057, "nav");
         IconTextWidget leftTab = WidgetFactory.getInstance().createTextButton(1007, leftLabel);
         leftTab.getTheme().set(-10000007, IconLoader.leftTabBackground);
         leftTab.getTheme().set(-10000006, IconLoader.leftTabBackground);
-        leftTab.getTheme().set(-10000000, ((CommandListScreen)screenLayout).tabWidth);
-        leftTab.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabHeight);
+        leftTab.getTheme().set(-10000000, ((CommandListScreen)model2).tabWidth);
+        leftTab.getTheme().set(-10000001, ((CommandListScreen)model2).tabHeight);
         Menu2 leftMenu = new Menu2();
         leftMenu.addItem("", 1023012);
         leftTab.setMenu(leftMenu, 1);
@@ -461,8 +461,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         IconTextWidget middleTab = WidgetFactory.getInstance().createTextButton(0, middleLabel);
         middleTab.getTheme().set(-10000007, IconLoader.middleTabBackground);
         middleTab.getTheme().set(-10000006, IconLoader.middleTabBackground);
-        middleTab.getTheme().set(-10000000, ((CommandListScreen)screenLayout).tabWidth);
-        middleTab.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabHeight);
+        middleTab.getTheme().set(-10000000, ((CommandListScreen)model2).tabWidth);
+        middleTab.getTheme().set(-10000001, ((CommandListScreen)model2).tabHeight);
         middleTab.setColors(currentTabColor, currentTabColor);
         middleTab.setFont(BaseStyle.getInstance().getGraphic(1018));
         middleTab.setFocusable(true);
@@ -471,8 +471,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         IconTextWidget rightTab = WidgetFactory.getInstance().createTextButton(1008, rightLabel);
         rightTab.getTheme().set(-10000007, IconLoader.rightTabBackground);
         rightTab.getTheme().set(-10000006, IconLoader.rightTabBackground);
-        rightTab.getTheme().set(-10000000, ((CommandListScreen)screenLayout).tabWidth);
-        rightTab.getTheme().set(-10000001, ((CommandListScreen)screenLayout).tabHeight);
+        rightTab.getTheme().set(-10000000, ((CommandListScreen)model2).tabWidth);
+        rightTab.getTheme().set(-10000001, ((CommandListScreen)model2).tabHeight);
         Menu2 rightMenu = new Menu2();
         rightMenu.addItem("", 1023013);
         rightTab.setMenu(rightMenu, 1);
@@ -603,9 +603,9 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // marginX 25 and width fullWidth - 50. A missing image counts as 0.
         int marginX = (startWidth + endWidth) / 2;
         int marginY = (startHeight + endHeight) / 2;
-        int top = ((CommandListScreen)screenLayout).infoPanelHeight.intValue();
-        int bottom = ((CommandListScreen)screenLayout).spacerHeight.intValue();
-        int width = ((CommandListScreen)screenLayout).fullWidth.intValue() - marginX * 2;
+        int top = ((CommandListScreen)model2).infoPanelHeight.intValue();
+        int bottom = ((CommandListScreen)model2).spacerHeight.intValue();
+        int width = ((CommandListScreen)model2).fullWidth.intValue() - marginX * 2;
         // The height left for the routes is the screen height minus the title bar, the bottom
         // spacer, the top info panel and the vertical margin on both sides.
         int height = ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - bottom - top - marginY * 2;
@@ -616,7 +616,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     public void onMapStateChanged(MapController mc, int state) {
         // Only the state value 1 while the route selection state (22007) is active starts loading.
         // Any other combination is ignored.
-        if (state == 1 && dataModel.getStateId() == 22007) {
+        if (state == 1 && model.getCurrentState() == 22007) {
             showLoading();
             mc.setMapListener(new MapReadyListener(this, mc));
         }
@@ -652,7 +652,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     // subtracting 3000 gives back the report's index in the trafficReportsId
                     // array. Only CitizenItemWidget sources are treated as rows, and every event
                     // is still passed to the superclass.
-                    dataModel.setInt(selectedReportIndexId, row.getId() - 3000);
+                    model.setInt(selectedReportIndexId, row.getId() - 3000);
                 }
                 break;
             default:
@@ -666,11 +666,11 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             WidgetFactory.getInstance().createScrollWidget( 1001,
                                                             true, 1 );
 
-        TrafficReport[] reports = (TrafficReport[]) dataModel.get(trafficReportsId);
+        TrafficReport[] reports = (TrafficReport[]) model.get(trafficReportsId);
 
         // Formatters
         BaseFormatter formatter = ResourceManager.getInstance().getConverter();
-        int formatDistance = ((MiscDao)MiscDao.getInstance()).getPreferences().getInt(1);
+        int formatDistance = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1);
 
         // Check to see if the traffic report row contains the next traffic
         // event
@@ -751,15 +751,15 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                                                                 distanceToIncident,
                                                                 delayColor,
                                                                 showNA,
-                            ((CommandListScreen)screenLayout).countColumnWidth,
-                            ((CommandListScreen)screenLayout).labelWidth,
-                            ((CommandListScreen)screenLayout).distanceColumnWidth,
-                                                            ((CommandListScreen)screenLayout).iconColumnWidth,
+                            ((CommandListScreen)model2).countColumnWidth,
+                            ((CommandListScreen)model2).labelWidth,
+                            ((CommandListScreen)model2).distanceColumnWidth,
+                                                            ((CommandListScreen)model2).iconColumnWidth,
                                                                 trafficIcon);
                 row.setRowColors(normalFg, selectedFg);
                 row.setFocusable(true);
-                row.getTheme().set(-10000001, ((CommandListScreen)screenLayout).rowHeight);
-                row.getTheme().set(-10000000, ((CommandListScreen)screenLayout).fullWidth);
+                row.getTheme().set(-10000001, ((CommandListScreen)model2).rowHeight);
+                row.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
 
                 // Highlight next event
                 if ( nextEvent == i ) {
@@ -849,8 +849,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         Container list = buildTrafficItemList();
         ScrollPane scroller = WidgetFactory.getInstance().createScrollPane(0, true);
         scroller.addChild(list);
-        scroller.getTheme().set(-10000001, ((CommandListScreen)screenLayout).listHeight);
-        scroller.getTheme().set(-10000000, ((CommandListScreen)screenLayout).fullWidth);
+        scroller.getTheme().set(-10000001, ((CommandListScreen)model2).listHeight);
+        scroller.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
         scroller.getTheme().set(-10000008, IconLoader.panelDivider);
         content.addChild(scroller);
         setToolbar(screen, buildOptionsMenu());
@@ -894,10 +894,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     protected FrogRoot buildReportDetailScreen(int id) {
-        boolean canReport = dataModel.getBoolean(reportEnabledId);
+        boolean canReport = model.getBoolean(reportEnabledId);
         // The selected report must be set before this screen is built, because its title is read
         // without a null check.
-        TrafficReport report = (TrafficReport) dataModel.get(selectedReportId);
+        TrafficReport report = (TrafficReport) model.get(selectedReportId);
         CountdownPanel screen = WidgetFactory.getInstance().createScreen(id);
         Container list = WidgetFactory.getInstance().createPanel(0, true);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
@@ -907,8 +907,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // Header
         Container header = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         header.setBackgroundColor(BaseStyle.getInstance().getColor(14));
-        header.getTheme().set(-10000000, screenLayout.fullWidth);
-        int padding = ((CommandListScreen)screenLayout).detailPadding.intValue();
+        header.getTheme().set(-10000000, model2.fullWidth);
+        int padding = ((CommandListScreen)model2).detailPadding.intValue();
         TextWidget title = WidgetFactory.getInstance().createLabel(0, report.getTitle());
         title.setPadding(0, padding, 0, 0);
         title.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
@@ -924,17 +924,17 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         screen.getContent().addChild(scroller);
 
         MinSizeWidget topSeparator = WidgetFactory.getInstance().createContainer(0);
-        topSeparator.getTheme().set(-10000001, ((CommandListScreen)screenLayout).separatorHeight);
+        topSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
         list.addChild(topSeparator);
         // The flow bar is shown under the same condition that gives a list row a delay color: a
         // non-negative duration and a positive priority.
         if (report.getDuration() >= 0 && report.getPriority() > 0) {
-            TrafficFlowBar flowBar = new TrafficFlowBar(0, report);
-            flowBar.getTheme().set(-10000000, screenLayout.fullWidth);
+            TrafficBarWidget flowBar = new TrafficBarWidget(0, report);
+            flowBar.getTheme().set(-10000000, model2.fullWidth);
             list.addChild(flowBar);
         }
         MinSizeWidget separator = WidgetFactory.getInstance().createContainer(0);
-        separator.getTheme().set(-10000001, ((CommandListScreen)screenLayout).separatorHeight);
+        separator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
         list.addChild(separator);
 
         // Events
@@ -964,51 +964,51 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     }
                     String text = buffer.toString();
                     RichTextWidget textWidget = WidgetFactory.getInstance().createMultilineLabel(0, text);
-                    textWidget.getTheme().set(-10000000, ((CommandListScreen)screenLayout).detailTextWidth);
+                    textWidget.getTheme().set(-10000000, ((CommandListScreen)model2).detailTextWidth);
                     textWidget.setFont(BaseStyle.getInstance().getGraphic(1003));
                     textWidget.setTextColor(BaseStyle.getInstance().getColor(8));
                     MinSizeWidget gap = WidgetFactory.getInstance().createContainer(0);
-                    gap.getTheme().set(-10000000, ((CommandListScreen)screenLayout).iconGapWidth);
+                    gap.getTheme().set(-10000000, ((CommandListScreen)model2).iconGapWidth);
                     ScrollWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-                    row.getTheme().set(-10000000, screenLayout.fullWidth);
+                    row.getTheme().set(-10000000, model2.fullWidth);
                     row.addChild(icon);
                     row.addChild(gap);
                     row.addChild(textWidget);
                     list.addChild(row);
                     MinSizeWidget eventSeparator = WidgetFactory.getInstance().createContainer(0);
-                    eventSeparator.getTheme().set(-10000001, ((CommandListScreen)screenLayout).eventSeparatorHeight);
+                    eventSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).eventSeparatorHeight);
                     list.addChild(eventSeparator);
                 }
             }
         } else if (report.getDuration() < 0) {
             RichTextWidget message = WidgetFactory.getInstance().createMultilineLabel(0, ResourceManager.getInstance().getStrings().lookupString(30046, "nav"));
-            message.getTheme().set(-10000000, ((CommandListScreen)screenLayout).detailTextWidth);
+            message.getTheme().set(-10000000, ((CommandListScreen)model2).detailTextWidth);
             message.setFont(BaseStyle.getInstance().getGraphic(1003));
             message.setTextColor(BaseStyle.getInstance().getColor(8));
             message.setAlignment((byte) 1);
             ScrollWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(message);
-            row.getTheme().set(-10000000, screenLayout.fullWidth);
+            row.getTheme().set(-10000000, model2.fullWidth);
             list.addChild(row);
             MinSizeWidget messageSeparator = WidgetFactory.getInstance().createContainer(0);
-            messageSeparator.getTheme().set(-10000001, ((CommandListScreen)screenLayout).separatorHeight);
+            messageSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
             list.addChild(messageSeparator);
         }
 
         // Report button
         if (canReport) {
             IconTextWidget reportButton = WidgetFactory.getInstance().createTextButton(1009, ResourceManager.getInstance().getStrings().lookupString(30121, "nav"));
-            reportButton.getTheme().set(-10000000, ((CommandListScreen)screenLayout).reportButtonWidth);
+            reportButton.getTheme().set(-10000000, ((CommandListScreen)model2).reportButtonWidth);
             Menu2 reportMenu = WidgetFactory.getInstance().createCommandList();
             reportMenu.addItem("", 1023004);
             reportButton.setMenu(reportMenu, 1);
             reportButton.setCommandListener(this);
             ScrollWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(reportButton);
-            row.getTheme().set(-10000000, screenLayout.fullWidth);
+            row.getTheme().set(-10000000, model2.fullWidth);
             list.addChild(row);
             MinSizeWidget buttonSeparator = WidgetFactory.getInstance().createContainer(0);
-            buttonSeparator.getTheme().set(-10000001, ((CommandListScreen)screenLayout).separatorHeight);
+            buttonSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
             list.addChild(buttonSeparator);
         }
         return screen;
@@ -1018,10 +1018,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         String title;
         // Amber mode takes precedence. The alternate route popup is offered only outside amber
         // mode, when the model flags an alternate route offer.
-        if (dataModel.getBoolean(amberModeId)) {
+        if (model.getBoolean(amberModeId)) {
             title = ResourceManager.getInstance().getStrings().lookupString(30032, "nav");
         } else {
-            if (dataModel.getBoolean(alternateRouteOfferId)) {
+            if (model.getBoolean(alternateRouteOfferId)) {
                 return createAlternateRoutePopup(id);
             }
             title = ResourceManager.getInstance().getStrings().lookupString(30025, "nav");
@@ -1039,10 +1039,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
     @Override
     public void onMapRefreshed() {
-        // Refreshes are handed to a MapRefreshTask through Platform.post instead of being handled
+        // Refreshes are handed to a TrafficReloadTask through Platform.post instead of being handled
         // inside this callback, and only while the route selection state (22007) is active.
-        if (dataModel.getStateId() == 22007) {
-            ((Platform) Platform.getInstance()).post(new MapRefreshTask(this));
+        if (model.getCurrentState() == 22007) {
+            ((Platform) Platform.getInstance()).post(new TrafficReloadTask(this));
         }
     }
 

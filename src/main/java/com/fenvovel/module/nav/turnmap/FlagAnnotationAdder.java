@@ -25,7 +25,7 @@ class FlagAnnotationAdder implements Runnable {
         // Without a loaded origin icon, no origin flag is placed.
         Image originImage = IconLoader.originIconUnfocused.getImage();
         if (originImage != null) {
-            Address origin = (Address) owner.model.get(NavMessageIds.originAddressKey);
+            Address origin = (Address) owner.model.getObject(NavMessageIds.originAddressKey);
             if (origin != null && origin.getPostal() != null) {
                 PostalAddress opo = origin.getPostal();
                 if (opo != null) {
@@ -54,7 +54,7 @@ class FlagAnnotationAdder implements Runnable {
         // The destination is handled on its own; a missing origin or origin icon does not stop it.
         Image destinationImage = IconLoader.destinationIconUnfocused.getImage();
         if (destinationImage != null) {
-            Address destination = (Address) owner.model.get(NavMessageIds.destinationAddressKey);
+            Address destination = (Address) owner.model.getObject(NavMessageIds.destinationAddressKey);
             if (destination != null && destination.getPostal() != null) {
                 PostalAddress dpo = destination.getPostal();
                 if (dpo != null) {

@@ -316,7 +316,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
    }
 
    @Override
-   protected void onNetworkError(ServerProxyRequest request, byte reason)
+   public void onNetworkError(ServerProxyRequest request, byte reason)
    {
       // GetMissingAudio failures are ignored. All other requests get the default handling.
       if (!"GetMissingAudio".equals(request.getRequestName()))
@@ -342,9 +342,9 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
       // Otherwise the route is requested by index, using stop fixes built from the origin.
       if (routeIndex == -1)
       {
-         MiscPreferences preferenceDao = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
-         int routeCal = preferenceDao.getIntPreference(0);
-         int tollRoads = preferenceDao.getIntPreference(15);
+         MiscPreferences preferenceDao = ((MiscDao) MiscDao.getInstance()).getPreferences();
+         int routeCal = preferenceDao.getIntValue(0);
+         int tollRoads = preferenceDao.getIntValue(15);
 
          routeService.requestRoute(originStop, destStop, routeCal, tollRoads);
       }
@@ -370,7 +370,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
    }
 
    @Override
-   protected void onTransactionError(ServerProxyRequest request)
+   public void onTransactionError(ServerProxyRequest request)
    {
       if (!"GetMissingAudio".equals(request.getRequestName()))
       {
@@ -457,7 +457,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
 
    protected boolean isPreferenceEnabled()
    {
-      PreferenceItem preferItem = MiscDao.getInstance().getPreferenceDao().getPreference(3);
+      PreferenceItem preferItem = MiscDao.getInstance().getPreferences().getPreference(3);
 
       // Audio is off only when preference 3 exists with type 0 or 1. A missing preference counts
       // as enabled.

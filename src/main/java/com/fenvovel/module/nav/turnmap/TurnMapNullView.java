@@ -36,7 +36,7 @@ public class TurnMapNullView extends CommandListScreen implements
 	}
 
 	@Override
-	protected boolean handleWidget(int command, PopupWidget widget) {
+	protected boolean onViewFocused(int command, PopupWidget widget) {
 		return false;
 	}
 

@@ -741,7 +741,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
      */
     protected String buildDistanceText(int distance) {
         StringBuffer buf = new StringBuffer();
-        int units = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntSetting(1);
+        int units = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
         String in = ResourceManager.getInstance().getStrings().lookupString(5010, "common");
         String distanceString = ResourceManager.getInstance().getConverter().formatDistance((long) distance, units);
 

@@ -47,13 +47,13 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                 // Inside a map flow, the data goes back through action 3001053 instead of opening
                 // another map.
                 boolean loadEnRoute = this.hasAncestorClass(MapController.class.getName());
-                PoiSearchResult result = (PoiSearchResult) pageModel.getData(poiResultKey);
+                PoiSearchResult result = (PoiSearchResult) bundle.getData(poiResultKey);
                 // With a search result, the selected index travels with it. Without one, the
                 // single address under messageAddress is used.
                 if (result != null)
                 {
-                    String origin = pageModel.getString(NavMessageIds.originKey);
-                    int selectedIndex = pageModel.getInt(indexKey);
+                    String origin = bundle.getString(NavMessageIds.originKey);
+                    int selectedIndex = bundle.getInt(indexKey);
 
                     // Marks the POI as not yet loaded before the map takes over.
                     PoiLogHelper.getInstance().setPoiLoaded(false);
@@ -76,8 +76,8 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                 }
                 else
                 {
-                    Address selected = (Address) pageModel.getData(NavMessageIds.messageAddress);
-                    String origin = pageModel.getString(NavMessageIds.originKey);
+                    Address selected = (Address) bundle.getData(NavMessageIds.messageAddress);
+                    String origin = bundle.getString(NavMessageIds.originKey);
                     if (loadEnRoute)
                     {
                         DataBundle poiBundle = new DataBundle();

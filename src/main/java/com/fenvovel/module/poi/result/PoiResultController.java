@@ -122,8 +122,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         webView.loadUrl(url);
         // The widget itself is sized to the layout's screen width and height, whatever the numbers
         // sent in the URL.
-        webView.getStyle().set(-10000000, uiRes.screenWidth);
-        webView.getStyle().set(-10000001, uiRes.screenHeight);
+        webView.getStyle().set(-10000000, model2.screenWidth);
+        webView.getStyle().set(-10000001, model2.screenHeight);
         mc.add(webView);
         
         return screen;
@@ -164,8 +164,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         sortField.setLabels(sortDesc);
         sortField.setValues(sortID);
 
-        sortField.getTitleStyle().set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
-        sortField.getTitleStyle().set(-10000000, ((PoiResultLayout)uiRes).sortTitleWidth);
+        sortField.getTitleStyle().set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
+        sortField.getTitleStyle().set(-10000000, ((PoiResultLayout)model2).sortTitleWidth);
         sortField.getTitleStyle().set(-10000007, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
         sortField.getTitleStyle().set(-10000006, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
         sortField.setCommandListener(this);
@@ -186,14 +186,14 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         }
         sortField.setFont(BaseStyle.getInstance().getFont( 1013));
         Style style = sortField.getStyle();
-        style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
-        style.set(-10000000, ((PoiResultLayout)uiRes).sortBarWidth);
+        style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
+        style.set(-10000000, ((PoiResultLayout)model2).sortBarWidth);
         style = sortField.getItemStyle();
-        style.set(-10000000, ((PoiResultLayout)uiRes).sortItemWidth);
-        style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+        style.set(-10000000, ((PoiResultLayout)model2).sortItemWidth);
+        style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
         style = sortField.getSelectedStyle();
-        style.set(-10000000, ((PoiResultLayout)uiRes).sortSelectedWidth);
-        style.set(-10000001, ((PoiResultLayout)uiRes).sortBarHeight);
+        style.set(-10000000, ((PoiResultLayout)model2).sortSelectedWidth);
+        style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
         return sortField;
     }
     /**
@@ -266,17 +266,17 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      */
     protected com.fenvovel.tnui.core.Container createSearchBar() {
         com.fenvovel.tnui.widget.BoxContainer sbar1 = com.fenvovel.ui.UiFactory.getInstance().createContainer(10010, true, 3);
-        sbar1.getStyle().set(-10000000, uiRes.screenWidth);
+        sbar1.getStyle().set(-10000000, model2.screenWidth);
         int barColor = BaseStyle.getInstance().getColor(8);
         sbar1.setBackgroundColor(barColor);
         com.fenvovel.tnui.widget.BoxContainer bbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10008, true, 3);
         com.fenvovel.tnui.widget.BoxContainer sbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10009, false, 3);
-        sbar.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBarWidth);
+        sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBarWidth);
         bbar.add(sbar);
         bbar.setBackgroundColor(barColor);
-        bbar.getStyle().set(-10000000, uiRes.screenWidth);
-        bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
-        sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).barHeight);
+        bbar.getStyle().set(-10000000, model2.screenWidth);
+        bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).barHeight);
+        sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).barHeight);
         boolean bFavoritesType = model.getBoolean(NavMessageIds.KEY_IS_FAVORITES);
         // The category title wins, and the search text fills the box only when that title is
         // empty. The chosen text is also stored as the filter text.
@@ -287,11 +287,11 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         String caption = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5111, "common");
         SearchBox hBanner = com.fenvovel.ui.UiFactory.getInstance().createSearchBox(conftitle, 100, 0, caption, 10003, null);
         hBanner.setTextActionListener(this);
-        hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBoxWidth);
+        hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBoxWidth);
         model.put(NavMessageIds.KEY_FILTER_TEXT, conftitle);
         if (bFavoritesType) {
-            bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
-            sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+            bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
+            sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
         } else {
             int nSearchType = model.getInt(NavMessageIds.KEY_SEARCH_TYPE);
             if (nSearchType == 7) {
@@ -313,10 +313,10 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 cb21.setCommands(cmds, 1);
                 bah.add(cb11);
                 bah.add(cb21);
-                cb11.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
-                cb11.getStyle().set(-10000000, ((PoiResultLayout)uiRes).radioButtonWidth);
-                cb21.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
-                cb21.getStyle().set(-10000000, ((PoiResultLayout)uiRes).radioButtonWidth);
+                cb11.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
+                cb11.getStyle().set(-10000000, ((PoiResultLayout)model2).radioButtonWidth);
+                cb21.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
+                cb21.getStyle().set(-10000000, ((PoiResultLayout)model2).radioButtonWidth);
                 // Only gas options 0 and 1 preselect a button; any other value leaves both
                 // unselected. Index 0 sends 1010008 and index 1 sends 1010007, which
                 // isHandledLocally turns back into 0 and 1.
@@ -328,7 +328,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 					}
 				}
                 Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
-                separatorh.getStyle().set(-10000001, ((PoiResultLayout)uiRes).lineHeight);
+                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).lineHeight);
                 bbar.add(separatorh);
                 sbar.setPadding(0, 0, 0, 5);
                 bbar.add(bah);
@@ -348,28 +348,28 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 		                Label address_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(10004, description);
 		                address_0.setFocusable(true);
 		                address_0.setFont(BaseStyle.getInstance().getFont(1011));
-		                address_0.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchBarWidth);
-		                address_0.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
+		                address_0.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBarWidth);
+		                address_0.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
 		                address_0.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor( 7));
 		                address_0.setAlignment(3);
 		                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
-		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)uiRes).lineHeight);
+		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).lineHeight);
 		                bbar.add(separatorh);
 		                sbar.setPadding(0, 0, 0, 5);
 		                bbar.add(address_0);
 					}else {
-	                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
-	                	bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+	                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
+	                	bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
 					}
 				}else {
-                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
-                	bbar.getStyle().set(-10000001, ((PoiResultLayout)uiRes).compactBarHeight);
+                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
+                	bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
 				}
                 // Outside favorites and gas searches, the box and its bar are narrowed to make
                 // room for the favorites button. The button is added first, so it sits before the
                 // search box.
-                sbar.getStyle().set(-10000000, ((PoiResultLayout)uiRes).narrowSearchBarWidth);
-                hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).narrowSearchBoxWidth);
+                sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBarWidth);
+                hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBoxWidth);
                 com.fenvovel.ui.frogui.widget.FrogButton favBtn = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
                 favBtn.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
                 favBtn.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
@@ -378,16 +378,16 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
                 cmds.add("", 1010021);
                 favBtn.setCommands(cmds, 1);
-                favBtn.getStyle().set(-10000000, ((PoiResultLayout)uiRes).iconButtonWidth);
-                favBtn.getStyle().set(-10000001, ((PoiResultLayout)uiRes).iconButtonHeight);
+                favBtn.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
+                favBtn.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
                 Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
-                separatorh.getStyle().set(-10000000, ((PoiResultLayout)uiRes).separatorWidth);
+                separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
                 sbar.add(favBtn);
                 sbar.add(separatorh);
             }
         }
-        hBanner.getStyle().set(-10000001, ((PoiResultLayout)uiRes).rowHeight);
-        hBanner.getStyle().set(10000, ((PoiResultLayout)uiRes).rowHeight);
+        hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
+        hBanner.getStyle().set(10000, ((PoiResultLayout)model2).rowHeight);
         hBanner.setPadding(3, 3, 3, 3);
         hBanner.setFont(BaseStyle.getInstance().getFont(1011));
         hBanner.setEventListener(this);
@@ -406,12 +406,12 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
         cmds.add("", 1010022);
         feedbButton.setCommands(cmds, 1);
-        feedbButton.getStyle().set(-10000000, ((PoiResultLayout)uiRes).iconButtonWidth);
-        feedbButton.getStyle().set(-10000001, ((PoiResultLayout)uiRes).iconButtonHeight);
+        feedbButton.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
+        feedbButton.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
         feedbButton.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
         feedbButton.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
         Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
-        separatorh.getStyle().set(-10000000, ((PoiResultLayout)uiRes).separatorWidth);
+        separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
         // The order is box, separator, then button. The button keeps id 10005 for onAction, and
         // the box keeps id 10003 for the 1010022 handling.
         sbar.add(hBanner);
@@ -482,11 +482,11 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         int count = cmds.size();
         com.fenvovel.ui.citizen.CommandPopupView page = new com.fenvovel.ui.citizen.CommandPopupView(id, title, hasTitle);
         page.setFont(BaseStyle.getInstance().getFont( 1003));
-        page.getStyle().set(10000, ((PoiResultLayout)uiRes).popupWidth);
+        page.getStyle().set(10000, ((PoiResultLayout)model2).popupWidth);
         for (int i = 0; i < count; i++) {
             com.fenvovel.tnui.core.MenuCommand acmd = cmds.get(i);
             com.fenvovel.ui.frogui.widget.FrogButton item = com.fenvovel.ui.UiFactory.getInstance().createButton(0, acmd.getLabel());
-            item.getStyle().set(-10000000, ((PoiResultLayout)uiRes).popupItemWidth);
+            item.getStyle().set(-10000000, ((PoiResultLayout)model2).popupItemWidth);
             com.fenvovel.tnui.core.CommandList mcmd = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
             mcmd.add("", acmd.getId());
             item.setCommands(mcmd, 1);
@@ -549,8 +549,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)tsfA.getParent();
 						mc.remove(tsfA);
 						Separator sep = com.fenvovel.ui.UiFactory.getInstance().createSeparator(10007);
-			            sep.getStyle().set( -10000001, ((PoiResultLayout)uiRes).sortBarHeight);
-			            sep.getStyle().set( -10000000, ((PoiResultLayout)uiRes).sortBarWidth);
+			            sep.getStyle().set( -10000001, ((PoiResultLayout)model2).sortBarHeight);
+			            sep.getStyle().set( -10000000, ((PoiResultLayout)model2).sortBarWidth);
 			            mc.add(sep);
 					}
 				}
@@ -778,26 +778,26 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         Label allLabel_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(2, allLabel);
         allLabel_0.setPadding(0, 0, 0, 0);
         allLabel_0.setColors(BaseStyle.getInstance().getColor( 8), BaseStyle.getInstance().getColor( 8));
-        allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)uiRes).allLabelWidth);
+        allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)model2).allLabelWidth);
         allLabel_0.setFont(BaseStyle.getInstance().getFont( 1012));
         com.fenvovel.ui.frogui.widget.FrogButton search = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
         search.setPadding(0, 0, 0, 0);
         search.setIcons(com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON.getValue(), com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON_FOCUSED.getValue(), 3);
-        search.getStyle().set(-10000000, ((PoiResultLayout)uiRes).searchButtonWidth);
-        search.getStyle().set(-10000001, ((PoiResultLayout)uiRes).searchButtonHeight);
+        search.getStyle().set(-10000000, ((PoiResultLayout)model2).searchButtonWidth);
+        search.getStyle().set(-10000001, ((PoiResultLayout)model2).searchButtonHeight);
         com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
         cmds.add("", 1010002);
         search.setCommands(cmds, 1);
         search.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
         search.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
         Separator separator3 = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
-        separator3.getStyle().set(-10000000, ((PoiResultLayout)uiRes).topSeparatorWidth);
+        separator3.getStyle().set(-10000000, ((PoiResultLayout)model2).topSeparatorWidth);
         bb.add(search);
         bb.add(separator3);
         bb.add(allLabel_0);
         bb.setFocusable(true);
         bb.setBackgroundColor(BaseStyle.getInstance().getColor( 26));
-        bb.getStyle().set(-10000001, ((PoiResultLayout)uiRes).topBarHeight);
+        bb.getStyle().set(-10000001, ((PoiResultLayout)model2).topBarHeight);
         // The sort bar is always built but is added only for sortable categories: -1 or positive,
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
@@ -809,8 +809,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         	bb.add(tsf);
 		}else {
 			Separator sep = com.fenvovel.ui.UiFactory.getInstance().createSeparator(10007);
-	        sep.getStyle().set( -10000001, ((PoiResultLayout)uiRes).sortBarHeight);
-	        sep.getStyle().set( -10000000, ((PoiResultLayout)uiRes).sortBarWidth);
+	        sep.getStyle().set( -10000001, ((PoiResultLayout)model2).sortBarHeight);
+	        sep.getStyle().set( -10000000, ((PoiResultLayout)model2).sortBarWidth);
 	        bb.add(sep);
 		}
         return bb;
@@ -832,7 +832,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         PoiResultList resultList = new PoiResultList(this, 10001);
         resultList.setEventListener(this);
         resultList.setAdapter(new PoiResultListAdapter(this));
-        resultList.getStyle().set(-10000000, uiRes.screenWidth);
+        resultList.getStyle().set(-10000000, model2.screenWidth);
         // The list height is a value holder starting at 0, paired with a calculator given the
         // search bar, the top bar and the banner, so the height depends on their sizes.
         DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.IntegerPool.valueOf( 0),
@@ -841,13 +841,13 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         hBanner.setOnShowAction(new RefreshOnShowAction(this,resultList));
         mc.add(resultList);
         com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.UiFactory.getInstance().createContainer(0, true, 3);
-        filterBar.getStyle().set(-10000000, uiRes.screenWidth);
-        filterBar.getStyle().set( -10000001, ((PoiResultLayout)uiRes).filterBarHeight);
+        filterBar.getStyle().set(-10000000, model2.screenWidth);
+        filterBar.getStyle().set( -10000001, ((PoiResultLayout)model2).filterBarHeight);
         filterBar.getStyle().set( -10000008, com.fenvovel.ui.UiImages.FILTER_BAR_SHADOW);
         // The top padding equals the shadow image height, so the banner starts below the shadow.
         filterBar.setPadding(0, com.fenvovel.ui.UiImages.FILTER_BAR_SHADOW.getValue().getHeight(), 0, 0);
-        hBanner.getStyle().set(-10000000, ((PoiResultLayout)uiRes).bannerWidth);
-        hBanner.getStyle().set(-10000001, ((PoiResultLayout)uiRes).bannerHeight);
+        hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).bannerWidth);
+        hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).bannerHeight);
         hBanner.setSynchronous(true);
         filterBar.add(hBanner);
         mc.add(filterBar);

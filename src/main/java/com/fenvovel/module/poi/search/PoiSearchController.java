@@ -79,9 +79,9 @@ public class PoiSearchController extends ActionController implements SearchConst
 		}
 		case -2147474642: {
 			int codeNear = bundle.getInt(NavMessageIds.categoryCode);
-			int pageSizeNear = bundle.getIntValue(NavMessageIds.pageSize);
+			int pageSizeNear = bundle.getInt(NavMessageIds.pageSize);
 			boolean replace = bundle.getBoolean(NavMessageIds.REPLACE_CURRENT_SCREEN);
-			int searchCategoryNear = bundle.getIntValue(NavMessageIds.searchCategory);
+			int searchCategoryNear = bundle.getInt(NavMessageIds.searchCategory);
 			int searchTypeNear = bundle.getInt(NavMessageIds.searchType);
 			int searchModeNear = bundle.getInt(NavMessageIds.searchMode);
 			int routeIndexNear = bundle.getInt(NavMessageIds.routeIndex);
@@ -121,7 +121,7 @@ public class PoiSearchController extends ActionController implements SearchConst
 				doSearchNearBundle.putInt(NavMessageIds.pageSize, pageSizeNear);
 				doSearchNearBundle.put(NavMessageIds.searchResult, result);
 				doSearchNearBundle.putBoolean(NavMessageIds.REPLACE_CURRENT_SCREEN, replace);
-				postEvent(3001027, doSearchNearBundle);
+				sendEvent(3001027, doSearchNearBundle);
 			}
 				else { 
 					// This branch passes the raw mode and route index; the defaults above apply
@@ -134,13 +134,13 @@ public class PoiSearchController extends ActionController implements SearchConst
 			break;
 		}
 		case -2147474631:
-			postEvent(3001036, null);
+			sendEvent(3001036, null);
 			break;
 		case -2147474630:
-			postEvent(3001009, null);
+			sendEvent(3001009, null);
 			break;
 		case -2147474629:
-			postEvent(3001037, null);
+			sendEvent(3001037, null);
 			break;
     	default:
     		break;

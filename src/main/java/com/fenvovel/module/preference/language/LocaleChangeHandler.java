@@ -158,7 +158,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             title = ResourceManager.getInstance().getStrings().lookupString(5020, "common");
         }
 
-        setText(messageTextId, title);
+        put(messageTextId, title);
 
         postModelEvent(2001002);
     }
@@ -187,7 +187,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
 
         MandatoryParams params = MiscDao.getInstance().getSyncStore().getParams().getCurrent();
 
-        setText(languageSettingId, params.locale);
+        put(languageSettingId, params.locale);
         params.locale = getString(selectedLocaleId);
 
         SyncService.getInstance().syncResourcesWith(someResrouceIds2Sync, this, true);
@@ -235,7 +235,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     }
 
     @Override
-    public void update(int status, int serverId)
+    public void onProgress(int status, int serverId)
     {
         Logger.log(0, getClass().getName(), "---change locale---update() status: "
                 + status);
@@ -255,7 +255,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     }
 
     @Override
-    public void networkError(ServerProxyRequest request, byte networkError)
+    public void onNetworkError(ServerProxyRequest request, byte networkError)
     {
         // Upload failures are only logged. Any other request failure marks the server side as
         // failed.
@@ -273,7 +273,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     }
 
     @Override
-    public void transactionError(ServerProxyRequest request)
+    public void onTransactionError(ServerProxyRequest request)
     {
         if (request instanceof UploadSettingsRequest)
         {
@@ -289,7 +289,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     }
 
     @Override
-    protected void transactionFinishedDelegate(ServerProxyRequest request, String serverReturn)
+    protected void handleResponse(ServerProxyRequest request, String serverReturn)
     {
         if (request instanceof UploadSettingsRequest)
         {

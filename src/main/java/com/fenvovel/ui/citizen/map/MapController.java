@@ -193,7 +193,7 @@ public class MapController extends Component implements MapStateListener, Task {
 		}
 		Component imageWidget = findWidget(11116L);
 		if (imageWidget instanceof TiledImageWidget) {
-			Image image = nightFlag != 0 ? IconLoader.fenvovelWatermarkLogoNightUnfocused.getImage() : IconLoader.fenvovelWatermarkLogoUnfocused.getImage();
+			Image image = nightFlag != 0 ? IconLoader.watermarkLogoNightUnfocused.getImage() : IconLoader.watermarkLogoUnfocused.getImage();
 			((TiledImageWidget) imageWidget).setImage(image);
 		}
 	}
@@ -331,7 +331,7 @@ public class MapController extends Component implements MapStateListener, Task {
 		if (modeOverride) {
 			mode = 3;
 		} else {
-			PreferenceItem preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreference(23);
+			PreferenceItem preference = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(23);
 			if (preference == null) {
 				mode = 1;
 			} else {
@@ -472,9 +472,9 @@ public class MapController extends Component implements MapStateListener, Task {
 	public void setNavigationButtons(DimensionSpec first, DimensionSpec second) {
 		Component navWidget;
 		if ((refreshStyle().resolveMode() == 2 ? 1 : 0) != 0) {
-			navWidget = WidgetFactory.getInstance().createImageWidget(11116, IconLoader.fenvovelWatermarkLogoNightUnfocused.getImage());
+			navWidget = WidgetFactory.getInstance().createImageWidget(11116, IconLoader.watermarkLogoNightUnfocused.getImage());
 		} else {
-			navWidget = WidgetFactory.getInstance().createImageWidget(11116, IconLoader.fenvovelWatermarkLogoUnfocused.getImage());
+			navWidget = WidgetFactory.getInstance().createImageWidget(11116, IconLoader.watermarkLogoUnfocused.getImage());
 		}
 		navWidget.getLayoutConstraints().put(-10000004, first);
 		navWidget.getLayoutConstraints().put(-10000005, second);
@@ -548,7 +548,7 @@ public class MapController extends Component implements MapStateListener, Task {
 	 * Preference 2 type 1 gives 4, and anything else, including a missing preference, gives 2.
 	 */
 	public int getMapRefreshRate() {
-		PreferenceItem preference = MiscDao.getInstance().getPreferenceDao().getPreference(2);
+		PreferenceItem preference = MiscDao.getInstance().getPreferences().getPreference(2);
 		return preference != null && preference.getType() == 1 ? 4 : 2;
 	}
 
@@ -624,6 +624,16 @@ public class MapController extends Component implements MapStateListener, Task {
 
 	public int getMapMode() {
 		return mapMode;
+	}
+
+	/** The camera heading of a fresh engine state, 0 when fetchEngineState timed out. */
+	public float getHeading() {
+		GLEngineJNI$EngineState state = fetchEngineState();
+		return state != null ? state.cameraHeading : 0.0F;
+	}
+
+	public boolean hasAlternativeRoutes() {
+		return com.fenvovel.datatypes.route.RouteManager.getInstance().getCount() > 1;
 	}
 
 	public void lockRenderer() {
@@ -930,11 +940,11 @@ public class MapController extends Component implements MapStateListener, Task {
 		} else {
 			value = 2;
 		}
-		com.fenvovel.data.dao.misc.MiscPreferences prefDao = MiscDao.getInstance().getPreferenceDao();
+		com.fenvovel.data.dao.misc.MiscPreferences prefDao = MiscDao.getInstance().getPreferences();
 		PreferenceItem item = prefDao.getPreference(2);
 		if (item != null) {
 			item.setType(value);
-			prefDao.save();
+			prefDao.commit();
 		}
 	}
 

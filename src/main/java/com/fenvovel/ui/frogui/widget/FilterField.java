@@ -223,8 +223,8 @@ public class FilterField extends FrogNumericField {
             switch (evt.getTypeInfo().getKind()) {
             case 2:
                 // Listener is notified on every change, even when filtering is skipped.
-                if (listener != null) {
-                    listener.onChanged(this, getText());
+                if (listener3 != null) {
+                    listener3.onAction(this, getText());
                 }
                 // A change caused by setCaption skips filtering once, unless isAutoFilter is true,
                 // so picking an item does not reopen the popup.
@@ -260,6 +260,13 @@ public class FilterField extends FrogNumericField {
             break;
         }
         return false;
+    }
+
+    /**
+     * Sends the input mode to the peer again, e.g. when the screen resumes.
+     */
+    public void restoreInput() {
+        applyStyle();
     }
 
     public void selectItem(Component i){

@@ -126,8 +126,8 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
                 if (response.hasSetting()) {
                     MiscDao
                             .getInstance()
-                            .getClientSettings()
-                            .setVersion(response.getVersion() + "");
+                            .getSettings()
+                            .setVersion((int) response.getVersion());
 
                     // The version is already stored before the settings are saved. If saving fails
                     // part way, the new version sits beside partly updated settings.
@@ -185,7 +185,7 @@ public class ClientSettingSyncHandler extends ProtobufRequest implements SyncCli
 
             // Both key and value must be decimal integers. A NumberFormatException leaves the
             // pairs before it stored and skips the rest.
-            MiscDao.getInstance().getClientSettings().putSetting(Integer.parseInt(settingKey), Integer.parseInt(settingValue));
+            MiscDao.getInstance().getSettings().putInt(Integer.parseInt(settingKey), Integer.parseInt(settingValue));
         }
     }
 }

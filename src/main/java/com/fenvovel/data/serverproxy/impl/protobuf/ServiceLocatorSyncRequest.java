@@ -70,10 +70,10 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 
 			// Both maps and the version go to the DAO and are then stored. An entry with no
 			// aliases or no ids adds nothing, not even its keys.
-			MiscDao.getInstance().getServiceLocatorDao()
-					.setServiceMapping(keysToAlias, aliasToUrl, version);
-			MiscDao.getInstance().getServiceLocatorDao()
-					.store();
+			MiscDao.getInstance().getLocatorStore()
+					.save(keysToAlias, aliasToUrl, version);
+			MiscDao.getInstance().getLocatorStore()
+					.flush();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 			final ServiceMappingVersionBuilder versionBuilder = ServiceMappingVersion.newBuilder();
 
 			/* get current version from ServiceLocator module */
-			String currentVersion = MiscDao.getInstance().getServiceLocatorDao()
+			String currentVersion = MiscDao.getInstance().getLocatorStore()
 					.getVersion();
 			// A missing version is sent as an empty string.
 			currentVersion = currentVersion != null ? currentVersion : "";

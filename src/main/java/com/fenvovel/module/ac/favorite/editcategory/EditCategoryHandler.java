@@ -54,7 +54,7 @@ class EditCategoryHandler extends ActionScreen
         // the cast and getName() have a category to use.
         case 4017004: 
             String enteredName = getString(itemNameFieldId);
-            String currentName = ((AddressExtra)getObject(messageId34)).getName();
+            String currentName = ((AddressExtra)getObject(messageId34)).getTag();
             Vector vector = MiscDao.getInstance().getFavoriteDao().getCategories();
             // Checked before the duplicate scan. Otherwise a name differing only in case or
             // surrounding spaces would match the category itself and be rejected.
@@ -80,7 +80,7 @@ class EditCategoryHandler extends ActionScreen
                     {
                         break;
                     }
-                    if (((AddressExtra)vector.elementAt(k)).getName().equalsIgnoreCase(enteredName.trim()))
+                    if (((AddressExtra)vector.elementAt(k)).getTag().equalsIgnoreCase(enteredName.trim()))
                     {
                         flag = true;
                         break;
@@ -122,10 +122,10 @@ class EditCategoryHandler extends ActionScreen
 
         case 4017006: 
             AddressExtra newCategory = new AddressExtra();
-            newCategory.setTimestamp(System.currentTimeMillis());
+            newCategory.setStartOffset(System.currentTimeMillis());
             // The name is stored untrimmed, exactly as validated by 4017005.
-            newCategory.setName(getString(categoryNameFieldId));
-            newCategory.setType((byte)2);
+            newCategory.setTag(getString(categoryNameFieldId));
+            newCategory.setQualifier((byte)2);
             MiscDao.getInstance().getFavoriteDao().addCategory(newCategory);
             MiscDao.getInstance().getFavoriteDao().store();
             break;

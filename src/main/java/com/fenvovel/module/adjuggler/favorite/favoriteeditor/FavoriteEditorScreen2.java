@@ -86,7 +86,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         String s = model.removeString(selectionKey);
         for(int i = 0; i < vector.size(); i++)
         {
-            String s1 = ((AddressExtra)vector.elementAt(i)).getName();
+            String s1 = ((AddressExtra)vector.elementAt(i)).getTag();
             ToggleIconItem toggle = WidgetFactory.getInstance().createCitizenEntry(0, s1, IconLoader.ENTRY_ICON.getImage(), IconLoader.ENTRY_ICON_FOCUSED.getImage());
             toggle.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             toggle.setIcon(BaseStyle.getInstance().getGraphic(1005));
@@ -108,7 +108,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         if(s != null && s.trim().length() > 0)
         {
             for(int j = 0; j < vector.size(); j++)
-                if(((AddressExtra)vector.elementAt(j)).getName().equalsIgnoreCase(s))
+                if(((AddressExtra)vector.elementAt(j)).getTag().equalsIgnoreCase(s))
                 {
                     singleselectgroup.select(j + 1);
                     flag = true;
@@ -118,7 +118,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         {
             for(int k = 0; k < vector.size(); k++)
             {
-                String s2 = ((AddressExtra)vector.elementAt(k)).getName();
+                String s2 = ((AddressExtra)vector.elementAt(k)).getTag();
                 if(MiscDao.getInstance().getAddressDao().isTagAssigned(address, s2))
                 {
                     singleselectgroup.select(k + 1);
