@@ -5,7 +5,6 @@ import com.fenvovel.data.dao.misc.MiscCache;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.misc.TtxMiscDao;
-import com.fenvovel.data.dao.serverproxy.DaoRegistry;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serializable.txnode.TxNodeSerializerFactory;
 import com.fenvovel.data.serverproxy.ProxyConfig;
@@ -18,8 +17,8 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.location.DefaultLocationProvider;
 import com.fenvovel.module.location.LocationCache;
-import com.fenvovel.module.location.LocationProviderHolder;
-import com.fenvovel.module.location.LocationService;
+import com.fenvovel.module.location.LocationProvider2;
+import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.location.NativeGpsEncryptor;
 import com.fenvovel.module.media.AudioPlaybackManager;
 import com.fenvovel.module.preference.guidetone.DefaultGuideToneManager;
@@ -94,17 +93,17 @@ public final class AppManager {
         // branch sets the cache capacity, the proxy timeout and the guide tone manager; other
         // platforms keep whatever values those already had.
         if ("ttx".equals(ScreenInfo.platform)) {
-            DaoRegistry.register(new TtxMiscDao());
+            new TtxMiscDao();
             Navigator.setInstance(new ModuleLauncher());
-            LocationProviderHolder.setInstance(new NativeGpsEncryptor());
+            LocationProvider2.setInstance(new NativeGpsEncryptor());
             BaseStyle.setInstance(new CompactStyle());
             MapConstants.defaultCacheCapacity = 14;
             ProxyConfig.timeoutMs = 90000;
             GuideToneManager.setInstance(new DefaultGuideToneManager());
         } else {
-            DaoRegistry.register(new MiscDao());
+            new MiscDao();
             Navigator.setInstance(new Navigator());
-            LocationProviderHolder.setInstance(new DefaultLocationProvider());
+            LocationProvider2.setInstance(new DefaultLocationProvider());
             if ("cingular".equals(ScreenInfo.platform)) {
                 BaseStyle.setInstance(new DefaultStyle());
             } else {
@@ -117,7 +116,7 @@ public final class AppManager {
      * Requires start() to have reached the point where service is assigned.
      */
     final boolean isReady() {
-        return service.isActive();
+        return service.isRunning();
     }
 
     /**
@@ -193,7 +192,7 @@ public final class AppManager {
             }
 
             try {
-                LocationService.getInstance().startSources();
+                LocationProvider3.getInstance().startSources();
             } catch (Exception err) {
                 Logger.error(getClass().getName(), err);
             }
@@ -214,7 +213,7 @@ public final class AppManager {
 
             // Carries out a hide requested earlier by hideToBackground. It runs on its own thread,
             // and the flag is cleared so it happens only once.
-            if (this.backgroundPending && this.service.isActive()) {
+            if (this.backgroundPending && this.service.isRunning()) {
                 Thread bgThread = new Thread(new HideTask(this));
                 bgThread.start();
                 this.backgroundPending = false;
@@ -228,7 +227,7 @@ public final class AppManager {
         // started again here.
         this.paused = false;
         try {
-            LocationService.getInstance().startSources();
+            LocationProvider3.getInstance().startSources();
         } catch (Exception err) {
             Logger.error(getClass().getName(), err);
         }
@@ -241,7 +240,7 @@ public final class AppManager {
         // and leaves backgroundPending false.
         this.exiting = true;
         NavigationEngine engine = NavigationEngine.getInstance();
-        if (engine.isActive()) {
+        if (engine.isRunning()) {
             engine.shutdown();
         }
         AudioPlaybackManager.getInstance().getMp3Player().stop();
@@ -261,7 +260,7 @@ public final class AppManager {
         try {
             // If start() has not yet assigned service, the resulting exception is caught and
             // logged, and the finally block still runs.
-            if (!this.exiting && flushDao && this.service.isActive()) {
+            if (!this.exiting && flushDao && this.service.isRunning()) {
                 MiscDao.close();
                 Thread pt = new Thread(new PreloadTask(this));
                 pt.start();
@@ -319,9 +318,9 @@ public final class AppManager {
             // On first run, when key 1027 has no value, both 1027 and 1033 are seeded with 1 and
             // committed, so the boolean reads below find stored values.
             MiscPreferences prefs = ((MiscDao) MiscDao.getInstance()).getPreferences();
-            if (prefs.getValue(1027) == null) {
-                prefs.putInt(1027, 1);
-                prefs.putInt(1033, 1);
+            if (prefs.getString(1027) == null) {
+                prefs.setValue(1027, 1);
+                prefs.setValue(1033, 1);
                 prefs.commit();
             }
             boolean devLogging = ((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1027);
@@ -381,7 +380,7 @@ public final class AppManager {
             MiscCache.resetState();
             MiscDao.getInstance().getSettings().putDataVersion(ScreenInfo.dataVersion);
             MiscDao.getInstance().getSettings().putDataBuild(ScreenInfo.dataBuild);
-            MiscDao.getInstance().getSettings().commit();
+            MiscDao.getInstance().getSettings().clear();
         }
     }
 
@@ -433,8 +432,8 @@ public final class AppManager {
                     updateLocation();
 
                     // Location sources keep running while navigation is active.
-                    if (!NavigationEngine.getInstance().isActive()) {
-                        LocationService.getInstance().stopSources();
+                    if (!NavigationEngine.getInstance().isRunning()) {
+                        LocationProvider3.getInstance().stopSources();
                     }
                 } catch (Exception err) {
                     Logger.error(getClass().getName(), err);
@@ -539,11 +538,11 @@ public final class AppManager {
      * A null fix leaves the cached value unchanged; the cache state is saved either way.
      */
     protected void updateLocation() {
-        GpsFix coord = LocationService.getInstance().getLocation(1);
+        GpsFix coord = LocationProvider3.getInstance().getLocation(1);
         if (coord != null) {
             LocationCache.getInstance().setCurrentLocation(coord);
         }
-        GpsFix loc = LocationService.getInstance().getLocation(2);
+        GpsFix loc = LocationProvider3.getInstance().getLocation(2);
         if (loc != null) {
             LocationCache.getInstance().setLastLocation(loc);
         }

@@ -76,7 +76,9 @@ public class ServerConfig {
                 table[row][0] = serviceKey;
                 // A preset row shorter than the highest service index plus one (18 columns) throws
                 // ArrayIndexOutOfBoundsException here.
-                table[row][1] = serverTable[env][serverIndex];
+                // A stand-in server named by the "fenvovel.server" setting takes every service.
+                String standIn = System.getProperty("fenvovel.server");
+                table[row][1] = standIn != null ? standIn + "/" + serviceKey : serverTable[env][serverIndex];
                 row++;
             }
         }
@@ -87,7 +89,7 @@ public class ServerConfig {
      * getVersion holds the saved index into serverTable; -1 means nothing is saved yet.
      */
     private void initEnvironment() {
-        com.fenvovel.data.dao.misc.SettingsDao settings = ((MiscDao) com.fenvovel.data.dao.serverproxy.DaoManager.getInstance()).getSettingsDao();
+        com.fenvovel.data.dao.misc.SettingsDao settings = MiscDao.getInstance().getSettings();
         int env = settings.getVersion();
 
         // no saved selection yet: fall back to the first server table
@@ -107,8 +109,8 @@ public class ServerConfig {
     private void applySettings() {
         proxy.setAliasMap(buildOverrides());
 
-        com.fenvovel.data.datatypes.primitive.StringMap serverSettings = MiscDao.getInstance().getServerProxyDao().getServerSettings();
-        com.fenvovel.data.datatypes.primitive.StringMap clientSettings = MiscDao.getInstance().getServerProxyDao().getClientSettings();
+        com.fenvovel.data.datatypes.primitive.StringMap serverSettings = MiscDao.getInstance().getLocatorStore().getDomainMap();
+        com.fenvovel.data.datatypes.primitive.StringMap clientSettings = MiscDao.getInstance().getLocatorStore().getActionMap();
         // Both maps must be present; if either is missing, neither is loaded.
         if (serverSettings != null && clientSettings != null) {
             proxy.loadMaps(serverSettings, clientSettings);
@@ -125,7 +127,7 @@ public class ServerConfig {
      * server settings for its row. Saved slot i always belongs to row i of activeEntries.
      */
     private void loadSavedUrls() {
-        com.fenvovel.data.dao.misc.SettingsDao settingsDao = ((MiscDao) com.fenvovel.data.dao.serverproxy.DaoManager.getInstance()).getSettingsDao();
+        com.fenvovel.data.dao.misc.SettingsDao settingsDao = MiscDao.getInstance().getSettings();
 
         for (int i = 0; i < activeEntries.length; i++) {
             String[] entry = activeEntries[i];
@@ -271,7 +273,7 @@ public class ServerConfig {
      */
     public void updateUrl(int id, String newUrl) {
         if (newUrl != null) {
-            com.fenvovel.data.dao.misc.SettingsDao settingsDao = ((MiscDao) com.fenvovel.data.dao.serverproxy.DaoManager.getInstance()).getSettingsDao();
+            com.fenvovel.data.dao.misc.SettingsDao settingsDao = MiscDao.getInstance().getSettings();
             settingsDao.putString(id, newUrl);
 
             activeEntries[id][1] = newUrl;
@@ -319,7 +321,7 @@ public class ServerConfig {
      * or blank.
      */
     public String getTermsUrl() {
-        String url = MiscDao.getInstance().getPropertiesDao().getProperty("TERMS_AND_CONDITIONS_URL");
+        String url = MiscDao.getInstance().getServerDrivenConfigDao().getServerValue("TERMS_AND_CONDITIONS_URL");
         String locale = com.fenvovel.res.ResourceManager.getInstance().getLanguage();
 
         if (url == null || url.trim().length() == 0) {
@@ -372,7 +374,7 @@ public class ServerConfig {
      * and saved URLs follow; each later step overrides the earlier ones for the same service.
      */
     public void init() {
-        com.fenvovel.data.dao.serverproxy.DaoManager.getInstance().getServerProxyDao().setServiceLocator(proxy);
+        MiscDao.getInstance().getServerProxyDao().setServiceLocator(proxy);
         initEnvironment();
         applySettings();
         loadSavedUrls();

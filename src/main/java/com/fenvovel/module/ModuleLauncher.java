@@ -87,8 +87,8 @@ public class ModuleLauncher extends Navigator {
     	
         NavRoutePlanningController rpc = new NavRoutePlanningController(parent);
         DataBundle bundle = new DataBundle();
-        bundle.put(NavMessageIds.KEY_START_ADDRESS, start);
-        bundle.put(NavMessageIds.KEY_DEST_ADDRESS, end);
+        bundle.put(NavMessageIds.KEY_START, start);
+        bundle.put(NavMessageIds.KEY_END, end);
         bundle.putBoolean(NavMessageIds.KEY_USE_CURRENT_AS_START, useCurrentAsStart);
         bundle.put(NavMessageIds.KEY_WAYPOINTS, waypoints);
         bundle.putBoolean(NavMessageIds.KEY_FROM_NAVIGATION, fromNavigation);

@@ -52,7 +52,6 @@ import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.sdk.maitai.impl.MaitaiSession;
 import com.fenvovel.sdk.maitai.module.MaitaiEntry;
-import com.fenvovel.sdk.maitai.view.MaitaiView;
 import com.fenvovel.sdk.plugin.PluginSession;
 import com.fenvovel.sdk.plugin.module.PluginModule;
 
@@ -556,7 +555,7 @@ public class Navigator {
 		// serverUrl starts at index 7, so the separator itself is dropped from both parts.
 		String protocol = url.substring(0, index).trim();
 		String serverUrl = url.substring(index + 3);
-		RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getConfigFactory().createConfig(protocol, serverUrl, 0);
+		RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection(protocol + "://" + serverUrl);
 		BrowserUrl iwindow = new BrowserUrl(config);
 		DataBundle args = new DataBundle();
 		args.put(NavMessageIds.KEY_BROWSER_URL, iwindow);
@@ -795,7 +794,7 @@ public class Navigator {
 	}
 	
 	public void openMaitaiView(ActionController last) {
-		MaitaiView maitaiView = new MaitaiView(last);
+		MaitaiEntry maitaiView = new MaitaiEntry(last);
 		maitaiView.launch();
 	}
 

@@ -16,7 +16,7 @@ import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.ui.ActionListeners;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
@@ -154,8 +154,8 @@ public abstract class CommandListScreen extends BaseController{
 		}
 		list.getResolvers().put(-10000000, model2.primaryWidth);
 		list.getResolvers().put(-10000001, model2.sideWidth);
-		list.getResolvers().put(-10000007, ActionListeners.noopListener);
-		list.getResolvers().put(-10000006, ActionListeners.noopListener);
+		list.getResolvers().put(-10000007, IconLoader.noopListener);
+		list.getResolvers().put(-10000006, IconLoader.noopListener);
 		Font font = BaseStyle.getInstance().getGraphic(1004);
 		
 		for(int i=0;i<count;++i){
@@ -203,8 +203,8 @@ public abstract class CommandListScreen extends BaseController{
 				itemLabel.setColors(BaseStyle.getInstance().getColor(31), fg);
 				if(model.pageCount==i){
     				DelayedWidget item = null;
-					itemLabel.getResolvers().put(-10000006, ActionListeners.selectListener);
-					itemLabel.getResolvers().put(-10000007, ActionListeners.deselectListener);
+					itemLabel.getResolvers().put(-10000006, IconLoader.selectListener);
+					itemLabel.getResolvers().put(-10000007, IconLoader.deselectListener);
     				itemLabel.getResolvers().putAll(primaryMap);
     				if(ScreenInfo.isLargeScreen()){
         				item = WidgetFactory.getInstance().createScrollWidget(0, true, 17);

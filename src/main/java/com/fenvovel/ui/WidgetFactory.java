@@ -836,4 +836,181 @@ public class WidgetFactory
 		return new TransitionWidget(id);
 	}
 
+	// The names below are the ones the screens call; each hands on to the factory method above
+	// that builds the same widget.
+	public Menu2 createMenu()
+	{
+		return createCommandList();
+	}
+
+	public Menu2 getPanel()
+	{
+		return createCommandList();
+	}
+
+	public MinSizeWidget createSpacer(int id)
+	{
+		return createContainer(id);
+	}
+
+	public MinSizeWidget createFiller(int id)
+	{
+		return createContainer(id);
+	}
+
+	public MinSizeWidget createMinSizeWidget(int id)
+	{
+		return createContainer(id);
+	}
+
+	public DelayedWidget createDelayedContainer(int id, boolean isVertical, int time)
+	{
+		return createScrollWidget(id, isVertical, time);
+	}
+
+	public DelayedWidget createLayoutContainer(int id, boolean isVertical, int time)
+	{
+		return createScrollWidget(id, isVertical, time);
+	}
+
+	public DelayedWidget createListHolder(int id, boolean isVertical)
+	{
+		return createWidget(id, isVertical);
+	}
+
+	public RichTextWidget createRichText(int id, String text)
+	{
+		return createHeaderLabel(id, text);
+	}
+
+	public RichTextWidget createMultilineLabel(int id, String text)
+	{
+		return createHeaderLabel(id, text);
+	}
+
+	public ScrollableListWidget createList(int id)
+	{
+		return createSpinner(id);
+	}
+
+	public ScrollableListWidget createListWidget(int id)
+	{
+		return createSpinner(id);
+	}
+
+	public IconTextWidget createIconTextWidget(int id, String text)
+	{
+		return createTitledItem(id, text);
+	}
+
+	public IconTextWidget createButton(int id, String text)
+	{
+		return createTextButton(id, text);
+	}
+
+	public TextWidget createTextWidget(int id, String text)
+	{
+		return createLabel(id, text);
+	}
+
+	public PopupWidget createPopup(int id)
+	{
+		return createStepper(id);
+	}
+
+	public TimeoutWidget createPopup(int id, String title, Menu2 menus)
+	{
+		return createCommandMenu(id, title, menus);
+	}
+
+	public TimeoutWidget createMenuPopup(int id, String title, Menu2 menus)
+	{
+		return createCommandMenu(id, title, menus);
+	}
+
+	public TimeoutWidget createDialog(int id, String title, Menu2 menus)
+	{
+		return createCommandMenu(id, title, menus);
+	}
+
+	public TimeoutWidget createMenuDialog(int id, String title, Menu2 menus)
+	{
+		return createCommandMenu(id, title, menus);
+	}
+
+	public CountdownPanel createCountdownPanel(int id)
+	{
+		return new CountdownPanel(id);
+	}
+
+	public CountdownPanel createScreen(int id)
+	{
+		return createCountdownPanel(id);
+	}
+
+	public CountdownPanel createPage(int id)
+	{
+		return createCountdownPanel(id);
+	}
+
+	public ToggleIconItem createToggleIconItem(int id, String title, Image icon1, Image icon2)
+	{
+		return createCitizenEntry(id, title, icon1, icon2);
+	}
+
+	public SingleSelectGroup createSingleSelectGroup(int id, ToggleIconItem[] list)
+	{
+		return createCitizenSelector(id, list);
+	}
+
+	public ContainerWidget createContainer(int id, boolean isVertical)
+	{
+		return createSwitch(id, isVertical);
+	}
+
+	public ContainerWidget createContainerWidget(int id, boolean isVertical)
+	{
+		return createSwitch(id, isVertical);
+	}
+
+	public ContainerWidget createScrollContainer(int id, boolean isVertical)
+	{
+		return createSwitch(id, isVertical);
+	}
+
+	public ContainerWidget createRow(int id, boolean isVertical)
+	{
+		return createSwitch(id, isVertical);
+	}
+
+	public CitizenWidget createCitizenWidget(int id)
+	{
+		return createDefaultItem(id);
+	}
+
+	public CitizenWidget createWebView(int id)
+	{
+		return createDefaultItem(id);
+	}
+
+	public TextItemWidget createTextItem(int id)
+	{
+		return createProgressBar(id);
+	}
+
+	public TransitionWidget createTransitionWidget(int id)
+	{
+		return createDivider(id);
+	}
+
+	public DelayedWidget createContainer(int id, boolean isVertical, int time)
+	{
+		return createScrollWidget(id, isVertical, time);
+	}
+
+	public DelayedWidget createPanel(int id, boolean isVertical, int time)
+	{
+		return createScrollWidget(id, isVertical, time);
+	}
+
 }

@@ -159,9 +159,10 @@ public class NavigationEngineTest {
         engine.addListener(events);
         ThreadPool local = new ThreadPool(1, false, 90);
         ThreadPool remote = new ThreadPool(1, false, 91);
-        engine.start(local, remote, feed, feed);
+        // started first, as ThreadPoolRegistry hands them out
         local.start8();
         remote.start8();
+        engine.start(local, remote, feed, feed);
 
         RouteEvent onRoute = (RouteEvent) events.await(NavEvent.NOTIFICATION);
         assertNotNull(onRoute);

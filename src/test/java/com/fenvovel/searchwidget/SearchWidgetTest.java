@@ -123,7 +123,8 @@ public class SearchWidgetTest {
         app.sendBroadcast(new Intent("com.fenvovel.searchwidget.action.refreshwidget"));
         ShadowLooper.idleMainLooper();
         // 5.6 km at town speed, no delay; the answer comes from the server's thread.
-        for (int i = 0; i < 100 && !text(id, R.id.home_eta).equals("Home: 6 min"); i++) {
+        for (int i = 0; i < 100 && !(text(id, R.id.home_eta).equals("Home: 6 min")
+                && text(id, R.id.widget_address).equals("Location not available")); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -391,7 +391,7 @@ public class MisLogManager implements ProxyListener, Task {
             DelimitedTokenizer t = new DelimitedTokenizer(key, ".");
             t.nextToken();
             int code = Integer.valueOf(t.nextToken()).intValue();
-            getHelper().getHelper(code).configure(value);
+            getHelper().getHelper(code).load(value);
           }
           catch (Exception ex) {
         	  Logger.logException(getClass().getName(),new Exception("MIS for RTT. Incorrect entry"));

@@ -185,7 +185,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
         // fixes[0] is read only when the status is STATUS_OK; any other status is treated as
         // having no fix.
         updateLocationItems((status == LocationProvider3.STATUS_OK)?fixes[0] : null, items);
-        updateLocationItems(lastFix, items);
+        put(aboutPageId, items);
         postModelEvent(2041001);
     }
 
@@ -196,7 +196,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 		} else {
 	    	Vector items = createItems();
 	    	updateLocationItems(fix, items);
-	        updateLocationItems(lastFix, items);
+	        put(aboutPageId, items);
 	        postModelEvent(2041001);
 		}
     }
@@ -205,8 +205,8 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 	protected void handleResponse(ServerProxyRequest request, String data) {
 		// Only forgetPin responses are handled. Status 0 shows result 2041002, and any other
 		// status shows string 6125 as an error.
-		if(request instanceof ForgetPinRequest && request.getOperationName().equals("forgetPin")) {			
-			if(request.getStatusCode() == 0) {
+		if(request instanceof ForgetPinRequest && request.getRequestName().equals("forgetPin")) {			
+			if(request.getErrorCode() == 0) {
 				postModelEvent(2041002);
 			} else {
 				showError(ResourceManager.getInstance().getStrings().lookupString(6125, "about"));

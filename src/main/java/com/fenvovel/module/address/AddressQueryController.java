@@ -5,9 +5,8 @@ import com.fenvovel.data.dao.misc.LocationDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.AddressProtocol;
+import com.fenvovel.data.serverproxy.impl.IAddressProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.protobuf.AddressSearchProxy;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.BasicLogEntry;
 import com.fenvovel.logger.Logger;
@@ -29,11 +28,11 @@ public class AddressQueryController extends ServerResponseScreen implements
      * nothing is sent and no response event follows.
      */
     private void requestAddressSearch() {
-        AddressProtocol proxy = ServerProxyFactory.getInstance()
+        IAddressProxy proxy = ServerProxyFactory.getInstance()
                 .createAddressProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
-        String searchString = getString(valueEight);
+        String searchString = getString(searchText);
         PostalAddress nearByAddress = ((LocationDao) MiscDao.getInstance().getLocationDao())
-                .getCurrentAddress();
+                .getCurrentLocation();
         if (nearByAddress != null) {
             // For the "ttx" flavor, the district is set to "CN" on the object from
             // getCurrentAddress before it is formatted and sent.
@@ -46,7 +45,7 @@ public class AddressQueryController extends ServerResponseScreen implements
             // messageId69, used as the search log note, and passed on to openStopsSelection.
             String requestId = System.currentTimeMillis() + "";
             put(messageId69, requestId);
-            proxy.searchAddress(searchString, address, requestId, nearByAddress,
+            proxy.requestAddressValidationWithLocation(searchString, address, requestId, nearByAddress,
                     getInt(messageId74));
         }
     }
@@ -59,41 +58,41 @@ public class AddressQueryController extends ServerResponseScreen implements
      * "GetStreets" action.
      */
     private void requestSearch() {
-        String searchString = getString(valueEight);
+        String searchString = getString(searchText);
         int searchType = getInt(messageId74);
         PostalAddress nearByAddress = ((LocationDao) MiscDao.getInstance().getLocationDao())
-                .getCurrentAddress();
+                .getCurrentLocation();
         if (nearByAddress != null) {
             if ("ttx".equals(ScreenInfo.flavor)) {
                 nearByAddress.setDistrict("CN");
             }
 
-            AddressProtocol proxy = ServerProxyFactory.getInstance()
+            IAddressProxy proxy = ServerProxyFactory.getInstance()
                     .createAddressProxy(null, ServerConfig.getInstance().getPrimaryComm(),
                             this);
 
-            proxy.searchStreets(searchString, nearByAddress, searchType);
+            proxy.requestStreets(searchString, nearByAddress, searchType);
         }
     }
 
     /**
-     * Sends the chosen street name from valueSix together with the original search text, biased by
+     * Sends the chosen street name from parentChoice together with the original search text, biased by
      * the current address.
      */
     private void requestAddressDetails() {
-        String resolveId = getString(valueSix);
-        String searchString = getString(valueEight);
+        String resolveId = getString(parentChoice);
+        String searchString = getString(searchText);
         int searchType = getInt(messageId74);
         PostalAddress bias = ((LocationDao) MiscDao.getInstance()
-                .getLocationDao()).getCurrentAddress();
+                .getLocationDao()).getCurrentLocation();
         if (bias != null) {
             if ("ttx".equals(ScreenInfo.flavor)) {
                 bias.setDistrict("CN");
             }
-            AddressProtocol proxy = ServerProxyFactory.getInstance()
+            IAddressProxy proxy = ServerProxyFactory.getInstance()
                     .createAddressProxy(null, ServerConfig.getInstance().getPrimaryComm(),
                             this);
-            proxy.searchWithStreet(searchString, resolveId, bias,
+            proxy.requestIntersections(searchString, resolveId, bias,
                     searchType);
         }
     }
@@ -101,22 +100,22 @@ public class AddressQueryController extends ServerResponseScreen implements
     @Override
     protected void handleAction(int actionId) {
         switch (actionId) {
-            // Seeds valueOne with the current address name, or an empty string when none is known.
+            // Seeds countryName with the current address name, or an empty string when none is known.
             case 4047001: {
                 PostalAddress lastSearchList = ((LocationDao) MiscDao.getInstance()
-                        .getLocationDao()).getCurrentAddress();
+                        .getLocationDao()).getCurrentLocation();
                 String name = "";
                 if (lastSearchList != null) {
                     name = lastSearchList.getName();
                 }
-                put(valueOne, name);
+                put(countryName, name);
             }
             break;
             // The search text is saved as a category name before any request is sent, under query
             // type true only when messageId74 is 2.
             case 4047002: {
-                String name = getString(valueEight);
-                put(valueNine, name);
+                String name = getString(searchText);
+                put(popupText, name);
                 boolean queryType1 = (getInt(messageId74) == 2);
                 MiscDao.getInstance().getAddressDao()
                         .addCategoryName(name, queryType1);
@@ -128,23 +127,23 @@ public class AddressQueryController extends ServerResponseScreen implements
                 }
             }
             break;
-            // valueFive indexes into the street list stored by the GetStreets response.
+            // selectedChoice indexes into the street list stored by the GetStreets response.
             case 4047003: {
-                Vector categories = getVector(valueThree);
-                int index = getIndex(valueFive);
+                Vector categories = getVector(choiceList);
+                int index = getInt(selectedChoice);
                 String name = (String) categories.elementAt(index);
-                put(valueSix, name);
-                put(valueNine, name);
+                put(parentChoice, name);
+                put(popupText, name);
                 requestAddressDetails();
             }
             break;
             // Only records the chosen name. No request is sent.
             case 4047004: {
-                Vector names = getVector(valueFour);
-                int index = getIndex(valueFive);
+                Vector names = getVector(subChoiceList);
+                int index = getInt(selectedChoice);
                 String name = (String) names.elementAt(index);
                 put(valueSeven, name);
-                put(valueNine, name);
+                put(popupText, name);
                 clearPending();
             }
             break;
@@ -153,11 +152,11 @@ public class AddressQueryController extends ServerResponseScreen implements
 
     @Override
     protected void handleResponse(ServerProxyRequest request, String requestId) {
-        if (request instanceof AddressSearchProxy) {
-            AddressSearchProxy origRequest = (AddressSearchProxy) request;
-            String oldC = getString(valueEight);
-            if ("GetStreets".equals(request.getRequestAction())) {
-                Vector streets = origRequest.getStreets();
+        if (request instanceof IAddressProxy) {
+            IAddressProxy origRequest = (IAddressProxy) request;
+            String oldC = getString(searchText);
+            if ("GetStreets".equals(request.getRequestName())) {
+                Vector streets = origRequest.getAddresses();
                 // No streets: the search text plus string 10010 goes under messageId31, and event
                 // 2001001 fires instead of the list event.
                 if (streets.size() == 0) {
@@ -171,10 +170,10 @@ public class AddressQueryController extends ServerResponseScreen implements
                                             .lookupString(
                                                     10010,
                                                     "sethome"));
-                    fireEvent(2001001);
+                    postModelEvent(2001001);
                 } else {
-                    put(valueThree, streets);
-                    fireEvent(2047001);
+                    put(choiceList, streets);
+                    postModelEvent(2047001);
                 }
                 
             } else {
@@ -192,7 +191,7 @@ public class AddressQueryController extends ServerResponseScreen implements
 	                                        .lookupString(
 	                                                10010,
 	                                                "sethome"));
-	                fireEvent(2001001);
+	                postModelEvent(2001001);
 	            } else {
 	                String searchText = getString(messageId69);
 	                if(searchText == null) {
@@ -214,7 +213,7 @@ public class AddressQueryController extends ServerResponseScreen implements
 	                }
 	                
 	                put(valueEleven, addressList);
-	                fireEvent(2047003);
+	                postModelEvent(2047003);
 	            }
         	}
             return;
@@ -222,16 +221,16 @@ public class AddressQueryController extends ServerResponseScreen implements
     }
 
     /**
-     * Runs on every activation, so valueOne follows the current location.
+     * Runs on every activation, so countryName follows the current location.
      */
     @Override
     protected void onActivate(boolean varDat) {
         PostalAddress nearByAddress = ((LocationDao) MiscDao.getInstance()
-                .getLocationDao()).getCurrentAddress();
+                .getLocationDao()).getCurrentLocation();
         String name = "";
         if (nearByAddress != null) {
             name = nearByAddress.getName();
         }
-        put(valueOne, name);
+        put(countryName, name);
     }
 }

@@ -6,7 +6,7 @@ import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.InputListener;
+import com.fenvovel.tnui.core.ActionListener;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
@@ -273,7 +273,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       // Stored in the model so refreshInput can find this adapter again without holding a
       // reference.
       this.model.setObject(activeSearchList, adapter);
-      input.setListener((InputListener)adapter);
+      input.setListener((ActionListener)adapter);
       // The initial empty filter fills the list before anything is typed.
       adapter.applyFilter("");
       container.addChild(resultList);

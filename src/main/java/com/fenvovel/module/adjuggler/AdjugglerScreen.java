@@ -36,7 +36,7 @@ import com.fenvovel.ui.citizen.DotCircleAnimation;
 import com.fenvovel.ui.citizen.IconTextButton;
 import com.fenvovel.ui.citizen.IconTextButton2;
 import com.fenvovel.ui.citizen.InfoPanel;
-import com.fenvovel.ui.frogui.widget.FrogTextField;
+import com.fenvovel.ui.frogui.widget.FrogNumericField;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
@@ -1136,8 +1136,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             case 4002:
                 // The search text is moved into the model and the field cleared; the event still
                 // goes on to the superclass afterwards.
-                if(event.getType() == 1 && event.getCommand().getId() == 1001014 && event.getSource() instanceof FrogTextField) {
-                    FrogTextField field = (FrogTextField) event.getSource();
+                if(event.getType() == 1 && event.getCommand().getId() == 1001014 && event.getSource() instanceof FrogNumericField) {
+                    FrogNumericField field = (FrogNumericField) event.getSource();
                     String text = field.getText();
                     model.put(search_text_model, text);
                     field.setText("");

@@ -12,7 +12,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxy;
 import com.fenvovel.data.serverproxy.impl.EtaProxy;
 import com.fenvovel.data.serverproxy.impl.MapTileProxy;
-import com.fenvovel.data.serverproxy.impl.ReverseGeocodeProxy;
+import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.TrafficProxy;
@@ -209,7 +209,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                         3, 0x1);
                 break;
             case 4005007: {
-                ReverseGeocodeProxy request = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null,
+                ReverseGeocodingSource request = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null,
                         ServerConfig.getInstance().getPrimaryComm(), this);
                 GpsFix location = (GpsFix) get(MiniMapKeys.KEY_CURRENT_LOCATION);
                 if (location != null) {
@@ -632,9 +632,9 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
 
     @Override
     public void onRequestSucceeded(ServerProxy request, String url) {
-        if (request instanceof ReverseGeocodeProxy) {
+        if (request instanceof ReverseGeocodingSource) {
             Address result = new Address();
-            PostalAddress address = ((ReverseGeocodeProxy) request).getAddress();
+            PostalAddress address = ((ReverseGeocodingSource) request).getAddressResult();
             result.setPostal(address);
             put(KEY_ADDRESS, result);
             postModelEvent(2005013);
@@ -844,7 +844,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
      * @return
      */
     protected boolean shouldHandle(ServerProxy request) {
-        boolean isReverseGeoRequest = request instanceof ReverseGeocodeProxy;
+        boolean isReverseGeoRequest = request instanceof ReverseGeocodingSource;
         if (isReverseGeoRequest) {
             // In place status 5, a reverse-geocode reply is not passed on. The address is built
             // from the stored fix coordinates instead, so KEY_CURRENT_LOCATION must have been set

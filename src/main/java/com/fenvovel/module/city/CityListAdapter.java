@@ -1,7 +1,7 @@
 package com.fenvovel.module.city;
 
-import com.fenvovel.tnui.core.TnComponent;
-import com.fenvovel.tnui.core.TnMenu;
+import com.fenvovel.tnui.core.Component;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.frogui.widget.FrogListAdapter;
@@ -33,14 +33,14 @@ class CityListAdapter implements FrogListAdapter {
 	}
 
 	@Override
-	public TnComponent getView(int index, TnComponent focusedView, TnComponent recyclableView) {
+	public Component getView(int index, Component focusedView, Component recyclableView) {
 		// The item is created with its index so that handleUiEvent can read it back through
 		// getIndex.
 		FrogListItem city = WidgetFactory.getInstance().createListItem(index);
 		city.setStyle(BaseStyle.getInstance().getStyle(1005));
 		city.setText(cities[index]);
 		
-		TnMenu menuExit = WidgetFactory.getInstance().createMenu();
+		Menu2 menuExit = WidgetFactory.getInstance().createMenu();
 		// This is a single unlabeled entry carrying the actionId that handleUiEvent switches on.
 		menuExit.addItem(null, actionId);		
 		city.setMenu(menuExit, 1);

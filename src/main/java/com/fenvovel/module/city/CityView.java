@@ -3,15 +3,15 @@ package com.fenvovel.module.city;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.TnScreen;
+import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.widget.Panel;
-import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.tnui.widget.DelayedWidget;
+import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.citizen.CitizenScreen;
+import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
-import com.fenvovel.ui.frogui.widget.FrogList;
+import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 import com.fenvovel.ui.frogui.widget.FrogListItem;
 
 public class CityView extends CommandListScreen implements CityConstants {
@@ -22,17 +22,17 @@ public class CityView extends CommandListScreen implements CityConstants {
 	}
 	
 	@Override
-	protected Popup createPopup(int transition) {
+	protected PopupWidget createPopup(int transition) {
 		return null;
 	}
 
 	@Override
-	protected boolean updateScreen(int oldScreenId, TnScreen newScreen) {
+	protected boolean updateScreen(int oldScreenId, Screen newScreen) {
 		return false;
 	}
 
 	@Override
-	protected boolean updatePopup(int oldScreenId, Popup oldPopup) {
+	protected boolean updatePopup(int oldScreenId, PopupWidget oldPopup) {
 		return false;
 	}
 	
@@ -72,8 +72,8 @@ public class CityView extends CommandListScreen implements CityConstants {
 	}
 	
 	@Override
-	protected TnScreen createScreen(int screenId) {
-		TnScreen screen = null;
+	protected Screen createScreen(int screenId) {
+		Screen screen = null;
 		// Screen ids follow the transitions table: 45001 is the city list and 45002 is the route
 		// list. Any other id yields null.
 		switch (screenId) {
@@ -89,11 +89,11 @@ public class CityView extends CommandListScreen implements CityConstants {
 		return screen;
 	}
 
-	private TnScreen createCityPage(int screenId) {
+	private Screen createCityPage(int screenId) {
 		String[] cities = (String[]) model.get(keyCities);
 
-		CitizenScreen mainT = WidgetFactory.getInstance().createScreen(screenId);
-		Panel sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
+		CountdownPanel mainT = WidgetFactory.getInstance().createScreen(screenId);
+		DelayedWidget sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
 		mainT.getContent().add(sPanel);
 		sPanel.setMarginTop(BaseStyle.getInstance().getDimension(8));
 		sPanel.getProperties().put(-10000000, model2.primaryWidth);
@@ -124,11 +124,11 @@ public class CityView extends CommandListScreen implements CityConstants {
 		return mainT;
 	}
 	
-	private TnScreen createRoutePage(int screenId) {
+	private Screen createRoutePage(int screenId) {
 		String[] cities = (String[]) model.get(keyRoute);
 		
-		CitizenScreen mainT = WidgetFactory.getInstance().createScreen(screenId);
-		Panel sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
+		CountdownPanel mainT = WidgetFactory.getInstance().createScreen(screenId);
+		DelayedWidget sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
 		mainT.getContent().add(sPanel);
 		sPanel.setMarginTop(BaseStyle.getInstance().getDimension(8));
 		sPanel.getProperties().put(-10000000, model2.primaryWidth);
@@ -170,9 +170,9 @@ public class CityView extends CommandListScreen implements CityConstants {
 		return mainT;
 	}
 	
-	private FrogList createCityItem(String[] cities,
+	private ScrollableListWidget createCityItem(String[] cities,
 			int actionId) {
-		FrogList listItem = WidgetFactory.getInstance().createList(0); 
+		ScrollableListWidget listItem = WidgetFactory.getInstance().createList(0); 
 		listItem.setAdapter(new CityListAdapter(this, cities, actionId));
 		
 		return listItem;

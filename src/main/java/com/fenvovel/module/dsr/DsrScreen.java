@@ -17,7 +17,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.UiDimensions;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.DotCircleAnimation;
 import com.fenvovel.ui.citizen.map.MapController;
@@ -116,9 +116,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 0, true, 3);
 
         hPanel.getAttributes().put(-10000007,
-                UiDimensions.HINT_PADDING);
+                IconLoader.HINT_PADDING);
         hPanel.getAttributes().put(-10000006,
-                UiDimensions.HINT_PADDING);
+                IconLoader.HINT_PADDING);
         hPanel.getAttributes().put(-10000001, ((DsrLayoutSizes) model).paddingSize);
 
         hPanel.setBounds(30, 10, 30, 20);
@@ -409,9 +409,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 ((DsrLayoutSizes) model).marginSize);
 
         mainPanel.getAttributes().put(-10000007,
-                UiDimensions.PANEL_PADDING);
+                IconLoader.PANEL_PADDING);
         mainPanel.getAttributes().put(-10000006,
-                UiDimensions.PANEL_PADDING);
+                IconLoader.PANEL_PADDING);
 
         // The offset is the baseline of graphic 1003 plus 10. createControlRow and
         // PanelOffsetCallback use the same expression, so keep all three equal.
@@ -525,9 +525,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         row.getAttributes().put(-10000001,
                 ((DsrLayoutSizes) model).marginSize);
         row.getAttributes().put(-10000007,
-                UiDimensions.PANEL_PADDING);
+                IconLoader.PANEL_PADDING);
         row.getAttributes().put(-10000006,
-                UiDimensions.PANEL_PADDING);
+                IconLoader.PANEL_PADDING);
         row.setBounds(30, BaseStyle.getInstance().getGraphic(
                 1003).getBaseline() + 10, 30, 0);
 
@@ -746,12 +746,12 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
     {
         // Map updates are suspended while this screen is shown. onHide resumes them, so the two
         // must stay paired.
-        MapController.getInstance().suspendUpdates();
+        MapController.getInstance().requestPause();
     }
 
     @Override
     protected void onHide()
     {
-        MapController.getInstance().resumeUpdates();
+        MapController.getInstance().resumeMap();
     }
 }

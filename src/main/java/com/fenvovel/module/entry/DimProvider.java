@@ -81,10 +81,10 @@ public class DimProvider implements ProxyListener, TaskLoop {
         // while a PTN failure only cuts the current request wait short so the retry loop moves on.
         if (request instanceof DimProxy) {
             errorMessage = ResourceManager.getInstance().getStrings().lookupString(5020, "common");
-            if (request.getRequestAction().equals("GetToken")) {
+            if (request.getRequestName().equals("GetToken")) {
                 // get token fails, notify all
                 notifyAllWaiters();
-            } else if (request.getRequestAction().equals("GetPTN")) {
+            } else if (request.getRequestName().equals("GetPTN")) {
                 // get ptn fails, notify retry loop
                 notifyRetry();
             }
@@ -224,8 +224,8 @@ public class DimProvider implements ProxyListener, TaskLoop {
         if (request instanceof DimProxy) {
             DimProxy tokenRequest = (DimProxy) request;
 
-            if (request.getRequestAction().equals("GetToken")) {
-                if (request.getStatus() == 0) {
+            if (request.getRequestName().equals("GetToken")) {
+                if (request.getErrorCode() == 0) {
                     token = tokenRequest.getToken();
                     shortCode = tokenRequest.getShortCode();
                     
@@ -268,8 +268,8 @@ public class DimProvider implements ProxyListener, TaskLoop {
                     ptn = "";
                     notifyAllWaiters();
                 }
-            } else if (request.getRequestAction().equals("GetPTN")) {
-                if (request.getStatus() == 0) {
+            } else if (request.getRequestName().equals("GetPTN")) {
+                if (request.getErrorCode() == 0) {
                     errorMessage = null;
                     ptn = tokenRequest.getPtn();
 

@@ -407,7 +407,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
         // on whether a service locator is already stored.
         if (request instanceof SyncTypesRequest) {
             handleAuthResult();
-        } else if (request instanceof PreferenceResult && "SyncPreference".equals(request.getName())) {
+        } else if (request instanceof PreferenceResult && "SyncPreference".equals(request.getRequestName())) {
             // SyncService sync preferences failed
         } else if (request instanceof ConfigRequest) {
             // reportRadioInfo failed
@@ -460,7 +460,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
                 pDAO.setValue(120, username);
                 pDAO.save();
             } // if
-        } else if (request instanceof LoginRequest && (request.getName().equals("Login") || request.getName().equals("LoginEcrypted"))) {
+        } else if (request instanceof LoginRequest && (request.getRequestName().equals("Login") || request.getRequestName().equals("LoginEcrypted"))) {
             LoginRequest response = (LoginRequest) request;
 
             String phoneNumber = response.getPtn();

@@ -4,7 +4,7 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.android.AndroidConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.FeedbackProxy;
+import com.fenvovel.data.serverproxy.impl.IFeedbackProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.logger.Logger;
@@ -44,7 +44,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 	public FeedbackLogUploader() {}
 
 	private void sendFeedback() {
-		FeedbackProxy proxy = ServerProxyFactory.getInstance()
+		IFeedbackProxy proxy = ServerProxyFactory.getInstance()
 				.createFeedbackProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
 
 		// Text stored by FeedbackView.prepareModelData under FEEDBACK_VIEW_ID.
@@ -104,7 +104,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 			return;
 		}
 		// Uploaded under the name userId_deviceId with type "zip". Its failures show no message,
-		// since the error callbacks only react to FeedbackProxy.
+		// since the error callbacks only react to IFeedbackProxy.
 		ServerProxyFactory.getInstance().createLogUploadProxy(null, ServerConfig.getInstance().getPrimaryComm(), this)
 				.uploadFile(data, MiscDao.getInstance().getAccount().getProfile().getCredentials().userId + "_"
 						+ MiscDao.getInstance().getAccount().getProfile().getCredentials().deviceId, "zip");
@@ -297,7 +297,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 	@Override
 	public void onNetworkError(ServerProxyRequest request, byte error) {
 		Logger.log(0, getClass().getName(), "networkError");
-		if (request instanceof FeedbackProxy) {
+		if (request instanceof IFeedbackProxy) {
 			// Only feedback requests report failure to the user.
 			showMessage(ResourceManager.getInstance().getStrings().lookupString(SEND_FAIL, FeedbackConstants.RES_FEEDBACK_MODULE_NAME), 0);
 		}
@@ -314,7 +314,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 	@Override
 	public void onTransactionError(ServerProxyRequest request) {
 		Logger.log(0, getClass().getName(), "transactionError");
-		if (request instanceof FeedbackProxy) {
+		if (request instanceof IFeedbackProxy) {
 			showMessage(ResourceManager.getInstance().getStrings().lookupString(SEND_FAIL, FeedbackConstants.RES_FEEDBACK_MODULE_NAME), 0);
    		}
 	}
@@ -322,7 +322,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 	@Override
 	protected void handleResponse(ServerProxyRequest request, String response) {
 		Logger.log(0, getClass().getName(), "transactionFinishedDelegate");
-    	if (request instanceof FeedbackProxy) {
+    	if (request instanceof IFeedbackProxy) {
     		int error = request.getErrorCode();
 			// A non-zero error code shows no message.
 			if (error == 0) {

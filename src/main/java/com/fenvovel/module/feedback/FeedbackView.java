@@ -9,10 +9,10 @@ import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.tnui.widget.WidgetContainer;
+import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
-import com.fenvovel.ui.UiDefaults;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.FrogLimitedField;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
@@ -62,7 +62,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		// FeedbackTextWatcher edits this same first menu as the text changes.
 		p.getMenuBar().getMenu(0).removeItem(DONE_COMMAND_ID);
 		
-		WidgetContainer feedbackPage = WidgetFactory.getInstance().createContainer(0,true,3);
+		DelayedWidget feedbackPage = WidgetFactory.getInstance().createContainer(0,true,3);
 		
 		//create title item
 		TextWidget feedbackTitle = WidgetFactory.getInstance().createTextWidget(0, ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_TITLE,RES_FEEDBACK_MODULE_NAME));
@@ -92,15 +92,15 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackTextBox.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).feedbackItem);
 		
 		//left and right styles of the text box
-		feedbackTextBox.getAttributes().put(KEY_LEFT_STYLE, UiDefaults.leftStyle);
-		feedbackTextBox.getAttributes().put(KEY_RIGHT_STYLE, UiDefaults.rightStyle);		
+		feedbackTextBox.getAttributes().put(KEY_LEFT_STYLE, IconLoader.leftStyle);
+		feedbackTextBox.getAttributes().put(KEY_RIGHT_STYLE, IconLoader.rightStyle);		
 		
 		feedbackTextBox.setBackgroundImage(BaseStyle.getInstance().getImage(FeedbackConstants.SEARCH_BAR_BG));
 		feedbackTextBox.setPadding(10, 5, 10, 5);
 		feedbackPage.add(feedbackTextBox);
 		
 		//create switch
-		WidgetContainer switchCont = WidgetFactory.getInstance().createContainer(0,true,1);
+		DelayedWidget switchCont = WidgetFactory.getInstance().createContainer(0,true,1);
 		switchCont.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).optionItem);
 		
 		MinSizeWidget leftSpacer = WidgetFactory.getInstance().createSpacer(0);

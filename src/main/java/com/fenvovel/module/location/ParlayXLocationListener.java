@@ -94,15 +94,15 @@ class ParlayXLocationListener implements ProxyListener {
 		// Get stored data defaulting to 0
 		int color = 0;
 		
-		if (((MiscDao) MiscDao.getInstance()).getIntStore() != null) {
-			color = ((MiscDao) MiscDao.getInstance()).getIntStore().getInt(1023);
+		if (((MiscDao) MiscDao.getInstance()).getSettings() != null) {
+			color = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1023);
 		} else {
 			color = 0;
 		}
 
 		// Reset to minimum if invalid
 		if (color < 0) {
-			((MiscDao) MiscDao.getInstance()).getIntStore().setInt(1023, 0);
+			((MiscDao) MiscDao.getInstance()).getSettings().putInt(1023, 0);
 			color = 0;
 		}
 		// Attach radio data to the request for the cellular location lookup

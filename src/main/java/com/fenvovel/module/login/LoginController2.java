@@ -163,13 +163,13 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			LoginProxy clnHandle = (LoginProxy)handle;
 			// Status 3000 shows an error. Status 0 dispatches on the request id. Any other status
 			// is ignored here.
-			if(handle.getStatusCode() == 3000)
+			if(handle.getErrorCode() == 3000)
 			{
 				String errorMsg = ResourceManager.getInstance().getStrings().getString(20020, "login");
 				put(messageId31,errorMsg);
 				postModelEvent(2001001);
 			}
-			else if(handle.getStatusCode() == 0)
+			else if(handle.getErrorCode() == 0)
 			{
 				String requestID = handle.getRequestId();
 				//forget my pin response

@@ -41,6 +41,6 @@ class LocationRegionTask implements Runnable
                  0, 
                  0,
                  mapPresenter.model2.primaryWidth.getInt(), 
-                 mapPresenter.model2.primaryHeight.getInt() - ScreenInfo.getReservedHeight() - mapPresenter.model2.sideWidth.getInt());
+                 mapPresenter.model2.screenWidth.getInt() - ScreenInfo.getReservedHeight() - mapPresenter.model2.sideWidth.getInt());
    }
 }

@@ -44,6 +44,9 @@ public class MapController extends ActionController implements MapMessageIds {
 		{ 1, 3001053, 7001, -1 }
 	};
 
+	/** The screen that map commands are forwarded to: the entry screen, or the parent of the nearest map screen. */
+	private ScreenBase parentScreen;
+
 	public MapController(ScreenBase parent) {
 		super(parent);
 	}
@@ -290,7 +293,7 @@ public class MapController extends ActionController implements MapMessageIds {
 				}
 				if(p.getParent() != null) {
 					if(!(p instanceof MapController)) {
-						p.onRelease();
+						p.release();
 					}
 					p = p.getParent();
 				}

@@ -6,7 +6,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ReverseGeocodeProxy;
+import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.SessionProxy;
@@ -100,7 +100,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
     }
 
     @Override
-    protected void handleCommand(int index) {
+    protected void handleAction(int index) {
         switch (index) {
         case 0:
             // On the ttx platform the input type is set to 3 before polling starts.
@@ -119,7 +119,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
         	}
 			putBoolean(mapLoading, true);
 			if (!MapController.getInstance().hasNoWidgets()) {
-				MapController.getInstance().ensureStarted();
+				MapController.getInstance().resumeMap();
 				
 				// show loading only when map view widgets is not empty
 				putBoolean(busyFlag, true);
@@ -199,7 +199,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
                 postModelEvent(2008010);
             }
 
-            ((MiscDao) MiscDao.getInstance()).getPrefs().put(1031, flags);
+            ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, flags);
             MapController.getInstance().applyFlags(flags);
             break;
         }
@@ -327,7 +327,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
     public void onTransactionError(ServerProxyRequest request) {
         // Reverse-geocode failures show a map-specific message. Other failures use the default
         // handling.
-        if (request instanceof ReverseGeocodeProxy) {
+        if (request instanceof ReverseGeocodingSource) {
             showError(ResourceManager.getInstance().getStrings().lookupString(25011, "map"));
 
         } else {
@@ -339,8 +339,8 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
     @Override
     protected void handleResponse(ServerProxyRequest proxy, String json) {
         String type = proxy.getRequestName();
-        if (proxy instanceof ReverseGeocodeProxy) {
-            PostalAddress postalAddr = ((ReverseGeocodeProxy) proxy).getResult();
+        if (proxy instanceof ReverseGeocodingSource) {
+            PostalAddress postalAddr = ((ReverseGeocodingSource) proxy).getAddressResult();
             Address retAddr = new Address();
             retAddr.setPostal(postalAddr);
             // The map is reset before the new address is stored. From-type 8 and event 2008014
@@ -368,7 +368,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
     }
     
     @Override
-    protected void onDeactivate() {
+    public void onDeactivate() {
         RouteTurnArrows.resetState();
         // The map is not paused while in state -2147476639, the state whose command opens POI
         // detail.

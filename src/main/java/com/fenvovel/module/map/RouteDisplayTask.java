@@ -102,9 +102,9 @@ class RouteDisplayTask implements Runnable
       // The fit box is inset by mid_x on each side and starts mid_y below the info bar; e.g. width
       // 480 and mid_x 50 give map_w 380.
       int map_x = mid_x;
-      int map_y = mapPresenter.model2.infoBarHeight.getInt() + mid_y;
+      int map_y = ((MapLayout) mapPresenter.model2).infoBarHeight.getInt() + mid_y;
       int map_w =  mapPresenter.model2.primaryWidth.getInt() - (2 * mid_x);
-      int map_h =  mapPresenter.model2.primaryHeight.getInt() - ScreenInfo.getReservedHeight() - mapPresenter.model2.infoBarHeight.getInt() -
+      int map_h =  mapPresenter.model2.screenWidth.getInt() - ScreenInfo.getReservedHeight() - ((MapLayout) mapPresenter.model2).infoBarHeight.getInt() -
                    (mapPresenter.model2.sideWidth.getInt()) - mid_y;
 
       engine.showRegionForRoutes(mapId, new String[] {"default"}, map_x, map_y, map_w, map_h);

@@ -43,7 +43,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.tnui.widget.ScrollContainer;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
@@ -322,7 +322,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         cameraWrapper.getTheme().set(-10000001, ((MapLayout) model2).trafficMessageHeight);
 
         DelayedWidget cameraBody = WidgetFactory.getInstance().createContainer(0, true, 1);
-        ScrollContainer cameraBlock = WidgetFactory.getInstance().createScrollContainer(0, true);
+        ContainerWidget cameraBlock = WidgetFactory.getInstance().createScrollContainer(0, true);
         cameraBlock.add(cameraBody);
         cameraWrapper.add(cameraBlock);
 
@@ -646,7 +646,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    protected void popAllViews() {
+    public void popAllViews() {
         // Map state is reset and the status label dismissed before the superclass pops the views.
         resetMapState();
         clearPanels();
@@ -885,7 +885,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    public void onMapTapped(double latitude, double longitude) {
+    public void moveTo(double latitude, double longitude) {
         // A tap is only turned into command 1008133 outside route mode and when the zoom level is
         // 5.0 or lower.
         if (!isInRouteMode() && !(MapController.getInstance().getZoomLevel(false) > 5.0F)) {
@@ -933,7 +933,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    public void onSearchResult(int status, int count, String message, PoiSearchResult result) {}
+    public void onResult(int status, int count, String message, PoiSearchResult result) {}
 
     @Override
     public void execute(long time) {
@@ -941,7 +941,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    public void onLocationChanged(GpsFix location) {
+    public void onEvent(GpsFix location) {
         MapController mapController = MapController.getInstance();
         // Fixes are ignored entirely in map mode 6.
         if (model.getInt(KEY_MAP_MODE) != 6) {
@@ -1000,7 +1000,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    public void onTrafficPicked(GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable) {
+    public void onTrafficSelected(GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable) {
         model.put(KEY_TRAFFIC_PICKABLE, pickable);
         UiEvent evt = new UiEvent(1, MapController.getInstance());
         evt.setCommand(new KeyCode(1008123));
@@ -1509,7 +1509,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     break;
                 case 1008104:
                     LocationTracker.getInstance().requestUpdate();
-                    // The flag makes the next fix move the camera, as set up in onLocationChanged.
+                    // The flag makes the next fix move the camera, as set up in onEvent.
                     pendingLocationUpdate = true;
                     break;
                 case 1008132:

@@ -29,7 +29,7 @@ class TrafficLayerRefresher implements Runnable
       // With no stored result the type falls back to 5, so only a stored result can take the type
       // 7 skip.
       int type = router != null ? ((PoiSearchResult) router).getType() : 5;
-      int sourcePoiType = mapPresenter.model.get(NavMessageIds.SOURCE_TYPE);
+      int sourcePoiType = mapPresenter.model.getInt(NavMessageIds.SOURCE_TYPE);
       if (sourcePoiType != 13 && type != 7)
       {
          if (navType == 1 || navType == 12 || navType == 3 || navType == 9)

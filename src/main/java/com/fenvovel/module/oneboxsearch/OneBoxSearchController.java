@@ -20,7 +20,7 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.InputListener;
+import com.fenvovel.tnui.core.ActionListener;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
@@ -710,7 +710,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         model.put(searchId, searchReg);
         panel.setSearchRegion(searchReg);
         queryPanel.setAdapter(panel);
-        action.setListener((InputListener) panel);
+        action.setListener((ActionListener) panel);
         // Keeping the panel in the model is what lets cancelPendingSearch reach it later.
         model.put(suggestPanel, panel);
 

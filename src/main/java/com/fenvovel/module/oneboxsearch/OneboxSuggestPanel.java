@@ -392,7 +392,7 @@ class OneboxSuggestPanel extends TextFilter implements
       // The response argument is replaced by the response stored on the request.
       response = ((ServerProxyRequestImpl) request).getResponse();
       // Only status 0 on "AutoSuggestList" counts as success. Anything else just ends loading.
-      if ((request.getStatus() == 0) &&
+      if ((request.getErrorCode() == 0) &&
           request.getRequestName().equals("AutoSuggestList"))
       {
         updateSuggestions(response, null);

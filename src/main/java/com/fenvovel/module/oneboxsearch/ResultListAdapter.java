@@ -4,9 +4,9 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.tnui.core.Component;
-import com.fenvovel.tnui.core.PopupMenu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.Styles;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
 import com.fenvovel.ui.frogui.widget.TextItemWidget;
@@ -52,14 +52,14 @@ class ResultListAdapter implements ItemProvider {
         } else {
             itemWidget = WidgetFactory.getInstance().createTextItem(row);
             itemWidget.setTitle(title);
-            itemWidget.getStyle().set(-10000006, Styles.titleStyle);
-            itemWidget.getStyle().set(-10000007, Styles.subtitleStyle);
+            itemWidget.getStyle().set(-10000006, IconLoader.titleStyle);
+            itemWidget.getStyle().set(-10000007, IconLoader.subtitleStyle);
             itemWidget.getStyle().set(-10000001, ((OneboxSearchLayout) owner.model2).rowPaddingSmall);
             itemWidget.getStyle().set(-10000000, ((OneboxSearchLayout) owner.model2).rowSpacing);
             itemWidget.setIcon(BaseStyle.getInstance().getImage(1005));
             itemWidget.setIconSize(BaseStyle.getInstance().getDimension(0),
                     BaseStyle.getInstance().getDimension(8));
-            PopupMenu context = WidgetFactory.getInstance().createMenu();
+            Menu2 context = WidgetFactory.getInstance().createMenu();
             itemWidget.setContextMenu(context, 1);
             context.addItem("",1033005);
         }

@@ -4,7 +4,7 @@ import com.fenvovel.data.serverproxy.impl.SuggestEntry;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ThemeColors;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
 import com.fenvovel.ui.frogui.widget.TextItemWidget;
@@ -67,8 +67,8 @@ class SearchResultAdapter implements ItemProvider
 				{
 					item = WidgetFactory.getInstance().createProgressBar(index);
 					item.setText2(entry.text);
-					item.getTheme().setColor(-10000006, ThemeColors.textColor);
-					item.getTheme().setColor(-10000007, ThemeColors.highlightColor);
+					item.getTheme().setColor(-10000006, IconLoader.textColor);
+					item.getTheme().setColor(-10000007, IconLoader.highlightColor);
 					item.getTheme().setColor(-10000001, ((OneboxSearchLayout) owner.layout).rowPaddingSmall);
 					item.getTheme().setColor(-10000000, owner.layout.primaryWidth);
 					Menu2 menu = WidgetFactory.getInstance().createCommandList();

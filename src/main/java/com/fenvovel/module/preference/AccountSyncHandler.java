@@ -255,7 +255,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
       {
          PreferenceResult result = (PreferenceResult)resultInfo;
          // Other PreferenceResults, including failures, change nothing and show no view.
-         if(((ServerProxyRequest)result).getResultCode() == 0 &&
+         if(((ServerProxyRequest)result).getErrorCode() == 0 &&
              "SyncPreference".equals(((ServerProxyRequest)result).getRequestName() )
              )
          {
@@ -275,7 +275,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             postModelEvent(2002003);
          }
       }
-      else if( resultInfo.getResultCode() == 0 && resultInfo instanceof SyncRequest)
+      else if( resultInfo.getErrorCode() == 0 && resultInfo instanceof SyncRequest)
       {
          MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
          prefs.save();

@@ -42,7 +42,7 @@ public class PreferenceLayoutValues extends SizedScreen
       // returns 78% or 90% of it.
       int screenHeight = ScreenInfo.getHeight();
       // Each spec value must be an Integer; numbers without a case resolve to null.
-      switch( ((Integer)dimSpec.getValue()).intValue() )
+      switch( ((Integer)dimSpec.getKey()).intValue() )
       {
          case 1: // marginSmall
             return isLandscape ? ValueCache.boxInt(screenHeight * 8 / 100) : ValueCache.boxInt(screenHeight * 12 / 100);

@@ -3,7 +3,7 @@ package com.fenvovel.module.preference;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.tnui.core.IMenu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -226,7 +226,7 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
       IconTextWidget leftButton = WidgetFactory.getInstance().createIconTextWidget(0, ResourceManager.getInstance().getStrings().lookupString(5001, "common"));
       leftButton.getTheme().put(-10000000, ((PreferenceLayoutValues)model).headerHeight);
       leftButton.getTheme().put(-10000001, ((PreferenceLayoutValues)model).footerHeight);
-      IMenu leftMenu = WidgetFactory.getInstance().createMenu();
+      Menu2 leftMenu = WidgetFactory.getInstance().createMenu();
       leftMenu.addItem("", 1006004);
       leftButton.setMenu(leftMenu, 1);
       // Done commits the group's choice and notifies the page's handler.
@@ -238,7 +238,7 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
       IconTextWidget rightButton = WidgetFactory.getInstance().createIconTextWidget(0, ResourceManager.getInstance().getStrings().lookupString(5003, "common"));
       rightButton.getTheme().put(-10000000, ((PreferenceLayoutValues)model).headerHeight);
       rightButton.getTheme().put(-10000001, ((PreferenceLayoutValues)model).footerHeight);
-      IMenu rightMenu = WidgetFactory.getInstance().createMenu();
+      Menu2 rightMenu = WidgetFactory.getInstance().createMenu();
       rightMenu.addItem("", 1001002);
       rightButton.setMenu(rightMenu, 1);
       // Cancel closes the popup and puts the group back on the committed index.

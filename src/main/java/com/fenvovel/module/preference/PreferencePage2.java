@@ -19,7 +19,7 @@ import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.FrogUIFieldNavigation;
 import com.fenvovel.tnui.widget.Panel;
-import com.fenvovel.tnui.widget.Popup;
+import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.TextStyles;
@@ -435,9 +435,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     }
 
     @Override
-    protected Popup createWidget(int id)
+    protected PopupWidget createWidget(int id)
     {
-        Popup ret = null;
+        PopupWidget ret = null;
         switch (id)
         {
             case -2147478643:
@@ -651,7 +651,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     }
 
     @Override
-    protected boolean onViewFocused(int titleId, Popup screen)
+    protected boolean onViewFocused(int titleId, PopupWidget screen)
     {
         return false;
     }
@@ -949,7 +949,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         return ret;
     }
 
-    protected Popup createOptionsDialog(int id)
+    protected PopupWidget createOptionsDialog(int id)
     {
         Menu2 options = WidgetFactory.getInstance().createMenu();
         options.addItem(ResourceManager.getInstance().getStrings().getString(80002, "preference"),
@@ -960,7 +960,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 options);
     }
 
-    protected Popup createConfirmDialog(int id)
+    protected PopupWidget createConfirmDialog(int id)
     {
         Menu2 options = WidgetFactory.getInstance().createMenu();
         options.addItem(ResourceManager.getInstance().getStrings().getString(5001, "common"),
@@ -1060,7 +1060,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         return cp;
     }
 
-    protected Popup createAlertDialog(int id)
+    protected PopupWidget createAlertDialog(int id)
     {
         return WidgetFactory.getInstance().createAlertDialog(id,
                 ResourceManager.getInstance().getStrings().getString(5012, "common"));

@@ -207,7 +207,7 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                     .getInstance().getStrings().lookupString(50014, "share"));
             postModelEvent(2001002);
         } else if (req instanceof SentAddressResult) {
-            put(shareSourceKey, ((SentAddressResult) req).getResult());
+            put(shareSourceKey, ((SentAddressResult) req).getAddresses());
             postModelEvent(2014004);
         }
     }

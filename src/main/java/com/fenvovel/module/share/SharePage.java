@@ -95,7 +95,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // isHandledLocally stores this entry from shareSourceKey when an item is picked in view
         // 13007.
-        Address address = (Address) model.get(ShareIds.attachmentKey);
+        Address address = (Address) model.getObject(ShareIds.attachmentKey);
         // add item
         // spacer
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
@@ -253,7 +253,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         title.setFocusFont(BaseStyle.getInstance().getFont(1000));
         footer.add(title);
 
-        Place place = (Place) model.get(ShareIds.placeKey);
+        Place place = (Place) model.getObject(ShareIds.placeKey);
 
         // message panel
         // add item

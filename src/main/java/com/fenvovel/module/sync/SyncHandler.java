@@ -124,7 +124,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         
         if (step == 1)
         {
-            if (proxy.getName().equals("SyncPreference"))
+            if (proxy.getRequestName().equals("SyncPreference"))
             {
                 step = 2;
                 putInt(STATUS_STEP, step);                
@@ -136,7 +136,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         {
             // In step 2 the method reports true even when the name does not match, but the step
             // only moves on for SyncPurchased.
-            if (proxy.getName().equals("SyncPurchased"))
+            if (proxy.getRequestName().equals("SyncPurchased"))
             {
                 step = 3;
                 putInt(STATUS_STEP, step);
@@ -147,7 +147,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         }
         else if (step == 3)
         {
-            if (proxy.getName().equals("CombinationSyncResource"))
+            if (proxy.getRequestName().equals("CombinationSyncResource"))
             {
                 // The status comes from the proxy itself, or from the first ResourceSyncProxy
                 // found in a batch. Any status other than 1 leaves the step at 3.
@@ -629,7 +629,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         }
         else if (proxy instanceof StopsProxy)
         {
-            if (proxy.getName().equals("SyncNewStops"))
+            if (proxy.getRequestName().equals("SyncNewStops"))
             {
                 StopsProxy allStops = (StopsProxy) proxy;
                 

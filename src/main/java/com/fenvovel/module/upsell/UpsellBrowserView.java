@@ -8,7 +8,7 @@ import com.fenvovel.module.browsersdk.BrowserSdkView;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.core.CommandMenu;
+import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
@@ -17,7 +17,7 @@ import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.CitizenWidget;
-import com.fenvovel.ui.frogui.widget.TextButton;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.util.UrlEncoder;
 import com.fenvovel.util.ValueCache;
 
@@ -50,7 +50,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
             // Same id as the table state entered by action 2026008. The button shows string 40007
             // from the upsell bundle.
             case -2147458640:
-                TextButton progressLB = WidgetFactory.getInstance().createTextButton(
+                IconTextWidget progressLB = WidgetFactory.getInstance().createTextButton(
                         0, ResourceManager.getInstance().getStrings().getString(40007, "upsell"));
                 widget = progressLB;
                 break;
@@ -141,7 +141,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         // On first login an item with string 5008 and command 1001004 goes first in the menu.
         // BaseController.handleEvent exits the app for that key command.
         if (isFirstLogin) {
-            CommandMenu menu = WidgetFactory.getInstance().createCommandList();
+            Menu2 menu = WidgetFactory.getInstance().createCommandList();
             menu.addItem(ResourceManager.getInstance().getStrings().getString(
                     5008, "common"), 1001004);
             panel.getMenuPanel().insertItem(menu, 0);

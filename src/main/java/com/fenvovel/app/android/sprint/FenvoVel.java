@@ -30,8 +30,7 @@ import com.fenvovel.app.android.AndroidPlatform;
 import com.fenvovel.app.android.DatabaseManager;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.ServerProxyResponse;
-import com.fenvovel.data.dao.serverproxy.ServerProxySettings;
+import com.fenvovel.data.dao.misc.AccountDao;
 import com.fenvovel.data.database.DatabaseFactory;
 import com.fenvovel.data.database.android.AndroidDatabaseFactory;
 import com.fenvovel.data.datatypes.address.PostalAddress;
@@ -156,7 +155,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         {
             // The nav service holder is filled in onCreate. The service is started only when proxy
             // settings are enabled.
-            if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
+            if (MiscDao.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
                 startNavService();
             }
@@ -242,18 +241,18 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         // The pid tells the service which process it is configured for.
         serverConfig.setPid(android.os.Process.myPid());
 
-        RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getRegistry().lookup("SyncServiceLocator");
+        RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("SyncServiceLocator");
 
         if (config != null && config.host != null)
         {
             serverConfig.setServerUrl("http://" + config.host + ":" + config.port + "/resource-cserver/fenvovel-server-pb");
         }
 
-        ServerProxyResponse profileRecord = MiscDao.getInstance().getRecord();
+        AccountDao.Account profileRecord = MiscDao.getInstance().getAccountDao().getAccount();
 
         if (profileRecord != null)
         {
-            String userId = profileRecord.getProfile().getContact().phone;
+            String userId = profileRecord.getUserInfo().ptn;
 
             // Phone numbers that are null or only whitespace are skipped; others get a "tel:"
             // prefix.
@@ -269,7 +268,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         // its decimal string.
         if (NavigationEngine.getInstance().isRunning() && NavigationEngine.getInstance().getCurrentMatch() != null)
         {
-            serverConfig.setRouteId(NavigationEngine.getInstance().getCurrentMatch().getTrackId() + "");
+            serverConfig.setRouteId(NavigationEngine.getInstance().getCurrentMatch().getRouteId() + "");
         }
 
         serverConfig.setCarrier(ScreenInfo.defaultCarrier);
@@ -660,7 +659,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         {
             AppManager.getInstance().onPause("ACTIVIATE_TYPE_BACKLIGHT_ON");
 
-            if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
+            if (MiscDao.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
                 NavServiceHolder.getNavService().setForeground(true);
             }
@@ -699,7 +698,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         if (!stopped)
         {
             AppManager.getInstance().onResume("DEACTIVIATE_TYPE_BACKLIGHT_OFF");
-            if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
+            if (MiscDao.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
                 NavServiceHolder.getNavService().setForeground(false);
             }
@@ -909,13 +908,13 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
             {
                 // Relies on currentScreen being set. Any throw in this block makes the item count
                 // as handled.
-                if (MiscDao.getInstance().getFeatureFlags().isFeatureEnabled(1035))
+                if (MiscDao.getInstance().getPreferences().getBoolean(1035))
                 {
                     KeyCode kc = new KeyCode(1001005);
 
                     UiEvent uiEvent = new UiEvent(1, currentScreen.getRootContainer());
                     uiEvent.setKeyEvent(kc);
-                    handled = currentScreen.getRootContainer().handleUiEvent(uiEvent);
+                    handled = currentScreen.getRootContainer().dispatchEvent(uiEvent);
                 }
                 else
                 {
@@ -1001,7 +1000,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
             // activate nav service
             try
             {
-                if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
+                if (MiscDao.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
                 {
                     NavServiceHolder.getNavService().setForeground(true);
                 }
@@ -1040,7 +1039,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
 
         try
         {
-            if (ServerProxySettings.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
+            if (MiscDao.getInstance().getSettings().isEnabled() && NavServiceHolder.getNavService() != null)
             {
                 NavServiceHolder.getNavService().setForeground(false);
             }

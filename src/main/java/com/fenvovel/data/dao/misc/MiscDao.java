@@ -2,6 +2,10 @@ package com.fenvovel.data.dao.misc;
 
 import com.fenvovel.cache.BasicCache;
 import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.data.dao.serverproxy.ClientContext;
+import com.fenvovel.data.dao.serverproxy.MisLogStore;
+import com.fenvovel.data.dao.serverproxy.ServerDataCache;
+import com.fenvovel.data.dao.serverproxy.ServerDrivenConfigDao;
 import com.fenvovel.data.dao.serverproxy.ServerLocatorStore;
 import com.fenvovel.data.dao.serverproxy.ServerProxyDao;
 import com.fenvovel.module.media.rule.RuleManager;
@@ -34,6 +38,10 @@ public class MiscDao extends BaseDao {
     private FeatureDao featureDao;
     private SubscriptionDao subscriptionDao;
     private LocationCacheDao locationCacheDao;
+    private ServerDrivenConfigDao serverDrivenConfigDao;
+    private ClientContext clientContext;
+    private MisLogStore misLogStore;
+    private ServerDataCache serverParams;
 
     public MiscDao() {
         instance = this;
@@ -174,6 +182,37 @@ public class MiscDao extends BaseDao {
         return locationCacheDao;
     }
 
+    /** The settings the server sends for this client. */
+    public synchronized ServerDrivenConfigDao getServerDrivenConfigDao() {
+        if (serverDrivenConfigDao == null) {
+            serverDrivenConfigDao = new ServerDrivenConfigDao(openStore("serverconfig"));
+        }
+        return serverDrivenConfigDao;
+    }
+
+    /** The parameters the server sends at startup, by name. */
+    public synchronized ServerDataCache getServerParams() {
+        if (serverParams == null) {
+            serverParams = new ServerDataCache(openStore("serverparams"));
+        }
+        return serverParams;
+    }
+
+    public synchronized ClientContext getClientContext() {
+        if (clientContext == null) {
+            clientContext = new ClientContext();
+        }
+        return clientContext;
+    }
+
+    /** The MIS log entries waiting to be sent. */
+    public synchronized MisLogStore getStore() {
+        if (misLogStore == null) {
+            misLogStore = new MisLogStore(openStore("mislog"));
+        }
+        return misLogStore;
+    }
+
     /** Saves the DAOs that are open and drops them, so the next use reads them again. */
     public static synchronized void close() {
         MiscDao dao = instance;
@@ -230,6 +269,8 @@ public class MiscDao extends BaseDao {
             dao.featureDao = null;
             dao.subscriptionDao = null;
             dao.locationCacheDao = null;
+            dao.serverDrivenConfigDao = null;
+            dao.serverParams = null;
         }
     }
 

@@ -75,4 +75,26 @@ public class SettingsDao extends BaseDao {
     public void clear() {
         store.save();
     }
+
+    /** The data version and build the stored data was written with; null if none is stored. */
+    public String getDataVersion() {
+        return getString(100001);
+    }
+
+    public void putDataVersion(String version) {
+        putString(100001, version);
+    }
+
+    public String getDataBuild() {
+        return getString(100002);
+    }
+
+    public void putDataBuild(String build) {
+        putString(100002, build);
+    }
+
+    /** Settings count as enabled once the server's settings have been stored (a version is set). */
+    public boolean isEnabled() {
+        return getVersion() != -1;
+    }
 }

@@ -185,7 +185,7 @@ public class ServerDrivenConfigDao extends BaseDao {
 	public boolean isMapsStartupPage() {
 	    // The result is cached until reset(). A missing STARTUP_PAGE gives false.
 	    if (!mapsStartupChecked) {
-	        String startPageValue = MiscDao.getInstance().getServerParams().get("STARTUP_PAGE");
+	        String startPageValue = MiscDao.getInstance().getServerParams().getValue("STARTUP_PAGE");
 	        if ("maps".equalsIgnoreCase(startPageValue)) {
 	            mapsStartupPage = true;
 	        } else {

@@ -4,7 +4,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.CommonDimensions;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
@@ -44,8 +44,8 @@ class StopsSelectionAdapter implements ItemProvider {
         // set at creation.
         if (view == null) {
             item = WidgetFactory.getInstance().createToggleItem(index);
-            item.getTheme().setProperty(-10000006, CommonDimensions.listItemPrimarySize);
-            item.getTheme().setProperty(-10000007, CommonDimensions.listItemSecondarySize);
+            item.getTheme().setProperty(-10000006, IconLoader.listItemPrimarySize);
+            item.getTheme().setProperty(-10000007, IconLoader.listItemSecondarySize);
             item.setAddressColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             item.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             item.setIcon(BaseStyle.getInstance().getGraphic(1005));

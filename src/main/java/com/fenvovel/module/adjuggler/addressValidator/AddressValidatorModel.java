@@ -4,7 +4,7 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.TrafficIncidentReportRequest;
+import com.fenvovel.data.serverproxy.impl.IAddressProxy;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.BasicLogEntry;
 import com.fenvovel.logger.Logger;
@@ -23,9 +23,9 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 		String city = getString(cityKey);
 		String county = getString(countyKey);
 		//send the validate request
-		ServerProxyFactory.getInstance().createValidateRequest(null,
+		ServerProxyFactory.getInstance().createAddressProxy(null,
 				ServerConfig.getInstance().getPrimaryComm(),
-				this).send( city,county,stateName);
+				this).requestAddressValidation(city, county, stateName);
 	}
 
 	@Override
@@ -52,8 +52,8 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 	protected void handleResponse(ServerProxyRequest request, String responseString) {
 
 		// Replies of any other request type are ignored.
-		if (request instanceof TrafficIncidentReportRequest) {
-			Vector tempVector = ((TrafficIncidentReportRequest) request).getResults();
+		if (request instanceof IAddressProxy) {
+			Vector tempVector = ((IAddressProxy) request).getAddresses();
 			// No match: the error reads city and county, each added with a trailing space only
 			// when not blank, then string 10010; e.g. "Austin Travis " plus that text.
 			if (tempVector.size() == 0) {

@@ -3,7 +3,7 @@ package com.fenvovel.module.adjuggler.airport;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.TrafficDataRequest;
+import com.fenvovel.data.serverproxy.impl.IAirportProxy;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.res.ResourceManager;
@@ -52,7 +52,7 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                         null,
                         ServerConfig.getInstance()
                                 .getPrimaryComm(), this)
-                    .send(getString(searchTextKey), "USA");
+                    .requestAirportValidation(getString(searchTextKey), "USA");
                 }
                 break;
             case 4031005:
@@ -73,8 +73,8 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
 
     @Override
     protected void handleResponse(ServerProxyRequest request, String responseString) {
-        if (request instanceof TrafficDataRequest) {
-            Vector tempVector = ((TrafficDataRequest) request).getResults();
+        if (request instanceof IAirportProxy) {
+            Vector tempVector = ((IAirportProxy) request).getAirports();
             // Zero matches post an error, one is stored as the airport, more than one goes to
             // stops selection.
             if (tempVector.size() == 0) {

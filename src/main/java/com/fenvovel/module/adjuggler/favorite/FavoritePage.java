@@ -19,7 +19,7 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.UiColors;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -285,8 +285,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         IconTextWidget itmListButton = WidgetFactory.getInstance().createTextButton(7011, "");
         itmListButton.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).quitValue);
         itmListButton.getTheme().setCachedX(-10000000,  ((FavoriteLayoutSpec) model2).quitValue);
-        itmListButton.getTheme().setCachedX(-10000007, UiColors.primaryColor);
-        itmListButton.getTheme().setCachedX(-10000006,  UiColors.secondaryColor);
+        itmListButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
+        itmListButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         itmListButton.setBounds(0,0,0,0);
         itmListButton.setIcons(
                 IconLoader.cancelIcon.get(),
@@ -356,8 +356,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         		ResourceManager.getInstance().getStrings().lookupString(35009, "favorite"));
         addButton.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).thumbSize);
         addButton.getTheme().setCachedX(-10000001,( (FavoriteLayoutSpec) model2).dialogMaxSize);
-        addButton.getTheme().setCachedX(-10000007, UiColors.primaryColor);
-        addButton.getTheme().setCachedX(-10000006,  UiColors.secondaryColor);
+        addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
+        addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton
                 .setCachedX(BaseStyle.getInstance().getGraphic(1002));
         addButton.setBounds(0,0,0,0);
@@ -450,8 +450,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 ResourceManager.getInstance().getStrings().lookupString(35009, "favorite"));
         addButton.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).thumbSize);
         addButton.getTheme().setCachedX(-10000001,( (FavoriteLayoutSpec) model2).dialogMaxSize);
-        addButton.getTheme().setCachedX(-10000007, UiColors.primaryColor);
-        addButton.getTheme().setCachedX(-10000006,  UiColors.secondaryColor);
+        addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
+        addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton
                 .setCachedX(BaseStyle.getInstance().getGraphic(1002));
         addButton.setBounds(0,0,0,0);
@@ -561,8 +561,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         buttonGroup.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).innerPadding);
         IconTextWidget addButton = WidgetFactory.getInstance().createTextButton(0,
                 ResourceManager.getInstance().getStrings().lookupString(35013, "favorite"));
-        addButton.getTheme().setCachedX(-10000007, UiColors.primaryColor);
-        addButton.getTheme().setCachedX(-10000006,  UiColors.secondaryColor);
+        addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
+        addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).thumbSize);
         addButton.getTheme().setCachedX(-10000001,( (FavoriteLayoutSpec) model2).dialogMaxSize);
         addButton.setBounds(0,0,0,0);
@@ -654,8 +654,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 ResourceManager.getInstance().getStrings().lookupString(35013, "favorite"));
         addButton.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).thumbSize);
         addButton.getTheme().setCachedX(-10000001,( (FavoriteLayoutSpec) model2).dialogMaxSize);
-        addButton.getTheme().setCachedX(-10000007, UiColors.primaryColor);
-        addButton.getTheme().setCachedX(-10000006,  UiColors.secondaryColor);
+        addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
+        addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton
                 .setCachedX(BaseStyle.getInstance().getGraphic(1002));
         addButton.setBounds(0,0,0,0);
@@ -775,8 +775,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     	bb.setBounds(3, 3, 3, 3);
     	bb.getTheme().setCachedX(-10000000,  ((FavoriteLayoutSpec) model2).quitValue);
     	bb.getTheme().setCachedX(-10000001,   ((FavoriteLayoutSpec) model2).quitValue);
-    	bb.getTheme().setCachedX(-10000006, UiColors.primaryColor);
-    	bb.getTheme().setCachedX(-10000007, UiColors.primaryColor);
+    	bb.getTheme().setCachedX(-10000006, IconLoader.primaryColor);
+    	bb.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
     	bb.setPeerEnabled(false);
     	DotCircleAnimation dot = WidgetFactory.getInstance().createPanel(0, true);
     	dot.getTheme().setCachedX(-10000001,   ((FavoriteLayoutSpec) model2).smallPadding);
@@ -919,8 +919,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
             item.getTheme().setCachedX(10005, IconLoader.navigateIconFocused);
             menu.addItem("",1009001);
         } else {
-            item.getTheme().setCachedX(10004,  UiColors.primaryColor);
-            item.getTheme().setCachedX(10003,  UiColors.secondaryColor);
+            item.getTheme().setCachedX(10004,  IconLoader.primaryColor);
+            item.getTheme().setCachedX(10003,  IconLoader.secondaryColor);
             item.getTheme().setCachedX(10006,
                     IconLoader.goIcon);
             item.getTheme().setCachedX(10005,
@@ -1285,8 +1285,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
 
         if (isSearching) {
-            item.getTheme().setCachedX(10004,  UiColors.primaryColor);
-            item.getTheme().setCachedX(10003,  UiColors.secondaryColor);
+            item.getTheme().setCachedX(10004,  IconLoader.primaryColor);
+            item.getTheme().setCachedX(10003,  IconLoader.secondaryColor);
             item.getTheme().setCachedX(10006,
                     IconLoader.goIcon);
             item.getTheme().setCachedX(10005,

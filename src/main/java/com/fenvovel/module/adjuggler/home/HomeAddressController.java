@@ -125,7 +125,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 			case 4032003:
 			{
 				// Stored before syncing so the sync reads the updated home address.
-				MiscDao.getInstance().getAddressDao().setHomeAddress((PostalAddress) fetch(KEY_O_POSTAL_ADDRESS));
+				MiscDao.getInstance().getAddressDao().setHomeAddress((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
 				MiscDao.getInstance().getAddressDao().store();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
@@ -138,7 +138,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 
 			case 4032005:
 			{
-				MiscDao.getInstance().getAddressDao().deleteHomeAddress((PostalAddress) fetch(KEY_O_POSTAL_ADDRESS));
+				MiscDao.getInstance().getAddressDao().deleteHomeAddress((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
 				MiscDao.getInstance().getAddressDao().store();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
@@ -177,7 +177,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 			case 4032006:
 			{
 				pAddress = null;
-				address = (Address) fetch(KEY_O_ADDRESS);
+				address = (Address) getObject(KEY_O_ADDRESS);
 				// Kind 3 uses its postal address and kind 2 uses its POI's address. Any other kind
 				// leaves pAddress null, and null is passed on as is.
 				if (address.getKind() == 3)
@@ -199,7 +199,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 			case 4032007:
 			{
 				pAddress = null;
-				address = (Address) fetch(KEY_O_ADDRESS);
+				address = (Address) getObject(KEY_O_ADDRESS);
 				if (address.getKind() == 3)
 				{
 					pAddress = address.getPostal();

@@ -90,8 +90,7 @@ public class HomeAddressPage extends ActionController implements SetHomeKeys
 				address.setPostal(postalAddress);
 				bundle = new DataBundle();
 				bundle.put(KEY_O_ADDRESS, address);
-				postEvent(3001028,
-						bundle);
+				sendEvent(3001028, bundle);
 				break;
 			}
 		}

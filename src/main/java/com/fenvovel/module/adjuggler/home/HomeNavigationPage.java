@@ -73,7 +73,7 @@ public class HomeNavigationPage extends ActionController implements SetHomeKeys
 			case -2147452643:
 			{
 				bundle = new DataBundle();
-				bundle.put(KEY_O_ADDRESS, model.fetch(KEY_O_ADDRESS));
+				bundle.put(KEY_O_ADDRESS, model.getObject(KEY_O_ADDRESS));
 				sendEvent(3001028, bundle);
 				break;
 			}

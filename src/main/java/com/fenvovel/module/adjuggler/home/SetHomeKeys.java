@@ -23,4 +23,11 @@ interface SetHomeKeys extends NavMessageIds
     public static final Integer recentListKey = ValueCache.boxInt(31007);
     public static final Integer savedAddressesKey = ValueCache.boxInt(31008);
     public static final Integer selectionFlagKey = ValueCache.boxInt(31009);
+    /** The two typed lines (first and second entry), the validated address and the picked one. */
+    public static final Integer KEY_S_COUNTRY = firstEntryTextKey;
+    public static final Integer KEY_S_CITY = secondEntryTextKey;
+    public static final Integer KEY_O_POSTAL_ADDRESS = KEY_POSTAL_ADDRESS;
+    public static final Integer KEY_O_ADDRESS = addressKey;
+    /** The confirmation shown on model event 2001002. */
+    public static final Integer KEY_S_INFO_MESSAGE = messageId32;
 }

@@ -18,7 +18,7 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ThemeColors;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -118,8 +118,8 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         panel.setBounds(3, 3, 3, 3);
         panel.getTheme().setColor(-10000000, ((RecentSizeValues) model2).shadowSize);
         panel.getTheme().setColor(-10000001, ((RecentSizeValues) model2).shadowSize);
-        panel.getTheme().setColor(-10000006, ThemeColors.panelBackground);
-        panel.getTheme().setColor(-10000007, ThemeColors.panelBackground);
+        panel.getTheme().setColor(-10000006, IconLoader.panelBackground);
+        panel.getTheme().setColor(-10000007, IconLoader.panelBackground);
         panel.setPeerEnabled(false);
 
         DotCircleAnimation anim = WidgetFactory.getInstance().createPanel(0, true);
@@ -142,8 +142,8 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         IconTextWidget panel = WidgetFactory.getInstance().createTextButton(0, "");
         panel.getTheme().setColor(-10000001, ((RecentSizeValues) model2).arrowSize);
         panel.getTheme().setColor(-10000000, ((RecentSizeValues) model2).arrowSize);
-        panel.getTheme().setColor(-10000007, ThemeColors.panelBackground);
-        panel.getTheme().setColor(-10000006, ThemeColors.alternateBackground);
+        panel.getTheme().setColor(-10000007, IconLoader.panelBackground);
+        panel.getTheme().setColor(-10000006, IconLoader.alternateBackground);
         panel.setBounds(0, 0, 0, 0);
         panel.setIcons(IconLoader.buttoniconRefreshFocused.asImage(), IconLoader.buttoniconRefreshUnfocused
             .asImage(), 16);
@@ -194,8 +194,8 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         int right = max * 20 / 480;
         int bottom = max * 10 / 480;
         scollable.setBounds(left, top, right, bottom);
-        scollable.getTheme().setColor(-10000006, ThemeColors.cardBackground);
-        scollable.getTheme().setColor(-10000007, ThemeColors.cardBackground);
+        scollable.getTheme().setColor(-10000006, IconLoader.cardBackground);
+        scollable.getTheme().setColor(-10000007, IconLoader.cardBackground);
 
         Address address = (Address) model.getValue(selectedAddressKey);
         RichTextWidget tw = WidgetFactory.getInstance().createHeaderLabel(0,
@@ -274,16 +274,16 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         }
         addressItem.setTitleColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
 
-        addressItem.getTheme().setColor(-10000006, ThemeColors.cardItemBackground);
-        addressItem.getTheme().setColor(-10000007, ThemeColors.cardItemBackground);
+        addressItem.getTheme().setColor(-10000006, IconLoader.cardItemBackground);
+        addressItem.getTheme().setColor(-10000007, IconLoader.cardItemBackground);
 
         addressItem.setAddress2(BaseStyle.getInstance().getGraphic(1007));
         addressItem.setSummary(BaseStyle.getInstance().getGraphic(1006));
         scollable.addChild(addressItem);
 
         DelayedWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-        bottomPanel.getTheme().setColor(-10000007, ThemeColors.cardFooterBackground);
-        bottomPanel.getTheme().setColor(-10000006, ThemeColors.cardFooterBackground);
+        bottomPanel.getTheme().setColor(-10000007, IconLoader.cardFooterBackground);
+        bottomPanel.getTheme().setColor(-10000006, IconLoader.cardFooterBackground);
         bottomPanel.getTheme().setColor(-10000001, ((RecentSizeValues) model2).marginLarge);
         bottomPanel.setBounds(0, 8, 0, 18);
 
@@ -356,8 +356,8 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         IconTextWidget widget = WidgetFactory.getInstance().createTextButton(13003, ResourceManager
             .getInstance().getStrings().lookupString(60008, "recent"));
         widget.getTheme().setColor(-10000000, ((RecentSizeValues) model2).listWidth);
-        widget.getTheme().setColor(-10000007, ThemeColors.panelBackground);
-        widget.getTheme().setColor(-10000006, ThemeColors.alternateBackground);
+        widget.getTheme().setColor(-10000007, IconLoader.panelBackground);
+        widget.getTheme().setColor(-10000006, IconLoader.alternateBackground);
 
         widget.setBounds(0, 0, 0, 0);
         Menu2 menu = WidgetFactory.getInstance().createCommandList();

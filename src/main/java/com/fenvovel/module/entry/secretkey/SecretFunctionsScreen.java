@@ -17,13 +17,13 @@ import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.tnui.widget.SwitchContainer;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.ToggleIconItem;
-import com.fenvovel.ui.frogui.widget.Button;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.frogui.widget.FrogNumericField;
 import com.fenvovel.ui.frogui.widget.ScrollPanel;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
@@ -211,7 +211,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         
         // The Save button's menu carries command 1007010. handleCommand reacts only to that id for
         // the current state.
-        Button saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1007010);     
         saveButton.setMenu(menu, 1);        
@@ -310,7 +310,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     /**
      * Set by the host list page and read by the Submit handler in resolveAction for state 6003.
      */
-    private SwitchContainer hostList;
+    private ContainerWidget hostList;
     private Screen createBillboardHostPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set Billboard Host");  
@@ -339,7 +339,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(inputField);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
         
-        Button saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1007010);     
         saveButton.setMenu(menu, 1);        
@@ -417,7 +417,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(inputField);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
         
-        Button saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1007010);     
         saveButton.setMenu(menu, 1);        
@@ -449,7 +449,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(inputField);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
         
-        Button saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1007010);     
         saveButton.setMenu(menu, 1);        
@@ -497,7 +497,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         }
         countdownPanel.getSecondaryWidget().addChild(sdCardToggle);
         
-        Button saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1007010);     
         saveButton.setMenu(menu, 1);        
@@ -529,7 +529,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         loggerToggle.setListener(this);
         countdownPanel.getSecondaryWidget().addChild(loggerToggle);
                 
-        Button saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(1007010, "Save");        
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1007010);     
         saveButton.setMenu(menu, 1);        
@@ -627,7 +627,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         scrollContainer.setBackgroundColor(-1);
         countdownPanel.getSecondaryWidget().addChild(scrollContainer);
         
-        Button saveButton = WidgetFactory.getInstance().createTextButton(0, "Submit");
+        IconTextWidget saveButton = WidgetFactory.getInstance().createTextButton(0, "Submit");
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1001001);     
         saveButton.setMenu(menu, 1);
@@ -915,7 +915,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(spinner);     
         
         String[] menuTitles = (String[])model.getObject(menuTitlesKey);   
-        int[] menuActionIds = (int[])model.get(menuActionIdsKey);   
+        int[] menuActionIds = (int[])model.getObject(menuActionIdsKey);   
         // Titles and action ids both come from the model. The list shows one entry per title, and
         // each entry is paired with its action id.
         spinner.setAdapter(new SecretKeyListAdapter(this, menuTitles, menuActionIds));

@@ -294,7 +294,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         // Only the CombinationSyncResource response of a SyncResourceProxy is handled; any other
         // response is ignored and no page is shown.
         if ((request instanceof SyncResourceProxy) && 
-                        request.getName().equals(
+                        request.getRequestName().equals(
                         "CombinationSyncResource"))
         {
             ServiceLocator l;

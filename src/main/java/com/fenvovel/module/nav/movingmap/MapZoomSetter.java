@@ -17,16 +17,16 @@ class MapZoomSetter implements Runnable {
 
     @Override
     public void run() {
-        long             nativeMapView = mapView.getNativeHandle();
+        long             nativeMapView = mapView.getViewId2();
         IMapEngine mapControl = MapEngineHolder.getInstance().getEngine();
         owner.prepareMap();
         UiEngine uiEngine = (UiEngine)UiEngine.getInstance();
         int  navType = uiEngine.getNavigationType();
         // Navigation type 2 uses the alternate zoom level, and every other type uses the default.
         if (navType == 2) {
-            mapControl.setZoomLevel(nativeMapView,MovingMapConstants.alternateZoomLevel);
+            mapControl.setZoomLevel(nativeMapView,MovingMapConstants.ALTERNATE_ZOOM_LEVEL);
         } else {
-            mapControl.setZoomLevel(nativeMapView,MovingMapConstants.defaultZoomLevel);
+            mapControl.setZoomLevel(nativeMapView,MovingMapConstants.DEFAULT_ZOOM_LEVEL);
         }
         mapControl.setBool(nativeMapView, 3, false);
         // no transition while the initial map state is applied

@@ -37,6 +37,10 @@ interface MovingMapConstants extends NavMessageIds
      */
     int MAP_CONST_C = MapConstants.defaultEvictionPolicy + 1;
 
+    /** Zoom levels of the moving map: the default one, and the one used with navigation type 2. */
+    int DEFAULT_ZOOM_LEVEL = MAP_CONST_B;
+    int ALTERNATE_ZOOM_LEVEL = MAP_CONST_C;
+
     // model data keys
     Integer KEY_AD_DETAIL_URL = ValueCache.boxInt(20101);
     Integer KEY_ARRIVED = ValueCache.boxInt(20102);

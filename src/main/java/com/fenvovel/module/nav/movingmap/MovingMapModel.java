@@ -20,7 +20,7 @@ import com.fenvovel.data.datatypes.poi.PoiTimer;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serializable.json.JsonSerializationFactory;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.AddressProxy;
+import com.fenvovel.data.serverproxy.impl.IAddressProxy;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.SyncPurchaseProxy;
@@ -148,7 +148,7 @@ class MovingMapModel extends BrowserSdkModel
     RouteProxy routeRequest;
     
 	MovingMapModel() { 
-        AddressProxy addressRequest 
+        IAddressProxy addressRequest 
     		= ServerProxyFactory.getInstance().createAddressProxy(
     				null, 
     				ServerConfig.getInstance().getPrimaryComm(), 
@@ -1583,7 +1583,7 @@ class MovingMapModel extends BrowserSdkModel
 	public void onServerError(ServerProxyRequest req) {
 		// Status 3 is checked before the request name, so it takes precedence for every request
 		// kind.
-		if(req.getStatus() == 3){
+		if(req.getErrorCode() == 3){
 			postModelEvent(2020013);
 		}else if("SyncPurchased".equalsIgnoreCase(req.getRequestName())) {
 			if(((SyncPurchaseProxy)req).isPurchased()){

@@ -54,14 +54,14 @@ import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Panel;
 import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.Point;
+import com.fenvovel.tnui.core.PointerState;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.widget.ScrollPane;
-import com.fenvovel.tnui.widget.Widget;
+import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
@@ -74,12 +74,12 @@ import com.fenvovel.ui.citizen.map.IncidentPopupGraphic;
 import com.fenvovel.ui.citizen.map.MapController;
 import com.fenvovel.ui.citizen.map.MapOverlayListener;
 import com.fenvovel.ui.citizen.map.SpriteAnnotation;
-import com.fenvovel.ui.frogui.widget.DialogWidget;
-import com.fenvovel.ui.frogui.widget.ImageWidget;
+import com.fenvovel.ui.frogui.widget.TimeoutWidget;
+import com.fenvovel.ui.frogui.widget.TiledImageWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
-import com.fenvovel.ui.frogui.widget.VariantWidget;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.util.ValueCache;
 
 import java.util.Calendar;
@@ -338,7 +338,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		addCopyrightWidget(mapContainer);
 		addMapLegend(mapContainer);
 
-		mapContainer.addListener(this);
+		mapContainer.setMapListener(this);
 		mapContainer.submitTask((MapOverlayListener) this);
 
 		DimensionSpec topLeft = new DimensionSpec(ValueCache
@@ -566,6 +566,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		}
 	}
 	
+	/** Takes the ad card that showPoiCard attached off the map again. */
+	void dismissCard(CitizenWidget card) {
+		MapController.refreshStyle().detachWidget(card);
+	}
+
 	boolean carModelShown = true;
 	
 	private void setCarModelVisible(boolean visible) {
@@ -711,7 +716,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			
 			poiPanel.addChild(textRegion);
 			
-			VariantWidget favoriteButton = WidgetFactory.getInstance().createButton(1017, "");
+			IconTextWidget favoriteButton = WidgetFactory.getInstance().createButton(1017, "");
 			// The address is normalised through a serialize round trip, with type 1 when there is
 			// no place, 0 otherwise, and source 3. The favorite command in onCommand builds the
 			// same form, so contains() matches only while the two stay identical.
@@ -834,7 +839,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				// 300000.
 				String travelTime = bf.formatDuration((long)(trafficInfo.getLatitude() * 1000)) + " " + delayUnit;
 				
-				ImageWidget icon2 = WidgetFactory.getInstance().createImageWidget(0, getSeverityIcon(trafficInfo.getSeverity()));
+				TiledImageWidget icon2 = WidgetFactory.getInstance().createImageWidget(0, getSeverityIcon(trafficInfo.getSeverity()));
 				
 				Container iconTime = WidgetFactory.getInstance().createContainer(0, false);
 				iconTime.setBounds(10, 10, 10, 5);
@@ -915,7 +920,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected void popAllViews() {
+	public void popAllViews() {
 		// Teardown order: stop app and map callbacks, cancel the panel wipes, and restore the
 		// normal car model before the base class pops the views.
 		AppManager.getInstance().removeListener(this);
@@ -995,7 +1000,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		int bgColor = BaseStyle.getInstance().getColor(0);
 		int fgColor = BaseStyle.getInstance().getColor(9);
 		
-		VariantWidget escapeButton = WidgetFactory.getInstance().createButton(0, altLabel);
+		IconTextWidget escapeButton = WidgetFactory.getInstance().createButton(0, altLabel);
 		escapeButton.getTheme().setDimension(-10000000,
 				((MapSizeLayout) model2).confirmButtonWidth);
 		escapeButton.getTheme().setDimension(-10000001,
@@ -1012,7 +1017,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		centerFiller.getTheme().setDimension(-10000000, 
 				((MapSizeLayout) model2).confirmButtonGap);
 		
-		VariantWidget primaryButton = WidgetFactory.getInstance().createButton(0, mainLabel);
+		IconTextWidget primaryButton = WidgetFactory.getInstance().createButton(0, mainLabel);
 		primaryButton.getTheme().setDimension(-10000000,  
 				((MapSizeLayout) model2).confirmButtonWidth);
 		primaryButton.getTheme().setDimension(-10000001,
@@ -1040,7 +1045,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 
 	private SpriteAnnotation routeMarker = null;
 
-	protected Widget buildErrorView(int errorId) {
+	protected PopupWidget buildErrorView(int errorId) {
 		String message = model.fetchString(KEY_ERROR_MESSAGE);
 		int command;
 		int label;
@@ -1062,8 +1067,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 
 	boolean initialized = false;
 	@Override
-	protected Widget createWidget(int guiId) {
-		Widget bottomPanel;
+	protected PopupWidget createWidget(int guiId) {
+		PopupWidget bottomPanel;
 		switch (guiId) {
 		case -2147464641:
 			bottomPanel = buildRerouteView(guiId);
@@ -1390,7 +1395,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	
 	public void addMapLegend(MapController mapContainer){
         Component legendWidget;
-        if(MapController.refreshStyle().getMapStyle() == 2){
+        if(MapController.refreshStyle().resolveMode() == 2){
             legendWidget = WidgetFactory.getInstance().createImageWidget(11116, IconLoader.legendIconAlternate.getImage());
         }else {
             legendWidget = WidgetFactory.getInstance().createImageWidget(11116, IconLoader.legendIcon.getImage());
@@ -1422,7 +1427,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			UiEvent evt) {
 		// Every touch first refreshes the timed panels.
 		refreshPanels((Component) panel);
-		Point stylusEvent = evt.getPointerEvent();
+		PointerState stylusEvent = evt.getPointerEvent();
 		int touchPtCount = stylusEvent.getPointerCount();
 		
 		IMapEngine me = MapEngineHolder.getInstance().getEngine();
@@ -1564,7 +1569,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 							MiscDao.getInstance().getFavorites().add(copy, false);
 							MiscDao.getInstance().getFavorites().save();
 							showAddressBubble(ResourceManager.getInstance().getStrings().lookupString(30092, "nav"));
-							VariantWidget favoriteButton = (VariantWidget) poiPanel.findChild(1017);
+							IconTextWidget favoriteButton = (IconTextWidget) poiPanel.findChild(1017);
 							if (favoriteButton != null) {
 								favoriteButton.setIcons(IconLoader.favoriteIconOn.getImage(), IconLoader.favoriteIconOnFocused.getImage(), 4);
 							}
@@ -1621,7 +1626,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected boolean updateScreen(int state, Screen screen) {
+	protected boolean onCommand(int state, Screen screen) {
 		if (!detailWebViewVisible) {
 			switch (state) {
 			case 19001:
@@ -1732,12 +1737,12 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected boolean updateWidget(int state, Widget widget) {
+	protected boolean updateWidget(int state, PopupWidget widget) {
 		return false;
 	}
 	
 	@Override
-	public boolean handleUiEvent(UiEvent event) {
+	public boolean handleEvent(UiEvent event) {
 		boolean handled;
 		switch (event.getType()) {
 		case 1:
@@ -1758,14 +1763,14 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			}
 			// falls through
 		default:
-			handled = super.handleUiEvent(event);
+			handled = super.handleEvent(event);
 			break;
 		}
 		return handled;
 	}
 	
 	@Override
-	protected boolean preprocessEvent(UiEvent event) {
+	protected boolean isHandledLocally(UiEvent event) {
 		// Always returns false, so events continue to normal handling after these side effects.
 		switch (model.getState()) {
 		case -2147464639:
@@ -1780,7 +1785,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			{
 				int type = event.getType();
 				if (type == 3) {
-					Point pointer = event.getPointerEvent();
+					PointerState pointer = event.getPointerEvent();
 					if (pointer != null && pointer.getPointerCount() == 1) {
 						// A single-pointer touch on a nav button restarts the hide timers. It does
 						// not open a bubble.
@@ -1826,7 +1831,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected Screen createScreen(int state) {
+	protected Screen createTemplate(int state) {
 		Screen screen;
 		// Only state 19001 gets a screen, and none at all while the detail web view is shown.
 		if (detailWebViewVisible) {
@@ -1873,7 +1878,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			label.setFont(font);
 			label.setAlignment(3);
 			int color;
-			if (MapController.refreshStyle().getMapStyle() == 2) {
+			if (MapController.refreshStyle().resolveMode() == 2) {
 				color = BaseStyle.getInstance().getColor(28);
 			} else {
 				color = BaseStyle.getInstance().getColor(27);
@@ -1988,7 +1993,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				: bottomPanel != null && routePanel != null;
 	}
 	
-	protected Widget buildAddressDialog(int viewId) {
+	protected PopupWidget buildAddressDialog(int viewId) {
 		Menu2 menu = WidgetFactory.getInstance().getPanel();
 		menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5004, "common"), 1020011);
 		menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5005, "common"), 1001002);
@@ -1997,13 +2002,13 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// A non-empty label is preferred over the formatted postal address.
 		String title = label != null && label.length() != 0 ? label
 				: ResourceManager.getInstance().getConverter().formatAddress(address.getPostal(), false);
-		DialogWidget dialog = WidgetFactory.getInstance().createDialog(viewId, title, menu);
+		TimeoutWidget dialog = WidgetFactory.getInstance().createDialog(viewId, title, menu);
 		dialog.setContent(WidgetFactory.getInstance().createLabel(0,
 				ResourceManager.getInstance().getStrings().lookupString(30041, "nav")));
 		return dialog;
 	}
 	
-	protected Widget buildWaitView(int viewId) {
+	protected PopupWidget buildWaitView(int viewId) {
 		return WidgetFactory.getInstance().createMessagePage(viewId,
 				ResourceManager.getInstance().getStrings().lookupString(5012, "common"));
 	}
@@ -2020,9 +2025,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		super.onShown();
 	}
 	
-	protected Widget buildTrafficDetailView(int viewId) {
+	protected PopupWidget buildTrafficDetailView(int viewId) {
 		LocalizedStrings strings = ResourceManager.getInstance().getStrings();
-		Widget view = WidgetFactory.getInstance().createPage(viewId);
+		PopupWidget view = WidgetFactory.getInstance().createPopup(viewId);
 		Container root = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
 		Container routeInfo = buildRouteInfoPanel();
 		Container confirm = buildConfirmDialog(1020007, strings.lookupString(30023, "nav"), 1001002,
@@ -2117,7 +2122,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		}
 	}
 	
-	protected Widget buildRetryView(int viewId) {
+	protected PopupWidget buildRetryView(int viewId) {
 		String title = ResourceManager.getInstance().getStrings().lookupString(30030, "nav");
 		String action = ResourceManager.getInstance().getStrings().lookupString(30026, "nav");
 		Menu2 menu = WidgetFactory.getInstance().getPanel();
@@ -2125,8 +2130,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		return WidgetFactory.getInstance().createDialog(viewId, title, menu);
 	}
 	
-	protected Widget buildRerouteView(int viewId) {
-		Widget view;
+	protected PopupWidget buildRerouteView(int viewId) {
+		PopupWidget view;
 		if (model.getBoolean(KEY_SHOW_REROUTE_OPTIONS)) {
 			view = buildRerouteOptionsView(viewId);
 		} else {
@@ -2195,7 +2200,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		}
 	}
 	
-	protected Widget buildRerouteOptionsView(int viewId) {
+	protected PopupWidget buildRerouteOptionsView(int viewId) {
 		String title = ResourceManager.getInstance().getStrings().lookupString(30037, "nav");
 		String option = ResourceManager.getInstance().getStrings().lookupString(30038, "nav");
 		String action = ResourceManager.getInstance().getStrings().lookupString(30026, "nav");
@@ -2207,7 +2212,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		menu.addItem(option, 1020011);
 		menu.addItem(actionText, 1020004);
 		menu.addItem(cancelText, 1001002);
-		DialogWidget dialog = WidgetFactory.getInstance().createDialog(viewId, titleText, menu);
+		TimeoutWidget dialog = WidgetFactory.getInstance().createDialog(viewId, titleText, menu);
 		// The hint takes the button bar's width when the dialog has one.
 		DimensionSpec buttonBarWidth = null;
 		Panel buttonBar = dialog.getButtonBar();
@@ -2240,7 +2245,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		return panel;
 	}
 	
-	protected Widget buildRecalculatingView(int viewId) {
+	protected PopupWidget buildRecalculatingView(int viewId) {
 		// Turn arrows are reset only after the map container has been stored.
 		if ((MapController) model.getObject(ITEM_ID_01) != null) {
 			RouteTurnArrows.resetState();
@@ -2249,7 +2254,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		return WidgetFactory.getInstance().createMessagePage(viewId, message);
 	}
 	
-	protected Widget buildLoadingView(int viewId) {
+	protected PopupWidget buildLoadingView(int viewId) {
 		if ((MapController) model.getObject(ITEM_ID_01) != null) {
 			RouteTurnArrows.resetState();
 		}
@@ -2266,20 +2271,20 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		if (lastOrientation != orientation) {
 			// The zoom is truncated to int before it is compared. Only the exact preset value for
 			// the old orientation is swapped; any other zoom the user chose is kept.
-			int zoom = (int) MapController.refreshStyle().getZoom();
+			int zoom = (int) MapController.refreshStyle().getCurrentZoom();
 			if (lastOrientation == 1) {
 				if (zoom == LANDSCAPE_ZOOM) {
-					MapController.refreshStyle().setZoom(PORTRAIT_ZOOM, -1, -1);
+					MapController.refreshStyle().setZoomLevel(PORTRAIT_ZOOM, -1, -1);
 				}
 			} else if (zoom == PORTRAIT_ZOOM) {
-				MapController.refreshStyle().setZoom(LANDSCAPE_ZOOM, -1, -1);
+				MapController.refreshStyle().setZoomLevel(LANDSCAPE_ZOOM, -1, -1);
 			}
 			lastOrientation = orientation;
 		}
 	}
 	
-	protected Widget buildAdDetailView(int viewId) {
-		Widget view = WidgetFactory.getInstance().createPage(viewId);
+	protected PopupWidget buildAdDetailView(int viewId) {
+		PopupWidget view = WidgetFactory.getInstance().createPopup(viewId);
 		Container root = WidgetFactory.getInstance().createScrollWidget(viewId, true, 1);
 		Container content = WidgetFactory.getInstance().createScrollWidget(viewId, true, 1);
 		PoiDetailLayout detailLayout = new PoiDetailLayout();
@@ -2322,11 +2327,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		((Platform) Platform.getInstance()).post(task);
 	}
 	
-	protected Widget buildNoticeView(int viewId) {
+	protected PopupWidget buildNoticeView(int viewId) {
 		String message = model.getString(KEY_ERROR_MESSAGE);
 		Menu2 menu = WidgetFactory.getInstance().getPanel();
 		menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5001, "common"), 1001001);
-		DialogWidget dialog = WidgetFactory.getInstance().createDialog(viewId, message, menu);
+		TimeoutWidget dialog = WidgetFactory.getInstance().createDialog(viewId, message, menu);
 		dialog.setFirstHandler(this);
 		return dialog;
 	}

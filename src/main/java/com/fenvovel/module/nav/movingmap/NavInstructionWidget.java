@@ -7,12 +7,12 @@ import com.fenvovel.module.nav.NavData;
 import com.fenvovel.module.nav.NavIconMapper;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.UnitConverter;
-import com.fenvovel.tnui.core.CommandEvent;
+import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.RefreshScheduler;
-import com.fenvovel.tnui.core.UiComponent;
+import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Canvas;
 import com.fenvovel.tnui.graphics.Graphics;
@@ -23,7 +23,7 @@ import com.fenvovel.ui.UiImages;
 import com.fenvovel.ui.frogui.text.RichText;
 import com.fenvovel.ui.tnui.text.TextParser;
 
-public class NavInstructionWidget extends UiComponent
+public class NavInstructionWidget extends Component
 {
     int progress;
 
@@ -431,7 +431,7 @@ public class NavInstructionWidget extends UiComponent
                     // A tap becomes a command with itemId; setActionTarget must have run first.
                     case 1:
                         UiEvent navEvent = new UiEvent(1, this);
-                        navEvent.setKeyEvent(new CommandEvent(itemId));
+                        navEvent.setKeyEvent(new KeyCode(itemId));
 
                         return eventHandler.handleEvent(navEvent);
 

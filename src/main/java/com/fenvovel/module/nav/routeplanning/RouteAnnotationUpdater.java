@@ -36,9 +36,9 @@ class RouteAnnotationUpdater implements Runnable {
      */
     private void showEndpointAnnotations(MapController mapPanel1) {
         Address or=
-                (Address)planner.model.getObject(NavMessageIds.KEY_ORIGIN);
+                (Address)planner.model.getObject(NavMessageIds.KEY_START);
         Address de=
-                (Address)planner.model.getObject(NavMessageIds.KEY_DESTINATION);
+                (Address)planner.model.getObject(NavMessageIds.KEY_END);
         // Both endpoints need postal data. Otherwise no annotation is added and the vehicle
         // position is left unchanged.
         if (or!=null&&de!=null&&or.getPostal()!=null&&de.getPostal()!=null)
@@ -364,7 +364,7 @@ class RouteAnnotationUpdater implements Runnable {
             // removal.
             removeEndpointAnnotations(mapPanel1);
             Address destination=
-                 (Address)planner.model.getObject(NavMessageIds.KEY_DESTINATION);
+                 (Address)planner.model.getObject(NavMessageIds.KEY_END);
             Image endDestPeek=IconLoader.destinationIconUnfocused.getImage();
             long[] annotationID=new long[1];
             long[] showAnnotationID=new long[1];
@@ -412,7 +412,7 @@ class RouteAnnotationUpdater implements Runnable {
         //any
         //
         Address onLocation=(Address)planner.
-        model.getObject(NavMessageIds.KEY_ORIGIN);
+        model.getObject(NavMessageIds.KEY_START);
         PostalAddress postalAddress=null;
         //Default indicates an invalid location
         int originLatTimes100K=Integer.MIN_VALUE;
@@ -428,7 +428,7 @@ class RouteAnnotationUpdater implements Runnable {
         int destLatTimes100K=Integer.MIN_VALUE;
         int destLonTimes100K=Integer.MIN_VALUE;
         Address destAddress=
-                (Address)planner.model.getObject(NavMessageIds.KEY_DESTINATION);
+                (Address)planner.model.getObject(NavMessageIds.KEY_END);
         if (destAddress!=null) {
             postalAddress=destAddress.getPostal();
             if (postalAddress!=null&&postalAddress.hasCoordinates())

@@ -63,7 +63,7 @@ public class RouteEndpointLabels extends RoutePlanningPage {
     @Override
     protected String getDestinationText()
     {
-        Object o = model.getObject(KEY_DESTINATION);
+        Object o = model.getObject(KEY_END);
         
         // Any non-Address value, including null, shows as empty text.
         return(o instanceof Address
@@ -77,7 +77,7 @@ public class RouteEndpointLabels extends RoutePlanningPage {
     @Override
     protected String getOriginText()
     {
-        Object o = model.getObject(KEY_ORIGIN);
+        Object o = model.getObject(KEY_START);
         
         return(o instanceof Address
                 ?dismissView((Address)o):"");

@@ -28,7 +28,7 @@ import com.fenvovel.ui.citizen.map.MapController;
 import java.util.Vector;
 
 /**
- * Model for route planning. It keeps the start (messageId24) and destination (messageId25) stops,
+ * Model for route planning. It keeps the start (KEY_START) and destination (KEY_END) stops,
  * obtains a fix when a stop is the current location, and requests routes through the multi-route
  * proxy.
  */
@@ -78,18 +78,18 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
             case 4025003:
                 // The chosen address replaces the start with the single-route flag set, and the
                 // destination otherwise. A null result leaves both stops unchanged.
-                boolean singleRoute = getFlag(singleRouteFlagKey);
-                Address newDest = (Address)getObject(resultAddressKey);
+                boolean singleRoute = getBoolean(singleRouteFlagKey);
+                Address newDest = (Address)getObject(addressKey);
                 if (newDest != null) {
                 	if(singleRoute){
-                		put(messageId24, newDest);
+                		put(KEY_START, newDest);
                 	}else{
-                		put(messageId25, newDest);
+                		put(KEY_END, newDest);
                 	}
                 }
                 break;
             case 4025004:
-                ((MiscDao) MiscDao.getInstance()).getPreferences().save();
+                ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
                 requestRoutes();
                 persistStops();
                 break;
@@ -107,7 +107,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 ensureStops();
                 break;
             case 4025009:
-                ((MiscDao) MiscDao.getInstance()).getPreferences().save();
+                ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
                 persistStops();
                 // Feature value 1 posts 2025005. Anything else posts 2025006 and plays the route
                 // audio here.
@@ -123,7 +123,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 }
             	break;
             case 4025010:
-            	((MiscDao) MiscDao.getInstance()).getPreferences().save();
+            	((MiscDao) MiscDao.getInstance()).getPreferences().commit();
             	break;
             case 4025006:
             	((MiscDao) MiscDao.getInstance()).getPreferences().reload();
@@ -250,9 +250,9 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
         ServerConfig.getInstance().getPrimaryComm().cancelRequest("Decimated_MultiRoute");  
 
         Address navStartStop =
-            (Address)get(messageId24);
+            (Address)getObject(KEY_START);
         Address navDestStop =
-            (Address)get(messageId25);
+            (Address)getObject(KEY_END);
 
         PostalAddress startPostal = navStartStop.getPostal();
         PostalAddress destPostal = navDestStop.getPostal();
@@ -302,12 +302,12 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
      */
     private boolean hasCurrentLocationStop() {
         PostalAddress postal = 
-        	((Address)get(messageId24)).getPostal();
+        	((Address)getObject(KEY_START)).getPostal();
         if (postal != null && ((postal.getType() == 6))) {
             return true;
         }
 
-        postal = ((Address)get(messageId25)).getPostal();
+        postal = ((Address)getObject(KEY_END)).getPostal();
         return postal != null && ((postal.getType() == 6));
     }
     
@@ -316,8 +316,8 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
      * longitude to Y. Null stops and null postals are skipped.
      */
     protected void applyGpsFix(com.fenvovel.location.GpsFix gpsFix) {
-        Address start = (Address)get(messageId24);
-        Address dest = (Address)get(messageId25);
+        Address start = (Address)getObject(KEY_START);
+        Address dest = (Address)getObject(KEY_END);
 
         PostalAddress startPostal;
         PostalAddress destPostal;
@@ -347,7 +347,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
         
         // Ignored while stateKey is true, and for any other request name. On success the index
         // resets to 0 before routesReadyKey is raised.
-        if (request instanceof MultiRouteProxy && !getFlag(stateKey)) {
+        if (request instanceof MultiRouteProxy && !getBoolean(stateKey)) {
             MultiRouteProxy routeResponse = (MultiRouteProxy)request;
             if (request.getRequestName().equals("Decimated_MultiRoute")) {
             	Route[] routes = routeResponse.getRoutes();
@@ -392,7 +392,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
 	            for (int i = 0; i < 3; ++i) {
 	                localRequesterTrips[i] = new com.fenvovel.location.GpsFix("");
 	            }                
-	            Object obj = get(messageId64);
+	            Object obj = getObject(messageId64);
 	            int i = 0;
 	            if (obj != null) {
 	                localRequesterTrips[i++] = (com.fenvovel.location.GpsFix)obj;
@@ -470,29 +470,29 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
      * next fix. A missing destination throws.
      */
     private void ensureStops() {
-        Address start = (Address)get(messageId24);
+        Address start = (Address)getObject(KEY_START);
         if (start == null) {
             PostalAddress sp = new PostalAddress();
             sp.setType((byte) 6);
             start = new Address();
             start.setPostal(sp);
         }
-        put(messageId24, start);
+        put(KEY_START, start);
         
-        Address dest = (Address)get(messageId25);
+        Address dest = (Address)getObject(KEY_END);
         if (dest == null) {
         	throw new IllegalArgumentException(getClass().toString()
         			+ ": dest stop is null");
         }
-        put(messageId25, dest);
+        put(KEY_END, dest);
     }
 
     /**
      * Both stops go to the address cache; onRequestStart skips current-location stops.
      */
     protected void persistStops() {
-        Address start = (Address)get(messageId24);
-        Address dest = (Address)get(messageId25);
+        Address start = (Address)getObject(KEY_START);
+        Address dest = (Address)getObject(KEY_END);
 
         onRequestStart(start);
         onRequestStart(dest);

@@ -99,7 +99,7 @@ public class RoutePlanningController extends ActionController implements RoutePl
                         com.fenvovel.location.GpsFix gpsFix = (com.fenvovel.location.GpsFix)model
                                 .getObject(messageId64);
                         DataBundle data = new DataBundle();
-                        data.put(KEY_END, model.getObject(messageId25));
+                        data.put(KEY_END, model.getObject(KEY_END));
                         data.putInt(messageId28, id);
                         data.put(KEY_OFF_ROUTE, model.getObject(messageId47));
                         data.put(messageId64, gpsFix);
@@ -113,8 +113,8 @@ public class RoutePlanningController extends ActionController implements RoutePl
             // 3001013.
             case -2147459644:
                 DataBundle data = new DataBundle();
-                Address start = (Address)model.getObject(messageId24);
-                Address end = (Address)model.getObject(messageId25);
+                Address start = (Address)model.getObject(KEY_START);
+                Address end = (Address)model.getObject(KEY_END);
                 Object rid = model.getObject(routesKey);
                 if (rid != null) {
                     Route[] routes = (Route[])rid;
@@ -134,7 +134,7 @@ public class RoutePlanningController extends ActionController implements RoutePl
                 // With the single-route flag set, disableType is true unless the start stop is a
                 // current-location stop (type 6). Without the flag it is always false.
                 if (model.getBoolean(singleRouteFlagKey)) {
-                    PostalAddress postal = ((Address)model.getObject(messageId24)).getPostal();
+                    PostalAddress postal = ((Address)model.getObject(KEY_START)).getPostal();
                     disableType = postal == null || postal.getType() != 6;
                 } else {
                     disableType = false;
@@ -154,12 +154,12 @@ public class RoutePlanningController extends ActionController implements RoutePl
         		Navigator.getInstance().openUpsell(this,"FE_DYNAMIC_ROUTE",false);
         		break;
             case -2147459633:
-            	Address destAddr = (Address)model.getObject(messageId24);
-        		Address navDestAddr = (Address)model.getObject(messageId25);
+            	Address destAddr = (Address)model.getObject(KEY_START);
+        		Address navDestAddr = (Address)model.getObject(KEY_END);
                 data = new DataBundle();
         		data.put(KEY_START, destAddr);
                 data.put(KEY_END, navDestAddr);
-                // Only the messageId24 stop decides the branch. A current-location stop goes to
+                // Only the KEY_START stop decides the branch. A current-location stop goes to
                 // upsell when the dynamic-route setting is 1 and to 3001012 otherwise; any other
                 // stop goes to 3001013.
                 boolean isItDynamic = (destAddr != null && destAddr.getPostal() != null && destAddr.getPostal().getType() == 6);

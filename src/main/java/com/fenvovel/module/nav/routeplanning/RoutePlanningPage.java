@@ -33,7 +33,7 @@ import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.map.MapController;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.frogui.widget.IconTextWidget2;
-import com.fenvovel.ui.frogui.widget.ImageWidget;
+import com.fenvovel.ui.frogui.widget.TiledImageWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.ValueCache;
@@ -76,7 +76,7 @@ class RoutePlanningPage extends MapScreen
      * getOriginText, this does not tolerate a missing or non-Address value.
      */
     boolean isCurrentLocation(boolean start){
-        PostalAddress postal = ((Address) (start ? model.getObject(originKey) : model.getObject(destinationKey))).getPostal();
+        PostalAddress postal = ((Address) (start ? model.getObject(KEY_START) : model.getObject(KEY_END))).getPostal();
         return postal != null && postal.getType() == 6;
     }
 
@@ -109,7 +109,7 @@ class RoutePlanningPage extends MapScreen
      * torn down.
      */
     @Override
-    protected void popAllViews() {
+    public void popAllViews() {
         stopRefresh();
         super.popAllViews();
     }
@@ -224,7 +224,7 @@ class RoutePlanningPage extends MapScreen
 
         // Initialize the origin widgets
         Image originImage = IconLoader.originSmallIconUnfocused.getImage();
-        ImageWidget icon = WidgetFactory.getInstance().createImageWidget(0, originImage);
+        TiledImageWidget icon = WidgetFactory.getInstance().createImageWidget(0, originImage);
         icon.setBounds(0, 0, 0, 0);
         originPanel.addChild(icon);
         MinSizeWidget spacer = WidgetFactory.getInstance().createContainer(0);
@@ -1267,10 +1267,10 @@ class RoutePlanningPage extends MapScreen
     }
 
     /**
-     * Requires an Address under destinationKey. Only the origin getter checks the type first.
+     * Requires an Address under KEY_END. Only the origin getter checks the type first.
      */
     protected String getDestinationText(){
-        PostalAddress addr = ((Address)model.getObject(destinationKey)).getPostal();
+        PostalAddress addr = ((Address)model.getObject(KEY_END)).getPostal();
         return (addr != null ? formatAddress(addr) : "");
     }
 
@@ -1288,7 +1288,7 @@ class RoutePlanningPage extends MapScreen
      * A missing or non-Address origin, or one without a postal address, gives "".
      */
     protected String getOriginText(){
-        Object address = model.getObject(originKey);
+        Object address = model.getObject(KEY_START);
         if(address instanceof Address){
             PostalAddress postal = ((Address)address).getPostal();
             if(postal != null){
@@ -1365,7 +1365,7 @@ class RoutePlanningPage extends MapScreen
      */
     protected String getTitleText(){
         LocalizedStrings strings = ResourceManager.getInstance().getStrings();
-        Object pending = model.getObject(pendingKey);
+        Object pending = model.getObject(stateKey);
         Object data = model.getObject(routesKey);
         String text = null;
         // The non-short-circuit | evaluates both ends, so origin and destination must both hold an

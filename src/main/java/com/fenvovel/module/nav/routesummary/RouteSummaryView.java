@@ -29,7 +29,7 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ThemeColors;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.RouteDetailRow;
@@ -262,8 +262,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         // up to this primaryWidth.
         toolbar.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
         toolbar.getStyle().put(-10000001, ((RouteSummaryData) model2).rowTwenty);
-        toolbar.getStyle().put(-10000007, ThemeColors.textColor_important);
-        toolbar.getStyle().put(-10000006, ThemeColors.textColor_important);
+        toolbar.getStyle().put(-10000007, IconLoader.textColor_important);
+        toolbar.getStyle().put(-10000006, IconLoader.textColor_important);
 
         Font toolbarFont = BaseStyle.getInstance().getGraphic(22);
 
@@ -385,11 +385,11 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
     }
 
     @Override
-    protected Container buildPanel(Container parent, ToolbarConfig config)
+    public Container buildPanel(Container parent, ToolbarConfig config)
     {
         Container panel = super.buildPanel(parent, config);
-        panel.getStyle().put(-10000006, ThemeColors.toolbarHighlightColor);
-        panel.getStyle().put(-10000007, ThemeColors.toolbarHighlightColor);
+        panel.getStyle().put(-10000006, IconLoader.toolbarHighlightColor);
+        panel.getStyle().put(-10000007, IconLoader.toolbarHighlightColor);
         return panel;
     }
 
@@ -448,8 +448,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                                                                                            "nav");
         IconTextWidget mapBtn = WidgetFactory.getInstance().createTextButton(0, mapText);
         mapBtn.getStyle().put(-10000007,
-                                        ThemeColors.mapButtonColor);
-       mapBtn.getStyle().put(-10000006, ThemeColors.mapButtonColor);
+                                        IconLoader.mapButtonColor);
+       mapBtn.getStyle().put(-10000006, IconLoader.mapButtonColor);
         mapBtn.getStyle().put(-10000000, ((RouteSummaryData) model2).rowSixteen);
         mapBtn.getStyle().put(-10000001, ((RouteSummaryData) model2).rowSeventeen);
         mapBtn.setTextColors(bottomButtonItemIconBgColor, bottomButtonItemIconBgColor);
@@ -462,8 +462,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                                                                                       "nav");
         IconTextWidget traffic = WidgetFactory.getInstance().createTextButton(1004, routeSumText);
         traffic.getStyle().put(-10000007,
-                                              ThemeColors.trafficButtonColor);
-        traffic.getStyle().put(-10000006, ThemeColors.trafficButtonColor);  
+                                              IconLoader.trafficButtonColor);
+        traffic.getStyle().put(-10000006, IconLoader.trafficButtonColor);  
         traffic.getStyle().put(-10000000, ((RouteSummaryData) model2).rowSixteen);
         traffic.getStyle().put(-10000001, ((RouteSummaryData) model2).rowSeventeen);
         Menu2 trafficCmdList = new Menu2();
@@ -508,8 +508,8 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         String exitText = ResourceManager.getInstance().getStrings().get(30059,
                                                                                             "nav");
         IconTextWidget exit = WidgetFactory.getInstance().createTextButton(1003, exitText);
-        exit.getStyle().put(-10000007, ThemeColors.placesButtonColor);
-        exit.getStyle().put(-10000006, ThemeColors.placesButtonColor);
+        exit.getStyle().put(-10000007, IconLoader.placesButtonColor);
+        exit.getStyle().put(-10000006, IconLoader.placesButtonColor);
         exit.getStyle().put(-10000000, ((RouteSummaryData) model2).rowSixteen);
         exit.getStyle().put(-10000001, ((RouteSummaryData) model2).rowSeventeen);
         Menu2 exitCmdList = new Menu2();

@@ -117,7 +117,7 @@ class TrafficController extends ServerResponseScreen implements
             return;
         }
         int index = getInt(trafficId22005);
-        TrafficReport[] segment = (TrafficReport [])get(trafficId22010);
+        TrafficReport[] segment = (TrafficReport [])getObject(trafficId22010);
         if(segment != null && index >= 0 && index < segment.length) {
             playAudioForSegments(segment[index]);
         }
@@ -135,7 +135,7 @@ class TrafficController extends ServerResponseScreen implements
         if (!this.paused && this.pending) {
             index = getInt(trafficId22005);
             segments = (TrafficReport[])
-                    get(trafficId22010);
+                    getObject(trafficId22010);
 
             if (index >= 0 && index < segments.length) {
                 // This is true only when the selected report lies after the one the vehicle is
@@ -193,7 +193,7 @@ class TrafficController extends ServerResponseScreen implements
     private void showSegmentDetail() {
         int index = getInt(trafficId22005);
         TrafficReport[] segments = (TrafficReport [])
-                get(trafficId22010);
+                getObject(trafficId22010);
 
         if (index >= 0 && index < segments.length) {
             TrafficReport segment = segments[index];
@@ -274,7 +274,7 @@ class TrafficController extends ServerResponseScreen implements
 
         index = getInt(trafficId22005);
         segments = (TrafficReport[])
-                get(trafficId22010);
+                getObject(trafficId22010);
 
         if (segments == null) {
             put(messageId31,
@@ -455,7 +455,7 @@ class TrafficController extends ServerResponseScreen implements
         int i;
         int offset = computeProgressDistance();
         TrafficReport[] segments = (TrafficReport [])
-                get(trafficId22010);
+                getObject(trafficId22010);
         int total = 0;
 
         for (i = 0; i < segments.length; ++i) {
@@ -479,7 +479,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     @Override
     protected void handleResponse (ServerProxyRequest request, String caller) {
-        String id = request.getRequestAction();
+        String id = request.getRequestName();
         if("Traffic_Summary".equals(id)) {
             int filtering = this.trafficProvider.getFiltering(),
                     count = this.trafficProvider.getCount();
@@ -495,7 +495,7 @@ class TrafficController extends ServerResponseScreen implements
 
             switch (res) {
                 case 1:
-                    if (isFlagSet(messageId36)) {
+                    if (getBoolean(messageId36)) {
                         postModelEvent(2023017);
                     } else {
                         postModelEvent(2023012);

@@ -26,7 +26,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.tnui.widget.ScrollPane;
-import com.fenvovel.tnui.widget.ScrollWidget;
+import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
@@ -37,7 +37,7 @@ import com.fenvovel.ui.citizen.map.MapController;
 import com.fenvovel.ui.citizen.map.MapOverlayListener;
 import com.fenvovel.ui.frogui.FrogRoot;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
-import com.fenvovel.ui.frogui.widget.MessageBoxWidget;
+import com.fenvovel.ui.frogui.widget.TimeoutWidget;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
@@ -126,7 +126,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      * @return the header panel
      */
     private Container buildHeaderPanel() {
-        ScrollWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 6);
+        DelayedWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 6);
         header.getTheme().set(-10000001, ((CommandListScreen)model2).headerHeight);
         header.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
         header.getTheme().set(-10000006, IconLoader.headerBackground);
@@ -185,7 +185,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         panel.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
         panel.getTheme().set(-10000001, ((CommandListScreen)model2).summaryHeight);
 
-        ScrollWidget delayPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 6);
+        DelayedWidget delayPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 6);
 
         String label = ResourceManager.getInstance().getStrings().lookupString(30060, "nav");
         // A delay of 0 shows the string 30060 instead of the number.
@@ -213,7 +213,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         delayPanel.addChild(distanceDeltaWidget);
 
         // Button
-        ScrollWidget wrapper = WidgetFactory.getInstance().createScrollWidget(0, true, 10);
+        DelayedWidget wrapper = WidgetFactory.getInstance().createScrollWidget(0, true, 10);
 
         int normalFG = BaseStyle.getInstance().getColor(6);
         int normalBG = BaseStyle.getInstance().getColor(0);
@@ -305,7 +305,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      * first stopping the LocationTracker.
      */
     @Override
-    protected void popAllViews(){
+    public void popAllViews(){
 
         // Stops the tracker started in buildRouteSelection before the views are removed, so it
         // does not keep running once no traffic screen remains.
@@ -373,10 +373,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             TrafficInfoPanel infoPanel = new TrafficInfoPanel(1002,
                                                               (Address) model.get(destinationId),
                                                               distance, delay);
-            mc.addChild(infoPanel);
+            mc.attachWidget(infoPanel);
 
             // Bottom Panel
-            ScrollWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(1004, false, 3);
+            DelayedWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(1004, false, 3);
             bottomPanel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
             bottomPanel.getTheme().set(-10000005, ((CommandListScreen)model2).bottomPanelOffset);
             bottomPanel.getTheme().set(-10000000, model2.fullWidth);
@@ -434,13 +434,13 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      * @return the tab bar
      */
     protected Container buildTabBar() {
-        ScrollWidget tabBar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
+        DelayedWidget tabBar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         int barColor = BaseStyle.getInstance().getColor(8);
         int tabColor = BaseStyle.getInstance().getColor(6);
         tabBar.setBackgroundColor(barColor);
         tabBar.getTheme().set(-10000001, ((CommandListScreen)model2).tabBarHeight);
         tabBar.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
-        ScrollWidget tabs = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
+        DelayedWidget tabs = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
         String leftLabel = ResourceManager.getInstance().getStrings().lookupString(30057, "nav");
         IconTextWidget leftTab = WidgetFactory.getInstance().createTextButton(1007, leftLabel);
@@ -489,17 +489,17 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     @Override
-    protected Container buildToolbar(Container container, ToolbarConfig config) {
+    public Container buildPanel(Container container, ToolbarConfig config) {
         // The toolbar is built by the superclass first, and the same background is then set for
         // both theme keys.
-        Container toolbar = super.buildToolbar(container, config);
+        Container toolbar = super.buildPanel(container, config);
         toolbar.getTheme().set(-10000006, IconLoader.toolbarBackground);
         toolbar.getTheme().set(-10000007, IconLoader.toolbarBackground);
         return toolbar;
     }
 
     @Override
-    protected PopupWidget createPopup(int id) {
+    protected PopupWidget createWidget(int id) {
         PopupWidget popup = null;
         // Only these three popup IDs are handled. Any other ID returns null.
         switch (id) {
@@ -623,7 +623,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     @Override
-    protected boolean updateScreen(int id, Screen screen) {
+    protected boolean onCommand(int id, Screen screen) {
         // Only the route selection state (22007) is rebuilt here. The method always returns false.
         switch (id) {
             case 22007:
@@ -638,12 +638,12 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     @Override
-    protected boolean updatePopup(int id, PopupWidget popup) {
+    protected boolean onViewFocused(int id, PopupWidget popup) {
         return false;
     }
 
     @Override
-    protected boolean handleUiEvent(UiEvent ev) {
+    protected boolean isHandledLocally(UiEvent ev) {
         switch (ev.getType()) {
             case 1:
                 if (ev.getSource() instanceof CitizenItemWidget) {
@@ -658,11 +658,11 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             default:
                 break;
         }
-        return super.handleUiEvent(ev);
+        return super.isHandledLocally(ev);
     }
 
     protected Container buildTrafficItemList() {
-        ScrollWidget trafficItems =
+        DelayedWidget trafficItems =
             WidgetFactory.getInstance().createScrollWidget( 1001,
                                                             true, 1 );
 
@@ -783,7 +783,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      * @return the view, or null for an unknown state
      */
     @Override
-    protected Screen buildTrafficView(int id) {
+    protected Screen createTemplate(int id) {
         FrogRoot view = null;
         switch (id) {
             // Each state ID maps to one screen builder. An unknown ID returns null.
@@ -816,7 +816,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         menu.addItem(alternateLabel, 1023020);
         menu.addItem(safeKeepLabel, 1023019);
         menu.addItem(safeCancelLabel, 1001002);
-        MessageBoxWidget popup = WidgetFactory.getInstance().createMenuPopup(id, safeTitle, menu);
+        TimeoutWidget popup = WidgetFactory.getInstance().createMenuPopup(id, safeTitle, menu);
         Container content = popup.getContent();
         DimensionSpec contentWidth;
         // The message takes the content's width so that it wraps inside the popup. Without content
@@ -969,7 +969,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     textWidget.setTextColor(BaseStyle.getInstance().getColor(8));
                     MinSizeWidget gap = WidgetFactory.getInstance().createContainer(0);
                     gap.getTheme().set(-10000000, ((CommandListScreen)model2).iconGapWidth);
-                    ScrollWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
+                    DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
                     row.getTheme().set(-10000000, model2.fullWidth);
                     row.addChild(icon);
                     row.addChild(gap);
@@ -986,7 +986,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             message.setFont(BaseStyle.getInstance().getGraphic(1003));
             message.setTextColor(BaseStyle.getInstance().getColor(8));
             message.setAlignment((byte) 1);
-            ScrollWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
+            DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(message);
             row.getTheme().set(-10000000, model2.fullWidth);
             list.addChild(row);
@@ -1003,7 +1003,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             reportMenu.addItem("", 1023004);
             reportButton.setMenu(reportMenu, 1);
             reportButton.setCommandListener(this);
-            ScrollWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
+            DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(reportButton);
             row.getTheme().set(-10000000, model2.fullWidth);
             list.addChild(row);

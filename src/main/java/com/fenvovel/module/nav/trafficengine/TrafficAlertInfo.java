@@ -1,5 +1,7 @@
 package com.fenvovel.module.nav.trafficengine;
 
+import com.fenvovel.datatypes.traffic.TrafficEvent;
+
 /**
  * Filled by TrafficAlertMonitor, which reuses one instance for every onAlert call. Listeners see
  * it change after the call returns. The monitor stores distance in longitude, direction in delay

@@ -717,7 +717,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	@Override
 	public void onServerResponse(ServerProxyRequest request, String responseData) {
 		// Only successful (status 0) responses for this action change state.
-		if ("Traffic_Alerts_Moving_Map".equals(request.getRequestAction()) && request.getStatus() == 0) {
+		if ("Traffic_Alerts_Moving_Map".equals(request.getRequestName()) && request.getErrorCode() == 0) {
 			int driven = ((TrafficDataProvider)request).getDrivenDistance();
             autoMode = ((TrafficDataProvider)request).isAutoMode();
 			Vector alertVector = ((TrafficDataProvider)request).getAlerts();

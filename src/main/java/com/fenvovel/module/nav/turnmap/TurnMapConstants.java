@@ -22,4 +22,6 @@ public interface TurnMapConstants extends NavMessageIds
    Integer KEY_MEDIATOR_AVOID_LIST = KEY_VIAS;
    /** Whether the route request succeeded. */
    Integer KEY_SUCCEED = ValueCache.boxInt(34101);
+   /** Set when the trip starts or is refreshed; the next step update consumes it. */
+   Integer tripStartedKey = ValueCache.boxInt(34102);
 }

@@ -390,13 +390,13 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
       }
       else if ("Get_Extra_Edge".equalsIgnoreCase(requestName))
       {
-         // Get_Extra_Edge swaps idle for ready when onAction accepts idle. The step is announced
+         // Get_Extra_Edge swaps idle for ready when idle is set. The step is announced
          // only when the current state is not idle (34003).
-         setStateActive(STATE_ROUTE_LOADING, true);
-         if (onAction(STATE_ROUTE_IDLE))
+         putBoolean(STATE_ROUTE_LOADING, true);
+         if (getBoolean(STATE_ROUTE_IDLE))
          {
-            setStateActive(STATE_ROUTE_IDLE, false);
-            setStateActive(STATE_ROUTE_READY, true);
+            putBoolean(STATE_ROUTE_IDLE, false);
+            putBoolean(STATE_ROUTE_READY, true);
          }
          if (this.getCurrentState() != 34003)
          {

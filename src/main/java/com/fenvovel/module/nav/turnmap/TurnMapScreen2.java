@@ -24,7 +24,7 @@ import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ButtonActions;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CountdownPanel;
@@ -116,13 +116,13 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
         return ret;
     }
 
-    protected void popAllViews() {
+    public void popAllViews() {
         LocationTracker.getInstance().stop();
         super.popAllViews();
     }
 
     /**
-     * The flag is set before dispatch. handlePage consumes tripStartedKey, and while it is true
+     * The flag is set before dispatch. onCommand consumes tripStartedKey, and while it is true
      * there no extra refresh runnable is posted.
      */
     public void refresh() {
@@ -157,8 +157,8 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
         mapPanel.getTheme().putValue(-10000001, ((TurnMapLayout) model2).bottomBarSlot);
         mapPanel.getTheme().putValue(-10000004, ((TurnMapLayout) model2).centerSlot);
         mapPanel.getTheme().putValue(-10000005, ((TurnMapLayout) model2).originSlot);
-        mapPanel.getTheme().putValue(-10000006, ButtonActions.defaultSoftKey);
-        mapPanel.getTheme().putValue(-10000007, ButtonActions.defaultSoftKey);
+        mapPanel.getTheme().putValue(-10000006, IconLoader.defaultSoftKey);
+        mapPanel.getTheme().putValue(-10000007, IconLoader.defaultSoftKey);
         mapPanel.setEventIds(1035004, 1035003);
         mapPanel.setFirstHandler(this);
 
@@ -206,11 +206,11 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
      * The compact soft keys are applied after super.buildPanel so they replace whatever the base
      * panel set.
      */
-    protected Container buildPanel(Container child, ToolbarConfig config) {
+    public Container buildPanel(Container child, ToolbarConfig config) {
         Container ret = super.buildPanel(child, config);
 
-        ret.getTheme().putValue(-10000006, ButtonActions.compactSoftKey);
-        ret.getTheme().putValue(-10000007, ButtonActions.compactSoftKey);
+        ret.getTheme().putValue(-10000006, IconLoader.compactSoftKey);
+        ret.getTheme().putValue(-10000007, IconLoader.compactSoftKey);
 
         return ret;
     }
@@ -330,13 +330,13 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
         if (isDay) {
             zoomIn.setIcons(IconLoader.mapZoomInIconFocused.getImage(), IconLoader.mapZoomInIconUnfocused.getImage(), 3);
-            zoomIn.getTheme().putValue(-10000007, ButtonActions.zoomInActionDay);
+            zoomIn.getTheme().putValue(-10000007, IconLoader.zoomInActionDay);
         } else {
             zoomIn.setIcons(IconLoader.mapZoomInIconFocused.getImage(), IconLoader.mapZoomInIconNightUnfocused.getImage(), 3);
-            zoomIn.getTheme().putValue(-10000007, ButtonActions.zoomInActionNight);
+            zoomIn.getTheme().putValue(-10000007, IconLoader.zoomInActionNight);
         }
 
-        zoomIn.getTheme().putValue(-10000006, ButtonActions.zoomInAction);
+        zoomIn.getTheme().putValue(-10000006, IconLoader.zoomInAction);
         zoomIn.getTheme().putValue(-10000000, ((TurnMapLayout) model2).leftMarginSlot);
         zoomIn.getTheme().putValue(-10000001, ((TurnMapLayout) model2).rightMarginSlot);
         zoomIn.setBounds(0, 6, 0, 0);
@@ -353,13 +353,13 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
         if (isDay) {
             zoomOut.setIcons(IconLoader.mapZoomOutIconFocused.getImage(), IconLoader.mapZoomOutIconUnfocused.getImage(), 3);
-            zoomOut.getTheme().putValue(-10000007, ButtonActions.zoomOutActionDay);
+            zoomOut.getTheme().putValue(-10000007, IconLoader.zoomOutActionDay);
         } else {
             zoomOut.setIcons(IconLoader.mapZoomOutIconFocused.getImage(), IconLoader.mapZoomOutIconNightUnfocused.getImage(), 3);
-            zoomOut.getTheme().putValue(-10000007, ButtonActions.zoomOutActionNight);
+            zoomOut.getTheme().putValue(-10000007, IconLoader.zoomOutActionNight);
         }
 
-        zoomOut.getTheme().putValue(-10000006, ButtonActions.zoomOutAction);
+        zoomOut.getTheme().putValue(-10000006, IconLoader.zoomOutAction);
         zoomOut.getTheme().putValue(-10000000, ((TurnMapLayout) model2).leftMarginSlot);
         zoomOut.getTheme().putValue(-10000001, ((TurnMapLayout) model2).rightMarginSlot);
         zoomOut.setBounds(0, 0, 0, 6);
@@ -383,13 +383,13 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
         if (isDay) {
             fitWidget.setIcons(IconLoader.mapFitIconFocused.getImage(), IconLoader.mapFitIconUnfocused.getImage(), 3);
-            fitWidget.getTheme().putValue(-10000007, ButtonActions.fitActionDay);
+            fitWidget.getTheme().putValue(-10000007, IconLoader.fitActionDay);
         } else {
             fitWidget.setIcons(IconLoader.mapFitIconFocused.getImage(), IconLoader.mapFitIconNightUnfocused.getImage(), 3);
-            fitWidget.getTheme().putValue(-10000007, ButtonActions.fitActionNight);
+            fitWidget.getTheme().putValue(-10000007, IconLoader.fitActionNight);
         }
 
-        fitWidget.getTheme().putValue(-10000006, ButtonActions.fitAction);
+        fitWidget.getTheme().putValue(-10000006, IconLoader.fitAction);
         fitWidget.getTheme().putValue(-10000004, ((TurnMapLayout) model2).iconSlot);
         fitWidget.getTheme().putValue(-10000005, new DimensionSpec(ValueCache.boxInt(0), new ScrollOffsetProvider(this)));
         fitWidget.getTheme().putValue(-10000000, ((TurnMapLayout) model2).labelSlot);
@@ -421,7 +421,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
         }
     }
 
-    protected boolean handleWidget(int eventId, PopupWidget widget) {
+    protected boolean onViewFocused(int eventId, PopupWidget widget) {
         return false;
     }
 
@@ -431,7 +431,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
      * onAnnotationsChanged set it to true since the last pass, a refresh runnable is posted and
      * false is stored.
      */
-    protected boolean handlePage(int eventId, Screen controller) {
+    protected boolean onCommand(int eventId, Screen controller) {
         boolean ret = true;
 
         switch (eventId) {
@@ -528,7 +528,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
     /**
      * Only state 34003 has a page; other ids return null.
      */
-    protected Screen createScreen(int eventId) {
+    protected Screen createTemplate(int eventId) {
         Screen ret = null;
 
         switch (eventId) {
@@ -841,17 +841,17 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
                     if (level <= MapConstants.defaultEvictionPolicy) {
                         if (isDay) {
                             btn.setIcons(IconLoader.mapZoomInIconDisabled.getImage(), IconLoader.mapZoomInIconDisabled.getImage(), 3);
-                            btn.getTheme().putValue(-10000007, ButtonActions.zoomInActionDay);
+                            btn.getTheme().putValue(-10000007, IconLoader.zoomInActionDay);
                         } else {
                             btn.setIcons(IconLoader.mapZoomInIconNightDisabled.getImage(), IconLoader.mapZoomInIconNightDisabled.getImage(), 3);
-                            btn.getTheme().putValue(-10000007, ButtonActions.zoomInActionNight);
+                            btn.getTheme().putValue(-10000007, IconLoader.zoomInActionNight);
                         }
                     } else if (isDay) {
                         btn.setIcons(IconLoader.mapZoomInIconFocused.getImage(), IconLoader.mapZoomInIconUnfocused.getImage(), 3);
-                        btn.getTheme().putValue(-10000007, ButtonActions.zoomInActionDay);
+                        btn.getTheme().putValue(-10000007, IconLoader.zoomInActionDay);
                     } else {
                         btn.setIcons(IconLoader.mapZoomInIconFocused.getImage(), IconLoader.mapZoomInIconNightUnfocused.getImage(), 3);
-                        btn.getTheme().putValue(-10000007, ButtonActions.zoomInActionNight);
+                        btn.getTheme().putValue(-10000007, IconLoader.zoomInActionNight);
                     }
                 }
 
@@ -861,17 +861,17 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
                     if (level >= MapConstants.defaultCacheCapacity) {
                         if (isDay) {
                             btn.setIcons(IconLoader.mapZoomOutIconDisabled.getImage(), IconLoader.mapZoomOutIconDisabled.getImage(), 3);
-                            btn.getTheme().putValue(-10000007, ButtonActions.zoomOutActionDay);
+                            btn.getTheme().putValue(-10000007, IconLoader.zoomOutActionDay);
                         } else {
                             btn.setIcons(IconLoader.mapZoomOutIconNightDisabled.getImage(), IconLoader.mapZoomOutIconNightDisabled.getImage(), 3);
-                            btn.getTheme().putValue(-10000007, ButtonActions.zoomOutActionNight);
+                            btn.getTheme().putValue(-10000007, IconLoader.zoomOutActionNight);
                         }
                     } else if (isDay) {
                         btn.setIcons(IconLoader.mapZoomOutIconFocused.getImage(), IconLoader.mapZoomOutIconUnfocused.getImage(), 3);
-                        btn.getTheme().putValue(-10000007, ButtonActions.zoomOutActionDay);
+                        btn.getTheme().putValue(-10000007, IconLoader.zoomOutActionDay);
                     } else {
                         btn.setIcons(IconLoader.mapZoomOutIconFocused.getImage(), IconLoader.mapZoomOutIconNightUnfocused.getImage(), 3);
-                        btn.getTheme().putValue(-10000007, ButtonActions.zoomOutActionNight);
+                        btn.getTheme().putValue(-10000007, IconLoader.zoomOutActionNight);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ThemeColors;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CitizenWidget;
 import com.fenvovel.ui.citizen.ItemFilter;
@@ -31,8 +31,8 @@ class PoiDetailView extends DelayedWidget {
         this.getTheme().put(-10000000, ((PoiDetailLayout) controller.dataSource).titleBar);
         this.getTheme().put(-10000001, ((PoiDetailLayout) controller.dataSource).footerBar);
 
-        this.getTheme().put(-10000007, ThemeColors.NORMAL_COLOR);
-        this.getTheme().put(-10000006, ThemeColors.NORMAL_COLOR);
+        this.getTheme().put(-10000007, IconLoader.NORMAL_COLOR);
+        this.getTheme().put(-10000006, IconLoader.NORMAL_COLOR);
 
         this.setBounds(0, 0, 0, 8);
     }
@@ -52,8 +52,8 @@ class PoiDetailView extends DelayedWidget {
     public void showPoi(int key, int index, Address poi, int count) {
         Container bar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
-        bar.getTheme().put(-10000007, ThemeColors.HIGHLIGHT_COLOR);
-        bar.getTheme().put(-10000006, ThemeColors.HIGHLIGHT_COLOR);
+        bar.getTheme().put(-10000007, IconLoader.HIGHLIGHT_COLOR);
+        bar.getTheme().put(-10000006, IconLoader.HIGHLIGHT_COLOR);
         bar.getTheme().put(-10000001, ((PoiDetailLayout) controller.dataSource).scrollBar);
 
         bar.setBounds(0, 12, 0, 0);

@@ -7,7 +7,7 @@ import com.fenvovel.tnui.core.Style;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.citizen.RadioGroup;
-import com.fenvovel.ui.citizen.CitizenScreen;
+import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.SearchBox;
 import com.fenvovel.ui.citizen.BannerView;
 import com.fenvovel.ui.citizen.WebViewWidget;
@@ -18,7 +18,7 @@ import com.fenvovel.ui.frogui.widget.FrogPopup;
 import com.fenvovel.ui.frogui.widget.Separator;
 
 class PoiResultController extends com.fenvovel.mvc.CommandListScreen
-implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
+implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
     WebViewWidget webView;
     protected PoiResultPanel resultPanel;
     public PoiResultController(com.fenvovel.mvc.SizedScreen model) {
@@ -88,7 +88,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      * URL in this order.
      */
     private Screen createFeedbackPage(int dtyp) {
-        CitizenScreen screen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10019);
+        CountdownPanel screen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10019);
         screen.getRootContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         com.fenvovel.tnui.core.Container mc = screen.getContentContainer();
         
@@ -151,7 +151,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         com.fenvovel.ui.citizen.SegmentedControl sortField = com.fenvovel.ui.UiFactory.getInstance().createSegmentedControl(10000);
         int selectedColor = BaseStyle.getInstance().getColor(8);
         sortField.setColors(BaseStyle.getInstance().getColor(0),selectedColor);
-        sortField.getItemStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+        sortField.getItemStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
         sortField.setBackgroundImages(com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue());
         int[] sortID = new int[3];
         String[] sortDesc = new String[3];
@@ -166,8 +166,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
 
         sortField.getTitleStyle().set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
         sortField.getTitleStyle().set(-10000000, ((PoiResultLayout)model2).sortTitleWidth);
-        sortField.getTitleStyle().set(-10000007, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
-        sortField.getTitleStyle().set(-10000006, com.fenvovel.ui.UiColors.SORT_TITLE_BG);
+        sortField.getTitleStyle().set(-10000007, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
+        sortField.getTitleStyle().set(-10000006, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
         sortField.setCommandListener(this);
         // An unknown sort type selects index 0, the same as type 3.
         switch (model.getInt(NavMessageIds.KEY_SORT_TYPE)) {
@@ -302,12 +302,12 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
                 cmds.add("", 1010008);
                 cb11.setCommands(cmds, 1);
-                cb11.getStyle().set(-10000007, com.fenvovel.ui.UiColors.RADIO_LEFT_FOCUSED_BG);
-                cb11.getStyle().set(-10000006, com.fenvovel.ui.UiColors.RADIO_LEFT_UNFOCUSED_BG);
+                cb11.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.RADIO_LEFT_FOCUSED_BG);
+                cb11.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.RADIO_LEFT_UNFOCUSED_BG);
                 String cb2_desc = com.fenvovel.res.ResourceManager.getInstance().getString(30077, "poi");
                 com.fenvovel.ui.citizen.RadioButton cb21 = com.fenvovel.ui.UiFactory.getInstance().createRadioButton(0, cb2_desc);
-                cb21.getStyle().set(-10000007, com.fenvovel.ui.UiColors.RADIO_RIGHT_FOCUSED_BG);
-                cb21.getStyle().set(-10000006, com.fenvovel.ui.UiColors.RADIO_RIGHT_UNFOCUSED_BG);
+                cb21.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.RADIO_RIGHT_FOCUSED_BG);
+                cb21.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.RADIO_RIGHT_UNFOCUSED_BG);
                 cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
                 cmds.add("", 1010007);
                 cb21.setCommands(cmds, 1);
@@ -371,8 +371,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
                 sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBarWidth);
                 hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBoxWidth);
                 com.fenvovel.ui.frogui.widget.FrogButton favBtn = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
-                favBtn.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
-                favBtn.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+                favBtn.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
+                favBtn.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
                 favBtn.setPadding(0, 0, 0, 0);
                 favBtn.setIcons(com.fenvovel.ui.UiImages.FAVORITE_ICON.getValue(), com.fenvovel.ui.UiImages.FAVORITE_ICON_FOCUSED.getValue(), 17);
                 com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
@@ -408,8 +408,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         feedbButton.setCommands(cmds, 1);
         feedbButton.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
         feedbButton.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
-        feedbButton.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
-        feedbButton.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+        feedbButton.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
+        feedbButton.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
         Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
         separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
         // The order is box, separator, then button. The button keeps id 10005 for onAction, and
@@ -577,11 +577,11 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
             com.fenvovel.tnui.core.Container screenBar = (com.fenvovel.tnui.core.Container) sm.findComponent(10010);
             if (screenBar != null) {
                 // rebuild the search bar and recompute the list height
-                ((CitizenScreen)sm).getContentContainer().remove(screenBar);
+                ((CountdownPanel)sm).getContentContainer().remove(screenBar);
                 screenBar = createSearchBar();
-                ((CitizenScreen)sm).getContentContainer().insert(screenBar, 0);
+                ((CountdownPanel)sm).getContentContainer().insert(screenBar, 0);
                 PoiResultList resultList = (PoiResultList) sm.findComponent(10001);
-                DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.IntegerPool.valueOf( 0),
+                DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.ValueCache.boxInt( 0),
                         new ListHeightCalculatorWithHeaders(this, sm,
                                 hBannerA));
                 resultList.getStyle().set( -10000001, lhc);
@@ -788,8 +788,8 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
         cmds.add("", 1010002);
         search.setCommands(cmds, 1);
-        search.getStyle().set(-10000007, com.fenvovel.ui.UiColors.BUTTON_FOCUSED_BG);
-        search.getStyle().set(-10000006, com.fenvovel.ui.UiColors.BUTTON_UNFOCUSED_BG);
+        search.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
+        search.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
         Separator separator3 = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
         separator3.getStyle().set(-10000000, ((PoiResultLayout)model2).topSeparatorWidth);
         bb.add(search);
@@ -821,7 +821,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
      * rebuilt copy at index 0.
      */
     protected com.fenvovel.ui.frogui.FrogScreen createMainView() {
-        CitizenScreen fscreen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10002);
+        CountdownPanel fscreen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10002);
         com.fenvovel.tnui.core.Container mc = fscreen.getContentContainer();
         mc.setBackgroundColor(BaseStyle.getInstance().getColor( 0));
         com.fenvovel.tnui.core.Container screenbar = createSearchBar();
@@ -835,7 +835,7 @@ implements PoiResultConstants, com.fenvovel.tnui.core.TextActionListener{
         resultList.getStyle().set(-10000000, model2.screenWidth);
         // The list height is a value holder starting at 0, paired with a calculator given the
         // search bar, the top bar and the banner, so the height depends on their sizes.
-        DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.IntegerPool.valueOf( 0),
+        DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.ValueCache.boxInt( 0),
             new ListHeightCalculator(this, screenbar, sbar, hBanner));
         resultList.getStyle().set( -10000001, lhc);
         hBanner.setOnShowAction(new RefreshOnShowAction(this,resultList));

@@ -18,7 +18,7 @@ import com.fenvovel.tnui.core.RefreshScheduler;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.ColorSchema;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.DotCircleAnimation;
@@ -146,7 +146,7 @@ class PoiResultListAdapter implements ItemProvider {
                         titleImage = IconLoader.scale(titleImage);
                     }
                     item.setDetailIcon(titleImage);
-                    item.getLayoutParams().set(-10000007, ColorSchema.AD_COLOR);
+                    item.getLayoutParams().set(-10000007, IconLoader.AD_COLOR);
                 } else {
                     item.setFeatured(false);
                     // Positions are 1-based, so result index 0 shows 1.
@@ -164,7 +164,7 @@ class PoiResultListAdapter implements ItemProvider {
                         item.setDetailIcon(titleImage);
                     }
 
-                    item.getLayoutParams().set(-10000007, ColorSchema.TITLE_COLOR);
+                    item.getLayoutParams().set(-10000007, IconLoader.TITLE_COLOR);
                 }
                 item.setShareInfo(poi.getInfo() != null ? poi.getInfo().getText() : null);
                 item.setDetailColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(21));

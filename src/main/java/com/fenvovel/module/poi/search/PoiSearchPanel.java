@@ -34,7 +34,7 @@ import com.fenvovel.ui.citizen.InfoPanel;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.ui.frogui.widget.NumericTextField;
+import com.fenvovel.ui.frogui.widget.FrogNumericField;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 import com.fenvovel.ui.frogui.widget.TextFilter;
 import com.fenvovel.ui.frogui.widget.TextItemWidget;
@@ -806,9 +806,9 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                     String searchText = ((IconTextWidget) event.getTarget()).getLabel();
                     model.putString(SEARCH_TEXT_KEY, searchText);
                 }
-                else if (event.getType() == 1 && event.getKeyEvent().getCode() == 1001014 && event.getTarget() instanceof NumericTextField)
+                else if (event.getType() == 1 && event.getKeyEvent().getCode() == 1001014 && event.getTarget() instanceof FrogNumericField)
                 {
-                    NumericTextField ntf = (NumericTextField)event.getTarget();
+                    FrogNumericField ntf = (FrogNumericField)event.getTarget();
                     String inputText = ntf.getText();
                     model.putString(INPUT_TEXT_KEY, inputText);
                     ntf.setText("");

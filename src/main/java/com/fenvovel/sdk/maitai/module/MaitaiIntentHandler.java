@@ -5,7 +5,7 @@ import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ReverseGeocodeProxy;
+import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.module.entry.EntryEventBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
@@ -336,7 +336,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          case 4039006:
             // The origin coordinates are reverse geocoded. Both the completion and status
             // callbacks below then post 2039003.
-            ReverseGeocodeProxy proxy = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
+            ReverseGeocodingSource proxy = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
             PostalAddress gpsPos = com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin();
             proxy.requestReverseGeocode(gpsPos.getXCoord(), gpsPos.getYCoord());
             break;
@@ -378,7 +378,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    @Override
    public void onRequestCompleted(ServerProxyRequest req)
    {
-      if(req instanceof ReverseGeocodeProxy)
+      if(req instanceof ReverseGeocodingSource)
       {
          Address derivedStartAddress = new Address((byte)10);
          derivedStartAddress.setPostal(com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin());
@@ -394,10 +394,10 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    @Override
    protected void onRequestStatus(ServerProxyRequest req, String err)
    {
-      if(req instanceof ReverseGeocodeProxy)
+      if(req instanceof ReverseGeocodingSource)
       {
          Address derivedStartAddress = new Address((byte)10);
-         derivedStartAddress.setPostal(((ReverseGeocodeProxy)req).getAddress());
+         derivedStartAddress.setPostal(((ReverseGeocodingSource) req).getAddressResult());
          putValue(addressKey, derivedStartAddress);
          postModelEvent(2039003);
       }

@@ -40,7 +40,7 @@ public class CompassView extends NodeView {
         GlowDotAnimation animation = (GlowDotAnimation) node;
         int cx = animation.getCenterX();
         int cy = animation.getCenterY();
-        int colors[][] = animation.getColors();
+        int colors[][] = animation.getPositions();
         int dotSizes[] = animation.getDotSizes();
         int r = animation.getRadius();
         int needleColor = animation.getFullAlpha();

@@ -123,7 +123,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 				.getAccountDao().getAccount().getRegionInfo().country;
 		// String concatenation turns preference 1 into text, whatever its type.
 		credentials.configVersion = ((MiscDao) MiscDao.getInstance())
-				.getPreferences().getValue(1)
+				.getPreferences().getIntValue(1)
 				+ "";
 		credentials.firstName = MiscDao.getInstance().getAccountDao()
 				.getAccount().getIdentity().firstName;

@@ -22,7 +22,7 @@ import com.fenvovel.ui.BaseWidget;
 import com.fenvovel.ui.IconLoader;
 
 public
-public class PoiPopup extends Component implements Annotation {
+class PoiPopup extends Component implements Annotation {
 
     // the details icon next to the title is switched off
     private static final boolean showDetail = false;

@@ -60,7 +60,7 @@ public class TrafficCameraPanel extends Component {
         // so every feature starts off.
         super(peerTheme);
         final MiscDao settingsDao = (MiscDao) MiscDao.getInstance();
-        int flags = settingsDao.getSettings().getValue(1031);
+        int flags = settingsDao.getSettings().getInt(1031);
         // Uses applyFlags rather than setFlags so nothing is refreshed before the size fields
         // below are set.
         applyFlags(flags < 0 ? 0 : flags);

@@ -6,7 +6,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.primitive.StringMap;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.RequestDefaults;
+import com.fenvovel.data.serverproxy.ProxyConfig;
 import com.fenvovel.data.serverproxy.impl.IAccountProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.AccountInfo;
@@ -214,7 +214,7 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 
 			Vector entries = createEntries(proxyCall);
 
-			sendRequest(entries, act, 1, RequestDefaults.TIMEOUT);
+			sendRequest(entries, act, 1, ProxyConfig.timeoutMs);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {

@@ -86,7 +86,7 @@ public class FeedbackProxy extends ProtobufRequest implements IFeedbackProxy {
 
 			// GPS entries follow the feedback entry and are added only when a log was given.
 			if (gpsLog != null) {
-				addGpsEntries(entries, gpsLog, timeRecorded.intValue());
+				appendLocations(entries, gpsLog, timeRecorded.intValue());
 			}
 		}
 	}

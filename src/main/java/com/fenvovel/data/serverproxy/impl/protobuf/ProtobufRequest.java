@@ -4,6 +4,7 @@ import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.ProxyConfig;
 import com.fenvovel.data.serverproxy.RequestDefaults;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
@@ -14,6 +15,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
+
+import com.fenvovel.location.GpsFix;
 
 /**
  * A request whose body is a list of typed protobuf messages (ByteCodec entries). The answer is a
@@ -49,8 +52,24 @@ public abstract class ProtobufRequest extends ServerProxyRequest {
         return out.toByteArray();
     }
 
+    /** Adds the first count fixes (null ones skipped) as one "GpsFixList" entry. */
+    protected void appendLocations(Vector entries, GpsFix[] fixes, int count) throws UnsupportedEncodingException {
+        TypedBuffer buffer = new TypedBuffer();
+        buffer.setData(toBytes(ProtocolMapper.fromLocations(fixes, count)));
+        buffer.setType("GpsFixList");
+        entries.addElement(buffer);
+    }
+
+    /** Sends the entries with the fixes appended. */
+    protected void sendRequest(Vector entries, String action, GpsFix[] fixes, int count) throws IOException {
+        if (fixes != null) {
+            appendLocations(entries, fixes, count);
+        }
+        sendRequest(entries, action);
+    }
+
     protected void sendRequest(Vector entries, String action) throws IOException {
-        sendRequest(entries, action, RequestDefaults.RETRIES, RequestDefaults.TIMEOUT);
+        sendRequest(entries, action, RequestDefaults.RETRIES, ProxyConfig.timeoutMs);
     }
 
     protected void sendRequest(Vector entries, String action, int retries, long timeout)

@@ -366,7 +366,7 @@ class ProtocolMapper {
 	    	poi.setScore(info.getPopularity());
 	    	poi.setOpen(info.isRatingEnable());
 	    	poi.setReviews(toPoiReferences(info.getCouponList()));
-	    	poi.setReady(info.getMenu());
+	    	poi.setReady(info.getMenu() != null && info.getMenu().length() > 0);
 	    	poi.setAttribute(toPoiSummary(info.getOpenTableInfo()));
 	    	poi.setInfo(toPoiCategory(info.getAd()));
 	    	poi.setDistance(info.getRatingNumber());

@@ -14,7 +14,7 @@ import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.Colors;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
@@ -43,9 +43,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		TimeoutWidget timeoutWidget = WidgetFactory.getInstance()
 				.createProgressPopup(id, label, resultType);
 		timeoutWidget.getTheme().setAttribute(-10000006,
-				Colors.popupBackground);
+				IconLoader.popupBackground);
 		timeoutWidget.getTheme().setAttribute(-10000007,
-				Colors.popupBackground);
+				IconLoader.popupBackground);
 		timeoutWidget.setCommandListener(this);
 		return timeoutWidget;
 	}
@@ -74,9 +74,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				m * 20 / 480, m * 20 / 480, m * 20 / 480,
 				m * 10 / 480);
 		itemVerticalContainer.getTheme().setAttribute(-10000007,
-				Colors.contentBackground);
+				IconLoader.contentBackground);
 		itemVerticalContainer.getTheme().setAttribute(-10000006,
-				Colors.contentBackground);
+				IconLoader.contentBackground);
 		itemVerticalContainer.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey8);
 
@@ -149,9 +149,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		DelayedWidget buttonVerticalContainer = WidgetFactory
 				.getInstance().createScrollWidget(0, false, 3);
 		buttonVerticalContainer.getTheme().setAttribute(-10000007,
-				Colors.dialogButtonBarBackground);
+				IconLoader.dialogButtonBarBackground);
 		buttonVerticalContainer.getTheme().setAttribute(-10000006,
-				Colors.dialogButtonBarBackground);
+				IconLoader.dialogButtonBarBackground);
 		buttonVerticalContainer.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey10);
 		buttonVerticalContainer.setBounds(0, 8, 0, 18);
@@ -196,9 +196,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				m * 20 / 480, m * 20 / 480, m * 20 / 480,
 				m * 10 / 480);
 		itemVerticalContainer.getTheme().setAttribute(-10000007,
-				Colors.contentBackground);
+				IconLoader.contentBackground);
 		itemVerticalContainer.getTheme().setAttribute(-10000006,
-				Colors.contentBackground);
+				IconLoader.contentBackground);
 
 		TextWidget labelCategoryName = WidgetFactory
 				.getInstance().createLabel(0,
@@ -238,9 +238,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		DelayedWidget buttonVerticalContainer = WidgetFactory
 				.getInstance().createScrollWidget(0, false, 3);
 		buttonVerticalContainer.getTheme().setAttribute(-10000007,
-				Colors.buttonBarBackground);
+				IconLoader.buttonBarBackground);
 		buttonVerticalContainer.getTheme().setAttribute(-10000006,
-				Colors.buttonBarBackground);
+				IconLoader.buttonBarBackground);
 		buttonVerticalContainer.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey10);
 		buttonVerticalContainer.setBounds(0, 8, 0, 18);
@@ -321,9 +321,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				m * 20 / 480, m * 20 / 480, m * 20 / 480,
 				m * 10 / 480);
 		itemVerticalContainer.getTheme().setAttribute(-10000006,
-				Colors.contentBackground);
+				IconLoader.contentBackground);
 		itemVerticalContainer.getTheme().setAttribute(-10000007,
-				Colors.contentBackground);
+				IconLoader.contentBackground);
 
 		AddressExtra extra = (AddressExtra) model.get(selectedAddressFieldId);
 
@@ -388,9 +388,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		textFieldInputWidget.setSecondaryText(" (" + MiscDao.getInstance().getFavoriteStore()
 				.getAddressesByCategory(extra.getTag(), false).size() + ")");
 		textFieldInputWidget.getTheme().setAttribute(-10000006,
-				Colors.listItemBackground);
+				IconLoader.listItemBackground);
 		textFieldInputWidget.getTheme().setAttribute(-10000007,
-				Colors.listItemBackground);
+				IconLoader.listItemBackground);
 		textFieldInputWidget.setFont(BaseStyle
 				.getInstance().getFont(1005));
 		textFieldInputWidget.setSecondaryFont(BaseStyle
@@ -400,9 +400,9 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		DelayedWidget buttonVerticalContainer = WidgetFactory
 				.getInstance().createScrollWidget(0, false, 3);
 		buttonVerticalContainer.getTheme().setAttribute(-10000007,
-				Colors.buttonBarBackground);
+				IconLoader.buttonBarBackground);
 		buttonVerticalContainer.getTheme().setAttribute(-10000006,
-				Colors.buttonBarBackground);
+				IconLoader.buttonBarBackground);
 
 		buttonVerticalContainer.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey10);

@@ -1,0 +1,240 @@
+// Part of the stand-in server (see StandInServer): computes the answer to each request kind from
+// the request itself, in the app's own formats: ByteCodec entry lists of protobuf messages built
+// with the project's message classes, or TxNode trees.
+package standin.server;
+
+import com.fenvovel.data.serializable.txnode.TxNode;
+import com.fenvovel.j2me.datatypes.TypedBuffer;
+import com.fenvovel.j2me.framework.protocol.AccountInfo;
+import com.fenvovel.j2me.framework.protocol.AccountResponse;
+import com.fenvovel.j2me.framework.protocol.AdImageResponse;
+import com.fenvovel.j2me.framework.protocol.AudioResponse;
+import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
+import com.fenvovel.j2me.framework.protocol.LocationResponse;
+import com.fenvovel.j2me.framework.protocol.LocationSearchQuery;
+import com.fenvovel.j2me.framework.protocol.RoutePoint;
+import com.fenvovel.j2me.framework.protocol.ServiceDescriptor;
+import com.fenvovel.j2me.framework.protocol.ServiceList;
+import com.fenvovel.j2me.framework.protocol.ServiceListBuilder;
+import com.fenvovel.j2me.framework.protocol.ServiceMappingResponse;
+import com.fenvovel.j2me.framework.protocol.SettingsResponse;
+import com.fenvovel.j2me.framework.protocol.StatusResponse;
+import com.fenvovel.j2me.framework.protocol.StatusResponse4;
+import com.fenvovel.j2me.framework.protocol.SuggestResponse;
+import com.fenvovel.j2me.framework.protocol.SuggestResponseBuilder;
+import com.fenvovel.j2me.framework.util.ByteCodec;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Vector;
+
+class Answers {
+    /** The request kinds answered, as the service locator hands them out. */
+    static final String[] ACTIONS = { "SyncServiceLocator", "Login", "LoginEcrypted", "forgetPin",
+        "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
+        "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
+        "Reverse_Geocoding" };
+
+    /** Kinds of place that searches name after the query. */
+    private static final String[] PLACES = { "Cafe", "Market", "Park", "Station", "Library" };
+
+    private final String baseUrl;
+
+    Answers(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * The response body for one request body, or null when none of its kinds is known. action
+     * comes from the URL path (null over MARTS frames) and names a request with an empty body.
+     */
+    byte[] answer(String action, byte[] content) throws IOException {
+        TypedBuffer[] entries = ByteCodec.decodeEntries(content);
+        Vector requests = new Vector(Arrays.asList(entries != null ? entries : new TypedBuffer[0]));
+        if (entries != null && Arrays.equals(ByteCodec.encodeEntries(requests), content)) {
+            Vector replies = new Vector();
+            for (int i = 0; i < entries.length; i++) {
+                byte[] reply = reply(entries[i].getType(), entries[i].getData());
+                if (reply != null) {
+                    replies.addElement(entry(entries[i].getType(), reply));
+                }
+            }
+            return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
+        }
+        TxNode tree = content.length > 0 ? readTree(content) : null;
+        if (tree != null) {
+            return answerTree(tree).toBytes();
+        }
+        byte[] reply = action != null && content.length == 0 ? reply(action, content) : null;
+        return reply == null ? null : ByteCodec.encodeEntries(new Vector(Arrays.asList(entry(action, reply))));
+    }
+
+    private byte[] reply(String type, byte[] data) throws IOException {
+        if ("SyncServiceLocator".equals(type)) {
+            // Each action goes to its own path here; a client that has this mapping gets none.
+            String version = baseUrl + "/" + ACTIONS.length;
+            ServiceListBuilder list = ServiceList.newBuilder().setServiceVersion(version);
+            for (int i = 0; i < ACTIONS.length; i++) {
+                list.addServiceItem(ServiceDescriptor.newBuilder().addUrlEntry(ACTIONS[i])
+                    .addUrlItem(baseUrl).setServiceDomainName("/" + ACTIONS[i]).addAction(ACTIONS[i]).build());
+            }
+            return bytes(version.equals(read(data, "-s")[1])
+                ? ServiceMappingResponse.newBuilder().setStatus(0).build()
+                : ServiceMappingResponse.newBuilder().setStatus(0).setServiceMapping(list.build()).build());
+        }
+        if ("Login".equals(type) || "LoginEcrypted".equals(type)) {
+            // Signs in whoever asks, under an id made from the challenge; the account still needs
+            // a purchase.
+            String challenge = (String) read(data, "-ss")[2];
+            String user = "user-" + Integer.toHexString(String.valueOf(challenge).hashCode());
+            return bytes(AccountResponse.newBuilder().setStatus(0).setUserId(user)
+                .setPin(Integer.toHexString((user + System.nanoTime()).hashCode()))
+                .setAccountInfo(AccountInfo.newBuilder().setEnabled(true).build()).build());
+        }
+        if ("forgetPin".equals(type)) {
+            return bytes(ExecutorStatusResponse.newBuilder().setStatus(0).setExecutorType(type).build());
+        }
+        if ("SendPTNVerificationCode".equals(type) || "ClientLogging".equals(type)) {
+            return status(0, null);
+        }
+        if ("Purchase".equals(type)) {
+            return status(1, "not purchased");
+        }
+        if ("Traffic_Incident_Report".equals(type)) {
+            Object[] report = read(data, "-ssvv");
+            return report[1] == null || report[3] == null ? status(1, "incident without type or place")
+                : status(0, null);
+        }
+        if ("AutoSuggestList".equals(type)) {
+            Object[] query = read(data, "-ddsvs");
+            double lat = number(query[1]);
+            double lon = number(query[2]);
+            int count = Math.min((int) number(query[4]), PLACES.length);
+            SuggestResponseBuilder response = SuggestResponse.newBuilder().setStatus(0);
+            for (int i = 0; i < count; i++) {
+                String name = query[3] + " " + PLACES[i];
+                response.addSuggestItem(LocationSearchQuery.newBuilder().setShowTerm(name).setSearchTerm(name)
+                    .setLat(lat + offset(i, 0) / 100000.0).setLon(lon + offset(i, 1) / 100000.0).build());
+            }
+            return bytes(response.build());
+        }
+        if ("bannerAds".equals(type)) {
+            // An ad service is not rebuilt: no banner to show.
+            return bytes(AdImageResponse.newBuilder().setStatus(1).setErrorMessage("no ads").build());
+        }
+        if ("SyncClientSettingData".equals(type)) {
+            // The client's settings stand: the answer carries none back.
+            Object[] envelope = read(data, "-sv");
+            return bytes(SettingsResponse.newBuilder().setStatus(0).setTimeStamp((long) number(envelope[2])).build());
+        }
+        if ("GetMissingAudio".equals(type)) {
+            // No voice prompts are recorded here.
+            return bytes(AudioResponse.newBuilder().setStatus(1).setErrorMessage("no audio").build());
+        }
+        if ("LocationSearch".equals(type)) {
+            // A cell is placed at the GPS fix that came with it; a cell alone can't be placed.
+            Vector packs = (Vector) read(data, "-vm")[2];
+            Object[] cell = packs == null ? new Object[7] : read((byte[]) packs.elementAt(0), "-vvvvvv");
+            if (number(cell[5]) == 0 && number(cell[6]) == 0) {
+                return bytes(LocationResponse.newBuilder().setStatus(1).setErrorMessage("cell not known").build());
+            }
+            return bytes(LocationResponse.newBuilder().setStatus(0).setLatitude((long) number(cell[5]))
+                .setLongitude((long) number(cell[6])).setAccuracy(500).setTimeStamp(System.currentTimeMillis() / 10).build());
+        }
+        if ("Reverse_Geocoding".equals(type)) {
+            Object[] point = read(data, "-vv");
+            int lat = (int) number(point[1]);
+            int lon = (int) number(point[2]);
+            String name = degrees(lat) + ", " + degrees(lon);
+            return bytes(StatusResponse4.newBuilder().setStatus(0).setStop(RoutePoint.newBuilder().setLat(lat)
+                .setLon(lon).setIsGeocoded(true).setFirstLine(name).setLabel(name).setCity("Near " + name).build()).build());
+        }
+        return null;
+    }
+
+    /** Answers each top-level node of a TxNode request: protocol version 0, status 0, its longs. */
+    private static TxNode answerTree(TxNode request) {
+        TxNode response = new TxNode();
+        for (int i = 0; i < request.getChildrenSize(); i++) {
+            TxNode node = new TxNode();
+            node.addLong(0);
+            node.addLong(0);
+            TxNode asked = request.getChild(i);
+            for (int n = 0; n < asked.getLongCount(); n++) {
+                node.addLong(asked.getLong(n));
+            }
+            response.addNode(node);
+        }
+        return response;
+    }
+
+    private static TxNode readTree(byte[] content) {
+        try {
+            TxNode tree = new TxNode(content, 0);
+            return Arrays.equals(tree.toBytes(), content) ? tree : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Reads the fields of one protobuf message with the project's reader. kinds.charAt(n) says how
+     * field n is read: 'v' varint, 's' string, 'd' double, 'm' message (every occurrence, as a
+     * Vector of byte[]); other fields are skipped.
+     */
+    static Object[] read(byte[] data, String kinds) throws IOException {
+        Object[] values = new Object[kinds.length()];
+        net.jarlehansen.protobuf.javame.input.a in = new net.jarlehansen.protobuf.javame.input.a(data, null);
+        for (int field = in.a(); field != 0; field = in.a()) {
+            char kind = field < kinds.length() ? kinds.charAt(field) : '-';
+            if (kind == 'v') {
+                values[field] = Long.valueOf(in.e(field));
+            } else if (kind == 's') {
+                values[field] = in.b(field);
+            } else if (kind == 'd') {
+                values[field] = Double.valueOf(in.d(field));
+            } else if (kind == 'm') {
+                if (values[field] == null) {
+                    values[field] = new Vector();
+                }
+                ((Vector) values[field]).addElement(in.g(field).elementAt(0));
+            } else {
+                in.b();
+            }
+        }
+        return values;
+    }
+
+    private static double number(Object value) {
+        return value == null ? 0 : ((Number) value).doubleValue();
+    }
+
+    /** Spreads results around a point: about 300 m apart, in units of 1/100000 degree. */
+    private static int offset(int index, int axis) {
+        return (index + 1) * 300 * (((index + axis) % 2) * 2 - 1);
+    }
+
+    /** A coordinate in 1/100000 degree as decimal degrees. */
+    private static String degrees(int value) {
+        return String.format(java.util.Locale.US, "%.5f", value / 100000.0);
+    }
+
+    private static byte[] status(int status, String message) throws IOException {
+        return bytes(message == null ? StatusResponse.newBuilder().setStatus(status).build()
+            : StatusResponse.newBuilder().setStatus(status).setErrorMessage(message).build());
+    }
+
+    private static TypedBuffer entry(String type, byte[] data) {
+        TypedBuffer buffer = new TypedBuffer();
+        buffer.setType(type);
+        buffer.setData(data);
+        return buffer;
+    }
+
+    private static byte[] bytes(net.jarlehansen.protobuf.javame.a message) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        message.a(new net.jarlehansen.protobuf.javame.output.a(out));
+        return out.toByteArray();
+    }
+}
