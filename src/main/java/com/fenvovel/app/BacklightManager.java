@@ -47,7 +47,7 @@ public class BacklightManager implements ItemSelectionListener, Task {
     @Override
     public void onAdd(String[] args) {
         unregister();
-        if (NavigationEngine.getInstance() == null || !NavigationEngine.getInstance().isActive()) {
+        if (NavigationEngine.getInstance() == null || !NavigationEngine.getInstance().isRunning()) {
             BacklightController.getInstance().setKeepOn(true);
         }
     }
@@ -73,7 +73,7 @@ public class BacklightManager implements ItemSelectionListener, Task {
     public void resetBacklight() {
         BacklightController.getInstance().setTimeout(45000l);
         // Keep-on is released only while navigation is active.
-        if (NavigationEngine.getInstance() != null && NavigationEngine.getInstance().isActive()) {
+        if (NavigationEngine.getInstance() != null && NavigationEngine.getInstance().isRunning()) {
             BacklightController.getInstance().setKeepOn(false);
         }
     }
@@ -84,9 +84,9 @@ public class BacklightManager implements ItemSelectionListener, Task {
     }
 
     protected int getBacklightSetting() {
-        MiscPreferences configTable = ((MiscDao) MiscDao.getInstance()).getConfigTable();
+        MiscPreferences configTable = ((MiscDao) MiscDao.getInstance()).getPreferences();
         if (configTable != null) {
-            return configTable.getInt(13);
+            return configTable.getIntValue(13);
         }
         return -1;
     }

@@ -7,7 +7,7 @@ import com.fenvovel.log.mis.log.NavSessionLog;
 import com.fenvovel.log.mis.log.RouteTimingLogEntry;
 import com.fenvovel.log.mis.log.SessionLogEntry;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.module.location.LocationService;
+import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.media.AudioPlaybackManager;
 import com.fenvovel.telephony.BatteryProvider;
 import com.fenvovel.telephony.PhoneService;
@@ -36,7 +36,7 @@ class ExitTask implements Runnable {
 
             HandlerRegistry.getInstance().flush();
 
-            LocationTracker.getInstance().release();
+            LocationTracker.getInstance().stop();
             MapController.refreshStyle().pauseRendering();
             // The view deletion is posted to the map's queue instead of running on this thread.
             MapController.refreshStyle().postRunnable(new MapViewCleanupTask(this));
@@ -48,7 +48,7 @@ class ExitTask implements Runnable {
 
             RouteTimingLogEntry routeLog = (RouteTimingLogEntry) MisLogManager.getInstance().getLatestLog(400);
             routeLog.setEndIndex(BatteryProvider.getInstance().getLevel());
-            routeLog.setEndLocation(LocationService.getInstance().getLocationWithDefaultTimes(3));
+            routeLog.setEndLocation(LocationProvider3.getInstance().getLocationWithDefaultTimes(3));
 
             // The nav session log is processed once, then removed so it is not processed again.
             NavSessionLog navSessionLog = (NavSessionLog) MisLogManager.getInstance().getLatestLog(731);
@@ -58,8 +58,8 @@ class ExitTask implements Runnable {
                 MisLogManager.getInstance().removeLog(navSessionLog);
             }
 
-            if (manager.getTimer().isEnabledFor(722)) {
-                SessionLogEntry sessionLog = manager.getHelper().getSessionLog();
+            if (manager.getTimer().contains(722)) {
+                SessionLogEntry sessionLog = manager.getHelper().createStatusLog();
                 MisLogManager.getInstance().log(0, this.getClass().getName(), "process_mis_log", null,
                         new Object[] { sessionLog });
             }
@@ -72,8 +72,8 @@ class ExitTask implements Runnable {
 
             // Time already spent on teardown counts against the wait limit.
             long p = System.currentTimeMillis() - t;
-            int limit = ((MiscDao) MiscDao.getInstance()).getAppSettings()
-                                .getInt("APP_BACKGROUND_LIVE_TIME_WHILE_EXIT");
+            int limit = ((MiscDao) MiscDao.getInstance()).getServerDrivenConfigDao()
+                                .getServerInt("APP_BACKGROUND_LIVE_TIME_WHILE_EXIT");
             // A zero or negative setting falls back to 30000 ms. For example, if teardown took
             // 4000 ms, the loop waits at most about 26000 more in 100 ms steps.
             if (limit <= 0) {

@@ -51,6 +51,11 @@ public class ServerConfig {
      */
     protected com.fenvovel.data.dao.serverproxy.ServiceLocator proxy = new UrlBuilder();
 
+    /** The locator that resolves each action to the server that serves it. */
+    public com.fenvovel.data.dao.serverproxy.ServiceLocator getDispatcher() {
+        return proxy;
+    }
+
     public static ServerConfig getInstance() {
         return INSTANCE;
     }

@@ -149,9 +149,9 @@ abstract class BaseController extends BaseView implements
                 // A new popup gets the id and this controller as listener and event handler.
                 // getChild() must be non-null here.
                 alertView.setId(widgetId);
-                alertView.addListener(this);
-                alertView.getChild().addListener(this);
-                alertView.setEventHandler((EventHandler) this);
+                alertView.setFirstHandler(this);
+                alertView.getChild().setFirstHandler(this);
+                alertView.setSecondHandler((EventHandler) this);
             }
         }
 
@@ -191,9 +191,9 @@ abstract class BaseController extends BaseView implements
 
             if (screen != null) {
                 screen.setScreenId(templateId);
-                screen.getRoot().addListener(this);
-                screen.getRoot().setEventHandler((EventHandler) this);
-                screen.getRoot().setBoundsListener((BoundsListener) this);
+                screen.getRoot().setFirstHandler(this);
+                screen.getRoot().setSecondHandler((EventHandler) this);
+                screen.getRoot().setListener((BoundsListener) this);
                 // Transient pages are shown but never stacked, so popTo and findPage cannot find
                 // them.
                 if (!isTransient(templateId)) {

@@ -76,12 +76,12 @@ public abstract class CommandListScreen extends BaseController{
 				if(button!=null){
 					button.setLabel(ResourceManager.getInstance().getStrings().lookupString(5101, "common"));
 					button.setText("");
-					button.setIcon((Image)null);
+					button.setIcon2((Image)null);
 				}
 			}else if(button!=null){
 				button.setLabel(ResourceManager.getInstance().getStrings().lookupString(5101, "common"));
 				button.setText("" + MiscDao.getInstance().getUserData().getMessageCount());
-				button.setIcon(IconLoader.receiveAlarmCircleUnfocused.getImage());
+				button.setIcon2(IconLoader.receiveAlarmCircleUnfocused.getImage());
 			}
 		}
 		return onCommand(viewId,template);
@@ -169,10 +169,10 @@ public abstract class CommandListScreen extends BaseController{
 						IconTextButton2 item = new IconTextButton2(model.primaryIds[i],model.labels[i],model.altIcons[i].getImage(),model.icons[i].getImage(),"0",null);
 						item.setAlignment(0);
 						item.setColors3(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
-						item.setBadgeFont(BaseStyle.getInstance().getGraphic(34));
+						item.setFont3(BaseStyle.getInstance().getGraphic(34));
 						if (MiscDao.getInstance().getUserData().getMessageCount() > 0) {
 							int msgCount = MiscDao.getInstance().getUserData().getMessageCount();
-							item.setIcon(IconLoader.receiveAlarmCircleUnfocused.getImage());
+							item.setIcon2(IconLoader.receiveAlarmCircleUnfocused.getImage());
 							item.setText("" + msgCount);
 						}
 						itemLabel = item;		

@@ -14,7 +14,7 @@ public abstract class MapScreen extends CommandListScreen implements MapOverlayL
 	
 	public MapScreen(SizedScreen parent) {
 		super(parent);
-		MapController.getInstance().setMapListener(this);
+		MapController.getInstance().submitTask(this);
 	}				
 
 	protected void applyStoredZoom(){

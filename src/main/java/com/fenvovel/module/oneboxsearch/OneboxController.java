@@ -259,7 +259,7 @@ public class OneboxController extends ActionController implements OneboxParams {
         break;
 
         case -2147451633:
-            Navigator.getInstance().openQuery(this, model.getString(OneboxController.paramKey32007), model.getString(paramKey32008));
+            Navigator.getInstance().openAddressValidator(this, model.getString(OneboxController.paramKey32007), model.getString(paramKey32008));
             break;
         
         case -2147451632:

@@ -535,6 +535,16 @@ public abstract class Component {
         this.firstHandler = handler;
     }
 
+    /** The same as setFirstHandler: the handler hears this component's commands. */
+    public void setCommandListener(EventHandler handler) {
+        setFirstHandler(handler);
+    }
+
+    /** The same as setFirstHandler. */
+    public void setEventHandler(EventHandler handler) {
+        setFirstHandler(handler);
+    }
+
     /**
      * Set the cached x.
      *

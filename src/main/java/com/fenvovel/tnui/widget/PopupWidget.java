@@ -74,6 +74,16 @@ public class PopupWidget extends Component {
 	    peer.invoke(0x989683, new Object[]{child});
 	}
 	
+	/** The same as setChild: the content becomes the popup's only child. */
+	public void setContent(Container content){
+	    setChild(content);
+	}
+
+	/** The same as getChild. */
+	public Container getContent(){
+	    return child;
+	}
+
 	@Override
 	public int getHeightValue(){
 	    // Size follows the only child; with no child it is zero.

@@ -50,6 +50,21 @@ public class CountdownPanel extends FrogRoot {
         return secondaryWidget;
     }
 
+    /** The top widget, which holds the page's title. */
+    public Container getTitleContainer() {
+        return primaryWidget;
+    }
+
+    /** The middle widget, which holds the page's content. */
+    public Container getContentContainer() {
+        return secondaryWidget;
+    }
+
+    /** The same as getContentContainer. */
+    public Container getContent() {
+        return secondaryWidget;
+    }
+
     /** Shows the map panel as the only content of the middle widget. */
     public void setMapPanel(Component mapPanel) {
         secondaryWidget.clearChildren();

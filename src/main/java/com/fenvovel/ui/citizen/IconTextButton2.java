@@ -166,6 +166,11 @@ public class IconTextButton2 extends IconTextButton {
     }
   }
 
+  /** Sets the title; setText and setText2 set the second text on this button. */
+  public void setLabel(String title) {
+    super.setText2(title);
+  }
+
   public void setText2(String text) {
     this.text2 = TextParser.parse(text);
 

@@ -83,8 +83,8 @@ public class ServerAddressCache extends BaseDao {
      *            new value.
      */
     public void setFavoriteLimit(int limit) {
-        ((MiscDao) MiscDao.getInstance()).getParams().setInt(1030, limit);
-        ((MiscDao) MiscDao.getInstance()).getParams().save();
+        ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1030, limit);
+        ((MiscDao) MiscDao.getInstance()).getSettings().clear();
     }
 
     /**
@@ -94,8 +94,8 @@ public class ServerAddressCache extends BaseDao {
      *            new value.
      */
     public void setRecentLimit(int limit) {
-        ((MiscDao) MiscDao.getInstance()).getParams().setInt(1036, limit);
-        ((MiscDao) MiscDao.getInstance()).getParams().save();
+        ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1036, limit);
+        ((MiscDao) MiscDao.getInstance()).getSettings().clear();
     }
 
     /**
@@ -125,13 +125,13 @@ public class ServerAddressCache extends BaseDao {
             case 1:
                 // A missing or non-positive config value falls back to 200 favorites or 100
                 // recents.
-                int nFavoriteLimit = MiscDao.getInstance().getConfig().getInt("MAX_FAV_SIZE");
+                int nFavoriteLimit = MiscDao.getInstance().getServerDrivenConfigDao().getServerInt("MAX_FAV_SIZE");
                 limit = nFavoriteLimit > 0 ? nFavoriteLimit : 200;
                 vector = favorites;
                 break;
             case 2:
             case 3:
-                int nRecentLimit = MiscDao.getInstance().getConfig().getInt("MAX_RECENT_SIZE");
+                int nRecentLimit = MiscDao.getInstance().getServerDrivenConfigDao().getServerInt("MAX_RECENT_SIZE");
                 limit = nRecentLimit > 0 ? nRecentLimit : 100;
                 vector = recents;
                 break;
@@ -156,7 +156,7 @@ public class ServerAddressCache extends BaseDao {
                         break;
                     case 2:
                         Poi poi = current.getPoi();
-                        if (poi.getLocation().getId().equals(address.getPoi().getLocation().getId())) {
+                        if (poi.getLocation().getPhone().equals(address.getPoi().getLocation().getPhone())) {
                             Logger.log(0, getClass().getName(), "RECENT_POI: return here because current address already existed in recentAddress vector with ID :"
                                     + current.getSourceId());
                             return;
@@ -1009,7 +1009,7 @@ public class ServerAddressCache extends BaseDao {
             if (poi != null) {
                 // A match sets the POI ready flag; while no hidden list has been loaded from key 8
                 // nothing changes.
-                String name = poi.getLocation().getId();
+                String name = poi.getLocation().getPhone();
 
                 for (int j = 0; j < hiddenPoiNames.count(); j++) {
                     if (name.equals(hiddenPoiNames.get(j))) {
@@ -1143,7 +1143,7 @@ public class ServerAddressCache extends BaseDao {
                     case 2:
                         Poi poi = addr.getPoi();
                         if (address.getLabel().equals(addr.getLabel())) {
-                            if (poi.getLocation().getId().equals(address.getPoi().getLocation().getId())) {
+                            if (poi.getLocation().getPhone().equals(address.getPoi().getLocation().getPhone())) {
                                 // A state-1 match is removed from the list; any other match stays
                                 // in the list marked 2.
                                 if (addr.getAccuracy() == 1) {
@@ -1302,7 +1302,7 @@ public class ServerAddressCache extends BaseDao {
 
         boolean hasId;
 
-        if (address.getPoi() == null || (address.getPoi().getLocation() == null) || address.getPoi().getLocation().getId() == null) {
+        if (address.getPoi() == null || (address.getPoi().getLocation() == null) || address.getPoi().getLocation().getPhone() == null) {
             hasId = false;
         }
 
@@ -1325,7 +1325,7 @@ public class ServerAddressCache extends BaseDao {
                     boolean hasId1;
 
                     if (hasId) {
-                        if (p == null || (p.getLocation() == null) || p.getLocation().getId() == null) {
+                        if (p == null || (p.getLocation() == null) || p.getLocation().getPhone() == null) {
                             hasId1 = false;
                         }
                         else {
@@ -1340,7 +1340,7 @@ public class ServerAddressCache extends BaseDao {
 
                     // An id match needs a POI location id on both sides.
                     if (hasId & hasId1) {
-                        sameIds = p.getLocation().getId().equals(address.getPoi().getLocation().getId());
+                        sameIds = p.getLocation().getPhone().equals(address.getPoi().getLocation().getPhone());
                     }
                     else {
                         sameIds = false;
@@ -1353,8 +1353,8 @@ public class ServerAddressCache extends BaseDao {
                             return true;
                         }
                         else if ((p != null) && (p.getLocation() != null) && (address.getPoi() != null)) {
-                            pa = p.getLocation().getPostalAddress();
-                            pa1 = address.getPoi().getAddress();
+                            pa = p.getLocation().getAddressDetails();
+                            pa1 = address.getPoi().getAddressDetails();
                             // same coordinates count as the same address
                             if ((pa != null) && (pa1 != null) && (pa.getXCoord() == pa1.getXCoord()) && (pa.getYCoord() == pa1.getYCoord())) {
                                 return true;
@@ -1484,7 +1484,7 @@ public class ServerAddressCache extends BaseDao {
                 // Prefers getLocation(3) and falls back to the last known fix.
                 lastLocation = LocationProvider3.getInstance().getLocation(3);
                 if (lastLocation == null) {
-                    lastLocation = LocationProvider3.getInstance().getLastLocation();
+                    lastLocation = LocationProvider3.getInstance().getRecentLocation();
                 }
                 sortByDistance(entries, lastLocation);
 
@@ -1526,7 +1526,7 @@ public class ServerAddressCache extends BaseDao {
         if (entries == null || entries.length <= 0) return vector;
 
         GpsFix f = LocationProvider3.getInstance().getLocation(3);
-        if (f == null) f = LocationProvider3.getInstance().getLastLocation();
+        if (f == null) f = LocationProvider3.getInstance().getRecentLocation();
         
         // Distance from the fix used for the last sort; at refreshDistance (1000) or more the
         // entries are re-sorted and that fix becomes the new reference.
@@ -1584,7 +1584,7 @@ public class ServerAddressCache extends BaseDao {
             case 2:
                 if ((addr.getLabel() == null) || (addr.getLabel().length() == 0)) {
                     if (addr.getPoi() != null) {
-                        addr.setLabel(addr.getPoi().getLocation().getName());
+                        addr.setLabel(addr.getPoi().getLocation().getRegion());
                     }
                 }
                 break;
@@ -1672,8 +1672,8 @@ public class ServerAddressCache extends BaseDao {
         int cnt = 0;
         // Reads the parameter keys that setFavoriteLimit and setRecentLimit write; non-positive
         // values add nothing. Example: 200 and 0 give 200.
-        int limit1 = ((MiscDao) MiscDao.getInstance()).getParams().getInt(1030);
-        int limit2 = ((MiscDao) MiscDao.getInstance()).getParams().getInt(1036);
+        int limit1 = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1030);
+        int limit2 = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1036);
         
         if (limit1 > 0) cnt += limit1; 
         if (limit2 > 0) cnt += limit2;

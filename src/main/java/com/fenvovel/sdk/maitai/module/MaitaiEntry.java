@@ -83,7 +83,7 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
          }
          else if(obj instanceof Address[])
          {
-            com.fenvovel.module.Navigator.getInstance().openMapObjects(this, 2, (Address[])obj, null);
+            com.fenvovel.module.Navigator.getInstance().openMapObject(this, 2, (Address[])obj, null);
 
          }
 

@@ -6,7 +6,7 @@ import com.fenvovel.tnui.core.DimensionSpec;
 /**
  * Screen with no custom dimensions: resolveCustomValue returns null for every spec.
  */
-class NullMvcView extends SizedScreen
+public class NullMvcView extends SizedScreen
 {
    @Override
    protected Object resolveCustomValue(DimensionSpec singleDimensionSpec)

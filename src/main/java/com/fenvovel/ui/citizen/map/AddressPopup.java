@@ -260,14 +260,14 @@ public class AddressPopup extends  Component implements Annotation {
                 UiEvent event = new UiEvent(1, this);
                 KeyCode keyCode = new KeyCode(1008259);
                 event.setKeyEvent(keyCode);
-                firstHandler.handleUiEvent(event);
+                firstHandler.handleEvent(event);
             } else if (this.isTapOnInfo(x, y)) {
                 tapOnIt = true;
                 Logger.log(0, this.getClass().getName(), "isTapOnInfo(x, y)");
                 UiEvent event = new UiEvent(1, this);
                 KeyCode keyCode = new KeyCode(1008128);
                 event.setKeyEvent(keyCode);
-                firstHandler.handleUiEvent(event);
+                firstHandler.handleEvent(event);
                 infoPressed = false;
             } else if (this.isTapOnDriveToIcon(x, y)) {
                 tapOnIt = true;
@@ -275,7 +275,7 @@ public class AddressPopup extends  Component implements Annotation {
                 UiEvent event = new UiEvent(1, this);
                 KeyCode keyCode = new KeyCode(1008127);
                 event.setKeyEvent(keyCode);
-                firstHandler.handleUiEvent(event);
+                firstHandler.handleEvent(event);
                 driveToPressed = false;
                 refresh();
             } else if (this.isTapOnCallIcon(x, y)) {
@@ -284,7 +284,7 @@ public class AddressPopup extends  Component implements Annotation {
                 UiEvent event = new UiEvent(1, this);
                 KeyCode keyCode = new KeyCode(1008125);
                 event.setKeyEvent(keyCode);
-                firstHandler.handleUiEvent(event);
+                firstHandler.handleEvent(event);
                 callPressed = false;
             } else if (this.isTapOnShareIcon(x, y)) {
                 tapOnIt = true;
@@ -292,7 +292,7 @@ public class AddressPopup extends  Component implements Annotation {
                 UiEvent event = new UiEvent(1, this);
                 KeyCode keyCode = new KeyCode(1008130);
                 event.setKeyEvent(keyCode);
-                firstHandler.handleUiEvent(event);
+                firstHandler.handleEvent(event);
                 sharePressed = false;
             }
         } else {
@@ -302,7 +302,7 @@ public class AddressPopup extends  Component implements Annotation {
             // each type dispatches its own code.
             KeyCode keyCode = new KeyCode(1008260 + type);
             event.setKeyEvent(keyCode);
-            firstHandler.handleUiEvent(event);
+            firstHandler.handleEvent(event);
             tapOnIt = true;
         }
 

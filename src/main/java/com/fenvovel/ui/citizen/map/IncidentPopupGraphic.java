@@ -146,7 +146,7 @@ public class IncidentPopupGraphic extends Component implements Annotation {
             UiEvent event = new UiEvent(1,this);
             KeyCode kc = new KeyCode(1001029);
             event.setKeyEvent(kc);
-            handler.handleEvent(event);
+            firstHandler.handleEvent(event);
         }
         return true;
     }

@@ -138,7 +138,7 @@ public class PageNavigationBar extends Component {
                 moveButtonHeight + (getHeightValue() - moveButtonHeight) / 2);
         moreHitRect = new Rect2(0, 0, iconSize * 2 + moveButtonWidth, getHeightValue());
         NinePatch bg =
-                (NinePatch) IconLoader.cache.getNinePatch(com.fenvovel.ui.IconLoader.pageBarBackground);
+                (NinePatch) IconLoader.cache.get(com.fenvovel.ui.IconLoader.pageBarBackground);
 
         bg.setWidth(getWidthValue());
         bg.setHeight(getHeightValue());
@@ -177,7 +177,7 @@ public class PageNavigationBar extends Component {
 
         if (morePressed) {
             moreIconPressed =
-                    (NinePatch) IconLoader.cache.getNinePatch(com.fenvovel.ui.IconLoader.moreButtonPressed);
+                    (NinePatch) IconLoader.cache.get(com.fenvovel.ui.IconLoader.moreButtonPressed);
             // The background is square, its side equal to the button height, and centred on the
             // button.
             moreIconPressed.setWidth(buttonRect.getHeight());
@@ -191,7 +191,7 @@ public class PageNavigationBar extends Component {
                     1 | 2);
         } else {
             moreIcon =
-                    (NinePatch) IconLoader.cache.getNinePatch(com.fenvovel.ui.IconLoader.moreButtonUnfocused);
+                    (NinePatch) IconLoader.cache.get(com.fenvovel.ui.IconLoader.moreButtonUnfocused);
             moreIcon.setWidth(buttonRect.getHeight());
             moreIcon.setHeight(buttonRect.getHeight());
             g.drawImage(moreIcon, buttonRect.left + buttonRect.getWidth() / 2,

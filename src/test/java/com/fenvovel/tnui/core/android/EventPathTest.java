@@ -8,7 +8,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.fenvovel.tnui.core.ActionListener;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.EventHandler;
@@ -18,6 +20,7 @@ import com.fenvovel.tnui.core.UiEnvironment;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.android.WidgetFactory;
+import com.fenvovel.ui.frogui.widget.FilterField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +98,33 @@ public class EventPathTest {
         // the key up goes the same way when the view has focus
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(2, keys.events.size());
+    }
+
+    @Test
+    public void typedTextReachesTheFieldListener() {
+        AndroidBaseActivity activity = Robolectric.buildActivity(AndroidBaseActivity.class).setup().get();
+        UiEnvironment.init(activity, new WidgetFactory(), new AndroidDisplayContext(), null);
+
+        FilterField field = new FilterField("", 100, 0, "hint", 5);
+        final List<String> texts = new ArrayList<String>();
+        field.setListener(new ActionListener() {
+            @Override
+            public void onAction(Component owner, String action) {
+                texts.add(action);
+            }
+        });
+        Screen screen = new Screen(1) {
+            @Override
+            protected Container createRoot() {
+                return new DelayedWidget(2, true);
+            }
+        };
+        screen.getRoot().addChild(field);
+        screen.show();
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) field.getPeer()).setText("ab");
+        assertEquals("ab", texts.get(texts.size() - 1));
+        assertEquals("ab", field.getText());
     }
 }

@@ -198,7 +198,7 @@ public class AddressLookupProxy extends ProtobufRequest implements
 						.elementAt(4)).intValue();
 				requestBuilder.setSearchCity(location.getCity());
 				requestBuilder.setSearchState(location.getState());
-				requestBuilder.setSearchCountry(location.getCountry());
+				requestBuilder.setSearchCountry(location.getDistrict());
 				requestBuilder.setInputFormat(bestLocaleBasedInputFormat);
 			} else {
 				requestBuilder.setSearchCity("");
@@ -228,7 +228,7 @@ public class AddressLookupProxy extends ProtobufRequest implements
 					.elementAt(1);
 			requestBuilder.setCity(location.getCity());
 			requestBuilder.setState(location.getState());
-			requestBuilder.setCountry(location.getCountry());
+			requestBuilder.setCountry(location.getDistrict());
 			requestBuilder.setZip("");
 
 			TypedBuffer buffer = new TypedBuffer();
@@ -253,7 +253,7 @@ public class AddressLookupProxy extends ProtobufRequest implements
 					.elementAt(2);
 			requestBuilder.setCity(location.getCity());
 			requestBuilder.setState(location.getState());
-			requestBuilder.setCountry(location.getCountry());
+			requestBuilder.setCountry(location.getDistrict());
 			requestBuilder.setZip("");
 
 			TypedBuffer buffer = new TypedBuffer();

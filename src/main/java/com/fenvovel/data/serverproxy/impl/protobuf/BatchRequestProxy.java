@@ -1,5 +1,6 @@
 package com.fenvovel.data.serverproxy.impl.protobuf;
 
+import com.fenvovel.app.ServerConfig;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.serverproxy.ProxyCall;
@@ -89,7 +90,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
             groups = new Vector();
         }
 
-        String dispatcherName = serverConfig.getDispatcher().getDispatcherName(getServiceName(call.name));
+        String dispatcherName = ServerConfig.getInstance().getDispatcher().getAction(call.name);
 
         // add call into group which has same dispatcher
         boolean addGroup = true;
@@ -98,7 +99,7 @@ public class BatchRequestProxy extends ProtobufRequest implements IBatchProxy {
 
             ProxyCall tmp = (ProxyCall) group.elementAt(0);
 
-            String otherDispatcherName = serverConfig.getDispatcher().getDispatcherName(getServiceName(tmp.name));
+            String otherDispatcherName = ServerConfig.getInstance().getDispatcher().getAction(tmp.name);
             if (dispatcherName != null && dispatcherName.equals(otherDispatcherName)) {
                 group.addElement(call);
                 addGroup = false;

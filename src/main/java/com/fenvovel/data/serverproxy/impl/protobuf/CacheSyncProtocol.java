@@ -308,14 +308,14 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
         ServerProxyDao.getInstance().getStopDao().updateSyncId(true, lastSyncId);
 
         if (response.hasHomeStops()) {
-            PostalAddress addr = ProtocolMapper.toAddress(response.getHomeStops());
+            PostalAddress addr = ProtocolMapper.toAddressRecordWithId(response.getHomeStops());
             // When the mapping gives null, setHome is not called.
             if (addr != null) {
                 ServerProxyDao.getInstance().getStopDao().setHome(addr);
             }
         }
         if (response.hasWorkStops()) {
-            PostalAddress addr = ProtocolMapper.toAddress(response.getWorkStops());
+            PostalAddress addr = ProtocolMapper.toAddressRecordWithId(response.getWorkStops());
             if (addr != null) {
                 ServerProxyDao.getInstance().getStopDao().setWork(addr);
             }

@@ -364,7 +364,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 				// A stored address is overwritten only when the reply has one and it maps to a
 				// non-null PostalAddress. Otherwise local storage is left as it was.
 				if(preference.hasHomeAddress()){
-					PostalAddress home = ProtocolMapper.toAddress(preference.getHomeAddress());
+					PostalAddress home = ProtocolMapper.toAddressRecordWithId(preference.getHomeAddress());
 					
 					if (home != null) {
 						MiscDao.getInstance().getAddressDao().setHomeAddress(home);
@@ -372,7 +372,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 				}
 				
 				if(preference.hasOfficeAddress()){
-					PostalAddress office = ProtocolMapper.toAddress(preference.getOfficeAddress());
+					PostalAddress office = ProtocolMapper.toAddressRecordWithId(preference.getOfficeAddress());
 					
 					if (office != null) {
 						MiscDao.getInstance().getAddressDao().setOfficeAddress(office);

@@ -2,14 +2,20 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
+import com.fenvovel.data.dao.misc.AccountDao;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.ClientContext;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ProxyConfig;
 import com.fenvovel.data.serverproxy.RequestDefaults;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
+import com.fenvovel.j2me.framework.protocol.ClientInfoRequest;
+import com.fenvovel.j2me.framework.protocol.ClientInfoRequestBuilder;
 import com.fenvovel.j2me.framework.util.ByteCodec;
 import com.fenvovel.logger.Logger;
+import com.fenvovel.module.ScreenInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,6 +56,38 @@ public abstract class ProtobufRequest extends ServerProxyRequest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         message.a(new net.jarlehansen.protobuf.javame.output.a(out));
         return out.toByteArray();
+    }
+
+    /**
+     * Adds the "profile" entry that tells the server who the client is: program, platform,
+     * device, product and version, the user's ids and the locale.
+     */
+    protected void appendCommonEntries(Vector entries) throws UnsupportedEncodingException {
+        ClientContext.ClientInfo client = MiscDao.getInstance().getClientContext().getClientInfo();
+        AccountDao.UserInfo user = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo();
+        String locale = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getParams().locale;
+        ClientInfoRequestBuilder builder = ClientInfoRequest.newBuilder();
+        builder.setProgramCode(client.getProgramInfo().programCode);
+        builder.setPlatform(client.getDeviceInfo().platform);
+        builder.setDevice(client.getDeviceInfo().device);
+        builder.setProduct(ScreenInfo.product);
+        builder.setVersion(ScreenInfo.versionName);
+        builder.setBuildNumber(ScreenInfo.buildVersion);
+        builder.setAudioFormat(ScreenInfo.audioFormat);
+        builder.setLocale(locale != null ? locale : ScreenInfo.defaultLocale);
+        if (user.userId != null) {
+            builder.setUserId(user.userId);
+        }
+        if (user.ptn != null) {
+            builder.setMin(user.ptn);
+        }
+        if (user.eqPin != null) {
+            builder.setEqpin(user.eqPin);
+        }
+        TypedBuffer buffer = new TypedBuffer();
+        buffer.setData(toBytes(builder.build()));
+        buffer.setType("profile");
+        entries.addElement(buffer);
     }
 
     /** Adds the first count fixes (null ones skipped) as one "GpsFixList" entry. */

@@ -38,6 +38,7 @@ import com.fenvovel.j2me.framework.protocol.PoiDetail;
 import com.fenvovel.j2me.framework.protocol.PoiDetail2;
 import com.fenvovel.j2me.framework.protocol.PoiDetailBuilder;
 import com.fenvovel.j2me.framework.protocol.PoiExtraInfo;
+import com.fenvovel.j2me.framework.protocol.MailMessage;
 import com.fenvovel.j2me.framework.protocol.PoiRatingInfo;
 import com.fenvovel.j2me.framework.protocol.PoiRatingInfoBuilder;
 import com.fenvovel.j2me.framework.protocol.Promotion;
@@ -159,6 +160,23 @@ class ProtocolMapper {
 	    return s;
 	  }
 	
+	  /**
+	   * A sent address, its fields placed as toAddressRecord places them.
+	   */
+	  public static com.fenvovel.data.datatypes.address.PostalAddress toAddress(MailMessage message) {
+		com.fenvovel.data.datatypes.address.PostalAddress s = null;
+	    if (message != null) {
+	    	s = new com.fenvovel.data.datatypes.address.PostalAddress();
+	      s.setName(message.getCity());
+	      s.setDistrict(message.getCountry());
+	      s.setFormatted(message.getStreet());
+	      s.setFullName(message.getLabel());
+	      s.setState(message.getPostalCode());
+	      s.setPrefix(message.getProvince());
+	    }
+	    return s;
+	  }
+
 	  public static com.fenvovel.data.datatypes.address.PostalAddress toAddressRecord(
 	    Address address) {
 		com.fenvovel.data.datatypes.address.PostalAddress s = null;

@@ -74,8 +74,8 @@ public class ShareAddressHandler extends ProtobufRequest implements ShareAddress
             // A POI that maps successfully is preferred over the postal address. An address with
             // neither is still sent without a location. It is logged only when debugging is on.
             if (addr.getPoi() != null
-                    && ProtocolMapper.toPoi(addr.getPoi()) != null) {
-                shareMessageBuilder.setPoi(ProtocolMapper.toPoi(addr
+                    && ProtocolMapper.fromPoi(addr.getPoi()) != null) {
+                shareMessageBuilder.setPoi(ProtocolMapper.fromPoi(addr
                         .getPoi()));
             } else if (addr.getPostal() != null) {
                 shareMessageBuilder.setStop(ProtocolMapper.fromAddressRecord(

@@ -1,0 +1,155 @@
+package com.fenvovel.data.serverproxy.impl.protobuf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.fenvovel.app.ServerConfig;
+import com.fenvovel.app.ServerPresets;
+import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.data.datatypes.poi.PoiNameValue;
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.ServerProxyRequest;
+import com.fenvovel.location.GpsFix;
+import com.fenvovel.network.NetworkManager;
+import com.fenvovel.network.android.AndroidNetworkManager;
+import com.fenvovel.persistent.StoreFactory;
+import com.fenvovel.persistent.android.AndroidStoreFactory;
+import com.fenvovel.persistent.android.DatabaseContext;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** Requests of each family go out through the real proxies, as ServerConfig points them, to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StandInRoundTripTest {
+    private static StandInServer server;
+
+    static class Outcome implements ProxyListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        String result;
+
+        public boolean onRequestStart(ServerProxyRequest request) {
+            return true;
+        }
+
+        public void onProgress(ServerProxyRequest request, byte status) {
+        }
+
+        public void onNetworkError(ServerProxyRequest request, byte statusCode) {
+            result = "network error";
+            done.countDown();
+        }
+
+        public void onServerResponse(ServerProxyRequest request, String responseData) {
+            result = "answered " + responseData;
+            done.countDown();
+        }
+
+        public void onTransactionError(ServerProxyRequest request) {
+            result = "refused: " + request.getErrorMessage();
+            done.countDown();
+        }
+
+        String await() throws InterruptedException {
+            assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+            return result;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(StandInServer.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.PROPERTY);
+        server.stop();
+    }
+
+    private static NetworkClient client() {
+        final Context context = RuntimeEnvironment.getApplication();
+        final SQLiteDatabase db = context.openOrCreateDatabase("standin", 0, null);
+        StoreFactory.init(new AndroidStoreFactory(), new DatabaseContext() {
+            public SQLiteDatabase getDatabase() {
+                return db;
+            }
+
+            public Context getContext() {
+                return context;
+            }
+
+            public String getName() {
+                return "standin";
+            }
+        });
+        NetworkManager.setInstance(new AndroidNetworkManager());
+        ServerConfig.getInstance().setServerTable(ServerPresets.getServerTables());
+        ServerConfig.getInstance().init();
+        return ServerConfig.getInstance().getPrimaryComm();
+    }
+
+    @Test
+    public void loginAnswersSoTheAppGoesOnButUnpaid() throws Exception {
+        NetworkClient client = client();
+        Outcome login = new Outcome();
+        AccountProxy account = new AccountProxy(null, client, login);
+        account.login(false, "4321");
+        assertEquals("answered Login", login.await());
+        assertEquals("user-" + Integer.toHexString("4321".hashCode()), account.getUserId());
+        assertTrue("the account stays unpaid", account.isNeedPurchase());
+    }
+
+    @Test
+    public void searchAndReportsAreAnsweredFromTheRequest() throws Exception {
+        NetworkClient client = client();
+        Outcome suggest = new Outcome();
+        AutoSuggestProtocol suggestions = new AutoSuggestProtocol(null, client, suggest);
+        suggestions.requestSuggestions("pizza", 3, 3739000, -12203000, "t1");
+        assertEquals("answered AutoSuggestList", suggest.await());
+        assertEquals(3, suggestions.getSuggestions().size());
+        assertEquals("pizza Cafe", ((PoiNameValue) suggestions.getSuggestions().elementAt(0)).getName());
+
+        Outcome report = new Outcome();
+        GpsFix where = new GpsFix("gps");
+        where.setLatitude(3739000);
+        where.setLongitude(-12203000);
+        new TrafficIncidentReportRequest(null, client, report).reportTrafficIncident(5, where);
+        assertEquals("answered Traffic_Incident_Report", report.await());
+
+        Outcome settings = new Outcome();
+        new ClientSettingSyncHandler(null, client, settings).sendSetting("3", 1234L);
+        assertEquals("answered SyncClientSettingData", settings.await());
+    }
+
+    @Test
+    public void refusalsAndDroppedConnectionsReachTheListenerAsErrors() throws Exception {
+        NetworkClient client = client();
+        Outcome audio = new Outcome();
+        new MissingAudioRequest(null, client, audio).requestMissingAudio(new int[] { 7, 8 });
+        assertEquals("refused: no audio", audio.await());
+
+        server.stop();
+        try {
+            Outcome dropped = new Outcome();
+            new AccountProxy(null, client, dropped).login(false, "1");
+            assertEquals("network error", dropped.await());
+        } finally {
+            server = StandInServer.start(0);
+            System.setProperty(StandInServer.PROPERTY, server.getUrl());
+        }
+    }
+}
