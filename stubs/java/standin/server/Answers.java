@@ -10,8 +10,21 @@ import com.fenvovel.j2me.framework.protocol.AccountResponse;
 import com.fenvovel.j2me.framework.protocol.AdImageResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
+import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
+import com.fenvovel.j2me.framework.protocol.IncidentDelayResponse;
 import com.fenvovel.j2me.framework.protocol.LocationResponse;
 import com.fenvovel.j2me.framework.protocol.LocationSearchQuery;
+import com.fenvovel.j2me.framework.protocol.PoiDetail;
+import com.fenvovel.j2me.framework.protocol.PoiRatingInfo;
+import com.fenvovel.j2me.framework.protocol.PoiSearchResponse;
+import com.fenvovel.j2me.framework.protocol.PoiSearchResponse2;
+import com.fenvovel.j2me.framework.protocol.PoiSearchResponseBuilder;
+import com.fenvovel.j2me.framework.protocol.PoiSearchResponseBuilder2;
+import com.fenvovel.j2me.framework.protocol.RouteInfo2;
+import com.fenvovel.j2me.framework.protocol.RouteResponse3;
+import com.fenvovel.j2me.framework.protocol.RouteResponse4;
+import com.fenvovel.j2me.framework.protocol.RouteSegment;
+import com.fenvovel.j2me.framework.protocol.RouteStatusResponse;
 import com.fenvovel.j2me.framework.protocol.RoutePoint;
 import com.fenvovel.j2me.framework.protocol.ServiceDescriptor;
 import com.fenvovel.j2me.framework.protocol.ServiceList;
@@ -22,6 +35,9 @@ import com.fenvovel.j2me.framework.protocol.StatusResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse4;
 import com.fenvovel.j2me.framework.protocol.SuggestResponse;
 import com.fenvovel.j2me.framework.protocol.SuggestResponseBuilder;
+import com.fenvovel.j2me.framework.protocol.TileResponse;
+import com.fenvovel.j2me.framework.protocol.TileResponse2;
+import com.fenvovel.j2me.framework.protocol.TileResponseBuilder2;
 import com.fenvovel.j2me.framework.util.ByteCodec;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +50,8 @@ class Answers {
     static final String[] ACTIONS = { "SyncServiceLocator", "Login", "LoginEcrypted", "forgetPin",
         "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
-        "Reverse_Geocoding" };
+        "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
+        "Traffic_Alerts_Moving_Map" };
 
     /** Kinds of place that searches name after the query. */
     private static final String[] PLACES = { "Cafe", "Market", "Park", "Station", "Library" };
@@ -58,6 +75,9 @@ class Answers {
                 byte[] reply = reply(entries[i].getType(), entries[i].getData());
                 if (reply != null) {
                     replies.addElement(entry(entries[i].getType(), reply));
+                }
+                if (reply != null && "Static_Route".equals(entries[i].getType())) {
+                    replies.addElement(entry("Proto_Multi_Route", route(entries[i].getData())));
                 }
             }
             return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
@@ -150,7 +170,107 @@ class Answers {
             return bytes(StatusResponse4.newBuilder().setStatus(0).setStop(RoutePoint.newBuilder().setLat(lat)
                 .setLon(lon).setIsGeocoded(true).setFirstLine(name).setLabel(name).setCity("Near " + name).build()).build());
         }
+        if ("OneBox".equals(type) || "SearchPoi".equals(type)) {
+            // Places around the anchor point of the search, named after the query (or category).
+            boolean oneBox = "OneBox".equals(type);
+            Object[] search = read(data, oneBox ? "-svvvvmvsv" : "-svvvvvvvvvmvsvvvv");
+            int[] at = anchor((Vector) search[oneBox ? 6 : 11]);
+            if (at == null) {
+                return oneBox ? bytes(PoiSearchResponse.newBuilder().setStatus(1).setErrorMessage("no anchor point").build())
+                    : bytes(PoiSearchResponse2.newBuilder().setStatus(1).setErrorMessage("no anchor point").build());
+            }
+            String query = search[1] != null && ((String) search[1]).length() > 0 ? (String) search[1]
+                : "Category " + (long) number(search[2]);
+            int count = Math.min((int) number(search[oneBox ? 3 : 7]), PLACES.length);
+            PoiSearchResponseBuilder places = PoiSearchResponse.newBuilder().setStatus(0).setTotalCount("" + count);
+            PoiSearchResponseBuilder2 pois = PoiSearchResponse2.newBuilder().setStatus(0).setTotalCount(count);
+            for (int i = 0; i < count; i++) {
+                String name = query + " " + PLACES[i];
+                int lat = at[0] + offset(i, 0);
+                int lon = at[1] + offset(i, 1);
+                PoiRatingInfo poi = PoiRatingInfo.newBuilder().setPoiId(i + 1).setPopularity(count - i)
+                    .setBizPoi(PoiDetail.newBuilder().setBrand(name).setDistance(meters(at[0], at[1], lat, lon))
+                        .setAddress(RoutePoint.newBuilder().setLat(lat).setLon(lon).setIsGeocoded(true)
+                            .setLabel(name).setFirstLine(name).build()).build()).build();
+                places.addPoi(poi);
+                pois.addPois(poi);
+            }
+            return oneBox ? bytes(places.build()) : bytes(pois.build());
+        }
+        if ("ValidateAddress".equals(type)) {
+            // Echoes the fields it was sent as the one matching address.
+            Object[] address = read(data, "-s---ssss");
+            String name = text(address[1]) + ", " + text(address[6]);
+            return bytes(GeoCodeResponse.newBuilder().setStatus(0).setTotalCount(1)
+                .addAddress(RoutePoint.newBuilder().setFirstLine(text(address[1])).setCountry(text(address[5]))
+                    .setCity(text(address[6])).setState(text(address[7])).setZip(text(address[8]))
+                    .setLabel(name).build()).build());
+        }
+        if ("Static_Route".equals(type)) {
+            // The route itself follows as a Proto_Multi_Route entry; this names the destination.
+            Object[] request = read(data, "-mm");
+            if (request[1] == null || request[2] == null) {
+                return bytes(RouteResponse4.newBuilder().setStatus(1).setErrorMessage("origin or destination missing").build());
+            }
+            Object[] to = read((byte[]) ((Vector) request[1]).elementAt(0), "-vv-----ss");
+            return bytes(RouteResponse4.newBuilder().setStatus(0).setGeocodeStop(RoutePoint.newBuilder()
+                .setLat((int) number(to[1])).setLon((int) number(to[2])).setIsGeocoded(true)
+                .setLabel(text(to[8])).setFirstLine(text(to[9])).build()).build());
+        }
+        if ("Map".equals(type)) {
+            // Each tile asked for comes back under its type, id and zoom; no map data is drawn here.
+            Vector asked = (Vector) read(data, "-m")[1];
+            TileResponseBuilder2 tiles = TileResponse2.newBuilder().setStatus(0);
+            for (int i = 0; asked != null && i < asked.size(); i++) {
+                Object[] tile = read((byte[]) asked.elementAt(i), "-vvvv");
+                tiles.addMapTiles(TileResponse.newBuilder().setType((int) number(tile[1]))
+                    .setTileID((long) number(tile[2])).setZoom((int) number(tile[3]))
+                    .setBinData(net.jarlehansen.protobuf.javame.b.a(new byte[0])).build());
+            }
+            return bytes(tiles.build());
+        }
+        if ("Traffic_Alerts_Moving_Map".equals(type)) {
+            // Traffic flows freely on the route asked about: no incident, no delay.
+            return bytes(IncidentDelayResponse.newBuilder().setStatus(0).setTotalDelay(0).setIsIncidentAvoidable(false).build());
+        }
         return null;
+    }
+
+    /**
+     * The route of a Static_Route request: one segment from origin to destination, its length the
+     * distance between them and its time that length at 50 km/h.
+     */
+    private static byte[] route(byte[] data) throws IOException {
+        Object[] request = read(data, "-mm");
+        Object[] to = read((byte[]) ((Vector) request[1]).elementAt(0), "-vv-----s");
+        Object[] from = read((byte[]) ((Vector) request[2]).elementAt(0), "-vv");
+        int length = meters((int) number(from[1]), (int) number(from[2]), (int) number(to[1]), (int) number(to[2]));
+        RouteSegment segment = RouteSegment.newBuilder().setLength(length).setCalculatedLength(length)
+            .setDistanceToDest(0).setSpeedLimit(50).setStreetName(to[8] != null ? (String) to[8] : "Destination")
+            .setEdgeId(net.jarlehansen.protobuf.javame.b.a(new byte[0])).build();
+        RouteInfo2 route = RouteInfo2.newBuilder().setRouteId(1).setOriginTimeStamp(length * 36L / 500)
+            .addSegments(segment).build();
+        return bytes(RouteStatusResponse.newBuilder().setStatus(0)
+            .setMultiRoute(RouteResponse3.newBuilder().setSelectedRoutePathId(1).addRoutes(route).build()).build());
+    }
+
+    /** The point of the first search item that carries a stop, or null. */
+    private static int[] anchor(Vector items) throws IOException {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            Vector stop = (Vector) read((byte[]) items.elementAt(i), "-vm")[2];
+            if (stop != null) {
+                Object[] point = read((byte[]) stop.elementAt(0), "-vv");
+                return new int[] { (int) number(point[1]), (int) number(point[2]) };
+            }
+        }
+        return null;
+    }
+
+    /** Distance in meters between two points given in 1/100000 degree. */
+    static int meters(int lat1, int lon1, int lat2, int lon2) {
+        double north = (lat2 - lat1) * 1.11195;
+        double east = (lon2 - lon1) * 1.11195 * Math.cos(Math.toRadians((lat1 + lat2) / 200000.0));
+        return (int) Math.round(Math.sqrt(north * north + east * east));
     }
 
     /** Answers each top-level node of a TxNode request: protocol version 0, status 0, its longs. */
@@ -204,6 +324,10 @@ class Answers {
             }
         }
         return values;
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : (String) value;
     }
 
     private static double number(Object value) {

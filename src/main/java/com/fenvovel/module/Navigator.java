@@ -52,6 +52,7 @@ import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.sdk.maitai.impl.MaitaiSession;
 import com.fenvovel.sdk.maitai.module.MaitaiEntry;
+import com.fenvovel.sdk.maitai.view.MaitaiView;
 import com.fenvovel.sdk.plugin.PluginSession;
 import com.fenvovel.sdk.plugin.module.PluginModule;
 
@@ -794,7 +795,7 @@ public class Navigator {
 	}
 	
 	public void openMaitaiView(ActionController last) {
-		MaitaiEntry maitaiView = new MaitaiEntry(last);
+		MaitaiView maitaiView = new MaitaiView(last);
 		maitaiView.launch();
 	}
 

@@ -802,6 +802,15 @@ public class IconLoader implements ValueProvider{
 	public static DimensionSpec zoomOutAction = new DimensionSpec("zoom_out_action.png", IconLoader.instance);
 	public static DimensionSpec zoomOutActionDay = new DimensionSpec("zoom_out_action_day.png", IconLoader.instance);
 	public static DimensionSpec zoomOutActionNight = new DimensionSpec("zoom_out_action_night.png", IconLoader.instance);
+	public static DimensionSpec FAVORITE_ICON = new DimensionSpec("favorite_icon.png", IconLoader.instance);
+	public static DimensionSpec FAVORITE_ICON_FOCUSED = new DimensionSpec("favorite_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec FILTER_BAR_SHADOW = new DimensionSpec("filter_bar_shadow.png", IconLoader.instance);
+	public static DimensionSpec SEARCH_BUTTON_ICON = new DimensionSpec("search_button_icon.png", IconLoader.instance);
+	public static DimensionSpec SEARCH_BUTTON_ICON_FOCUSED = new DimensionSpec("search_button_icon_focused.png", IconLoader.instance);
+	public static DimensionSpec SEARCH_ICON_DISABLED = new DimensionSpec("search_icon_disabled.png", IconLoader.instance);
+	public static DimensionSpec SORT_TAB_BACKGROUND = new DimensionSpec("sort_tab_background.png", IconLoader.instance);
+	public static DimensionSpec navHeaderBarBlueBg = new DimensionSpec("nav_header_bar_blue_bg.png", IconLoader.instance);
+	public static DimensionSpec titleBarBackground = new DimensionSpec("title_bar_background.png", IconLoader.instance);
 
     /**
      * Scales only when ScreenSizeHelper is configured and the image is present. Otherwise the

@@ -468,7 +468,7 @@ public class WidgetFactory
 			Menu2 cmds = WidgetFactory.getInstance().createCommandList();
 			cmds.addItem("", item.getCommandId());//$NON-NLS-1$
 			menuItem.setMenu(cmds, 1);
-			m.setParent(menuItem);
+			m.addItem(menuItem);
 		}
 
 		return m;

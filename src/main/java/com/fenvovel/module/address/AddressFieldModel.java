@@ -28,43 +28,43 @@ public class AddressFieldModel
      * Each field's key is its index in the size tables. Both tables hold 18 entries, so keys up to
      * 17 resolve.
      */
-    public DimensionSpec firstField = new DimensionSpec(ValueCache.boxInt(0), this);
+    public DimensionSpec searchButtonWidth = new DimensionSpec(ValueCache.boxInt(0), this);
 
     public DimensionSpec secondField = new DimensionSpec(ValueCache.boxInt(1), this);
 
-    public DimensionSpec thirdField = new DimensionSpec(ValueCache.boxInt(2), this);
+    public DimensionSpec listTitleHeight = new DimensionSpec(ValueCache.boxInt(2), this);
 
-    public DimensionSpec fourthField = new DimensionSpec(ValueCache.boxInt(3), this);
+    public DimensionSpec countryButtonWidth = new DimensionSpec(ValueCache.boxInt(3), this);
 
-    public DimensionSpec fifthField = new DimensionSpec(ValueCache.boxInt(4), this);
+    public DimensionSpec searchGapWidth = new DimensionSpec(ValueCache.boxInt(4), this);
     
-    public DimensionSpec sixthField = new DimensionSpec(ValueCache.boxInt(5), this);
+    public DimensionSpec wideCountryButtonWidth = new DimensionSpec(ValueCache.boxInt(5), this);
     
     public DimensionSpec seventhField = new DimensionSpec(ValueCache.boxInt(6), this);
 	
-    public DimensionSpec eighthField = new DimensionSpec(ValueCache.boxInt(7), this);
+    public DimensionSpec searchRowHeight = new DimensionSpec(ValueCache.boxInt(7), this);
 	
-    public DimensionSpec ninthField = new DimensionSpec(ValueCache.boxInt(8), this);
+    public DimensionSpec toggleButtonWidth = new DimensionSpec(ValueCache.boxInt(8), this);
 	
-    public DimensionSpec tenthField = new DimensionSpec(ValueCache.boxInt(9), this);
+    public DimensionSpec primaryWidth = new DimensionSpec(ValueCache.boxInt(9), this);
 	
     public DimensionSpec eleventhField = new DimensionSpec(ValueCache.boxInt(10), this);
 	
-    public DimensionSpec twelfthField = new DimensionSpec(ValueCache.boxInt(11), this);
+    public DimensionSpec addressTitleHeight = new DimensionSpec(ValueCache.boxInt(11), this);
 	
-    public DimensionSpec thirteenthField = new DimensionSpec(ValueCache.boxInt(12), this);
+    public DimensionSpec inputHeight = new DimensionSpec(ValueCache.boxInt(12), this);
 	
-    public DimensionSpec fourteenthField = new DimensionSpec(ValueCache.boxInt(13), this);
+    public DimensionSpec toggleButtonHeight = new DimensionSpec(ValueCache.boxInt(13), this);
 	
-    public DimensionSpec fifteenthField = new DimensionSpec(ValueCache.boxInt(14), this);
+    public DimensionSpec toggleGapWidth = new DimensionSpec(ValueCache.boxInt(14), this);
 	
-    public DimensionSpec sixteenthField = new DimensionSpec(ValueCache.boxInt(15), this);
+    public DimensionSpec searchBarHeight = new DimensionSpec(ValueCache.boxInt(15), this);
 	
-    public DimensionSpec seventeenthField = new DimensionSpec(ValueCache.boxInt(16), this);
+    public DimensionSpec toggleBarHeight = new DimensionSpec(ValueCache.boxInt(16), this);
 	
-    public DimensionSpec thousandthField = new DimensionSpec(ValueCache.boxInt(1000), this);
+    public DimensionSpec searchRowWidth = new DimensionSpec(ValueCache.boxInt(1000), this);
 	
-    public DimensionSpec eighteenthField = new DimensionSpec(ValueCache.boxInt(17), this);
+    public DimensionSpec resultListHeight = new DimensionSpec(ValueCache.boxInt(17), this);
 
     @Override
     protected Object resolveCustomValue(DimensionSpec specification) {
@@ -89,8 +89,8 @@ public class AddressFieldModel
         }
         if (key == 1000) {// width left after the first, fourth and sixth fields
             return ValueCache.boxInt(screenWidth.getValue()
-                    - firstField.getValue()-fourthField.getValue() 
-                    - sixthField.getValue());
+                    - searchButtonWidth.getValue()-countryButtonWidth.getValue() 
+                    - wideCountryButtonWidth.getValue());
         }
         return null;
     }

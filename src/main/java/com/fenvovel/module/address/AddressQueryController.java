@@ -40,7 +40,7 @@ public class AddressQueryController extends ServerResponseScreen implements
                 nearByAddress.setDistrict("CN");
             }
             String address = ResourceManager.getInstance().getConverter()
-                    .formatAddress(nearByAddress, false);
+                    .formatFullAddress(nearByAddress, false);
             // The request id is the current time in milliseconds as a string. It is stored under
             // messageId69, used as the search log note, and passed on to openStopsSelection.
             String requestId = System.currentTimeMillis() + "";
@@ -203,7 +203,7 @@ public class AddressQueryController extends ServerResponseScreen implements
 	                // A search log is written only for more than one result, and only when the
 	                // timer allows 620.
 	                if(addressList.size() > 1
-	                		&& mlogManager.getTimer().isAllowed(620)) {
+	                		&& mlogManager.getTimer().contains(620)) {
 	                	BasicLogEntry log = mlogManager.getHelper().createSearchLog();
 	                	log.setTimestamp(System.currentTimeMillis());
 	                	log.setSequence(addressList.size());

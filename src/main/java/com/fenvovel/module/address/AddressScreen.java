@@ -225,7 +225,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
    protected PopupWidget createTitleWidget(String value) {
       String template = ResourceManager.getInstance().getStrings().lookupString(5112, "common");
       // The template takes the value as its only argument.
-      String message = ResourceManager.getInstance().getConverter().format(template, new String[]{value});
+      String message = ResourceManager.getInstance().getConverter().formatTemplate(template, new String[]{value});
       return WidgetFactory.getInstance().createDefaultScrollPanel(0, message);
    }
 
@@ -441,7 +441,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       case 46006:
          LocalizedStrings strings = ResourceManager.getInstance().getStrings();
          // The subchoice page title is the 46004 template filled with parentChoice.
-         screen = this.buildListPage(screenId, ResourceManager.getInstance().getConverter().format(strings.lookupString(46004, "address"), new String[]{this.model.getString(parentChoice)}), this.model.getVector(subChoiceList));
+         screen = this.buildListPage(screenId, ResourceManager.getInstance().getConverter().formatTemplate(strings.lookupString(46004, "address"), new String[]{this.model.getString(parentChoice)}), this.model.getVector(subChoiceList));
       }
 
       // An unknown screen id yields null.

@@ -90,8 +90,8 @@ public class AddressSearchList extends TextFilter
         } else {
             item = WidgetFactory.getInstance()
                     .createToggleItem(index);
-            item.setUnfocusedImage(BaseStyle.getInstance().getGraphic(1005));
-            item.setFocusedImage(BaseStyle.getInstance().getGraphic(1005));
+            item.setFont(BaseStyle.getInstance().getGraphic(1005));
+            item.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
         }
 
         // Get next element

@@ -42,7 +42,7 @@ class ItemListAdapter implements ItemProvider {
       Menu2 menu = WidgetFactory.getInstance().createCommandList();
       // Every row issues the same command, and rows are told apart by their id.
       menu.addItem((String)null, this.style);
-      itemWidget.setCachedX(BaseStyle.getInstance().getGraphic(1005));
+      itemWidget.setFont(BaseStyle.getInstance().getGraphic(1005));
       itemWidget.setMenu(menu, 1);
       return itemWidget;
    }

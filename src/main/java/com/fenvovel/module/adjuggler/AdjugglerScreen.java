@@ -243,7 +243,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 String label = recent.getLabel();
                 // A missing or empty label falls back to the formatted postal address.
                 if(label==null || label.length()==0) {
-                    label = ResourceManager.getInstance().getConverter().format(recent.getPostal(), false);
+                    label = ResourceManager.getInstance().getConverter().formatFullAddress(recent.getPostal(), false);
                 }
                 li.setTitle2(label);
                 li.getTheme().put(10002, IconLoader.recentItemIcon);
@@ -1236,7 +1236,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 // Reached only when a recent destination exists, because the address is used
                 // without a null check.
                 String title = recent.getLabel();
-                addrText = ResourceManager.getInstance().getConverter().format(recent.getPostal(), false);
+                addrText = ResourceManager.getInstance().getConverter().formatFullAddress(recent.getPostal(), false);
                 // With a label, the label becomes the main text and the formatted address moves to
                 // the text block. Without one, the formatted address is the main text.
                 if(title!=null && title.length()!=0) {

@@ -15,10 +15,10 @@ class JugglerRetryTask implements Runnable
     public void run()
     {
 
-        // Any Throwable from setReady is logged and swallowed, so none escapes run().
+        // Any Throwable from setVisible is logged and swallowed, so none escapes run().
         try
         {
-            owner.listener.setReady(true);
+            owner.listener.setVisible(true);
         }
         catch (Throwable ex)
         {

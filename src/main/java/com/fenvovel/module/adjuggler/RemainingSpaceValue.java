@@ -21,7 +21,7 @@ class RemainingSpaceValue implements ValueProvider
     @Override
     public Object getValue(DimensionSpec src)
     {
-        return ValueCache.boxInt(ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - this.page.model.getInt(MiniMapKeys.KEY_04) - ((AdLayoutPage) this.page.model2).contentHeight.getIntValue()
+        return ValueCache.boxInt(ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - this.page.model.getInt(MiniMapKeys.KEY_4004) - ((AdLayoutPage) this.page.model2).contentHeight.getIntValue()
                 - ((AdLayoutPage) this.page.model2).bodyHeight.getIntValue() - ((AdLayoutPage) this.page.model2).footerHeight.getIntValue()
                 - ((AdLayoutPage) this.page.model2).sideWidth.getIntValue());
     }

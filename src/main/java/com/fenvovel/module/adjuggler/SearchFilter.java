@@ -64,7 +64,7 @@ public class SearchFilter
                             }
                             else
                             {
-                                singleLine = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal(),true);
+                                singleLine = ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(),true);
                                 if (matches(singleLine,filter))
                                 {
                                     filtered.addElement(o);
@@ -73,7 +73,7 @@ public class SearchFilter
                         }
                         else
                         {
-                            singleLine = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal(),true);
+                            singleLine = ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(),true);
                             if (matches(singleLine,filter))
                             {
                                 filtered.addElement(o);
@@ -82,7 +82,7 @@ public class SearchFilter
                     }
                     else
                     {
-                        singleLine = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal(),true);
+                        singleLine = ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(),true);
                         if (matches(singleLine,filter))
                         {
                             filtered.addElement(o);
@@ -112,7 +112,7 @@ public class SearchFilter
                     PostalAddress p = (PostalAddress) o;
                     // Bare postal addresses are formatted with false, while the Address branches
                     // pass true.
-                    singleLine = ResourceManager.getInstance().getConverter().formatAddress(p,false);
+                    singleLine = ResourceManager.getInstance().getConverter().formatFullAddress(p,false);
                     if (matches(singleLine,filter))
                     {
                         filtered.addElement(p);

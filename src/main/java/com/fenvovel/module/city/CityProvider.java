@@ -26,7 +26,7 @@ public class CityProvider extends SizedScreen implements OneboxParams {
 		int value = (Integer)spec.getValue();
 		int[] codes;
 		// Only index 0 has a code in either table, so any other index resolves to null.
-		if (((Platform) Platform.getInstance()).getScreenMode() == 1) {
+		if (((Platform) Platform.getInstance()).getMaxCount() == 1) {
 			codes = codesPrimary;
 		}
 		else {

@@ -12,7 +12,7 @@ import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.core.ViewListener;
+import com.fenvovel.tnui.core.BoundsListener;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
@@ -736,7 +736,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         responsePop.setContent(fc);
 
         // Register this class as the listener.
-        responsePop.setListener((ViewListener) this);
+        responsePop.setListener((BoundsListener) this);
 
         return responsePop;
     }

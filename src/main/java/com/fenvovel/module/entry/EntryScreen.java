@@ -164,12 +164,12 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		    break;
 
 		case 5:
-		    AppManager.getInstance().start();
+		    AppManager.getInstance().notifyStart();
 		    break;
 
 		case 2006:
 		    if (!bundle.getBoolean(eventTouch)) {
-		        MiscDao.getInstance().getSettings().setFlag(1035, true);
+		        MiscDao.getInstance().getPreferences().putBoolean(1035, true);
 		        // A Maitai caller takes precedence over a plugin caller. Only when there is
 		        // neither does normal navigation run, which removes mapOptionKey.
 		        if (MaitaiManager.getInstance().isLaunchedByMaitai()) {

@@ -3,7 +3,7 @@ package com.fenvovel.module.location;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.CellLocationRequest;
+import com.fenvovel.data.serverproxy.impl.ILocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.location.GpsFix;
@@ -38,8 +38,8 @@ class ParlayXLocationListener implements ProxyListener {
 
 	@Override
 	public void onServerResponse(ServerProxyRequest request, String responseStat) {
-		if (request instanceof CellLocationRequest) {
-			CellLocationRequest cellRequest = (CellLocationRequest)request;
+		if (request instanceof ILocationSearchProxy) {
+			ILocationSearchProxy cellRequest = (ILocationSearchProxy)request;
 			GpsFix loc = cellRequest.getLocation();
 
 			// Accepts ±9000000 latitude and ±18000000 longitude, that is ±90 and ±180 degrees in
@@ -51,9 +51,9 @@ class ParlayXLocationListener implements ProxyListener {
 			}
 
 			// Update last known location
-			((MiscDao) MiscDao.getInstance()).getLocationStore().saveLastLocation(loc);
+			((MiscDao) MiscDao.getInstance()).getLocationCacheDao().setLastLocation(loc);
 
-			CellInfo info = cellRequest.getCellInfo();
+			CellInfo info = cellRequest.getRadioInfo();
 			if (info != null) {
 				LocationCache.getInstance().addEntry(info, loc);
 			}
@@ -89,7 +89,7 @@ class ParlayXLocationListener implements ProxyListener {
 		// Enqueue the request
 		String sessionKey = null;
 		// Sent without a session key.
-		CellLocationRequest cellRequest = ServerProxyFactory.getInstance().createCellLocationRequest(sessionKey, ServerConfig.getInstance().getPrimaryComm(), this);
+		ILocationSearchProxy cellRequest = ServerProxyFactory.getInstance().createCellLocationRequest(sessionKey, ServerConfig.getInstance().getPrimaryComm(), this);
 
 		// Get stored data defaulting to 0
 		int color = 0;
@@ -106,7 +106,7 @@ class ParlayXLocationListener implements ProxyListener {
 			color = 0;
 		}
 		// Attach radio data to the request for the cellular location lookup
-		cellRequest.send(RadioProvider.getInstance().getCellInfo(), color);
+		cellRequest.requestLocation(RadioProvider.getInstance().getCellInfo(), color);
 		// Always true; send failures arrive through onRequestFailed.
 		return true;
 	}

@@ -1254,7 +1254,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     public void onAnnotationsChanged(MapController mapController, UiEvent evt) {
         // Annotation change kinds 0, 1 and 2 each start a different map thread task. Kind 2 does
         // so only in tracking mode 2, and other kinds are ignored.
-        int transitionValue = evt.getData().getKind();
+        int transitionValue = evt.getTypeInfo().getKind();
         IMapEngine mapEngine = MapEngineHolder.getInstance().getEngine();
         long mapEngineNumber = mapController.getViewId2();
         float rotationHint = mapController.getHeading();

@@ -72,7 +72,7 @@ public class CompassView extends Component {
 			g.setFont(font);
 			g.setColor(BaseStyle.getInstance().getColor(0));
 
-			String textToDraw = ResourceManager.getInstance().getConverter().formatHeading(heading);
+			String textToDraw = ResourceManager.getInstance().getConverter().getDirectionName(heading);
 			Image img = getCompassIcon(heading);
 			int textWidth = font.stringWidth(textToDraw);
 			int imageWidth = img.getWidth();

@@ -48,7 +48,7 @@ class AddressResultAdapter implements ItemProvider
     if (reusable == null)
     {
       toggle = WidgetFactory.getInstance().createToggleItem(index);
-      toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatAddress(addr.getPostal(), false));
+      toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(), false));
       toggle.setColumnWidths(5, 0);
       Menu2 menu = WidgetFactory.getInstance().createCommandList();
       menu.addItem("",
@@ -56,8 +56,8 @@ class AddressResultAdapter implements ItemProvider
       toggle.setMenu(menu, 1);
       toggle.setFirstHandler(owner.listener);
       toggle.setAddressColors(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(8));
-      toggle.setIconColors(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(8));
-      toggle.setCachedX(BaseStyle.getInstance().getGraphic(1011));
+      toggle.setTitleColors(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(8));
+      toggle.setFont(BaseStyle.getInstance().getGraphic(1011));
       toggle.getTheme().setResource(-10000001,
           this.owner.action);
     }
@@ -83,7 +83,7 @@ class AddressResultAdapter implements ItemProvider
       toggle.getTheme().setResource(10002, IconLoader.savedAddressIcon);
       toggle.getTheme().setResource(10001, IconLoader.savedAddressIconFocused);
     }
-    String t = ResourceManager.getInstance().getConverter().formatAddress(addr.getPostal(), false);
+    String t = ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(), false);
     toggle.setSubtitle(t);
      // The last row gets the done arrows and all others get forward arrows, so a single row gets
      // done. Recycled rows change position, so this is set on every call.

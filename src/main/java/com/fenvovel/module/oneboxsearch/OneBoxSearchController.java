@@ -181,7 +181,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
     }
 
     private String formatAddressText(PostalAddress obj) {
-        return ResourceManager.getInstance().getConverter().formatAddress(obj, false);
+        return ResourceManager.getInstance().getConverter().formatFullAddress(obj, false);
     }
 
     private void buildAddressSection(final DelayedWidget list) {
@@ -634,7 +634,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         if (query == null) {
             query = model.getString(queryText);
         }
-        String des = ResourceManager.getInstance().getConverter().formatString(title, new String[]{query});
+        String des = ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query});
 
         return WidgetFactory.getInstance().createTextPopup(0, des);
     }
@@ -1112,7 +1112,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                         MisLogManager mgr = MisLogManager.getInstance();
                         // The log entry is built only when timer 614 is enabled. The model changes
                         // above happen either way.
-                        if (mgr.getTimer().isEnabled(614)) {
+                        if (mgr.getTimer().contains(614)) {
                             BasicLogEntry entry = mgr.getHelper().createSuggestionLog();
                             entry.setSummary(selected.category);
                             entry.setTimestamp(System.currentTimeMillis());
@@ -1130,7 +1130,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 if (source instanceof TextItemWidget) {
                     int idx = source.getIndex(); // focused index.
                     MisLogManager mgr = MisLogManager.getInstance();
-                    if (mgr.getTimer().isEnabled(611)) {
+                    if (mgr.getTimer().contains(611)) {
                         BasicLogEntry entry = mgr.getHelper().createResultLog();
                         PoiSearchResult qrsp = (PoiSearchResult) model.get2(poiSearchResult);
                         Address addr = qrsp.getAddressAt(idx);

@@ -168,7 +168,7 @@ public class OneboxSearchController extends ServerResponseScreen
                                     if (null == query) {
                                         query = getString(KEY_S_SEARCH_TEXT);
                                     }
-                                    showError(ResourceManager.getInstance().getFormatter().formatMessage(
+                                    showError(ResourceManager.getInstance().getConverter().formatTemplate(
                                             title, new String[]{query}));
                                 } else {
                                     putInt(KEY_I_SELECTED_INDEX, 0);
@@ -199,7 +199,7 @@ public class OneboxSearchController extends ServerResponseScreen
                                             if (tmpAddr.getPostalAddress() != null) {
                                                 logEntry.setLatitude(tmpAddr.getPostalAddress().getLatitude());
                                                 logEntry.setLongitude(tmpAddr.getPostalAddress().getLongitude());
-                                                logEntry.setAddress(ResourceManager.getInstance().getFormatter().formatAddress(tmpAddr.getPostalAddress(), false));
+                                                logEntry.setAddress(ResourceManager.getInstance().getConverter().formatFullAddress(tmpAddr.getPostalAddress(), false));
                                             }
                                             logEntry.setTimestamp(System.currentTimeMillis());
                                             logEntry.setSearchUid(resultsList.getSearchUid());
@@ -246,7 +246,7 @@ public class OneboxSearchController extends ServerResponseScreen
                 if (null == query) {
                     query = getString(KEY_S_SEARCH_TEXT);
                 }
-                showError(ResourceManager.getInstance().getFormatter().formatMessage(title, new String[]{query}));
+                showError(ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query}));
             }
             break;
             case 2:
@@ -263,7 +263,7 @@ public class OneboxSearchController extends ServerResponseScreen
                 if (null == query) {
                     query = getString(KEY_S_SEARCH_TEXT);
                 }
-                showError(ResourceManager.getInstance().getFormatter().formatMessage(title, new String[]{query}));
+                showError(ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query}));
             }
             break;
 
@@ -304,10 +304,10 @@ public class OneboxSearchController extends ServerResponseScreen
         // merge recents and favorites, skipping addresses with the same text
         for (int nCount = 0; nCount < recentVector.size(); nCount++) {
             recentAddress = (Address) recentVector.elementAt(nCount);
-            if (!compareList.contains(ResourceManager.getInstance().getFormatter().formatAddress(
+            if (!compareList.contains(ResourceManager.getInstance().getConverter().formatFullAddress(
                     recentAddress.getPostalAddress(), false))) {
                 recentList.addElement(recentAddress);
-                compareList.addElement(ResourceManager.getInstance().getFormatter().formatAddress(
+                compareList.addElement(ResourceManager.getInstance().getConverter().formatFullAddress(
                         recentAddress.getPostalAddress(), false));
 
             }
@@ -317,10 +317,10 @@ public class OneboxSearchController extends ServerResponseScreen
         // are matched by formatted text, not by object.
         for (int nCount = 0; nCount < favVector.size(); nCount++) {
             recentAddress = (Address) favVector.elementAt(nCount);
-            if (!compareList.contains(ResourceManager.getInstance().getFormatter().formatAddress(
+            if (!compareList.contains(ResourceManager.getInstance().getConverter().formatFullAddress(
                     recentAddress.getPostalAddress(), false))) {
                 recentList.addElement(recentAddress);
-                compareList.addElement(ResourceManager.getInstance().getFormatter().formatAddress(
+                compareList.addElement(ResourceManager.getInstance().getConverter().formatFullAddress(
                         recentAddress.getPostalAddress(), false));
 
             }

@@ -189,7 +189,7 @@ class OneboxSuggestPanel extends TextFilter implements
           case 0:
           {
             // Kind 0 items are only built with a non-null Address, so si.address is set here.
-            toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatAddress(si.address.getPostal(), false));
+            toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(si.address.getPostal(), false));
             toggle.setCachedY(BaseStyle.getInstance().getGraphic(1006));
             toggle.setCachedX(BaseStyle.getInstance().getGraphic(1007));
             toggle.getTheme().setResource(10002, IconLoader.savedAddressIcon);
@@ -204,7 +204,7 @@ class OneboxSuggestPanel extends TextFilter implements
             {
               toggle.setCachedY(BaseStyle.getInstance().getGraphic(1006));
               toggle.setCachedX(BaseStyle.getInstance().getGraphic(1007));
-              toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatAddress(addr.getPostal(), false));
+              toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(), false));
               // An unresolved address from the "Received Addresses" candidate list gets the
               // received icon. All other recent addresses get the recent icon.
               if (addr.getCandidates() != null &&

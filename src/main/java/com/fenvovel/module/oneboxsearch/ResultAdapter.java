@@ -45,19 +45,19 @@ class ResultAdapter implements ItemProvider {
             item.setColumnWidths(5, 0);
             item.setAddressColors(BaseStyle.getInstance().getColor(0),
                     BaseStyle.getInstance().getColor(8));
-            item.setShareInfoColors(BaseStyle.getInstance().getColor(0),
+            item.setSubtitleColors(BaseStyle.getInstance().getColor(0),
                     BaseStyle.getInstance().getColor(8));
-            item.setAddressIcon(BaseStyle.getInstance().getGraphic(1011));
+            item.setFont(BaseStyle.getInstance().getGraphic(1011));
 
             // This binding is made only for newly built rows, so a reused row keeps the action it
             // was given when built.
             item.getActionMenu().bindAction(-10000001, owner.action);
         } else {
             item = (AddressListItem)converter;
-            item.setIndex(i);
+            item.setId(i);
         }
 
-        item.setSubtitle(ResourceManager.getInstance().getConverter().formatAddress(a, false));
+        item.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(a, false));
         // The decorations are rebound on every call, so a reused row that moves into or out of the
         // last position gets the matching middle or last style.
         if (i != items.size()-1) {

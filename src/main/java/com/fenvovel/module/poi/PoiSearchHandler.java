@@ -213,7 +213,7 @@ public class PoiSearchHandler implements ProxyListener {
       MisLogManager mis = MisLogManager.getInstance();
       RouteTimingLogEntry log = (RouteTimingLogEntry) MisLogManager.getInstance().getLatestLog(400);
       log.incrementCount();
-      if (mis.getTimer().isEnabled(751)) {
+      if (mis.getTimer().contains(751)) {
          NetworkLog networkLog = mis.getHelper().getNetworkLog();
          networkLog.setTimestamp(System.currentTimeMillis());
          if (result.getType() == 7) {

@@ -337,6 +337,16 @@ public abstract class Component {
         this.menus[type] = menu;
     }
 
+    /** The same as setMenu. */
+    public void setContextMenu(Menu2 menu, int type) {
+        setMenu(menu, type);
+    }
+
+    /** The same as setMenu. */
+    public void setCommands(Menu2 menu, int type) {
+        setMenu(menu, type);
+    }
+
     /**
      * Set the related screen.
      *

@@ -66,10 +66,10 @@ public class CitizenListAdapter implements ItemProvider
 				item.setItemStyle(this.host.getItemStyle(1), 1);
 				if (this.screen.background != null)
 				{
-					item.setBackground(this.screen.background);
+					item.setFont(this.screen.background);
 				}
 
-				item.setOffset(this.screen.offsetX, this.screen.offsetY);
+				item.setPadding(this.screen.offsetX, this.screen.offsetY);
 			}
 
 			Object value = this.items.elementAt(index);

@@ -72,34 +72,34 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
     }
 
     @Override
-    public void onProxyRequestCancelled(ServerProxyRequest p_request)
+    public void onTransactionError(ServerProxyRequest p_request)
     {
-        ((MiscDao) MiscDao.getInstance()).getProxy().sendUpdate(1028, 0);
-        ((MiscDao) MiscDao.getInstance()).getProxy().flush();
+        ((MiscDao) MiscDao.getInstance()).getPreferences().putBoolean(1028, false);
+        ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
     }
 
     @Override
-    public void onProxyRequestCompletedString(ServerProxyRequest p_request, String p_string) 
+    public void onServerResponse(ServerProxyRequest p_request, String p_string) 
     {
-        ((MiscDao) MiscDao.getInstance()).getProxy().sendUpdate(1028, 1);
-        ((MiscDao) MiscDao.getInstance()).getProxy().flush();
+        ((MiscDao) MiscDao.getInstance()).getPreferences().putBoolean(1028, true);
+        ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
     }
 
     @Override
-    public void onProxyRequestCompletedByte(ServerProxyRequest p_request, byte p_byte)
+    public void onNetworkError(ServerProxyRequest p_request, byte p_byte)
     {
-        ((MiscDao) MiscDao.getInstance()).getProxy().sendUpdate(1028, 0);
-        ((MiscDao) MiscDao.getInstance()).getProxy().flush();
+        ((MiscDao) MiscDao.getInstance()).getPreferences().putBoolean(1028, false);
+        ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
     }
 
     @Override
-    public boolean acceptsRequest(ServerProxyRequest p_request)
+    public boolean onRequestStart(ServerProxyRequest p_request)
     {
         return true;
     }
 
     @Override
-    public void onProxyRequestIgnored(ServerProxyRequest p_request, byte p_byte)
+    public void onProgress(ServerProxyRequest p_request, byte p_byte)
     {
     }
 

@@ -6,11 +6,12 @@ import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.persistent.Store;
 
 /**
- * The home location and the last current location, kept as serialized stops.
+ * The home and work locations and the last current location, kept as serialized stops.
  */
 public class LocationDao extends BaseDao {
     private static final int HOME = 1;
     private static final int CURRENT = 2;
+    private static final int WORK = 3;
 
     private Store store;
 
@@ -37,6 +38,14 @@ public class LocationDao extends BaseDao {
 
     public void setHomeLocation(PostalAddress home) {
         write(HOME, home);
+    }
+
+    public PostalAddress getWorkLocation() {
+        return read(WORK);
+    }
+
+    public void setWorkLocation(PostalAddress work) {
+        write(WORK, work);
     }
 
     public PostalAddress getCurrentLocation() {

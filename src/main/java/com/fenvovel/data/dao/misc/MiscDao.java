@@ -42,6 +42,8 @@ public class MiscDao extends BaseDao {
     private ClientContext clientContext;
     private MisLogStore misLogStore;
     private ServerDataCache serverParams;
+    private CityDao cityDao;
+    private SyncStateDao syncState;
 
     public MiscDao() {
         instance = this;
@@ -190,6 +192,20 @@ public class MiscDao extends BaseDao {
         return serverDrivenConfigDao;
     }
 
+    public synchronized CityDao getCityDao() {
+        if (cityDao == null) {
+            cityDao = new CityDao(openStore("cities"));
+        }
+        return cityDao;
+    }
+
+    public synchronized SyncStateDao getSyncState() {
+        if (syncState == null) {
+            syncState = new SyncStateDao(openStore("syncstate"));
+        }
+        return syncState;
+    }
+
     /** The parameters the server sends at startup, by name. */
     public synchronized ServerDataCache getServerParams() {
         if (serverParams == null) {
@@ -271,6 +287,8 @@ public class MiscDao extends BaseDao {
             dao.locationCacheDao = null;
             dao.serverDrivenConfigDao = null;
             dao.serverParams = null;
+            dao.cityDao = null;
+            dao.syncState = null;
         }
     }
 

@@ -74,6 +74,12 @@ public class MiscPreferences extends BaseDao {
         return "true".equals(getString(MAP_FIRST));
     }
 
+    /** Whether a cell location may be asked for: the server's CELL_LOCATION_ENABLE, on when missing. */
+    public boolean isCellLocationEnabled() {
+        int value = MiscDao.getInstance().getServerDrivenConfigDao().getServerInt("CELL_LOCATION_ENABLE");
+        return value == -1 || value == 1;
+    }
+
     /** Writes the values to the store's file. */
     public void commit() {
         store.save();

@@ -17,19 +17,8 @@ public class SubscriptionDao extends BaseDao {
         this.store = store;
     }
 
-    public String getSocCode() {
-        byte[] data = store.get(SOC_CODE);
-        return data == null ? null : new String(data);
-    }
-
     public void setSocCode(String socCode) {
         store.put(SOC_CODE, socCode.getBytes());
-    }
-
-    /** The stored status, or 0 if none is stored. */
-    public int getAccountStatus() {
-        byte[] data = store.get(ACCOUNT_STATUS);
-        return data == null ? 0 : Integer.parseInt(new String(data));
     }
 
     public void setAccountStatus(int status) {

@@ -11,6 +11,7 @@ import com.fenvovel.data.serverproxy.impl.protobuf.CacheSyncProtocol;
 import com.fenvovel.data.serverproxy.impl.protobuf.ClientLoggingProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.ClientSettingSyncHandler;
 import com.fenvovel.data.serverproxy.impl.protobuf.FeedbackProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ReverseGeocodingRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.SentAddressRequest;
@@ -34,6 +35,11 @@ public class ServerProxyFactory {
 
     public IAddressProxy createAddressProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new AddressLookupProxy(config, comm, listener);
+    }
+
+    /** A cell location lookup; it goes out without a session key, so the key is not used. */
+    public ILocationSearchProxy createCellLocationRequest(String sessionKey, NetworkClient comm, ProxyListener listener) {
+        return new LocationSearchProxy(null, comm, listener);
     }
 
     public IAirportProxy createAirportRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {

@@ -151,7 +151,7 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
         TextWidget label = WidgetFactory.getInstance().createLabel(0, title);
         label.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance()
                 .getColor(0));
-        label.setImage(BaseStyle.getInstance().getGraphic(1000));
+        label.setFont(BaseStyle.getInstance().getGraphic(1000));
         page.getPrimaryWidget().getStyle().set(-10000001, ((ContactsModel) model2).bottomValue);
 
         // contactsKey is filled by ContactsHandler before it posts 2034004 or 2034005.

@@ -50,15 +50,15 @@ class ContactsListAdapter implements ItemProvider {
         if (reuse == null) {
 
             item = WidgetFactory.getInstance().createToggleItem(index);
-            item.setTitle(formatLabel(entry));
+            item.setTitle2(formatLabel(entry));
             item.setAddressColors(BaseStyle.getInstance().getColor(8),
                     BaseStyle.getInstance().getColor(8));
             item.getStyle().set(-10000006,
                     IconLoader.listItemFocusedStyle);
             item.getStyle().set(-10000007,
                     IconLoader.listItemStyle);
-            item.setImage(BaseStyle.getInstance().getGraphic(1005));
-            item.setSecondaryImage(BaseStyle.getInstance().getGraphic(1003));
+            item.setFont(BaseStyle.getInstance().getGraphic(1005));
+            item.setIconImage(BaseStyle.getInstance().getGraphic(1003));
             Menu2 cmds = WidgetFactory.getInstance().createCommandList();
             
             // mode 3 lists phone numbers
@@ -73,7 +73,7 @@ class ContactsListAdapter implements ItemProvider {
         } else {
             item = (AddressListItem) reuse;
             item.setId(index);
-            item.setTitle(formatLabel(entry));
+            item.setTitle2(formatLabel(entry));
         }
 
         return item;
@@ -114,38 +114,38 @@ class ContactsListAdapter implements ItemProvider {
 
                 result = ResourceManager.getInstance().getStrings().lookupString(10014, "contacts")
                         + " "
-                        + ResourceManager.getInstance().getConverter().format(
+                        + ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 entry.phoneNumber);
                  break;
 
             case 1:
                 result = ResourceManager.getInstance().getStrings().lookupString(10011, "contacts")
                         + " "
-                        + ResourceManager.getInstance().getConverter().format(
+                        + ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 entry.phoneNumber);
                 break;
             case 2:
                 result = ResourceManager.getInstance().getStrings().lookupString(10010, "contacts")
                         + " "
-                        + ResourceManager.getInstance().getConverter().format(
+                        + ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 entry.phoneNumber);
                 break;
             case 3:
                 result = ResourceManager.getInstance().getStrings().lookupString(10013, "contacts")
                         + " "
-                        + ResourceManager.getInstance().getConverter().format(
+                        + ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 entry.phoneNumber);
                 break;
             case 4:
                 result = ResourceManager.getInstance().getStrings().lookupString(10012, "contacts")
                         + " "
-                        + ResourceManager.getInstance().getConverter().format(
+                        + ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 entry.phoneNumber);
                 break;
 
             default:
 
-                result = ResourceManager.getInstance().getConverter().format(
+                result = ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 entry.phoneNumber);
                         
                 break;

@@ -48,11 +48,11 @@ class StopsSelectionAdapter implements ItemProvider {
             item.getTheme().setProperty(-10000007, IconLoader.listItemSecondarySize);
             item.setAddressColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             item.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-            item.setIcon(BaseStyle.getInstance().getGraphic(1005));
+            item.setFont(BaseStyle.getInstance().getGraphic(1005));
             Menu2 menu = WidgetFactory.getInstance().createCommandList();
             menu.addItem("",1037001);
             item.setMenu(menu,1);
-            item.setOwner(screen);
+            item.setCommandListener(screen);
         } else {
             // Recycled items keep their styling and menu, so only the id and title are reset, and
             // the id must follow index.

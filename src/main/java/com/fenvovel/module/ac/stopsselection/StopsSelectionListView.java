@@ -32,9 +32,9 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     String formatAddress(PostalAddress address) {
         switch(address.getType()) {
             case 4:
-                return ResourceManager.getInstance().getConverter().convertName(address.getFullName());
+                return ResourceManager.getInstance().getConverter().formatTitleAfterPrefix(address.getFullName());
             default:
-                return ResourceManager.getInstance().getConverter().convertAddress(address, true);
+                return ResourceManager.getInstance().getConverter().formatFullAddress(address, true);
                 
         }
     }
@@ -48,7 +48,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
         panel.getPrimaryWidget().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         TextWidget label = WidgetFactory.getInstance().createLabel(0,"<bold>" +  ResourceManager.getInstance().getStrings().lookupString(10006, "airport") + "</bold>");
         label.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        label.setIcon(BaseStyle.getInstance().getGraphic(1000));
+        label.setFont(BaseStyle.getInstance().getGraphic(1000));
         
         // The cast holds only while the view is built with StopsSelectionDataSource, as the
         // controller does.
@@ -113,7 +113,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
                     
                     MisLogManager manager = MisLogManager.getInstance();
                     String request = model.getString(KEY_CUSTOMIZED_ROUTE);
-                    if (request != null && request.length() > 0 && manager.getTimer().isEnabled(621)) {
+                    if (request != null && request.length() > 0 && manager.getTimer().contains(621)) {
                         BasicLogEntry log = manager.getHelper().newEntry();
 
                         PostalAddress address = (PostalAddress) model.getVector(KEY_STOPS).elementAt(item.getId());

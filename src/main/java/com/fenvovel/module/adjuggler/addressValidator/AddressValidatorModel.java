@@ -81,7 +81,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 				// event 2037002.
 				if (tempVector.size() == 1) {
 					PostalAddress adress=(PostalAddress) tempVector.elementAt(0);
-					if(mis.getTimer().isEnabled(622)){
+					if(mis.getTimer().contains(622)){
 						BasicLogEntry entry = mis.getHelper().createEntry();
 						// A null address skips the coordinates, but the label is still formatted
 						// from it.
@@ -90,7 +90,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 							entry.setLatency(adress.getXCoord());
 							entry.setSize(adress.getYCoord());
 						}
-						entry.setLabel(ResourceManager.getInstance().getConverter().formatPostal(adress,false));
+						entry.setLabel(ResourceManager.getInstance().getConverter().formatFullAddress(adress,false));
                         entry.setTimestamp(System.currentTimeMillis());
                         entry.setNote(conversationKey);
                         entry.setState(0);
@@ -103,7 +103,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 				} else {
                     // Here size is always above 1; the sequence entry is logged only when timer
                     // 620 is enabled.
-                    if(tempVector.size() > 1 && mis.getTimer().isEnabled(620))
+                    if(tempVector.size() > 1 && mis.getTimer().contains(620))
                     {
                         BasicLogEntry entry = mis.getHelper().createSequenceEntry();
                         entry.setTimestamp(System.currentTimeMillis());

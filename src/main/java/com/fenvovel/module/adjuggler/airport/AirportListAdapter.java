@@ -51,7 +51,7 @@ class AirportListAdapter implements ItemProvider {
                     BaseStyle.getInstance().getColor(8));
             item.setTextColors(BaseStyle.getInstance().getColor(0),
                     BaseStyle.getInstance().getColor(8));
-            item.setImage(BaseStyle.getInstance().getGraphic(1005));
+            item.setFont(BaseStyle.getInstance().getGraphic(1005));
             item.getStyle().set(10002,
                     IconLoader.listItemFocusedStyle);
             item.getStyle().set(10001, IconLoader.listItemStyle);
@@ -61,7 +61,7 @@ class AirportListAdapter implements ItemProvider {
             item.setId(index);
         }
 
-        item.setTitle(listItem);
+        item.setTitle2(listItem);
 
         return item;
     }

@@ -175,7 +175,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
         case 1:
             if (event.getTarget() instanceof TextItemWidget) {
                 ActionRowWidget widget = this.isActive();
-                widget.collapse();
+                widget.startInner();
 
                 TextItemWidget text = (TextItemWidget) event.getTarget();
                 // Row ids equal list positions (see AirportListAdapter); handleCommand reads this

@@ -81,13 +81,20 @@ public class FavoriteController extends ActionController implements FavoriteEven
         return new StateTable(eventRules, STATE_TABLE);
     }
 
+    /** Runs each transition, then reads the state so that states 8020 and 8021 reload. */
+    @Override
+    protected boolean handleAction(int action) {
+        boolean handled = super.handleAction(action);
+        getState();
+        return handled;
+    }
+
     /**
      * Reads have a side effect: in states 8020 and 8021 the favorites are reloaded on every call,
      * so the lists match the store before the caller acts on the state.
      */
-    @Override
     protected int getState() {
-        int curState = super.getState();
+        int curState = model.getCurrentState();
         switch (curState) {
             case 8020:
             case 8021: {

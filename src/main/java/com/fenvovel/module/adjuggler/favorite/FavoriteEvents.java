@@ -19,4 +19,19 @@ interface FavoriteEvents extends NavMessageIds {
     public static final Integer eventFavoriteOpen = ValueCache.boxInt(8009);
     public static final Integer eventFavoriteRefresh = ValueCache.boxInt(8010);
     public static final Integer eventFavoriteSync = ValueCache.boxInt(8011);
+
+    // Model keys of the favourites page under the names FavoritePage reads them by.
+    public static final Integer KEY_CATEGORY = ValueCache.boxInt(8012);
+    public static final Integer queryKey = eventCategoryAdd;
+    public static final Integer searchCategoryKey = eventCategoryRename;
+    public static final Integer searchAddressKey = eventCategoryDelete;
+    public static final Integer syncFlagKey = eventFavoriteAdd;
+    public static final Integer categoryListKey = eventFavoriteOpen;
+    public static final Integer addressListKey = eventFavoriteRefresh;
+    public static final Integer categoryOnlyKey = eventFavoriteSync;
+    public static final Integer selectedNameKey = eventCategorySelect;
+    public static final Integer selectedAddressKey = KEY_CATEGORY;
+    public static final Integer selectedFavoriteKey = KEY_ADDRESS;
+    public static final Integer selectedPoiKey = eventFavoriteMove;
+    public static final Integer selectedIndexKey = KEY_SELECTED_INDEX;
 }

@@ -56,7 +56,7 @@ class FavoriteListAdapter implements ItemProvider {
         itemView.setMenu(menu, 3);
         itemView.setTitle2(place.getLabel());
         itemView.setSubtitle(ResourceManager.getInstance().getConverter()
-                .format(place.getPostal(), false));
+                .formatFullAddress(place.getPostal(), false));
         screen.configureCategoryItem(itemView, showDetails);
 
         return itemView;

@@ -5,7 +5,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.AddressExtra;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ServerProxyRequestImpl;
+import com.fenvovel.data.serverproxy.impl.CacheSyncApi;
 import com.fenvovel.module.adjuggler.SearchFilter;
 import com.fenvovel.telephony.PhoneService;
 
@@ -21,10 +21,10 @@ class FavoriteListPresenter
 
     /**
      * eventFavoriteAdd is set true before the task is queued on executor 2. Only responses and
-     * errors from ServerProxyRequestImpl set it back to false.
+     * errors from the sync request set it back to false.
      */
     private void startSync() {
-        onViewResult(eventFavoriteAdd, true);
+        putBoolean(eventFavoriteAdd, true);
         SyncTask task = new SyncTask(this);
         ThreadPoolRegistry.getExecutor(2).execute(task);
     }
@@ -153,8 +153,8 @@ class FavoriteListPresenter
     @Override
     public void onNetworkError(ServerProxyRequest req, byte code) {
         // Requests of any other type are ignored entirely, including the eventFavoriteAdd reset.
-        if (req instanceof ServerProxyRequestImpl) {
-            onViewResult(eventFavoriteAdd, false);
+        if (req instanceof CacheSyncApi) {
+            putBoolean(eventFavoriteAdd, false);
             if (awaitingSync) {
                 super.onNetworkError(req, code);
             } else {
@@ -198,8 +198,8 @@ class FavoriteListPresenter
 
     @Override
     public void onTransactionError(ServerProxyRequest req) {
-        if (req instanceof ServerProxyRequestImpl) {
-            onViewResult(eventFavoriteAdd, false);
+        if (req instanceof CacheSyncApi) {
+            putBoolean(eventFavoriteAdd, false);
             if (awaitingSync) {
                 super.onTransactionError(req);
             } else {
@@ -210,11 +210,11 @@ class FavoriteListPresenter
 
     @Override
     public void handleResponse(ServerProxyRequest req, String response) {
-        if (req instanceof ServerProxyRequestImpl) {
+        if (req instanceof CacheSyncApi) {
             // The DAO is refreshed before the lists are rebuilt, so they reflect the sync result.
             MiscDao.getInstance().getFavoriteDao()
                     .refresh();
-            onViewResult(eventFavoriteAdd, false);
+            putBoolean(eventFavoriteAdd, false);
             replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getFavoriteDao()
                     .getAllFavorites()));
             replaceList(eventFavoriteOpen, MiscDao.getInstance().getFavoriteDao().getRecent());

@@ -81,7 +81,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     }
     
     /* build a menu for poi item */
-    private Menu2 buildPoiMenu(int index, Poi poi) {
+    Menu2 buildPoiMenu(int index, Poi poi) {
         // Same entries in the same order as buildItemMenu, plus one entry that names the POI
         // location. Every entry carries the row index through encodeCommand, so the handler can
         // recover which row it came from.
@@ -128,7 +128,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private void updateContent(Screen screen) {
         Component dependOn;
-        if (!model.isFlagSet(syncFlagKey)) {
+        if (!model.getBoolean(syncFlagKey)) {
             // The container is cleared first so repeated calls replace the bar instead of stacking
             // another one.
             dependOn = (DelayedWidget) (((CountdownPanel) screen)
@@ -856,7 +856,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         configureCategoryItem(addressItem, isSearch);
         addressItem.setTitle2(title);
         addressItem.setShareInfo((String) null);
-        addressItem.setSubtitle(ResourceManager.getInstance().getConverter().convert(addr.getPostal(),
+        addressItem.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(),
                 false));
         
         return (Component) addressItem;
@@ -1023,7 +1023,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 // primary comm. The flag is cleared before updateContent, so that call shows the
                 // cancel button instead of the tab bar.
                 if (model.getCurrentState() == 8009) {
-                    model.setFlag(syncFlagKey, false);
+                    model.putBoolean(syncFlagKey, false);
                     ServerConfig.getInstance().getPrimaryComm().postEvent("SyncNewStops");
                 }
                 

@@ -44,11 +44,11 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 		{
 			Address address = (Address) current.elementAt(i);
 			if (!existedHistoryList.contains(ResourceManager.getInstance().getConverter()
-					.formatAddress(address.getPostal(), false)))
+					.formatFullAddress(address.getPostal(), false)))
 			{
 				newhistoryList.addElement(address);
 				existedHistoryList.addElement(ResourceManager.getInstance().getConverter()
-						.formatAddress(address.getPostal(), false));
+						.formatFullAddress(address.getPostal(), false));
 			}
 
 		}
@@ -58,11 +58,11 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 
 			Address address = (Address) historyList.elementAt(i);
 			if (!existedHistoryList.contains(ResourceManager.getInstance().getConverter()
-					.formatAddress(address.getPostal(), false)))
+					.formatFullAddress(address.getPostal(), false)))
 			{
 				newhistoryList.addElement(address);
 				existedHistoryList.addElement(ResourceManager.getInstance().getConverter()
-						.formatAddress(address.getPostal(), false));
+						.formatFullAddress(address.getPostal(), false));
 			}
 
 		}

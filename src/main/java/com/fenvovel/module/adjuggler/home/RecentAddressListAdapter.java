@@ -54,16 +54,16 @@ class RecentAddressListAdapter implements ItemProvider {
                     BaseStyle.getInstance().getColor(8));
             item.setColors(BaseStyle.getInstance().getColor(0),
                     BaseStyle.getInstance().getColor(8));
-            item.setGraphic(BaseStyle.getInstance().getGraphic(1011));
+            item.setFont(BaseStyle.getInstance().getGraphic(1011));
 
             item.getTheme().put(-10000001, ((HomeLayoutModel)owner.model2).fontSize);
             
         } else {
             item = (AddressListItem) prototype;
-            item.setIndex(index);
+            item.setId(index);
         }
 
-        item.setSubtitle(ResourceManager.getInstance().getConverter().format(address));
+        item.setSubtitle(ResourceManager.getInstance().getConverter().formatAddress(address));
         // The last item gets the "last" arrows and all others get the "next" arrows. With 4
         // addresses, only index 3 is last.
         if (index != addresses.size() - 1) {

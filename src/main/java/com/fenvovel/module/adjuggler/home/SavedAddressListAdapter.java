@@ -45,7 +45,7 @@ class SavedAddressListAdapter implements ItemProvider {
         if (prototype == null) {
             item = WidgetFactory.getInstance().createToggleItem(index);
             
-            item.setSubtitle(ResourceManager.getInstance().getConverter().format(address.getPostal(), false));
+            item.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false));
             item.setColumnWidths(5, 0);
             final Menu2 setMenu = WidgetFactory.getInstance().createCommandList();
             setMenu.addItem("", 1032003);
@@ -54,13 +54,13 @@ class SavedAddressListAdapter implements ItemProvider {
                     BaseStyle.getInstance().getColor(8));
             item.setColors(BaseStyle.getInstance().getColor(0),
                     BaseStyle.getInstance().getColor(8));
-            item.setGraphic(BaseStyle.getInstance().getGraphic(1011));
+            item.setFont(BaseStyle.getInstance().getGraphic(1011));
             
             item.getTheme().put(-10000001, ((HomeLayoutModel)owner.model2).fontSize);
             
         } else {
             item = (AddressListItem) prototype;
-            item.setIndex(index);
+            item.setId(index);
         }
         
         // kind 0 and kind 1 entries that were not received get the favorite icons
@@ -78,7 +78,7 @@ class SavedAddressListAdapter implements ItemProvider {
         }
  
         // This is set again because recycled prototypes skip the branch above.
-        item.setSubtitle(ResourceManager.getInstance().getConverter().format(address.getPostal(), false));
+        item.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false));
         
         // The last item gets the "last" arrows and all others get the "next" arrows. With 3
         // addresses, index 2 is last.

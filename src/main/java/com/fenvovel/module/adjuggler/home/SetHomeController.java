@@ -103,7 +103,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
                                          IconLoader.searchboxIconClearUnfocused.getImage());
               
               row2 = WidgetFactory.getInstance()
-                      .createLabeledItem(ResourceManager.getInstance().getConverter().format(copyAddress(home)), 50, 0,
+                      .createLabeledItem(ResourceManager.getInstance().getConverter().formatAddress(copyAddress(home)), 50, 0,
                                          "",
                                          10002,
                                          IconLoader.searchboxIconClearUnfocused.getImage());
@@ -119,7 +119,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
                                          IconLoader.searchboxIconClearUnfocused.getImage());
               
               row2 = WidgetFactory.getInstance()
-                      .createLabeledItem(ResourceManager.getInstance().getConverter().format(copyAddress(work)), 50, 0,
+                      .createLabeledItem(ResourceManager.getInstance().getConverter().formatAddress(copyAddress(work)), 50, 0,
                                          "",
                                          10002,
                                          IconLoader.searchboxIconClearUnfocused.getImage());
@@ -317,7 +317,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
                    model.putBoolean(selectionFlagKey, true);
                    model.put(selectedAddressKey, address.getPostal());
                    String text = address.getPostal().getFormatted();
-                   String postFormatted = ResourceManager.getInstance().getConverter().format(copyAddress(address.getPostal()));
+                   String postFormatted = ResourceManager.getInstance().getConverter().formatAddress(copyAddress(address.getPostal()));
                    // The rows are looked up again on the current screen and may be missing, so
                    // each is null-checked before its text is set.
                    ActionRowWidget row = (ActionRowWidget)((Platform) Platform.getInstance()).getCurrentScreen().findComponent(10001);

@@ -63,7 +63,7 @@ class AddressItemProvider implements ItemProvider
             item = WidgetFactory.getInstance().createToggleItem(index);
 
             item.setColumnWidths(5, 0);
-            item.setIconSize(BaseStyle.getInstance().getColor(0),
+            item.setSubtitleColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(8));
 
             actions = WidgetFactory.getInstance().createCommandList();
@@ -76,10 +76,10 @@ class AddressItemProvider implements ItemProvider
         } else
         {
             item = (AddressListItem) convertView;
-            item.setIndex(index);
+            item.setId(index);
         }
-        item.setSummary(BaseStyle.getInstance().getGraphic(1006));
-        item.setAddress2(BaseStyle.getInstance().getGraphic(1007));
+        item.setFont(BaseStyle.getInstance().getGraphic(1006));
+        item.setIconImage(BaseStyle.getInstance().getGraphic(1007));
 
         // The received icon shows only until the row is marked resolved, which isHandledLocally
         // does when the row is picked.
@@ -122,7 +122,7 @@ class AddressItemProvider implements ItemProvider
             item.setAddressColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(20));
             item.setSubtitle(ResourceManager.getInstance().getConverter()
-                .convert(address.getPostal(), false));
+                .formatFullAddress(address.getPostal(), false));
             menu.setTitle(contactsHome);
         } else if (address.getPostal().matchesAddress(work))
         {
@@ -131,7 +131,7 @@ class AddressItemProvider implements ItemProvider
                 BaseStyle.getInstance().getColor(20));
 
             item.setSubtitle(ResourceManager.getInstance().getConverter()
-                .convert(address.getPostal(), false));
+                .formatFullAddress(address.getPostal(), false));
             menu.setTitle(contactsWork);
         } else if (address.getLabel() != null
             && !"".equals(address.getLabel().trim()))
@@ -141,14 +141,14 @@ class AddressItemProvider implements ItemProvider
                 BaseStyle.getInstance().getColor(20));
 
             item.setSubtitle(ResourceManager.getInstance().getConverter()
-                .convert(address.getPostal(), false));
+                .formatFullAddress(address.getPostal(), false));
             menu.setTitle(address.getLabel());
         } else
         {
             item.setTitle2(ResourceManager.getInstance().getConverter()
-                .convert(address.getPostal(), false));
+                .formatFullAddress(address.getPostal(), false));
             // Unlabeled rows replace graphic 1007, set above, with graphic 16.
-            item.setAddress2(BaseStyle.getInstance().getGraphic(16));
+            item.setIconImage(BaseStyle.getInstance().getGraphic(16));
             menu.setTitle(address.getDisplayName());
         }
         // The per-row action menu is set on every call with argument 3, alongside the menu with

@@ -258,7 +258,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         } else if (address.getLabel() != null && !"".equals(address.getLabel().trim())) {
             addressItem.setTitle2(address.getLabel());
         } else {
-            String title = ResourceManager.getInstance().getConverter().convert(address.getPostal(), false);
+            String title = ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false);
             addressItem.setTitle2(title);
         }
         // If either the formatted text or the name is non-blank, both are shown as they are, so
@@ -269,7 +269,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
             addressItem.setSubtitle(address.getPostal().getFormatted());
             addressItem.setDetailText(address.getPostal().getName());
         } else {
-            String sub = ResourceManager.getInstance().getConverter().convert(address.getPostal(), false);
+            String sub = ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false);
             addressItem.setSubtitle(sub);
         }
         addressItem.setTitleColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));

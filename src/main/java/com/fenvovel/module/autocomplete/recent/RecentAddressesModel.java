@@ -130,7 +130,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
   private void scheduleSync() {
     // The flag is raised before the task is submitted. Every SyncAddressRequest outcome below
     // lowers it again.
-    onViewResult(syncFlagId, true);
+    putBoolean(syncFlagId, true);
     SyncCallback loop = new SyncCallback(this);
     ThreadPoolRegistry.getExecutor(2).submit(loop);
   }
@@ -139,7 +139,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
   public void onNetworkError(ServerProxyRequest request, byte status) {
     // Other request types are ignored, and super is not called for them.
     if (request instanceof SyncAddressRequest) {
-      onViewResult(syncFlagId, false);
+      putBoolean(syncFlagId, false);
       if (syncEnabled) {
         super.onNetworkError(request, status);
       } else {
@@ -168,7 +168,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
   @Override
   public void onTransactionError(ServerProxyRequest request) {
     if (request instanceof SyncAddressRequest) {
-      onViewResult(syncFlagId, false);
+      putBoolean(syncFlagId, false);
       if (syncEnabled) {
         super.onTransactionError(request);
       } else {
@@ -186,7 +186,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
       ((MiscDao)MiscDao.getInstance()).getRecentDao().reset();
       put(listId, SearchFilter.filter(getString(statusTextId),
           getRecentAddresses()));
-      onViewResult(syncFlagId, false);
+      putBoolean(syncFlagId, false);
       // The refreshed list is stored even when inactive; only the event is held back.
       if (isActive()) {
         this.postModelEvent(2015002);

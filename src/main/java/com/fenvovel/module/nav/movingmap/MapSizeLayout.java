@@ -928,7 +928,7 @@ class MapSizeLayout extends SizedScreen
 			}
 			// The vertical gap is 1.7% of the height when the count is 1 and 0.6% otherwise. It
 			// comes off the primary height together with both card label widths.
-			value = ValueCache.boxInt(primaryHeight.getIntValue() - verticalGap
+			value = ValueCache.boxInt(primaryWidth.getIntValue() - verticalGap
 					- cardLabelWidth.getIntValue() - cardLabelWidthAlt.getIntValue());
 			break;
 		case 68:

@@ -32,7 +32,7 @@ class MarginValueSupplier implements ValueProvider
 		// margin is 8% of the screen width. Example: screen and container 480, no insets, gives
 		// margin 38, width 432 and result 356. A width under 2*margin yields 5, or 0 if negative.
 		int margin = screenWidth * 80 / 1000;
-		int width = this.containerSpec.getWidth() - 48 - this.leftInset - this.rightInset;
+		int width = this.containerSpec.getIntValue() - 48 - this.leftInset - this.rightInset;
 		return ValueCache.boxInt(width < 2 * margin ? width < 0 ? 0 : 5 : width
 				- 2 * margin);
 	}

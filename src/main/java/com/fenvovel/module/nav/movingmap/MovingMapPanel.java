@@ -46,7 +46,7 @@ import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.nav.NavigationEngine;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.BaseFormatter;
-import com.fenvovel.tnui.core.Command;
+import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.ComponentListener;
 import com.fenvovel.tnui.core.Theme;
@@ -66,7 +66,7 @@ import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CitizenButton;
-import com.fenvovel.ui.citizen.CitizenDialog;
+import com.fenvovel.ui.citizen.CitizenPage;
 import com.fenvovel.ui.citizen.CitizenWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.TransitionWidget;
@@ -301,7 +301,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// Only a TrafficEvent stored under ITEM_ID_13 produces a popup. Long.intValue keeps just
 		// the low 32 bits of the timestamp.
 		if (model.getObject(ITEM_ID_13) instanceof TrafficEvent) {
-			TrafficEvent e = (TrafficEvent) model.getItem(ITEM_ID_13);
+			TrafficEvent e = (TrafficEvent) model.getObject(ITEM_ID_13);
 			alertWidget = new IncidentPopupGraphic(
 					Long.valueOf(e.getTimestamp()).intValue(), e);
 		} 
@@ -1326,7 +1326,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	public void onBoundsChange(Component panel, int x, int y, int w, int h) {
 		// In state −2147464639 the bottom panel is dropped and a visible bubble is re-centred. The
 		// placement must stay identical to showAddressBubble.
-		switch (model.getState()) {
+		switch (model.getCurrentState()) {
 		case -2147464639:
 			if (bottomPanel != null) {
 				bottomPanel.cancelWipe();
@@ -1607,7 +1607,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					dismissCurrentPoi();
 					break;
 				}
-				model.setBoolean(KEY_END_TRIP, true);
+				model.putBoolean(KEY_END_TRIP, true);
 				break;
 			case 1020003:
 				// Without an active route the command is swallowed.
@@ -1772,10 +1772,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	@Override
 	protected boolean isHandledLocally(UiEvent event) {
 		// Always returns false, so events continue to normal handling after these side effects.
-		switch (model.getState()) {
+		switch (model.getCurrentState()) {
 		case -2147464639:
 			if (event.getType() == 1) {
-				Command command = event.getCommand();
+				KeyCode command = event.getCommand();
 				if (command != null && command.getId() == 1020015) {
 					infoBubble = null;
 				}
@@ -1814,7 +1814,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					break;
 				}
 				if (type == 1) {
-					Command command = event.getCommand();
+					KeyCode command = event.getCommand();
 					// Expiry of the timed panels forgets the bottom and route panels; the traffic
 					// panel field is kept.
 					if (command != null && command.getId() == 1020012) {
@@ -2216,7 +2216,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// The hint takes the button bar's width when the dialog has one.
 		DimensionSpec buttonBarWidth = null;
 		Panel buttonBar = dialog.getButtonBar();
-		((CitizenDialog) dialog).setTitleFont(BaseStyle.getInstance().getFont(1029));
+		((CitizenPage) dialog).setTitleFont(BaseStyle.getInstance().getFont(1029));
 		if (buttonBar != null) {
 			buttonBarWidth = buttonBar.getTheme().getDimension(-10000000);
 		}

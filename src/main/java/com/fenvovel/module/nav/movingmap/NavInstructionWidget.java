@@ -19,7 +19,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.UiImages;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.frogui.text.RichText;
 import com.fenvovel.ui.tnui.text.TextParser;
 
@@ -235,7 +235,7 @@ public class NavInstructionWidget extends Component
 
         // The title starts at x = height, right of the square icon area, and is vertically centred
         // above the bottom bar.
-        int yBase = (height - titleFont.getBaseline() - UiImages.navHeaderBarBlueBg.getImage().getHeight()) / 2;
+        int yBase = (height - titleFont.getBaseline() - IconLoader.navHeaderBarBlueBg.getImage().getHeight()) / 2;
 
         RichText.drawText(g,
                 height,
@@ -246,7 +246,7 @@ public class NavInstructionWidget extends Component
                 width - height - rightOffset,
                 true);
 
-        int ty = height - UiImages.navHeaderBarBlueBg.getImage().getHeight() - 3;
+        int ty = height - IconLoader.navHeaderBarBlueBg.getImage().getHeight() - 3;
         // If the number's baseline would pass the bottom edge, lift it by half the overflow.
         if (ty + timeFont.getBaseline() > height)
         {
@@ -262,7 +262,7 @@ public class NavInstructionWidget extends Component
         ty += (timeFont.getBaseline() - unitFont.getBaseline()) - 5;
         g.drawString(unit, unitLeft, ty, 20);
 
-        Image map = UiImages.navHeaderBarBlueBg.getImage();
+        Image map = IconLoader.navHeaderBarBlueBg.getImage();
         Image focus = IconLoader.navHeaderBarFg.getImage();
 
         // Landscape wins over the single-count case. Example with width 400: 240 by default, 200

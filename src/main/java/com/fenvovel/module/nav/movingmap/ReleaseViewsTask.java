@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.ui.citizen.CitizenPanel;
+import com.fenvovel.ui.citizen.TransitionWidget;
 
 ///////////////////////////////////////////////////////////////////////////// 
  // class ReleaseViewsTask 
@@ -17,9 +17,9 @@ class ReleaseViewsTask implements java.lang.Runnable {
 	@Override
 	public void run() { 			 			
     	 	// stop previous views, if any
-    	 	CitizenPanel tBuffer = view.bottomPanel;
-    	 	CitizenPanel rBuffer = view.routePanel;
-    	 	CitizenPanel sBuffer = view.trafficPanel;
+    	 	TransitionWidget tBuffer = view.bottomPanel;
+    	 	TransitionWidget rBuffer = view.routePanel;
+    	 	TransitionWidget sBuffer = view.trafficPanel;
 
     	 	// Each panel is read into a local, cancelled, and its field cleared. Null panels are
     	 	// skipped, so a second run does nothing.

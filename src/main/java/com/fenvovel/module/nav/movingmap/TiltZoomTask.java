@@ -19,9 +19,9 @@ class TiltZoomTask implements java.lang.Runnable {
 	@Override
 	public void run() { 			 			
  		// pendingReroute makes this run at most once until RestoreZoomTask clears it. The map
- 		// changes only when playAudio returns true.
+ 		// changes only when the ITEM_ID_11 flag is set.
  		if(!owner.pendingReroute) {  
- 			if(owner.playAudio(MovingMapConstants.ITEM_ID_11)) {
+ 			if(owner.getBoolean(MovingMapConstants.ITEM_ID_11)) {
  				owner.pendingReroute = true;  
 				owner.defaultZoom = MapController.getInstance().getCurrentZoom();
 		    	long nId = MapController.getInstance().getViewId2();

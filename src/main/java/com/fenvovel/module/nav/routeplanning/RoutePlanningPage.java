@@ -136,7 +136,7 @@ class RoutePlanningPage extends MapScreen
                 case 105:
                 case 107: {
                     model.putBoolean(tripKey, true);
-                    model.setInt(routeIndexKey, 0);
+                    model.putInt(routeIndexKey, 0);
                     action = 1025003;
                     break;
                 }
@@ -144,7 +144,7 @@ class RoutePlanningPage extends MapScreen
                 case 108:
                 case 110: {
                     model.putBoolean(tripKey, true);
-                    model.setInt(routeIndexKey, 1);
+                    model.putInt(routeIndexKey, 1);
                     action = 1025003;
                     break;
                 }
@@ -152,7 +152,7 @@ class RoutePlanningPage extends MapScreen
                 case 111:
                 case 113: {
                     model.putBoolean(tripKey, true);
-                    model.setInt(routeIndexKey, 2);
+                    model.putInt(routeIndexKey, 2);
                     action = 1025003;
                     break;
                 }
@@ -449,7 +449,7 @@ class RoutePlanningPage extends MapScreen
      * true for every widget, handled or not.
      */
     @Override
-    protected boolean handleCommand(int widgetId, int commandId) {
+    public boolean prepareModelData(int widgetId, int commandId) {
         switch (widgetId) {
         case 24006:
             if (commandId == 1025008) {
@@ -504,8 +504,8 @@ class RoutePlanningPage extends MapScreen
             ResourceManager.getInstance().getStrings().getString(30014, "nav"));
         back.getTheme().setStyle( -10000007, IconLoader.navigateButtonFocused );
         back.getTheme().setStyle( -10000006, IconLoader.bottomButtonBackground );
-        back.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonWidth );
-        back.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).buttonHeight );
+        back.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonHeight );
+        back.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).bottomPanelHeight );
         back.setFont(bigFont);
         back.setColors(backColor, backColor);
         back.setIcons( IconLoader.navigateIconFocused.getImage(),
@@ -517,14 +517,14 @@ class RoutePlanningPage extends MapScreen
         back.setFirstHandler(this);
 
         MinSizeWidget spacer = WidgetFactory.getInstance().createContainer(124);
-        spacer.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonGapWidth );
+        spacer.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).sideMargin );
 
         IconTextWidget go = WidgetFactory.getInstance().createTextButton(123,
             ResourceManager.getInstance().getStrings().getString(30015, "nav"));
         go.getTheme().setStyle( -10000007, IconLoader.startButtonFocused );
         go.getTheme().setStyle( -10000006, IconLoader.bottomButtonBackground );
-        go.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonWidth );
-        go.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).buttonHeight );
+        go.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).buttonHeight );
+        go.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).bottomPanelHeight );
         go.setFont(bigFont);
         go.setColors(backColor, foreColor);
         go.setIcons( IconLoader.directionsIconFocused.getImage(),
@@ -545,8 +545,8 @@ class RoutePlanningPage extends MapScreen
         spacer.setPeerVisible( false );
         go.setPeerVisible( false );
 
-        toolbar.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).buttonBarLeft );
-        toolbar.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).buttonBarTop );
+        toolbar.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).gutterWidth );
+        toolbar.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).scrollAreaHeight );
         toolbar.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).primaryWidth );
 
         return toolbar;
@@ -682,16 +682,16 @@ class RoutePlanningPage extends MapScreen
             title.getTheme().setStyle( -10000007, IconLoader.titleBackground);
             title.setColors(foreColor, foreColor);
             title.setFont(bigFont);
-            title.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).titleLeft);
-            title.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).titleTop);
-            title.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).titleWidth);
-            title.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).titleHeight);
+            title.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).cardWidth);
+            title.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).spacerHeight);
+            title.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).screenWidth);
+            title.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).rightInset);
             StringBuffer msg2 = new StringBuffer(msg);
             for(int i = 1; i < 4; i++){
                 msg2.append(ellipsis);
             }
             // center the text as it looks with the full ellipsis
-            int w = (((RoutePlanningLayout)model2).titleWidth.getValue() - bigFont.stringWidth(msg2.toString())) / 2;
+            int w = (((RoutePlanningLayout)model2).screenWidth.getValue() - bigFont.stringWidth(msg2.toString())) / 2;
             title.setBounds(w, 0, w, 0);
         }
         else{
@@ -765,7 +765,7 @@ class RoutePlanningPage extends MapScreen
 
             // One or two routes share the width in wide columns; three routes use the narrower
             // columnWidth.
-            size = (traffic.length == 1 || traffic.length == 2) ? ((RoutePlanningLayout)model2).wideColumnWidth
+            size = (traffic.length == 1 || traffic.length == 2) ? ((RoutePlanningLayout)model2).buttonHeight
                     : ((RoutePlanningLayout)model2).columnWidth;
             if(traffic.length == 1){
                 bg1 = IconLoader.singleDistanceSelected;
@@ -782,7 +782,7 @@ class RoutePlanningPage extends MapScreen
             distance = WidgetFactory.getInstance().createLabel(105,
                convert.formatDistanceFixed((long) traffic[0], selectedInt));
             distance.getTheme().setStyle(-10000000, size);
-            distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).distanceHeight);
+            distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
             distance.getTheme().setStyle(-10000006, bg1);
             distance.setAlignment(1);
             distance.setFont(firstFont);
@@ -794,7 +794,7 @@ class RoutePlanningPage extends MapScreen
             String duration = convert.formatDuration(times2[0]);
             time = WidgetFactory.getInstance().createLabel( 107, duration);
             time.getTheme().setStyle(-10000000, size);
-            time.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).durationHeight);
+            time.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
             time.setAlignment(3);
             if(routeIndex == 0){
                 // Change the font if the length exceeds the container's width.
@@ -830,7 +830,7 @@ class RoutePlanningPage extends MapScreen
                     bg1 = IconLoader.secondOfTwoDistanceSelected;
                     bg2 = IconLoader.secondOfTwoDurationSelected;
                     fg2 = IconLoader.secondOfTwoDurationUnselected;
-                    size2 = ((RoutePlanningLayout)model2).wideColumnWidth;
+                    size2 = ((RoutePlanningLayout)model2).buttonHeight;
                 }else{
                     fg1 = IconLoader.secondOfThreeDistanceUnselected;
                     bg1 = IconLoader.secondOfThreeDistanceSelected;
@@ -841,7 +841,7 @@ class RoutePlanningPage extends MapScreen
 
                 distance = WidgetFactory.getInstance().createLabel( 108, convert.formatDistanceFixed((long) traffic[1], selectedInt));
                 distance.getTheme().setStyle(-10000000, size2);
-                distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).distanceHeight);
+                distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
                 distance.getTheme().setStyle(-10000006, bg1);
                 distance.setAlignment(1);
                 distance.setFont(firstFont);
@@ -853,7 +853,7 @@ class RoutePlanningPage extends MapScreen
                 duration = convert.formatDuration(times2[1]);
                 time = WidgetFactory.getInstance().createLabel( 110, duration);
                 time.getTheme().setStyle(-10000000, size2);
-                time.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).durationHeight);
+                time.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
                 time.setAlignment(3);
                 if (routeIndex == 1) {
                     if (traffic.length < 3) {
@@ -891,7 +891,7 @@ class RoutePlanningPage extends MapScreen
 
                 distance = WidgetFactory.getInstance().createLabel( 111, convert.formatDistanceFixed((long) traffic[2], selectedInt));
                 distance.getTheme().setStyle(-10000000, size2);
-                distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).distanceHeight);
+                distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
                 distance.getTheme().setStyle( -10000006, bg1);
                 distance.setAlignment(1);
                 distance.setFont(firstFont);
@@ -903,7 +903,7 @@ class RoutePlanningPage extends MapScreen
                 duration = convert.formatDuration(times2[2]);
                 time = WidgetFactory.getInstance().createLabel( 113, duration);
                 time.getTheme().setStyle(-10000000, size2);
-                time.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).durationHeight);
+                time.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
                 time.setAlignment(3);
                 if (routeIndex == 2) {
                     if (traffic.length < 3) {
@@ -935,10 +935,10 @@ class RoutePlanningPage extends MapScreen
             choices.addChild(row1);
             choices.addChild(row2);
             choices.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).primaryWidth);
-            choices.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).choicesLeft );
-            choices.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).choicesTop );
-            int gap0 = ((RoutePlanningLayout)model2).choicesBottomPadding.getValue();
-            int gap1 = ((RoutePlanningLayout)model2).choicesSidePadding.getValue();
+            choices.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).cardHeight );
+            choices.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).sliderHeight );
+            int gap0 = ((RoutePlanningLayout)model2).iconGap.getValue();
+            int gap1 = ((RoutePlanningLayout)model2).iconSpacing.getValue();
             choices.setBounds(gap1, 0 , gap1 , gap0);
             // The trip summary background moves onto the choices panel. refreshPage clears the
             // same key from the status panel.
@@ -991,7 +991,7 @@ class RoutePlanningPage extends MapScreen
         widget.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).headerHeight);
 
         AddressListItem item = WidgetFactory.getInstance().createCitizenItem(125);
-        item.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).itemHeight);
+        item.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         item.setTitle2(ResourceManager.getInstance().getStrings().getString(30052, "nav"));
         item.setAddressColors(foreColor, backColor);
         item.setSubtitle(getOriginText());
@@ -1004,7 +1004,7 @@ class RoutePlanningPage extends MapScreen
         item.setFirstHandler(this);
 
         AddressListItem item2 = WidgetFactory.getInstance().createCitizenItem(126);
-        item2.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).itemHeight);
+        item2.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         item2.setTitle2(ResourceManager.getInstance().getStrings().getString(30053, "nav"));
         item2.setAddressColors(foreColor, backColor);
         item2.setSubtitle(getDestinationText());
@@ -1017,7 +1017,7 @@ class RoutePlanningPage extends MapScreen
         item2.setFirstHandler(this);
 
         AddressListItem modeItem = WidgetFactory.getInstance().createCitizenItem(127);
-        modeItem.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).itemHeight);
+        modeItem.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         modeItem.setTitle2(ResourceManager.getInstance().getStrings().getString(30054, "nav"));
         modeItem.setAddressColors(foreColor, backColor);
         modeItem.setSubtitle(buildPreferenceSummary(true));
@@ -1030,7 +1030,7 @@ class RoutePlanningPage extends MapScreen
         modeItem.setFirstHandler(this);
 
         AddressListItem timeItem = WidgetFactory.getInstance().createCitizenItem(128);
-        timeItem.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).itemHeight);
+        timeItem.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         timeItem.setTitle2(ResourceManager.getInstance().getStrings().getString(30055, "nav"));
         timeItem.setAddressColors(foreColor, backColor);
         timeItem.setSubtitle(getAvoidText());
@@ -1043,17 +1043,17 @@ class RoutePlanningPage extends MapScreen
         timeItem.setFirstHandler(this);
 
         MinSizeWidget left = WidgetFactory.getInstance().createContainer(0);
-        left.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).topSpacerHeight);
+        left.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).routeHintHeight);
         MinSizeWidget right = WidgetFactory.getInstance().createContainer(0);
-        right.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).bottomSpacerHeight);
+        right.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).thumbnailSize);
         DelayedWidget buttons = WidgetFactory.getInstance().createWidget(131, false, 1);
         buttons.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).primaryWidth);
         String text = ResourceManager.getInstance().getStrings().getString(30056, "nav");
         IconTextWidget btn = WidgetFactory.getInstance().createTextButton(0, text);
         btn.setColors(foreColor, buttonColor);
         btn.setFont(font);
-        btn.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).optionsButtonWidth );
-        btn.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).optionsButtonHeight);
+        btn.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).listRowHeight );
+        btn.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepHeight);
         menu = new Menu2();
         menu.addItem("", 1025007);
         btn.setMenu(menu, 1);
@@ -1319,7 +1319,7 @@ class RoutePlanningPage extends MapScreen
      * map. Each tick either resets the title or adds one more dot.
      */
     protected void scrollTitle(){
-        if(model.getState() == 24002){
+        if(model.getCurrentState() == 24002){
             TextWidget label = (TextWidget) MapController.getInstance().findWidget(118L);
             if(label != null){
                 String title = label.getText();
@@ -1334,7 +1334,7 @@ class RoutePlanningPage extends MapScreen
                         for(int i = 1; i < 4; i++){
                             msg2.append(ellipsis);
                         }
-                        int screenWidth = ((RoutePlanningLayout) model2).titleWidth.getValue();
+                        int screenWidth = ((RoutePlanningLayout) model2).screenWidth.getValue();
                         int labelWidth = label.getFont().stringWidth(msg2.toString());
                         int w = (screenWidth - labelWidth) / 2;
                         label.setBounds(w, 0, w, 0);
@@ -1388,7 +1388,7 @@ class RoutePlanningPage extends MapScreen
      */
     @Override
     public void show(){
-        switch (model.getState()) {
+        switch (model.getCurrentState()) {
         case 24002:
             Platform platform = (Platform) Platform.getInstance();
             platform.runLater(new RouteRefreshTask(this));

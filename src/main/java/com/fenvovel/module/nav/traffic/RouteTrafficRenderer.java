@@ -131,7 +131,7 @@ class RouteTrafficRenderer implements Runnable {
             // The engine is notified and the region shown only after every route has been added.
             mapEngine.notify(0);
             mapEngineControl.preloaderNotifyNewRoutes();
-            owner.showRouteRegion(mapEngine, owner.layerKeys);
+            owner.showRoutesRegion(mapEngine, owner.layerKeys);
         }
     }
 

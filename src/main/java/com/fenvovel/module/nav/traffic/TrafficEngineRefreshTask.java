@@ -19,7 +19,7 @@ class TrafficEngineRefreshTask implements Runnable{
 	@Override
 	public void run() {
 		IMapEngine mapEngine = MapEngineHolder.getInstance().getEngine();
-		parent.owner.showRouteRegion(mapEngine, parent.owner.layerKeys);
+		parent.owner.showRoutesRegion(mapEngine, parent.owner.layerKeys);
 	}
 	
 }

@@ -13,7 +13,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.UiImages;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.frogui.text.RichText;
 import com.fenvovel.ui.tnui.text.TextParser;
 import com.fenvovel.ui.tnui.text.TextRunList;
@@ -43,7 +43,7 @@ public class TrafficInfoPanel extends Component {
     public TrafficInfoPanel(int id, Address address, int time, int dist) {
         super(id);
         styles = new TrafficLayoutRules();
-        getTheme().setProperty(-10000000, styles.headerPadding);
+        getTheme().setProperty(-10000000, styles.screenWidth);
         getTheme().setProperty(-10000001, styles.footerPadding);
         setBackgroundColor(BaseStyle.getInstance().getColor(15));
         titleFont = BaseStyle.getInstance().getGraphic(9);
@@ -150,7 +150,7 @@ public class TrafficInfoPanel extends Component {
         int w = getWidthValue();
         int h = getHeightValue();
         // draw the background.
-        Image leftPane = UiImages.titleBarBackground.getImage();
+        Image leftPane = IconLoader.titleBarBackground.getImage();
         Image rightArrow = IconLoader.titleBarArrow.getImage();
         // The title bar is as tall as the arrow image.
         int top = rightArrow.getHeight();
@@ -195,7 +195,7 @@ public class TrafficInfoPanel extends Component {
         top = h / 10;
         x = w / 2;
         // draw the rr panel.
-        Image rightPane = UiImages.panelBackground.getImage();
+        Image rightPane = IconLoader.panelBackground.getImage();
         rightPane.setWidth(w - x - top);
         rightPane.setHeight(h - top * 2);
         g.drawImage2(rightPane, x, top, 20);

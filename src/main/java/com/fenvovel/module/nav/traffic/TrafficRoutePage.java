@@ -127,8 +127,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      */
     private Container buildHeaderPanel() {
         DelayedWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 6);
-        header.getTheme().set(-10000001, ((CommandListScreen)model2).headerHeight);
-        header.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
+        header.getTheme().set(-10000001, ((TrafficLayoutRules)model2).subtitleWidth);
+        header.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
         header.getTheme().set(-10000006, IconLoader.headerBackground);
         header.getTheme().set(-10000007, IconLoader.headerBackground);
         Font font = BaseStyle.getInstance().getGraphic(22);
@@ -147,7 +147,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 label = "";
 
         title = WidgetFactory.getInstance().createLabel(0, label);
-        title.getTheme().set(-10000000, ((CommandListScreen)model2).labelWidth);
+        title.getTheme().set(-10000000, ((TrafficLayoutRules)model2).segmentLabelWidth);
         title.setAlignment(3);
         title.setFont(font);
 
@@ -171,19 +171,19 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      */
     private Container buildSummaryPanel() {
         // Delay
-        int delay = model.getInt(delayId);
+        int delay = model.getInt(trafficId22012);
 
         // Distance Delta
-        int delta = model.getInt(distanceDeltaId);
+        int delta = model.getInt(trafficId22013);
 
         // Summary
-        int verticalMargin = ((CommandListScreen)model2).summaryVerticalMargin.intValue();
-        int valueHorizontalMargin = ((CommandListScreen)model2).summaryHorizontalMargin.intValue();
+        int verticalMargin = ((TrafficLayoutRules)model2).detailHeight.intValue();
+        int valueHorizontalMargin = ((TrafficLayoutRules)model2).detailOffset.intValue();
         Container panel = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         panel.setBackgroundColor(BaseStyle.getInstance().getColor(14));
         panel.setPadding(verticalMargin, valueHorizontalMargin, verticalMargin, valueHorizontalMargin);
-        panel.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
-        panel.getTheme().set(-10000001, ((CommandListScreen)model2).summaryHeight);
+        panel.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
+        panel.getTheme().set(-10000001, ((TrafficLayoutRules)model2).detailWidth);
 
         DelayedWidget delayPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 6);
 
@@ -196,7 +196,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         delayLabel.setPadding(0,0,0,0); // no padding
         delayLabel.setFont(BaseStyle.getInstance().getGraphic(5));
         delayLabel.setBoldFont(BaseStyle.getInstance().getGraphic(36));
-        delayLabel.getTheme().set(-10000001, ((CommandListScreen)model2).summaryLabelHeight);
+        delayLabel.getTheme().set(-10000001, ((TrafficLayoutRules)model2).footerHeight);
         delayLabel.setTextOffset(0, 0);
         delayPanel.addChild(delayLabel);
 
@@ -209,7 +209,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         distanceDeltaWidget.setPadding(0,0,0,0); // no padding
         distanceDeltaWidget.setFont(BaseStyle.getInstance().getGraphic(5));
         distanceDeltaWidget.setBoldFont(BaseStyle.getInstance().getGraphic(36));
-        distanceDeltaWidget.getTheme().set(-10000001, ((CommandListScreen)model2).summaryLabelHeight);
+        distanceDeltaWidget.getTheme().set(-10000001, ((TrafficLayoutRules)model2).footerHeight);
         delayPanel.addChild(distanceDeltaWidget);
 
         // Button
@@ -228,8 +228,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         button.getTheme().remove(-10000000);
         button.setColors(normalBG, normalFG);
 
-        int buttonHorizontalMargin = ((CommandListScreen)model2).buttonHorizontalMargin.intValue();
-        int buttonVerticalMargin = ((CommandListScreen)model2).buttonVerticalMargin.intValue();
+        int buttonHorizontalMargin = ((TrafficLayoutRules)model2).panelPadding.intValue();
+        int buttonVerticalMargin = ((TrafficLayoutRules)model2).footerWidth.intValue();
         button.setPadding(buttonHorizontalMargin, buttonVerticalMargin, buttonHorizontalMargin, buttonVerticalMargin);
         // The delay column is sized by a constraint built from both labels, and the button wrapper
         // takes the width that remains, so the two share the summary row.
@@ -256,7 +256,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // The five slots are kept at the same index in the ID, code, icon and focused icon arrays.
         // Slot 0 switches between the amber mode and navigate entries.
         tb.primaryIds = new int[5];
-        if (model.getBoolean(amberModeId))
+        if (model.getBoolean(messageId36))
             tb.primaryIds[0] = (1023017);
         else
             tb.primaryIds[0] = (1023007);
@@ -269,7 +269,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
         // codes[2] is never assigned and keeps Java's default of 0.
         tb.codes = new int[5];
-        if (model.getBoolean(amberModeId))
+        if (model.getBoolean(messageId36))
             tb.codes[0] = 5122;
         else
             tb.codes[0] = 5118;
@@ -278,7 +278,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         tb.codes[4] = 5121;
 
         tb.icons = new DimensionSpec[5];
-        if (model.getBoolean(amberModeId))
+        if (model.getBoolean(messageId36))
             tb.icons[0] = IconLoader.amberModeIcon;
         else
             tb.icons[0] = IconLoader.navigateIcon;
@@ -288,7 +288,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         tb.icons[4] = IconLoader.trafficDetailIcon;
 
         tb.altIcons = new DimensionSpec[5];
-        if (model.getBoolean(amberModeId))
+        if (model.getBoolean(messageId36))
             tb.altIcons[0] = IconLoader.amberModeIconFocused;
         else
             tb.altIcons[0] = IconLoader.navigateIconFocused;
@@ -347,9 +347,9 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         else {
             // The route, distance and delay arrays must all be non-null and hold at least two
             // entries, because index 0 and index 1 are read without any checks.
-            Route[] routes = (Route[]) model.get( routeListId );
-            int[] distances = (int[]) model.get( routeDistancesId );
-            int[] delays = (int[]) model.get( routeDelaysId );
+            Route[] routes = (Route[]) model.getObject(trafficId22014 );
+            int[] distances = (int[]) model.getObject(trafficId22015 );
+            int[] delays = (int[]) model.getObject(trafficId22017 );
 
             int distance = 0;
             int delay = 0;
@@ -371,19 +371,19 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             // Information Panel
             TrafficInfoPanel infoPanel = new TrafficInfoPanel(1002,
-                                                              (Address) model.get(destinationId),
+                                                              (Address) model.getObject(messageId24),
                                                               distance, delay);
             mc.attachWidget(infoPanel);
 
             // Bottom Panel
             DelayedWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(1004, false, 3);
             bottomPanel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
-            bottomPanel.getTheme().set(-10000005, ((CommandListScreen)model2).bottomPanelOffset);
-            bottomPanel.getTheme().set(-10000000, model2.fullWidth);
+            bottomPanel.getTheme().set(-10000005, ((TrafficLayoutRules)model2).panelHeight);
+            bottomPanel.getTheme().set(-10000000, model2.screenWidth);
 
             // First button
             IconTextWidget button = WidgetFactory.getInstance().createTextButton(1005, ResourceManager.getInstance().getStrings().lookupString(30084, "nav"));
-            button.getTheme().set(-10000000, ((CommandListScreen)model2).routeButtonWidth);
+            button.getTheme().set(-10000000, ((TrafficLayoutRules)model2).rowSpacing);
             Menu2 buttonMenu = WidgetFactory.getInstance().createCommandList();
             buttonMenu.addItem("", 1023008);
             button.setMenu(buttonMenu, 1);
@@ -399,12 +399,12 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             // Spacer between the two buttons
             MinSizeWidget empty = WidgetFactory.getInstance().createContainer(0);
-            empty.getTheme().set(-10000000, ((CommandListScreen)model2).spacerWidth);
-            empty.getTheme().set(-10000001, ((CommandListScreen)model2).spacerHeight);
+            empty.getTheme().set(-10000000, ((TrafficLayoutRules)model2).panelWidth);
+            empty.getTheme().set(-10000001, ((TrafficLayoutRules)model2).panelOffset);
             bottomPanel.addChild(empty);
 
             IconTextWidget endButton = WidgetFactory.getInstance().createTextButton(1006, ResourceManager.getInstance().getStrings().lookupString(30085, "nav"));
-            endButton.getTheme().set(-10000000, ((CommandListScreen)model2).routeButtonWidth);
+            endButton.getTheme().set(-10000000, ((TrafficLayoutRules)model2).rowSpacing);
             Menu2 buttonMenu2 = WidgetFactory.getInstance().createCommandList();
             buttonMenu2.addItem("", 1001002);
             endButton.setMenu(buttonMenu2, 1);
@@ -438,16 +438,16 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         int barColor = BaseStyle.getInstance().getColor(8);
         int tabColor = BaseStyle.getInstance().getColor(6);
         tabBar.setBackgroundColor(barColor);
-        tabBar.getTheme().set(-10000001, ((CommandListScreen)model2).tabBarHeight);
-        tabBar.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
+        tabBar.getTheme().set(-10000001, ((TrafficLayoutRules)model2).subtitleOffset);
+        tabBar.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
         DelayedWidget tabs = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
         String leftLabel = ResourceManager.getInstance().getStrings().lookupString(30057, "nav");
         IconTextWidget leftTab = WidgetFactory.getInstance().createTextButton(1007, leftLabel);
         leftTab.getTheme().set(-10000007, IconLoader.leftTabBackground);
         leftTab.getTheme().set(-10000006, IconLoader.leftTabBackground);
-        leftTab.getTheme().set(-10000000, ((CommandListScreen)model2).tabWidth);
-        leftTab.getTheme().set(-10000001, ((CommandListScreen)model2).tabHeight);
+        leftTab.getTheme().set(-10000000, ((TrafficLayoutRules)model2).titleOffset);
+        leftTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).markerOffset);
         Menu2 leftMenu = new Menu2();
         leftMenu.addItem("", 1023012);
         leftTab.setMenu(leftMenu, 1);
@@ -461,8 +461,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         IconTextWidget middleTab = WidgetFactory.getInstance().createTextButton(0, middleLabel);
         middleTab.getTheme().set(-10000007, IconLoader.middleTabBackground);
         middleTab.getTheme().set(-10000006, IconLoader.middleTabBackground);
-        middleTab.getTheme().set(-10000000, ((CommandListScreen)model2).tabWidth);
-        middleTab.getTheme().set(-10000001, ((CommandListScreen)model2).tabHeight);
+        middleTab.getTheme().set(-10000000, ((TrafficLayoutRules)model2).titleOffset);
+        middleTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).markerOffset);
         middleTab.setColors(currentTabColor, currentTabColor);
         middleTab.setFont(BaseStyle.getInstance().getGraphic(1018));
         middleTab.setFocusable(true);
@@ -471,8 +471,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         IconTextWidget rightTab = WidgetFactory.getInstance().createTextButton(1008, rightLabel);
         rightTab.getTheme().set(-10000007, IconLoader.rightTabBackground);
         rightTab.getTheme().set(-10000006, IconLoader.rightTabBackground);
-        rightTab.getTheme().set(-10000000, ((CommandListScreen)model2).tabWidth);
-        rightTab.getTheme().set(-10000001, ((CommandListScreen)model2).tabHeight);
+        rightTab.getTheme().set(-10000000, ((TrafficLayoutRules)model2).titleOffset);
+        rightTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).markerOffset);
         Menu2 rightMenu = new Menu2();
         rightMenu.addItem("", 1023013);
         rightTab.setMenu(rightMenu, 1);
@@ -603,9 +603,9 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // marginX 25 and width fullWidth - 50. A missing image counts as 0.
         int marginX = (startWidth + endWidth) / 2;
         int marginY = (startHeight + endHeight) / 2;
-        int top = ((CommandListScreen)model2).infoPanelHeight.intValue();
-        int bottom = ((CommandListScreen)model2).spacerHeight.intValue();
-        int width = ((CommandListScreen)model2).fullWidth.intValue() - marginX * 2;
+        int top = ((TrafficLayoutRules)model2).footerPadding.intValue();
+        int bottom = ((TrafficLayoutRules)model2).panelOffset.intValue();
+        int width = ((TrafficLayoutRules)model2).screenWidth.intValue() - marginX * 2;
         // The height left for the routes is the screen height minus the title bar, the bottom
         // spacer, the top info panel and the vertical margin on both sides.
         int height = ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - bottom - top - marginY * 2;
@@ -649,10 +649,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 if (ev.getSource() instanceof CitizenItemWidget) {
                     CitizenItemWidget row = (CitizenItemWidget) ev.getSource();
                     // Rows in the report list get the ID i + 3000 (see buildTrafficItemList), so
-                    // subtracting 3000 gives back the report's index in the trafficReportsId
+                    // subtracting 3000 gives back the report's index in the trafficId22010
                     // array. Only CitizenItemWidget sources are treated as rows, and every event
                     // is still passed to the superclass.
-                    model.setInt(selectedReportIndexId, row.getId() - 3000);
+                    model.putInt(trafficId22005, row.getId() - 3000);
                 }
                 break;
             default:
@@ -666,7 +666,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             WidgetFactory.getInstance().createScrollWidget( 1001,
                                                             true, 1 );
 
-        TrafficReport[] reports = (TrafficReport[]) model.get(trafficReportsId);
+        TrafficReport[] reports = (TrafficReport[]) model.getObject(trafficId22010);
 
         // Formatters
         BaseFormatter formatter = ResourceManager.getInstance().getConverter();
@@ -751,15 +751,15 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                                                                 distanceToIncident,
                                                                 delayColor,
                                                                 showNA,
-                            ((CommandListScreen)model2).countColumnWidth,
-                            ((CommandListScreen)model2).labelWidth,
-                            ((CommandListScreen)model2).distanceColumnWidth,
-                                                            ((CommandListScreen)model2).iconColumnWidth,
+                            ((TrafficLayoutRules)model2).arrowWidth,
+                            ((TrafficLayoutRules)model2).segmentLabelWidth,
+                            ((TrafficLayoutRules)model2).footerOffset,
+                                                            ((TrafficLayoutRules)model2).iconWidth,
                                                                 trafficIcon);
                 row.setRowColors(normalFg, selectedFg);
                 row.setFocusable(true);
-                row.getTheme().set(-10000001, ((CommandListScreen)model2).rowHeight);
-                row.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
+                row.getTheme().set(-10000001, ((TrafficLayoutRules)model2).rowHeight);
+                row.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
 
                 // Highlight next event
                 if ( nextEvent == i ) {
@@ -849,8 +849,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         Container list = buildTrafficItemList();
         ScrollPane scroller = WidgetFactory.getInstance().createScrollPane(0, true);
         scroller.addChild(list);
-        scroller.getTheme().set(-10000001, ((CommandListScreen)model2).listHeight);
-        scroller.getTheme().set(-10000000, ((CommandListScreen)model2).fullWidth);
+        scroller.getTheme().set(-10000001, ((TrafficLayoutRules)model2).barWidthFull);
+        scroller.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
         scroller.getTheme().set(-10000008, IconLoader.panelDivider);
         content.addChild(scroller);
         setToolbar(screen, buildOptionsMenu());
@@ -894,10 +894,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     protected FrogRoot buildReportDetailScreen(int id) {
-        boolean canReport = model.getBoolean(reportEnabledId);
+        boolean canReport = model.getBoolean(trafficId22001);
         // The selected report must be set before this screen is built, because its title is read
         // without a null check.
-        TrafficReport report = (TrafficReport) model.get(selectedReportId);
+        TrafficReport report = (TrafficReport) model.getObject(trafficId22009);
         CountdownPanel screen = WidgetFactory.getInstance().createScreen(id);
         Container list = WidgetFactory.getInstance().createPanel(0, true);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
@@ -907,8 +907,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // Header
         Container header = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         header.setBackgroundColor(BaseStyle.getInstance().getColor(14));
-        header.getTheme().set(-10000000, model2.fullWidth);
-        int padding = ((CommandListScreen)model2).detailPadding.intValue();
+        header.getTheme().set(-10000000, model2.screenWidth);
+        int padding = ((TrafficLayoutRules)model2).iconPadding.intValue();
         TextWidget title = WidgetFactory.getInstance().createLabel(0, report.getTitle());
         title.setPadding(0, padding, 0, 0);
         title.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
@@ -924,17 +924,17 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         screen.getContent().addChild(scroller);
 
         MinSizeWidget topSeparator = WidgetFactory.getInstance().createContainer(0);
-        topSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
+        topSeparator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textSize);
         list.addChild(topSeparator);
         // The flow bar is shown under the same condition that gives a list row a delay color: a
         // non-negative duration and a positive priority.
         if (report.getDuration() >= 0 && report.getPriority() > 0) {
             TrafficBarWidget flowBar = new TrafficBarWidget(0, report);
-            flowBar.getTheme().set(-10000000, model2.fullWidth);
+            flowBar.getTheme().set(-10000000, model2.screenWidth);
             list.addChild(flowBar);
         }
         MinSizeWidget separator = WidgetFactory.getInstance().createContainer(0);
-        separator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
+        separator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textSize);
         list.addChild(separator);
 
         // Events
@@ -964,51 +964,51 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     }
                     String text = buffer.toString();
                     RichTextWidget textWidget = WidgetFactory.getInstance().createMultilineLabel(0, text);
-                    textWidget.getTheme().set(-10000000, ((CommandListScreen)model2).detailTextWidth);
+                    textWidget.getTheme().set(-10000000, ((TrafficLayoutRules)model2).markerHeight);
                     textWidget.setFont(BaseStyle.getInstance().getGraphic(1003));
                     textWidget.setTextColor(BaseStyle.getInstance().getColor(8));
                     MinSizeWidget gap = WidgetFactory.getInstance().createContainer(0);
-                    gap.getTheme().set(-10000000, ((CommandListScreen)model2).iconGapWidth);
+                    gap.getTheme().set(-10000000, ((TrafficLayoutRules)model2).markerWidth);
                     DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-                    row.getTheme().set(-10000000, model2.fullWidth);
+                    row.getTheme().set(-10000000, model2.screenWidth);
                     row.addChild(icon);
                     row.addChild(gap);
                     row.addChild(textWidget);
                     list.addChild(row);
                     MinSizeWidget eventSeparator = WidgetFactory.getInstance().createContainer(0);
-                    eventSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).eventSeparatorHeight);
+                    eventSeparator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textPadding);
                     list.addChild(eventSeparator);
                 }
             }
         } else if (report.getDuration() < 0) {
             RichTextWidget message = WidgetFactory.getInstance().createMultilineLabel(0, ResourceManager.getInstance().getStrings().lookupString(30046, "nav"));
-            message.getTheme().set(-10000000, ((CommandListScreen)model2).detailTextWidth);
+            message.getTheme().set(-10000000, ((TrafficLayoutRules)model2).markerHeight);
             message.setFont(BaseStyle.getInstance().getGraphic(1003));
             message.setTextColor(BaseStyle.getInstance().getColor(8));
             message.setAlignment((byte) 1);
             DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(message);
-            row.getTheme().set(-10000000, model2.fullWidth);
+            row.getTheme().set(-10000000, model2.screenWidth);
             list.addChild(row);
             MinSizeWidget messageSeparator = WidgetFactory.getInstance().createContainer(0);
-            messageSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
+            messageSeparator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textSize);
             list.addChild(messageSeparator);
         }
 
         // Report button
         if (canReport) {
             IconTextWidget reportButton = WidgetFactory.getInstance().createTextButton(1009, ResourceManager.getInstance().getStrings().lookupString(30121, "nav"));
-            reportButton.getTheme().set(-10000000, ((CommandListScreen)model2).reportButtonWidth);
+            reportButton.getTheme().set(-10000000, ((TrafficLayoutRules)model2).panelMargin);
             Menu2 reportMenu = WidgetFactory.getInstance().createCommandList();
             reportMenu.addItem("", 1023004);
             reportButton.setMenu(reportMenu, 1);
             reportButton.setCommandListener(this);
             DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(reportButton);
-            row.getTheme().set(-10000000, model2.fullWidth);
+            row.getTheme().set(-10000000, model2.screenWidth);
             list.addChild(row);
             MinSizeWidget buttonSeparator = WidgetFactory.getInstance().createContainer(0);
-            buttonSeparator.getTheme().set(-10000001, ((CommandListScreen)model2).separatorHeight);
+            buttonSeparator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textSize);
             list.addChild(buttonSeparator);
         }
         return screen;
@@ -1018,10 +1018,10 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         String title;
         // Amber mode takes precedence. The alternate route popup is offered only outside amber
         // mode, when the model flags an alternate route offer.
-        if (model.getBoolean(amberModeId)) {
+        if (model.getBoolean(messageId36)) {
             title = ResourceManager.getInstance().getStrings().lookupString(30032, "nav");
         } else {
-            if (model.getBoolean(alternateRouteOfferId)) {
+            if (model.getBoolean(trafficId22007)) {
                 return createAlternateRoutePopup(id);
             }
             title = ResourceManager.getInstance().getStrings().lookupString(30025, "nav");
@@ -1038,7 +1038,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     @Override
-    public void onMapRefreshed() {
+    public void refresh() {
         // Refreshes are handed to a TrafficReloadTask through Platform.post instead of being handled
         // inside this callback, and only while the route selection state (22007) is active.
         if (model.getCurrentState() == 22007) {

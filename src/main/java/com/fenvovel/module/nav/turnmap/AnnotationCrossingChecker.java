@@ -93,7 +93,7 @@ class AnnotationCrossingChecker implements Runnable
                     rightPoint[1] = rightAnnotation.longitude;
 
                     // get last point of the last link of the current segment
-                    RouteSegment segment = owner.routeTracker.getSegment(owner.routeTracker.getCurrentSegmentIndex());
+                    RouteSegment segment = owner.routeTracker.getEdge(owner.routeTracker.getCurrentIndex());
 
                     if(segment != null)
                     {

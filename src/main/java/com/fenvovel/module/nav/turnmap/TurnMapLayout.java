@@ -4,7 +4,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.ui.resource.WatermarkLogo;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.util.ValueCache;
 
 /**
@@ -88,11 +88,11 @@ public class TurnMapLayout extends SizedScreen
 	public DimensionSpec overlaySlot = new DimensionSpec(ValueCache.boxInt(31), this);
 	
 	/**
-	 * Footer height is FooterMetric less 12 pixels; getFooterY gives the footer's top edge above
+	 * Footer height is sideWidth less 12 pixels; getFooterY gives the footer's top edge above
 	 * the reserved area.
 	 */
 	private int getFooterHeight() {
-		return ValueCache.boxInt(FooterMetric.getValue() - 12);
+		return ValueCache.boxInt(sideWidth.getValue() - 12);
 	}
 	
 	private int getFooterY() {
@@ -116,22 +116,22 @@ public class TurnMapLayout extends SizedScreen
 		case 11:
 			// the ratio depends on the platform type
 			if (((Platform) Platform.getInstance()).getMaxCount() == 1)
-				return ValueCache.boxInt(PrimaryWidthMetric.getValue() * 9625 / 10000);
+				return ValueCache.boxInt(primaryWidth.getValue() * 9625 / 10000);
 
 			else
-				return ValueCache.boxInt(PrimaryWidthMetric.getValue() * 975 / 1000);
+				return ValueCache.boxInt(primaryWidth.getValue() * 975 / 1000);
 
 		// 16.7% or 18.75% of screen width; 480 gives 80 or 90.
 		case 12:
 			if (((Platform) Platform.getInstance()).getMaxCount() == 1)
-				return ValueCache.boxInt(ScreenWidthMetric.getValue() * 167 / 1000);
+				return ValueCache.boxInt(screenWidth.getValue() * 167 / 1000);
 
 			else
-				return ValueCache.boxInt(ScreenWidthMetric.getValue() * 1875 / 10000);
+				return ValueCache.boxInt(screenWidth.getValue() * 1875 / 10000);
 
 		// Centers the top bar within the primary width, so it needs slot 11 resolved.
 		case 13:
-			return ValueCache.boxInt((PrimaryWidthMetric.getValue() - topBarSlot.getIntValue()) / 2);
+			return ValueCache.boxInt((primaryWidth.getValue() - topBarSlot.getIntValue()) / 2);
 
 		case 14:
 			return ValueCache.boxInt(0);
@@ -144,7 +144,7 @@ public class TurnMapLayout extends SizedScreen
 			return ValueCache.boxInt(getMinSize() * 69 / 1000);
 
 		case 17:
-			return ValueCache.boxInt((PrimaryWidthMetric.getValue() - panelSlot.getIntValue()) / 2);
+			return ValueCache.boxInt((primaryWidth.getValue() - panelSlot.getIntValue()) / 2);
 
 		// The info slot sits 1.6% of the min size below the origin plus the bottom bar height.
 		case 18:
@@ -170,7 +170,7 @@ public class TurnMapLayout extends SizedScreen
 
 		// Footer top sits above the footer by the watermark logo's height.
 		case 29:
-			return ValueCache.boxInt(getFooterY() - WatermarkLogo.getImage().getHeight());
+			return ValueCache.boxInt(getFooterY() - IconLoader.fenvovelWatermarkLogoUnfocused.getImage().getHeight());
 
 		// Label and left margin share one size, 46/320 of the shorter screen side: 69 pixels on
 		// 480x800.

@@ -23,6 +23,6 @@ class TurnMapOffsetProvider implements ValueProvider {
     @Override
     public Object getValue(DimensionSpec dimension) {
         return ValueCache.boxInt(owner.model.getBoolean(NavMessageIds.layoutFlagKey)
-                ? view.getSize() - offset : ((TurnMapLayout)owner.layout).overlaySlot.getSize() - offset);
+                ? view.getSize() - offset : ((TurnMapLayout)owner.model2).overlaySlot.getSize() - offset);
     }
 }

@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.turnmap;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.DimensionSpec;
-import com.fenvovel.ui.ScreenMetrics;
+import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.util.ValueCache;
 
 // Size values for the turn map panel.
@@ -41,7 +41,7 @@ class TurnMapSizes extends SizedScreen {
 			int posLeftSecond = getMaxSize() * 1 / 100;
 			
 			if (ScreenInfo.isTablet()) {
-				ScreenMetrics metrics = ScreenMetrics.getInstance();
+				WidgetFactory metrics = WidgetFactory.getInstance();
 				int fHeight = metrics.getCachedIndex();
 				
 				value = ValueCache.boxInt(fHeight / 5);

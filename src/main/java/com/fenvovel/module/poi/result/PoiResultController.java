@@ -137,7 +137,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         String sPrompt = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5112, "common");
         String strKeyWord = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         strKeyWord = ((strKeyWord == null) ? model.getString(NavMessageIds.KEY_INPUT_TEXT) : strKeyWord);
-        sPrompt = com.fenvovel.res.ResourceManager.getInstance().getFormatter().format(sPrompt, new String[] {strKeyWord});
+        sPrompt = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatTemplate(sPrompt, new String[] {strKeyWord});
         com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.UiFactory.getInstance().createConfirmPopup(0, sPrompt);
         return dialog;
     }
@@ -152,7 +152,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         int selectedColor = BaseStyle.getInstance().getColor(8);
         sortField.setColors(BaseStyle.getInstance().getColor(0),selectedColor);
         sortField.getItemStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
-        sortField.setBackgroundImages(com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.UiImages.SORT_TAB_BACKGROUND.getValue());
+        sortField.setBackgroundImages(com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND.getValue());
         int[] sortID = new int[3];
         String[] sortDesc = new String[3];
         sortDesc[0] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30069, "poi");
@@ -235,11 +235,11 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                     // Search button 10005 is disabled, with its greyed icon, while the text is
                     // blank, so it follows every change in the field.
                     if ((evt == null) || (evt.trim().length() == 0)) {
-                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.UiImages.SEARCH_ICON_DISABLED.getValue(), com.fenvovel.ui.UiImages.SEARCH_ICON_DISABLED.getValue(),17);
+                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED.getValue(), com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED.getValue(),17);
                         ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setEnabled(false);
                     }else {
                         ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setEnabled(true);
-                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.UiImages.SEARCH_ICON.getValue(), com.fenvovel.ui.UiImages.SEARCH_ICON.getValue(), 17);
+                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.IconLoader.SEARCH_ICON.getValue(), com.fenvovel.ui.IconLoader.SEARCH_ICON.getValue(), 17);
                     }
                 }
                 if ((evt != null) && (evt.trim().length() > 0)) {
@@ -251,7 +251,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                     if ((!(parent instanceof SearchBox))
                             || (!((SearchBox) parent).isDropdownShown())) {
                         UiEvent ev = new UiEvent(1,source);
-                        ev.setCommand(new com.fenvovel.tnui.core.Command(1001014));
+                        ev.setKeyEvent(new com.fenvovel.tnui.core.KeyCode(1001014));
                         handleEvent(ev);
                         ((TextField) source).setText("");
                     }
@@ -374,7 +374,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                 favBtn.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
                 favBtn.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
                 favBtn.setPadding(0, 0, 0, 0);
-                favBtn.setIcons(com.fenvovel.ui.UiImages.FAVORITE_ICON.getValue(), com.fenvovel.ui.UiImages.FAVORITE_ICON_FOCUSED.getValue(), 17);
+                favBtn.setIcons(com.fenvovel.ui.IconLoader.FAVORITE_ICON.getValue(), com.fenvovel.ui.IconLoader.FAVORITE_ICON_FOCUSED.getValue(), 17);
                 com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
                 cmds.add("", 1010021);
                 favBtn.setCommands(cmds, 1);
@@ -395,11 +395,11 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         hBanner.setFocusable(true);
         
         com.fenvovel.ui.frogui.widget.FrogButton feedbButton = com.fenvovel.ui.UiFactory.getInstance().createButton(10005, "");
-        DimensionSpec searchIcon = com.fenvovel.ui.UiImages.SEARCH_ICON;
+        DimensionSpec searchIcon = com.fenvovel.ui.IconLoader.SEARCH_ICON;
         // The search button starts disabled when there is no title, matching what onAction does
         // while the user types.
         if ((conftitle == null) || (conftitle.trim().length() == 0)) {
-            searchIcon = com.fenvovel.ui.UiImages.SEARCH_ICON_DISABLED;
+            searchIcon = com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED;
         }
         feedbButton.setPadding(0, 0, 0, 0);
         feedbButton.setIcons(searchIcon.getValue(), searchIcon.getValue(),17);
@@ -422,7 +422,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
     }
 
     protected String formatAddress(com.fenvovel.data.datatypes.address.AddressDetail address) {
-        String stringAddress = com.fenvovel.res.ResourceManager.getInstance().getFormatter().formatAddress(address, false);
+        String stringAddress = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
         return stringAddress;
     }
 
@@ -782,7 +782,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         allLabel_0.setFont(BaseStyle.getInstance().getFont( 1012));
         com.fenvovel.ui.frogui.widget.FrogButton search = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
         search.setPadding(0, 0, 0, 0);
-        search.setIcons(com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON.getValue(), com.fenvovel.ui.UiImages.SEARCH_BUTTON_ICON_FOCUSED.getValue(), 3);
+        search.setIcons(com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON.getValue(), com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON_FOCUSED.getValue(), 3);
         search.getStyle().set(-10000000, ((PoiResultLayout)model2).searchButtonWidth);
         search.getStyle().set(-10000001, ((PoiResultLayout)model2).searchButtonHeight);
         com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
@@ -843,9 +843,9 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.UiFactory.getInstance().createContainer(0, true, 3);
         filterBar.getStyle().set(-10000000, model2.screenWidth);
         filterBar.getStyle().set( -10000001, ((PoiResultLayout)model2).filterBarHeight);
-        filterBar.getStyle().set( -10000008, com.fenvovel.ui.UiImages.FILTER_BAR_SHADOW);
+        filterBar.getStyle().set( -10000008, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW);
         // The top padding equals the shadow image height, so the banner starts below the shadow.
-        filterBar.setPadding(0, com.fenvovel.ui.UiImages.FILTER_BAR_SHADOW.getValue().getHeight(), 0, 0);
+        filterBar.setPadding(0, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW.getValue().getHeight(), 0, 0);
         hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).bannerWidth);
         hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).bannerHeight);
         hBanner.setSynchronous(true);

@@ -66,7 +66,7 @@ class PoiResultLayout extends SizedScreen {
         int height = ScreenInfo.getScreenHeight();
         // Orientation is read once here. Cases 1, 12, 38 and 40 read it again directly, which
         // gives the same result unless it changes mid-call.
-        int size = ((Platform) Platform.getInstance()).getOrientation();
+        int size = ((Platform) Platform.getInstance()).getMaxCount();
         switch (type) {
             case 0:
                 // Based on the longer screen side, so the value does not change when the screen
@@ -75,7 +75,7 @@ class PoiResultLayout extends SizedScreen {
                 value = ValueCache.boxInt(base / 10);
                 break;
             case 1:
-                if (((Platform) Platform.getInstance()).getOrientation() == 1) {
+                if (((Platform) Platform.getInstance()).getMaxCount() == 1) {
                     // For example, a width of 480 gives 480 * 9800 / 10000 = 470.
                     value = ValueCache.boxInt(ScreenInfo.getScreenWidth() * 9800 / 10000);
                 } else {
@@ -136,7 +136,7 @@ class PoiResultLayout extends SizedScreen {
                 }
                 break;
             case 12:
-                if (((Platform) Platform.getInstance()).getOrientation() == 1) {
+                if (((Platform) Platform.getInstance()).getMaxCount() == 1) {
                     value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 600 / 10000);
                 } else {
                     value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1000 / 10000);
@@ -283,7 +283,7 @@ class PoiResultLayout extends SizedScreen {
                 }
                 break;
             case 38:
-                if (((Platform) Platform.getInstance()).getOrientation() == 1) {
+                if (((Platform) Platform.getInstance()).getMaxCount() == 1) {
                     value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 15 / 100);
                 } else {
                     value = ValueCache.boxInt(ScreenInfo.getScreenHeight() * 20 / 100);
@@ -293,7 +293,7 @@ class PoiResultLayout extends SizedScreen {
                 value = ValueCache.boxInt(Math.max(ScreenInfo.getScreenHeight(), ScreenInfo.getScreenWidth()) / 100);
                 break;
             case 40:
-                if (((Platform) Platform.getInstance()).getOrientation() == 1) {
+                if (((Platform) Platform.getInstance()).getMaxCount() == 1) {
                     // The two branches scale different bases, getMinSize and getMaxSize, by
                     // different factors.
                     value = ValueCache.boxInt(getMinSize() * 7258 / 10000);

@@ -217,7 +217,7 @@ class PoiResultListAdapter implements ItemProvider {
                     // The destination menu entry is added only for a non-blank destination name.
                     if (poi.getLocation().getDestinationName() != null && poi.getLocation().getDestinationName().trim().length() > 0) {
                         String distance = ResourceManager.getInstance().getStrings().lookupString(30080, "poi");
-                        menu.addItem(ResourceManager.getInstance().getConverter().formatString(distance, new String[]{poi.getLocation().getDestinationName()}), 1010010);
+                        menu.addItem(ResourceManager.getInstance().getConverter().formatTemplate(distance, new String[]{poi.getLocation().getDestinationName()}), 1010010);
                     }
                     String title = poi.getLocation().getTitle();
                     menu.setTitle(poi.getLocation().getTitle());

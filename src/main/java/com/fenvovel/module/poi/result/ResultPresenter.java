@@ -30,7 +30,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 	
 	private void logMisEvent(PoiSearchResult result){
 	    MisLogManager logManager = MisLogManager.getInstance();
-        if(logManager.getTimer().isEnabled(752)){
+        if(logManager.getTimer().contains(752)){
             PoiDetailLog poiDetailLog = logManager.getHelper().getPoiDetailLog();
             poiDetailLog.setPoi(result);
             poiDetailLog.setTimestamp(System.currentTimeMillis());
@@ -402,7 +402,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			}
 
 			String msg = ResourceManager.getInstance().getConverter()
-					.format(tid, new String[]{param});
+					.formatTemplate(tid, new String[]{param});
 			showError(msg);
 			break;
 		case 2: {
@@ -423,7 +423,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 				param1 = getString(QUERY_STR);
 			}
 			String msg2 = ResourceManager.getInstance().getConverter()
-					.format(tid1, new String[]{param1});
+					.formatTemplate(tid1, new String[]{param1});
 			showError(msg2);
 			break;
 		}

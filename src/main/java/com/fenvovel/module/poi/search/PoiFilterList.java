@@ -120,7 +120,7 @@ public class PoiFilterList extends TextFilter implements  EventHandler, ItemProv
 		}
 
 		if (item != null) {
-			item.paint(BaseStyle.getInstance().getGraphic(1005));
+			item.setFont(BaseStyle.getInstance().getGraphic(1005));
 		}  
 		return item;
 	}

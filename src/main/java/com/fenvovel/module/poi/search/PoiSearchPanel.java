@@ -29,7 +29,7 @@ import com.fenvovel.ui.UiResources;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
-import com.fenvovel.ui.citizen.IconTextWidget;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.citizen.InfoPanel;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
@@ -71,8 +71,8 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
             IconTextWidget titledIcon = WidgetFactory.getInstance().createTitledItem(id,name);
             Theme awc = titledIcon.getLayout();
             awc.set(-10000000, ((SearchLayoutBounds) model2).layoutItem2);
-            awc.unset(-10000007);
-            awc.unset(-10000006);
+            awc.remove(-10000007);
+            awc.remove(-10000006);
             titledIcon.setPadding(0, 1, 0, 1);
             titledIcon.setIconGap2(3);
 
@@ -292,7 +292,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     * True starts from the longer screen side, false from the shorter. The top bar and four layout
     * values are then subtracted: 800 - 50 - 40 - 30 - 20 - 10 gives 650.
     */
-   private int getAvailableHeight(boolean landscape)
+   int getAvailableHeight(boolean landscape)
     {
         int screenHeight = ScreenInfo.getWidth() > ScreenInfo.getHeight() ?
                            ScreenInfo.getWidth() : ScreenInfo.getHeight();
@@ -848,7 +848,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                                   if (dataLevel > -2 && dataName != null && dataName.trim().length() > 0)
                                   {
                                       String text = ResourceManager.getInstance().getStrings().getString(30093, "poi");
-                                      labelName = dataName + ResourceManager.getInstance().getConverter().format(text, new String[] { labelName });
+                                      labelName = dataName + ResourceManager.getInstance().getConverter().formatTemplate(text, new String[] { labelName });
                                   }
 
                                   model.putInt(SELECTED_CODE_KEY, code);
@@ -899,7 +899,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                                     else
                                     {
                                         String text = ResourceManager.getInstance().getStrings().getString(30093, "poi");
-                                        labelName = parentCategory + ResourceManager.getInstance().getConverter().format(text, new String[] { labelName });
+                                        labelName = parentCategory + ResourceManager.getInstance().getConverter().formatTemplate(text, new String[] { labelName });
                                     }
                                 }
                                 model.putInt(SELECTED_CODE_KEY, code);
@@ -952,7 +952,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         String message = null;
         if (label != null)
         {
-            message = ResourceManager.getInstance().getConverter().format(format, new String[]
+            message = ResourceManager.getInstance().getConverter().formatTemplate(format, new String[]
             { label });
         }
         else

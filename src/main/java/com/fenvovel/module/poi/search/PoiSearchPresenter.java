@@ -103,7 +103,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 		// with the keyword; 2 shows the given message or a common fallback.
 		switch (status) {
 		case 0:
-			putValue(NavMessageIds.searchResult, result);
+			put(NavMessageIds.searchResult, result);
 			postModelEvent(2010003);
 			break;
 
@@ -116,7 +116,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 			}
 			String[] args = new String[1];
 			args[0] = keyword;
-			String message0 = ResourceManager.getInstance().getConverter().format(text, args);
+			String message0 = ResourceManager.getInstance().getConverter().formatTemplate(text, args);
 			showMessage(message0);
 			break;
 
@@ -133,7 +133,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 			}
 			String[] args1 = new String[1];
 			args1[0] = keyword1;
-			String message1 = ResourceManager.getInstance().getConverter().format(text1, args1);
+			String message1 = ResourceManager.getInstance().getConverter().formatTemplate(text1, args1);
 			showMessage(message1);			
 			break;
 			
@@ -143,7 +143,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 	}
 
 	protected void showMessage(String message) {
-		putValue(NavMessageIds.messageText, message);
+		put(NavMessageIds.messageText, message);
 		postModelEvent(2001001);
 	}
 	
@@ -166,26 +166,26 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 		// The looked-up name is stored back so a retry from the location callback does not search
 		// the tree again.
 		if (terminology == null) {
-			PoiCategory rootCategory = MiscDao.getInstance().getPoiData().getRootCategory();
+			PoiCategory rootCategory = MiscDao.getInstance().getCategoryStore().getSearchCategories();
 	    	String name = null;
 			if (rootCategory != null) {
 				name = findNameByCode(typeCode, rootCategory);
 			}
 			if (name != null) {
 				terminology = name;
-				putValue(searchName, terminology);
+				put(searchName, terminology);
 			}
 		}
 		// -1 means unset, and mode 5 is the default.
 		int searchMode = -1 != getInt(NavMessageIds.searchMode) ? getInt(NavMessageIds.searchMode) : 5;
-		if (-1 != getInt(searchOption)) {
+		if (-1 != getInt(NavMessageIds.searchType)) {
 		}
 		// Default page size is 3; the chosen value is written back to the model.
 		int pageSize = 3;
         if (-1 != getInt(NavMessageIds.pageSize)) {
             pageSize = getInt(NavMessageIds.pageSize);
         }
-		putValue(NavMessageIds.pageSize, pageSize);
+		putInt(NavMessageIds.pageSize, pageSize);
 		PostalAddress currentAddr;
 		if (get2(currentAddress) instanceof Address) {
 			currentAddr = ((Address) get2(currentAddress)).getPostal();
@@ -230,7 +230,7 @@ class PoiSearchPresenter extends ActionScreen implements LocationsCallback, PoiS
 		searchResult.setSearchParams(0, searchMode, 
 				1, routeIndex, pageSize, typeCode, 0, 10,
 				"", terminology, currentAddr, searchAddress, navCursor);
-		searchResult.getListAt(getBoolean(SEARCH_ACTION_8));
+		searchResult.setFiltered(getBoolean(SEARCH_ACTION_8));
 		PoiSearchHandler handler = new PoiSearchHandler();
 		handler.search(searchResult, this);
 	}

@@ -15,12 +15,12 @@ class SearchToggleProvider implements ValueProvider {
 	
 	@Override
 	public Object resolveValue(DimensionSpec dimensionSpec) {
-		// Passes true when the platform max count is 1, otherwise false; the grid result is boxed
+		// Passes true when the platform max count is 1, otherwise false; the available height is boxed
 		// as the resolved value.
 		if (((Platform)Platform.getInstance()).getMaxCount() == 1) {
-			return ValueCache.boxInt(outer.createPoiGridForMode(true));
+			return ValueCache.boxInt(outer.getAvailableHeight(true));
 		} else {
-			return ValueCache.boxInt(outer.createPoiGridForMode(false));
+			return ValueCache.boxInt(outer.getAvailableHeight(false));
 		}
 	}
 }

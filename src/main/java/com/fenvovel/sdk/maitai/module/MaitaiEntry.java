@@ -140,7 +140,7 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
    }
 
    @Override
-   protected void handleCommand(int source, int command)
+   public void handleCommand(int source, int command)
    {
       switch(command)
       {
@@ -151,8 +151,8 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
 
          case -2147445644:
          {
-            // Marked pending before dispatching so that a later pause finishes the session (see
-            // MaitaiIntentHandler.handlePause).
+            // Marked pending before dispatching so that coming back here finishes the session (see
+            // MaitaiIntentHandler.onActivate).
             model.putBoolean(pendingFlagKey, true);
             dispatchAction();
             break;

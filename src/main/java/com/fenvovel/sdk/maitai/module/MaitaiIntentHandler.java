@@ -51,7 +51,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    protected void prepareRequest()
    {
       String action = com.fenvovel.sdk.maitai.impl.MaitaiManager.getInstance().getRequest().getAction();
-      putValue(actionKey, action);
+      put(actionKey, action);
       
       String origin = null, destination = null;
 
@@ -72,7 +72,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          }
          else if(postalAddress.getFormatted() != null && postalAddress.getFormatted().trim().length() != 0)
          {
-            putValue(addressKey, destAddr);
+            put(addressKey, destAddr);
             linkToAddressView = false;
          }
          else
@@ -103,7 +103,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          }
          else
          {
-            putValue(originAddressKey, startAddress);
+            put(originAddressKey, startAddress);
          }
 
          if(destAddr.getXCoord() == 0 && destAddr.getYCoord() == 0)
@@ -121,7 +121,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          }
          else
          {
-            putValue(destAddressKey, destAddress);
+            put(destAddressKey, destAddress);
          }
       }
       else if("map".equals(action))
@@ -140,7 +140,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
             }
             else if(startAddr.getFormatted() != null && startAddr.getFormatted().trim().length() > 0)
             {
-               putValue(addressKey, startAddress);
+               put(addressKey, startAddress);
             }
             else
             {
@@ -163,12 +163,12 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
             }
 
             // Stores null when there are no locations; dispatchAction then opens no map.
-            putValue(addressKey, startAddressArray);
+            put(addressKey, startAddressArray);
          }
       }
       else if("search".equals(action))
       {
-         putValue(searchTextKey, com.fenvovel.sdk.plugin.PluginRequest.getInstance().getSearchKeyword());
+         put(searchTextKey, com.fenvovel.sdk.plugin.PluginRequest.getInstance().getSearchKeyword());
          PostalAddress startAddr = com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin();
          
          Address startAddress = new Address((byte)10);
@@ -181,7 +181,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          }
          else
          {
-            putValue(addressKey, startAddress);
+            put(addressKey, startAddress);
          }
 
          String query = com.fenvovel.sdk.plugin.PluginRequest.getInstance().getSearchCategory();
@@ -189,7 +189,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          {
             // An unknown category is still stored, as -1.
             int categoryId = categoryToId(query);
-            putValue(categoryIdKey, categoryId);
+            put(categoryIdKey, categoryId);
          }
       }
 
@@ -200,11 +200,11 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
          {
             if(destination != null)
             {
-               putValue(nameKey, destination);
+               put(nameKey, destination);
             }
             if(origin != null)
             {
-               putValue(secondNameKey, origin);
+               put(secondNameKey, origin);
             }
             postModelEvent(2039004);
          }
@@ -274,7 +274,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    }
 
    @Override
-   protected void handleAction(int action)
+   public void handleAction(int action)
    {
       super.handleAction(action);
       switch(action)
@@ -301,9 +301,9 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
                // skip 2039003.
                if(onlyDestination)
                {
-                  putValue(originAddressKey, destinationLocation);
+                  put(originAddressKey, destinationLocation);
                   
-                  putValue(nameKey, fetchString(secondNameKey));
+                  put(nameKey, getString(secondNameKey));
                   postModelEvent(2039004);
                   break;
                }
@@ -311,15 +311,15 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
                String requestAction = (String)getObject(actionKey);
                if(onlyOrigin)
                {
-                  putValue(originAddressKey, destinationLocation);
+                  put(originAddressKey, destinationLocation);
                }
                else if("directions".equals(requestAction))
                {
-                  putValue(destAddressKey, destinationLocation);
+                  put(destAddressKey, destinationLocation);
                }
                else
                {
-                  putValue(addressKey, destinationLocation);
+                  put(addressKey, destinationLocation);
                }
                postModelEvent(2039003);
             }            
@@ -338,7 +338,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
             // callbacks below then post 2039003.
             ReverseGeocodingSource proxy = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
             PostalAddress gpsPos = com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin();
-            proxy.requestReverseGeocode(gpsPos.getXCoord(), gpsPos.getYCoord());
+            proxy.requestReverseGeocoding(gpsPos.getXCoord(), gpsPos.getYCoord());
             break;
 
          case 4039001:
@@ -365,10 +365,10 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    }
 
    @Override
-   protected void handlePause(boolean pause)
+   protected void onActivate(boolean pause)
    {
-      // Pausing while a request is pending finishes the session; without the flag a pause does
-      // nothing.
+      // Coming back to the entry while a request is pending (the opened screen has ended)
+      // finishes the session; without the flag nothing happens.
       if(getBoolean(pendingFlagKey) && pause)
       {
          com.fenvovel.sdk.maitai.impl.MaitaiManager.getInstance().finish();
@@ -376,29 +376,29 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    }
 
    @Override
-   public void onRequestCompleted(ServerProxyRequest req)
+   public void onTransactionError(ServerProxyRequest req)
    {
       if(req instanceof ReverseGeocodingSource)
       {
          Address derivedStartAddress = new Address((byte)10);
          derivedStartAddress.setPostal(com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin());
-         putValue(addressKey, derivedStartAddress);
+         put(addressKey, derivedStartAddress);
          postModelEvent(2039003);
       }
       else
       {
-         super.onRequestCompleted(req);
+         super.onTransactionError(req);
       }
    }
 
    @Override
-   protected void onRequestStatus(ServerProxyRequest req, String err)
+   protected void handleResponse(ServerProxyRequest req, String err)
    {
       if(req instanceof ReverseGeocodingSource)
       {
          Address derivedStartAddress = new Address((byte)10);
          derivedStartAddress.setPostal(((ReverseGeocodingSource) req).getAddressResult());
-         putValue(addressKey, derivedStartAddress);
+         put(addressKey, derivedStartAddress);
          postModelEvent(2039003);
       }
    }

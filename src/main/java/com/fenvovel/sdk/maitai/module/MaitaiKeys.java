@@ -20,4 +20,13 @@ public interface MaitaiKeys extends NavMessageIds
    Integer originLocatedKey = ValueCache.boxInt(38005);
    
    Integer destinationFlagKey = ValueCache.boxInt(38006);
+
+   Integer destAddressKey = ValueCache.boxInt(38007);
+
+   Integer categoryIdKey = ValueCache.boxInt(38008);
+
+   Integer searchTextKey = ValueCache.boxInt(38009);
+
+   /** The address validator hands its result back under KEY_POSTAL_ADDRESS. */
+   Integer validatedAddressKey = KEY_POSTAL_ADDRESS;
 }

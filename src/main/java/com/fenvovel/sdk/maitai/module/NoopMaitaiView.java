@@ -48,7 +48,7 @@ class NoopMaitaiView extends CommandListScreen implements MaitaiKeys
    }
 
    @Override
-   protected boolean updateWidget(int widgetId, PopupWidget widget)
+   protected boolean onViewFocused(int widgetId, PopupWidget widget)
    {
       switch(widgetId)
       {

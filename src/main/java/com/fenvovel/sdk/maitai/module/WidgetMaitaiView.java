@@ -53,7 +53,7 @@ class WidgetMaitaiView extends CommandListScreen implements MaitaiKeys
    }
 
    @Override
-   protected boolean updateWidget(int widgetId, PopupWidget widget)
+   protected boolean onViewFocused(int widgetId, PopupWidget widget)
    {
       switch(widgetId)
       {

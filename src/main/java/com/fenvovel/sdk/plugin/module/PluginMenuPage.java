@@ -107,7 +107,7 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
         boolean res = false;
         // Only the section view built by createSection maps taps to commands. Every other view
         // goes straight to the base handling.
-        switch (controller.getCurrentViewId()) {
+        switch (model.getCurrentState()) {
             case -2147441646:
                 // section
                 if (list != null
@@ -116,22 +116,22 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
 
                     // The returned value is used as the selected index. createList selects index 0
                     // up front, so a selection exists before the first tap.
-                    int selectedIdx = selectGroup.refreshStyle();
-                    int itemId = selectGroup.getItem(selectedIdx).getId();
+                    int selectedIdx = selectGroup.getSelectedIndex();
+                    int itemId = selectGroup.getChild(selectedIdx).getId();
                     // These cases match the 10000 + i item ids from createList. Reordering labels
                     // changes which command each entry posts.
                     switch (itemId) {
                         case 10001:
-                            controller.postCommand(viewStack, "DriveTo");
+                            ((PluginModel) model).postCommand(MENU_CHOSEN, "DriveTo");
                             break;
                         case 10002:
-                            controller.postCommand(viewStack, "MAP");
+                            ((PluginModel) model).postCommand(MENU_CHOSEN, "MAP");
                             break;
                         case 10003:
-                            controller.postCommand(viewStack, "BIZ");
+                            ((PluginModel) model).postCommand(MENU_CHOSEN, "BIZ");
                             break;
                         case 10004:
-                            controller.postCommand(viewStack, "SHA");
+                            ((PluginModel) model).postCommand(MENU_CHOSEN, "SHA");
                             break;
                         default:
                             break;

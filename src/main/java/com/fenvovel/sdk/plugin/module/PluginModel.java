@@ -20,6 +20,15 @@ class PluginModel extends ModelController implements ValueProvider {
     public final DimensionSpec buttonWidth = new DimensionSpec(ValueCache.boxInt(7), this);
     public final DimensionSpec buttonHeight = new DimensionSpec(ValueCache.boxInt(8), this);
 
+    /** The name of the chosen menu entry: DriveTo, MAP, BIZ or SHA. */
+    static final Integer KEY_CHOSEN = ValueCache.boxInt(1043001);
+
+    /** Keeps the chosen entry's name and posts the event of the choice. */
+    void postCommand(int event, String item) {
+        put(KEY_CHOSEN, item);
+        postModelEvent(event);
+    }
+
     /** The menu only posts commands; it has no actions of its own. */
     @Override
     protected void onAction(int action) {

@@ -1,5 +1,10 @@
 package com.fenvovel.sdk.plugin.module;
 
+import java.util.Hashtable;
+
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.PostalAddress;
+import com.fenvovel.module.Navigator;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.BaseView;
 import com.fenvovel.mvc.ModelController;
@@ -9,21 +14,24 @@ import com.fenvovel.sdk.maitai.module.NullMvcView;
 import com.fenvovel.sdk.plugin.PluginManager;
 
 /**
- * The module an app that plugged in opens: it shows the plugin menu (PluginMenuPage over a
- * PluginModel), with the plugin API arguments in its model, and its exit button (1043001) hands
- * the app back to the caller.
+ * The module an app that plugged in opens: the plugin menu (PluginMenuPage over a PluginModel).
+ * The chosen entry opens drive to, map, business search or share with what the caller sent in the
+ * plugin arguments ("selected_address", "search_item"); the exit button (1043001) hands the app
+ * back to the caller.
  */
-public class PluginModule extends ActionController {
+public class PluginModule extends ActionController implements PluginPage {
 	/** The menu section that PluginMenuPage builds. */
 	static final int STATE_MENU = -2147441646;
-	/** The exit chosen: answer the caller and end. */
+	/** An entry was chosen. */
+	static final int STATE_CHOSEN = -2147441644;
+	/** The exit was chosen. */
 	static final int STATE_EXIT = -2147441647;
 
 	/** Rows of {state, event, new state, action}. */
 	private static final int[][] transitions = {
 		{5, 3000001, STATE_MENU, -1},
+		{STATE_MENU, MENU_CHOSEN, STATE_CHOSEN, -1},
 		{STATE_MENU, 1043001, STATE_EXIT, -1},
-		{STATE_MENU, 1001002, 2, -1},
 	};
 
 	public PluginModule(ScreenBase parent) {
@@ -47,9 +55,37 @@ public class PluginModule extends ActionController {
 
 	@Override
 	protected void handleCommand(int event, int state) {
-		if (state == STATE_EXIT) {
-			back();
-			PluginManager.getInstance().returnToCaller();
+		switch (state) {
+			case STATE_CHOSEN:
+				openChosen((String) bundle.getObject(PluginModel.KEY_CHOSEN));
+				break;
+			case STATE_EXIT:
+				back();
+				PluginManager.getInstance().returnToCaller();
+				break;
+		}
+	}
+
+	private void openChosen(String item) {
+		Hashtable args = (Hashtable) bundle.getObject(KEY_PLUGIN_ARGS);
+		Address address = null;
+		String searchItem = null;
+		if (args != null) {
+			Object postal = args.get("selected_address");
+			if (postal instanceof PostalAddress) {
+				address = new Address((byte) 10);
+				address.setPostal((PostalAddress) postal);
+			}
+			searchItem = (String) args.get("search_item");
+		}
+		if ("DriveTo".equals(item)) {
+			Navigator.getInstance().openRouteMission(this, null, address, null, false, false);
+		} else if ("MAP".equals(item)) {
+			Navigator.getInstance().openMapObject(this, 0, address, null);
+		} else if ("BIZ".equals(item)) {
+			Navigator.getInstance().openOneboxSearch(this, 2, 0, -1, searchItem, true, false, address, null, null);
+		} else if ("SHA".equals(item)) {
+			Navigator.getInstance().openShare(this, address);
 		}
 	}
 }

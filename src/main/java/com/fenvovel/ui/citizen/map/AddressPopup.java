@@ -96,8 +96,8 @@ public class AddressPopup extends  Component implements Annotation {
         {
             // Postal coordinates are integers scaled by 100000, so 3745678 becomes 37.45678.
             // Without a postal, latitude and longitude stay 0.0.
-            latitude = address.getPostal().getLatitude()/100000.0;
-            longitude = address.getPostal().getLongitude()/100000.0;
+            latitude = address.getPostal().getXCoord()/100000.0;
+            longitude = address.getPostal().getYCoord()/100000.0;
         }
         bSaved = MiscDao.getInstance().getAddressDao().contains(this.address);
 

@@ -37,8 +37,8 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 	/**
 	 * Evaluated once when the class loads, from the store provider's app name.
 	 */
-	public static String mapResourceDir = "/" + StoreFactory.getInstance().getProvider().getAppName() + "_opengl_map_resource/";
-	public static String mapCacheDir = "/" + StoreFactory.getInstance().getProvider().getAppName() + "_opengl_map_cache/";
+	public static String mapResourceDir = "/" + StoreFactory.getInstance().getProvider().getName() + "_opengl_map_resource/";
+	public static String mapCacheDir = "/" + StoreFactory.getInstance().getProvider().getName() + "_opengl_map_cache/";
 	/**
 	 * Empty until the first openResourceFile call fills it with the resource file's directory.
 	 */

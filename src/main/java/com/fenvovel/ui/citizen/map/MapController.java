@@ -161,21 +161,21 @@ public class MapController extends Component implements MapStateListener, Task {
 		Component iconWidget = findWidget(11119L);
 		if (iconWidget instanceof IconTextWidget) {
 			Image icon = nightFlag != 0 ? IconLoader.mapCurrentLocationIconNightUnfocused.getImage() : IconLoader.mapCurrentLocationIconUnfocused.getImage();
-			DimensionSpec spec = nightFlag != 0 ? com.fenvovel.ui.LayoutSpecs.currentLocationNightSpec : com.fenvovel.ui.LayoutSpecs.currentLocationSpec;
+			DimensionSpec spec = nightFlag != 0 ? IconLoader.MAP_LAYER_BG_NIGHT_UNFOCUSED : IconLoader.MAP_LAYER_BG_UNFOCUSED;
 			((IconTextWidget) iconWidget).setIcons(IconLoader.mapCurrentLocationIconFocused.getImage(), icon, 3);
 			((IconTextWidget) iconWidget).getLayoutConstraints().put(-10000007, spec);
 		}
 		Component zoomInWidget = overlayContainer.findChildById(11117);
 		if (zoomInWidget instanceof IconTextWidget) {
 			Image icon = nightFlag != 0 ? IconLoader.mapZoomInIconNightUnfocused.getImage() : IconLoader.mapZoomInIconUnfocused.getImage();
-			DimensionSpec spec = nightFlag != 0 ? com.fenvovel.ui.LayoutSpecs.zoomInNightSpec : com.fenvovel.ui.LayoutSpecs.zoomInSpec;
+			DimensionSpec spec = nightFlag != 0 ? IconLoader.zoomInActionNight : IconLoader.zoomInActionDay;
 			((IconTextWidget) zoomInWidget).setIcons(IconLoader.mapZoomInIconFocused.getImage(), icon, 3);
 			((IconTextWidget) zoomInWidget).getLayoutConstraints().put(-10000007, spec);
 		}
 		Component zoomOutWidget = overlayContainer.findChildById(11118);
 		if (zoomOutWidget instanceof IconTextWidget) {
 			Image icon = nightFlag != 0 ? IconLoader.mapZoomOutIconNightUnfocused.getImage() : IconLoader.mapZoomOutIconUnfocused.getImage();
-			DimensionSpec spec = nightFlag != 0 ? com.fenvovel.ui.LayoutSpecs.zoomOutNightSpec : com.fenvovel.ui.LayoutSpecs.zoomOutSpec;
+			DimensionSpec spec = nightFlag != 0 ? IconLoader.zoomOutActionNight : IconLoader.zoomOutActionDay;
 			((IconTextWidget) zoomOutWidget).setIcons(IconLoader.mapZoomOutIconFocused.getImage(), icon, 3);
 			((IconTextWidget) zoomOutWidget).getLayoutConstraints().put(-10000007, spec);
 		}
@@ -744,9 +744,9 @@ public class MapController extends Component implements MapStateListener, Task {
 					}
 					DimensionSpec buttonSpec;
 					if (dayMode != 0) {
-						buttonSpec = com.fenvovel.ui.LayoutSpecs.zoomInSpec;
+						buttonSpec = IconLoader.zoomInActionDay;
 					} else {
-						buttonSpec = com.fenvovel.ui.LayoutSpecs.zoomInNightSpec;
+						buttonSpec = IconLoader.zoomInActionNight;
 					}
 					((IconTextWidget) widget).setIcons(image, image, 3);
 					((IconTextWidget) widget).getLayoutConstraints().put(-10000007, buttonSpec);
@@ -764,9 +764,9 @@ public class MapController extends Component implements MapStateListener, Task {
 					}
 					DimensionSpec buttonSpec;
 					if (dayMode != 0) {
-						buttonSpec = com.fenvovel.ui.LayoutSpecs.zoomOutSpec;
+						buttonSpec = IconLoader.zoomOutActionDay;
 					} else {
-						buttonSpec = com.fenvovel.ui.LayoutSpecs.zoomOutNightSpec;
+						buttonSpec = IconLoader.zoomOutActionNight;
 					}
 					((IconTextWidget) widget).setIcons(image, image, 3);
 					((IconTextWidget) widget).getLayoutConstraints().put(-10000007, buttonSpec);
@@ -784,14 +784,14 @@ public class MapController extends Component implements MapStateListener, Task {
 					}
 					DimensionSpec spec;
 					if (dayMode != 0) {
-						spec = com.fenvovel.ui.LayoutSpecs.zoomInSpec;
+						spec = IconLoader.zoomInActionDay;
 					} else {
-						spec = com.fenvovel.ui.LayoutSpecs.zoomInNightSpec;
+						spec = IconLoader.zoomInActionNight;
 					}
 
 					((IconTextWidget) widget).setIcons(IconLoader.mapZoomInIconFocused.getImage(), image, 3);
 					((IconTextWidget) widget).getLayoutConstraints().put(-10000007, spec);
-					((IconTextWidget) widget).getLayoutConstraints().put(-10000006, com.fenvovel.ui.LayoutSpecs.zoomInFocusedSpec);
+					((IconTextWidget) widget).getLayoutConstraints().put(-10000006, IconLoader.zoomInAction);
 					zoomOutEnabled = true;
 				}
 			} else if (level != com.fenvovel.map.MapConstants.defaultCacheCapacity && !zoomInEnabled) {
@@ -805,14 +805,14 @@ public class MapController extends Component implements MapStateListener, Task {
 					}
 					DimensionSpec spec;
 					if (dayMode != 0) {
-						spec = com.fenvovel.ui.LayoutSpecs.zoomOutSpec;
+						spec = IconLoader.zoomOutActionDay;
 					} else {
-						spec = com.fenvovel.ui.LayoutSpecs.zoomOutNightSpec;
+						spec = IconLoader.zoomOutActionNight;
 					}
 
 					((IconTextWidget) widget).setIcons(IconLoader.mapZoomOutIconFocused.getImage(), image, 3);
 					((IconTextWidget) widget).getLayoutConstraints().put(-10000007, spec);
-					((IconTextWidget) widget).getLayoutConstraints().put(-10000006, com.fenvovel.ui.LayoutSpecs.zoomOutFocusedSpec);
+					((IconTextWidget) widget).getLayoutConstraints().put(-10000006, IconLoader.zoomOutAction);
 					zoomInEnabled = true;
 				}
 			}

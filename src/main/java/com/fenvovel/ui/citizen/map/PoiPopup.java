@@ -113,8 +113,8 @@ class PoiPopup extends Component implements Annotation {
 
         // Postal coordinates are integers in units of 1/100000 degree, so 3741230 becomes 37.4123.
         if (null != address.getPostal()) {
-            this.latitude = (double) address.getPostal().getLatitude() / 100000;
-            this.longitude = (double) address.getPostal().getLongitude() / 100000;
+            this.latitude = (double) address.getPostal().getXCoord() / 100000;
+            this.longitude = (double) address.getPostal().getYCoord() / 100000;
         }
         if ( address.getKind() == 0 || address.getKind() == 2 ) {
             if ( address.getPoi() != null && address.getPoi().getInfo() != null )

@@ -483,7 +483,7 @@ public class TrafficCameraPanel extends Component {
         this.getTheme().put(-10000005, new DimensionSpec(ValueCache.boxInt(0), new ToggleYValue(this)));
         this.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ToggleWidthValue(this)));
         this.getTheme().put(-10000001, new DimensionSpec(ValueCache.boxInt(0), new ToggleHeightValue(this)));
-        requestLayout();
+        clearFlag();
     }
 
     /**
@@ -546,7 +546,7 @@ public class TrafficCameraPanel extends Component {
                 this.getTheme().put(-10000005, new DimensionSpec(ValueCache.boxInt(0), new CameraYValue(this)));
                 this.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new CameraWidthValue(this)));
                 this.getTheme().put(-10000001, new DimensionSpec(ValueCache.boxInt(0), new CameraHeightValue(this)));
-                requestLayout();
+                clearFlag();
             }
         } else {
             // This must be set before saving, so that getWidthValue and getHeightValue already
@@ -562,7 +562,7 @@ public class TrafficCameraPanel extends Component {
             this.getTheme().put(-10000005, new DimensionSpec(ValueCache.boxInt(0), new PanelYValue(this)));
             this.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new CollapsedWidthValue(this)));
             this.getTheme().put(-10000001, new DimensionSpec(ValueCache.boxInt(0), new CollapsedHeightValue(this)));
-            requestLayout();
+            clearFlag();
         }
     }
 

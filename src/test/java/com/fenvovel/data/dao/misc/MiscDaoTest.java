@@ -2,6 +2,7 @@ package com.fenvovel.data.dao.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 
 import android.content.Context;
@@ -20,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MiscDaoTest {
 
-    @Test
-    public void valuesAreKeptAcrossCloseAndDroppedByReset() {
+    private static void openStores() {
         final Context context = RuntimeEnvironment.getApplication();
         final SQLiteDatabase db = context.openOrCreateDatabase("test", 0, null);
         StoreFactory.init(new AndroidStoreFactory(), new DatabaseContext() {
@@ -37,6 +37,11 @@ public class MiscDaoTest {
                 return "test";
             }
         });
+    }
+
+    @Test
+    public void valuesAreKeptAcrossCloseAndDroppedByReset() {
+        openStores();
         MiscDao.getInstance().getPreferences().setValue(13, 2);
         MiscDao.getInstance().getSettings().putInt(1031, 3);
         MiscDao.close();
@@ -48,5 +53,22 @@ public class MiscDaoTest {
         MiscDao.reset();
         assertEquals(-1, MiscDao.getInstance().getPreferences().getIntValue(13));
         assertEquals(-1, MiscDao.getInstance().getSettings().getInt(1031));
+    }
+
+    @Test
+    public void loginAnswerIsKeptAcrossClose() {
+        openStores();
+        AccountDao.UserInfo user = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo();
+        user.userId = "u42";
+        user.ptn = "5550100";
+        MiscDao.getInstance().getAccountDao().getAccount().getBillingInfo().accountType = "trial";
+        MiscDao.getInstance().getAccountDao().store();
+        MiscDao.close();
+
+        AccountDao.Account account = MiscDao.getInstance().getAccountDao().getAccount();
+        assertEquals("u42", account.getUserInfo().userId);
+        assertEquals("5550100", account.getUserInfo().ptn);
+        assertNull(account.getUserInfo().pin);
+        assertEquals("trial", account.getBillingInfo().accountType);
     }
 }

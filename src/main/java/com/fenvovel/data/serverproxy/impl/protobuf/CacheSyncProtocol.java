@@ -4,7 +4,6 @@ import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.ServerProxyDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.AddressExtra;
 import com.fenvovel.data.datatypes.address.PostalAddress;
@@ -40,7 +39,7 @@ import java.util.Vector;
 
 /**
  * Client side of the stop and city cache sync. It builds a protobuf request for each named call
- * and, when the status is zero, stores the server's answer through ServerProxyDao. The call name
+ * and, when the status is zero, stores the server's answer through MiscDao. The call name
  * is also the TypedBuffer type, so the same string must match in the send method, in buildRequest
  * and in handleResponse.
  */
@@ -142,8 +141,8 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             }
         }
         // Runs even when decoding failed or there was no data, with whatever was parsed.
-        ServerProxyDao.getInstance().getCityDao().saveNearCities(lat, lon, radius, cacheCities);
-        ServerProxyDao.getInstance().getCityDao().flush();
+        MiscDao.getInstance().getCityDao().saveNearCities(lat, lon, radius, cacheCities);
+        MiscDao.getInstance().getCityDao().flush();
     }
 
     /**
@@ -236,7 +235,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
 
         // Stored even when the delta carries no changes.
         lastSyncId = data.getLastFavoritesSyncTime();
-        ServerProxyDao.getInstance().getStopDao().updateSyncId(true, lastSyncId);
+        MiscDao.getInstance().getAddressDao().setSavedTimes(true, lastSyncId);
 
         // Commit only when at least one of the saves below ran.
         boolean needCommit = false;
@@ -244,21 +243,21 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
 
         if (favoriteStops != null && favoriteStops.size() > 0 || recentStops != null && recentStops.size() > 0) {
             // The last argument is true for favorites and false for recent stops.
-            ServerProxyDao.getInstance().getStopDao().saveStops(favoriteStops, recentStops, true);
+            MiscDao.getInstance().getAddressDao().syncAddresses(favoriteStops, recentStops, true);
             needCommit = true;
         }
         if (cachedCities != null && cachedCities.size() > 0 || cachedStops != null && cachedStops.size() > 0) {
-            ServerProxyDao.getInstance().getStopDao().saveStops(cachedCities, cachedStops, false);
+            MiscDao.getInstance().getAddressDao().syncAddresses(cachedCities, cachedStops, false);
             needCommit = true;
         }
 
         if (cities != null && cities.size() > 0 || stops != null && stops.size() > 0) {
-            ServerProxyDao.getInstance().getStopDao().saveFavorites(cities, stops);
+            MiscDao.getInstance().getAddressDao().syncDestinations(cities, stops);
             needCommit = true;
         }
 
         if (needCommit) {
-            ServerProxyDao.getInstance().getStopDao().commit();
+            MiscDao.getInstance().getAddressDao().save();
         }
 
     }
@@ -274,7 +273,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             for (int i = 0; i < v.size(); i++) {
                 AddressExtra ext = ProtocolMapper.toAddressDetails((FavoriteCategory) v.elementAt(i));
                 long id = ext.getSourceId();
-                ServerProxyDao.getInstance().getStopDao().saveExtra(ext);
+                MiscDao.getInstance().getAddressDao().addDestination(ext);
                 ext.setSourceId(id);
                 ext.setSourceId(0);
             }
@@ -285,7 +284,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             for (int i = 0; i < v.size(); i++) {
                 Address address = ProtocolMapper.toAddress((FavoriteEntry) v.elementAt(i));
                 long id = address.getSourceId();
-                ServerProxyDao.getInstance().getStopDao().saveStop(address, true);
+                MiscDao.getInstance().getAddressDao().addAddress(address, true);
                 address.setSourceId(id);
                 address.setSourceId(0);
                 address.setLevel((byte) 3);
@@ -297,7 +296,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             for (int i = 0; i < v.size(); i++) {
                 Address address = ProtocolMapper.toAddress((FavoriteEntry) v.elementAt(i));
                 long id = address.getSourceId();
-                ServerProxyDao.getInstance().getStopDao().saveStop(address, true);
+                MiscDao.getInstance().getAddressDao().addAddress(address, true);
                 address.setSourceId(id);
                 address.setSourceId(0);
                 address.setLevel((byte) 1);
@@ -305,23 +304,23 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
         }
 
         lastSyncId = response.getFavoriteLastSyncTime();
-        ServerProxyDao.getInstance().getStopDao().updateSyncId(true, lastSyncId);
+        MiscDao.getInstance().getAddressDao().setSavedTimes(true, lastSyncId);
 
         if (response.hasHomeStops()) {
             PostalAddress addr = ProtocolMapper.toAddressRecordWithId(response.getHomeStops());
             // When the mapping gives null, setHome is not called.
             if (addr != null) {
-                ServerProxyDao.getInstance().getStopDao().setHome(addr);
+                MiscDao.getInstance().getAddressDao().setHomeLocation(addr);
             }
         }
         if (response.hasWorkStops()) {
             PostalAddress addr = ProtocolMapper.toAddressRecordWithId(response.getWorkStops());
             if (addr != null) {
-                ServerProxyDao.getInstance().getStopDao().setWork(addr);
+                MiscDao.getInstance().getLocationDao().setWorkLocation(addr);
             }
         }
 
-        ServerProxyDao.getInstance().getStopDao().commit();
+        MiscDao.getInstance().getAddressDao().save();
     }
 
     /**

@@ -161,8 +161,8 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 			
 			// Home and office are read from local storage when the request is built, not passed in
 			// by the caller.
-			PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeAddress();
-			PostalAddress office = MiscDao.getInstance().getAddressDao().getOfficeAddress();
+			PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
+			PostalAddress office = MiscDao.getInstance().getLocationDao().getWorkLocation();
 
 			// Each need-update flag is true exactly when that address exists locally. A missing
 			// address is not sent.
@@ -367,7 +367,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 					PostalAddress home = ProtocolMapper.toAddressRecordWithId(preference.getHomeAddress());
 					
 					if (home != null) {
-						MiscDao.getInstance().getAddressDao().setHomeAddress(home);
+						MiscDao.getInstance().getAddressDao().setHomeLocation(home);
 					}
 				}
 				
@@ -375,7 +375,7 @@ public class PreferenceRequest extends ProtobufRequest implements PreferenceResu
 					PostalAddress office = ProtocolMapper.toAddressRecordWithId(preference.getOfficeAddress());
 					
 					if (office != null) {
-						MiscDao.getInstance().getAddressDao().setOfficeAddress(office);
+						MiscDao.getInstance().getLocationDao().setWorkLocation(office);
 					}
 				}
 

@@ -22,7 +22,7 @@ class FavoriteEditorKeyListener implements EventHandler
                 Platform palt = (Platform)Platform.getInstance();
                 ActionRowWidget rowWidget = (ActionRowWidget)palt.getCurrentScreen().findComponent(16001);
                 if(rowWidget != null)
-                    rowWidget.notifyOutsideEvent();
+                    rowWidget.startInner();
             }
             break;
             default:

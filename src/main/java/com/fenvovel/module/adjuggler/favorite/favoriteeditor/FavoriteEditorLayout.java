@@ -333,7 +333,7 @@ class FavoriteEditorLayout extends SizedScreen {
                             + smallGap.getIntValue()
                             + toolbar.getIntValue()
                             + valueWidth.getIntValue()
-                            + WidgetFactory.getInstance().getLineHeight() * 2 / 2
+                            + WidgetFactory.getInstance().getCachedIndex() * 2 / 2
                             + ((maxScreenSide * 15) / 480)
                             + ((maxScreenSide * 10) / 480) + footnote.getIntValue() * 2
                             + 10;

@@ -152,7 +152,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
                 // neither name nor prefix.
                 if(s == null || s.length() == 0)
                 {
-                    addressitem.setSubtitle(ResourceManager.getInstance().getConverter().format(address.getPostal(), false));
+                    addressitem.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false));
                     addressitem.setAddress2((String)null);
                 } else
                 {
@@ -173,7 +173,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         {
             String s1 = address.getPostal().getFormatted();
             if(s1 == null || s1.length() == 0)
-                addressitem.setSubtitle(ResourceManager.getInstance().getConverter().format(address.getPostal(), false));
+                addressitem.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false));
             else
                 addressitem.setSubtitle(s1 + " " + formatAddress(address.getPostal()));
             addressitem.setAddress2((String)null);
@@ -400,7 +400,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         textwidget1.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         textwidget1.setIcon(BaseStyle.getInstance().getGraphic(1011));
         textwidget1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).menuGap);
-        TextWidget textwidget2 = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().format(address.getPostal()));
+        TextWidget textwidget2 = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().formatAddress(address.getPostal()));
         textwidget2.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         textwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).menuGap);
         textwidget2.setIcon(BaseStyle.getInstance().getGraphic(1011));
