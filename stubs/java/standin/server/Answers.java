@@ -8,6 +8,8 @@ import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.AccountInfo;
 import com.fenvovel.j2me.framework.protocol.AccountResponse;
 import com.fenvovel.j2me.framework.protocol.AdImageResponse;
+import com.fenvovel.j2me.framework.protocol.AddressResponse;
+import com.fenvovel.j2me.framework.protocol.AirportStopsResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
@@ -33,6 +35,7 @@ import com.fenvovel.j2me.framework.protocol.ServiceMappingResponse;
 import com.fenvovel.j2me.framework.protocol.SettingsResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse4;
+import com.fenvovel.j2me.framework.protocol.StopMessage;
 import com.fenvovel.j2me.framework.protocol.SuggestResponse;
 import com.fenvovel.j2me.framework.protocol.SuggestResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.TileResponse;
@@ -51,7 +54,7 @@ class Answers {
         "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
         "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
-        "Traffic_Alerts_Moving_Map" };
+        "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress" };
 
     /** Kinds of place that searches name after the query. */
     private static final String[] PLACES = { "Cafe", "Market", "Park", "Station", "Library" };
@@ -115,7 +118,8 @@ class Answers {
         if ("forgetPin".equals(type)) {
             return bytes(ExecutorStatusResponse.newBuilder().setStatus(0).setExecutorType(type).build());
         }
-        if ("SendPTNVerificationCode".equals(type) || "ClientLogging".equals(type)) {
+        if ("SendPTNVerificationCode".equals(type) || "ClientLogging".equals(type) || "Feedback".equals(type)
+            || "ShareAddress".equals(type)) {
             return status(0, null);
         }
         if ("Purchase".equals(type)) {
@@ -216,6 +220,18 @@ class Answers {
             return bytes(RouteResponse4.newBuilder().setStatus(0).setGeocodeStop(RoutePoint.newBuilder()
                 .setLat((int) number(to[1])).setLon((int) number(to[2])).setIsGeocoded(true)
                 .setLabel(text(to[8])).setFirstLine(text(to[9])).build()).build());
+        }
+        if ("ValidateAirport".equals(type)) {
+            // Echoes the city and region it was sent as the one matching airport.
+            Object[] airport = read(data, "-ss");
+            String name = text(airport[1]) + " Airport";
+            return bytes(AirportStopsResponse.newBuilder().setStatus(0).addAirportStop(StopMessage.newBuilder()
+                .setLabel(name).setPayload(RoutePoint.newBuilder().setLabel(name).setCity(text(airport[1]))
+                    .setState(text(airport[2])).build()).build()).build());
+        }
+        if ("SentAddress".equals(type)) {
+            // Nobody has sent this user an address here.
+            return bytes(AddressResponse.newBuilder().setStatus(0).build());
         }
         if ("Map".equals(type)) {
             // Each tile asked for comes back under its type, id and zoom; no map data is drawn here.

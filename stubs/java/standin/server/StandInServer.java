@@ -43,8 +43,10 @@ public class StandInServer implements Runnable {
         return "http://127.0.0.1:" + getPort();
     }
 
-    public void stop() throws IOException {
+    /** Closes the port; once it returns, no connection is answered any more. */
+    public void stop() throws IOException, InterruptedException {
         socket.close();
+        thread.join();
     }
 
     public static void main(String[] args) throws Exception {
@@ -58,6 +60,11 @@ public class StandInServer implements Runnable {
         while (!socket.isClosed()) {
             try {
                 final Socket client = socket.accept();
+                if (socket.isClosed()) {
+                    // accepted while stop() closed the port: dropped unanswered
+                    client.close();
+                    break;
+                }
                 new Thread(new Runnable() {
                     public void run() {
                         serve(client);

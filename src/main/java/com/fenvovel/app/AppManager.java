@@ -315,12 +315,12 @@ public final class AppManager {
             AudioPlaybackManager.getInstance().setMp3MimeType(audioMimeType(ScreenInfo.audioFormat));
             initLocale();
 
-            // On first run, when key 1027 has no value, both 1027 and 1033 are seeded with 1 and
+            // On first run, when key 1027 has no value, both 1027 and 1033 are seeded as on and
             // committed, so the boolean reads below find stored values.
             MiscPreferences prefs = ((MiscDao) MiscDao.getInstance()).getPreferences();
             if (prefs.getString(1027) == null) {
-                prefs.setValue(1027, 1);
-                prefs.setValue(1033, 1);
+                prefs.putBoolean(1027, true);
+                prefs.putBoolean(1033, true);
                 prefs.commit();
             }
             boolean devLogging = ((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1027);

@@ -33,8 +33,8 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 	protected abstract StateTable createStateTable();
 
 	/**
-	 * Called when a transition enters a state with the sign bit set; key is the action that led
-	 * there.
+	 * Called with the new state that a transition's row names (commands have the sign bit set, and
+	 * plain states such as 5 or 2006 may have a case too); key is the action that led there.
 	 */
 	protected abstract void dispatchEvent(int key, int command);
 
@@ -93,7 +93,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 
 	/**
 	 * Runs one transition: a generated action goes to the model, a new state is shown by the view,
-	 * and a state with the sign bit set goes to dispatchEvent. An event that no row matches goes
+	 * and the state the row names goes to dispatchEvent. An event that no row matches goes
 	 * up to the parent when it is a controller event (3xxxxxx). Returns false when nothing
 	 * matched.
 	 */
@@ -104,6 +104,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		int oldState = stateTable.getCurrentId();
 		int generated = stateTable.transition(action);
 		int newState = stateTable.getCurrentId();
+		int target = stateTable.getLastTarget();
 		if (generated == -1 && newState == oldState) {
 			if (action / 1000000 == 3 && parent != null) {
 				sendEvent(action, null);
@@ -122,9 +123,8 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		}
 		if (newState != oldState) {
 			bundle.setActive(true);
-			if (BaseView.isTransient(newState)) {
-				dispatchEvent(action, newState);
-			}
+			// the state a row names runs as a command where the controller has a case for it
+			dispatchEvent(action, target);
 		}
 		return true;
 	}

@@ -167,6 +167,13 @@ public class StateTable {
      * Computes the next transition given the current state and returns the
      * generated event, or -1 if no transition matches.
      */
+    /** The new state that the last matching row named (2 for a pop), -1 before any match. */
+    private int lastTarget = -1;
+
+    int getLastTarget() {
+        return lastTarget;
+    }
+
     synchronized int transition(int actionId) {
         if (currentNode != null) {
             // State-specific rows are tried before state-1 rows, and the first matching row wins.
@@ -177,6 +184,7 @@ public class StateTable {
                     // row[2] is the new state and row[3] the event returned, -1 for none.
                     int returnEvent = row[2];
                     int generatedEvent = row[3];
+                    lastTarget = returnEvent;
                     updateState(returnEvent);
                     return generatedEvent;
                 }
@@ -186,6 +194,7 @@ public class StateTable {
                 if (row[1] == actionId) {
                     int returnEvent = row[2];
                     int generatedEvent = row[3];
+                    lastTarget = returnEvent;
                     updateState(returnEvent);
                     return generatedEvent;
                 }

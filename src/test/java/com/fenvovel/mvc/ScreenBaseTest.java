@@ -97,16 +97,18 @@ public class ScreenBaseTest {
     public void actionsAndModelEventsDriveTheStatesAndViews() {
         Controller c = new Controller(null);
         c.launch();
-        assertEquals("[action 4100001, show 100]", takeLog());
+        // every state a row names goes to dispatchEvent too, so a plain state can run a command
+        assertEquals("[action 4100001, show 100, command 3000001 100]", takeLog());
 
         assertTrue(c.view.handleViewEvent(1100001));
         assertEquals("[popup ~100, command 1100001 ~100]", takeLog());
 
         c.bundle.postModelEvent(2100001);
-        assertEquals("[show 101]", takeLog());
+        assertEquals("[show 101, command 2100001 101]", takeLog());
 
+        // a pop hands on the 2 its row names, not the state it uncovers
         c.view.handleViewEvent(1100002);
-        assertEquals("[show 100]", takeLog());
+        assertEquals("[show 100, command 1100002 2]", takeLog());
         assertEquals(100, c.getModel().getCurrentState());
 
         // no row in the table: nothing happens
@@ -126,7 +128,7 @@ public class ScreenBaseTest {
         DataBundle result = new DataBundle();
         result.putInt(NavMessageIds.messageId11, 42);
         child.sendEvent(3001099, result);
-        assertEquals("[pop, action 4100002, show 102]", takeLog());
+        assertEquals("[pop, action 4100002, show 102, command 3001099 102]", takeLog());
         assertEquals(42, parent.getModel().getInt(NavMessageIds.messageId11));
 
         // an event that keeps the parent's state shows the parent's view again

@@ -57,7 +57,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       header.getTheme().setAction(-10000000, this.model2.primaryWidth);
       header.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).listTitleHeight);
       TextWidget titleLabel = WidgetFactory.getInstance().createLabel(0, title);
-      titleLabel.setCachedX(BaseStyle.getInstance().getGraphic(1005));
+      titleLabel.setFont(BaseStyle.getInstance().getGraphic(1005));
       titleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
       header.addChild(titleLabel);
       // This container is added empty so the list sits below it, matching the layout of the
@@ -157,7 +157,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       header.getTheme().setAction(-10000000, this.model2.primaryWidth);
       header.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).addressTitleHeight);
       TextWidget titleLabel = WidgetFactory.getInstance().createLabel(0, title);
-      titleLabel.setCachedX(BaseStyle.getInstance().getGraphic(1005));
+      titleLabel.setFont(BaseStyle.getInstance().getGraphic(1005));
       titleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
       header.addChild(titleLabel);
       DelayedWidget content = WidgetFactory.getInstance().createWidget(0, true);
@@ -235,7 +235,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       button.getTheme().setAction(-10000000, ((AddressFieldModel)this.model2).toggleButtonWidth);
       button.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).toggleButtonHeight);
       button.setColors(color, color);
-      button.setCachedX(BaseStyle.getInstance().getGraphic(1018));
+      button.setFont(BaseStyle.getInstance().getGraphic(1018));
       Menu2 menu = WidgetFactory.getInstance().createCommandList();
       // The single unlabeled entry makes a tap on the button issue commandId.
       menu.addItem("", commandId);
@@ -293,7 +293,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       Menu2 countryMenu = WidgetFactory.getInstance().createCommandList();
       countryMenu.addItem("", 1047004);
       countryButton.setMenu(countryMenu, 1);
-      countryButton.setCachedX(BaseStyle.getInstance().getGraphic(1002));
+      countryButton.setFont(BaseStyle.getInstance().getGraphic(1002));
       countryButton.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).searchRowHeight);
       // The width is resolved from the button's current text, so changing the country name can
       // switch it between the narrow and wide sizes.

@@ -43,13 +43,13 @@ class AdMenuPage extends AdjugglerScreen implements MiniMapKeys
             address.setTitle2(" " + strings.getString(10022,"ac"));
             address.getProperties().put(10002,IconLoader.acMainCurrentLocationIconUnfocused);
             address.getProperties().put(10001,IconLoader.acMainCurrentLocationIconFocused);
-            address.setBackgroundImage(BaseStyle.getInstance().getGraphic(11));
+            address.setHighlightFont(BaseStyle.getInstance().getGraphic(11));
             address.setAddressColors(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(20));
             address.setListener(this);
             Menu2 m = WidgetFactory.getInstance().createCommandList();
             m.addItem("",1005009);
             address.setMenu(m,1);
-            address.setEdgeImage(BaseStyle.getInstance().getGraphic(1005));
+            address.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
             wemenu.addOverlay(address);
         }
         IconTextButton iwhere;

@@ -254,7 +254,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 Menu2 menu = WidgetFactory.getInstance().createCommandList();
                 menu.addItem("", 1005016);
                 li.setMenu(menu, 1);
-                li.setTrailingImage(BaseStyle.getInstance().getGraphic(1005));
+                li.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
                 ssw.addChild(li);
             }
             Container bw = getContentGroup(page);
@@ -695,7 +695,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             Menu2 menu = WidgetFactory.getInstance().createCommandList();
             menu.addItem("", 1005009);
             topItem.setMenu(menu, 1);
-            topItem.setTrailingImage(BaseStyle.getInstance().getGraphic(1005));
+            topItem.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
             group.addChild(topItem);
         }
         else {
@@ -796,7 +796,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         button.getTheme().put(-10000007, IconLoader.itemFocusedBackground);
         button.getTheme().put(-10000006, IconLoader.itemBackground);
         button.setBadgeColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        button.setBadgeFont(BaseStyle.getInstance().getGraphic(34));
+        button.setHighlightFont(BaseStyle.getInstance().getGraphic(34));
         return button;
     }
 
@@ -880,9 +880,9 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 slot.setTextBlock(text, BaseStyle.getInstance().getGraphic(59));
             }
             else {
-                slot.setTitleFont(BaseStyle.getInstance().getGraphic(60));
-                slot.setTimeFont(BaseStyle.getInstance().getGraphic(59));
-                slot.setDistanceFont(BaseStyle.getInstance().getGraphic(61));
+                slot.setLabelFont(BaseStyle.getInstance().getGraphic(60));
+                slot.setParent(BaseStyle.getInstance().getGraphic(59));
+                slot.setCountFont(BaseStyle.getInstance().getGraphic(61));
                 // A slot shows as loading while either time is missing.
                 slot.setLoading(start == null || end == null);
                 long startTime = 0L;

@@ -30,7 +30,7 @@ public class MiniMapCache
   protected static MapTile deserializeTile(byte[] data)
   {
     ByteArrayList list = SerializerFactory.getInstance().getPrimitiveSerializer()
-      .deserialize(data);
+      .toByteArrayList(data);
     long tileId = Long.parseLong(new String(list.get(0)));
     int zoom = Integer.parseInt(new String(list.get(1)));
     byte[] imageData = list.get(2);
@@ -64,7 +64,7 @@ public class MiniMapCache
           byte[] data = store.getBytes("MiniMapFromWebService");
           if ((data != null) && (data.length > 0))
           {
-            ByteArrayList list = SerializerFactory.getInstance().getPrimitiveSerializer().deserialize(data);
+            ByteArrayList list = SerializerFactory.getInstance().getPrimitiveSerializer().toByteArrayList(data);
             
             int cx = Integer.parseInt(new String(list.get(0)));
             int cy = Integer.parseInt(new String(list.get(1)));
@@ -177,7 +177,7 @@ public class MiniMapCache
     list.add(Integer.toString(tile.getZoom()).getBytes());
     list.add(tile.getImageData());
     byte[] data = SerializerFactory.getInstance().getPrimitiveSerializer()
-      .serialize(list);
+      .toBytes(list);
     return data;
   }
   
@@ -198,7 +198,7 @@ public class MiniMapCache
         list.add(Integer.toString(cy).getBytes());
         list.add(imageData);
         byte[] data = 
-          SerializerFactory.getInstance().getPrimitiveSerializer().serialize(list);
+          SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(list);
         store.putBytes("MiniMapFromWebService", data);
       }
     }

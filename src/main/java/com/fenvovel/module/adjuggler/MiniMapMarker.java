@@ -49,7 +49,7 @@ public class MiniMapMarker extends Component
   {
     if (attachedView != null)
     {
-      attachedView.setAnimating(false);
+      attachedView.setRunning(false);
       attachedView = null;
       RefreshScheduler.getInstance().unschedule(this);
     }
@@ -91,7 +91,7 @@ public class MiniMapMarker extends Component
     if (attachedView == null)
     {
       attachedView = view;
-      attachedView.setAnimating(true);
+      attachedView.setRunning(true);
       attachedView.setVisible(true);
       RefreshScheduler.getInstance().scheduleEvery(this, 130);
     }
@@ -133,7 +133,7 @@ public class MiniMapMarker extends Component
   protected void drawAttached(Graphics g)
   {
     if (attachedView != null) {
-      attachedView.draw(g);
+      attachedView.paint(g);
     }
   }
 }

@@ -113,7 +113,7 @@ public class MiniMapView extends Component {
                 // The attached flag makes setAnimating run only on state changes, not on every
                 // paint.
                 if ((this.popup != null) && (!this.attached)) {
-                    this.popup.setAnimating(true);
+                    this.popup.setRunning(true);
                     this.attached = true;
                 }
             } catch (Exception e) {
@@ -123,7 +123,7 @@ public class MiniMapView extends Component {
             try {
                 RefreshScheduler.getInstance().unschedule(this);
                 if ((this.popup != null) && (this.attached)) {
-                    this.popup.setAnimating(false);
+                    this.popup.setRunning(false);
                     this.attached = false;
                 }
             } catch (Exception e) {
@@ -149,7 +149,7 @@ public class MiniMapView extends Component {
     public void attach(DotCircleAnimation e) {
         if (this.popup == null) {
             this.popup = e;
-            this.popup.setAnimating(true);
+            this.popup.setRunning(true);
             this.popup.setVisible(true);
             this.attached = true;
         }
@@ -166,7 +166,7 @@ public class MiniMapView extends Component {
 
     protected void drawPopup(Graphics g) {
         if (this.popup != null) {
-            this.popup.draw(g);
+            this.popup.paint(g);
         }
     }
 

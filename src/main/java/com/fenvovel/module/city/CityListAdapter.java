@@ -4,13 +4,13 @@ import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.frogui.widget.FrogListAdapter;
-import com.fenvovel.ui.frogui.widget.FrogListItem;
+import com.fenvovel.ui.frogui.widget.ItemProvider;
+import com.fenvovel.ui.frogui.widget.TextItemWidget;
 
 /**
  * The list position equals the array index, which the view stores in the model as the selection.
  */
-class CityListAdapter implements FrogListAdapter {
+class CityListAdapter implements ItemProvider {
 	final CityView owner;
 	final String[] cities;
 	
@@ -33,11 +33,11 @@ class CityListAdapter implements FrogListAdapter {
 	}
 
 	@Override
-	public Component getView(int index, Component focusedView, Component recyclableView) {
+	public Component getItemView(int index, Component focusedView, Component recyclableView) {
 		// The item is created with its index so that handleUiEvent can read it back through
 		// getIndex.
-		FrogListItem city = WidgetFactory.getInstance().createListItem(index);
-		city.setStyle(BaseStyle.getInstance().getStyle(1005));
+		TextItemWidget city = WidgetFactory.getInstance().createTextItem(index);
+		city.setFont(BaseStyle.getInstance().getStyle(1005));
 		city.setText(cities[index]);
 		
 		Menu2 menuExit = WidgetFactory.getInstance().createMenu();

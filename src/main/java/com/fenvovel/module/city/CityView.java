@@ -12,7 +12,7 @@ import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
-import com.fenvovel.ui.frogui.widget.FrogListItem;
+import com.fenvovel.ui.frogui.widget.TextItemWidget;
 
 public class CityView extends CommandListScreen implements CityConstants {
 
@@ -42,7 +42,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		case 1: {
 			switch (event.getCommand().getId()) {
 			case 1046001: {
-				int idx = ((FrogListItem)event.getSource()).getIndex();
+				int idx = ((TextItemWidget)event.getSource()).getId();
 				// This is an index into keyCities, read by actions 4046002 and 4046003 through the
 				// controller.
 				model.put(keyZone, idx);
@@ -50,7 +50,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 				break;
 
 			case 1046002: {
-				int idx = ((FrogListItem)event.getSource()).getIndex();
+				int idx = ((TextItemWidget)event.getSource()).getId();
 				// This is an index into the route array under keyRoute, read by action 4046003 to
 				// save the selection.
 				model.put(keyCityIndex, idx);
@@ -102,9 +102,9 @@ public class CityView extends CommandListScreen implements CityConstants {
 		sPanel.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
 				
 		
-		String strZonePicker = ResourceManager.getInstance().getStringBundle().getString(45001, "cities");
+		String strZonePicker = ResourceManager.getInstance().getStrings().getString(45001, "cities");
 		FrogLabel titleAttraction = WidgetFactory.getInstance().createLabel(0, strZonePicker);
-		titleAttraction.setStyle(BaseStyle.getInstance().getStyle(1005));
+		titleAttraction.setFont(BaseStyle.getInstance().getStyle(1005));
 		titleAttraction.setMargins(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
 		sPanel.add(titleAttraction);
 		
@@ -135,9 +135,9 @@ public class CityView extends CommandListScreen implements CityConstants {
 		sPanel.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
 				
 		
-		String strZonePicker = ResourceManager.getInstance().getStringBundle().getString(45002, "cities");
+		String strZonePicker = ResourceManager.getInstance().getStrings().getString(45002, "cities");
 		FrogLabel titleAttraction = WidgetFactory.getInstance().createLabel(0, strZonePicker);
-		titleAttraction.setStyle(BaseStyle.getInstance().getStyle(1005));
+		titleAttraction.setFont(BaseStyle.getInstance().getStyle(1005));
 		titleAttraction.setMargins(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
 		sPanel.add(titleAttraction);
 		

@@ -133,7 +133,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
       String title = ResourceManager.getInstance().getStrings().lookupString(95002, "entry");
       // Id 1101 is the child computeBottomOffset reads, so it must stay on the first card.
       IconTextWidget card = WidgetFactory.getInstance().createTextButton(1101, title);
-      card.setIcon(BaseStyle.getInstance().getGraphic(1002));
+      card.setFont(BaseStyle.getInstance().getGraphic(1002));
       card.getTheme().setDimension(-10000000, ((EntryLayoutSizes) model2).cardHeight);
       Menu2 menu = WidgetFactory.getInstance().createCommandList();
       menu.addItem("", 1012);
@@ -146,7 +146,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
 
       title = ResourceManager.getInstance().getStrings().lookupString(95003, "entry");
       card = WidgetFactory.getInstance().createTextButton(0, title);
-      card.setIcon(BaseStyle.getInstance().getGraphic(1002));
+      card.setFont(BaseStyle.getInstance().getGraphic(1002));
       card.getTheme().setDimension(-10000000, ((EntryLayoutSizes) model2).cardHeightAlt);
       Menu2 menu2 = WidgetFactory.getInstance().createCommandList();
       menu2.addItem("", 1013);
@@ -312,7 +312,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
 	statusPanel.getTheme().setDimension(-10000000, ((EntryLayoutSizes) model2).fullWidth);
 	statusPanel.setBounds(20, 80, 20, 10);
 	statusPanel.setAlignment((byte) 1);
-	statusPanel.setGraphic(BaseStyle.getInstance().getGraphic(1003));
+	statusPanel.setFont(BaseStyle.getInstance().getGraphic(1003));
 	statusPanel.setTextColor(BaseStyle.getInstance().getColor(8));
 	tw.addChild(statusPanel);
 	

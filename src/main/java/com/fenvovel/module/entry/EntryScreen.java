@@ -152,7 +152,7 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		    
 		case -2147481627:
 		    // Plugin parameters are removed from the bundle so they are used only once.
-		    Navigator.getInstance().openPluginModule(this, (Hashtable)bundle.removeObject(NavMessageIds.pluginParamsKey));
+		    Navigator.getInstance().openPluginModule(this, (Hashtable)bundle.removeObject(NavMessageIds.KEY_PLUGIN_ARGS));
             break;
 		    
 		case -2147481623:

@@ -48,7 +48,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 				.createFeedbackProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
 
 		// Text stored by FeedbackView.prepareModelData under FEEDBACK_VIEW_ID.
-		String content = getModelString(FEEDBACK_VIEW_ID);
+		String content = getString(FEEDBACK_VIEW_ID);
 
 
 		//get location information
@@ -273,7 +273,7 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 	protected void handleAction(int actionCode) {
 		switch (actionCode) {
 		case FEEDBACK_OPEN_COMMAND_ID:
-			postEvent(FEEDBACK_OPEN_EVENT);
+			postModelEvent(FEEDBACK_OPEN_EVENT);
 			break;
 
 		case FEEDBACK_SEND_COMMAND_ID:    	

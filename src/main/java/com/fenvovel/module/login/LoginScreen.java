@@ -335,7 +335,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         label.setAlignment(1);
         label.setColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(0));
-        label.setCachedX(BaseStyle.getInstance().getGraphic(1000));
+        label.setFont(BaseStyle.getInstance().getGraphic(1000));
         primary.addChild(label);
         //main
         DelayedWidget viewport = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
@@ -350,10 +350,10 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         IconTextWidget button2 = WidgetFactory.getInstance().createTextButton(0, text2);
         button1.getTheme().setOverride(-10000000, ((LoginLayout) model2).unitWidthScaled);
         button2.getTheme().setOverride(-10000000, ((LoginLayout) model2).unitWidthScaled);
-        button1.setCachedX(BaseStyle.getInstance().getGraphic(1002));
+        button1.setFont(BaseStyle.getInstance().getGraphic(1002));
         button1.setColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(7));
-        button2.setCachedX(BaseStyle.getInstance().getGraphic(1002));
+        button2.setFont(BaseStyle.getInstance().getGraphic(1002));
         button2.setColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(9));
         Menu2 commands = WidgetFactory.getInstance().createCommandList();

@@ -259,7 +259,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
             if (addrText == null) {
             	addrText = getString(KEY_S_SEARCH_TEXT);
             }
-            this.showError(ResourceManager.getInstance().getConverter().format(noResultString,	new String[] { addrText }));
+            this.showError(ResourceManager.getInstance().getConverter().formatTemplate(noResultString,	new String[] { addrText }));
             break;
         }
 
@@ -278,7 +278,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
             if (addrText == null) {
             	addrText = getString(KEY_S_SEARCH_TEXT);
             }
-            this.showError(ResourceManager.getInstance().getConverter().format(noResultString,	new String[] { addrText }));
+            this.showError(ResourceManager.getInstance().getConverter().formatTemplate(noResultString,	new String[] { addrText }));
             break;
         }
 

@@ -14,12 +14,12 @@ import com.fenvovel.util.ValueCache;
  * 68 sit among lower numbers.
  */
 class MapLayout extends SizedScreen {
-    public com.fenvovel.tnui.core.DimensionSpec topRowOffset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(0), this);
-    public com.fenvovel.tnui.core.DimensionSpec cornerButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(1), this);;
+    public com.fenvovel.tnui.core.DimensionSpec locateButtonX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(0), this);
+    public com.fenvovel.tnui.core.DimensionSpec locateButtonY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(1), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapLeftInset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(2), this);;
     public com.fenvovel.tnui.core.DimensionSpec dialogWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(3), this);;
-    public com.fenvovel.tnui.core.DimensionSpec minimapInset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(4), this);;
-    public com.fenvovel.tnui.core.DimensionSpec compassSize =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(5), this);;
+    public com.fenvovel.tnui.core.DimensionSpec locateButtonWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(4), this);;
+    public com.fenvovel.tnui.core.DimensionSpec locateButtonHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(5), this);;
     /**
      * Cases 14 and 15 read these two specs, so changing key 67 or 68 changes those results too.
      */
@@ -32,10 +32,10 @@ class MapLayout extends SizedScreen {
     public com.fenvovel.tnui.core.DimensionSpec upperBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(11), this);;
     public com.fenvovel.tnui.core.DimensionSpec routeListTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(12), this);;
     public com.fenvovel.tnui.core.DimensionSpec routeListHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(13), this);;
-    public com.fenvovel.tnui.core.DimensionSpec signButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(14), this);;
-    public com.fenvovel.tnui.core.DimensionSpec speedLabelWidth =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(15), this);;
-    public com.fenvovel.tnui.core.DimensionSpec speedLabelHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(16), this);
-    public com.fenvovel.tnui.core.DimensionSpec trafficIndicatorTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(17), this);;
+    public com.fenvovel.tnui.core.DimensionSpec layerPanelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(14), this);;
+    public com.fenvovel.tnui.core.DimensionSpec layerPanelY =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(15), this);;
+    public com.fenvovel.tnui.core.DimensionSpec zoomPanelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(16), this);
+    public com.fenvovel.tnui.core.DimensionSpec zoomPanelY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(17), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapViewHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(18), this);;
     public com.fenvovel.tnui.core.DimensionSpec compassOffset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(19), this);;
     public com.fenvovel.tnui.core.DimensionSpec laneHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(46), this);;
@@ -55,17 +55,17 @@ class MapLayout extends SizedScreen {
     public com.fenvovel.tnui.core.DimensionSpec arrowLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(36), this);
     public com.fenvovel.tnui.core.DimensionSpec trafficWidth =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(37), this);;
     public com.fenvovel.tnui.core.DimensionSpec trafficHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(38), this);;
-    public com.fenvovel.tnui.core.DimensionSpec bannerTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(48), this);;
-    public com.fenvovel.tnui.core.DimensionSpec bannerHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(49), this);;
+    public com.fenvovel.tnui.core.DimensionSpec annotationAnchorX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(48), this);;
+    public com.fenvovel.tnui.core.DimensionSpec annotationAnchorY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(49), this);;
     public com.fenvovel.tnui.core.DimensionSpec junctionWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(39), this);;
     public com.fenvovel.tnui.core.DimensionSpec junctionHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(40), this);;
     public com.fenvovel.tnui.core.DimensionSpec infoBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(41), this);;
     public com.fenvovel.tnui.core.DimensionSpec zeroOffset =  new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(42), this);;
     public com.fenvovel.tnui.core.DimensionSpec infoBarWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(43), this);;
-    public com.fenvovel.tnui.core.DimensionSpec gpsIndicatorSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(53), this);;
-    public com.fenvovel.tnui.core.DimensionSpec gpsIndicatorTop =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(54), this);;
-    public com.fenvovel.tnui.core.DimensionSpec cameraButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(55), this);;
-    public com.fenvovel.tnui.core.DimensionSpec cameraButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(56), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(53), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapY =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(54), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(55), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(56), this);;
     public com.fenvovel.tnui.core.DimensionSpec guideBarTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(57), this);;
     public com.fenvovel.tnui.core.DimensionSpec guideBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(58), this);;
     public com.fenvovel.tnui.core.DimensionSpec guideBarWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(59), this);;
@@ -86,18 +86,18 @@ class MapLayout extends SizedScreen {
     protected Object resolveCustomValue(DimensionSpec d) {
         switch (((Integer)d.getKey()).intValue()) { 
         case 0:
-            // This is the width less 5% of the shorter side less minimapInset. On 480x800 that is
+            // This is the width less 5% of the shorter side less locateButtonWidth. On 480x800 that is
             // 480 - 24 - 69 = 387.
-            return ValueCache.boxInt(ScreenInfo.getWidth()-(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16)/320-minimapInset.getValue());
+            return ValueCache.boxInt(ScreenInfo.getWidth()-(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16)/320-locateButtonWidth.getValue());
         case 1:
             // This is the smaller of two bounds: map height below topMargin down to mid-compass,
             // and banner height less one compass.
-            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-compassSize.getValue()/2, bannerHeight.getValue()-compassSize.getValue()));
+            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-locateButtonHeight.getValue()/2, annotationAnchorY.getValue()-locateButtonHeight.getValue()));
         case 2:
             // This is 5% of the shorter screen side: 480 * 16 / 320 = 24.
             return ValueCache.boxInt(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16/320);
         case 3:
-            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-compassSize.getValue()/2, bannerHeight.getValue()-compassSize.getValue()));
+            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-locateButtonHeight.getValue()/2, annotationAnchorY.getValue()-locateButtonHeight.getValue()));
         case 4:
             // The shorter side times 46/320 is about 14.4%, so 480 gives 69. Keys 5 and 67 use the
             // same ratio.
@@ -144,7 +144,7 @@ class MapLayout extends SizedScreen {
             return ValueCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*16/320-lowerPanelSize.getValue());
         case 15:
             // The result is negative whenever key 17 resolves to less than key 68.
-            return ValueCache.boxInt((trafficIndicatorTop.getValue() - bottomBarHeight.getValue()));
+            return ValueCache.boxInt((zoomPanelY.getValue() - bottomBarHeight.getValue()));
         case 16:
             // This subtracts the zoom-out icon's own width, so the result follows that image's
             // size.

@@ -33,11 +33,11 @@ import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.KeyCode;
-import com.fenvovel.tnui.core.KeyEvent;
+import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.tnui.core.TimeoutListener;
+import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
@@ -63,7 +63,7 @@ import com.fenvovel.ui.citizen.map.SpriteAnnotation;
 import com.fenvovel.ui.citizen.map.TrafficCameraPanel;
 import com.fenvovel.ui.frogui.widget.FrogNumericField;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
-import com.fenvovel.ui.frogui.widget.PlaceholderWidget;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.ui.frogui.widget.TimeoutWidget;
@@ -141,7 +141,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             titlePanel.setText(q);
         }
 
-        WidgetFactory.getInstance().createPlaceholder(0).getTheme().set(-10000000,
+        WidgetFactory.getInstance().createSpacer(0).getTheme().set(-10000000,
                 ((MapLayout) model2).placeholderWidth);
 
         // border to show highlight
@@ -299,7 +299,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         detailWrapper.getTheme().set(-10000007, IconLoader.TRAFFIC_DETAIL_BORDER);
 
         // add the top rounded rectangle
-        PlaceholderWidget poiBlock = WidgetFactory.getInstance().createPlaceholder(0);
+        MinSizeWidget poiBlock = WidgetFactory.getInstance().createSpacer(0);
         poiBlock.getTheme().set(-10000001, ((MapLayout) model2).detailTopHeight);
         detailWrapper.add(poiBlock);
 
@@ -310,7 +310,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         detailWrapper.add(poiTitle);
 
         // add the bottom rounded rectangle
-        PlaceholderWidget bottomBlock = WidgetFactory.getInstance().createPlaceholder(0);
+        MinSizeWidget bottomBlock = WidgetFactory.getInstance().createSpacer(0);
         bottomBlock.getTheme().set(-10000001, ((MapLayout) model2).detailBottomHeight);
         detailWrapper.add(bottomBlock);
 
@@ -352,7 +352,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         hintWrapper.getTheme().set(-10000001, ((MapLayout) model2).hintPanelHeight);
         hintWrapper.getTheme().set(-10000006, IconLoader.HINT_BORDER);
         hintWrapper.getTheme().set(-10000007, IconLoader.HINT_BORDER);
-        PlaceholderWidget hintBody = WidgetFactory.getInstance().createPlaceholder(0);
+        MinSizeWidget hintBody = WidgetFactory.getInstance().createSpacer(0);
         hintBody.getTheme().set(-10000001, ((MapLayout) model2).hintTopHeight);
         hintWrapper.add(hintBody);
         int leftDiff = BaseStyle.getInstance().getInt(0);
@@ -672,7 +672,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // Only key events on widget 7001 are remapped. This key code and action become the search
         // command 1001014, and every other event yields -1.
         if (7001 == widgetId && evt.getType() == 2) {
-            KeyEvent menuEvent = evt.getKeyEvent();
+            KeyCode menuEvent = evt.getKeyEvent();
             if (menuEvent.getCode() == 34 && menuEvent.getAction() == 2) {
                 action = 1001014;
             }
@@ -1692,7 +1692,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             map.attachWidget(menuBar);
 
             // add the zoom scale
-            PlaceholderWidget scale = WidgetFactory.getInstance().createPlaceholder(1013);
+            MinSizeWidget scale = WidgetFactory.getInstance().createSpacer(1013);
             scale.getTheme().set(-10000000, ((MapLayout) model2).screenWidth);
             scale.getTheme().set(-10000001, ((MapLayout) model2).zoomScaleHeight);
             scale.getTheme().set(-10000004, ((MapLayout) model2).bottomPanelX);
@@ -2034,7 +2034,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             menuScreen.show(MapController.getInstance(), x, y, width, height, false);
 
             // add as a listener
-            menuScreen.setTimeoutListener((TimeoutListener) this);
+            menuScreen.setEventHandler((EventHandler) this);
         }
     }
 
@@ -2155,8 +2155,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     @Override
     public void hide() {
-        // Hiding the screen clears the map selection.
-        MapController.getInstance().select(-1, false);
+        // Hiding the screen resets the zoom buttons from the live zoom level.
+        MapController.getInstance().setZoomLevelWithButtons(-1, false);
     }
 
 }

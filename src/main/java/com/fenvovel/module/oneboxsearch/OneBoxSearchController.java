@@ -310,14 +310,14 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 curPos.getTheme().setImage(-10000001,
                         ((OneboxSearchLayout) model2).iconButtonHeight);
                 curPos.getTheme().setImage(-10000000, new DimensionSpec(null,
-                        new CurrentLocationWidthCalculator(this, curPos)));
+                        new SearchButtonSizeProvider(this, curPos)));
                 offsetView.addChild(curPos);
 
                 // The field's width is derived from the region button, so the button must be
                 // created first.
                 emptySearch.getTheme().setImage(-10000000, new DimensionSpec(
                         ValueCache.boxInt(0),
-                        new SearchFieldWidthCalculator(this, curPos)));
+                        new ListOffsetProvider(this, curPos)));
             } else {
                 final IconTextWidget curPos = WidgetFactory.getInstance().createTextButton(
                         0, "");
@@ -1284,7 +1284,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
         ScrollableListWidget entryList = WidgetFactory.getInstance().createList(0);
         screen.addChild(entryList);
-        entryList.setAdapter(new HistoryListAdapter(this));
+        entryList.setAdapter(new SearchResultAdapter(this));
         return entry;
     }
 
@@ -1350,7 +1350,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
         ScrollableListWidget entryList = WidgetFactory.getInstance().createList(0);
         screen.addChild(entryList);
-        entryList.setAdapter(new SavedPlacesListAdapter(this));
+        entryList.setAdapter(new ResultListAdapter(this));
         return entry;
     }
 

@@ -90,9 +90,9 @@ public class OneboxController extends ActionController implements OneboxParams {
         case -2147451643:
         {
             int idx = model.getInt(SELECTED_INDEX);
-            // SEARCH_RESULT must be present, and the selection is stored on it before either
+            // KEY_O_SEARCH_RESULTS must be present, and the selection is stored on it before either
             // branch reads it.
-            PoiSearchResult results = (PoiSearchResult) model.getObject(SEARCH_RESULT);
+            PoiSearchResult results = (PoiSearchResult) model.getObject(KEY_O_SEARCH_RESULTS);
             results.setSelection(idx);
             // Category 2 opens the map object at idx. Any other category posts 3001028 with the
             // selected address, and adds SEARCH_HINT unless the category is 16.
@@ -119,7 +119,7 @@ public class OneboxController extends ActionController implements OneboxParams {
             // Under one, 3001027 is posted instead, with OPEN_IN_PLACE set.
             if (!hasAncestorClass(ResultController.class.getName())) {
                 int c = model.getInt(CATEGORY);
-                PoiSearchResult results = (PoiSearchResult) model.getObject(SEARCH_RESULT);
+                PoiSearchResult results = (PoiSearchResult) model.getObject(KEY_O_SEARCH_RESULTS);
                 int searchType = model.getInt(SEARCH_TYPE);
                 int searchScale = model.getInt(SEARCH_SCALE);
                 int idx = model.getInt(SELECTED_INDEX);
@@ -138,9 +138,9 @@ public class OneboxController extends ActionController implements OneboxParams {
                                                         searchDestination, cursor, results);
                 break;
             }
-            PoiSearchResult poiResults = (PoiSearchResult) model.getObject(SEARCH_RESULT);
+            PoiSearchResult poiResults = (PoiSearchResult) model.getObject(KEY_O_SEARCH_RESULTS);
             DataBundle db = new DataBundle();
-            db.put(SEARCH_RESULT, poiResults);
+            db.put(KEY_POI_RESULT, poiResults);
             db.put(ADDRESS, model.getObject(ADDRESS));
             db.put(SEARCH_HINT, model.getObject(SEARCH_HINT));
             // The search location is passed on under LOCATION, not SEARCH_LOCATION.
@@ -163,8 +163,8 @@ public class OneboxController extends ActionController implements OneboxParams {
                     	if(saveController.getParent() != null) {
 	                        parent = saveController.getParent();
 	                        
-	                        saveController.dispose();
-	                        curController.dispose();
+	                        saveController.release();
+	                        curController.release();
                     	}
                     }
                 }
@@ -203,10 +203,10 @@ public class OneboxController extends ActionController implements OneboxParams {
         case -2147451635:
         {
             boolean inMap = hasAncestorClass(MapController.class.getName());
-            // Called to set the selection on SEARCH_RESULT. It also takes SELECTED_INDEX out of
+            // Called to set the selection on KEY_O_SEARCH_RESULTS. It also takes SELECTED_INDEX out of
             // the model.
             selectAddress();
-            PoiSearchResult results = (PoiSearchResult) model.getObject(SEARCH_RESULT);
+            PoiSearchResult results = (PoiSearchResult) model.getObject(KEY_O_SEARCH_RESULTS);
             int searchType = model.getInt(SEARCH_TYPE);
             int searchScale = model.getInt(SEARCH_SCALE);
             int searchKind = model.getInt(SEARCH_KIND);
@@ -292,16 +292,16 @@ public class OneboxController extends ActionController implements OneboxParams {
     }
     
     /**
-     * Stores the selection on SEARCH_RESULT and returns the selected address. SELECTED_INDEX is
+     * Stores the selection on KEY_O_SEARCH_RESULTS and returns the selected address. SELECTED_INDEX is
      * removed from the model, so later reads no longer find it.
      */
     protected Address selectAddress(){	       
-        	    	PoiSearchResult searchResult = (PoiSearchResult) model.getObject(SEARCH_RESULT);
+        	    	PoiSearchResult searchResult = (PoiSearchResult) model.getObject(KEY_O_SEARCH_RESULTS);
         	    	int idx = model.removeInt(SELECTED_INDEX);
         	    	
         	    	// Without a selection, skip a leading entry whose type is 127
 	       	    	if(idx < 0){
-	    	    		// SEARCH_RESULT must hold at least one entry here, and a second one when
+	    	    		// KEY_O_SEARCH_RESULTS must hold at least one entry here, and a second one when
 	    	    		// the first has POI type 127.
 	    	    		Address firstAddr = searchResult.getAddressAt(0);
 	    	    		if(firstAddr.getPoi() != null && firstAddr.getPoi().getType() == 127)

@@ -111,7 +111,7 @@ public class OneboxSearchController extends ServerResponseScreen
             case 4032005:
                 // This event needs a selected location and a state other than the one tested here;
                 // otherwise it falls back to 3033005.
-                if (getState() != -2147451639 && get(KEY_O_SELECTED_LOCATION) != null) {
+                if (getCurrentState() != -2147451639 && get(KEY_O_SELECTED_LOCATION) != null) {
                     postModelEvent(3033007);
                 } else {
                     postModelEvent(3033005);
@@ -163,7 +163,7 @@ public class OneboxSearchController extends ServerResponseScreen
                                 // with the search text when no city is set.
                                 if (getInt(KEY_I_SEARCH_GOAL) == 7
                                         || getInt(KEY_I_SOURCE_VIEW) == 13) {
-                                    String title = ResourceManager.getInstance().getStringResource().getString(30068, "poi");
+                                    String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
                                     String query = getString(KEY_S_SEARCH_CITY);
                                     if (null == query) {
                                         query = getString(KEY_S_SEARCH_TEXT);
@@ -236,12 +236,12 @@ public class OneboxSearchController extends ServerResponseScreen
                     default:
                         // Unlike callback types 1 and 3, this message is not formatted with the
                         // query.
-                        showError(ResourceManager.getInstance().getStringResource().getString(30068, "poi"));
+                        showError(ResourceManager.getInstance().getStrings().getString(30068, "poi"));
                         break;
                 } // end inner switch
                 break;
             case 1: {
-                String title = ResourceManager.getInstance().getStringResource().getString(30068, "poi");
+                String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
                 String query = getString(KEY_S_SEARCH_CITY);
                 if (null == query) {
                     query = getString(KEY_S_SEARCH_TEXT);
@@ -252,13 +252,13 @@ public class OneboxSearchController extends ServerResponseScreen
             case 2:
                 // A null or empty server message falls back to the common resource string.
                 if (null == errorMessage || 0 == errorMessage.length()) {
-                    errorMessage = ResourceManager.getInstance().getStringResource().getString(5020, "common");
+                    errorMessage = ResourceManager.getInstance().getStrings().getString(5020, "common");
                 }
                 showError(errorMessage);
                 break;
 
             case 3: {
-                String title = ResourceManager.getInstance().getStringResource().getString(30068, "poi");
+                String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
                 String query = getString(KEY_S_SEARCH_CITY);
                 if (null == query) {
                     query = getString(KEY_S_SEARCH_TEXT);
@@ -416,7 +416,7 @@ public class OneboxSearchController extends ServerResponseScreen
         if (!(keyword != null
                 && keyword.trim().length() != 0)
                 && !(resultLimit >= 0)) {
-            showError(ResourceManager.getInstance().getStringResource().getString(30074, "poi"));
+            showError(ResourceManager.getInstance().getStrings().getString(30074, "poi"));
             return;
         }
 
@@ -426,7 +426,7 @@ public class OneboxSearchController extends ServerResponseScreen
             // missing shows the same error as an empty query.
             if (!(get(KEY_O_NAV_CURSOR) instanceof NavCursor)
                     || !(get(KEY_O_DESTINATION) instanceof Address)) {
-                showError(ResourceManager.getInstance().getStringResource().getString(30074, "poi"));
+                showError(ResourceManager.getInstance().getStrings().getString(30074, "poi"));
                 return;
             }
             postalAddress = ((Address) get(KEY_O_DESTINATION)).getPostalAddress();

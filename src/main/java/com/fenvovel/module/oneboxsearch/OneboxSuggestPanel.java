@@ -140,8 +140,8 @@ class OneboxSuggestPanel extends TextFilter implements
       else
       {
         toggle = WidgetFactory.getInstance().createToggleItem(index);
-        toggle.setCachedY(BaseStyle.getInstance().getGraphic(1005));
-        toggle.setCachedX(BaseStyle.getInstance().getGraphic(1005));
+        toggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
+        toggle.setFont(BaseStyle.getInstance().getGraphic(1005));
         toggle.setAddressColors( BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(8));
       }
       SearchItem si = null;
@@ -190,8 +190,8 @@ class OneboxSuggestPanel extends TextFilter implements
           {
             // Kind 0 items are only built with a non-null Address, so si.address is set here.
             toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(si.address.getPostal(), false));
-            toggle.setCachedY(BaseStyle.getInstance().getGraphic(1006));
-            toggle.setCachedX(BaseStyle.getInstance().getGraphic(1007));
+            toggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
+            toggle.setFont(BaseStyle.getInstance().getGraphic(1007));
             toggle.getTheme().setResource(10002, IconLoader.savedAddressIcon);
             toggle.getTheme().setResource(10001, IconLoader.savedAddressIconFocused);
 
@@ -202,8 +202,8 @@ class OneboxSuggestPanel extends TextFilter implements
             Address addr = si.address;
             if (addr != null)
             {
-              toggle.setCachedY(BaseStyle.getInstance().getGraphic(1006));
-              toggle.setCachedX(BaseStyle.getInstance().getGraphic(1007));
+              toggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
+              toggle.setFont(BaseStyle.getInstance().getGraphic(1007));
               toggle.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(), false));
               // An unresolved address from the "Received Addresses" candidate list gets the
               // received icon. All other recent addresses get the recent icon.

@@ -74,7 +74,7 @@ class SearchResultAdapter implements ItemProvider
 					Menu2 menu = WidgetFactory.getInstance().createCommandList();
 					item.setMenu(menu, 1);
 					menu.addItem("", 1033004);
-					item.setIcon(BaseStyle.getInstance().getGraphic(1005));
+					item.setFont(BaseStyle.getInstance().getGraphic(1005));
 					item.setColors(BaseStyle.getInstance().getColor(0),
 							BaseStyle.getInstance().getColor(8));
 				}

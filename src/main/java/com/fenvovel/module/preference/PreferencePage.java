@@ -52,7 +52,7 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
       selectedIndex = index;
       if( items != null && items.length > 0 )
       {
-         refreshItems();
+         refresh();
       }
    }
 
@@ -90,7 +90,7 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
             parent.getTheme().put(-10000000, ((PreferenceLayoutValues)model).buttonWidth);
             popup.setChild(parent);
             // Key code 29 closes the popup without committing the choice.
-            popup.setListener(new DoneKeyListener(this));
+            popup.setEventHandler(new DoneKeyListener(this));
             parent.addChild(createContentPanel());
             parent.addChild(createButtonBar());
          }

@@ -17,20 +17,19 @@ import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.widget.FrogUIFieldNavigation;
-import com.fenvovel.tnui.widget.Panel;
+import com.fenvovel.tnui.widget.ContainerWidget;
+import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.TextStyles;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
-import com.fenvovel.ui.frogui.widget.ActionButton;
-import com.fenvovel.ui.frogui.widget.FrogUIButton;
-import com.fenvovel.ui.frogui.widget.FrogUITextField;
+import com.fenvovel.ui.frogui.widget.IconTextWidget;
+import com.fenvovel.ui.frogui.widget.TextWidget;
+import com.fenvovel.ui.frogui.widget.FrogNumericField;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
-import com.fenvovel.ui.frogui.widget.PreferenceWidget;
+import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 import com.fenvovel.util.ValueCache;
 
 import java.util.Hashtable;
@@ -247,11 +246,11 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             case 24:
                 ret = createPreferenceItem(maxWidth, item);
-                ActionRowWidget row = WidgetFactory.getInstance().createActionRow(
+                ActionRowWidget row = WidgetFactory.getInstance().createLabeledItem(
                         item.getText(), 80,
                         0, "", 500
-                        + id, TextStyles.DEFAULT.get());
-                row.setFont(BaseStyle.getInstance().getFont(1011));
+                        + id, IconLoader.DEFAULT.get());
+                row.setParent(BaseStyle.getInstance().getFont(1011));
                 row.setTextColor(BaseStyle.getInstance().getColor(8));
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
@@ -260,26 +259,26 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         new RightAlignedValue(this, maxWidth)));
                 row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 row.setEventListener(this);
-                ((Panel) ret).add((Component) row);
+                ((DelayedWidget) ret).add((Component) row);
 
                 break;
 
             case 25:
                 ret = createPreferenceItem(maxWidth, item);
-                row = WidgetFactory.getInstance().createActionRow(
+                row = WidgetFactory.getInstance().createLabeledItem(
                         item.getText(), 80,
                         0, "", 500
-                        + id, TextStyles.DEFAULT.get());
+                        + id, IconLoader.DEFAULT.get());
                 ActionRowWidget row2 = null;
                 // The id 526 equals 500 plus 26, so lookups by preference id plus 500 find this
                 // row.
-                row2 = WidgetFactory.getInstance().createActionRow(
+                row2 = WidgetFactory.getInstance().createLabeledItem(
                         ((MiscDao) MiscDao.getInstance()).getPreferences()
                         .getText(26),
                         80,
                         0, "",
-                        526, TextStyles.DEFAULT.get());
-                row.setFont(BaseStyle.getInstance().getFont(1011));
+                        526, IconLoader.DEFAULT.get());
+                row.setParent(BaseStyle.getInstance().getFont(1011));
                 row.setTextColor(BaseStyle.getInstance().getColor(8));
 
                 row.setPadding(3, 5, 3, 4);
@@ -289,7 +288,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new CenteredLeftValue(this, maxWidth)));
                 row.setEventListener(this);
-                row2.setFont(BaseStyle.getInstance().getFont(1011));
+                row2.setParent(BaseStyle.getInstance().getFont(1011));
                 row2.setTextColor(BaseStyle.getInstance().getColor(8));
                 row2.setPadding(3, 5, 3, 4);
                 row2.setMaxLength(100);
@@ -300,9 +299,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row2.setEventListener(this);
                 MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
                 padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).spacerWidth);
-                ((Panel) ret).add((Component) row);
-                ((Panel) ret).add(padding);
-                ((Panel) ret).add((Component) row2);
+                ((DelayedWidget) ret).add((Component) row);
+                ((DelayedWidget) ret).add(padding);
+                ((DelayedWidget) ret).add((Component) row2);
 
                 break;
 
@@ -311,10 +310,10 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             case 27:
                 ret = createPreferenceItem(maxWidth, item);
-                ActionRowWidget interim = WidgetFactory.getInstance().createActionRow(
+                ActionRowWidget interim = WidgetFactory.getInstance().createLabeledItem(
                         item.getText(), 16,
                         4, "", 500 + id, null);
-                interim.setFont(BaseStyle.getInstance().getFont(1011));
+                interim.setParent(BaseStyle.getInstance().getFont(1011));
                 interim.setTextColor(BaseStyle.getInstance().getColor(8));
                 interim.setMargin(5, 0, 5, 0);
                 interim.setMaxLength(100);
@@ -322,17 +321,17 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new EndAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 interim.setBackgroundImages(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
-                ((Panel) ret).add((Component) interim);
+                ((DelayedWidget) ret).add((Component) interim);
                 break;
 
             case 120:
                 ret = createPreferenceItem(maxWidth, item);
                 String type = ResourceManager.getInstance().getStrings().getString(80005, "preference");
-                interim = WidgetFactory.getInstance().createActionRow(
+                interim = WidgetFactory.getInstance().createLabeledItem(
                         item.getText(), 80,
                         0, type, 500
-                        + id, TextStyles.DEFAULT.get());
-                interim.setFont(BaseStyle.getInstance().getFont(
+                        + id, IconLoader.DEFAULT.get());
+                interim.setParent(BaseStyle.getInstance().getFont(
                         1011));
                 interim.setTextColor(BaseStyle.getInstance().getColor(7));
                 interim.setPadding(3, 5, 3, 4);
@@ -342,7 +341,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         new BottomAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
                 interim.setEventListener(this);
-                ((Panel) ret).add((Component) interim);
+                ((DelayedWidget) ret).add((Component) interim);
                 break;
 
             default:
@@ -417,7 +416,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         cp.getFrame().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
         String label = ResourceManager.getInstance().getStrings().getString(80001, "preference");
-        FrogUIButton titleLabel = WidgetFactory.getInstance().createLabel(0, label);
+        TextWidget titleLabel = WidgetFactory.getInstance().createLabel(0, label);
         titleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         titleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
         titleLabel.setFont(BaseStyle.getInstance().getFont(1000));
@@ -425,12 +424,12 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         title.add(titleLabel);
 
-        PreferenceWidget pw = WidgetFactory.getInstance().createPreferenceWidget(0);
+        ScrollableListWidget pw = WidgetFactory.getInstance().createList(0);
         footer.add(pw);
 
         IntPreference[] ips = ((MiscDao) MiscDao.getInstance()).getPreferences().getMainGroups();
         int length = ips.length;
-        pw.setFactory(new PreferenceWidgetFactory(this, length, ips));
+        pw.setAdapter(new PreferenceWidgetFactory(this, length, ips));
         return cp;
     }
 
@@ -455,9 +454,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         return ret;
     }
 
-    protected FrogUIButton createLabelWidget(String label)
+    protected TextWidget createLabelWidget(String label)
     {
-        FrogUIButton labelWidget = WidgetFactory.getInstance().createLabel(0, label);
+        TextWidget labelWidget = WidgetFactory.getInstance().createLabel(0, label);
         labelWidget.setColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         labelWidget.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
         labelWidget.setFont(BaseStyle.getInstance().getFont(1005));
@@ -665,7 +664,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         {
             case -2147478643:
                 widget = event.getTarget();
-                if (widget != null && widget instanceof ActionButton)
+                if (widget != null && widget instanceof IconTextWidget)
                 {
                     KeyCode key = event.getKeyEvent();
                     if (key != null && key.getCommand() == 1006002)
@@ -772,7 +771,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             }
                         }
                     }
-                    else if (widget instanceof FrogUITextField)
+                    else if (widget instanceof FrogNumericField)
                     {
                         int id = widget.getId() - 500;
                         if (id >= 0)
@@ -780,10 +779,10 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             PreferenceItem interim = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(id);
                             // Compares against the item's stored text, so a raised flag means the
                             // entry differs from the saved value.
-                            savePreferenceValue(((FrogUITextField) widget).getText(), interim.getText(), id);
+                            savePreferenceValue(((FrogNumericField) widget).getText(), interim.getText(), id);
                         }
                     }
-                    else if (widget instanceof Panel)
+                    else if (widget instanceof DelayedWidget)
                     {
                         KeyCode key = event.getKeyEvent();
                         if (key != null && key.getCommand() == 1006002)
@@ -791,7 +790,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             refreshPreferenceStates();
                         }
                     }
-                    else if (widget instanceof ActionButton)
+                    else if (widget instanceof IconTextWidget)
                     {
                         refreshPreferenceStates();
                     }
@@ -829,9 +828,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
      * Row panel holding the "name:" label sized through FixedValue. Callers append the value
      * widgets.
      */
-    protected Panel createPreferenceItem(int width, PreferenceItem item)
+    protected DelayedWidget createPreferenceItem(int width, PreferenceItem item)
     {
-        Panel row = WidgetFactory.getInstance().createItemPanel(
+        DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(
                 0,
                 false, 6);
         Theme theme = row.getTheme();
@@ -840,7 +839,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         theme.put(-10000000, model2.primaryWidth);
         theme.put(-10000001, ((PreferenceLayoutValues) model2).itemHeight);
 
-        FrogUIButton key = createLabelWidget(item.getName() + ":");
+        TextWidget key = createLabelWidget(item.getName() + ":");
         key.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                 new FixedValue(this, width)));
         row.add(key);
@@ -994,7 +993,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         {
             subtitle = "";
         }
-        FrogUIButton subtitleLabel = WidgetFactory.getInstance().createLabel(0, subtitle);
+        TextWidget subtitleLabel = WidgetFactory.getInstance().createLabel(0, subtitle);
         subtitleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         subtitleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
 
@@ -1006,11 +1005,11 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         Container topmenu = cp.getContentArea();
 
-        FrogUIFieldNavigation page = WidgetFactory.getInstance().createScrollPane(0, true);
+        ContainerWidget page = WidgetFactory.getInstance().createScrollContainer(0, true);
         topmenu.add(page);
 
-        Panel p2 = WidgetFactory.getInstance().createListPanel(1, true);
-        page.add(p2);
+        DelayedWidget p2 = WidgetFactory.getInstance().createWidget(1, true);
+        page.addChild(p2);
 
         int[] ids = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreferenceIds(id);
         // Null ids give an empty list.
@@ -1036,14 +1035,14 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).spacerHeight);
         p2.add(padding);
 
-        Panel padding2 = new Panel(0, false,
+        DelayedWidget padding2 = new DelayedWidget(0, false,
                 1);
         padding2.getTheme().put(-10000000, model2.primaryWidth);
         p2.add(padding2);
 
         // The button uses id 5003 and carries a menu item for command 1006002, the same command
         // the options dialog and the page menu use.
-        ActionButton popup = WidgetFactory.getInstance().createButton(5003,
+        IconTextWidget popup = WidgetFactory.getInstance().createButton(5003,
                 title);
         popup.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).buttonWidth);
         popup.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonHeight);

@@ -46,7 +46,7 @@ class PreferenceWidgetFactory implements ItemProvider {
 			profiles = WidgetFactory.getInstance().createProgressBar(
 					this.items[index].getId()+700);
 			profiles.setText2(this.items[index].getName());
-			profiles.setCachedX(BaseStyle.getInstance().getGraphic(1005));
+			profiles.setFont(BaseStyle.getInstance().getGraphic(1005));
 
 			profiles.setColors(BaseStyle.getInstance().getColor(0),
 					BaseStyle.getInstance().getColor(8));

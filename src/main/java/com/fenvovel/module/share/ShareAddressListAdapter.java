@@ -49,15 +49,15 @@ class ShareAddressListAdapter implements ItemProvider {
             
             tw.setTitleColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             tw.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-            tw.setSecondaryImage(BaseStyle.getInstance().getGraphic(1006));
-            tw.setImage(BaseStyle.getInstance().getGraphic(1007));
+            tw.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
+            tw.setFont(BaseStyle.getInstance().getGraphic(1007));
             Menu2 menu = WidgetFactory.getInstance().createCommandList();
             menu.addItem("", 1014007);
             tw.setMenu(menu, 1);
             tw.setListener(screen);
         } else {
             tw = (AddressListItem) item;
-            tw.setItemIndex(position);
+            tw.setId(position);
         }
         
         tw.setTitle2(address.getCity());

@@ -85,7 +85,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50018, "share") + "</bold>");
         title.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        title.setFocusFont(BaseStyle.getInstance().getFont(1000));
+        title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         page.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         page.getTitleContainer().getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).defaultBackground);
@@ -106,7 +106,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // name
         TextWidget label = WidgetFactory.getInstance().createLabel(0, "<bold>" + address.getName() + "</bold>");
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
-        label.setFocusFont(BaseStyle.getInstance().getFont(1005));
+        label.setHighlightFont(BaseStyle.getInstance().getFont(1005));
         label.getTheme().setValue(-10000000,
                         model2.textColor);
         page.getContentContainer().add(label);
@@ -195,7 +195,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50018, "share") + "</bold>");
         title.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        title.setFocusFont(BaseStyle.getInstance().getFont(1000));
+        title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         page.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         page.getTitleContainer().getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).defaultBackground);
@@ -250,7 +250,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 		title.setForegroundColor(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(0));
         title.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
-        title.setFocusFont(BaseStyle.getInstance().getFont(1000));
+        title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         footer.add(title);
 
         Place place = (Place) model.getObject(ShareIds.placeKey);
@@ -290,7 +290,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // title for note
         TextWidget label = WidgetFactory.getInstance().createLabel(0,
                 ResourceManager.getInstance().getStrings().getString(50010, "share"));
-        label.setFocusFont(BaseStyle.getInstance().getFont(1005));
+        label.setHighlightFont(BaseStyle.getInstance().getFont(1005));
         label.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).noteLabelColor);
 
         noteContainer.add(label);
@@ -326,7 +326,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // add item
         TextWidget recipientsLabel = WidgetFactory.getInstance().createLabel(0, recipientsList.toString());
         recipientsLabel.setFont(BaseStyle.getInstance().getFont(1014));
-        recipientsLabel.setFocusFont(BaseStyle.getInstance().getFont(1012));
+        recipientsLabel.setHighlightFont(BaseStyle.getInstance().getFont(1012));
         recipientsLabel.getTheme().setValue(-10000000,
                         ((ShareLayoutModel) model2).textColor);
         recipientsLabel.getTheme().setValue(-10000001,
@@ -482,7 +482,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         ((ShareLayoutModel) model2).defaultBackground);
         htl.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         htl.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        htl.setFocusFont(BaseStyle.getInstance().getFont(1000));
+        htl.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         footer.add(htl);
 
         // call button
@@ -497,7 +497,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         Menu2 cm = WidgetFactory.getInstance().createMenu();
         cm.addItem("", 1014001);
         callButton.setContextMenu(cm, 1);
-        callButton.setFocusFont(BaseStyle.getInstance().getFont(1005));
+        callButton.setHighlightFont(BaseStyle.getInstance().getFont(1005));
         callButton.setListener(this);
         
         callButton.getTheme().setValue(10002, IconLoader.callButtonFocusedIcon);
@@ -511,7 +511,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 				BaseStyle.getInstance().getColor(9));
         messageButton.setForegroundColor(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(9));
-        messageButton.setFocusFont(BaseStyle.getInstance().getFont(1005));
+        messageButton.setHighlightFont(BaseStyle.getInstance().getFont(1005));
         Menu2 mm = WidgetFactory.getInstance().createMenu();
         mm.addItem("", 1014002);
         messageButton.setContextMenu(mm, 1);

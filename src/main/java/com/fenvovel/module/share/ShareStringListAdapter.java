@@ -50,11 +50,11 @@ class ShareStringListAdapter implements ItemProvider {
             menu.addItem("", 1014007);
             tw.setMenu(menu, 1);
 
-            tw.setImage(BaseStyle.getInstance().getGraphic(1003));
+            tw.setFont(BaseStyle.getInstance().getGraphic(1003));
             tw.setListener(screen);
         }else{
             tw=(TextItemWidget)item;
-            tw.setItemIndex(position);
+            tw.setId(position);
         }
 
         tw.setText(text);

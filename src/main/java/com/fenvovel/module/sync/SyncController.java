@@ -150,7 +150,7 @@ class SyncController extends MapScreen implements SyncConstants
     public void onAnnotationsChanged(MapController controller, UiEvent uiEvent) {
         // Mode 0 resets the transition time and mode 1 sets it from the controller scale. Mode 2
         // switches interaction only while map mode is also 2. Other modes do nothing.
-        int mode = uiEvent.getPointerEvent().getMode();
+        int mode = uiEvent.getPointerEvent().getAction();
         final IMapEngine engine = MapEngineHolder.getInstance().getEngine();
         final long mapId = controller.getViewId2();
         final float transitionTime = controller.getScale();
@@ -174,7 +174,7 @@ class SyncController extends MapScreen implements SyncConstants
             case 29002:
                 // The gauge is unscheduled only when this screen's model is current.
                 // isEventHandled still runs either way.
-                if (model.isCurrent(this.modelId)) {
+                if (model.isActive()) {
                     PanelWidget panelWidget = (PanelWidget)MapController.getInstance().findWidget(1234L);
                     if (panelWidget != null) {
                         ProgressGauge gauge = (ProgressGauge)panelWidget.findById(28001);

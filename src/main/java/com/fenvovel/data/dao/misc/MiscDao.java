@@ -4,6 +4,7 @@ import com.fenvovel.cache.BasicCache;
 import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.data.dao.serverproxy.ClientContext;
 import com.fenvovel.data.dao.serverproxy.MisLogStore;
+import com.fenvovel.data.dao.serverproxy.ServerAddressCache;
 import com.fenvovel.data.dao.serverproxy.ServerDataCache;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfigDao;
 import com.fenvovel.data.dao.serverproxy.ServerLocatorStore;
@@ -44,6 +45,8 @@ public class MiscDao extends BaseDao {
     private ServerDataCache serverParams;
     private CityDao cityDao;
     private SyncStateDao syncState;
+    private CarrierInfoDao carrierInfo;
+    private ServerAddressCache addressDao;
 
     public MiscDao() {
         instance = this;
@@ -206,6 +209,22 @@ public class MiscDao extends BaseDao {
         return syncState;
     }
 
+    /** The favorites, recent places and shared destinations, kept in step with the server. */
+    public synchronized ServerAddressCache getAddressDao() {
+        if (addressDao == null) {
+            addressDao = new ServerAddressCache(openStore("addresses"));
+        }
+        return addressDao;
+    }
+
+    /** The SIM carrier and the default region. */
+    public synchronized CarrierInfoDao getCarrierInfo() {
+        if (carrierInfo == null) {
+            carrierInfo = new CarrierInfoDao(openStore("carrier"));
+        }
+        return carrierInfo;
+    }
+
     /** The parameters the server sends at startup, by name. */
     public synchronized ServerDataCache getServerParams() {
         if (serverParams == null) {
@@ -289,6 +308,8 @@ public class MiscDao extends BaseDao {
             dao.serverParams = null;
             dao.cityDao = null;
             dao.syncState = null;
+            dao.carrierInfo = null;
+            dao.addressDao = null;
         }
     }
 

@@ -98,9 +98,9 @@ public class PoiLogHelper extends LogHelper {
                     NO_POI_DATA_MESSAGE);
         } else {
             // Process log request only when event is correctly started
-            if (MisLogManager.getInstance().getTimer().isStarted(actionId)) {
+            if (MisLogManager.getInstance().getTimer().contains(actionId)) {
                 PoiLog templateLog = (PoiLog) MisLogManager.getInstance()
-                        .getHelper().createLog(actionId);
+                        .getHelper().createLogByCode(actionId);
 
                 if (timestamp == -1)
                     templateLog.setTimestamp(System.currentTimeMillis());
@@ -192,9 +192,9 @@ public class PoiLogHelper extends LogHelper {
             Logger.log(1, this.getClass().getName(),
                     NO_POI_DATA_MESSAGE);
         } else {
-            if (MisLogManager.getInstance().getTimer().isStarted(actionId)) {
+            if (MisLogManager.getInstance().getTimer().contains(actionId)) {
                 PoiLog endTemplate = (PoiLog) MisLogManager.getInstance()
-                        .getHelper().createLog(actionId);
+                        .getHelper().createLogByCode(actionId);
 
                 endTemplate.setPoiIndex(poiIndex);
                 MisLogManager.getInstance().storeLogById(endTemplate);
@@ -216,10 +216,10 @@ public class PoiLogHelper extends LogHelper {
         if (poiEntry != null && poiEntry.getPoi() != null) {
             Poi poi = poiEntry.getPoi();
 
-            if (poi.getInfo() != null && poi.getInfo().getPhone() != null
-                    && poi.getInfo().getPhone().length() > 0) {
+            if (poi.getPhoneNumber() != null
+                    && poi.getPhoneNumber().length() > 0) {
                 PoiLog endTemplate = (PoiLog) MisLogManager.getInstance()
-                        .getHelper().createLog(705);
+                        .getHelper().createLogByCode(705);
 
                 endTemplate.setPoiIndex(poiIndex);
 
@@ -235,8 +235,7 @@ public class PoiLogHelper extends LogHelper {
     }
 
     /**
-     * The address at the log's index must exist. The location distance must parse as an int, or
-     * NumberFormatException is thrown.
+     * The address at the log's index must exist.
      */
     @Override
     public void fill(LogEntry entry) {
@@ -252,17 +251,19 @@ public class PoiLogHelper extends LogHelper {
             } else {
                 // Add the POI field data
                 if (poi.getInfo() != null) {
-                    log.setPoiId(poi.getInfo().getId());
-                    log.setPoiName(poi.getInfo().getName());
+                    log.logPoiCategoryName(poi.getInfo().getTitle());
                 }
 
-                if (poi.getLocation() != null)
-                    log.setLocationLabel(poi.getLocation().getLabel());
+                // ProtocolMapper keeps the POI id in the location's phone field.
+                if (poi.getLocation() != null) {
+                    log.logPoiKeyword(poi.getLocation().getPhone());
+                    log.logPoiCity(poi.getLocation().getRegion());
+                }
 
-                log.setSearchName(poiSource.getName());
-                log.setRank(poi.getRank());
+                log.logPoiQuery(poiSource.getName());
+                log.logPoiRank(poi.getRank());
 
-                int distance = Integer.parseInt(poi.getLocation().getDistance());
+                int distance = poi.getDistance();
                 PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences()
                 .getPreference(1);
                 // Unit defaults to 0 when preference 1 is absent.
@@ -273,22 +274,22 @@ public class PoiLogHelper extends LogHelper {
                 }
                 String fmDistance = ResourceManager.getInstance().getConverter()
                         .formatDistance((long) distance, unit);
-                log.setDistance(fmDistance);
+                log.logPoiLocale(fmDistance);
 
-                log.setSortType(currentSortName());
-                log.setFlag("1");
+                log.logPoiSort(currentSortName());
+                log.logPoiFilter("1");
 
-                log.setDisplayIndex(poiSource.wrapIndex(index));
-                log.setResultIndex(poiSource.wrapIndex(index));
-                log.setResultCount(poiSource.getMaxIndex());
+                log.logPoiPage(poiSource.wrapIndex(index));
+                log.logPoiResults(poiSource.wrapIndex(index));
+                log.logPoiTotal(poiSource.getMaxIndex());
 
                 // Type 127 is logged as "1", a verified POI as "3", and anything else as "2".
                 if (poi.getType() == 127) {
-                    log.setPoiType("1");
+                    log.logPoiSearchType("1");
                 } else if (poi.isVerified()) {
-                    log.setPoiType("3");
+                    log.logPoiSearchType("3");
                 } else {
-                    log.setPoiType("2");
+                    log.logPoiSearchType("2");
                 }
 
             }
@@ -369,7 +370,7 @@ public class PoiLogHelper extends LogHelper {
      * entry is completed before that clearing.
      */
     public void completeEntry(int actionId, int poiIndex) {
-        if (MisLogManager.getInstance().getTimer().isStarted(actionId)) {
+        if (MisLogManager.getInstance().getTimer().contains(actionId)) {
             LogEntry oldEntry = MisLogManager.getInstance().getLatestLog(
                     actionId);
 

@@ -97,7 +97,7 @@ public class ArrivalLogEntry extends LogEntry {
      * name goes into the fence distance.
      */
     private void logLevel(long distance, String levelName) {
-        ArrivalLogEntry entry = MisLogManager.getInstance().getHelper().createArrivalLog();
+        ArrivalLogEntry entry = MisLogManager.getInstance().getHelper().createAlertLog();
         entry.setArrivalInfo(arrived, distance, levelName);
         Logger.log(0, this.getClass().getName(),
                 "process_mis_log", null, new Object[] { entry });

@@ -36,7 +36,7 @@ public class BasicInfoLog extends LogEntry {
         logScreen(miscinfo.platform);
         logLanguage(miscinfo.region);
         setUrl(MisLogManager.getInstance().getSessionName());
-        logSessionKey(MiscDao.getInstance().getSimDao().getSimCarrier());
+        logSessionKey(MiscDao.getInstance().getCarrierInfo().getCarrierName());
     }
     
     public void logAppName(String appName) {

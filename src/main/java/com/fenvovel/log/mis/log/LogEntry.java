@@ -210,6 +210,10 @@ public abstract class LogEntry implements MisCodes, Sortable {
         putValue(10120L, String.valueOf(code));
     }
 
+    public void setSource(String cellId) {
+        putValue(10120L, cellId);
+    }
+
     public void setDuration(long duration) {
         putValue(10012L, String.valueOf(duration));
     }

@@ -8,7 +8,7 @@ import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.module.location.LocationProvider3;
-import com.fenvovel.nav.event.NavEvent;
+import com.fenvovel.nav.event.RouteInfoEvent;
 import com.fenvovel.telephony.BatteryProvider;
 
 import java.util.Hashtable;
@@ -103,15 +103,15 @@ public class NavSessionLog extends LogEntry {
         }
     }
     
-    public void onNavEvent(NavEvent value, boolean isFinished)  {
+    public void onNavEvent(RouteInfoEvent value, boolean isFinished)  {
         // Once closed, events are ignored. A finishing event still runs even when value is null.
         // finish does nothing after the first close.
         if (value != null && !closed) {
-            if ( value.getLocation() != null )
-                onSpeedSample(value.getLocation().getSpeed());
+            if ( value.getPosition() != null )
+                onSpeedSample(value.getPosition().getSpeed());
 
-            setRouteDistanceAtStart( value.getDistance() );
-            setLastLocation( value.getLocation() );
+            setRouteDistanceAtStart( value.getTimestamp() );
+            setLastLocation( value.getPosition() );
         }
         if (isFinished) {
             finish();
@@ -182,10 +182,10 @@ public class NavSessionLog extends LogEntry {
         // The postal address comes from the POI's place, then the POI itself, then the address;
         // the first non-null one wins.
         if ( address.getPoi() != null ) {
-            if ( address.getPoi().getPlace() != null)
-                pa = address.getPoi().getPlace().getPostal();
+            if ( address.getPoi().getLocation() != null)
+                pa = address.getPoi().getLocation().getAddressDetails();
             if ( pa == null )
-                pa = address.getPoi().getPostal();
+                pa = address.getPoi().getAddressDetails();
         }
         if ( pa == null )
             pa = address.getPostal();
@@ -199,11 +199,11 @@ public class NavSessionLog extends LogEntry {
                             FixedPointTrig.scaleByAngle(pa.getXCoord())) / 8192);
         }
         if ( address.getPoi() != null ) {
-            if ( address.getPoi().getPlace() != null )
-                logStatus( address.getPoi().getPlace().getName() );
-            if ( address.getPoi().getCategory() != null ) {
-                logPoint( address.getPoi().getCategory().getId() );
-                logAddress( address.getPoi().getCategory().getName() );
+            if ( address.getPoi().getLocation() != null )
+                logStatus( address.getPoi().getLocation().getRegion() );
+            if ( address.getPoi().getAttribute() != null ) {
+                logPoint( address.getPoi().getAttribute().getKey() );
+                logAddress( address.getPoi().getAttribute().getLabel() );
             }
         }
     }

@@ -47,7 +47,7 @@ public class SessionInfoLog extends LogEntry {
         // The argument has no effect; key 10200 always gets the session name.
         setUrl(MisLogManager.getInstance().getSessionName()); 
 
-        logSimCarrier(MiscDao.getInstance().getSimDao().getSimCarrier());
+        logSimCarrier(MiscDao.getInstance().getCarrierInfo().getCarrierName());
         CallSession session = PhoneService.getInstance().getSession();
         // Carrier name and network type are logged only when a call session exists.
         if(session!=null) {

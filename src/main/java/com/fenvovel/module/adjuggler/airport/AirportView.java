@@ -286,12 +286,12 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
 
         DelayedWidget widget = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
 
-        widget.getStyle().set(-10000000, dimensions.fullWidth);
+        widget.getStyle().set(-10000000, ((AirportDimensions) model2).fullWidth);
 
         widget.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         DelayedWidget scroller = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
-        scroller.getStyle().set(-10000000, dimensions.fullWidth);
+        scroller.getStyle().set(-10000000, ((AirportDimensions) model2).fullWidth);
         scroller.getStyle().set(-10000001, ((AirportDimensions) model2).padding);
 
         String airportId = ResourceManager.getInstance().getStrings().lookupString(10014, "ac");
@@ -305,7 +305,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
         field.setCommandListener(this);
         // Events from the row use id 1031002. setListener(this) routes its text to onAction.
         field.setEventId(1031002);
-        field.setListener(this);
+        field.setListener((ActionListener) this);
         scroller.add(field);
 
         IconTextWidget menu = WidgetFactory.getInstance().createTextButton(29004, "");

@@ -308,7 +308,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 + "</bold>");
         header.setBackgroundColor(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(0));
-        header.setCachedY(BaseStyle.getInstance().getGraphic(1001));
+        header.setHighlightFont(BaseStyle.getInstance().getGraphic(1001));
         
         
         return header;
@@ -346,7 +346,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
         titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
-        titleLable.setCachedY(BaseStyle.getInstance().getGraphic(1000));
+        titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
         titleLable.setBounds(0,0,0,0);
 
@@ -359,7 +359,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
         addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton
-                .setCachedX(BaseStyle.getInstance().getGraphic(1002));
+                .setFont(BaseStyle.getInstance().getGraphic(1002));
         addButton.setBounds(0,0,0,0);
         
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
@@ -440,7 +440,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
         titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
-        titleLable.setCachedY(BaseStyle.getInstance().getGraphic(1000));
+        titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
         titleLable.setBounds(0,0,0,0);
 
@@ -453,7 +453,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
         addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton
-                .setCachedX(BaseStyle.getInstance().getGraphic(1002));
+                .setFont(BaseStyle.getInstance().getGraphic(1002));
         addButton.setBounds(0,0,0,0);
         
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
@@ -553,7 +553,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
         titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
-        titleLable.setCachedY(BaseStyle.getInstance().getGraphic(1000));
+        titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
         titleLable.setBounds(0,0,0,0);
 
@@ -567,7 +567,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addButton.getTheme().setCachedX(-10000001,( (FavoriteLayoutSpec) model2).dialogMaxSize);
         addButton.setBounds(0,0,0,0);
         addButton
-                .setCachedX(BaseStyle.getInstance().getGraphic(1002));
+                .setFont(BaseStyle.getInstance().getGraphic(1002));
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("",
         		1009017);
@@ -644,7 +644,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
         titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
-        titleLable.setCachedY(BaseStyle.getInstance().getGraphic(1000));
+        titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
 
         DelayedWidget buttonGroup = WidgetFactory.getInstance().createScrollWidget(0, false,10);
@@ -657,7 +657,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
         addButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         addButton
-                .setCachedX(BaseStyle.getInstance().getGraphic(1002));
+                .setFont(BaseStyle.getInstance().getGraphic(1002));
         addButton.setBounds(0,0,0,0);
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("",1009017);
@@ -686,7 +686,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).contentWidth);
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
         searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
-        searchWidget.setIcon(BaseStyle.getInstance().getGraphic(1011));
+        searchWidget.setParent(BaseStyle.getInstance().getGraphic(1011));
         searchWidget.setListener(this);
         int margin = WidgetFactory.getInstance().getCachedIndex()/2;
         searchWidget.setBounds(margin,margin,margin,margin);
@@ -908,8 +908,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 BaseStyle.getInstance().getColor(8));
         item.setSubtitleColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(7));
-        item.setTitleWidth(BaseStyle.getInstance().getGraphic(1005));
-        item.setAddressWidth(BaseStyle.getInstance().getGraphic(48));
+        item.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
+        item.setHighlightFont(BaseStyle.getInstance().getGraphic(48));
         item.setSubtitle((String)null);
 
         item.setAddress2((String)null);
@@ -1280,8 +1280,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         item.getTheme().setCachedX(10001,  IconLoader.favoriteIconFocused);
         item.setMargins(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(8));
-        item.setTitleWidth(BaseStyle.getInstance().getGraphic(1006));
-        item.setAddressWidth(BaseStyle.getInstance().getGraphic(1007));
+        item.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
+        item.setHighlightFont(BaseStyle.getInstance().getGraphic(1007));
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
 
         if (isSearching) {

@@ -99,8 +99,8 @@ class AddressItemProvider implements ItemProvider
                 IconLoader.listHistoryIconFocused);
         }
 
-        PostalAddress home = MiscDao.getInstance().getDao().getHomeAddress();
-        PostalAddress work = MiscDao.getInstance().getDao().getWorkAddress();
+        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeAddress();
+        PostalAddress work = MiscDao.getInstance().getAddressDao().getWorkAddress();
         String contactsHome = ResourceManager.getInstance().getStrings()
             .lookupString(10002, "ac");
         String contactsWork = ResourceManager.getInstance().getStrings()

@@ -89,7 +89,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         TextWidget panel = WidgetFactory.getInstance().createLabel(0,
             "<bold>" + ResourceManager.getInstance().getStrings().lookupString(60007, "recent") + "</bold>");
         panel.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        panel.setIcon(BaseStyle.getInstance().getGraphic(1001));
+        panel.setFont(BaseStyle.getInstance().getGraphic(1001));
         return panel;
     }
 
@@ -245,8 +245,8 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
 
         addressItem.setIconSize(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
 
-        PostalAddress home = MiscDao.getInstance().getDao().getHomeAddress();
-        PostalAddress work = MiscDao.getInstance().getDao().getWorkAddress();
+        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeAddress();
+        PostalAddress work = MiscDao.getInstance().getAddressDao().getWorkAddress();
         String contactsHome = ResourceManager.getInstance().getStrings().lookupString(10002, "ac");
         String contactsWork = ResourceManager.getInstance().getStrings().lookupString(10024, "ac");
         // Title priority is home match, then work match, then a non-blank label, then the
@@ -278,7 +278,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         addressItem.getTheme().setColor(-10000007, IconLoader.cardItemBackground);
 
         addressItem.setAddress2(BaseStyle.getInstance().getGraphic(1007));
-        addressItem.setSummary(BaseStyle.getInstance().getGraphic(1006));
+        addressItem.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
         scollable.addChild(addressItem);
 
         DelayedWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
@@ -384,7 +384,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         TextWidget titleBar = WidgetFactory.getInstance().createLabel(0,
             ResourceManager.getInstance().getStrings().lookupString(60001, "recent"));
         titleBar.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        titleBar.setIcon(BaseStyle.getInstance().getGraphic(1000));
+        titleBar.setFont(BaseStyle.getInstance().getGraphic(1000));
         titleBar.getTheme().setColor(-10000000, model2.primaryWidth);
         titleBar.setAlignment(1);
         titleBar.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconWidth);
@@ -401,7 +401,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         filter.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconSizeSmall);
         filter.getTheme().setColor(-10000000, ((RecentSizeValues) model2).rowTextSize);
         filter.setAlignment(BaseStyle.getInstance().getColor(24));
-        filter.setIcon(BaseStyle.getInstance().getGraphic(1011));
+        filter.setParent(BaseStyle.getInstance().getGraphic(1011));
         // Text entered in the filter goes to the model through SaveNameListener, which then fires
         // 1015001.
         filter.setListener(new SaveNameListener(this));
@@ -444,7 +444,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         bottomPanel.addChild(panelB);
         // At build time the delete button appears only when categories exist. onCommand later adds
         // or removes it depending on whether the address list is empty.
-        if (MiscDao.getInstance().getDao().getCategories().size() > 0) {
+        if (MiscDao.getInstance().getAddressDao().getCategories().size() > 0) {
             panelB.addChild(buildDeleteMenu());
         }
         settingsPage.getSecondaryWidget().addChild(bottomPanel);
@@ -627,7 +627,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                         Object o = v.elementAt(id);
                         if (o instanceof Address) {
                             ((Address) o).setResolved(true);
-                            MiscDao.getInstance().getDao().save();
+                            MiscDao.getInstance().getAddressDao().save();
                         }
                     }
                 } else if (c instanceof DelayedWidget

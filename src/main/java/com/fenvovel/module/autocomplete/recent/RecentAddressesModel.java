@@ -46,9 +46,9 @@ class RecentAddressesModel extends ServerResponseScreen implements
         // A serialize and deserialize round trip gives a separate object, so changing its kind and
         // level leaves updateAddress unchanged before it is deleted.
         byte[] b = SerializerFactory.getInstance().getAddressSerializer()
-            .serialize(updateAddress);
+            .serializeAddress(updateAddress);
         Address newAddress = SerializerFactory.getInstance()
-            .getAddressSerializer().deserialize(b);
+            .getAddressSerializer().deserializeAddress(b);
         newAddress.setLevel((byte)1);
         if (newAddress.getPoi() != null) {
           // Addresses with a POI become kind 2, all others kind 3. Only kinds 0 and 1 are

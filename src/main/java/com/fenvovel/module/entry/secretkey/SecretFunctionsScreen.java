@@ -472,7 +472,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         loggerToggle.getTheme().put(-10000000, ((SecretKeyItemProvider)model2).loggerItem);
         loggerToggle.getTheme().put(-10000001, ((SecretKeyItemProvider)model2).userIdItem);
         loggerToggle.setOrientation(8);
-        loggerToggle.setOffIcon(BaseStyle.getInstance().getGraphic(1027));
+        loggerToggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1027));
         int size = BaseStyle.getInstance().getColor(6);
         loggerToggle.setSize(size, size);
         loggerToggle.setDisabledIcon(IconLoader.checkBoxDisabled.getImage());
@@ -485,7 +485,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         sdCardToggle.getTheme().put(-10000000, ((SecretKeyItemProvider)model2).loggerItem);
         sdCardToggle.getTheme().put(-10000001, ((SecretKeyItemProvider)model2).userIdItem);
         sdCardToggle.setOrientation(8);
-        sdCardToggle.setOffIcon(BaseStyle.getInstance().getGraphic(1027));
+        sdCardToggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1027));
         sdCardToggle.setSize(size, size);
         sdCardToggle.setDisabledIcon(IconLoader.checkBoxDisabled.getImage());
         boolean isEnabledOutputToSdCard = ((MiscDao)MiscDao.getInstance()).getSecretSettings().getBoolean(1033);
@@ -520,7 +520,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         loggerToggle.getTheme().put(-10000000, ((SecretKeyItemProvider)model2).loggerItem);
         loggerToggle.getTheme().put(-10000001, ((SecretKeyItemProvider)model2).userIdItem);
         loggerToggle.setOrientation(8);
-        loggerToggle.setOffIcon(BaseStyle.getInstance().getGraphic(1027));
+        loggerToggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1027));
         int size = BaseStyle.getInstance().getColor(6);
         loggerToggle.setSize(size, size);
         loggerToggle.setDisabledIcon(IconLoader.checkBoxDisabled.getImage());

@@ -3,6 +3,7 @@ package com.fenvovel.module.entry.secretkey;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
+import com.fenvovel.tnui.graphics.GraphicsFactory;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.frogui.widget.ItemProvider;
 import com.fenvovel.ui.frogui.widget.TextItemWidget;
@@ -82,12 +83,12 @@ class SecretKeyListAdapter implements ItemProvider
             if(selectedIndex == position)
             {
                 ret.setFont(
-                        Platform.getGraphicsFactory().createFont(2, 1, 16));
+                        GraphicsFactory.getInstance().createFont(2, 1, 16));
             }
             else
             {
                 ret.setFont(
-                        Platform.getGraphicsFactory().createFont(2, 8, 16));                
+                        GraphicsFactory.getInstance().createFont(2, 8, 16));                
             }
         }
         else
@@ -101,12 +102,12 @@ class SecretKeyListAdapter implements ItemProvider
             if(selectedIndex == position)
             {
                 ret.setFont(
-                        Platform.getGraphicsFactory().createFont(2, 1, 16));
+                        GraphicsFactory.getInstance().createFont(2, 1, 16));
             }
             else
             {
                 ret.setFont(
-                        Platform.getGraphicsFactory().createFont(2, 8, 16));                
+                        GraphicsFactory.getInstance().createFont(2, 8, 16));                
             }
         }
         return ret;

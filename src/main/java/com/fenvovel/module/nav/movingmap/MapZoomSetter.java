@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
-import com.fenvovel.tnui.core.UiEngine;
+import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.ui.citizen.map.MapController;
 
 class MapZoomSetter implements Runnable {
@@ -20,8 +20,8 @@ class MapZoomSetter implements Runnable {
         long             nativeMapView = mapView.getViewId2();
         IMapEngine mapControl = MapEngineHolder.getInstance().getEngine();
         owner.prepareMap();
-        UiEngine uiEngine = (UiEngine)UiEngine.getInstance();
-        int  navType = uiEngine.getNavigationType();
+        Platform uiEngine = (Platform)Platform.getInstance();
+        int  navType = uiEngine.getMaxCount();
         // Navigation type 2 uses the alternate zoom level, and every other type uses the default.
         if (navType == 2) {
             mapControl.setZoomLevel(nativeMapView,MovingMapConstants.ALTERNATE_ZOOM_LEVEL);

@@ -434,7 +434,7 @@ class MovingMapModel extends BrowserSdkModel
 			MisLogManager.getInstance().removeLog(misLog);
 			misLog = null;
 		}
-		clear(KEY_DESTINATION_CHANGED);
+		remove(KEY_DESTINATION_CHANGED);
 	    // KEY_DESTINATION is set to whatever DriveTo returns after the clear and save.
 	    DriveToDao driveTo = MiscDao.getInstance().getDriveTo();
 	    driveTo.setDestination(null);
@@ -445,7 +445,7 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private String getDisplayAddress() {
 		// Requires KEY_DESTINATION to hold an Address.
-		return NavLabels.getDisplayName(((Address) getObject(KEY_DESTINATION)).getPostalAddress());
+		return NavLabels.getDisplayName(((Address) getObject(KEY_DESTINATION)).getPostal());
 	}
 
 	private void initBacklight() {
@@ -484,7 +484,7 @@ class MovingMapModel extends BrowserSdkModel
 		} else if(junctionState == 1) {
 			junctionState = 2;
 		}
-		if(isForeground()) {
+		if(isActive()) {
 			// Both distances are the scaled values from updateNavState. The junction view opens
 			// within 400 of the maneuver unless the destination is also within 400. It does not
 			// open before 2500 ms after lastUpdateTime, which onMapReady sets.
@@ -717,7 +717,7 @@ class MovingMapModel extends BrowserSdkModel
 		NavStatusNotifier.getInstance().notifyRoute("" + eparam.getMode());
 		// In the background, the current view gets 2001003. In the foreground outside nav mode,
 		// the popup and the model event are used instead. The route id reported is the mode value.
-		if(!isForeground()) {
+		if(!isActive()) {
     		ScreenBase vip 
     			= ScreenBase.getCurrent();
     		if(vip != null) {
@@ -856,7 +856,7 @@ class MovingMapModel extends BrowserSdkModel
 			data.startTime = event.getTimestamp();
 			putBoolean(KEY_ARRIVED, true);
 			    
-			if(!isForeground()) {
+			if(!isActive()) {
 				ScreenBase vip 
 					= ScreenBase.getCurrent();
 				if(vip != null) {
@@ -1102,7 +1102,7 @@ class MovingMapModel extends BrowserSdkModel
 
 	private PostalAddress getDestinationPoint() {
 		// Requires KEY_DESTINATION to hold an Address.
-		return ((Address) getObject(KEY_DESTINATION)).getPostalAddress();
+		return ((Address) getObject(KEY_DESTINATION)).getPostal();
 	}
 
 	@Override
@@ -1282,7 +1282,7 @@ class MovingMapModel extends BrowserSdkModel
 				postModelEvent(2020006);
 		        break;
 		    case 4020013:
-		    	if(contains(KEY_DYNAMIC_RECOMPUTE)) {
+		    	if(getBoolean(KEY_DYNAMIC_RECOMPUTE)) {
 		            postModelEvent(2020012);
 		    	} else {
 	                postModelEvent(2001004);
@@ -1297,7 +1297,7 @@ class MovingMapModel extends BrowserSdkModel
 		    case 4020015: {
 				// refreshRoute recorded this type. 10000 reruns the plain refresh and 10001 the
 				// one that sent a new destination.
-				int r = takeInt(KEY_ROUTE_REQUEST_TYPE);
+				int r = removeInt(KEY_ROUTE_REQUEST_TYPE);
 				if(r == 10000) {
 					refreshRouteSafely();
 				} else if(r == 10001){
@@ -1483,7 +1483,7 @@ class MovingMapModel extends BrowserSdkModel
 		}
 		
 		PostalAddress dest = sentDest ? 
-				tmp.getPostalAddress() : getDestinationPoint();
+				tmp.getPostal() : getDestinationPoint();
 		// A stored route id of -1 also takes the full request path. Routing option 7 always uses
 		// traffic option 1. fixes must hold at least one element here.
 		if(preValue == -1) {
@@ -1679,7 +1679,7 @@ class MovingMapModel extends BrowserSdkModel
 			
 			// Deviation results with chunked routing and status 3 are ignored.
 			if(!ScreenInfo.chunkedRouting || option != 3){
-				if(!isForeground()) {
+				if(!isActive()) {
 		    		ScreenBase vip 
 		    			= ScreenBase.getCurrent();
 		    		if(vip != null) {
@@ -1928,13 +1928,13 @@ class MovingMapModel extends BrowserSdkModel
 	}
 
 	@Override
-	public String getName11() {
+	public String getName() {
 		// Returns null without a destination. An empty display label falls back to the address
 		// line.
 		String name = null;
     	Address addr = (Address)getObject(KEY_DESTINATION);
     	if(addr != null) {
-    		PostalAddress postalAddress = addr.getPostalAddress();
+    		PostalAddress postalAddress = addr.getPostal();
     		if(postalAddress != null) {
     			name = postalAddress.getDisplayLabel();
     			if(name == null || name.length() == 0) {

@@ -28,14 +28,14 @@ import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.nav.BillboardAdPoller;
 import com.fenvovel.module.nav.BooleanCondition;
 import com.fenvovel.module.nav.CompassView;
-import com.fenvovel.module.nav.DirectionWidget;
+import com.fenvovel.module.nav.MapIconView;
 import com.fenvovel.module.nav.NavBackgroundPainter;
 import com.fenvovel.module.nav.NavButtonWidget;
 import com.fenvovel.module.nav.NavData;
 import com.fenvovel.module.nav.NavLoadingView;
 import com.fenvovel.module.nav.SpeedLimitWidget;
 import com.fenvovel.module.nav.TrafficInfoWidget;
-import com.fenvovel.module.nav.TrafficSummaryWidget;
+import com.fenvovel.module.nav.TitleWidget;
 import com.fenvovel.module.nav.trafficengine.TrafficAlertInfo;
 import com.fenvovel.module.poi.detail.PoiDetailLayout;
 import com.fenvovel.module.preference.carmodel.CarModelManager;
@@ -48,11 +48,11 @@ import com.fenvovel.res.ResourceManager;
 import com.fenvovel.res.converter.BaseFormatter;
 import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.Component;
-import com.fenvovel.tnui.core.ComponentListener;
+import com.fenvovel.tnui.core.EventHandler;
 import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Menu2;
-import com.fenvovel.tnui.core.Panel;
+import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.PointerState;
 import com.fenvovel.tnui.core.Screen;
@@ -60,12 +60,12 @@ import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.widget.ScrollPane;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
-import com.fenvovel.ui.citizen.CitizenButton;
+import com.fenvovel.ui.citizen.IconTextButton;
 import com.fenvovel.ui.citizen.CitizenPage;
 import com.fenvovel.ui.citizen.CitizenWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
@@ -186,7 +186,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			RouteTurnArrows.offsetArrowPoint(finalPt, exit, finalLink);
 			routeOverlayAdded = true;
 		} else if (routeMarker == null){
-			Address dest = (Address) model.getObject(ADDRESS_ITEM_ID);
+			Address dest = (Address) model.getObject(KEY_DESTINATION);
 			if (dest.getPostal() != null) {
 				PostalAddress pa = dest.getPostal();
 				if (pa != null) {
@@ -720,7 +720,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// The address is normalised through a serialize round trip, with type 1 when there is
 			// no place, 0 otherwise, and source 3. The favorite command in onCommand builds the
 			// same form, so contains() matches only while the two stay identical.
-			Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
+			Address address = (Address) model.getObject(KEY_DESTINATION);
 			byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
 			Address copy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(bytes);
 			if (copy.getPlace() == null) {
@@ -803,7 +803,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		topLine.addChild(filler);
 		
-		CitizenButton trafficButton = WidgetFactory.getInstance().createIconButton(0,
+		IconTextButton trafficButton = WidgetFactory.getInstance().createCitizenButton(0,
 				"", IconLoader.trafficIcon.getImage(), IconLoader.trafficIconFocused.getImage());
 		
 		Menu2 viewMenu = new Menu2();
@@ -823,7 +823,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				((MapSizeLayout) model2).trafficDetailHeight);
 		Container bottomInnerLine = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
 		
-		ScrollPane wrapInnerTrafficLine = WidgetFactory.getInstance().createScrollPane(0, true);
+		ContainerWidget wrapInnerTrafficLine = WidgetFactory.getInstance().createScrollContainer(0, true);
 		wrapInnerTrafficLine.addChild(bottomInnerLine);
 		
 		bottomLine.addChild(wrapInnerTrafficLine);
@@ -910,8 +910,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	protected void registerTrafficListener() {
-		TrafficRegistrationTask task = new TrafficRegistrationTask(this);
-		((Platform) Platform.getInstance()).post(task);
+		ReleaseViewsTask task = new ReleaseViewsTask(this);
+		((Platform) Platform.getInstance()).runLater(task);
 	}
 	
 	@Override
@@ -1046,7 +1046,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	private SpriteAnnotation routeMarker = null;
 
 	protected PopupWidget buildErrorView(int errorId) {
-		String message = model.fetchString(KEY_ERROR_MESSAGE);
+		String message = model.getString(KEY_ERROR_MESSAGE);
 		int command;
 		int label;
 		// A cancelable error offers 1001012 with string 5110; otherwise it offers 1001002 with
@@ -1131,7 +1131,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		panel.setFirstHandler(this);
 		
 
-		Panel menuBar = buildTrafficMenuBar(null, layout, 
+		DelayedWidget menuBar = buildTrafficMenuBar(null, layout, 
 				false, false);
 		
 		menuBar.getTheme().setDimension(-10000006, 
@@ -1142,10 +1142,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Theme btheme = panel.getTheme();
 		
 		btheme.setDimension(-10000001,
-				model2.bottomBarHeight);
+				((MapSizeLayout) model2).bottomBarHeight);
 		
 		btheme.setDimension(-10000000, 
-				model2.bottomBarWidth);
+				((MapSizeLayout) model2).bottomBarWidth);
 		
 		panel.addChild(menuBar);
 		return panel;
@@ -1158,7 +1158,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// updateRouteOverlay.
 		if (fix != null) {
 			MapController mapContainer = (MapController) model
-					.getValue(ITEM_ID_01);
+					.getObject(ITEM_ID_01);
 			if (mapContainer != null) {
 				mapContainer.setMapListener((MapStateListener) this);
 				int lat = fix.getLatitude();
@@ -1257,9 +1257,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			}
 
 			
-			int screenInset = model2.bottomBarOffset.getValue();
+			int screenInset = ((MapSizeLayout) model2).bottomBarOffset.getValue();
 			bottomPanel.showAnimated(panel, 0, ScreenInfo.getTopInset() + screenInset,
-					model2.bottomBarWidth.getValue(), model2.bottomBarHeight.getValue(), false);
+					((MapSizeLayout) model2).bottomBarWidth.getValue(), ((MapSizeLayout) model2).bottomBarHeight.getValue(), false);
 			
 
 			// Portrait layout. The route panel sits at (navBarMargin, navBarTop), sized
@@ -1351,7 +1351,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					// and the bottom bar, and clamped to its top. For example, with 800 − 40 − 60
 					// − 50 − 100 = 550 and top = 150, y = 150 + 175 = 325.
 					int bh = ScreenInfo.getHeight() - 
-							ScreenInfo.getTopInset() - trafficHeight - tk - model2.bottomBarHeight.getValue();
+							ScreenInfo.getTopInset() - trafficHeight - tk - ((MapSizeLayout) model2).bottomBarHeight.getValue();
 					int top = tk + (trafficHeight + ScreenInfo.getTopInset());
 					int offset = (bh - infoBubble.getPreferredHeight()) / 2;
 					bubbleY = top + (offset < 0 ? 0 : offset);
@@ -1418,7 +1418,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	
 	public void addMapClickListener(MapController mapContainer,
 			int startIndex, int endIndex) {
-		mapContainer.postRunnable(new TransitionModeRunnable(this, mapContainer,
+		mapContainer.postRunnable(new InitialPositionTask(this, mapContainer,
 				startIndex, endIndex));
 	}
 	
@@ -1438,7 +1438,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// multipleRoutes is only updated on zero-pointer events and in map mode 2, so the
 			// two-pointer branch below can act on an older value.
 			multipleRoutes = stylusEvent.getCapacity() > 1;
-			panel.postRunnable(new InteractionModeRunnable(this, me, viewId));
+			panel.postRunnable(new TransitionTimeRunnable(this, me, viewId));
 			dismissCurrentPoi();
 
 		} else if (touchPtCount == 2) {
@@ -1446,7 +1446,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 
 				panel.setRotationEnabled(false);
 				multipleRoutes = stylusEvent.getCapacity() > 1;
-				panel.postRunnable(new InteractionResetTask(this, me, viewId, panel));
+				panel.postRunnable(new InteractionModeRunnable(this, me, viewId, panel));
 			}
 			if (!multipleRoutes) {
 				if (directionPanel == null) {
@@ -1459,7 +1459,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		} else if (touchPtCount == 1) {
 			
 			// The zoom passed in is the one read before the event was handled.
-			panel.postRunnable(new ZeroValueSupplier2(this, me, viewId, zoomLevel));
+			panel.postRunnable(new TransitionModeRunnable(this, me, viewId, zoomLevel));
 
 		}
 	}
@@ -1502,7 +1502,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			infoBubble.addChild(child);
 
 			infoBubble.getTheme().setDimension(-10000001, 
-					new DimensionSpec(ValueCache.boxInt(0), new MovingMapPanel_ReleaseHelper(this, label, inset)));
+					new DimensionSpec(ValueCache.boxInt(0), new WidthValueSupplier(this, label, inset)));
 			
 			// The locals named screenWidth and screenHeight hold the bubble's x and y and shadow
 			// the fields used for ad URLs.
@@ -1517,7 +1517,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				int trafficHeight = ((MapSizeLayout) model2).headerHeight.getValue();
 				int k = ((MapSizeLayout) model2).favoriteButtonSize.getValue();
 				int  h3 = ScreenInfo.getHeight() - ScreenInfo.getTopInset() - 
-						trafficHeight - k - model2.bottomBarHeight.getValue();
+						trafficHeight - k - ((MapSizeLayout) model2).bottomBarHeight.getValue();
 				int top = k + (trafficHeight + ScreenInfo.getTopInset());
 				int offset = (h3 - infoBubble.getPreferredHeight()) / 2;
 				screenHeight = top + (offset < 0 ? 0 : offset);
@@ -1535,7 +1535,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected boolean onCommand(int state, int command) {
+	public boolean prepareModelData(int state, int command) {
 		switch (state) {
 		case -2147464639:
 			switch (command) {
@@ -1550,7 +1550,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				break;
 			case 1020014:
 				{
-					Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
+					Address address = (Address) model.getObject(KEY_DESTINATION);
 					if (address != null) {
 						byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
 						Address copy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(bytes);
@@ -1569,7 +1569,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 							MiscDao.getInstance().getFavorites().add(copy, false);
 							MiscDao.getInstance().getFavorites().save();
 							showAddressBubble(ResourceManager.getInstance().getStrings().lookupString(30092, "nav"));
-							IconTextWidget favoriteButton = (IconTextWidget) poiPanel.findChild(1017);
+							IconTextWidget favoriteButton = (IconTextWidget) poiPanel.findById(1017);
 							if (favoriteButton != null) {
 								favoriteButton.setIcons(IconLoader.favoriteIconOn.getImage(), IconLoader.favoriteIconOnFocused.getImage(), 4);
 							}
@@ -1622,7 +1622,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		default:
 			break;
 		}
-		return super.onCommand(state, command);
+		return super.prepareModelData(state, command);
 	}
 	
 	@Override
@@ -1707,7 +1707,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						// restore task is posted.
 						if (MapController.refreshStyle().getMapMode() != 2
 								&& System.currentTimeMillis() - MapController.refreshStyle().getFrameCount() > 15000L) {
-							NavViewRestoreTask task = new NavViewRestoreTask(this);
+							InteractionRestoreTask task = new InteractionRestoreTask(this);
 							MapController.refreshStyle().postRunnable(task);
 						}
 						// The first update with nav data shows the panels immediately instead of
@@ -1759,7 +1759,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				}
 			}
 			if (event.getCommand() != null && event.getCommand().getId() == 1001004) {
-				fireCommand(1001004);
+				handleViewEvent(1001004);
 			}
 			// falls through
 		default:
@@ -1852,7 +1852,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected String getAddressTitle() {
 		// Prefers the place name and falls back to the street. Returns an empty string when there
 		// is nothing.
-		Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
+		Address address = (Address) model.getObject(KEY_DESTINATION);
 		StringBuffer buffer = new StringBuffer();
 		if (address != null) {
 			if (address.getPlace() != null && address.getPlace().getDetail() != null) {
@@ -1901,7 +1901,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	protected String getAddressDetail() {
-		Address address = (Address) model.getObject(ADDRESS_ITEM_ID);
+		Address address = (Address) model.getObject(KEY_DESTINATION);
 		StringBuffer buffer = new StringBuffer();
 		if (address != null) {
 			// With a place, the result is "street, city, state"; the state appears only when there
@@ -1980,7 +1980,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	public void addAdsLayer(MapController mapContainer) {
 		// Only posts while the map is marked as showing.
 		if (mapShowing) {
-			mapContainer.postRunnable(new AdsLayerTask(this, mapContainer));
+			mapContainer.postRunnable(new ExitMapModeTask(this, mapContainer));
 		}
 	}
 	
@@ -2001,7 +2001,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		String label = address.getLabel();
 		// A non-empty label is preferred over the formatted postal address.
 		String title = label != null && label.length() != 0 ? label
-				: ResourceManager.getInstance().getConverter().formatAddress(address.getPostal(), false);
+				: ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false);
 		TimeoutWidget dialog = WidgetFactory.getInstance().createDialog(viewId, title, menu);
 		dialog.setContent(WidgetFactory.getInstance().createLabel(0,
 				ResourceManager.getInstance().getStrings().lookupString(30041, "nav")));
@@ -2042,7 +2042,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		TransitionWidget panel = WidgetFactory.getInstance().createDivider(1015);
 		panel.setDurationAndId(7000, 1020012);
 		panel.setFirstHandler(this);
-		TrafficSummaryWidget summary = new TrafficSummaryWidget(1015);
+		TitleWidget summary = new TitleWidget(1015);
 		Menu2 menu = WidgetFactory.getInstance().getPanel();
 		menu.addItem("", 1020003);
 		summary.setMenu(menu, 1);
@@ -2112,10 +2112,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				card.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).adCardY);
 				card.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).bottomBarWidth);
 				card.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).adCardHeight);
-				card.setEventListener((ComponentListener) this);
+				card.setEventHandler((EventHandler) this);
 				card.setScrollbarVisible(false);
 				card.setPadding(0);
-				card.setLoadListener(new AdLoadListener(this, card));
+				card.setLoadListener(new PoiCardListener(this, card));
 				card.setHtmlHost((HtmlCallback) model);
 				card.loadUrl(url);
 			}
@@ -2215,7 +2215,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		TimeoutWidget dialog = WidgetFactory.getInstance().createDialog(viewId, titleText, menu);
 		// The hint takes the button bar's width when the dialog has one.
 		DimensionSpec buttonBarWidth = null;
-		Panel buttonBar = dialog.getButtonBar();
+		DelayedWidget buttonBar = dialog.getButtonBar();
 		((CitizenPage) dialog).setTitleFont(BaseStyle.getInstance().getFont(1029));
 		if (buttonBar != null) {
 			buttonBarWidth = buttonBar.getTheme().getDimension(-10000000);
@@ -2234,7 +2234,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	
 	protected TransitionWidget buildRouteSummary() {
 		TransitionWidget panel = WidgetFactory.getInstance().createDivider(1010);
-		DirectionWidget direction = new DirectionWidget(1010, MapController.refreshStyle());
+		MapIconView direction = new MapIconView(1010, MapController.refreshStyle());
 		direction.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).directionWidth);
 		direction.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).directionHeight);
 		direction.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
@@ -2273,11 +2273,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// the old orientation is swapped; any other zoom the user chose is kept.
 			int zoom = (int) MapController.refreshStyle().getCurrentZoom();
 			if (lastOrientation == 1) {
-				if (zoom == LANDSCAPE_ZOOM) {
-					MapController.refreshStyle().setZoomLevel(PORTRAIT_ZOOM, -1, -1);
+				if (zoom == ALTERNATE_ZOOM_LEVEL) {
+					MapController.refreshStyle().setZoomLevel(DEFAULT_ZOOM_LEVEL, -1, -1);
 				}
-			} else if (zoom == PORTRAIT_ZOOM) {
-				MapController.refreshStyle().setZoomLevel(LANDSCAPE_ZOOM, -1, -1);
+			} else if (zoom == DEFAULT_ZOOM_LEVEL) {
+				MapController.refreshStyle().setZoomLevel(ALTERNATE_ZOOM_LEVEL, -1, -1);
 			}
 			lastOrientation = orientation;
 		}
@@ -2294,7 +2294,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		content.getTheme().setDimension(-10000006, IconLoader.AD_PANEL_THEME);
 		content.setBounds(0, 0, 0, 8);
 		root.addChild(content);
-		Panel titleBar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
+		DelayedWidget titleBar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 		titleBar.getTheme().setDimension(-10000007, IconLoader.AD_TITLE_THEME);
 		titleBar.getTheme().setDimension(-10000006, IconLoader.AD_TITLE_THEME);
 		titleBar.getTheme().setDimension(-10000000, detailLayout.width);
@@ -2309,11 +2309,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// detailWebView.
 		detailWebView = WebViewCache.getInstance().getWebView("addetail_webview", 0, true);
 		detailWebView.setReusable(true);
-		detailWebView.setLoadListener(new AdDetailLoadListener(this));
+		detailWebView.setLoadListener(new DetailWebviewListener(this));
 		String url = model.getString(KEY_AD_DETAIL_URL);
 		detailWebView.setHtmlHost((HtmlCallback) model);
 		detailWebView.loadUrl(url);
-		Panel webPanel = WidgetFactory.getInstance().createContainer(0, true);
+		DelayedWidget webPanel = WidgetFactory.getInstance().createContainer(0, true);
 		webPanel.addChild(detailWebView);
 		webPanel.setBounds(8, 0, 8, 4);
 		content.addChild(webPanel);
@@ -2324,7 +2324,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected void postLayoutRefresh() {
 		// Posted to the platform instead of run inline.
 		LayoutRefreshTask task = new LayoutRefreshTask(this);
-		((Platform) Platform.getInstance()).post(task);
+		((Platform) Platform.getInstance()).runLater(task);
 	}
 	
 	protected PopupWidget buildNoticeView(int viewId) {

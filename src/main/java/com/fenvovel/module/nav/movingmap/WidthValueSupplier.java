@@ -23,8 +23,9 @@ class WidthValueSupplier implements ValueProvider
 	@Override
 	public Object evaluate(DimensionSpec rule)
 	{
-		// Recomputed on each call, so the width follows the current text. Example: text width 100
-		// and padding 6 give 112.
-		return ValueCache.boxInt(richText.getTextWidth() + padding * 2);
+		// Recomputed on each call, so the size follows the current text: the laid-out text height
+		// that onScrolled stores as the cached y, plus the padding on both sides. Example: text
+		// height 100 and padding 6 give 112.
+		return ValueCache.boxInt(richText.getCachedY() + padding * 2);
 	}
 }

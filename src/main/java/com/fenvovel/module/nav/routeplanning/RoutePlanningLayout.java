@@ -296,7 +296,7 @@ class RoutePlanningLayout extends SizedScreen{
             case 58: // fontSize
             {
                 // The product is truncated toward zero by the int cast.
-                value=ValueCache.boxInt((int)(BaseStyle.getInstance().getGraphic(50).getSize()*2.5));
+                value=ValueCache.boxInt((int)(BaseStyle.getInstance().getGraphic(50).getHeight()*2.5));
                 break;
             }
             case 59: // iconGap

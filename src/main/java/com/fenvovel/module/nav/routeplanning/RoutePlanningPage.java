@@ -753,7 +753,7 @@ class RoutePlanningPage extends MapScreen
             int smallGap = ((RoutePlanningLayout)model2).smallGap.getValue();
             BaseFormatter convert = ResourceManager.getInstance().getConverter();
             MiscPreferences pref = ((MiscDao)MiscDao.getInstance()).getPreferences();
-            int selectedInt = pref.getPreferenceValue(1);
+            int selectedInt = pref.getIntValue(1);
             TextWidget distance;
             TextWidget time;
             DimensionSpec bg1;

@@ -25,7 +25,7 @@ import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.PopupWidget;
-import com.fenvovel.tnui.widget.ScrollPane;
+import com.fenvovel.tnui.widget.ContainerWidget;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
@@ -347,9 +347,9 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         else {
             // The route, distance and delay arrays must all be non-null and hold at least two
             // entries, because index 0 and index 1 are read without any checks.
-            Route[] routes = (Route[]) model.getObject(trafficId22014 );
-            int[] distances = (int[]) model.getObject(trafficId22015 );
-            int[] delays = (int[]) model.getObject(trafficId22017 );
+            Route[] routes = (Route[]) this.model.getObject(trafficId22014 );
+            int[] distances = (int[]) this.model.getObject(trafficId22015 );
+            int[] delays = (int[]) this.model.getObject(trafficId22017 );
 
             int distance = 0;
             int delay = 0;
@@ -371,7 +371,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             // Information Panel
             TrafficInfoPanel infoPanel = new TrafficInfoPanel(1002,
-                                                              (Address) model.getObject(messageId24),
+                                                              (Address) this.model.getObject(messageId24),
                                                               distance, delay);
             mc.attachWidget(infoPanel);
 
@@ -708,7 +708,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 String desc = rep.getTitle();
 
                 // Duration
-                String distanceToIncident = formatter.formatDuration(rep.getDuration(), formatDistance);
+                String distanceToIncident = formatter.formatDistance(rep.getDuration(), formatDistance);
 
                 // Delay
                 boolean showNA = false;
@@ -847,7 +847,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         content.addChild(buildSummaryPanel());
         content.addChild(buildHeaderPanel());
         Container list = buildTrafficItemList();
-        ScrollPane scroller = WidgetFactory.getInstance().createScrollPane(0, true);
+        ContainerWidget scroller = WidgetFactory.getInstance().createScrollContainer(0, true);
         scroller.addChild(list);
         scroller.getTheme().set(-10000001, ((TrafficLayoutRules)model2).barWidthFull);
         scroller.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
@@ -901,7 +901,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         CountdownPanel screen = WidgetFactory.getInstance().createScreen(id);
         Container list = WidgetFactory.getInstance().createPanel(0, true);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        ScrollPane scroller = WidgetFactory.getInstance().createScrollPane(0, true);
+        ContainerWidget scroller = WidgetFactory.getInstance().createScrollContainer(0, true);
         scroller.addChild(list);
 
         // Header
@@ -950,7 +950,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     TiledImageWidget icon = WidgetFactory.getInstance().createImageWidget(0, getEventIcon(event.getCategory()));
                     StringBuffer buffer = new StringBuffer();
                     if (roadName != null && roadName.length() > 0) {
-                        buffer.append(formatter.formatString(ResourceManager.getInstance().getStrings().lookupString(30042, "nav"), new String[]{roadName}) + " ");
+                        buffer.append(formatter.formatTemplate(ResourceManager.getInstance().getStrings().lookupString(30042, "nav"), new String[]{roadName}) + " ");
                     }
                     if (event.getDescription() != null && event.getDescription().length() > 0) {
                         buffer.append(event.getDescription() + " ");
@@ -958,7 +958,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     // The count uses string 30043 for exactly one, 30044 for 2 to 99 and 30045
                     // above 99. A count of 0 or less adds nothing.
                     if (event.getCount() > 0) {
-                        buffer.append(formatter.formatString(event.getCount() == 1 ? ResourceManager.getInstance().getStrings().lookupString(30043, "nav")
+                        buffer.append(formatter.formatTemplate(event.getCount() == 1 ? ResourceManager.getInstance().getStrings().lookupString(30043, "nav")
                                 : event.getCount() > 99 ? ResourceManager.getInstance().getStrings().lookupString(30045, "nav")
                                 : ResourceManager.getInstance().getStrings().lookupString(30044, "nav"), new String[]{"" + event.getCount()}));
                     }
@@ -1042,7 +1042,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // Refreshes are handed to a TrafficReloadTask through Platform.post instead of being handled
         // inside this callback, and only while the route selection state (22007) is active.
         if (model.getCurrentState() == 22007) {
-            ((Platform) Platform.getInstance()).post(new TrafficReloadTask(this));
+            ((Platform) Platform.getInstance()).runLater(new TrafficReloadTask(this));
         }
     }
 

@@ -197,7 +197,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
         // Baseline for onBoundsChange, which acts only when this count differs from the stored
         // one.
-        currentMode = Platform.getInstance().getMaxCount();
+        currentMode = ((Platform) Platform.getInstance()).getMaxCount();
 
         return mapView;
     }
@@ -256,7 +256,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
             return "";
         }
 
-        return ResourceManager.getInstance().getConverter().formatAddress(address, false);
+        return ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
     }
 
     /**
@@ -267,7 +267,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
         switch (model.getCurrentState()) {
             case 34003:
 
-                int mode = Platform.getInstance().getMaxCount();
+                int mode = ((Platform) Platform.getInstance()).getMaxCount();
 
                 if (mode != currentMode) {
                     currentMode = mode;
@@ -315,6 +315,22 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
         UiEvent refreshEvent = new UiEvent(1, MapController.refreshStyle());
         refreshEvent.setKeyEvent(new KeyCode(1035012));
         handleEvent(refreshEvent);
+    }
+
+    /** Shows the zoom widget (1012) that addControlWidgets attached to the map. */
+    protected void showZoomControls() {
+        Component zoom = MapController.refreshStyle().findWidget(1012L);
+        if (zoom != null) {
+            zoom.setPeerVisible(true);
+        }
+    }
+
+    /** Hides the zoom widget (1012); addControlWidgets keeps it attached. */
+    protected void hideZoomControls() {
+        Component zoom = MapController.refreshStyle().findWidget(1012L);
+        if (zoom != null) {
+            zoom.setPeerVisible(false);
+        }
     }
 
     /**
@@ -426,7 +442,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
     }
 
     /**
-     * The first visit builds the view. Later visits re-register listeners once per routeLoadedKey
+     * The first visit builds the view. Later visits re-register listeners once per STATE_ROUTE_READY
      * and refresh the step info. tripStartedKey is consumed each pass: unless refresh or
      * onAnnotationsChanged set it to true since the last pass, a refresh runnable is posted and
      * false is stored.
@@ -442,7 +458,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
                 if (mapPanel == null) {
                     createTurnMapView((CountdownPanel) controller);
                 } else {
-                    if (model.removeBoolean(routeLoadedKey)) {
+                    if (model.removeBoolean(STATE_ROUTE_READY)) {
                         registerListeners();
                         updateCurrentStep();
                     }
@@ -559,7 +575,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
     }
 
     public void addCopyrightLabel(MapController mapView) {
-        String sCountry = MiscDao.getInstance().getSettings().getCountryName();
+        String sCountry = MiscDao.getInstance().getMapInfo().getCopyrightHolder();
         sCountry = sCountry.toUpperCase();
 
         if (sCountry != null && sCountry.trim().length() != 0) {
@@ -901,7 +917,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
             if (menu == null) {
                 menu = new Menu2();
-                container.insertChild(menu, 0);
+                container.setMenu(menu, 0);
             }
 
             menu.removeItem(1001005);

@@ -130,7 +130,7 @@ public class PoiDetailBridge extends BrowserSdkBridge implements PoiDetailConsta
             if (jArry.a(0) != null)
             {
                 Address poi = JsonSerializationFactory.getInstance().getAddressSerializer()
-                        .deserialize(jArry.f(0).toString().getBytes());
+                        .deserializeAddress(jArry.f(0).toString().getBytes());
                 poi.setLevel((byte) 5);
 
                 PoiSearchResult result = (PoiSearchResult) this.getData(poiResultKey);

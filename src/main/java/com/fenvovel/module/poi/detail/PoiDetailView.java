@@ -43,9 +43,9 @@ class PoiDetailView extends DelayedWidget {
      */
     protected String buildTitle(int index, int count, Address poi) {
         if (index > 0)
-            return index + " " + ResourceManager.getInstance().getStringResources().getString(30102, "poi")
+            return index + " " + ResourceManager.getInstance().getStrings().getString(30102, "poi")
                     + " " + count;
-        return ResourceManager.getInstance().getStringResources().getString(30092, "poi");
+        return ResourceManager.getInstance().getStrings().getString(30092, "poi");
     }
 
 

@@ -20,7 +20,7 @@ import com.fenvovel.ui.frogui.widget.Separator;
 class PoiResultController extends com.fenvovel.mvc.CommandListScreen
 implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
     WebViewWidget webView;
-    protected PoiResultPanel resultPanel;
+    protected LoadingTextTicker resultPanel;
     public PoiResultController(com.fenvovel.mvc.SizedScreen model) {
         super(model);
     }
@@ -72,10 +72,10 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
       */
      private com.fenvovel.tnui.widget.PopupWidget buildOptionsMenu()
     {
-        String sBtnSort = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30069, "poi");
-        String sBtnRecom = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30070, "poi");
-        String sBtnDistance = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30071, "poi");
-        String sBtnMore = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30086, "poi");
+        String sBtnSort = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30069, "poi");
+        String sBtnRecom = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30070, "poi");
+        String sBtnDistance = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30071, "poi");
+        String sBtnMore = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30086, "poi");
         com.fenvovel.tnui.core.CommandList menu = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
         menu.add(sBtnSort, 1010017);
         menu.add(sBtnRecom, 1010018);
@@ -111,7 +111,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         if (searchlocation == null) {
             searchlocation = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_CURRENT_ADDRESS);
         }
-        String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializer.getInstance().getAddressSerializer().serialize(searchlocation))) : "";
+        String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializer.getInstance().getAddressSerializer().serializeAddress(searchlocation))) : "";
         url += "&searchLocation=" + strLocation;
         url += "&clientInfo=" + com.fenvovel.module.browsersdk.BrowserSdkModel.getClientInfo();
         
@@ -134,7 +134,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * text when no search text is stored.
      */
     private com.fenvovel.tnui.widget.PopupWidget createConfirmDialog() {
-        String sPrompt = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5112, "common");
+        String sPrompt = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(5112, "common");
         String strKeyWord = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         strKeyWord = ((strKeyWord == null) ? model.getString(NavMessageIds.KEY_INPUT_TEXT) : strKeyWord);
         sPrompt = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatTemplate(sPrompt, new String[] {strKeyWord});
@@ -155,9 +155,9 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         sortField.setBackgroundImages(com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND.getValue());
         int[] sortID = new int[3];
         String[] sortDesc = new String[3];
-        sortDesc[0] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30069, "poi");
-        sortDesc[1] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30070, "poi");
-        sortDesc[2] = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30071, "poi");
+        sortDesc[0] = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30069, "poi");
+        sortDesc[1] = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30070, "poi");
+        sortDesc[2] = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30071, "poi");
         sortID[0] = 3;
         sortID[1] = 0;
         sortID[2] = 1;
@@ -205,19 +205,19 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         String confTitle = "";
         switch (configCode) {
         case 702:
-            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30098, "poi");
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30098, "poi");
             break;
         case 703:
-            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30095, "poi");
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30095, "poi");
             break;
         case 704:
-            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30096, "poi");
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30096, "poi");
             break;
         case 705:
-            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30097, "poi");
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30097, "poi");
             break;
         case 50500:
-            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30094, "poi");
+            confTitle = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30094, "poi");
             break;
         default:
             break;
@@ -284,7 +284,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         if ((conftitle == null) || (conftitle.trim().length() == 0)) {
             conftitle = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         }
-        String caption = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(5111, "common");
+        String caption = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(5111, "common");
         SearchBox hBanner = com.fenvovel.ui.UiFactory.getInstance().createSearchBox(conftitle, 100, 0, caption, 10003, null);
         hBanner.setTextActionListener(this);
         hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBoxWidth);
@@ -343,7 +343,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
 					String address = formatAddress(poiAddr.getAddressDetail());
 	                if ((poiAddr.getAddressDetail().getType() != 6) && (address != null) && (address.trim().length() != 0)) {
 		                String description =  address;
-		                String codeLabel = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30101, "poi");
+		                String codeLabel = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30101, "poi");
 		                description = codeLabel + " " + description;
 		                Label address_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(10004, description);
 		                address_0.setFocusable(true);
@@ -510,8 +510,8 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             // is present. Any value under that key, even false, skips the restore.
             if (!cj.isLoadingMore()) {
                 com.fenvovel.tnui.core.Component resultListA = sm.findComponent(10001);
-                if (resultListA instanceof PoiResultList) {
-                    PoiResultList resultList = (PoiResultList) resultListA;
+                if (resultListA instanceof SelectionRangeTracker) {
+                    SelectionRangeTracker resultList = (SelectionRangeTracker) resultListA;
                     int y = resultList.getScrollY();
                     resultList.setAdapter(resultList.getAdapter());
                     if (!model.contains(NavMessageIds.KEY_SKIP_SCROLL_RESTORE)) {
@@ -580,7 +580,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                 ((CountdownPanel)sm).getContentContainer().remove(screenBar);
                 screenBar = createSearchBar();
                 ((CountdownPanel)sm).getContentContainer().insert(screenBar, 0);
-                PoiResultList resultList = (PoiResultList) sm.findComponent(10001);
+                SelectionRangeTracker resultList = (SelectionRangeTracker) sm.findComponent(10001);
                 DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.ValueCache.boxInt( 0),
                         new ListHeightCalculatorWithHeaders(this, sm,
                                 hBannerA));
@@ -611,8 +611,8 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             if ((evt.getType() == 1)
                 && (evt.getCommand() != null)
                 && (evt.getCommand().getId() == 1010020)
-                && ((evt.getSource() instanceof PoiResultList))) {
-                PoiResultList nl = (PoiResultList) evt.getSource();
+                && ((evt.getSource() instanceof SelectionRangeTracker))) {
+                SelectionRangeTracker nl = (SelectionRangeTracker) evt.getSource();
                 com.fenvovel.log.mis.helper.MisLogHelper.getInstance().logResultClick(nl.getSelectedIndex(),nl.getSelectedItem());
                 ret = true;
             }else {
@@ -774,7 +774,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      */
     protected com.fenvovel.tnui.core.Container createTopBar() {
         com.fenvovel.tnui.core.Container bb = com.fenvovel.ui.UiFactory.getInstance().createContainer(10006, false, 3);
-        String allLabel = com.fenvovel.res.ResourceManager.getInstance().getStringBundle().getString(30065, "poi");
+        String allLabel = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30065, "poi");
         Label allLabel_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(2, allLabel);
         allLabel_0.setPadding(0, 0, 0, 0);
         allLabel_0.setColors(BaseStyle.getInstance().getColor( 8), BaseStyle.getInstance().getColor( 8));
@@ -829,7 +829,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         com.fenvovel.tnui.core.Container sbar = createTopBar();
         mc.add(sbar);
         BannerView hBanner = new BannerView(10002, null);
-        PoiResultList resultList = new PoiResultList(this, 10001);
+        SelectionRangeTracker resultList = new SelectionRangeTracker(this, 10001);
         resultList.setEventListener(this);
         resultList.setAdapter(new PoiResultListAdapter(this));
         resultList.getStyle().set(-10000000, model2.screenWidth);

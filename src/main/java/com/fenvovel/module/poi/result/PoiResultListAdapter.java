@@ -28,7 +28,7 @@ import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.util.ValueCache;
 
 /**
- * Supplies list rows from PoiResultListModel. When the model hasMore, the last index is a loading
+ * Supplies list rows from ResultPresenter. When the model isMultiSelect, the last index is a loading
  * footer rather than a POI.
  */
 class PoiResultListAdapter implements ItemProvider {
@@ -41,8 +41,8 @@ class PoiResultListAdapter implements ItemProvider {
 
     @Override
     public int getCount() {
-        PoiResultListModel result = (PoiResultListModel) poiResult.model;
-        return result.getCount();
+        ResultPresenter result = (ResultPresenter) poiResult.model;
+        return result.getPoiIndex();
     }
 
     @Override
@@ -74,7 +74,7 @@ class PoiResultListAdapter implements ItemProvider {
         String loadMore = ResourceManager.getInstance().getStrings().lookupString(30085, "poi");
         TextWidget tickerWidget = WidgetFactory.getInstance().createLabel(0, loadMore);
         tickerWidget.setTextColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
-        tickerWidget.setIcon(BaseStyle.getInstance().getGraphic(1006));
+        tickerWidget.setFont(BaseStyle.getInstance().getGraphic(1006));
 
         poiResult.resultPanel = new LoadingTextTicker();
         poiResult.resultPanel.setView(tickerWidget);
@@ -90,21 +90,21 @@ class PoiResultListAdapter implements ItemProvider {
     @Override
     public Component getItemView(int index, Component header, Component pooledView) {
         Component template = null;
-        PoiResultListModel result = (PoiResultListModel) poiResult.model;
+        ResultPresenter result = (ResultPresenter) poiResult.model;
         // The footer is rebuilt on each request; pooled views are not reused for it.
-        if (index == getCount() - 1 && result.hasMore()) {
+        if (index == getCount() - 1 && result.isMultiSelect()) {
             lastButton = buildFooter();
             lastButton.setBounds(15, 0, 0, 0);
             headerControl.setRunning(true);
             template = lastButton;
         } else {
-            Address address = result.getAddress(index, this);
+            Address address = result.getAddressAt(index, this);
             // Only addresses of kind 2 produce a row. Any other address, or a null one, returns a
             // null view.
             if (address != null && address.getKind() == 2) {
                 // Once the model has no more results, the animation and ticker of the last built
                 // footer are stopped. This applies only if a footer was ever built.
-                if (result.hasMore() == false) {
+                if (result.isMultiSelect() == false) {
                     if (headerControl != null) {
                         RefreshScheduler.getInstance().unschedule(headerControl);
                         headerControl.setRunning(false);
@@ -128,7 +128,7 @@ class PoiResultListAdapter implements ItemProvider {
                     item.setIcons(IconLoader.vacancyMediumStarIconUnfocused.getImage(), IconLoader.fullMediumStarIconUnfocused.getImage());
                     item.setDetailIcon(BaseStyle.getInstance().getGraphic(1007));
                     item.setRightArrow(BaseStyle.getInstance().getGraphic(1009));
-                    item.setSecondaryIcon(BaseStyle.getInstance().getGraphic(1006));
+                    item.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
                     item.setIcons(IconLoader.fullMediumStarIconUnfocused.getImage(), IconLoader.vacancyMediumStarIconUnfocused.getImage());
                     item.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
                     item.setAdIcon(IconLoader.listAdSignUnfocused.getImage());

@@ -182,7 +182,7 @@ public class ResultController extends ActionController implements ResultKeys{
         if (index < 0) {
             // nothing selected: take the first entry, or the second one when the first is of category 127
             Address addr = searchResult.getAddressAt(0);
-            if (addr.getPoi() != null && addr.getPoi().getCategoryId() == 127) {
+            if (addr.getPoi() != null && addr.getPoi().getType() == 127) {
                 searchResult.setSelection(1);
             } else {
                 searchResult.setSelection(0);

@@ -153,8 +153,8 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			int option = getInt(POI_REQUEST_CODE_2);
 			// Option and search mode 7 are applied only for option 0 or 1.
 			if (option == 0 || option == 1) {
-				newResult.setOption(option);
-				newResult.setSearchMode(7);
+				newResult.setIndex(option);
+				newResult.setType(7);
 			}
 			new PoiSearchHandler().search(newResult, this);
 			break;
@@ -175,7 +175,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			Address addr = searchResult.getAddressAt(searchResult.getSelection());
 			if (addr != null) {
 				PoiLogHelper.getInstance().logEventValue(704, index);
-				String number = addr.getPoi().getContactInfo().getPhoneNumber();
+				String number = addr.getPoi().getPhoneNumber();
 				PhoneService.getInstance().dial(number);
 			}
 			break;
@@ -201,7 +201,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			break;
 		}
 		case 4011017: {
-			if(getPreviousState() != -2147473634 && get2(ADDRESS) != null)	{
+			if(getDefaultState() != -2147473634 && get2(ADDRESS) != null)	{
 				postModelEvent(2011010);
 			} else {
 				postModelEvent(2011001);
@@ -339,7 +339,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
     /**
      * Address at the given index of the poi result.
      */
-    public Address getAddressAt(int index, DetailView detailView){
+    public Address getAddressAt(int index, PoiResultListAdapter detailView){
         return ((PoiSearchResult)get2(POI_SEARCH_RESULT)).getAddressAt(index);
     }
 
@@ -360,7 +360,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
     }
     
     @Override
-    protected void onRelease() {
+    public void onRelease() {
     	PoiLogHelper.getInstance().endSession();
     }
 	
@@ -379,7 +379,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 				putInt(CURRENT_RADIUS, index);
 			}
 			// In any other state the result is stored but no event is posted.
-			switch (getState()) {
+			switch (getCurrentState()) {
 				case -2147473644:
 					putInt(CURRENT_INDEX, getInt(POI_REQUEST_CODE_2));
 					PoiLogHelper.getInstance().startSession();

@@ -35,13 +35,13 @@ class SelectionRangeTracker extends ScrollableListWidget {
         } else {
             selectionStart = -1;
             selectionEnd = -1;
-            PoiResultListModel result = (PoiResultListModel) poiScreen.model;
+            ResultPresenter result = (ResultPresenter) poiScreen.model;
             // Scrolled forward. Old 0..5 and new 2..8 give 6..8.
             if (selectionRangeEnd > rangeEnd && selectionRangeStart >= rangeStart) {
                 selectionStart = rangeEnd + 1;
                 selectionEnd = selectionRangeEnd;
                 // do not include the More button.
-                if (selectionEnd == result.getCount() - 1 && result.hasMore()) {
+                if (selectionEnd == result.getPoiIndex() - 1 && result.isMultiSelect()) {
                     // If the only newly revealed row is the More row, nothing is reported.
                     if (selectionStart == selectionEnd) {
                         selectionStart = -1;
@@ -69,11 +69,11 @@ class SelectionRangeTracker extends ScrollableListWidget {
     }
 
     @Override
-    protected void onLayout(int x, int y, int width, int height) {
+    public void onLayout(int x, int y, int width, int height) {
         super.onLayout(x, y, width, height);
         // After layout the whole first screen counts as new, so the event fires unconditionally.
         rangeStart = 0;
-        rangeEnd = indexAt(getViewportHeight());
+        rangeEnd = indexAt(getHeight());
         selectionStart = rangeStart;
         selectionEnd = rangeEnd;
 
@@ -93,7 +93,7 @@ class SelectionRangeTracker extends ScrollableListWidget {
         super.onSetBounds(left, top, width, height);
         scrollOffset2 = top;
 
-        int totalHeight = getViewportHeight();
+        int totalHeight = getHeight();
         // Total content height. An empty adapter asks for the range 0..-1.
         int totalItems = sumHeights(0, getAdapter().getCount() - 1);
 

@@ -110,7 +110,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
             }
             titledIcon.setMenu(menu, 1);
             titledIcon.setColors(BaseStyle.getInstance().getColor(34),BaseStyle.getInstance().getColor(34));
-            titledIcon.setStyle(BaseStyle.getInstance().getGraphic(2));
+            titledIcon.setFont(BaseStyle.getInstance().getGraphic(2));
             item = titledIcon;
         }
         else
@@ -358,7 +358,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         String category = result != null ? result.getName() : null;
         // Title Panel
         TextWidget titleLine = WidgetFactory.getInstance().createLabel(0, "<bold>" + category + "</bold>");
-        titleLine.setTextStyle(BaseStyle.getInstance().getGraphic(53));
+        titleLine.setFont(BaseStyle.getInstance().getGraphic(53));
         titleLine.getLayout().set(-10000001, ((SearchLayoutBounds) model2).layoutItem6);
         titleLine.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         titleLine.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
@@ -413,7 +413,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                 ResourceManager.getInstance().getStrings().getString(30100, "poi"):
                     ResourceManager.getInstance().getStrings().getString(5120, "common");
         TextWidget label = WidgetFactory.getInstance().createLabel(54, searchTitle);
-        label.setStyle(BaseStyle.getInstance().getGraphic(1000));
+        label.setFont(BaseStyle.getInstance().getGraphic(1000));
         label.setAlignment(1);
         label.getLayout().set(-10000001, ((SearchLayoutBounds) model2).layoutItem6);
         label.getLayout().set(-10000000, ((SearchLayoutBounds) model2).layoutItem17);
@@ -972,7 +972,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         titleWidget.getLayout().set(-10000001, ((SearchLayoutBounds) model2).layoutItem6);
         titleWidget.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         titleWidget.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        titleWidget.setTextStyle(BaseStyle.getInstance().getGraphic(53));
+        titleWidget.setFont(BaseStyle.getInstance().getGraphic(53));
         
         Container titleBar = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         Container titleParent = titleBar;
@@ -1107,7 +1107,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         String prompt = ResourceManager.getInstance().getStrings().getString(30039, "nav");
         TextWidget timeoutQuestion = WidgetFactory.getInstance().createLabel(0, prompt);
         timeoutQuestion.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
-        timeoutQuestion.setTextStyle(BaseStyle.getInstance().getGraphic(1024));
+        timeoutQuestion.setFont(BaseStyle.getInstance().getGraphic(1024));
         timeoutQuestion.setAlignment(1);
         if(width != null)
             timeoutQuestion.getLayout().set(-10000000, width);

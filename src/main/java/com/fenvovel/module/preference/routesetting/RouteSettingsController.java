@@ -21,7 +21,7 @@ import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.PointerState;
 import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.tnui.core.Window;
+import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.widget.ContainerWidget;
@@ -73,7 +73,7 @@ public class RouteSettingsController
 		route.getTheme().put(-10000000, ((RouteSettingModel)model2).panelWidth);
 		
 		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-		MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+		MiscPreferences miscPrefs = miscDao.getPreferences();
 		PreferenceItem routeType = miscPrefs.getPreference(0);
 		if (routeType != null)
 		{
@@ -189,7 +189,7 @@ public class RouteSettingsController
 				}
 
 				item.setOrientation(8);
-				item.setOffIcon(BaseStyle.getInstance().getGraphic(1027));
+				item.setHighlightFont(BaseStyle.getInstance().getGraphic(1027));
 				item.setColors(defColor, defColor);
 
 				item.setDisabledIcon(IconLoader.checkBoxDisabled.get());
@@ -260,12 +260,12 @@ public class RouteSettingsController
 		if (selFlag)
 		{
 			focusedColor = selectColor;
-			item.compareLine(focusedColor, selectColor);
+			item.setColors(focusedColor, selectColor);
 		}
 		else
 		{
 			focusedColor = unfocusedColor;
-			item.compareLine(focusedColor, unfocusedColor);
+			item.setColors(focusedColor, unfocusedColor);
 		}
 		
 		// first, last and middle items of a row use different backgrounds
@@ -323,7 +323,7 @@ public class RouteSettingsController
 		{
 			case -2147442647:
 			{
-				int x = ((Window) Window.getInstance()).getMaxCount();
+				int x = ((Platform) Platform.getInstance()).getMaxCount();
 				if (x != currentFocusIndex)
 				{
 					currentFocusIndex = x;
@@ -376,7 +376,7 @@ public class RouteSettingsController
 		int measuredValue = 0;
 		
 		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-		MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+		MiscPreferences miscPrefs = miscDao.getPreferences();
 		
 		PreferenceItem routeType = miscPrefs.getPreference(15);
 		if (routeType != null)
@@ -413,7 +413,7 @@ public class RouteSettingsController
 		int measuredValue = 0;
 		
 		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-		MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+		MiscPreferences miscPrefs = miscDao.getPreferences();
 		
 		PreferenceItem routeOptions = miscPrefs.getPreference(3);
 		if (routeOptions != null)
@@ -446,7 +446,7 @@ public class RouteSettingsController
 	{
 		int height = 0;
 		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-		MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+		MiscPreferences miscPrefs = miscDao.getPreferences();
 		
 		int rowNum =  model.getInt(routeSettingsId);
 		
@@ -552,7 +552,7 @@ public class RouteSettingsController
 		panel.addChild(text);
 
 		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-		MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+		MiscPreferences miscPrefs = miscDao.getPreferences();
 		PreferenceItem routeOptions = miscPrefs.getPreference(3);
 		if (routeOptions != null)
 		{
@@ -635,7 +635,7 @@ public class RouteSettingsController
 		panel.addChild(live);
 		
 		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-		MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+		MiscPreferences miscPrefs = miscDao.getPreferences();
 		PreferenceItem routeOptions = miscPrefs.getPreference(15);
 		if (routeOptions != null)
 		{
@@ -732,7 +732,7 @@ public class RouteSettingsController
 		
 		// Recording the value here means the first onBoundsChange rebuilds the panel only if the
 		// value has changed since the view was built.
-		int x = ((Window) Window.getInstance()).getMaxCount();
+		int x = ((Platform) Platform.getInstance()).getMaxCount();
 		currentFocusIndex = x;
 		
 		return view;
@@ -887,7 +887,7 @@ public class RouteSettingsController
 			}
 
 			MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-			MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+			MiscPreferences miscPrefs = miscDao.getPreferences();
 			PreferenceItem routeOptions = miscPrefs.getPreference(15);
 			if (routeOptions != null)
 			{
@@ -935,7 +935,7 @@ public class RouteSettingsController
 		if (oldId != current)
 		{
 			MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-			MiscPreferences miscPrefs = miscDao.getPreferenceDao();
+			MiscPreferences miscPrefs = miscDao.getPreferences();
 			
 			int base = -1;
 			PreferenceItem routeTypes = miscPrefs.getPreference(0);
@@ -1033,7 +1033,7 @@ public class RouteSettingsController
      * avoidOptionsId. Returns true for every command.
      */
     @Override
-    protected boolean handleCommand(int actionCommand, int command)
+    public boolean prepareModelData(int actionCommand, int command)
     {
     	Component button;
     	PopupWidget popup;
@@ -1047,7 +1047,7 @@ public class RouteSettingsController
     			button = getCurrentView().getChild().findById(112);
     			if (button instanceof SingleSelectGroup)
     			{
-    				int choose = ((SingleSelectGroup)button).refreshStyle();
+    				int choose = ((SingleSelectGroup)button).getSelectedIndex();
     				model.putInt(routeOptionId, choose);
     			}
     			break;
@@ -1068,7 +1068,7 @@ public class RouteSettingsController
     				button = popup.getChild().findById(110);
         			if (button instanceof MultiSelectGroup)
         			{
-        				boolean[] options = ((MultiSelectGroup)button).refreshStyle();
+        				boolean[] options = ((MultiSelectGroup)button).getCheckedStates();
         				model.put(avoidOptionsId, options);
         			}
     			}

@@ -21,7 +21,7 @@ class PluginModel extends ModelController implements ValueProvider {
     public final DimensionSpec buttonHeight = new DimensionSpec(ValueCache.boxInt(8), this);
 
     /** The name of the chosen menu entry: DriveTo, MAP, BIZ or SHA. */
-    static final Integer KEY_CHOSEN = ValueCache.boxInt(1043001);
+    static final Integer KEY_CHOSEN = ValueCache.boxInt(43001);
 
     /** Keeps the chosen entry's name and posts the event of the choice. */
     void postCommand(int event, String item) {

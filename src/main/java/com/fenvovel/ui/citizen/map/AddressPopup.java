@@ -109,11 +109,11 @@ public class AddressPopup extends  Component implements Annotation {
             if(line1!=null&&line1.equalsIgnoreCase(line2))
             {
                 line1 = address.getPostal().getFirstLine();
-                line2 =  ResourceManager.getInstance().getConverter().format(address.getPostal());
+                line2 =  ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
             }
             if(line2==null||line2.trim().length() ==0)
             {
-                line2 = ResourceManager.getInstance().getConverter().format(address.getPostal());
+                line2 = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
             }
         } else {
             line1 = address.getPostal().getFirstLine();
@@ -121,7 +121,7 @@ public class AddressPopup extends  Component implements Annotation {
             if (line1 == null || line1.length() == 0)
                 line1 = address.getPostal().getLastLine();
 
-            line2 = ResourceManager.getInstance().getConverter().format(
+            line2 = ResourceManager.getInstance().getConverter().formatAddress(
                     address.getPostal());
         }
 

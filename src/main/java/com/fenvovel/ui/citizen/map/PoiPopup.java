@@ -132,7 +132,7 @@ class PoiPopup extends Component implements Annotation {
         // From here on the postal part must be non-null; only the coordinate block above checks
         // for it.
         addressLine = address.getPostal().getAddressLine();
-        formattedAddress = ResourceManager.getInstance().getConverter().format(address.getPostal());
+        formattedAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
         // The label is one-based while the digit comes from the zero-based index, so index 12
         // gives label "13" and digit 2.
         indexLabel = "" + (index + 1);

@@ -393,7 +393,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				IconLoader.listItemBackground);
 		textFieldInputWidget.setFont(BaseStyle
 				.getInstance().getFont(1005));
-		textFieldInputWidget.setSecondaryFont(BaseStyle
+		textFieldInputWidget.setHighlightFont(BaseStyle
 				.getInstance().getFont(48));
 		itemVerticalContainer.addChild(textFieldInputWidget);
 

@@ -86,8 +86,8 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 		if (getBoolean(mark))
         {
             // store a copy of the address as a new favorite
-            byte[] data = SerializerFactory.getInstance().getAddressSerializer().serialize(addr);
-            Address object = SerializerFactory.getInstance().getAddressSerializer().deserialize(data);
+            byte[] data = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(addr);
+            Address object = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(data);
             // The kind depends only on whether a POI is attached.
             if(object.getPoi()!=null)
             	object.setKind(0);

@@ -71,7 +71,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         ToggleIconItem itemnone = WidgetFactory.getInstance().createCitizenEntry(0, ResourceManager.getInstance().getStrings().lookupString(75013, "editfavorite"), IconLoader.ENTRY_ICON.getImage(), IconLoader.ENTRY_ICON_FOCUSED.getImage());
         itemnone.setOrientation(8);
         itemnone.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-        itemnone.setIcon(BaseStyle.getInstance().getGraphic(1005));
+        itemnone.setFont(BaseStyle.getInstance().getGraphic(1005));
         itemnone.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
         itemnone.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
         itemnone.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).backCommand);
@@ -89,7 +89,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             String s1 = ((AddressExtra)vector.elementAt(i)).getTag();
             ToggleIconItem toggle = WidgetFactory.getInstance().createCitizenEntry(0, s1, IconLoader.ENTRY_ICON.getImage(), IconLoader.ENTRY_ICON_FOCUSED.getImage());
             toggle.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-            toggle.setIcon(BaseStyle.getInstance().getGraphic(1005));
+            toggle.setFont(BaseStyle.getInstance().getGraphic(1005));
             toggle.setOrientation(8);
             toggle.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
             toggle.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
@@ -216,7 +216,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         contentwidget.addChild(textwidget1);
         textwidget1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).labelHeight);
         textwidget1.setPadding(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
-        textwidget1.setTextGraphic(BaseStyle.getInstance().getGraphic(1024));
+        textwidget1.setFont(BaseStyle.getInstance().getGraphic(1024));
         // The name field starts from the label when the address has a POI or postal type 4.
         // Otherwise it starts from the formatted postal text.
         String s1 = address.getPoi() != null || address.getPostal().getType() == 4 ? address.getLabel() : address.getPostal().getFormatted();
@@ -235,10 +235,10 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         AddressListItem addressitem1 = WidgetFactory.getInstance().createToggleItem(16005);
         addressitem1.setColumnWidths(5, 0);
         addressitem1.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
-        addressitem1.setTextGraphic(BaseStyle.getInstance().getGraphic(1008));
-        addressitem1.setIcon(BaseStyle.getInstance().getGraphic(1009));
+        addressitem1.setFont(BaseStyle.getInstance().getGraphic(1008));
+        addressitem1.setFont(BaseStyle.getInstance().getGraphic(1009));
         fillAddressRow(address, addressitem1);
-        addressitem1.setIcon(BaseStyle.getInstance().getGraphic(1007));
+        addressitem1.setFont(BaseStyle.getInstance().getGraphic(1007));
         addressitem1.getTheme().setSoftKey(-10000006, IconLoader.ADDRESS_STYLE);
         addressitem1.getTheme().setSoftKey(-10000007, IconLoader.ADDRESS_STYLE);
         addressitem1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).bottomGap);
@@ -303,7 +303,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         richtextwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).textArea);
         richtextwidget.setAlignment((byte)1);
         richtextwidget.setTextColor(BaseStyle.getInstance().getColor(8));
-        richtextwidget.setGraphic(BaseStyle.getInstance().getGraphic(1014));
+        richtextwidget.setFont(BaseStyle.getInstance().getGraphic(1014));
         scrollwidget2.addChild(richtextwidget);
         MinSizeWidget minsizewidget = WidgetFactory.getInstance().createContainer(0);
         minsizewidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).smallGap);
@@ -321,8 +321,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         fillAddressRow(address, addressitem);
         addressitem.getTheme().setSoftKey(-10000006, IconLoader.ADDRESS_STYLE);
         addressitem.getTheme().setSoftKey(-10000007, IconLoader.ADDRESS_STYLE);
-        addressitem.setIcon(BaseStyle.getInstance().getGraphic(1007));
-        addressitem.setTextGraphic(BaseStyle.getInstance().getGraphic(1006));
+        addressitem.setFont(BaseStyle.getInstance().getGraphic(1007));
+        addressitem.setFont(BaseStyle.getInstance().getGraphic(1006));
         scrollwidget2.addChild(addressitem);
         delayedwidget2.addChild(scrollwidget2);
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
@@ -380,7 +380,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         textwidget.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         textwidget.getTheme().setSoftKey(-10000000, model2.backCommand);
         textwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).headerHeight);
-        textwidget.setTextGraphic(BaseStyle.getInstance().getGraphic(1000));
+        textwidget.setFont(BaseStyle.getInstance().getGraphic(1000));
         scrollwidget3.addChild(textwidget);
         DelayedWidget scrollwidget2 = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         scrollwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).addressRowHeight);
@@ -398,12 +398,12 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget.addChild((Component)actionrowwidget);
         TextWidget textwidget1 = WidgetFactory.getInstance().createLabel(0, address.getPostal().getFormatted());
         textwidget1.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
-        textwidget1.setIcon(BaseStyle.getInstance().getGraphic(1011));
+        textwidget1.setFont(BaseStyle.getInstance().getGraphic(1011));
         textwidget1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).menuGap);
         TextWidget textwidget2 = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().formatAddress(address.getPostal()));
         textwidget2.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         textwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).menuGap);
-        textwidget2.setIcon(BaseStyle.getInstance().getGraphic(1011));
+        textwidget2.setFont(BaseStyle.getInstance().getGraphic(1011));
         scrollwidget.addChild(textwidget1);
         scrollwidget.addChild(textwidget2);
         scrollwidget2.addChild(scrollwidget);
@@ -416,12 +416,12 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         textwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).sectionTitleHeight);
         textwidget.setBackgroundColor(BaseStyle.getInstance().getColor(10));
         textwidget.getTheme().setSoftKey(-10000009, IconLoader.SECTION_TITLE_ICON);
-        textwidget.setTextGraphic(BaseStyle.getInstance().getGraphic(1000));
+        textwidget.setFont(BaseStyle.getInstance().getGraphic(1000));
         textwidget.setPadding(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         scrollwidget1.addChild(textwidget);
         AddressListItem addressitem = WidgetFactory.getInstance().createToggleItem(0);
         addressitem.setAddressColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-        addressitem.setIcon(BaseStyle.getInstance().getGraphic(16));
+        addressitem.setFont(BaseStyle.getInstance().getGraphic(16));
         // The add-tag row fires 1018001 through its one-item menu.
         addressitem.setColumnWidths(8, 0);
         addressitem.setTitle2(ResourceManager.getInstance().getStrings().lookupString(75014, "editfavorite"));
@@ -434,7 +434,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         addressitem.setMenu(actionlist2, 1);
         addressitem.setFirstHandler(this);
         addressitem.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-        addressitem.setTextGraphic(BaseStyle.getInstance().getGraphic(1005));
+        addressitem.setFont(BaseStyle.getInstance().getGraphic(1005));
         addressitem.setBounds(addressitem.getCachedX() + 5, addressitem.getY(), addressitem.getWidth() + 10, addressitem.getHeight());
         scrollwidget1.addChild(addressitem);
         DelayedWidget scrollwidget4 = WidgetFactory.getInstance().createScrollWidget(0, true, 1);

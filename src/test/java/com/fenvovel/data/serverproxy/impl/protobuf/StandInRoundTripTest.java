@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.ServerPresets;
 import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.data.datatypes.address.PostalAddress;
+import com.fenvovel.data.datatypes.poi.Poi;
 import com.fenvovel.data.datatypes.poi.PoiNameValue;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
@@ -111,6 +113,63 @@ public class StandInRoundTripTest {
         assertEquals("answered Login", login.await());
         assertEquals("user-" + Integer.toHexString("4321".hashCode()), account.getUserId());
         assertTrue("the account stays unpaid", account.isNeedPurchase());
+    }
+
+    private static PostalAddress here() {
+        PostalAddress here = new PostalAddress();
+        here.setXCoord(3739000);
+        here.setYCoord(-12203000);
+        here.setName("Springfield");
+        here.setDistrict("US");
+        here.setFormatted("1 Main St");
+        here.setFullName("Home");
+        here.setPrefix("IL");
+        here.setZip("62701");
+        return here;
+    }
+
+    @Test
+    public void placeSearchesAnswerAroundTheGivenPoint() throws Exception {
+        NetworkClient client = client();
+        Outcome oneBox = new Outcome();
+        OneBoxRequest search = new OneBoxRequest(null, client, oneBox);
+        search.requestOneBox("t1", "pizza", 0, 3, 0, 1, 0, here(), null, 0, null, null, 0);
+        assertEquals("answered OneBox", oneBox.await());
+        assertEquals(3, search.getTotalResults());
+        PostalAddress first = ((Poi) search.getSecondaryResults().elementAt(0)).getAddressDetails();
+        assertEquals("pizza Cafe", first.getFullName());
+        assertEquals(3739000 - 300, first.getXCoord());
+
+        Outcome category = new Outcome();
+        PoiSearchRequest pois = new PoiSearchRequest(null, client, category);
+        pois.requestPois("", 42, 0, 5000, 0, 0, 0, false, 2, 0, "t2", here(), null, 0, null);
+        assertEquals("answered SearchPoi", category.await());
+        assertEquals(2, pois.getPrimaryPois().size());
+        assertEquals("Category 42 Cafe", ((Poi) pois.getPrimaryPois().elementAt(0)).getAddressDetails().getFullName());
+    }
+
+    @Test
+    public void coordinatesAreNamedAndAddressesEchoed() throws Exception {
+        NetworkClient client = client();
+        Outcome reverse = new Outcome();
+        ReverseGeocodingRequest geocoding = new ReverseGeocodingRequest(null, client, reverse);
+        geocoding.requestReverseGeocoding(3739000, -12203000);
+        assertEquals("answered Reverse_Geocoding", reverse.await());
+        assertEquals("37.39000, -122.03000", geocoding.getAddressResult().getFullName());
+        assertEquals(-12203000, geocoding.getAddressResult().getYCoord());
+
+        Outcome validate = new Outcome();
+        AddressLookupProxy lookup = new AddressLookupProxy(null, client, validate);
+        lookup.requestAddressValidation("1 Main St", "Springfield", "IL");
+        assertEquals("answered ValidateAddress", validate.await());
+        PostalAddress echoed = (PostalAddress) lookup.getAddresses().elementAt(0);
+        assertEquals("1 Main St|Springfield|IL", echoed.getFormatted() + "|" + echoed.getName() + "|" + echoed.getPrefix());
+
+        Outcome airport = new Outcome();
+        AirportProxy airports = new AirportProxy(null, client, airport);
+        airports.requestAirportValidation("Denver", "CO");
+        assertEquals("answered ValidateAirport", airport.await());
+        assertEquals("Denver Airport", ((PostalAddress) airports.getAirports().elementAt(0)).getFullName());
     }
 
     @Test
