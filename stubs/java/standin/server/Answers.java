@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer): computes the answer to each request kind from
 // the request itself, in the app's own formats: ByteCodec entry lists of protobuf messages built
-// with the project's message classes, or TxNode trees.
+// with the project's message classes, or TxNode trees; the home-screen widget's requests
+// (searchwidget/serverproxy/ServerProxy) as "field=value" text lines.
 package standin.server;
 
 import com.fenvovel.data.serializable.txnode.TxNode;
@@ -11,9 +12,11 @@ import com.fenvovel.j2me.framework.protocol.AdImageResponse;
 import com.fenvovel.j2me.framework.protocol.AddressResponse;
 import com.fenvovel.j2me.framework.protocol.AirportStopsResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
+import com.fenvovel.j2me.framework.protocol.CityDataResponse;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
 import com.fenvovel.j2me.framework.protocol.IncidentDelayResponse;
+import com.fenvovel.j2me.framework.protocol.KeyValuePair;
 import com.fenvovel.j2me.framework.protocol.LocationResponse;
 import com.fenvovel.j2me.framework.protocol.LocationSearchQuery;
 import com.fenvovel.j2me.framework.protocol.PoiDetail;
@@ -35,9 +38,14 @@ import com.fenvovel.j2me.framework.protocol.ServiceMappingResponse;
 import com.fenvovel.j2me.framework.protocol.SettingsResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse4;
+import com.fenvovel.j2me.framework.protocol.StopListResponse;
 import com.fenvovel.j2me.framework.protocol.StopMessage;
 import com.fenvovel.j2me.framework.protocol.SuggestResponse;
 import com.fenvovel.j2me.framework.protocol.SuggestResponseBuilder;
+import com.fenvovel.j2me.framework.protocol.SyncPreference;
+import com.fenvovel.j2me.framework.protocol.SyncPreferenceBuilder;
+import com.fenvovel.j2me.framework.protocol.SyncResponse;
+import com.fenvovel.j2me.framework.protocol.SyncStopsResponse;
 import com.fenvovel.j2me.framework.protocol.TileResponse;
 import com.fenvovel.j2me.framework.protocol.TileResponse2;
 import com.fenvovel.j2me.framework.protocol.TileResponseBuilder2;
@@ -54,7 +62,11 @@ class Answers {
         "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
         "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
-        "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress" };
+        "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress",
+        "SyncPreference", "MISReporting", "Dsm", "FetchAllStops", "SyncNewStops", "CacheCities" };
+
+    /** The home-screen widget's requests (searchwidget/serverproxy/ServerProxy). */
+    static final String[] WIDGET_ACTIONS = { "GEOCODE", "REVERSE_GEOCODE", "GET_MAP", "GET_ETA" };
 
     /** Kinds of place that searches name after the query. */
     private static final String[] PLACES = { "Cafe", "Market", "Park", "Station", "Library" };
@@ -84,6 +96,9 @@ class Answers {
                 }
             }
             return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
+        }
+        if (Arrays.asList(WIDGET_ACTIONS).contains(action)) {
+            return widget(action, new String(content, "UTF-8"));
         }
         TxNode tree = content.length > 0 ? readTree(content) : null;
         if (tree != null) {
@@ -119,7 +134,7 @@ class Answers {
             return bytes(ExecutorStatusResponse.newBuilder().setStatus(0).setExecutorType(type).build());
         }
         if ("SendPTNVerificationCode".equals(type) || "ClientLogging".equals(type) || "Feedback".equals(type)
-            || "ShareAddress".equals(type)) {
+            || "ShareAddress".equals(type) || "MISReporting".equals(type) || "Dsm".equals(type)) {
             return status(0, null);
         }
         if ("Purchase".equals(type)) {
@@ -233,6 +248,33 @@ class Answers {
             // Nobody has sent this user an address here.
             return bytes(AddressResponse.newBuilder().setStatus(0).build());
         }
+        if ("SyncPreference".equals(type)) {
+            // The preferences and home and office addresses sent are the ones kept.
+            Object[] sync = read(data, "-vmmm");
+            SyncPreferenceBuilder preference = SyncPreference.newBuilder();
+            for (int i = 0; sync[2] != null && i < ((Vector) sync[2]).size(); i++) {
+                Object[] pair = read((byte[]) ((Vector) sync[2]).elementAt(i), "-ss");
+                preference.addUserInformation(KeyValuePair.newBuilder().setKey(text(pair[1])).setValue(text(pair[2])).build());
+            }
+            if (sync[3] != null) {
+                preference.setHomeAddress(point((byte[]) ((Vector) sync[3]).elementAt(0)));
+            }
+            if (sync[4] != null) {
+                preference.setOfficeAddress(point((byte[]) ((Vector) sync[4]).elementAt(0)));
+            }
+            return bytes(SyncResponse.newBuilder().setStatus(0).setSyncPreference(preference.build()).build());
+        }
+        if ("FetchAllStops".equals(type)) {
+            // No stops are kept for the user here.
+            return bytes(StopListResponse.newBuilder().setStatus(0).build());
+        }
+        if ("SyncNewStops".equals(type)) {
+            // Nothing changed on this side since the last sync.
+            return bytes(SyncStopsResponse.newBuilder().setStatus(0).build());
+        }
+        if ("CacheCities".equals(type)) {
+            return bytes(CityDataResponse.newBuilder().setStatus(1).setErrorMessage("no city data").build());
+        }
         if ("Map".equals(type)) {
             // Each tile asked for comes back under its type, id and zoom; no map data is drawn here.
             Vector asked = (Vector) read(data, "-m")[1];
@@ -253,6 +295,85 @@ class Answers {
     }
 
     /**
+     * Answers a widget request, its body plain text, as "field=value" lines of the widget's beans,
+     * or null when the body can't be read. GEOCODE "firstline\nlastline": the address as written, at
+     * a point derived from its text; REVERSE_GEOCODE "lat,lon": the coordinates as its name; GET_MAP
+     * "lat,lon,zoom,size,refresh": a base64 PNG of one colour (the refresh layer clear); GET_ETA
+     * "slat,slon,dlat,dlon": the distance between them at 50 km/h, no traffic delay.
+     */
+    private static byte[] widget(String action, String body) throws IOException {
+        String[] v = body.split(action.equals("GEOCODE") ? "\n" : ",", -1);
+        StringBuffer answer = new StringBuffer();
+        try {
+            if (action.equals("GEOCODE")) {
+                String street = v[0].trim();
+                String city = v.length > 1 ? v[1].trim() : "";
+                if (street.length() > 0 || city.length() > 0) {
+                    int hash = (street + "|" + city).toLowerCase().hashCode();
+                    String number = street.replaceAll("^(\\d*).*", "$1");
+                    answer.append("streetAddress=").append(street).append("\nstreetNumber=").append(number)
+                        .append("\nstreetName=").append(street.substring(number.length()).trim())
+                        .append("\ncity=").append(city).append("\nlat=").append(Math.floorMod(hash, 12000000) - 6000000)
+                        .append("\nlon=").append(Math.floorMod(hash / 12000, 36000000) - 18000000).append('\n');
+                }
+            } else if (action.equals("REVERSE_GEOCODE")) {
+                answer.append("streetAddress=").append(degrees(micro(v[0]))).append(", ").append(degrees(micro(v[1])));
+            } else if (action.equals("GET_MAP")) {
+                answer.append("imageString=").append(java.util.Base64.getEncoder().encodeToString(
+                    png(Integer.parseInt(v[3]), Boolean.parseBoolean(v[4]) ? 0 : 0xECE8DCFF)));
+            } else {
+                int distance = meters(micro(v[0]), micro(v[1]), micro(v[2]), micro(v[3]));
+                answer.append("distance=").append(distance).append("\ntravelTime=").append(distance * 36L / 500)
+                    .append("\ntrafficTime=").append(distance * 36L / 500);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return answer.toString().getBytes("UTF-8");
+    }
+
+    /** Degrees as text in 1/100000 degree. */
+    private static int micro(String degrees) {
+        return (int) Math.round(Double.parseDouble(degrees.trim()) * 100000);
+    }
+
+    /** A size x size PNG filled with one RGBA colour. */
+    private static byte[] png(int size, int rgba) throws IOException {
+        byte[] rows = new byte[size * (size * 4 + 1)];
+        for (int i = 0; i < rows.length; i++) {
+            int x = i % (size * 4 + 1);
+            rows[i] = x == 0 ? 0 : (byte) (rgba >>> (24 - 8 * ((x - 1) % 4)));
+        }
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        java.util.zip.DeflaterOutputStream zip = new java.util.zip.DeflaterOutputStream(deflated);
+        zip.write(rows);
+        zip.close();
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        java.io.DataOutputStream fields = new java.io.DataOutputStream(header);
+        fields.writeInt(size);
+        fields.writeInt(size);
+        fields.write(new byte[] { 8, 6, 0, 0, 0 });
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
+        chunk(out, "IHDR", header.toByteArray());
+        chunk(out, "IDAT", deflated.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** One PNG chunk: length, type, data and the CRC of type and data. */
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.io.DataOutputStream chunk = new java.io.DataOutputStream(out);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes("ISO-8859-1"));
+        crc.update(data);
+        chunk.writeInt(data.length);
+        chunk.writeBytes(type);
+        chunk.write(data);
+        chunk.writeInt((int) crc.getValue());
+    }
+
+    /**
      * The route of a Static_Route request: one segment from origin to destination, its length the
      * distance between them and its time that length at 50 km/h.
      */
@@ -268,6 +389,14 @@ class Answers {
             .addSegments(segment).build();
         return bytes(RouteStatusResponse.newBuilder().setStatus(0)
             .setMultiRoute(RouteResponse3.newBuilder().setSelectedRoutePathId(1).addRoutes(route).build()).build());
+    }
+
+    /** A RoutePoint rebuilt from the encoded one: position, label and address lines. */
+    private static RoutePoint point(byte[] data) throws IOException {
+        Object[] p = read(data, "-vv-----ssss-ss");
+        return RoutePoint.newBuilder().setLat((int) number(p[1])).setLon((int) number(p[2])).setLabel(text(p[8]))
+            .setFirstLine(text(p[9])).setCity(text(p[10])).setState(text(p[11])).setZip(text(p[13]))
+            .setCountry(text(p[14])).build();
     }
 
     /** The point of the first search item that carries a stop, or null. */

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server, which can't be had and isn't rebuilt: a plain server on
-// loopback (127.0.0.1) that reads the requests the app sends (HTTP POSTs of comm/HttpTransport and
-// MartsProtocol, or MARTS frames over a socket) and answers each from what it asks, through
-// Answers. The app is pointed at it by the system property "fenvovel.server" (see
+// loopback (127.0.0.1) that reads the requests the app sends (HTTP POSTs of comm/HttpTransport,
+// MartsProtocol and the widget's searchwidget/serverproxy/ServerProxy, or MARTS frames over a
+// socket) and answers each from what it asks, through Answers. The app is pointed at it by the system property "fenvovel.server" (see
 // app/ServerConfig). Started by main() (prints its port) or by start(port) in tests.
 package standin.server;
 

@@ -72,6 +72,10 @@ public class DataBundle {
         return (key == null) ? null : values.get(key);
     }
 
+    public synchronized boolean containsKey(Integer key) {
+        return key != null && values.containsKey(key);
+    }
+
     public synchronized Object get2(Integer key) {
         return getObject(key);
     }

@@ -144,7 +144,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 			return;
 		}
 		stateTable.trimStack();
-		int state = stateTable.getCurrentId();
+		int state = getResultCode();
 		if (state == 4) {
 			back();
 			return;
@@ -152,6 +152,11 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		bundle.setCurrentState(state);
 		current = this;
 		bundle.setActive(true);
+	}
+
+	/** The state that this controller is shown again in once a child has ended; 4 when none is left. */
+	protected int getResultCode() {
+		return stateTable.getCurrentId();
 	}
 
 	/** Releases this controller and shows the parent again. */
@@ -189,6 +194,12 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 				parent.activate();
 			}
 		}
+	}
+
+	/** Has this controller handle the event with its data while the child that calls it stays. */
+	public void forwardAction(int event, DataBundle data) {
+		bundle.putAll(data);
+		handleAction(event);
 	}
 
 	/** Releases this controller and every one above it. */

@@ -811,6 +811,11 @@ public class IconLoader implements ValueProvider{
 	public static DimensionSpec SORT_TAB_BACKGROUND = new DimensionSpec("sort_tab_background.png", IconLoader.instance);
 	public static DimensionSpec navHeaderBarBlueBg = new DimensionSpec("nav_header_bar_blue_bg.png", IconLoader.instance);
 	public static DimensionSpec titleBarBackground = new DimensionSpec("title_bar_background.png", IconLoader.instance);
+	public static DimensionSpec DEFAULT = new DimensionSpec("text_style_default.png", IconLoader.instance);
+	public static DimensionSpec searchboxButtonDefaultUnfocused = new DimensionSpec("searchbox_button_default_unfocused.png", IconLoader.instance);
+	public static DimensionSpec searchboxButtonDefaultFocused = new DimensionSpec("searchbox_button_default_focused.png", IconLoader.instance);
+	public static DimensionSpec packageFocusLeft = new DimensionSpec("package_focus_left.png", IconLoader.instance);
+	public static DimensionSpec packageButtonDefault = new DimensionSpec("package_button_default.png", IconLoader.instance);
 
     /**
      * Scales only when ScreenSizeHelper is configured and the image is present. Otherwise the

@@ -520,7 +520,7 @@ public class WidgetFactory
 				5109, "common");
 		String save = ResourceManager.getInstance().getStrings().getString(
 				5008, "common");
-		if (!MiscDao.getInstance().getSession().isLoggedIn())
+		if (!MiscDao.getInstance().getUserData().isLoggedIn())
 		{
 			menu.addItem(save, 1001004);
 		}
@@ -605,6 +605,12 @@ public class WidgetFactory
 				ValueCache.boxInt(0), new MaxSize350Getter(this)));
 
 		return tipsContainer;
+	}
+
+	/** The progress popup with no timeout: it shows the message until it is dismissed. */
+	public TimeoutWidget createMessagePopup(int id, String message)
+	{
+		return createProgressPopup(id, message, 0);
 	}
 
 	public Menu2 createCommandList()
@@ -963,9 +969,9 @@ public class WidgetFactory
 		return createCitizenSelector(id, list);
 	}
 
-	public ContainerWidget createContainer(int id, boolean isVertical)
+	public DelayedWidget createContainer(int id, boolean isVertical)
 	{
-		return createSwitch(id, isVertical);
+		return createWidget(id, isVertical);
 	}
 
 	public ContainerWidget createContainerWidget(int id, boolean isVertical)

@@ -28,6 +28,7 @@ import com.fenvovel.searchwidget.serverproxy.data.EtaBean;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +36,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.server.StandInServer;
+
 /** The home-screen widget in its three sizes: places, ETA colours, refresh and launching the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWidgetTest {
     private Application app;
     private ShadowAppWidgetManager widgets;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -122,15 +130,15 @@ public class SearchWidgetTest {
         // What the app sends once home is set.
         app.sendBroadcast(new Intent("com.fenvovel.searchwidget.action.refreshwidget"));
         ShadowLooper.idleMainLooper();
-        // 5.6 km at town speed, no delay; the answer comes from the server's thread.
+        // 5.6 km at town speed, no delay; the answers come from the stand-in server.
         for (int i = 0; i < 100 && !(text(id, R.id.home_eta).equals("Home: 6 min")
-                && text(id, R.id.widget_address).equals("Location not available")); i++) {
+                && text(id, R.id.widget_address).equals("37.40000, -122.10000")); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Home: 6 min", text(id, R.id.home_eta));
         assertEquals(app.getResources().getColor(R.color.etaflag_green), flag(id, R.id.home_flag));
-        assertEquals("Location not available", text(id, R.id.widget_address));
+        assertEquals("37.40000, -122.10000", text(id, R.id.widget_address));
     }
 
     @Test

@@ -118,7 +118,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
      */
     private Screen createAboutPage() {
         CountdownPanel panel = WidgetFactory.getInstance().createSettingsPage(40001);
-        panel.getHeader().setBackgroundColor(BaseStyle.getInstance().getColor(0));
+        panel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         Container bottom = panel.getSecondaryWidget();
         Container widget = panel.getPrimaryWidget();
 
@@ -156,10 +156,10 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
      */
     private Screen createListPage() {
         CountdownPanel panel = WidgetFactory.getInstance().createSettingsPage(40002);
-        Menu2 aboutTabMenu = panel.getHeader().getMenu(0);
+        Menu2 aboutTabMenu = panel.getTitleContainer().getMenu(0);
         aboutTabMenu.addItem(ResourceManager.getInstance().getStrings().lookupString(6120, "about"), 1006005);
         aboutTabMenu.removeItem(1001004);
-        panel.getHeader().setBackgroundColor(BaseStyle.getInstance().getColor(0));
+        panel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         Container bottom = panel.getSecondaryWidget();
         Container widget = panel.getPrimaryWidget();
 
@@ -227,7 +227,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
     private Screen createAboutWebPage() {
         BrowserUrl browserUrl = new BrowserUrl("GetAboutPage", "/poi_service/html/goToJsp.do?jsp=aboutAbout");
         CountdownPanel panel = WidgetFactory.getInstance().createSettingsPage(40001);
-        panel.getHeader().setBackgroundColor(BaseStyle.getInstance().getColor(0));
+        panel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         Container bottom = panel.getSecondaryWidget();
         
         // Session, user and account must all be present, or this chain throws NullPointerException
@@ -248,7 +248,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
             tokenValue = UrlEncoder.encode(tokenValue, "UTF-8");
         } catch (Exception e) {
             // fall back to the raw token.
-            tokenValue = MiscDao.getInstance().getSession().getUser().getAccount().token;
+            tokenValue = MiscDao.getInstance().getUserData().getToken();
         }
         url += "&ssoToken=" + tokenValue;
         url += "&clientInfo=" + BrowserSdkModel.getClientInfo();
@@ -270,7 +270,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
      * branches call equals on localeCode, so the locale must not be null when they run.
      */
     private Screen createSupportPage() {
-        String url = MiscDao.getInstance().getSettings().getValue("SUPPORT_URL");
+        String url = MiscDao.getInstance().getServerDrivenConfigDao().getServerValue("SUPPORT_URL");
         String localeCode = ResourceManager.getInstance().getLanguage();
         // A value holding only whitespace counts as unset.
         if (url == null || url.trim().length() == 0) {
@@ -315,7 +315,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
             }
         }
         CountdownPanel panel = WidgetFactory.getInstance().createSettingsPage(40001);
-        panel.getHeader().setBackgroundColor(BaseStyle.getInstance().getColor(0));
+        panel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         Container bottom = panel.getSecondaryWidget();
 
         // Same cache pattern as the about web view, under the "supportinfo_webview" key.

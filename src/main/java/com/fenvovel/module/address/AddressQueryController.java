@@ -118,7 +118,7 @@ public class AddressQueryController extends ServerResponseScreen implements
                 put(popupText, name);
                 boolean queryType1 = (getInt(messageId74) == 2);
                 MiscDao.getInstance().getAddressDao()
-                        .addCategoryName(name, queryType1);
+                        .addName(name, queryType1);
                 MiscDao.getInstance().getAddressDao().save();
                 if(getBoolean(messageId73)) {
                     requestSearch();

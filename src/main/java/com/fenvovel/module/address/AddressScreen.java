@@ -208,12 +208,12 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
    }
 
    @Override
-   protected PopupWidget createPopup(int popupId) {
+   protected PopupWidget createWidget(int popupId) {
       PopupWidget popup;
       switch(popupId) {
       // Only this popup id produces a popup. Every other id returns null.
       case -2147437640:
-         popup = this.createTitleWidget(this.model.fetchString(popupText));
+         popup = this.createTitleWidget(this.model.getString(popupText));
          break;
       default:
          popup = null;
@@ -272,7 +272,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       resultList.setAdapter(adapter);
       // Stored in the model so refreshInput can find this adapter again without holding a
       // reference.
-      this.model.setObject(activeSearchList, adapter);
+      this.model.put(activeSearchList, adapter);
       input.setListener((ActionListener)adapter);
       // The initial empty filter fills the list before anything is typed.
       adapter.applyFilter("");

@@ -216,7 +216,7 @@ public class AddressSearchList extends TextFilter
         clearResults();
 
         FilterResult result = new FilterResult();
-        Vector vCatNames = MiscDao.getInstance().getAddressDao().getCategoryNames(queryType);
+        Vector vCatNames = MiscDao.getInstance().getAddressDao().getNames(queryType);
         for (int i = 0; i < vCatNames.size(); i++) {
             Object cat = vCatNames.elementAt(i);
             String catName = "";
@@ -332,7 +332,7 @@ public class AddressSearchList extends TextFilter
      * searchRecent calls can match other text. Matches are listed as type 1.
      */
     protected void searchFavorites(String addressSearchString) {
-        Vector vFavs = MiscDao.getInstance().getAddressDao().getRecentAddresses();
+        Vector vFavs = MiscDao.getInstance().getAddressDao().getRecents();
         for (int i = 0; i < vFavs.size(); i++) {
             Object favoriteAddress = vFavs.elementAt(i);
             String addressLabel = "";
@@ -361,7 +361,7 @@ public class AddressSearchList extends TextFilter
      * address.
      */
     protected void searchCategories(String addressSearchString) {
-        Vector vCatNames = MiscDao.getInstance().getAddressDao().getCategoryNames(queryType);
+        Vector vCatNames = MiscDao.getInstance().getAddressDao().getNames(queryType);
         // the outer loop ends after a single pass of the inner loop
         int j;
         for (int i = 0; i < vCatNames.size(); i = j + 1) {

@@ -86,7 +86,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
             // Wraps the stored home postal address as an Address of type 13 and dispatches 3001028
             // under addressKey, the same shape as the work and forwarding cases.
             case -2147479643:
-                PostalAddress home = MiscDao.getInstance().getAddressDao().getHome();
+                PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
                 Address addrHome = new Address((byte) 13);
                 addrHome.setPostal(home);
                 DataBundle db = new DataBundle();
@@ -107,7 +107,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 // Only a NavCursor is forwarded; any other stored value becomes null.
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
                 boolean flag = bundle.getBoolean(flagKey);
-                Navigator.getInstance().openSearch(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
+                Navigator.getInstance().openRouteMapWithFlag(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
                         flag, null, searchAddress, navCursor);
                 break;
 
@@ -126,7 +126,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
             // -2147479631 and -2147479615 both forward the stored address unchanged.
             case -2147479631:
                 DataBundle addressBundle = new DataBundle();
-                addressBundle.put(addressKey, bundle.get(addressKey));
+                addressBundle.put(addressKey, bundle.getObject(addressKey));
                 sendEvent(3001028, addressBundle);
                 break;
 
@@ -136,7 +136,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 break;
 
             case -2147479628:
-                PostalAddress work = MiscDao.getInstance().getAddressDao().getWork();
+                PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
                 Address addrWork = new Address((byte) 13);
                 addrWork.setPostal(work);
                 DataBundle db1 = new DataBundle();
@@ -161,28 +161,28 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
             // -2147479621 and -2147479620 show home and work on the map, and -2147479619 and
             // -2147479618 route to them. Each builds a fresh Address and leaves data unchanged.
             case -2147479621:
-                PostalAddress postalc = MiscDao.getInstance().getAddressDao().getHome();
+                PostalAddress postalc = MiscDao.getInstance().getAddressDao().getHomeLocation();
                 Address ac = new Address((byte) 13);
                 ac.setPostal(postalc);
                 Navigator.getInstance().openMapObject(this, 7, ac, null);
                 break;
 
             case -2147479620:
-                PostalAddress workA1 = MiscDao.getInstance().getAddressDao().getWork();
+                PostalAddress workA1 = MiscDao.getInstance().getLocationDao().getWorkLocation();
                 Address addWorkA1 = new Address((byte) 13);
                 addWorkA1.setPostal(workA1);
                 Navigator.getInstance().openMapObject(this, 7, addWorkA1, null);
                 break;
 
             case -2147479619:
-                PostalAddress homeA = MiscDao.getInstance().getAddressDao().getHome();
+                PostalAddress homeA = MiscDao.getInstance().getAddressDao().getHomeLocation();
                 Address add = new Address((byte) 13);
                 add.setPostal(homeA);
                 Navigator.getInstance().openRouteMission(this, null, add, null, false, false);
                 break;
 
             case -2147479618:
-                PostalAddress workA = MiscDao.getInstance().getAddressDao().getWork();
+                PostalAddress workA = MiscDao.getInstance().getLocationDao().getWorkLocation();
                 Address addWork = new Address((byte) 13);
                 addWork.setPostal(workA);
                 Navigator.getInstance().openRouteMission(this, null, addWork, null, false, false);
@@ -194,7 +194,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
 
             case -2147479615:
                 DataBundle returnBundle = new DataBundle();
-                returnBundle.put(addressKey, bundle.get(addressKey));
+                returnBundle.put(addressKey, bundle.getObject(addressKey));
                 sendEvent(3001028, returnBundle);
                 break;
 
@@ -208,12 +208,12 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
     }
 
     @Override
-    protected ModelController createController() {
+    protected ModelController createModel() {
         return new MiniMapModel();
     }
 
     @Override
-    protected StateTable createMenuModel() {
+    protected StateTable createStateTable() {
         return new StateTable(eventRules, actions);
     }
 

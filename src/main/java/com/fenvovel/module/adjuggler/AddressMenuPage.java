@@ -88,7 +88,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
             // 3001028 with it under addressKey. -2147479628 and -2147479631 use the same command
             // and key, so a receiver sees one shape for all three.
             case -2147479643:
-                PostalAddress home = MiscDao.getInstance().getAddressDao().getHome();
+                PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
                 Address addrHome = new Address((byte) 13);
                 addrHome.setPostal(home);
                 DataBundle db = new DataBundle();
@@ -109,7 +109,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 Object cursor = bundle.get(cursorKey);
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
                 boolean flag = bundle.getBoolean(flagKey);
-                Navigator.getInstance().openSearch(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
+                Navigator.getInstance().openRouteMapWithFlag(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
                         flag, null, searchAddress, navCursor);
                 break;
 
@@ -129,7 +129,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
             // the home and work cases do.
             case -2147479631:
                 DataBundle addressBundle = new DataBundle();
-                addressBundle.put(addressKey, bundle.get(addressKey));
+                addressBundle.put(addressKey, bundle.getObject(addressKey));
                 sendEvent(3001028, addressBundle);
                 break;
 
@@ -139,7 +139,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 break;
 
             case -2147479628:
-                PostalAddress work = MiscDao.getInstance().getAddressDao().getWork();
+                PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
                 Address addrWork = new Address((byte) 13);
                 addrWork.setPostal(work);
                 DataBundle db1 = new DataBundle();
@@ -166,28 +166,28 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
             // -2147479619 and -2147479618 route to them. Each builds a fresh Address, so nothing
             // in data is changed.
             case -2147479621:
-                PostalAddress postalc = MiscDao.getInstance().getAddressDao().getHome();
+                PostalAddress postalc = MiscDao.getInstance().getAddressDao().getHomeLocation();
                 Address ac = new Address((byte) 13);
                 ac.setPostal(postalc);
                 Navigator.getInstance().openMapObject(this, 7, ac, null);
                 break;
 
             case -2147479620:
-                PostalAddress workA1 = MiscDao.getInstance().getAddressDao().getWork();
+                PostalAddress workA1 = MiscDao.getInstance().getLocationDao().getWorkLocation();
                 Address addWorkA1 = new Address((byte) 13);
                 addWorkA1.setPostal(workA1);
                 Navigator.getInstance().openMapObject(this, 7, addWorkA1, null);
                 break;
 
             case -2147479619:
-                PostalAddress homeA = MiscDao.getInstance().getAddressDao().getHome();
+                PostalAddress homeA = MiscDao.getInstance().getAddressDao().getHomeLocation();
                 Address add = new Address((byte) 13);
                 add.setPostal(homeA);
                 Navigator.getInstance().openRouteMission(this, null, add, null, false, false);
                 break;
 
             case -2147479618:
-                PostalAddress workA = MiscDao.getInstance().getAddressDao().getWork();
+                PostalAddress workA = MiscDao.getInstance().getLocationDao().getWorkLocation();
                 Address addWork = new Address((byte) 13);
                 addWork.setPostal(workA);
                 Navigator.getInstance().openRouteMission(this, null, addWork, null, false, false);
@@ -203,12 +203,12 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
     }
 
     @Override
-    protected ModelController createController() {
+    protected ModelController createModel() {
         return new MiniMapModel();
     }
 
     @Override
-    protected StateTable createMenuModel() {
+    protected StateTable createStateTable() {
         return new StateTable(eventRules, actions);
     }
 }

@@ -82,7 +82,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     {
         // The instanceof test also covers a missing widget. The badge is cleared when nothing is
         // pending.
-        IconTextButton button = (IconTextButton) cp.getWidget(3001);
+        IconTextButton button = (IconTextButton) cp.findComponent(3001);
         if(button instanceof IconTextButton2) {
             button.setText(ResourceManager.getInstance().getStrings().getString(10005, "ac"));
             if(MiscDao.getInstance().getSavedPlaces().getPendingCount()==0) {
@@ -110,13 +110,13 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         if(addr==null) {
             return ret;
         }
-        PostalAddress home = MiscDao.getInstance().getSavedPlaces().getHome();
+        PostalAddress home = MiscDao.getInstance().getLocationDao().getHomeLocation();
         if(home!=null) {
             if(home.getXCoord()==addr.getXCoord() && home.getYCoord()==addr.getYCoord()) {
                 return ret;
             }
         }
-        PostalAddress work = MiscDao.getInstance().getSavedPlaces().getWork();
+        PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
         if(work!=null) {
             if(work.getXCoord()==addr.getXCoord() && work.getYCoord()==addr.getYCoord()) {
                 return ret;
@@ -705,7 +705,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         // eight.
         if(model.getInt(MODE_KEY) != 5) {
             IconTextButton home;
-            if(MiscDao.getInstance().getSavedPlaces().getHome() != null) {
+            if(MiscDao.getInstance().getLocationDao().getHomeLocation() != null) {
                 home = createGridButton(3002, strings.getString(10002, "ac"), IconLoader.homeIcon.get(), IconLoader.homeIconFocused.get(), 1005001, false);
                 home.setMenu(createHomeMenu(), 3);
             }
@@ -714,7 +714,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             }
             items.addElement(home);
             IconTextButton work;
-            if(MiscDao.getInstance().getSavedPlaces().getWork() != null) {
+            if(MiscDao.getInstance().getLocationDao().getWorkLocation() != null) {
                 work = createGridButton(3004, strings.getString(10024, "ac"), IconLoader.workIcon.get(), IconLoader.workIconFocused.get(), 1005010, false);
                 work.setMenu(createWorkMenu(), 3);
             }
@@ -759,7 +759,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     @Override
-    protected PopupWidget createPopup(int id)
+    protected PopupWidget createWidget(int id)
     {
         PopupWidget popup = null;
         // Only these two ids produce a popup; any other id gives null.
@@ -944,7 +944,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     @Override
-    public void sizeChanged(Component component, int x, int y, int width, int height)
+    public void onBoundsChange(Component component, int x, int y, int width, int height)
     {
         // Only state 4002 with the ad layout reacts to a resize, and only when the platform's max
         // count differs from the one stored at the last build.
@@ -1027,7 +1027,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                             // handled as usual.
                             CountdownPanel page = (CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen();
                             if(page != null) {
-                                ((InfoPanel) page.getWidget(11114)).setDetailText("");
+                                ((InfoPanel) page.findComponent(11114)).setDetailText("");
                             }
                             return super.prepareModelData(state, command);
                         }
@@ -1041,7 +1041,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     @Override
-    protected boolean updateScreen(int state, Screen screen)
+    protected boolean onCommand(int state, Screen screen)
     {
         boolean handled;
         switch (state) {
@@ -1070,7 +1070,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                             break;
                         }
                     }
-                    IconTextButton home = (IconTextButton) ((CountdownPanel) screen).getWidget(3002);
+                    IconTextButton home = (IconTextButton) ((CountdownPanel) screen).findComponent(3002);
                     if(home != null) {
                         if(isHomeSet()) {
                             home.setText(ResourceManager.getInstance().getStrings().getString(10002, "ac"));
@@ -1086,7 +1086,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                             home.setMenu(null, 3);
                         }
                     }
-                    IconTextButton work = (IconTextButton) ((CountdownPanel) screen).getWidget(3004);
+                    IconTextButton work = (IconTextButton) ((CountdownPanel) screen).findComponent(3004);
                     if(work != null) {
                         if(isWorkSet()) {
                             work.setText(ResourceManager.getInstance().getStrings().getString(10024, "ac"));
@@ -1102,7 +1102,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                     }
                     updateAdSlots(topSlot, bottomSlot);
                     updateCountBadge((CountdownPanel) screen);
-                    Component adView = ((CountdownPanel) screen).getWidget(3013);
+                    Component adView = ((CountdownPanel) screen).findComponent(3013);
                     // The instanceof test also rules out a missing widget.
                     if(adView instanceof Component) {
                         Component view = adView;
@@ -1130,7 +1130,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     @Override
-    protected boolean handleUiEvent(UiEvent event)
+    protected boolean isHandledLocally(UiEvent event)
     {
         switch (model.getCurrentState()) {
             case 4002:
@@ -1269,14 +1269,14 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
     
     protected boolean isHomeSet() {
-        PostalAddress home = MiscDao.getInstance().getSavedPlaces().getHome();
+        PostalAddress home = MiscDao.getInstance().getLocationDao().getHomeLocation();
         MiniMapModel map = ((MiniMapModel) this.model);
         return map.isValidAddress(home);
     }
 
     protected boolean isWorkSet() {
         // The local named home holds the work address.
-        PostalAddress home = MiscDao.getInstance().getSavedPlaces().getWork();
+        PostalAddress home = MiscDao.getInstance().getLocationDao().getWorkLocation();
         MiniMapModel map = ((MiniMapModel) this.model);
         return map.isValidAddress(home);
     }
@@ -1291,7 +1291,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
     
     @Override
-    protected void onHide()
+    public void onHide()
     {
         CitizenWidget w = findAdWidget();
         if(w!=null) {

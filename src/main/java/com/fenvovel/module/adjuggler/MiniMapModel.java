@@ -11,7 +11,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxy;
 import com.fenvovel.data.serverproxy.impl.EtaProxy;
-import com.fenvovel.data.serverproxy.impl.MapTileProxy;
+import com.fenvovel.data.serverproxy.impl.MapResult;
 import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
 import com.fenvovel.data.serverproxy.impl.RouteProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
@@ -160,7 +160,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
     }
 
     @Override
-    protected void handleCommand(int command) {
+    protected void handleAction(int command) {
         switch (command) {
             case 4005001:
                 if (ScreenInfo.mapImageEnabled) {
@@ -523,7 +523,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             // then this returns false.
             ServerProxyFactory.getInstance().createMapTileProxy(null,
                     ServerConfig.getInstance().getPrimaryComm(), this)
-                    .requestTiles(wfl, 1260, getInt(KEY_ZOOM_LEVEL), getInt(KEY_TILE_SIZE));
+                    .queryMap(wfl, 1260, getInt(KEY_ZOOM_LEVEL), getInt(KEY_TILE_SIZE));
         }
         return isCached;
     }
@@ -670,15 +670,15 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 }
                 postModelEvent(2005006);
             }
-        } else if (request instanceof MapTileProxy) {
-            MapTileProxy tileRequest = (MapTileProxy) request;
-            Vector bytes = tileRequest.getMapTileData();
-            Vector trafficTiles = tileRequest.getTrafficTileData();
+        } else if (request instanceof MapResult) {
+            MapResult tileRequest = (MapResult) request;
+            Vector bytes = tileRequest.getPointValues();
+            Vector trafficTiles = tileRequest.getAreaValues();
             // Map tile data takes precedence; traffic tiles are handled only when a reply carries
             // no map tiles.
             if (bytes != null && !bytes.isEmpty()) {
-                Vector tiles = buildTiles(bytes, tileRequest.getMapTileIds(),
-                        tileRequest.getTileType());
+                Vector tiles = buildTiles(bytes, tileRequest.getPointIds(),
+                        tileRequest.getZoom());
                 Cache dbCache = CacheManager.getInstance()
                     .getRouteCache();
 
@@ -696,8 +696,8 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 // later.
                 MiniMapCache.saveTiles();
             } else if (trafficTiles != null && !trafficTiles.isEmpty()) {
-                Vector traffic = buildTiles(trafficTiles, tileRequest.getTrafficTileIds(),
-                        tileRequest.getTileType());
+                Vector traffic = buildTiles(trafficTiles, tileRequest.getAreaIds(),
+                        tileRequest.getZoom());
                 put(KEY_TRAFFIC_TILES, traffic);
                 Logger.log(0, getClass().getName(),
                         "MINI_MAP, request Traffic Tiles finished!");
@@ -796,7 +796,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                     "MINI_MAP, request traffic tiles");
             ServerProxyFactory.getInstance().createMapTileProxy(null,
                     ServerConfig.getInstance().getPrimaryComm(), this)
-                    .requestTiles(tileIdsVector, 1261,
+                    .queryMap(tileIdsVector, 1261,
                             getInt(KEY_ZOOM_LEVEL), getInt(KEY_TILE_SIZE));
             return false;
         }
@@ -821,7 +821,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
     }
 
     @Override
-    protected void onResume(final boolean isCleanState) {
+    protected void onActivate(final boolean isCleanState) {
         boolean needResume = getBoolean(KEY_NEED_RESUME);
         if (needResume) {
             initMiniMap();
@@ -876,7 +876,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                     postModelEvent(2005006);
                 }
             } else {
-                boolean isMapRequest = request instanceof MapTileProxy;
+                boolean isMapRequest = request instanceof MapResult;
                 boolean isTrafficRequest = request instanceof TrafficProxy;
                 if (isMapRequest || isTrafficRequest) {
                     // Failed map and traffic tile requests are only logged and are not retried
@@ -1008,14 +1008,14 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
     }
 
     @Override
-    protected void onPause() {
+    public void onDeactivate() {
         // Requests are canceled before the superclass pauses.
         this.stopRequests();
-        super.onPause();
+        super.onDeactivate();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onRelease() {
         this.stopRequests();
         // This removes the listener added when the app was minimized.
         AppManager.getInstance().removeListener(this);

@@ -17,27 +17,27 @@ import com.fenvovel.ui.frogui.widget.TextItemWidget;
 public class CityView extends CommandListScreen implements CityConstants {
 
 	@Override
-	protected int preProcessUiEvent(int screenId, UiEvent event){
+	protected int resolveAction(int screenId, UiEvent event){
 		return -1;
 	}
 	
 	@Override
-	protected PopupWidget createPopup(int transition) {
+	protected PopupWidget createWidget(int transition) {
 		return null;
 	}
 
 	@Override
-	protected boolean updateScreen(int oldScreenId, Screen newScreen) {
+	protected boolean onCommand(int oldScreenId, Screen newScreen) {
 		return false;
 	}
 
 	@Override
-	protected boolean updatePopup(int oldScreenId, PopupWidget oldPopup) {
+	protected boolean onViewFocused(int oldScreenId, PopupWidget oldPopup) {
 		return false;
 	}
 	
 	@Override
-	protected boolean handleUiEvent(UiEvent event) {
+	protected boolean isHandledLocally(UiEvent event) {
 		switch (event.getType()) {
 		case 1: {
 			switch (event.getCommand().getId()) {
@@ -72,7 +72,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 	}
 	
 	@Override
-	protected Screen createScreen(int screenId) {
+	protected Screen createTemplate(int screenId) {
 		Screen screen = null;
 		// Screen ids follow the transitions table: 45001 is the city list and 45002 is the route
 		// list. Any other id yields null.
@@ -90,7 +90,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 	}
 
 	private Screen createCityPage(int screenId) {
-		String[] cities = (String[]) model.get(keyCities);
+		String[] cities = (String[]) model.get2(keyCities);
 
 		CountdownPanel mainT = WidgetFactory.getInstance().createScreen(screenId);
 		DelayedWidget sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
@@ -105,7 +105,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		String strZonePicker = ResourceManager.getInstance().getStrings().getString(45001, "cities");
 		FrogLabel titleAttraction = WidgetFactory.getInstance().createLabel(0, strZonePicker);
 		titleAttraction.setFont(BaseStyle.getInstance().getStyle(1005));
-		titleAttraction.setMargins(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
+		titleAttraction.setPadding(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
 		sPanel.add(titleAttraction);
 		
 		String strDefault = model.getString(keyDefault);
@@ -113,7 +113,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		BaseStyle style = BaseStyle.getInstance();
 		labelTip.setFont(style.getDimension(15));
 		int margin = style.getDimension(11);
-		labelTip.setMargins(margin, margin);
+		labelTip.setPadding(margin, margin);
 		labelTip.getProperties().put(-10000000, model2.primaryWidth);
 		labelTip.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
 		mainT.getContent().add(labelTip);
@@ -125,7 +125,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 	}
 	
 	private Screen createRoutePage(int screenId) {
-		String[] cities = (String[]) model.get(keyRoute);
+		String[] cities = (String[]) model.get2(keyRoute);
 		
 		CountdownPanel mainT = WidgetFactory.getInstance().createScreen(screenId);
 		DelayedWidget sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
@@ -138,10 +138,10 @@ public class CityView extends CommandListScreen implements CityConstants {
 		String strZonePicker = ResourceManager.getInstance().getStrings().getString(45002, "cities");
 		FrogLabel titleAttraction = WidgetFactory.getInstance().createLabel(0, strZonePicker);
 		titleAttraction.setFont(BaseStyle.getInstance().getStyle(1005));
-		titleAttraction.setMargins(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
+		titleAttraction.setPadding(BaseStyle.getInstance().getDimension(0), BaseStyle.getInstance().getDimension(0));
 		sPanel.add(titleAttraction);
 		
-		String[] zoneRoutes = (String[]) model.get(keyCities);
+		String[] zoneRoutes = (String[]) model.get2(keyCities);
 		// keyZone must still index keyCities here; it was stored when the city item was tapped on
 		// screen 45001.
 		String sel = zoneRoutes[model.getInt(keyZone)];
@@ -159,7 +159,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		BaseStyle style = BaseStyle.getInstance();
 		labelTip.setFont(style.getDimension(15));
 		int margin = style.getDimension(11);
-		labelTip.setMargins(margin, margin);
+		labelTip.setPadding(margin, margin);
 		labelTip.getProperties().put(-10000000, model2.primaryWidth);
 		labelTip.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
 		mainT.getContent().add(labelTip);

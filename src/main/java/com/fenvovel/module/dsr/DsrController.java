@@ -120,7 +120,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
     }
 
     @Override
-    protected void handleMessage(int msgId) {
+    protected void handleAction(int msgId) {
         switch (msgId) {
             case 4004001: {
                 // Re-enables status and failure handling in onResult for this new attempt.
@@ -580,13 +580,13 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
     }
 
     @Override
-    protected void onRelease() {
+    public void onRelease() {
         // Cancels any DSR request still in flight when the screen is released.
         DsrManager.getInstance().cancel();
     }
 
     @Override
-    protected void onDeactivate() {
+    public void onDeactivate() {
         stopRecording();
     }
 }

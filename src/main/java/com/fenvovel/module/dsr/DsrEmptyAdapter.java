@@ -34,7 +34,7 @@ class DsrEmptyAdapter extends CommandListScreen implements DsrValueIds {
     }
 
     @Override
-    protected boolean handleWidget(int i, PopupWidget widget) {
+    protected boolean onViewFocused(int i, PopupWidget widget) {
         return false;
     }
 

@@ -7,8 +7,7 @@ import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.icons.HugeMicIcon;
-import com.fenvovel.ui.icons.HugeMicLandscapeIcon;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.util.ValueCache;
 
 /**
@@ -79,11 +78,11 @@ class DsrLayoutSizes extends SizedScreen {
                 break;
 
             case 6:
-                int basic = HugeMicIcon.getInstance().getHeight();
+                int basic = IconLoader.hugeMicIconUnfocused.getImage().getHeight();
                 boolean smallScreen2 = (((Platform) Platform.getInstance()).getMaxCount() == 1);
                 // Screens that are not small use the landscape mic icon's height.
                 if (!smallScreen2) {
-                    basic = HugeMicLandscapeIcon.getInstance().getHeight();
+                    basic = IconLoader.hugeMicIconLandscapeUnfocused.getImage().getHeight();
                 }
                 result = ValueCache.boxInt(basic);
                 break;

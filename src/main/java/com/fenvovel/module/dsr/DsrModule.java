@@ -66,7 +66,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 	}
 
 	@Override
-	protected ModelController createController()
+	protected ModelController createModel()
 	{
 		return new DsrController();
 	}
@@ -115,7 +115,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 					bundle.put(keySearchCategory, 8);
 					bundle.put(keyAddress, data.fetch(keyAddress));
 					bundle.put(keyInputMode, data.getBool(NavMessageIds.keyInputMode));
-					launchModule(3001026, bundle);
+					sendEvent(3001026, bundle);
 				}
 			}
 			break;
@@ -185,7 +185,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 					bundle.put(keySearchChannel, channel);
 					bundle.put(keyPoiResult, lightPsr);
 					bundle.putBoolean(keyPoiDetailFlag, false);
-					launchModule(3001055, bundle);
+					sendEvent(3001055, bundle);
 				}
 			}
 			break;
@@ -202,13 +202,13 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 				bundle.put(keyAddress, data.get(keyAddress));
 				bundle.put(keyInputMode, data.getBool(NavMessageIds.keyInputMode));
-				launchModule(3001028, bundle);
+				sendEvent(3001028, bundle);
 			}
 			break;
 
 			case -2147480637:
 			{
-				Navigator.getInstance().showAddressList(this, data.getVector(DsrModule.keyCandidateLocations), -1, "");
+				Navigator.getInstance().openStopsSelection(this, data.getVector(DsrModule.keyCandidateLocations), -1, "");
 			}
 			break;
 
@@ -251,7 +251,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 				bundle.put(keyAddress, destination_adrs);
 				bundle.put(keyInputMode, data.getBool(NavMessageIds.keyInputMode));
-				launchModule(3001028, bundle);
+				sendEvent(3001028, bundle);
 			}
 			break;
 
@@ -287,7 +287,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 					bundle.put(NavMessageIds.keyPoiResult, result); 
 					bundle.put(NavMessageIds.keySearchText, query); 
 					bundle.put(NavMessageIds.keySearchCategory, searchcategory); 
-					launchModule(3001053, bundle); 
+					sendEvent(3001053, bundle); 
 				}
 				else
 				{

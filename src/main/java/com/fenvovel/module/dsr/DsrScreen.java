@@ -59,7 +59,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
     }
 
     @Override
-    protected void popAllViews()
+    public void popAllViews()
     {
         super.popAllViews();
     }
@@ -89,9 +89,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         VolumeMeter dynamicPanel = new VolumeMeter(0);
 
         dynamicPanel.getAttributes().put(
-                -10000001, ((DsrLayoutSizes) model).borderSize);
+                -10000001, ((DsrLayoutSizes) model2).borderSize);
         dynamicPanel.getAttributes().put(
-                -10000000, ((DsrLayoutSizes) model).primarySize);
+                -10000000, ((DsrLayoutSizes) model2).primarySize);
 
         dynamicPanel.setFirstHandler(this);
         // Lets the meter size itself from its images before it is added. The meter computes its
@@ -119,7 +119,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 IconLoader.HINT_PADDING);
         hPanel.getAttributes().put(-10000006,
                 IconLoader.HINT_PADDING);
-        hPanel.getAttributes().put(-10000001, ((DsrLayoutSizes) model).paddingSize);
+        hPanel.getAttributes().put(-10000001, ((DsrLayoutSizes) model2).paddingSize);
 
         hPanel.setBounds(30, 10, 30, 20);
 
@@ -344,7 +344,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
      * @return Always false.
      */
     @Override
-    protected boolean populateView(int id, PopupWidget popup)
+    protected boolean onViewFocused(int id, PopupWidget popup)
     {
         // Always returns false. removeBoolean consumes the cancel flag, so the cancel layout (main
         // panel plus toggle-only hint) is shown once. The next populate falls back to the button
@@ -406,7 +406,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
 
         // Main panel layout: padding, a top offset, the status bar, then the shared map view.
         mainPanel.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).marginSize);
+                ((DsrLayoutSizes) model2).marginSize);
 
         mainPanel.getAttributes().put(-10000007,
                 IconLoader.PANEL_PADDING);
@@ -426,7 +426,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                         3);
 
         statusBar.getAttributes().put(-10000000,
-                ((DsrLayoutSizes) model).primarySize);
+                ((DsrLayoutSizes) model2).primarySize);
 
         // The status bar height is recomputed by SpacingCallback from labelHeight and the model
         // sizes at each layout.
@@ -486,7 +486,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
     }
 
     @Override
-    protected boolean shouldShowTransient(int id)
+    public boolean shouldShowTransient(int id)
     {
         boolean b;
         switch (id)
@@ -523,7 +523,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 true, 20);
 
         row.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).marginSize);
+                ((DsrLayoutSizes) model2).marginSize);
         row.getAttributes().put(-10000007,
                 IconLoader.PANEL_PADDING);
         row.getAttributes().put(-10000006,
@@ -538,17 +538,17 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                         .lookupString(15001, "dsr"));
         micText.setFont(BaseStyle.getInstance().getGraphic(1025));
         micText.getAttributes().put(-10000000,
-                ((DsrLayoutSizes) model).primarySize);
+                ((DsrLayoutSizes) model2).primarySize);
         micText.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).iconSize);
+                ((DsrLayoutSizes) model2).iconSize);
 
         // ---------------------------------------------
         // Center Area
         MinSizeWidget ac = new MinSizeWidget(0);
         ac.getAttributes().put(-10000000,
-                ((DsrLayoutSizes) model).labelSize);
+                ((DsrLayoutSizes) model2).labelSize);
         ac.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).spacingSize);
+                ((DsrLayoutSizes) model2).spacingSize);
 
         row.addChild(micText);
         row.addChild(ac);
@@ -622,11 +622,11 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
 
         // Set the fixed size to match the layout requirements.
         left.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).secondarySize);
+                ((DsrLayoutSizes) model2).secondarySize);
         right.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).secondarySize);
+                ((DsrLayoutSizes) model2).secondarySize);
         bottom.getAttributes().put(-10000001,
-                ((DsrLayoutSizes) model).secondarySize);
+                ((DsrLayoutSizes) model2).secondarySize);
 
         // All labels take their x and width from the mic label.
         top.setBounds(micText.getX(), micText.getY(), micText.getWidth(), 0);
@@ -742,7 +742,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
     }
 
     @Override
-    protected void onShow()
+    public void onShow()
     {
         // Map updates are suspended while this screen is shown. onHide resumes them, so the two
         // must stay paired.
@@ -750,7 +750,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
     }
 
     @Override
-    protected void onHide()
+    public void onHide()
     {
         MapController.getInstance().resumeMap();
     }

@@ -34,6 +34,6 @@ class FrameHeightCallback implements ValueProvider
     {
         // Read on every layout, so it follows the model's current borderSize, which must not be
         // null.
-        return ValueCache.boxInt(((DsrLayoutSizes) screen.model).borderSize.intValue());
+        return ValueCache.boxInt(((DsrLayoutSizes) screen.model2).borderSize.intValue());
     }
 }

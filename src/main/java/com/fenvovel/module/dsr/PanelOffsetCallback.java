@@ -53,8 +53,8 @@ class PanelOffsetCallback implements ValueProvider
         int offset;
         if (expanded)
         {
-            offset = ((DsrLayoutSizes) screen.model).marginSize.intValue() - (tbaseline +
-                    screen.labelHeight + ((DsrLayoutSizes) screen.model).spacingSize.intValue());
+            offset = ((DsrLayoutSizes) screen.model2).marginSize.intValue() - (tbaseline +
+                    screen.labelHeight + ((DsrLayoutSizes) screen.model2).spacingSize.intValue());
         }
         else
         {
@@ -67,10 +67,10 @@ class PanelOffsetCallback implements ValueProvider
             }
 
             offset =
-                    ((DsrLayoutSizes) screen.model).marginSize.intValue() - ((tbaseline +
+                    ((DsrLayoutSizes) screen.model2).marginSize.intValue() - ((tbaseline +
                             screen.labelHeight)
-                            + (lines * ((DsrLayoutSizes) screen.model).secondarySize.intValue())
-                            + ((DsrLayoutSizes) screen.model).spacingSize.intValue());
+                            + (lines * ((DsrLayoutSizes) screen.model2).secondarySize.intValue())
+                            + ((DsrLayoutSizes) screen.model2).spacingSize.intValue());
         }
         return ValueCache.boxInt(offset);
     }

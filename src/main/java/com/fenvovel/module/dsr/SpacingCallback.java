@@ -36,8 +36,8 @@ class SpacingCallback implements ValueProvider
     {
         // Always counts three secondary lines, whatever the layout. With labelHeight 24, secondary
         // 16 and spacing 10: 24 + 48 + 10 = 82. Before the row is built, labelHeight is 0.
-        int width = screen.labelHeight + (3 * ((DsrLayoutSizes) screen.model).secondarySize.intValue())
-                + ((DsrLayoutSizes) screen.model).spacingSize.intValue();
+        int width = screen.labelHeight + (3 * ((DsrLayoutSizes) screen.model2).secondarySize.intValue())
+                + ((DsrLayoutSizes) screen.model2).spacingSize.intValue();
         return ValueCache.boxInt(width);
     }
 }

@@ -69,8 +69,8 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
       case 3:
         // A pointer action 1 inside the 60 x 60 top-right corner counts as a gesture. For example,
         // a width of 480 accepts x >= 420 and y <= 60.
-        if (evt.getPointerEvent().getX() >= (ScreenInfo.getWidth() - 60)
-            && evt.getPointerEvent().getY() <= 60 && evt.getPointerEvent().getAction() == 1) {
+        if (evt.getPointerEvent().getFirstX() >= (ScreenInfo.getWidth() - 60)
+            && evt.getPointerEvent().getFirstY() <= 60 && evt.getPointerEvent().getAction() == 1) {
         	action = isActive();
         }
         break;
@@ -241,7 +241,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
   }
   
   @Override
-  protected boolean shouldShowTransient(int id) {
+  public boolean shouldShowTransient(int id) {
     boolean result = true;
     switch (id) {
     // The sidebar template never shows as transient. Other ids defer to the superclass.
@@ -260,7 +260,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
 
 	CountdownPanel cp;
 	cp = WidgetFactory.getInstance().createSettingsPage(id);
-	cp.getTitleComponent().setMenu((Menu2) null, 0);
+	cp.getTitleContainer().setMenu((Menu2) null, 0);
     SplashScreen layout = new SplashScreen(0);
 
     // Both dimensions are re-read from ScreenInfo on each resolve, so the layout follows the

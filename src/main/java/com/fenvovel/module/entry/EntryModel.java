@@ -118,7 +118,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     }
 
     @Override
-    protected void handleAction(int event) {
+    public void handleAction(int event) {
         super.handleAction(event);
         switch (event) {
         case 4003001:
@@ -610,7 +610,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
         MisLogManager manager = MisLogManager.getInstance();
 
         // session name
-        String sessionName = MiscDao.getInstance().getUserData().getLoginPtn();
+        String sessionName = MiscDao.getInstance().getUserData().getPtn();
 
         // server-driven settings
         ServerDrivenConfigDao configDao = MiscDao.getInstance().getServerDrivenConfigDao();
@@ -711,7 +711,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
             applyUserSettings();
             return false;
         } // if
-        String ptn = MiscDao.getInstance().getUserData().getLoginPtn();
+        String ptn = MiscDao.getInstance().getUserData().getPtn();
         return ptn != null && ptn.trim().length() > 0;
     }
 

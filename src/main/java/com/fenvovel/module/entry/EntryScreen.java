@@ -96,9 +96,16 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		return new StateTable(eventRules, actionTable);
 	}
 	
+	/** Runs each transition, then reads the state so that state 2006 navigates. */
 	@Override
+	protected boolean handleAction(int action) {
+	    boolean handled = super.handleAction(action);
+	    getResultCode();
+	    return handled;
+	}
+
 	protected int getResultCode() {
-	    int resultCode = super.getResultCode();
+	    int resultCode = model.getCurrentState();
 
 	    if(2006 == resultCode) {
 	        ViewNavigation.navigateTo(this, false, false);
@@ -171,13 +178,13 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		    if (!bundle.getBoolean(eventTouch)) {
 		        MiscDao.getInstance().getPreferences().putBoolean(1035, true);
 		        // A Maitai caller takes precedence over a plugin caller. Only when there is
-		        // neither does normal navigation run, which removes mapOptionKey.
+		        // neither does normal navigation run, which removes eventMap.
 		        if (MaitaiManager.getInstance().isLaunchedByMaitai()) {
 		            MaitaiManager.getInstance().returnToCaller();
 		        } else if (PluginManager.getInstance().isLaunchedByPlugin()) {
 		            PluginManager.getInstance().returnToCaller();
 		        } else {
-		            ViewNavigation.navigateTo(this, true, bundle.removeBoolean(mapOptionKey));
+		            ViewNavigation.navigateTo(this, true, bundle.removeBoolean(eventMap));
 		        }
 		        // A failing preload is only logged and does not undo the navigation above.
 		        try {

@@ -30,7 +30,7 @@ class FeedbackTextWatcher implements ActionListener {
 		CountdownPanel p =  
 			(CountdownPanel)((com.fenvovel.tnui.core.Platform)com.fenvovel.tnui.core.Platform.getInstance()).getCurrentScreen();
 		
-		Menu2 menu = p.getMenuBar().getMenu(0);
+		Menu2 menu = p.getRoot().getMenu(0);
 		int itemNum = menu.getItemCount();
 		boolean switchExist = false;
 		boolean optionExist = false;
@@ -45,7 +45,7 @@ class FeedbackTextWatcher implements ActionListener {
 				optionExist = true;
 			}
 		}		
-		IconTextWidget switchOption = (IconTextWidget)p.findWidget(FeedbackConstants.FEEDBACK_ITEM_LOG_SWITCH_ID);
+		IconTextWidget switchOption = (IconTextWidget)p.findComponent(FeedbackConstants.FEEDBACK_ITEM_LOG_SWITCH_ID);
 		
 		// Without the switch widget the menu is left untouched.
 		if(switchOption==null){
@@ -61,7 +61,7 @@ class FeedbackTextWatcher implements ActionListener {
 				menu.removeItem(FeedbackConstants.OPTION_COMMAND_ID);
 			}
 			
-			switchOption.setEnabled(true);
+			switchOption.setPeerEnabled(true);
 			switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
 		} else {
 			if(!optionExist){
@@ -70,7 +70,7 @@ class FeedbackTextWatcher implements ActionListener {
 			}
 			
 
-			switchOption.setEnabled(false);
+			switchOption.setPeerEnabled(false);
 			switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 		}
 	}

@@ -60,7 +60,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
     private Screen buildFeedbackPage(int templateId) {
 		CountdownPanel p = WidgetFactory.getInstance().createPanel(templateId);
 		// FeedbackTextWatcher edits this same first menu as the text changes.
-		p.getMenuBar().getMenu(0).removeItem(DONE_COMMAND_ID);
+		p.getRoot().getMenu(0).removeItem(DONE_COMMAND_ID);
 		
 		DelayedWidget feedbackPage = WidgetFactory.getInstance().createContainer(0,true,3);
 		
@@ -111,7 +111,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		IconTextWidget switchOption = WidgetFactory.getInstance().createIconTextWidget(FEEDBACK_ITEM_LOG_SWITCH_ID, privacyStatementConcise);
 				
 		// Starts disabled; FeedbackTextWatcher enables it once the text is non-blank.
-		switchOption.setEnabled(false);
+		switchOption.setPeerEnabled(false);
 		switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 		switchOption.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).switchItem);
 		
@@ -176,7 +176,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
         	// but the id is still reported as handled.
         	CountdownPanel currentPnl = (CountdownPanel) ((com.fenvovel.tnui.core.Platform) com.fenvovel.tnui.core.Platform.getInstance()).getCurrentScreen();
         	if(currentPnl!=null){
-        		FrogLimitedField textbox = (FrogLimitedField)currentPnl.findWidget(FEEDBACK_ITEM_ID);
+        		FrogLimitedField textbox = (FrogLimitedField)currentPnl.findComponent(FEEDBACK_ITEM_ID);
                 dataModel.put(FEEDBACK_VIEW_ID, textbox.getText());
         	} 
 			break;

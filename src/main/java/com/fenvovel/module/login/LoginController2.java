@@ -4,7 +4,7 @@ import com.fenvovel.app.NavServiceHolder;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.UserProfileDao;
+import com.fenvovel.data.dao.misc.AccountDao;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.LoginProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
@@ -55,10 +55,10 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
         { 
             // Only overwritten when phone info exists; otherwise the previously stored PTN is
             // sent.
-            MiscDao.getInstance().getLoginData().setPtn(info.number);
+            MiscDao.getInstance().getUserData().setPtn(info.number);
         }
-        String ptn = MiscDao.getInstance().getLoginData().getPtn();
-        MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptn = ptn;
+        String ptn = MiscDao.getInstance().getUserData().getPtn();
+        MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptn = ptn;
         if(ScreenInfo.LOG_CRITICAL && (ptn == null || ptn.trim().length() == 0))
         {
             Logger.log(3, getClass().getName(), "doLogin -- Empty ptn : " + ptn);
@@ -77,8 +77,8 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 		//request login with ptn and purchase id
 		model.login(needPostLogin, purchaseId);
 		// save the profile and the login data
-		MiscDao.getInstance().getUserProfileDao().store();
-		MiscDao.getInstance().getLoginData().store();
+		MiscDao.getInstance().getAccountDao().store();
+		MiscDao.getInstance().getUserData().save();
 	}
 	
 	/**
@@ -88,7 +88,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	 */
 	private void resetLoginState()
 	{
-		MiscDao.getInstance().getLoginData().setLoginStatus(10);
+		MiscDao.getInstance().getUserData().setLoginStatus(10);
 		
 		// stop the route timing log timer
 		RouteTimingLogEntry routeTimingLog = (RouteTimingLogEntry) MisLogManager
@@ -96,18 +96,18 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 		routeTimingLog.stopTimer();
 		
 		// save the login data and the profile
-		MiscDao.getInstance().getLoginData().store();
-		MiscDao.getInstance().getUserProfileDao().store();
+		MiscDao.getInstance().getUserData().save();
+		MiscDao.getInstance().getAccountDao().store();
 		postModelEvent(2027002);
 	}
 	
 	protected void incrementRetryCount()
 	{
-		int retries = MiscDao.getInstance().getLoginData().getRetryCount();
+		int retries = MiscDao.getInstance().getUserData().getRetryCount();
 		retries++;
 		
-		MiscDao.getInstance().getLoginData().setRetryCount(retries);
-		MiscDao.getInstance().getLoginData().store();
+		MiscDao.getInstance().getUserData().setRetryCount(retries);
+		MiscDao.getInstance().getUserData().save();
 		// resetLoginState stores the login data again, so the new retry count is written twice.
 		resetLoginState();
 	}
@@ -193,27 +193,27 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					// overwritten even when empty or null.
 					if(ptnStr != null && ptnStr.length() > 0)
 					{
-						MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptn = ptnStr;
+						MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptn = ptnStr;
 					}
 					
 					String pin = clnHandle.getPin();
-					MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().pin = pin;
+					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().pin = pin;
 					
 					String uid = clnHandle.getUserId();
 					if(ScreenInfo.LOG_CRITICAL && (uid == null || uid.trim().length() == 0))
 					{
 						Logger.log(3, getClass().getName(), "Login model transactionFinishedDelegate -- Empty userId : " + uid);
 					}
-					MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().userId = clnHandle.getUserId();
-					MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().userKey = clnHandle.getUserKey();
+					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId = clnHandle.getUserId();
+					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userKey = clnHandle.getUserKey();
 
-					MiscDao.getInstance().getLoginData().setLoginStatus(clnHandle.getLoginStatus());
+					MiscDao.getInstance().getUserData().setLoginStatus(clnHandle.getLoginStatus());
 					// Both records are persisted before the navigation service is updated with the
 					// new user id.
-					MiscDao.getInstance().getLoginData().store();
-					MiscDao.getInstance().getUserProfileDao().store();
+					MiscDao.getInstance().getUserData().save();
+					MiscDao.getInstance().getAccountDao().store();
 					ServiceRequest serviceRequest = new ServiceRequest();
-					String currentUid = MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().userId;
+					String currentUid = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId;
 					// A blank user id is not passed to the service.
 					if(currentUid != null && currentUid.trim().length() > 0)
 					{
@@ -265,14 +265,14 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	
 	protected void checkLoginState()
 	{
-		if (MiscDao.getInstance().getLoginData().isLoggedIn()) 
+		if (MiscDao.getInstance().getUserData().isLoggedIn()) 
 		{
 			//aleady logged in
 			postModelEvent(2027002);
 		}
 		else
 		{
-			if(!MiscDao.getInstance().getLoginData().isActivated())
+			if(!MiscDao.getInstance().getUserData().isActivated())
 			{
 				postModelEvent(2027001);
 			}
@@ -289,7 +289,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	 */
 	protected void checkStoredPtn()
 	{
-		String ptn = MiscDao.getInstance().getLoginData().getPtn();
+		String ptn = MiscDao.getInstance().getUserData().getPtn();
 		if(ptn == null || ptn.length() == 0)
 		{
 			ptn = DimProvider.getInstance().getPtn();
@@ -309,7 +309,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			ptn = "";
 		}
 		
-		String ptnQuality = MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptnType;		
+		String ptnQuality = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType;		
 		// A stored PTN of type "2" also forces discovery.
 		if(ptn == null || ptn.length() == 0 || "2".equalsIgnoreCase(ptnQuality))
 		{
@@ -335,14 +335,14 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	protected void doRequestVerificationCode()
 	{
 		clearLoginFields();
-		String ptn = MiscDao.getInstance().getLoginData().getPtn();
-		MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptn = ptn;
+		String ptn = MiscDao.getInstance().getUserData().getPtn();
+		MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptn = ptn;
 		if(ScreenInfo.LOG_CRITICAL && (ptn == null || ptn.trim().length() == 0))
 		{
             Logger.log(3, getClass().getName(), "Login doRequestVerificationCode -- Empty ptn : " + ptn);
 		}
 		
-		MiscDao.getInstance().getUserProfileDao().store();
+		MiscDao.getInstance().getAccountDao().store();
 		
 		final LoginProxy model = ServerProxyFactory.getInstance()
 								.createLoginProxy(null,
@@ -360,11 +360,11 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	
 	protected void clearLoginFields()
 	{
-		UserProfileDao profile = MiscDao.getInstance().getUserProfileDao();
-		profile.getProfile().getUserInfo().userId = "";
-		profile.getProfile().getUserInfo().token = "";
-		profile.getProfile().getUserInfo().pin = "";
-		profile.getProfile().getUserInfo().userKey = "";
+		AccountDao profile = MiscDao.getInstance().getAccountDao();
+		profile.getAccount().getUserInfo().userId = "";
+		profile.getAccount().getUserInfo().token = "";
+		profile.getAccount().getUserInfo().pin = "";
+		profile.getAccount().getUserInfo().userKey = "";
 		profile.store();
 	}
 	
@@ -410,8 +410,8 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					DimProvider.getInstance().reset();
 				}
 				// Marked as started before any event is posted.
-				MiscDao.getInstance().getLoginData().setPtnDiscoveryStarted(true);
-				MiscDao.getInstance().getLoginData().store();
+				MiscDao.getInstance().getUserData().setPtnDiscoveryStarted(true);
+				MiscDao.getInstance().getUserData().save();
 				
 				if (fakeIt)
 				{
@@ -437,12 +437,12 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				// A stored PTN takes precedence and keeps its stored type. Type "0" is an
 				// encrypted DIM PTN, "1" a plain DIM or device number, "2" one entered by the
 				// user.
-				String storedPtn = MiscDao.getInstance().getLoginData().getPtn();
+				String storedPtn = MiscDao.getInstance().getUserData().getPtn();
 				String ptnType;
 				String ptn;
 				if(storedPtn != null && storedPtn.length() != 0)
 				{
-					ptnType = MiscDao.getInstance().getUserProfileDao().getProfile().getUserInfo().ptnType;
+					ptnType = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType;
 					ptn = storedPtn;
 				}
 				else
@@ -518,14 +518,14 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				}
 				if(ptn != null && ptn.length() != 0)
 				{
-					UserProfileDao profile = MiscDao.getInstance().getUserProfileDao();
+					AccountDao profile = MiscDao.getInstance().getAccountDao();
 					PhoneInfo info = PhoneService.getInstance().getInfo();
-					MiscDao.getInstance().getLoginData().setPtn(info.number);
+					MiscDao.getInstance().getUserData().setPtn(info.number);
 					// Login data PTN becomes the device number, while the chosen PTN is held as
 					// the selected PTN.
-					MiscDao.getInstance().getLoginData().setSelectedPtn(ptn);
-					MiscDao.getInstance().getLoginData().store();
-					profile.getProfile().getUserInfo().ptnType = ptnType;
+					MiscDao.getInstance().getUserData().setSelectedPtn(ptn);
+					MiscDao.getInstance().getUserData().save();
+					profile.getAccount().getUserInfo().ptnType = ptnType;
 					profile.store();
 					Logger.log(0, getClass().getName(), "ptn: " + ptn);
 					Logger.log(0, getClass().getName(), "ptn type: " + ptnType);
@@ -586,9 +586,9 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				}
 				else
 				{
-					UserProfileDao profile = MiscDao.getInstance().getUserProfileDao();
+					AccountDao profile = MiscDao.getInstance().getAccountDao();
 					//mark this ptn entered by user is the selected one
-					profile.getProfile().getUserInfo().ptnType = "2";
+					profile.getAccount().getUserInfo().ptnType = "2";
 					profile.store();
 					postModelEvent(2027012);					
 				}

@@ -209,7 +209,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
                     // Any other screen type would fail this cast.
                     CountdownPanel page = (CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen();
                     if (page != null) {
-                        ActionRowWidget field = (ActionRowWidget) page.findChild(1000);
+                        ActionRowWidget field = (ActionRowWidget) page.findComponent(1000);
                         if (field != null) {
                             // Only the 26010 page clears and saves the stored PTN. The 26019 page,
                             // which displayed it, leaves it in place.

@@ -65,20 +65,20 @@ public class MapController extends ActionController implements MapMessageIds {
 
 		case -2147476643:
 		{
-			PoiSearchResult poiResult = (PoiSearchResult) bundle.get(KEY_O_POI_RESULT);
+			PoiSearchResult poiResult = (PoiSearchResult) bundle.getObject(KEY_O_POI_RESULT);
 			// With no POI result the type falls back to 5, so isPol is true only when a result of
 			// type 7 is present.
 			boolean isPol = (poiResult != null ? poiResult.getType() : 5) == 7;
 			PoiLogHelper.getInstance()
 						.logEventValue(703, bundle.getInt(KEY_I_SELECTED_INDEX));
-			Navigator.getInstance().openRouteMission(this, null, (Address) bundle.get(KEY_O_ADDRESS),
-										bundle.getList(KEY_L_EXTRAS), isPol, false);
+			Navigator.getInstance().openRouteMission(this, null, (Address) bundle.getObject(KEY_O_ADDRESS),
+										bundle.getVector(KEY_L_EXTRAS), isPol, false);
 		}
 			break;
 
 		case -2147476641:
 		{
-			PoiSearchResult poiResult = (PoiSearchResult) bundle.get(KEY_O_POI_RESULT);
+			PoiSearchResult poiResult = (PoiSearchResult) bundle.getObject(KEY_O_POI_RESULT);
 			int poiType = poiResult != null ? poiResult.getType() : 5;
 			// Search type 13 or a type-7 result goes through this controller's own action. Every
 			// other case is forwarded to the parent screen with this controller as command
@@ -110,7 +110,7 @@ public class MapController extends ActionController implements MapMessageIds {
 			break;
 
 		case -2147476639: {
-			PoiSearchResult poiResult = (PoiSearchResult) bundle.get(KEY_O_POI_RESULT);
+			PoiSearchResult poiResult = (PoiSearchResult) bundle.getObject(KEY_O_POI_RESULT);
 			if (poiResult != null) {
 				int from = bundle.getInt(KEY_I_SEARCH_TYPE);
 				Navigator.getInstance().openPoiDetail(this, from, poiResult.getPoiId(), poiResult);
@@ -130,7 +130,7 @@ public class MapController extends ActionController implements MapMessageIds {
 		}
 
 		case -2147476638:
-			Navigator.getInstance().openShare(this, (Address) bundle.get(KEY_O_ADDRESS));
+			Navigator.getInstance().openShare(this, (Address) bundle.getObject(KEY_O_ADDRESS));
 			break;
 
 		case -2147476635:
@@ -167,9 +167,9 @@ public class MapController extends ActionController implements MapMessageIds {
 
 		case -2147476632: {
 			boolean isResultInStack = hasAncestorClass(ResultController.class.getName());
-			int pageIndex = bundle.getIntValue(KEY_I_PAGE_INDEX);
-			int categoryId = bundle.getIntValue(KEY_I_CATEGORY_ID);
-			int selectedIndex = bundle.getIntValue(KEY_I_SELECTED_INDEX);
+			int pageIndex = bundle.getInt(KEY_I_PAGE_INDEX);
+			int categoryId = bundle.getInt(KEY_I_CATEGORY_ID);
+			int selectedIndex = bundle.getInt(KEY_I_SELECTED_INDEX);
 			int searchType = bundle.getInt(KEY_I_SEARCH_TYPE);
 			// Any non-zero search type is passed on as 2. Zero stays 0.
 			if (searchType != 0) {
@@ -179,11 +179,11 @@ public class MapController extends ActionController implements MapMessageIds {
 			int sortType = bundle.getInt(KEY_I_SORT_TYPE);
 			String secondAddressText = bundle.getString(secondAddress);
 			String searchText = bundle.getString(KEY_S_SEARCH_TEXT);
-			Address anchorAddress = (Address) bundle.get(KEY_O_ANCHOR_ADDRESS);
-			Address destAddress = (Address) bundle.get(KEY_O_DEST_ADDRESS);
-			NavCursor navState = (NavCursor) bundle.get(KEY_O_NAV_STATE);
+			Address anchorAddress = (Address) bundle.getObject(KEY_O_ANCHOR_ADDRESS);
+			Address destAddress = (Address) bundle.getObject(KEY_O_DEST_ADDRESS);
+			NavCursor navState = (NavCursor) bundle.getObject(KEY_O_NAV_STATE);
 			boolean searchOption = bundle.getBoolean(KEY_B_SEARCH_OPTION);
-			PoiSearchResult poiResult = (PoiSearchResult) bundle.get(KEY_O_POI_RESULT);
+			PoiSearchResult poiResult = (PoiSearchResult) bundle.getObject(KEY_O_POI_RESULT);
 			String searchTextCopy = bundle.getString(KEY_S_SEARCH_TEXT);
 			// When a ResultController is already on the stack, the values go back to it through
 			// action 3001022 instead of opening another result list.
@@ -237,7 +237,7 @@ public class MapController extends ActionController implements MapMessageIds {
 			String poiType	 = "";
 			boolean isMultiFavoriteCategory = false;
 			boolean isFromCorridor = false;
-			Address cityCenter = (Address)bundle.get(KEY_O_ADDRESS);
+			Address cityCenter = (Address)bundle.getObject(KEY_O_ADDRESS);
 
 			Navigator.getInstance().openOneboxSearch(this,
 					searchMode, locationType,
@@ -248,7 +248,7 @@ public class MapController extends ActionController implements MapMessageIds {
 		}
 
 		case -2147476621: {
-			Address x = (Address)bundle.get(KEY_O_ADDRESS);
+			Address x = (Address)bundle.getObject(KEY_O_ADDRESS);
 			if(x != null) {
 				// Status 2 is reset to 0 and nothing is stored. Otherwise the address is toggled
 				// in the MiscDao store, and each change is saved right away.

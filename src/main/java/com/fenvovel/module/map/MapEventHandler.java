@@ -20,7 +20,7 @@ import com.fenvovel.module.poi.PoiSearchCallback;
 import com.fenvovel.module.poi.PoiSearchHandler;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.upsell.UpsellManager;
-import com.fenvovel.mvc.ActionScreen;
+import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.mvc.ViewNavigation;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.telephony.PhoneService;
@@ -35,7 +35,7 @@ import com.fenvovel.ui.citizen.map.MapController;
  * Model for the map screen. It also runs as a scheduled task that watches the MiscDao store
  * counter, and it receives POI search results.
  */
-class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCallback, Task {
+class MapEventHandler extends ServerResponseScreen implements MapMessageIds, PoiSearchCallback, Task {
     public int pendingCode = -1;
     private long lastTickTime;
     private int initialCount;
@@ -61,7 +61,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
      * Centers the map on the stored address if it has a location.
      */
     private void centerOnAddress() {
-        Address lastAddress = (Address) getValue(KEY_O_ADDRESS);
+        Address lastAddress = (Address) getObject(KEY_O_ADDRESS);
         if (lastAddress != null && lastAddress.hasLocation() && lastAddress != null) {
             // The stored values are divided by 100000 before use. For example, 3740000 becomes
             // 37.4.
@@ -88,7 +88,7 @@ class MapEventHandler extends ActionScreen implements MapMessageIds, PoiSearchCa
     protected void checkRouteState() {
         Route r = RouteManager.getInstance().getCurrent();
         // long routes are checked against the decimated route first
-        if (r != null && (r.isPartial() || r.getLength() > 50000)) {
+        if (r != null && (r.isIncomplete() || r.getTotalLength() > 50000)) {
             // A partial route, or one longer than 50000, fetches the decimated route and posts
             // 2028003. handleResponse posts 2028002 when that route arrives. Any other route, or
             // no route, posts 2028002 at once.

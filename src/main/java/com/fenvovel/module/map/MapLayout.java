@@ -46,10 +46,10 @@ class MapLayout extends SizedScreen {
     public com.fenvovel.tnui.core.DimensionSpec voiceButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(25), this);;
     public com.fenvovel.tnui.core.DimensionSpec voiceButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(26), this);;
     public com.fenvovel.tnui.core.DimensionSpec timeLabelTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(27), this);;
-    public com.fenvovel.tnui.core.DimensionSpec timeLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(28), this);;
-    public com.fenvovel.tnui.core.DimensionSpec distanceLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(29), this);;
-    public com.fenvovel.tnui.core.DimensionSpec sideMarginLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(30), this);;
-    public com.fenvovel.tnui.core.DimensionSpec sideMarginRight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(31), this);;
+    public com.fenvovel.tnui.core.DimensionSpec statusLabelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(28), this);;
+    public com.fenvovel.tnui.core.DimensionSpec statusLabelY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(29), this);;
+    public com.fenvovel.tnui.core.DimensionSpec statusLabelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(30), this);;
+    public com.fenvovel.tnui.core.DimensionSpec statusLabelHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(31), this);;
     public com.fenvovel.tnui.core.DimensionSpec arrowSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(33), this);;
     public com.fenvovel.tnui.core.DimensionSpec arrowTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(35), this);
     public com.fenvovel.tnui.core.DimensionSpec arrowLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(36), this);
@@ -66,16 +66,16 @@ class MapLayout extends SizedScreen {
     public com.fenvovel.tnui.core.DimensionSpec mapY =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(54), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(55), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(56), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(57), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(58), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(59), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideBarLeft = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(66), this);;
-    public com.fenvovel.tnui.core.DimensionSpec guideIconSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(65), this);;
-    public com.fenvovel.tnui.core.DimensionSpec nextTurnTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(60), this);;
-    public com.fenvovel.tnui.core.DimensionSpec nextTurnHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(61), this);;
-    public com.fenvovel.tnui.core.DimensionSpec splitTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(62), this);;
-    public com.fenvovel.tnui.core.DimensionSpec splitHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(63), this);;
-    public com.fenvovel.tnui.core.DimensionSpec splitBottom = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(64), this);;
+    public com.fenvovel.tnui.core.DimensionSpec panelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(57), this);;
+    public com.fenvovel.tnui.core.DimensionSpec detailPanelHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(58), this);;
+    public com.fenvovel.tnui.core.DimensionSpec detailTopHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(59), this);;
+    public com.fenvovel.tnui.core.DimensionSpec hintTopHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(66), this);;
+    public com.fenvovel.tnui.core.DimensionSpec detailBottomHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(65), this);;
+    public com.fenvovel.tnui.core.DimensionSpec trafficMessageWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(60), this);;
+    public com.fenvovel.tnui.core.DimensionSpec trafficMessageHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(61), this);;
+    public com.fenvovel.tnui.core.DimensionSpec hintPanelHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(62), this);;
+    public com.fenvovel.tnui.core.DimensionSpec hintButtonWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(63), this);;
+    public com.fenvovel.tnui.core.DimensionSpec hintButtonHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(64), this);;
     /**
      * These are assigned after every DimensionSpec field. tallInset is 10% and shortInset 4% of
      * getMaxSize(), in integer division: a max size of 800 gives 80 and 32.
@@ -209,11 +209,11 @@ class MapLayout extends SizedScreen {
                 return ValueCache.boxInt(ScreenInfo.getWidth()*8300/10000);
             }
         case 28:
-            // This is half the width left after sideMarginLeft. With a width of 480 and max size
+            // This is half the width left after statusLabelWidth. With a width of 480 and max size
             // 800: (480 - 212) / 2 = 134.
-            return ValueCache.boxInt((ScreenInfo.getWidth()-sideMarginLeft.getValue())/2);
+            return ValueCache.boxInt((ScreenInfo.getWidth()-statusLabelWidth.getValue())/2);
         case 29:
-            return ValueCache.boxInt(mapViewHeight.getValue()-sideMarginRight.getValue()/2);
+            return ValueCache.boxInt(mapViewHeight.getValue()-statusLabelHeight.getValue()/2);
         case 30:
             return ValueCache.boxInt(266 * getMaxSize()/1000);
         case 31:
@@ -284,8 +284,8 @@ class MapLayout extends SizedScreen {
         case 59:
             return ValueCache.boxInt(getMaxSize() * 31/1000+12);
         case 60:
-            // This reads tallInset: guideBarTop (key 57) less 12 less 10% of max size.
-            return ValueCache.boxInt(guideBarTop.getValue()-12 - tallInset);
+            // This reads tallInset: panelWidth (key 57) less 12 less 10% of max size.
+            return ValueCache.boxInt(panelWidth.getValue()-12 - tallInset);
         case 61:
             return ValueCache.boxInt(getMaxSize() * 200/1000);
         case 62:
@@ -299,12 +299,12 @@ class MapLayout extends SizedScreen {
         case 64:
             return ValueCache.boxInt(getMaxSize() * 70/1000);
         case 65:
-            // This is guideBarWidth (key 59) minus 12. Max size 800 gives 24 + 12 - 12 = 24.
-            return ValueCache.boxInt(guideBarWidth.getValue()-12);
+            // This is detailTopHeight (key 59) minus 12. Max size 800 gives 24 + 12 - 12 = 24.
+            return ValueCache.boxInt(detailTopHeight.getValue()-12);
         case 66:
-            // Half of splitTop less 12 and less splitBottom. Max size 800 gives (100 - 12 - 56) /
+            // Half of hintPanelHeight less 12 and less hintButtonHeight. Max size 800 gives (100 - 12 - 56) /
             // 2 = 16.
-            return ValueCache.boxInt((splitTop.getValue()-12 - splitBottom.getValue())/2 );
+            return ValueCache.boxInt((hintPanelHeight.getValue()-12 - hintButtonHeight.getValue())/2 );
         case 67:
             return ValueCache.boxInt(Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*46/320);
         case 68:

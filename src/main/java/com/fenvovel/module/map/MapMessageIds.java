@@ -32,4 +32,41 @@ public interface MapMessageIds extends NavMessageIds {
 	
 	public static final Integer searchDone = com.fenvovel.util.ValueCache.boxInt(7020);
 
+	/** The controller that forwarded a map command, handed to the parent screen with it. */
+	public static final Integer K_I_OBJ_USERACTION_COMMANDLISTENER = com.fenvovel.util.ValueCache.boxInt(7021);
+
+	/*
+	 * The map module's names for the shared keys, in the order Navigator.openMapRoute and
+	 * openPoiResults fill them: the map entry (from), then module, scenario, history, search range,
+	 * text, onebox keyword, start, end, cursor and result.
+	 */
+	public static final Integer KEY_I_TYPE_MAP_FROM = KEY_MAP_ENTRY;
+	public static final Integer KEY_I_SEARCH_TYPE = KEY_FROM;
+	public static final Integer KEY_I_PAGE_INDEX = KEY_ENTRY_ID;
+	public static final Integer KEY_I_INPUT_TYPE = KEY_SCENARIO;
+	public static final Integer KEY_I_CATEGORY_ID = KEY_HISTORY;
+	public static final Integer KEY_I_SORT_TYPE = KEY_SEARCH_RANGE;
+	public static final Integer KEY_B_SEARCH_OPTION = KEY_KEEP_TIME_TAG;
+	public static final Integer secondAddress = KEY_TEXT;
+	public static final Integer KEY_S_SEARCH_TEXT = KEY_ONEBOX_KEYWORD;
+	public static final Integer KEY_O_ANCHOR_ADDRESS = KEY_START;
+	public static final Integer KEY_O_DEST_ADDRESS = KEY_END;
+	public static final Integer KEY_O_NAV_STATE = KEY_NAV_CURSOR;
+	public static final Integer KEY_O_POI_RESULT = KEY_POI_RESULT;
+	public static final Integer KEY_O_ADDRESS = KEY_ADDRESS;
+	public static final Integer KEY_I_SELECTED_INDEX = KEY_SELECTED_INDEX;
+	public static final Integer KEY_L_EXTRAS = KEY_VIAS;
+
+	/*
+	 * The map screen's names for the same values: the map mode is the entry type, the tapped point
+	 * goes to action 11 (1008133) as viewX/viewY, and the busy flag is set while loading shows.
+	 */
+	public static final Integer KEY_MAP_MODE = KEY_I_TYPE_MAP_FROM;
+	public static final Integer KEY_POI_SEARCH_RESULT = KEY_O_POI_RESULT;
+	public static final Integer KEY_SELECTED_ADDRESS = KEY_O_ADDRESS;
+	public static final Integer KEY_ADDRESS_LIST = KEY_ADDRESSES;
+	public static final Integer KEY_SCREEN_BUSY = busyFlag;
+	public static final Integer KEY_TAP_LATITUDE = viewX;
+	public static final Integer KEY_TAP_LONGITUDE = viewY;
+
 }

@@ -247,7 +247,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // cursor needs to be centered if no pois found
         if (poiMarkers.size() <= 0 && addressMarkers.size() <= 0) {
             MapController.getInstance().animateZoom(0.0);
-        } else if (((Platform) Platform.getInstance()).getOrientation() == 2) {
+        } else if (((Platform) Platform.getInstance()).getMaxCount() == 2) {
             MapController.getInstance().animateZoom(-0.45);
         } else {
             Component top = MapController.getInstance().findWidget(1006L);
@@ -323,7 +323,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         DelayedWidget cameraBody = WidgetFactory.getInstance().createContainer(0, true, 1);
         ContainerWidget cameraBlock = WidgetFactory.getInstance().createScrollContainer(0, true);
-        cameraBlock.add(cameraBody);
+        cameraBlock.addChild(cameraBody);
         cameraWrapper.add(cameraBlock);
 
         String message = ((GLEngineJNI$AnnotationSearchResult$TrafficPickable) model.fetch(KEY_TRAFFIC_PICKABLE)).message;
@@ -438,8 +438,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
      */
     private void showAddressPoint(PostalAddress point) {
         if (point != null) {
-            int lat = point.getLatitude();
-            int lon = point.getLongitude();
+            int lat = point.getXCoord();
+            int lon = point.getYCoord();
             // A zero latitude or zero longitude is treated as having no location, and no flag is
             // drawn.
             if (lat != 0 && lon != 0) {
@@ -535,7 +535,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             Route route = (Route) model.get(KEY_CURRENT_ROUTE);
             boolean routeFromModel;
             if (route == null) {
-                route = RouteManager.getInstance().getCurrentRoute();
+                route = RouteManager.getInstance().getCurrent();
                 routeFromModel = false;
             } else {
                 routeFromModel = true;
@@ -553,11 +553,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 // A route taken from the model is trusted as given. The current route from
                 // RouteManager needs its segment loaded and holding at least one link before any
                 // point is read.
-                if (sg != null && (routeFromModel || sg.isLoaded() && sg.getLinkCount() > 0)) {
+                if (sg != null && (routeFromModel || sg.isLinked() && sg.getLinkCount() > 0)) {
                     RouteLink link = sg.getLink(0);
                     if (link != null) {
-                        int lat = link.getLatitude(0);
-                        int lon = link.getLongitude(0);
+                        int lat = link.getX(0);
+                        int lon = link.getY(0);
                         int x = startImage.getWidth() / 2;
                         mapController.attachWidget(new SpriteAnnotation(startImage, lat / 100000.0, lon / 100000.0, x, 0));
                     }
@@ -569,11 +569,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 // The end flag sits on the last point of the last link of the last segment.
                 // pointCount is checked because an empty link has no last point.
                 RouteSegment sg = route.getSegment(route.getSegmentCount() - 1);
-                if (sg != null && (routeFromModel || sg.isLoaded() && sg.getLinkCount() > 0)) {
+                if (sg != null && (routeFromModel || sg.isLinked() && sg.getLinkCount() > 0)) {
                     RouteLink link = sg.getLink(sg.getLinkCount() - 1);
                     if (link != null && link.getPointCount() > 0) {
-                        int lat = link.getLatitude(link.getPointCount() - 1);
-                        int lon = link.getLongitude(link.getPointCount() - 1);
+                        int lat = link.getX(link.getPointCount() - 1);
+                        int lon = link.getY(link.getPointCount() - 1);
                         int x = endImage.getWidth() / 2;
                         mapController.attachWidget(new SpriteAnnotation(endImage, lat / 100000.0, lon / 100000.0, x, 0));
                     }
@@ -585,7 +585,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     private PopupWidget createPlanTripWidget(int id) {
         String txt = ResourceManager.getInstance().getStrings().getString(5012, "common");
         String text = txt == null ? "" : txt;
-        return WidgetFactory.getInstance().createTextPopup(id, text);
+        return WidgetFactory.getInstance().createMessagePopup(id, text);
     }
 
     private Screen createPanelForState(int widgetId) {
@@ -595,7 +595,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 {
                     // Menu command 1001026 is offered only outside route mode.
                     panel = WidgetFactory.getInstance().createScreen(widgetId);
-                    Menu2 mainMenu = panel.getMenus().getMenu(0);
+                    Menu2 mainMenu = panel.getRoot().getMenu(0);
                     if (!isInRouteMode()) {
                         mainMenu.add(ResourceManager.getInstance().getStrings().getString(5124, "common"), 1001026, 0);
                     }
@@ -636,7 +636,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
                 // The page bar total is only updated when the result has entries.
                 if (result != null && result.getResultCount() > 0) {
-                    ((PageNavigationBar) component).setTotal(result.getTotalCount());
+                    ((PageNavigationBar) component).setMaxPages(result.getTotalCount());
                     ((PageNavigationBar) component).refresh();
                 }
             }
@@ -656,7 +656,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     protected void registerListeners() {
         // add ourselves as a listener for location changes
         LocationTracker.getInstance().setListener(this);
-        LocationTracker.getInstance().setEnabled(true);
+        LocationTracker.getInstance().start(true);
     }
 
     @Override
@@ -699,16 +699,16 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 registerListeners();
             }
 
-            map = WidgetFactory.getInstance().createMapView(currentPanel, 11112);
+            map = WidgetFactory.getInstance().getMapPanel(currentPanel, 11112);
 
-            map.setViewport(((MapLayout) model2).mapX, ((MapLayout) model2).mapY, ((MapLayout) model2).mapWidth,
+            map.setButtonListeners(((MapLayout) model2).mapX, ((MapLayout) model2).mapY, ((MapLayout) model2).mapWidth,
                     ((MapLayout) model2).mapHeight);
             // add the action bar
             map.attachWidget(createActionBar());
 
             // set the default view for the map
-            MapController.getInstance().setMapStyle(((MapLayout) model2).mapView);
-            MapController.getInstance().setIconAnchors(((MapLayout) model2).annotationAnchorX,
+            MapController.getInstance().showCopyright(((MapLayout) model2).mapView);
+            MapController.getInstance().setNavigationButtons(((MapLayout) model2).annotationAnchorX,
                     ((MapLayout) model2).annotationAnchorY);
 
             // Add the menu bar on top
@@ -767,14 +767,14 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // Traffic counts as available for status 3 or 2. Preference value 7 turns the button off
         // even then.
         boolean trafficAvailable = trafficStatus == 3 || trafficStatus == 2;
-        PreferenceItem preference = ((MiscDao) MiscDao.getInstance()).getPreferenceDao().getPreference(0);
+        PreferenceItem preference = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
         // Without a stored preference the button keeps the factory default state and insets.
         if (preference != null) {
             if (trafficAvailable && preference.getValue() != 7) {
-                trafficButton.setActive(true);
+                trafficButton.setPeerEnabled(true);
                 trafficButton.setHorizontalInsets(buttonInset, buttonInset);
             } else {
-                trafficButton.setActive(false);
+                trafficButton.setPeerEnabled(false);
                 trafficButton.setHorizontalInsets(buttonInset, disabledInset);
             }
         }
@@ -848,7 +848,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             case -2147476614:
                 {
                     String text = ResourceManager.getInstance().getStrings().getString(25010, "map");
-                    widget = WidgetFactory.getInstance().createTextPopup(0, text);
+                    widget = WidgetFactory.getInstance().createMessagePopup(0, text);
                     break;
                 }
         }
@@ -901,14 +901,14 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // deselect previous poi
         if (selectedPoiIndex >= 0 && selectedPoiIndex < poiMarkers.size()) {
             PoiPopup popup = (PoiPopup) poiMarkers.elementAt(selectedPoiIndex);
-            if (popup.isSelected()) {
-                popup.setSelected(false);
+            if (popup.isDraggable()) {
+                popup.setExpanded(false);
             }
         } else if (selectedPoiIndex == -1) {
             for (int i = 0; i < poiMarkers.size(); i++) {
                 PoiPopup popup = (PoiPopup) poiMarkers.elementAt(i);
-                if (popup.isSelected()) {
-                    popup.setSelected(false);
+                if (popup.isDraggable()) {
+                    popup.setExpanded(false);
                     break;
                 }
             }
@@ -953,7 +953,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 if (!provider.equalsIgnoreCase("network") && !provider.equalsIgnoreCase("tn_network")) {
                     stopLocationTracking(mapController);
                     clearPanels();
-                } else if (!LocationTracker.getInstance().hasFix()) {
+                } else if (!LocationTracker.getInstance().hasLocation()) {
                     startLocationTracking(mapController);
                 }
                 if (isNavigating()) {
@@ -1583,11 +1583,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
             // A restored view passes false as an extra flag when the map view is created.
             if (model.getBoolean(KEY_RESTORING_VIEW)) {
-                map = WidgetFactory.getInstance().createMapView(currentPanel, 11112, false);
+                map = WidgetFactory.getInstance().createMapPanel(currentPanel, 11112, false);
             } else {
-                map = WidgetFactory.getInstance().createMapView(currentPanel, 11112);
+                map = WidgetFactory.getInstance().getMapPanel(currentPanel, 11112);
             }
-            map.setViewport(((MapLayout) model2).mapX, ((MapLayout) model2).mapY, ((MapLayout) model2).mapWidth,
+            map.setButtonListeners(((MapLayout) model2).mapX, ((MapLayout) model2).mapY, ((MapLayout) model2).mapWidth,
                     ((MapLayout) model2).mapHeight);
 
             // add the zoom in button
@@ -1669,7 +1669,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             if (trafficEnabled != 0 || cameraEnabled != 0 || satelliteEnabled != 0) {
                 Component trafficCamera = new TrafficCameraPanel(11113, trafficEnabled != 0, cameraEnabled != 0,
                         satelliteEnabled != 0);
-                ((TrafficCameraPanel) trafficCamera).setDefaultMode(eyesFree);
+                ((TrafficCameraPanel) trafficCamera).setCompact(eyesFree);
                 trafficCamera.setCommandListener(this);
                 trafficCamera.getTheme().set(-10000000, ((MapLayout) model2).locateButtonWidth);
                 trafficCamera.getTheme().set(-10000001, ((MapLayout) model2).locateButtonHeight);
@@ -1713,7 +1713,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             if (searchType == 7) {
                 searchBar.setVisible(false);
             } else if (searchType != 7 && (state == 1 || state == 12 || state == 3 || state == 9)
-                    && ((Platform) Platform.getInstance()).getOrientation() == 2) {
+                    && ((Platform) Platform.getInstance()).getMaxCount() == 2) {
                 searchBar.setVisible(false);
             } else if (state == 10) {
                 searchBar.setVisible(false);
@@ -1724,8 +1724,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             }
 
             // set the default view for the map
-            MapController.getInstance().setMapStyle(((MapLayout) model2).mapView);
-            MapController.getInstance().setIconAnchors(((MapLayout) model2).annotationAnchorX,
+            MapController.getInstance().showCopyright(((MapLayout) model2).mapView);
+            MapController.getInstance().setNavigationButtons(((MapLayout) model2).annotationAnchorX,
                     ((MapLayout) model2).annotationAnchorY);
             MapController.getInstance().submitTask((MapOverlayListener) this);
             showPanelOnMap(MapController.getInstance(), 1);
@@ -1765,7 +1765,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // Removing this task stops the periodic hint updates. The refresh is then posted to the UI
         // thread.
         TaskScheduler.getInstance().removeTask(this);
-        ((Platform) Platform.getInstance()).post(new RemoveOverlayTask(this, mapController));
+        ((Platform) Platform.getInstance()).runLater(new RemoveOverlayTask(this, mapController));
     }
 
     protected boolean isNavigating() {
@@ -1775,12 +1775,12 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    protected boolean shouldShowTransient(int msgId) {
+    public boolean shouldShowTransient(int msgId) {
         return super.shouldShowTransient(msgId);
     }
 
     protected void startLocationTracking(MapController mapController) {
-        ((Platform) Platform.getInstance()).post(new RefreshOverlayTask(this, mapController));
+        ((Platform) Platform.getInstance()).runLater(new RefreshOverlayTask(this, mapController));
         TaskScheduler.getInstance().addTask(this);
     }
 
@@ -1834,7 +1834,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         TextWidget hint = WidgetFactory.getInstance().createLabel(0, hintText);
         hint.setHorizontalInsets(BaseStyle.getInstance().getInt(9), BaseStyle.getInstance().getInt(9));
-        hint.setContentFont(BaseStyle.getInstance().getFont(1024));
+        hint.setFont(BaseStyle.getInstance().getFont(1024));
         hint.setWrapMode(1);
         if (width != null) {
             hint.getTheme().set(-10000000, width);
@@ -1936,7 +1936,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 selected.getLocation().getLongitude() / 100000.0);
         // Unlike updateMapOffset, this ignores the page and search bars and only looks at the
         // orientation.
-        if (((Platform) Platform.getInstance()).getOrientation() == 2) {
+        if (((Platform) Platform.getInstance()).getMaxCount() == 2) {
             MapController.getInstance().animateZoom(-0.45);
         } else {
             MapController.getInstance().animateZoom(0.0);
@@ -1952,7 +1952,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         if (model.getInt(KEY_SEARCH_MODE) == 13) {
             directionsDialog = ResourceManager.getInstance().getStrings().getString(30032, "nav");
         } else {
-            if (MiscDao.getInstance().getNavSettings().isEnabled() && NavigationEngine.getInstance().isActive()) {
+            if (MiscDao.getInstance().getNavSettings().isEnabled() && NavigationEngine.getInstance().isRunning()) {
                 return createRouteDetailWidget(action);
             }
             directionsDialog = ResourceManager.getInstance().getStrings().getString(30025, "nav");
@@ -1981,15 +1981,15 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // deselect previous address
         if (selectedAddressIndex >= 0 && selectedAddressIndex < addressMarkers.size()) {
             AddressPopup popup = (AddressPopup) addressMarkers.elementAt(selectedAddressIndex);
-            if (popup.isSelected()) {
-                popup.setSelected(false);
+            if (popup.isDraggable()) {
+                popup.setLandscape(false);
             }
         } else if (selectedAddressIndex == -1) {
             // deselect whatever is currently selected
             for (int i = 0; i < addressMarkers.size(); i++) {
                 AddressPopup popup = (AddressPopup) addressMarkers.elementAt(i);
-                if (popup.isSelected()) {
-                    popup.setSelected(false);
+                if (popup.isDraggable()) {
+                    popup.setLandscape(false);
                     break;
                 }
             }
@@ -2063,7 +2063,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     protected void updateHintText() {
-        int state = model.getCurrentStateId();
+        int state = model.getCurrentState();
         if (state == 7001 || state == 7006) {
             String hint = ResourceManager.getInstance().getStrings().getString(30028, "nav");
             TextWidget textHint = (TextWidget) MapController.getInstance().findWidget(1005L);
@@ -2112,7 +2112,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // close the layer switch if it is open
         Component trafficCameraView = MapController.getInstance().findWidget(11113L);
         if (trafficCameraView != null && trafficCameraView instanceof TrafficCameraPanel
-                && ((TrafficCameraPanel) trafficCameraView).isExpanded()) {
+                && ((TrafficCameraPanel) trafficCameraView).isLandscapeFlag()) {
             ((TrafficCameraPanel) trafficCameraView).collapse();
         }
     }
@@ -2126,7 +2126,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         int manuever = model.getInt(KEY_MAP_MODE);
         // Map mode 6 posts a region task that runs after show returns.
         if (manuever == 6) {
-            ((Platform) Platform.getInstance()).post(new RefreshTask(this));
+            ((Platform) Platform.getInstance()).runLater(new RefreshTask(this));
         }
 
         // update the traffic & camera panel
@@ -2135,7 +2135,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             TrafficCameraPanel panel = (TrafficCameraPanel) trafficCameraView;
             // An expanded layer panel is collapsed and repositioned every time the screen is
             // shown.
-            if (((TrafficCameraPanel) trafficCameraView).isExpanded()) {
+            if (((TrafficCameraPanel) trafficCameraView).isLandscapeFlag()) {
                 ((TrafficCameraPanel) trafficCameraView).collapse();
             }
 
@@ -2146,11 +2146,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             panel.relayout();
         }
 
-        ((Platform) Platform.getInstance()).post(new TrafficLayerRefresher(this, manuever));
+        ((Platform) Platform.getInstance()).runLater(new TrafficLayerRefresher(this, manuever));
     }
 
     protected PopupWidget createEmptyWidget() {
-        return WidgetFactory.getInstance().createTextPopup(0, "");
+        return WidgetFactory.getInstance().createMessagePopup(0, "");
     }
 
     @Override

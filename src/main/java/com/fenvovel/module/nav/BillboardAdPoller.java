@@ -6,7 +6,7 @@ import com.fenvovel.data.datatypes.poi.PoiPosition;
 import com.fenvovel.data.datatypes.poi.PoiTimer;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.PoiProxy;
+import com.fenvovel.data.serverproxy.impl.IBillBoardAdsProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.route.RouteManager;
@@ -29,7 +29,7 @@ public class BillboardAdPoller implements ProxyListener, Task {
 
     private static BillboardAdPoller instance = new BillboardAdPoller();
 
-    PoiProxy poiRequest;
+    IBillBoardAdsProxy poiRequest;
     long lastPollTime;
     /**
      * The default is 180000 ms (3 minutes) until startPolling loads the server value.
@@ -56,7 +56,7 @@ public class BillboardAdPoller implements ProxyListener, Task {
             // only the latest response list.
             poiRequest = ServerProxyFactory.getInstance().createPoiProxy(null,
                     ServerConfig.getInstance().getPrimaryComm(), this);
-            poiRequest.requestPois(RouteManager.getInstance()
+            poiRequest.requestAds(RouteManager.getInstance()
                     .getCurrentRouteId(), new GpsFix[] {
                             fix
                     }, 1);
@@ -183,7 +183,7 @@ public class BillboardAdPoller implements ProxyListener, Task {
      */
     public PoiTimer findNearbyPoi() {
         if (poiRequest != null) {
-            Vector poiList = poiRequest.getPoiList();
+            Vector poiList = poiRequest.getAds();
             GpsFix fix = LocationProvider3.getInstance().getLocationWithDefaultTimes(1);
             if (poiList != null&&fix!=null) {
                 int lat = fix.getLatitude();

@@ -76,8 +76,8 @@ class RouteSaveController extends ActionScreen implements NavMarker{
 			return;
 		}
 		// copy the address through its serialized form
-		byte[] buff =SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
-		Address addressCopy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(buff);
+		byte[] buff =SerializerFactory.getInstance().getAddressSerializer().serializeAddress(address);
+		Address addressCopy = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(buff);
 
 		addressCopy.setLevel((byte) 1);
 		
@@ -91,7 +91,7 @@ class RouteSaveController extends ActionScreen implements NavMarker{
 		else{
 			addressCopy.setKind(3);
 		}	
-		ServerAddressCache serverCache = MiscDao.getInstance().getAddressCache();
+		ServerAddressCache serverCache = MiscDao.getInstance().getAddressDao();
 		if(serverCache != null){
 			// The distance field holds the save time in milliseconds here.
 			addressCopy.setDistance(System.currentTimeMillis());

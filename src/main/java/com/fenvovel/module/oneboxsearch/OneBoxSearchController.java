@@ -24,7 +24,7 @@ import com.fenvovel.tnui.core.ActionListener;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.tnui.core.TouchSpec;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
@@ -36,7 +36,7 @@ import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.FrogNumericField;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
-import com.fenvovel.ui.frogui.widget.ListAdapter;
+import com.fenvovel.ui.frogui.widget.ItemProvider;
 import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 import com.fenvovel.ui.frogui.widget.TextItemWidget;
@@ -77,7 +77,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         return popup;
     }
 
-    private String resolveAddressText(Address data) {
+    String resolveAddressText(Address data) {
         // A null address or a missing postal part gives an empty string.
         return data != null && data.getPostal() != null ? formatAddressText(data.getPostal()) : "";
     }
@@ -239,7 +239,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         // The first menu offers 1033002 at the top. When recent searches exist, that entry is
         // replaced by 1033008 and 1001004 is added again at the end. onCommand keeps this same
         // rule.
-        final Menu2 menu = entry.getMenus().getMenu(0);
+        final Menu2 menu = entry.getRoot().getMenu(0);
         menu.insertItem(ResourceManager.getInstance().getStrings().
                                          getString(5103, "common"), 1033002, 0);
         menu.removeItem(1001004);
@@ -417,7 +417,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
     private CountdownPanel buildStandardSearchPage() {
         CountdownPanel entry = WidgetFactory.getInstance().createSettingsPage(32001);
-        final Menu2 menu = entry.getMenus().getMenu(0);
+        final Menu2 menu = entry.getRoot().getMenu(0);
         menu.insertItem(ResourceManager.getInstance().getStrings().
                                          getString(5103, "common"), 1033002, 0);
         menu.removeItem(1001004);
@@ -548,31 +548,31 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
     private PostalAddress getCurrentLocationAddress() {
         // Sources are tried in this order: current fix from provider 1, then 2, then last known
         // fix from 1, then 2. Only latitude and longitude are filled in.
-        GpsFix fix = LocationProvider3.getInstance().getCurrentFix(1);
+        GpsFix fix = LocationProvider3.getInstance().getLocationWithDefaultTimes(1);
         if (fix == null) {
-            fix = LocationProvider3.getInstance().getCurrentFix(2);
+            fix = LocationProvider3.getInstance().getLocationWithDefaultTimes(2);
         }
         if (fix == null) {
-            fix = LocationProvider3.getInstance().getLastKnownFix(1);
+            fix = LocationProvider3.getInstance().getLocation(1);
             if (fix == null) {
-                fix = LocationProvider3.getInstance().getLastKnownFix(2);
+                fix = LocationProvider3.getInstance().getLocation(2);
             }
             if (fix != null) {
                 PostalAddress result = new PostalAddress();
-                result.setLatitude(fix.getLatitude());
-                result.setLongitude(fix.getLongitude());
+                result.setXCoord(fix.getLatitude());
+                result.setYCoord(fix.getLongitude());
                 return result;
             }
         } else {
             PostalAddress ret_data = new PostalAddress();
-            ret_data.setLatitude(fix.getLatitude());
-            ret_data.setLongitude(fix.getLongitude());
+            ret_data.setXCoord(fix.getLatitude());
+            ret_data.setYCoord(fix.getLongitude());
             return ret_data;
         }
         // Fixed fallback position when no fix is available.
         PostalAddress SJAddr = new PostalAddress();
-        SJAddr.setLatitude(3737220);
-        SJAddr.setLongitude(-12200021);
+        SJAddr.setXCoord(3737220);
+        SJAddr.setYCoord(-12200021);
         return SJAddr;
     }
 
@@ -589,7 +589,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                             event.getKeyEvent().getKeyCode() == 24))) {
                 // Pending suggestion work is cancelled before the selection rewrites the model.
                 cancelPendingSearch();
-                onItemSelected(event.getSource(), event.getSource().getIndex());
+                onItemSelected(event.getSource(), event.getSource().getId());
                 // Kinds 0 and 1 lead to 1033001, 2 and 3 to 1033002, 4 to 1033003. Any other kind
                 // yields -1, meaning no action.
                 switch (model.getInt(selectedItemType)) {
@@ -636,7 +636,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         }
         String des = ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query});
 
-        return WidgetFactory.getInstance().createTextPopup(0, des);
+        return WidgetFactory.getInstance().createMessagePopup(0, des);
     }
 
     @Override
@@ -845,7 +845,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         case 10005:
         {
            // Both drop-down fields share this touch spec.
-           TouchSpec ts = new TouchSpec();
+           Theme ts = new Theme();
            ts.set(200000,
                    ((OneboxSearchLayout) model2).dropDownWidth);
 
@@ -857,7 +857,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            entryPoint.getTheme().setImage(-10000000,
                    ((OneboxSearchLayout) model2).fullInputWidth);
            final ListOffsetProvider stateOffset = new ListOffsetProvider();
-           entryPoint.setTouchSpec(ts);
+           entryPoint.bindOverrides(ts);
            stateOffset.setOverrides(entryPoint, model.getVector(addressCandidates),
                    model.getVector(addressHistory),
                    1033012, ((OneboxSearchLayout) model2).dropDownItemHeight);
@@ -893,7 +893,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            saveAction.setEventId(100);
 
            final ListOffsetProvider stateOffset2 = new ListOffsetProvider();
-           saveAction.setTouchSpec(ts);
+           saveAction.bindOverrides(ts);
            // The region drop-down lists region names, has no history and sends no item command
            // (0).
            stateOffset2.setDefaultOverrides(saveAction,
@@ -971,7 +971,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         case 32001: {
             Component availablePanel = ((CountdownPanel) screen).findComponent(10003);
             if (availablePanel instanceof ScrollableListWidget) {
-                ListAdapter listData = ((ScrollableListWidget) availablePanel).getAdapter();
+                ItemProvider listData = ((ScrollableListWidget) availablePanel).getAdapter();
                 if (listData instanceof OneboxSuggestPanel) {
                     // Reset location text
                     Component locView = ((CountdownPanel) screen).findComponent(10002);
@@ -989,7 +989,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
                     // removeBoolean consumes the restore flag, so restoring happens once per set.
                     if (!model.removeBoolean(restoreQueryFlag)) {
-                        Menu2 menu = screen.getMenus().getMenu(0);
+                        Menu2 menu = screen.getRoot().getMenu(0);
 
                         int cnt = menu.getItemCount();
                         boolean bFoudMenu = false;
@@ -1020,7 +1020,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                             String data = ((ActionRowWidget) query).getText();
                             ((OneboxSuggestPanel) listData).updateQuery(data);
                         }
-                        Menu2 menu = screen.getMenus().getMenu(0);
+                        Menu2 menu = screen.getRoot().getMenu(0);
                         menu.removeItem(1033008);
                         menu.insertItem(ResourceManager.getInstance().getStrings().
                                                          getString(5103, "common"), 1033002, 0);
@@ -1089,7 +1089,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             case 1033004: {
                 Component source = event.getSource();
                 if (source instanceof TextItemWidget) {
-                    int idx = source.getIndex();
+                    int idx = source.getId();
                     Vector items = model.getVector(brandList);
                     // A missing brand list or an out-of-range index does nothing.
                     if (items != null && idx >= 0 && idx < items.size()) {
@@ -1128,7 +1128,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             case 1033005: {
                 Component source = event.getSource();
                 if (source instanceof TextItemWidget) {
-                    int idx = source.getIndex(); // focused index.
+                    int idx = source.getId(); // focused index.
                     MisLogManager mgr = MisLogManager.getInstance();
                     if (mgr.getTimer().contains(611)) {
                         BasicLogEntry entry = mgr.getHelper().createResultLog();
@@ -1137,11 +1137,11 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                         if (addr.getPostal() != null) {
                             // The result's latitude and longitude are written into the entry's
                             // latency and duration fields.
-                            entry.setLatency((long) addr.getPostal().getLatitude());
-                            entry.setDuration((long) addr.getPostal().getLongitude());
+                            entry.setLatency((long) addr.getPostal().getXCoord());
+                            entry.setDuration((long) addr.getPostal().getYCoord());
                         }
 
-                        entry.setMessage(((TextItemWidget) source).getTitle());
+                        entry.setMessage(((TextItemWidget) source).getText());
                         entry.setTimestamp(System.currentTimeMillis());
                         entry.setNote(qrsp.getName());
                         entry.setState(0);
@@ -1189,7 +1189,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 if (obj instanceof ListOffsetProvider) {
                     // The index comes from the row, and the item is looked up in the drop-down
                     // stored by buildTabPanel for field 10008.
-                    Address target = (Address) ((ListOffsetProvider) obj).getItems().elementAt(c.getIndex());
+                    Address target = (Address) ((ListOffsetProvider) obj).getItems().elementAt(c.getId());
                     model.put(pickedLocation, target.getPostal());
                 }
             }

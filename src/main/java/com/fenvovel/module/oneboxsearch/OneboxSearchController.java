@@ -13,7 +13,7 @@ import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.BasicLogEntry;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.module.location.LocationProvider;
+import com.fenvovel.module.location.LocationProvider3;
 import com.fenvovel.module.location.LocationsCallback;
 import com.fenvovel.module.poi.PoiSearchCallback;
 import com.fenvovel.module.poi.PoiSearchHandler;
@@ -39,27 +39,27 @@ public class OneboxSearchController extends ServerResponseScreen
      */
     private PostalAddress buildCurrentLocationAddress() {
         PostalAddress postalAddr = null;
-        GpsFix location = LocationProvider.getInstance().getValidLocation(1);
+        GpsFix location = LocationProvider3.getInstance().getLocationWithDefaultTimes(1);
         if (location == null) {
-            location = LocationProvider.getInstance().getValidLocation(2);
+            location = LocationProvider3.getInstance().getLocationWithDefaultTimes(2);
         }
         // no valid fix, fall back to the last known one
         if (null == location) {
-            location = LocationProvider.getInstance().getLastLocation(1);
+            location = LocationProvider3.getInstance().getLocation(1);
             if (null == location) {
-                location = LocationProvider.getInstance().getLastLocation(2);
+                location = LocationProvider3.getInstance().getLocation(2);
             }
             if (null != location) {
                 postalAddr = new PostalAddress();
                 postalAddr.setType((byte) 6);
-                postalAddr.setLatitude(location.getLatitude());
-                postalAddr.setLongitude(location.getLongitude());
+                postalAddr.setXCoord(location.getLatitude());
+                postalAddr.setYCoord(location.getLongitude());
             }
         } else {
             postalAddr = new PostalAddress();
             postalAddr.setType((byte) 6);
-            postalAddr.setLatitude(location.getLatitude());
-            postalAddr.setLongitude(location.getLongitude());
+            postalAddr.setXCoord(location.getLatitude());
+            postalAddr.setYCoord(location.getLongitude());
         }
         return postalAddr;
     }
@@ -73,7 +73,7 @@ public class OneboxSearchController extends ServerResponseScreen
      */
     protected void initTabFeature() {
         int feature = ((MiscDao) MiscDao.getInstance()).getFeatureManager().getFeatureValue("ONEBOX_SEARCH_TAB_FEATURE");
-        putBool(KEY_B_ONEBOX_TAB_FEATURE, feature == 0);
+        putBoolean(KEY_B_ONEBOX_TAB_FEATURE, feature == 0);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class OneboxSearchController extends ServerResponseScreen
                 loadOneboxResults();
                 // The hint event needs both the flag and non-blank search text; otherwise the
                 // default event is posted.
-                boolean isShowHint = fetchBool(KEY_B_SHOW_HINT);
+                boolean isShowHint = removeBoolean(KEY_B_SHOW_HINT);
                 String slotDest = getString(KEY_S_SEARCH_TEXT);
                 if (isShowHint && slotDest != null && slotDest.trim().length() > 0) {
                     postModelEvent(3033004);
@@ -95,13 +95,13 @@ public class OneboxSearchController extends ServerResponseScreen
                 }
                 break;
             case 4032003:
-                PoiSearchResult resultsList = (PoiSearchResult) get(KEY_O_SEARCH_RESULTS);
-                Vector resultVector = resultsList.getPoiResults();
+                PoiSearchResult resultsList = (PoiSearchResult) get2(KEY_O_SEARCH_RESULTS);
+                Vector resultVector = resultsList.getActiveAddresses();
                 put(KEY_V_POI_LIST, resultVector);
                 break;
             // If no location is selected, the previous search origin is kept.
             case 4032004: {
-                Object obj = get(KEY_O_SELECTED_LOCATION);
+                Object obj = get2(KEY_O_SELECTED_LOCATION);
                 if (obj != null) {
                     put(KEY_O_SEARCH_ORIGIN, obj);
                 }
@@ -111,15 +111,15 @@ public class OneboxSearchController extends ServerResponseScreen
             case 4032005:
                 // This event needs a selected location and a state other than the one tested here;
                 // otherwise it falls back to 3033005.
-                if (getCurrentState() != -2147451639 && get(KEY_O_SELECTED_LOCATION) != null) {
+                if (getCurrentState() != -2147451639 && get2(KEY_O_SELECTED_LOCATION) != null) {
                     postModelEvent(3033007);
                 } else {
                     postModelEvent(3033005);
                 }
                 break;
             case 4032006:
-                MiscDao.getInstance().getRecentsManager().clearSearchHistory();
-                putBool(KEY_B_HISTORY_CLEARED, true);
+                MiscDao.getInstance().getAddressDao().clearSearchTerms();
+                putBoolean(KEY_B_HISTORY_CLEARED, true);
                 break;
             case 4032007:
                 remove(KEY_B_SUGGESTION_SELECTED);
@@ -179,13 +179,13 @@ public class OneboxSearchController extends ServerResponseScreen
                                     // non-null. More than one result, or further pages, goes to
                                     // the list event; a single result goes straight to event
                                     // 3033002.
-                                    if (resultsList.getSize() > 1 || resultsList.hasMoreResults()) {
+                                    if (resultsList.getSize() > 1 || resultsList.isValid()) {
                                         // Result list returned
                                         if (misLogMgr.getConfig().isEnabled(610)) {
                                             BasicLogEntry logEntry = misLogMgr.getLogFactory().createResultsListLog();
                                             logEntry.setTimestamp(System.currentTimeMillis());
                                             logEntry.setResultCount(resultsList.getSize());
-                                            logEntry.setSearchUid(resultsList.getSearchUid());
+                                            logEntry.setSearchUid(resultsList.getName());
                                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
                                         }
 
@@ -196,13 +196,13 @@ public class OneboxSearchController extends ServerResponseScreen
                                             Address tmpAddr = resultsList.getAddressAt(0);
                                             // The address may lack postal data; then the entry
                                             // carries only time, search id, index and page.
-                                            if (tmpAddr.getPostalAddress() != null) {
-                                                logEntry.setLatitude(tmpAddr.getPostalAddress().getLatitude());
-                                                logEntry.setLongitude(tmpAddr.getPostalAddress().getLongitude());
-                                                logEntry.setAddress(ResourceManager.getInstance().getConverter().formatFullAddress(tmpAddr.getPostalAddress(), false));
+                                            if (tmpAddr.getPostal() != null) {
+                                                logEntry.setLatitude(tmpAddr.getPostal().getLatitude());
+                                                logEntry.setLongitude(tmpAddr.getPostal().getLongitude());
+                                                logEntry.setAddress(ResourceManager.getInstance().getConverter().formatFullAddress(tmpAddr.getPostal(), false));
                                             }
                                             logEntry.setTimestamp(System.currentTimeMillis());
-                                            logEntry.setSearchUid(resultsList.getSearchUid());
+                                            logEntry.setSearchUid(resultsList.getName());
                                             logEntry.setSelectedIndex(0);
                                             logEntry.setPageNumber(0);
                                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
@@ -217,7 +217,7 @@ public class OneboxSearchController extends ServerResponseScreen
                     break;
                     case 2: {
                         MisLogManager misLogMgr = MisLogManager.getInstance();
-                        Vector poiVector = resultsList.getPoiResults();
+                        Vector poiVector = resultsList.getActiveAddresses();
                         if (misLogMgr.getConfig().isEnabled(613)) {
                             BasicLogEntry logEntry = misLogMgr.getLogFactory().createPoiListLog();
                             logEntry.setTimestamp(System.currentTimeMillis());
@@ -227,7 +227,7 @@ public class OneboxSearchController extends ServerResponseScreen
                             } else {
                                 logEntry.setResultCount(0);
                             }
-                            logEntry.setSearchUid(resultsList.getSearchUid());
+                            logEntry.setSearchUid(resultsList.getName());
                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
                         }
                         postModelEvent(3033001);
@@ -276,7 +276,7 @@ public class OneboxSearchController extends ServerResponseScreen
     public void onLocationsUpdated(GpsFix[] locations, int errorCode) {
         // Only the first fix is checked, and a null there counts as a location error. A good
         // update reruns startSearch, which looks up the origin again.
-        if (errorCode == LocationProvider.STATUS_OK) {
+        if (errorCode == LocationProvider3.STATUS_OK) {
             if (locations[0] != null) {
                 startSearch();
             } else {
@@ -294,8 +294,8 @@ public class OneboxSearchController extends ServerResponseScreen
     protected void loadOneboxResults() {
         initTabFeature();
 
-        Vector recentVector = MiscDao.getInstance().getRecentsManager().getRecentAddresses();
-        Vector favVector = MiscDao.getInstance().getRecentsManager().getFavoriteAddresses();
+        Vector recentVector = MiscDao.getInstance().getAddressDao().getRecents();
+        Vector favVector = MiscDao.getInstance().getAddressDao().getMyFavorites();
 
         Vector recentList = new Vector();
         Vector compareList = new Vector();
@@ -305,10 +305,10 @@ public class OneboxSearchController extends ServerResponseScreen
         for (int nCount = 0; nCount < recentVector.size(); nCount++) {
             recentAddress = (Address) recentVector.elementAt(nCount);
             if (!compareList.contains(ResourceManager.getInstance().getConverter().formatFullAddress(
-                    recentAddress.getPostalAddress(), false))) {
+                    recentAddress.getPostal(), false))) {
                 recentList.addElement(recentAddress);
                 compareList.addElement(ResourceManager.getInstance().getConverter().formatFullAddress(
-                        recentAddress.getPostalAddress(), false));
+                        recentAddress.getPostal(), false));
 
             }
         }
@@ -318,10 +318,10 @@ public class OneboxSearchController extends ServerResponseScreen
         for (int nCount = 0; nCount < favVector.size(); nCount++) {
             recentAddress = (Address) favVector.elementAt(nCount);
             if (!compareList.contains(ResourceManager.getInstance().getConverter().formatFullAddress(
-                    recentAddress.getPostalAddress(), false))) {
+                    recentAddress.getPostal(), false))) {
                 recentList.addElement(recentAddress);
                 compareList.addElement(ResourceManager.getInstance().getConverter().formatFullAddress(
-                        recentAddress.getPostalAddress(), false));
+                        recentAddress.getPostal(), false));
 
             }
         }
@@ -329,12 +329,12 @@ public class OneboxSearchController extends ServerResponseScreen
         // Both keys get the same Vector instance, so a change through one shows in the other.
         put(KEY_V_RECENT_AND_FAVORITES, recentList);
         put(KEY_V_FILTERED_ADDRESSES, recentList);
-        if (!getBool(KEY_B_ONEBOX_TAB_FEATURE)) {
+        if (!getBoolean(KEY_B_ONEBOX_TAB_FEATURE)) {
             Vector toBeOverlay = MiscDao.getInstance().getAddressDao().getOverlayPois();
             if (toBeOverlay == null
                     || toBeOverlay.size() == 0) {
                 // currently there is no POIs to be overlay
-                GpsFix currentFix = LocationProvider.getInstance().getLastLocation(3);
+                GpsFix currentFix = LocationProvider3.getInstance().getLocation(3);
                 ServerProxyRequestImpl request = ServerProxyFactory.getInstance().
                         createProxy(null, ServerConfig.getInstance().
                                 getPrimaryComm(), this);
@@ -373,9 +373,9 @@ public class OneboxSearchController extends ServerResponseScreen
         }
 
         // The city is saved before validation, so it is stored even if the search is then refused.
-        if (fetchBool(KEY_B_SAVE_CITY)) {
+        if (removeBoolean(KEY_B_SAVE_CITY)) {
             MiscDao.getInstance().getRecentsManager().addRecentCity(city);
-            MiscDao.getInstance().getRecentsManager().store();
+            MiscDao.getInstance().getAddressDao().save();
         }
 
         PostalAddress originAddr = null;
@@ -386,25 +386,25 @@ public class OneboxSearchController extends ServerResponseScreen
             // Home searches drop the stored result limit before it is read below.
             remove(KEY_I_RESULT_LIMIT);
         } else {
-            if (get(KEY_O_SEARCH_ORIGIN) instanceof Address) {
-                Address address = (Address) get(KEY_O_SEARCH_ORIGIN);
-                originAddr = address.getPostalAddress();
+            if (get2(KEY_O_SEARCH_ORIGIN) instanceof Address) {
+                Address address = (Address) get2(KEY_O_SEARCH_ORIGIN);
+                originAddr = address.getPostal();
             } else {
                 originAddr = buildCurrentLocationAddress();
             }
 
             if (originAddr == null) {
                 // no location yet, ask for one and search when it arrives
-                LocationProvider.getInstance().reset();
-                LocationProvider.getInstance().requestLocations(
-                        LocationProvider.GPS_VALID_TIME,
-                        LocationProvider.NETWORK_VALID_TIME, 12000L, this,
+                LocationProvider3.getInstance().cancelPendingRequests();
+                LocationProvider3.getInstance().requestLocations(
+                        LocationProvider3.GPS_VALID_TIME,
+                        LocationProvider3.NETWORK_VALID_TIME, 12000L, this,
                         3, 1);
                 return;
             }
         }
 
-        String keyword = (String) get(KEY_S_SEARCH_TEXT);
+        String keyword = getString(KEY_S_SEARCH_TEXT);
         PostalAddress postalAddress = null;
         NavCursor routeCursor = null;
         int difrouteID = -1;
@@ -424,13 +424,13 @@ public class OneboxSearchController extends ServerResponseScreen
         if (searchGoal == 7) {
             // Along-route search needs both a NavCursor and an Address destination; either one
             // missing shows the same error as an empty query.
-            if (!(get(KEY_O_NAV_CURSOR) instanceof NavCursor)
-                    || !(get(KEY_O_DESTINATION) instanceof Address)) {
+            if (!(get2(KEY_O_NAV_CURSOR) instanceof NavCursor)
+                    || !(get2(KEY_O_DESTINATION) instanceof Address)) {
                 showError(ResourceManager.getInstance().getStrings().getString(30074, "poi"));
                 return;
             }
-            postalAddress = ((Address) get(KEY_O_DESTINATION)).getPostalAddress();
-            routeCursor = (NavCursor) get(KEY_O_NAV_CURSOR);
+            postalAddress = ((Address) get2(KEY_O_DESTINATION)).getPostal();
+            routeCursor = (NavCursor) get2(KEY_O_NAV_CURSOR);
             if(-1 != getInt(KEY_I_ROUTE_ID)){
                 difrouteID = getInt(KEY_I_ROUTE_ID);
             }else{
@@ -454,14 +454,14 @@ public class OneboxSearchController extends ServerResponseScreen
         putInt(KEY_I_RESULT_LIMIT, resultLimit);
 
         // reuse the stored search id, else make one from the current time
-        String widgetId = fetchString(KEY_S_SEARCH_ID);
+        String widgetId = removeString(KEY_S_SEARCH_ID);
         if (widgetId == null || widgetId.length() == 0) {
             widgetId = (System.currentTimeMillis()) + "";
         }
-        Object suggestionPanel = get(KEY_O_SUGGEST_PANEL);
+        Object suggestionPanel = get2(KEY_O_SUGGEST_PANEL);
         // Runs only when no suggestion was picked. The new id is stored for a later search; this
         // one already took widgetId above.
-        if (!fetchBool(KEY_B_SUGGESTION_SELECTED) && suggestionPanel != null &&
+        if (!removeBoolean(KEY_B_SUGGESTION_SELECTED) && suggestionPanel != null &&
                 suggestionPanel instanceof OneboxSuggestPanel) {
             OneboxSuggestPanel sPanel = (OneboxSuggestPanel) suggestionPanel;
             String searchId = System.currentTimeMillis() + "";

@@ -87,48 +87,48 @@ public class OneboxSearchLayout extends SizedScreen implements OneboxParams {
                     : ValueCache.boxInt(ScreenInfo.getHeight()*1270/10000);
             // Several keys scale by portrait or landscape width rather than the current width;
             // orientation 1 picks the portrait width.
-            case 13: return ValueCache.boxInt((getLandscapeWidth())* 2500/10000);
+            case 13: return ValueCache.boxInt((getMaxSize())* 2500/10000);
             case 14: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? Integer.valueOf((getPortraitWidth()) * 4528/10000)
-                    : Integer.valueOf((getLandscapeWidth()) * 4667/10000);
-            case 15: return ValueCache.boxInt((getLandscapeWidth()) * 625/10000);
-            case 16: return ValueCache.boxInt((getLandscapeWidth()) * 937/10000);
+                    ? Integer.valueOf((getMinSize()) * 4528/10000)
+                    : Integer.valueOf((getMaxSize()) * 4667/10000);
+            case 15: return ValueCache.boxInt((getMaxSize()) * 625/10000);
+            case 16: return ValueCache.boxInt((getMaxSize()) * 937/10000);
             case 17: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? Integer.valueOf((getPortraitWidth()) * 188/10000)
-                    : Integer.valueOf((getLandscapeWidth()) * 222/10000);
+                    ? Integer.valueOf((getMinSize()) * 188/10000)
+                    : Integer.valueOf((getMaxSize()) * 222/10000);
             case 18: return ((Platform) Platform.getInstance()).getMaxCount() == 1
                     ? ValueCache.boxInt(ScreenInfo.getWidth()*7200/10000)
                     : ValueCache.boxInt(ScreenInfo.getWidth()*7300/10000);
-            case 19: return ValueCache.boxInt(getLandscapeWidth() * 990/10000);
+            case 19: return ValueCache.boxInt(getMaxSize() * 990/10000);
             // A fixed value, not scaled by screen size.
             case 20: return ValueCache.boxInt(4);
             case 21: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayHeight() * 800/10000))
-                    : ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayHeight() * 1000/10000));
+                    ? ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayCount() * 800/10000))
+                    : ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayCount() * 1000/10000));
             case 22: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayHeight() * 3000/10000))
-                    : ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayHeight() * 4200/10000));
+                    ? ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayCount() * 3000/10000))
+                    : ValueCache.boxInt((((Platform) Platform.getInstance()).getDisplayCount() * 4200/10000));
             // Display size matters only outside orientation 1, where the factor is 9180 when the
             // longer side is at most 480 and 9220 otherwise. Example: landscape width 800 gives
             // 734 versus 737.
-            case 23: return Math.max(((Platform) Platform.getInstance()).getDisplayHeight(),
-                    ((Platform) Platform.getInstance()).getDisplayWidth()) <= 480
+            case 23: return Math.max(((Platform) Platform.getInstance()).getDisplayCount(),
+                    ((Platform) Platform.getInstance()).getBackend()) <= 480
                     ? ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt((getPortraitWidth()*8290/10000))
-                    : ValueCache.boxInt((getLandscapeWidth() * 9180/10000))
+                    ? ValueCache.boxInt((getMinSize()*8290/10000))
+                    : ValueCache.boxInt((getMaxSize() * 9180/10000))
                     : ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt((getPortraitWidth()*8290/10000))
-                    : ValueCache.boxInt((getLandscapeWidth() * 9220/10000));
+                    ? ValueCache.boxInt((getMinSize()*8290/10000))
+                    : ValueCache.boxInt((getMaxSize() * 9220/10000));
             case 24: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt((getPortraitWidth() * 8390/10000))
-                    : ValueCache.boxInt((getLandscapeWidth() * 8880/10000));
+                    ? ValueCache.boxInt((getMinSize() * 8390/10000))
+                    : ValueCache.boxInt((getMaxSize() * 8880/10000));
             case 25: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt(getPortraitWidth() * 7258/10000)
-                    : ValueCache.boxInt(getLandscapeWidth() * 8222/10000);
+                    ? ValueCache.boxInt(getMinSize() * 7258/10000)
+                    : ValueCache.boxInt(getMaxSize() * 8222/10000);
             case 26: return ValueCache.boxInt(Math.max(ScreenInfo.getHeight(), ScreenInfo.getWidth())*1100/10000);
             case 27: return ((Platform) Platform.getInstance()).getMaxCount() == 1
-                    ? ValueCache.boxInt(getPortraitWidth()*6500/10000)
-                    : ValueCache.boxInt(getLandscapeWidth()*7400/10000);
+                    ? ValueCache.boxInt(getMinSize()*6500/10000)
+                    : ValueCache.boxInt(getMaxSize()*7400/10000);
             case 28: return ValueCache.boxInt(Math.max(ScreenInfo.getHeight(), ScreenInfo.getWidth())*1650/10000);
         }
         // Keys with no case resolve to null.

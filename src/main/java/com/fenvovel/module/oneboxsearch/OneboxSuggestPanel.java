@@ -368,7 +368,7 @@ class OneboxSuggestPanel extends TextFilter implements
   }
 
   @Override
-  public void onRequestFailed(ServerProxyRequest request,
+  public void onNetworkError(ServerProxyRequest request,
                               byte serviceAvailabilityStatus)
   {
     // After cancel(), callbacks are ignored until the next doFilter.
@@ -379,7 +379,7 @@ class OneboxSuggestPanel extends TextFilter implements
   }
 
   @Override
-  public void onRequestProgress(ServerProxyRequest request, byte percent)
+  public void onProgress(ServerProxyRequest request, byte percent)
   {
   }
 
@@ -480,7 +480,7 @@ class OneboxSuggestPanel extends TextFilter implements
   }
 
   @Override
-  public boolean acceptsResponse(ServerProxyRequest request)
+  public boolean onRequestStart(ServerProxyRequest request)
   {
     return true;
   }
@@ -499,7 +499,7 @@ class OneboxSuggestPanel extends TextFilter implements
    * @param request ServerProxyRequest
    */
   @Override
-  public void onRequestComplete(ServerProxyRequest request)
+  public void onTransactionError(ServerProxyRequest request)
   {
     if (!cancelled)
     {

@@ -39,7 +39,7 @@ class ResultListAdapter implements ItemProvider {
 
         TextItemWidget itemWidget;
 
-        String title = owner.getAddressLabel(addr);
+        String title = owner.resolveAddressText(addr);
         // A null address yields a null row component.
         if(addr == null)
         {
@@ -47,11 +47,11 @@ class ResultListAdapter implements ItemProvider {
         } else if (convertView instanceof TextItemWidget) {
             // reuse the existing row widget
             itemWidget = (TextItemWidget)convertView;
-            itemWidget.setTitle(title);
-            itemWidget.setIndex(row);
+            itemWidget.setText2(title);
+            itemWidget.setId(row);
         } else {
             itemWidget = WidgetFactory.getInstance().createTextItem(row);
-            itemWidget.setTitle(title);
+            itemWidget.setText2(title);
             itemWidget.getStyle().set(-10000006, IconLoader.titleStyle);
             itemWidget.getStyle().set(-10000007, IconLoader.subtitleStyle);
             itemWidget.getStyle().set(-10000001, ((OneboxSearchLayout) owner.model2).rowPaddingSmall);

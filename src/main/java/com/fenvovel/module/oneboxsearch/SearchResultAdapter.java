@@ -27,7 +27,7 @@ class SearchResultAdapter implements ItemProvider
 	@Override
 	public int getCount()
 	{
-		Vector results = owner.model.getSearchResults(OneboxParams.KEY_SUGGESTIONS);
+		Vector results = owner.model.getVector(OneboxParams.KEY_SUGGESTIONS);
 		// A missing suggestion vector gives an empty list, not an error.
 		return ((null != results)? results.size() : 0);
 	}
@@ -47,7 +47,7 @@ class SearchResultAdapter implements ItemProvider
 	public Component getItemView(int index, Component replacement, Component parent)
 	{
 		Component component = null;
-		Vector results = owner.model.getSearchResults(OneboxParams.KEY_SUGGESTIONS);
+		Vector results = owner.model.getVector(OneboxParams.KEY_SUGGESTIONS);
 
 		if(null != results)
 		{
@@ -69,8 +69,8 @@ class SearchResultAdapter implements ItemProvider
 					item.setText2(entry.text);
 					item.getTheme().setColor(-10000006, IconLoader.textColor);
 					item.getTheme().setColor(-10000007, IconLoader.highlightColor);
-					item.getTheme().setColor(-10000001, ((OneboxSearchLayout) owner.layout).rowPaddingSmall);
-					item.getTheme().setColor(-10000000, owner.layout.primaryWidth);
+					item.getTheme().setColor(-10000001, ((OneboxSearchLayout) owner.model2).rowPaddingSmall);
+					item.getTheme().setColor(-10000000, ((OneboxSearchLayout) owner.model2).primaryWidth);
 					Menu2 menu = WidgetFactory.getInstance().createCommandList();
 					item.setMenu(menu, 1);
 					menu.addItem("", 1033004);

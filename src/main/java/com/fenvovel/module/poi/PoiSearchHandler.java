@@ -7,8 +7,8 @@ import com.fenvovel.data.datatypes.poi.Poi;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.CancelledResponse;
-import com.fenvovel.data.serverproxy.impl.PoiPageRequest;
-import com.fenvovel.data.serverproxy.impl.PoiSearchRequest;
+import com.fenvovel.data.serverproxy.impl.OneBoxSource;
+import com.fenvovel.data.serverproxy.impl.PoiSearchSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.location.GpsFix;
@@ -27,8 +27,8 @@ import java.util.Vector;
  */
 public class PoiSearchHandler implements ProxyListener {
    protected PoiSearchResult result;
-   protected PoiSearchRequest secondaryRequest;
-   protected PoiPageRequest primaryRequest;
+   protected PoiSearchSource secondaryRequest;
+   protected OneBoxSource primaryRequest;
    protected PoiSearchCallback listener;
    protected int resultStatus;
 
@@ -48,8 +48,8 @@ public class PoiSearchHandler implements ProxyListener {
 
    @Override
    public void onServerResponse(ServerProxyRequest request, String version) {
-      PoiPageRequest primaryResult;
-      PoiSearchRequest secondaryResult;
+      OneBoxSource primaryResult;
+      PoiSearchSource secondaryResult;
       int mode, count, i;
       int hintCode = 3;
       int loaded = 0, size = 0;
@@ -57,16 +57,16 @@ public class PoiSearchHandler implements ProxyListener {
       PoiAddress poi;
       Vector pois, cpois;
 
-      if (request instanceof PoiSearchRequest) {
-         secondaryResult = (PoiSearchRequest) request;
-         cpois = secondaryResult.getPois();
+      if (request instanceof PoiSearchSource) {
+         secondaryResult = (PoiSearchSource) request;
+         cpois = secondaryResult.getPrimaryPois();
          size = cpois.size();
-         result.setStartOffset(secondaryResult.getTotalCount());
+         result.setStartOffset(secondaryResult.getResultCount());
          // Clamps the total to 99, the cap on merged addresses. A total of 250 gives 99, and a
          // total of 40 gives 40.
          position = 99 < secondaryResult
-               .getTotalCount() ? 99
-               : secondaryResult.getTotalCount();
+               .getResultCount() ? 99
+               : secondaryResult.getResultCount();
          for (i = 0; i < size; i++) {
             poi = new PoiAddress((byte) 5);
             // The index is read before adding, so merged entries are numbered 0, 1, 2 and so on in
@@ -81,7 +81,7 @@ public class PoiSearchHandler implements ProxyListener {
             }
          }
 
-         pois = secondaryResult.getSpecialPois();
+         pois = secondaryResult.getSecondaryPois();
          count = pois != null ? pois.size() : 0;
          if (count > 0) {
             for (i = 0; i < count; i++) {
@@ -108,19 +108,19 @@ public class PoiSearchHandler implements ProxyListener {
          hintCode = 1;
          // Logged only for the first page, and only when it has at least one hit.
          if (size != 0 && result.getPageIndex() == 0) {
-            PoiLogHelper.logSearchResult(result);
+            PoiLogHelper.createInstance(result);
          }
-      } else if (request instanceof PoiPageRequest) {
-         primaryResult = (PoiPageRequest) request;
-         mode = primaryResult.getMode();
-         result.setStartOffset(primaryResult.getOffset());
-         position = 99 < primaryResult.getOffset()
-               ? 99 : primaryResult.getOffset();
+      } else if (request instanceof OneBoxSource) {
+         primaryResult = (OneBoxSource) request;
+         mode = primaryResult.getResultType();
+         result.setStartOffset(primaryResult.getTotalResults());
+         position = 99 < primaryResult.getTotalResults()
+               ? 99 : primaryResult.getTotalResults();
          // Mode 0 is a results page. Mode 1 appends extra POIs without rebuilding the list. Mode 2
          // loads postal addresses and sets the selection. Any other mode keeps hint 3 and size 0.
          switch (mode) {
          case 0:
-            pois = primaryResult.getPois();
+            pois = primaryResult.getPrimaryResults();
             if (pois == null) {
                hintCode = 3;
             } else {
@@ -135,7 +135,7 @@ public class PoiSearchHandler implements ProxyListener {
                      break;
                   }
                }
-               pois = primaryResult.getSpecialPois();
+               pois = primaryResult.getSecondaryResults();
                count = pois != null ? pois.size() : 0;
                for (i = 0; i < count; i++) {
                   poi = new PoiAddress((byte) 5);
@@ -148,12 +148,12 @@ public class PoiSearchHandler implements ProxyListener {
                hintCode = 1;
 
                if (size != 0 && result.getPageIndex() == 0) {
-                  PoiLogHelper.logSearchResult(result);
+                  PoiLogHelper.createInstance(result);
                }
             }
             break;
          case 1:
-            pois = primaryResult.getExtraPois();
+            pois = primaryResult.getTertiaryResults();
             if (pois == null) {
                hintCode = 3;
             } else {
@@ -166,7 +166,7 @@ public class PoiSearchHandler implements ProxyListener {
             break;
          case 2:
             result.setSelection(primaryResult.getSelectionIndex());
-            cpois = primaryResult.getPostalAddresses();
+            cpois = primaryResult.getAddressResults();
             if (cpois == null) {
                hintCode = 3;
             } else {
@@ -214,7 +214,7 @@ public class PoiSearchHandler implements ProxyListener {
       RouteTimingLogEntry log = (RouteTimingLogEntry) MisLogManager.getInstance().getLatestLog(400);
       log.incrementCount();
       if (mis.getTimer().contains(751)) {
-         NetworkLog networkLog = mis.getHelper().getNetworkLog();
+         NetworkLog networkLog = mis.getHelper().createMapLog();
          networkLog.setTimestamp(System.currentTimeMillis());
          if (result.getType() == 7) {
             networkLog.logNetworkType("3");
@@ -284,12 +284,12 @@ public class PoiSearchHandler implements ProxyListener {
                      ServerConfig.getInstance().getPrimaryComm(), this);
          // For type 7 the result's index fills the argument where other types repeat option.
          if (option == 7) {
-            primaryRequest.sendRequest(category, filter, mode, count,
+            primaryRequest.requestOneBox(category, filter, mode, count,
                   7230, option, index, origin, fixes,
                   fixes.length, destination, route, type);
 
          } else {
-            primaryRequest.sendRequest(category, filter, mode, count,
+            primaryRequest.requestOneBox(category, filter, mode, count,
                   7230, option, option, origin, fixes,
                   fixes.length, destination, route, type);
          }
@@ -302,7 +302,7 @@ public class PoiSearchHandler implements ProxyListener {
                      ServerConfig.getInstance().getPrimaryComm(), this);
          // Radius 2 forces a paused request, whatever the result's own flag says.
          paused = radius == 2 || poiSearchResult.isPaused();
-         secondaryRequest.sendRequest(category, limit, option, tcount, radius,
+         secondaryRequest.requestPois(category, limit, option, tcount, radius,
                mode, count, paused, 7230, index, filter,
                origin, fixes, fixes.length, route);
       }

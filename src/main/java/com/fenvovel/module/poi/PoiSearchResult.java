@@ -229,7 +229,7 @@ public class PoiSearchResult {
             .elementAt(selection) : null;
    }
 
-   protected Vector getActiveAddresses() {
+   public Vector getActiveAddresses() {
       return !filtered ? addresses : visibleAddresses;
    }
 

@@ -172,7 +172,7 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
       buttonPane.getTheme().put(-10000001, new DimensionSpec(ValueCache.boxInt(0), new ListSizeProvider(this, N_ITEM)));
       listWidget = content;
 
-      ContainerWidget rowWidget = WidgetFactory.getInstance().createContainer(0, true);
+      ContainerWidget rowWidget = WidgetFactory.getInstance().createScrollContainer(0, true);
       rowWidget.addChild(content);
       buttonPane.addChild(rowWidget);
       buttonPane.setBounds(0,0,0,((PreferenceLayoutValues)model).bottomPadding.getPixels());

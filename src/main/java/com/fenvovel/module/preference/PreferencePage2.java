@@ -251,7 +251,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         0, "", 500
                         + id, IconLoader.DEFAULT.get());
                 row.setParent(BaseStyle.getInstance().getFont(1011));
-                row.setTextColor(BaseStyle.getInstance().getColor(8));
+                row.setTextSize(BaseStyle.getInstance().getColor(8));
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
                 row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
@@ -279,7 +279,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         0, "",
                         526, IconLoader.DEFAULT.get());
                 row.setParent(BaseStyle.getInstance().getFont(1011));
-                row.setTextColor(BaseStyle.getInstance().getColor(8));
+                row.setTextSize(BaseStyle.getInstance().getColor(8));
 
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
@@ -289,7 +289,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         new CenteredLeftValue(this, maxWidth)));
                 row.setEventListener(this);
                 row2.setParent(BaseStyle.getInstance().getFont(1011));
-                row2.setTextColor(BaseStyle.getInstance().getColor(8));
+                row2.setTextSize(BaseStyle.getInstance().getColor(8));
                 row2.setPadding(3, 5, 3, 4);
                 row2.setMaxLength(100);
                 row2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
@@ -314,7 +314,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         item.getText(), 16,
                         4, "", 500 + id, null);
                 interim.setParent(BaseStyle.getInstance().getFont(1011));
-                interim.setTextColor(BaseStyle.getInstance().getColor(8));
+                interim.setTextSize(BaseStyle.getInstance().getColor(8));
                 interim.setMargin(5, 0, 5, 0);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
@@ -333,7 +333,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                         + id, IconLoader.DEFAULT.get());
                 interim.setParent(BaseStyle.getInstance().getFont(
                         1011));
-                interim.setTextColor(BaseStyle.getInstance().getColor(7));
+                interim.setTextSize(BaseStyle.getInstance().getColor(7));
                 interim.setPadding(3, 5, 3, 4);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
@@ -406,14 +406,14 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     {
         CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5001);
-        cp.getFrame().getMenu(0).addCommand(1001011);
+        cp.getRoot().getMenu(0).addCommand(1001011);
 
-        Container footer = cp.getContentArea();
-        Container title = cp.getTitleArea();
+        Container footer = cp.getContentContainer();
+        Container title = cp.getTitleContainer();
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         title.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
 
-        cp.getFrame().setBackgroundColor(BaseStyle.getInstance().getColor(0));
+        cp.getRoot().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
         String label = ResourceManager.getInstance().getStrings().getString(80001, "preference");
         TextWidget titleLabel = WidgetFactory.getInstance().createLabel(0, label);
@@ -979,12 +979,12 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5003);
         String title = ResourceManager.getInstance().getStrings().getString(80002, "preference");
-        Menu2 menu = cp.getFrame().getMenu(0);
+        Menu2 menu = cp.getRoot().getMenu(0);
         menu.addItem(title, 1006002);
         menu.addCommand(1001004);
         menu.addCommand(1001011);
 
-        Container title2 = cp.getTitleArea();
+        Container title2 = cp.getTitleContainer();
         title2.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         title2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
 
@@ -1001,9 +1001,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         subtitleLabel.setAlignment(3);
         title2.add(subtitleLabel);
 
-        cp.getFrame().setBackgroundColor(BaseStyle.getInstance().getColor(0));
+        cp.getRoot().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
-        Container topmenu = cp.getContentArea();
+        Container topmenu = cp.getContentContainer();
 
         ContainerWidget page = WidgetFactory.getInstance().createScrollContainer(0, true);
         topmenu.add(page);

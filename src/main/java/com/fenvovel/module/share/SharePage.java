@@ -19,7 +19,7 @@ import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
-import com.fenvovel.ui.ImageLoader;
+import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.AddressListItem;
@@ -227,7 +227,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         page.getContentContainer().add(new ShareEventHandler());
 
         // page menu
-        Menu2 menu = page.getMenuManager().getMenu(0);
+        Menu2 menu = page.getRoot().getMenu(0);
         // The default menu item 1001004 is replaced at the top by command 1014004, the same
         // command the add button below carries.
         menu.removeItem(1001004);
@@ -283,9 +283,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         noteContainer.getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).defaultBackground);
         noteContainer.getTheme().setValue(-10000006,
-                                   ImageLoader.searchboxButtonDefaultUnfocused);
+                                   IconLoader.searchboxButtonDefaultUnfocused);
         noteContainer.getTheme().setValue(-10000007,
-                                   ImageLoader.searchboxButtonDefaultFocused);
+                                   IconLoader.searchboxButtonDefaultFocused);
 
         // title for note
         TextWidget label = WidgetFactory.getInstance().createLabel(0,
@@ -332,9 +332,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         recipientsLabel.getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).defaultBackground);
         recipientsLabel.getTheme().setValue(-10000006,
-                                      ImageLoader.searchboxButtonDefaultUnfocused);
+                                      IconLoader.searchboxButtonDefaultUnfocused);
         recipientsLabel.getTheme().setValue(-10000007,
-                                      ImageLoader.searchboxButtonDefaultFocused);
+                                      IconLoader.searchboxButtonDefaultFocused);
 
         // option menu
         Menu2 editRecipientMenu = WidgetFactory.getInstance().createMenu();
@@ -392,9 +392,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         // frame holding the title and the recipients field
         DelayedWidget buttonContainer = WidgetFactory.getInstance().createLayoutContainer(0, true, 3);
         buttonContainer.getTheme().setValue(-10000007,
-                        ImageLoader.packageFocusLeft);
+                        IconLoader.packageFocusLeft);
         buttonContainer.getTheme().setValue(-10000006,
-                        ImageLoader.packageFocusLeft);
+                        IconLoader.packageFocusLeft);
         buttonContainer.getTheme().setValue(-10000000,
                         ((ShareLayoutModel) model2).popupColor);
         buttonContainer.getTheme().setValue(-10000001,
@@ -430,8 +430,8 @@ class SharePage extends CommandListScreen implements ShareIds {
         navButton.setBounds(0, 5, 0, 18);
         navButton.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).popupColor);
         navButton.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).popupButtonBackground);
-        navButton.getTheme().setValue(-10000007, ImageLoader.packageButtonDefault);
-        navButton.getTheme().setValue(-10000006, ImageLoader.packageButtonDefault);
+        navButton.getTheme().setValue(-10000007, IconLoader.packageButtonDefault);
+        navButton.getTheme().setValue(-10000006, IconLoader.packageButtonDefault);
 
         // add button
         IconTextWidget addButton = WidgetFactory.getInstance().createButton(
@@ -531,7 +531,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         model2.textColor);
         container2.getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).contactContainerBackground);
-        container2.add(bv);
+        container2.addChild(bv);
         panel.getContentContainer().add(container2);
 
         // List panel
@@ -559,7 +559,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         && event.getKeyEvent().getAction() == 2
                         && event.getKeyEvent().getCode() == 31
                         && getCurrentView() != null) {
-                    ActionRowWidget item = (ActionRowWidget) getCurrentView().getRootContainer().findById(12002);
+                    ActionRowWidget item = (ActionRowWidget) getCurrentView().getContent().findById(12002);
                     if (item != null) {
                         // commitInput runs before getText, the same order handleCommand uses for
                         // 13003. Both paths store noteKey, so the note is saved whether the key or
@@ -606,7 +606,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         Vector recipients = new Vector();
                         DelayedWidget list = (DelayedWidget) ((CountdownPanel) ((Platform) Platform
                                         .getInstance()).getCurrentScreen())
-                                        .findWidget(12005);
+                                        .findComponent(12005);
                         // Row order must match the one onCommand builds. Rows 0 to R-1 are the
                         // Contacts in recipientsKey, and row R onwards are the strings in
                         // sharedContactsKey at index i - R. Example: with 2 contacts and shared
@@ -644,7 +644,7 @@ class SharePage extends CommandListScreen implements ShareIds {
             case 13003:
                 switch (command) {
                     case 1014003: {
-                        ActionRowWidget item = (ActionRowWidget) getCurrentView().getRootContainer().findById(12002);
+                        ActionRowWidget item = (ActionRowWidget) getCurrentView().getContent().findById(12002);
                         if (item != null) {
                             item.commitInput();
                             model.put(noteKey, item.getText());
@@ -659,7 +659,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                     CountdownPanel panel = (CountdownPanel) ((Platform) Platform.getInstance())
                                     .getCurrentScreen();
                     if (panel != null) {
-                        ActionRowWidget nw = (ActionRowWidget) panel.findWidget(12001);
+                        ActionRowWidget nw = (ActionRowWidget) panel.findComponent(12001);
                         // Field 12001 is the note field built in createSharePage. Its text goes to
                         // messageKey when command 1014004 comes from either the menu item or the
                         // add button.
@@ -680,7 +680,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         switch (commandId) {
             case 13002: {
                 CountdownPanel panel = (CountdownPanel) screen;
-                DelayedWidget button = (DelayedWidget) panel.findWidget(12006);
+                DelayedWidget button = (DelayedWidget) panel.findComponent(12006);
                 Vector addresses = model.getVector(ShareIds.sharedContactsKey);
                 Vector recipients = model.getVector(ShareIds.recipientsKey);
                 int addressesSize = 0;
@@ -707,7 +707,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                     button.add(item);
                 }
 
-                DelayedWidget listWidget = (DelayedWidget) panel.findWidget(12005);
+                DelayedWidget listWidget = (DelayedWidget) panel.findComponent(12005);
                 int listItems = 0;
                 if (listWidget != null) {
                     listItems = listWidget.getChildCount();
@@ -801,8 +801,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                             }
                             tItem.getTheme().setValue(-10000000, model2.textColor);
                             tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
-                            tItem.getTheme().setValue(-10000006, ImageLoader.searchboxButtonDefaultUnfocused);
-                            tItem.getTheme().setValue(-10000007, ImageLoader.searchboxButtonDefaultFocused);
+                            tItem.getTheme().setValue(-10000006, IconLoader.searchboxButtonDefaultUnfocused);
+                            tItem.getTheme().setValue(-10000007, IconLoader.searchboxButtonDefaultFocused);
                             tItem.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
                             // Rows before the old recipient count keep their saved state at the
                             // same index. The newest recipient row, recipientsSize - 1, starts
@@ -845,7 +845,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             // button 12007 is shown with its tag and color 9. This is the same
                             // look isHandledLocally gives when any row is checked. The lookup
                             // needs the button to exist in this panel.
-                            IconTextWidget button1 = (IconTextWidget) panel.findWidget(12007);
+                            IconTextWidget button1 = (IconTextWidget) panel.findComponent(12007);
                             button1.setTagVisible(true);
                             button1.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
                         }
@@ -883,8 +883,8 @@ class SharePage extends CommandListScreen implements ShareIds {
 
                             tItem.getTheme().setValue(-10000000, model2.textColor);
                             tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
-                            tItem.getTheme().setValue(-10000006, ImageLoader.searchboxButtonDefaultUnfocused);
-                            tItem.getTheme().setValue(-10000007, ImageLoader.searchboxButtonDefaultFocused);
+                            tItem.getTheme().setValue(-10000006, IconLoader.searchboxButtonDefaultUnfocused);
+                            tItem.getTheme().setValue(-10000007, IconLoader.searchboxButtonDefaultFocused);
                             tItem.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
                             // Here no recipient row was inserted, so the new entry is the last
                             // row. It starts checked, and every earlier row reads its saved state
@@ -908,7 +908,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             tItem.setContextMenu(checkBoxMenu, 1);
                             tItem.setListener(this);
                             l.add(tItem);
-                            IconTextWidget button1 = (IconTextWidget) panel.findWidget(12007);
+                            IconTextWidget button1 = (IconTextWidget) panel.findComponent(12007);
                             button1.setTagVisible(true);
                             button1.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
                         }
@@ -916,7 +916,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                     // The new list goes into container 12011 just in front of panel 12006, which
                     // holds the add button. If the button is missing or is not a direct child of
                     // 12011, the list is appended at the end.
-                    DelayedWidget parent = (DelayedWidget) panel.findWidget(12011);
+                    DelayedWidget parent = (DelayedWidget) panel.findComponent(12011);
                     if (button != null) {
                         int bIndex = parent.indexOf(button);
                         if (bIndex != -1) {
@@ -949,26 +949,26 @@ class SharePage extends CommandListScreen implements ShareIds {
                 // Command 1001001 in state -2147483632 is handled here only when the previous
                 // state was -2147470642, the notice popup id from createPopup; it then raises view
                 // event 1014005.
-                if (model.getState() == -2147483632
+                if (model.getCurrentState() == -2147483632
                                 && event.getCommandEvent().getCommand() == 1001001) {
-                    if (model.getPreviousState() == -2147470642) {
+                    if (model.getDefaultState() == -2147470642) {
                         handleViewEvent(1014005);
                         return true;
                     }
-                } else if (model.getState() == 13007) {
+                } else if (model.getCurrentState() == 13007) {
                     if ((event.getSource() instanceof AddressListItem)) {
                         AddressListItem addressEntry = ((AddressListItem) event
                                         .getSource());
                         // The item's index selects the element of shareSourceKey that becomes the
                         // attachment. createAddressPage later casts it to Address, so the vector
                         // must hold Address objects and the index must lie within it.
-                        int index = addressEntry.getIndex();
+                        int index = addressEntry.getId();
                         model.put(attachmentKey, model
                                         .getVector(ShareIds.shareSourceKey).elementAt(index));
                         handleViewEvent(1014007);
                         return true;
                     }
-                } else if (model.getState() == 13002) {
+                } else if (model.getCurrentState() == 13002) {
                     if ((event.getSource() instanceof ToggleIconItem)) {
                         // update the add button and the menu to whether any item is checked
                         boolean isSelected = false;
@@ -991,7 +991,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 break;
                             }
                         }
-                        Menu2 menu = panel.getMenuManager().getMenu(0);
+                        Menu2 menu = panel.getRoot().getMenu(0);
                         // size is read before any item is removed. Each loop that removes an item
                         // breaks straight after, so the old count never indexes the shortened
                         // menu.
@@ -1058,7 +1058,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     }
 
     @Override
-    protected Screen createPageFor(int viewId) {
+    protected Screen createTemplate(int viewId) {
         Screen page;
         switch (viewId) {
             case 13002:
@@ -1081,7 +1081,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     }
 
     @Override
-    protected boolean shouldShowTransient(int viewId) {
+    public boolean shouldShowTransient(int viewId) {
         boolean returnValue;
         switch (viewId) {
             case 13003:

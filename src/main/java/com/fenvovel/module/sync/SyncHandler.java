@@ -218,7 +218,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     
     private void startupIfLoggedIn(IBatchProxy proxyGroup)
     {
-        if (MiscDao.getInstance().getUserDao().isLoggedIn())
+        if (MiscDao.getInstance().getUserData().isLoggedIn())
         {
             startup(proxyGroup);
         }
@@ -335,7 +335,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     {
         // Nothing is sent or queued when no user is logged in. In step 1 that leaves the step
         // waiting for a SyncPreference result.
-        if (MiscDao.getInstance().getUserDao().isLoggedIn())
+        if (MiscDao.getInstance().getUserData().isLoggedIn())
         {
             Hashtable preferences = new Hashtable();
             
@@ -668,13 +668,13 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                             String email = (String) h.get("EMAIL");
                             String userName = (String) h.get("USERNAME");
                             
-                            MiscPreferences pref = ((MiscDao) MiscDao.getInstance()).getPreferenceDao();
+                            MiscPreferences pref = ((MiscDao) MiscDao.getInstance()).getPreferences();
                             
-                            pref.setString(25, firstName);
-                            pref.setString(26, lastName);
-                            pref.setString(24, email);
-                            pref.setString(120, userName);
-                            pref.store();
+                            pref.putString(25, firstName);
+                            pref.putString(26, lastName);
+                            pref.putString(24, email);
+                            pref.putString(120, userName);
+                            pref.commit();
                         }
                     }
                 }
@@ -755,7 +755,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     }
     
     @Override
-    protected void onDeactivate()
+    public void onDeactivate()
     {
         MapController.getInstance().pauseMap();
     }

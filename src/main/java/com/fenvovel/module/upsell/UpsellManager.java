@@ -29,7 +29,7 @@ public class UpsellManager {
         int intVal = -1;
         try {
             MiscDao miscDao = (MiscDao) MiscDao.getInstance();
-            String strVal = miscDao.getSettings().getValue(key);
+            String strVal = miscDao.getServerDrivenConfigDao().getServerValue(key);
             if (strVal != null && strVal.length() > 0) {
                 intVal = new Integer(strVal).intValue();
             }

@@ -1,14 +1,5 @@
 package com.fenvovel.searchwidget.serverproxy;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.location.Geocoder;
-import android.util.Base64;
-
-import com.fenvovel.searchwidget.app.android.SqlDatabaseHolder;
 import com.fenvovel.searchwidget.serverproxy.data.BaseBean;
 import com.fenvovel.searchwidget.serverproxy.data.EtaBean;
 import com.fenvovel.searchwidget.serverproxy.data.GeocodeBean;
@@ -17,21 +8,26 @@ import com.fenvovel.searchwidget.serverproxy.data.MatchedAddress;
 import com.fenvovel.searchwidget.serverproxy.data.ReverseGeocodeBean;
 
 import java.io.ByteArrayOutputStream;
-import java.util.List;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the widget's search server, which is not rebuilt: addresses come from the
- * system's Geocoder, an ETA is the straight-line distance at town speed with no traffic delay,
- * and the map is a plain tile (a grid, and on refresh a marker at the centre). Requests run one
- * at a time on a worker thread; a failure is answered as response code 1.
+ * Sends the widget's requests to its search server: an HTTP POST to
+ * "&lt;server&gt;/&lt;request type&gt;", the server's base URL taken from the "fenvovel.server"
+ * setting. Bodies are plain text: GEOCODE "firstline\nlastline", REVERSE_GEOCODE "lat,lon",
+ * GET_MAP "lat,lon,zoom,size,refresh", GET_ETA "slat,slon,dlat,dlon" (degrees). An answer is
+ * UTF-8 "field=value" lines naming the public fields of the request's bean (for GEOCODE, one
+ * block of lines per matched address, blocks parted by an empty line). Requests run one at a time
+ * on a worker thread; any failure reaches the listener as response code 1.
  */
 public class ServerProxy {
     private static final ServerProxy instance = new ServerProxy();
-    /** Metres per second assumed for an ETA. */
-    private static final double TOWN_SPEED = 13.9;
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
@@ -39,130 +35,106 @@ public class ServerProxy {
         return instance;
     }
 
-    public void requestGeocode(final String firstline, final String lastline, ResponseListener listener) {
-        run(new SearchRequest("GEOCODE"), listener, new Answer() {
-            public BaseBean answer() throws Exception {
-                GeocodeBean bean = new GeocodeBean();
-                bean.addresses = toMatched(geocoder().getFromLocationName(firstline + ", " + lastline, 5));
-                return bean;
-            }
-        });
+    public void requestGeocode(String firstline, String lastline, ResponseListener listener) {
+        send(new SearchRequest("GEOCODE"), firstline + "\n" + lastline, listener);
     }
 
-    public void requestReverseGeocode(final float lat, final float lon, ResponseListener listener) {
-        run(new SearchRequest("REVERSE_GEOCODE"), listener, new Answer() {
-            public BaseBean answer() throws Exception {
-                List found = geocoder().getFromLocation(lat, lon, 1);
-                if (found == null || found.isEmpty()) {
-                    return null;
-                }
-                android.location.Address a = (android.location.Address) found.get(0);
-                ReverseGeocodeBean bean = new ReverseGeocodeBean();
-                bean.streetAddress = a.getAddressLine(0);
-                bean.streetName = a.getThoroughfare();
-                bean.city = a.getLocality();
-                bean.state = a.getAdminArea();
-                bean.postalCode = a.getPostalCode();
-                bean.country = a.getCountryName();
-                return bean;
-            }
-        });
+    public void requestReverseGeocode(float lat, float lon, ResponseListener listener) {
+        send(new SearchRequest("REVERSE_GEOCODE"), lat + "," + lon, listener);
     }
 
-    public void requestMap(float lat, float lon, int zoom, final int size, final boolean refresh,
-            ResponseListener listener) {
-        run(new SearchRequest("GET_MAP"), listener, new Answer() {
-            public BaseBean answer() {
-                Bitmap tile = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(tile);
-                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                if (refresh) {
-                    paint.setColor(Color.BLUE);
-                    canvas.drawCircle(size / 2f, size / 2f, size / 16f, paint);
-                } else {
-                    canvas.drawColor(Color.rgb(236, 232, 220));
-                    paint.setColor(Color.rgb(190, 190, 190));
-                    for (int i = 0; i <= size; i += size / 8) {
-                        canvas.drawLine(i, 0, i, size, paint);
-                        canvas.drawLine(0, i, size, i, paint);
-                    }
-                }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                tile.compress(Bitmap.CompressFormat.PNG, 100, png);
-                MapBean bean = new MapBean();
-                bean.imageString = new StringBuffer(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
-                return bean;
-            }
-        });
+    public void requestMap(float lat, float lon, int zoom, int size, boolean refresh, ResponseListener listener) {
+        send(new SearchRequest("GET_MAP"), lat + "," + lon + "," + zoom + "," + size + "," + refresh, listener);
     }
 
     /** body is "slat,slon,dlat,dlon" in degrees. */
-    public void requestEta(final String body, ResponseListener listener) {
-        run(new SearchRequest("GET_ETA"), listener, new Answer() {
-            public BaseBean answer() {
-                String[] v = body.split(",");
-                float[] metres = new float[1];
-                android.location.Location.distanceBetween(Double.parseDouble(v[0]), Double.parseDouble(v[1]),
-                        Double.parseDouble(v[2]), Double.parseDouble(v[3]), metres);
-                EtaBean bean = new EtaBean();
-                bean.distance = metres[0];
-                bean.travelTime = (long) (metres[0] / TOWN_SPEED);
-                bean.trafficTime = bean.travelTime;
-                return bean;
-            }
-        });
+    public void requestEta(String body, ResponseListener listener) {
+        send(new SearchRequest("GET_ETA"), body, listener);
     }
 
-    private interface Answer {
-        BaseBean answer() throws Exception;
-    }
-
-    private void run(final SearchRequest req, final ResponseListener listener, final Answer answer) {
+    private void send(final SearchRequest req, final String body, final ResponseListener listener) {
         if (!listener.accept(req)) {
             return;
         }
         worker.execute(new Runnable() {
             public void run() {
-                BaseBean bean = null;
                 try {
-                    bean = answer.answer();
+                    req.bean = read(req.getRequestType(), post(req.getRequestType(), body));
                 } catch (Exception e) {
-                    bean = null;
+                    req.bean = null;
                 }
-                if (bean == null) {
+                if (req.bean == null) {
                     listener.onResponseCode(req, (byte) 1);
                 } else {
-                    req.bean = bean;
                     listener.onResponse(req);
                 }
             }
         });
     }
 
-    private static Geocoder geocoder() {
-        Context context = SqlDatabaseHolder.getInstance().getContext();
-        return new Geocoder(context);
+    /** The answer's text, or null when the server answers with an error status. */
+    private static String post(String type, String body) throws Exception {
+        URL url = new URL(System.getProperty("fenvovel.server") + "/" + type);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
+                answer.write(buffer, 0, n);
+            }
+            in.close();
+            return answer.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
     }
 
-    private static Vector toMatched(List found) {
-        if (found == null || found.isEmpty()) {
+    private static BaseBean read(String type, String answer) throws Exception {
+        if (answer == null) {
             return null;
         }
-        Vector result = new Vector();
-        for (int i = 0; i < found.size(); i++) {
-            android.location.Address a = (android.location.Address) found.get(i);
-            MatchedAddress m = new MatchedAddress();
-            m.streetAddress = a.getAddressLine(0);
-            m.streetNumber = a.getSubThoroughfare();
-            m.streetName = a.getThoroughfare();
-            m.city = a.getLocality();
-            m.state = a.getAdminArea();
-            m.postalCode = a.getPostalCode();
-            m.country = a.getCountryName();
-            m.lat = (int) (a.getLatitude() * 100000);
-            m.lon = (int) (a.getLongitude() * 100000);
-            result.addElement(m);
+        if ("GEOCODE".equals(type)) {
+            GeocodeBean bean = new GeocodeBean();
+            String[] blocks = answer.split("\n\n");
+            for (int i = 0; i < blocks.length; i++) {
+                if (blocks[i].trim().length() > 0) {
+                    if (bean.addresses == null) {
+                        bean.addresses = new Vector();
+                    }
+                    bean.addresses.addElement(fill(new MatchedAddress(), blocks[i]));
+                }
+            }
+            return bean;
         }
-        return result;
+        BaseBean bean = "GET_ETA".equals(type) ? new EtaBean() : "GET_MAP".equals(type) ? new MapBean()
+                : new ReverseGeocodeBean();
+        return (BaseBean) fill(bean, answer);
+    }
+
+    /** Sets each public field named by a "field=value" line. */
+    private static Object fill(Object bean, String lines) throws Exception {
+        String[] line = lines.split("\n");
+        for (int i = 0; i < line.length; i++) {
+            int eq = line[i].indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            Field field = bean.getClass().getField(line[i].substring(0, eq));
+            String value = line[i].substring(eq + 1);
+            Class kind = field.getType();
+            field.set(bean, kind == int.class ? Integer.valueOf(value) : kind == long.class ? Long.valueOf(value)
+                    : kind == float.class ? Float.valueOf(value) : kind == StringBuffer.class ? new StringBuffer(value)
+                    : value);
+        }
+        return bean;
     }
 }

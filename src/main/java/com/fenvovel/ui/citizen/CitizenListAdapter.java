@@ -30,7 +30,7 @@ public class CitizenListAdapter implements ItemProvider
 		this.selection = null;
 		this.host = host;
 		this.items = new Vector();
-		this.dataProxy = MiscDao.getInstance().getServerAddressCache();
+		this.dataProxy = MiscDao.getInstance().getAddressDao();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.persistent.Store;
 
 /**
- * The account that login brings back: the user's ids and the billing account type. The login
+ * The account that login brings back: the user's ids, session token and the billing account type. The login
  * proxy fills the fields in place; store() writes them.
  */
 public class AccountDao extends BaseDao {
@@ -19,6 +19,8 @@ public class AccountDao extends BaseDao {
         public String userId;
         public String pin;
         public String eqPin;
+        public String userKey;
+        public String token;
     }
 
     public static class Account {
@@ -40,6 +42,8 @@ public class AccountDao extends BaseDao {
     private static final int USER_ID = 4;
     private static final int PIN = 5;
     private static final int EQ_PIN = 6;
+    private static final int USER_KEY = 7;
+    private static final int TOKEN = 8;
 
     private Store store;
     private final Account account = new Account();
@@ -52,6 +56,8 @@ public class AccountDao extends BaseDao {
         account.userInfo.userId = read(USER_ID);
         account.userInfo.pin = read(PIN);
         account.userInfo.eqPin = read(EQ_PIN);
+        account.userInfo.userKey = read(USER_KEY);
+        account.userInfo.token = read(TOKEN);
     }
 
     private String read(int key) {
@@ -78,6 +84,8 @@ public class AccountDao extends BaseDao {
         write(USER_ID, account.userInfo.userId);
         write(PIN, account.userInfo.pin);
         write(EQ_PIN, account.userInfo.eqPin);
+        write(USER_KEY, account.userInfo.userKey);
+        write(TOKEN, account.userInfo.token);
         store.save();
     }
 }

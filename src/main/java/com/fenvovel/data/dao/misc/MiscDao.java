@@ -9,6 +9,7 @@ import com.fenvovel.data.dao.serverproxy.ServerDataCache;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfigDao;
 import com.fenvovel.data.dao.serverproxy.ServerLocatorStore;
 import com.fenvovel.data.dao.serverproxy.ServerProxyDao;
+import com.fenvovel.data.dao.serverproxy.UserDataDao;
 import com.fenvovel.module.media.rule.RuleManager;
 import com.fenvovel.persistent.Store;
 import com.fenvovel.persistent.StoreFactory;
@@ -47,6 +48,7 @@ public class MiscDao extends BaseDao {
     private SyncStateDao syncState;
     private CarrierInfoDao carrierInfo;
     private ServerAddressCache addressDao;
+    private UserDataDao userData;
 
     public MiscDao() {
         instance = this;
@@ -217,6 +219,14 @@ public class MiscDao extends BaseDao {
         return addressDao;
     }
 
+    /** The login state of the user. */
+    public synchronized UserDataDao getUserData() {
+        if (userData == null) {
+            userData = new UserDataDao(openStore("userdata"));
+        }
+        return userData;
+    }
+
     /** The SIM carrier and the default region. */
     public synchronized CarrierInfoDao getCarrierInfo() {
         if (carrierInfo == null) {
@@ -310,6 +320,7 @@ public class MiscDao extends BaseDao {
             dao.syncState = null;
             dao.carrierInfo = null;
             dao.addressDao = null;
+            dao.userData = null;
         }
     }
 

@@ -80,6 +80,11 @@ public class MiscPreferences extends BaseDao {
         return value == -1 || value == 1;
     }
 
+    /** Reads the values again from the store's file, dropping changes not yet committed. */
+    public void reload() {
+        store.load();
+    }
+
     /** Writes the values to the store's file. */
     public void commit() {
         store.save();

@@ -63,10 +63,10 @@ public class ResourceLoader {
                 // The last path segment is the app id, which is "nav" in the example above.
                 String appId = resPath.substring(resPath.lastIndexOf('/') + 1);
                 if (resPath.indexOf("images") != -1) {
-                    ((MiscDao) MiscDao.getInstance()).getResourceCache().clear(1029, false);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().set(1029, false);
                     ResourceManager.getInstance().getStrings().getResourceStore().putGenericImage(resName, appId, data);
                 } else if (resPath.indexOf("binaries") != -1) {
-                    ((MiscDao) MiscDao.getInstance()).getResourceCache().clear(1029, false);
+                    ((MiscDao) MiscDao.getInstance()).getSettings().set(1029, false);
                     ResourceManager.getInstance().getStrings().getResourceStore().putGenericBinary(resName, "", data);
                 }
             } else {
@@ -109,11 +109,11 @@ public class ResourceLoader {
             }
         }
 
-        // Emptied only after all resources are installed; the cache and the resource store are
-        // saved afterwards.
+        // Emptied only after all resources are installed; the settings (flag 1029 cleared, so the
+        // map copies its files again) and the resource store are saved afterwards.
         resDao.flush();
         resDao.close();
-        ((MiscDao) MiscDao.getInstance()).getResourceCache().commit();
+        ((MiscDao) MiscDao.getInstance()).getSettings().clear();
         ResourceManager.getInstance().getStrings().getResourceStore().save();
 
         Logger.log(0, this.getClass().getName(), "Finished");

@@ -61,6 +61,15 @@ public class SettingsDao extends BaseDao {
         putString(key, value + "");
     }
 
+    /** A flag is set when it is stored as 1. */
+    public boolean isSet(int key) {
+        return getInt(key) == 1;
+    }
+
+    public void set(int key, boolean value) {
+        putInt(key, value ? 1 : 0);
+    }
+
     public void flush() {
         store.clear();
     }

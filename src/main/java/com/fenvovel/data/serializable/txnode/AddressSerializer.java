@@ -63,11 +63,11 @@ class AddressSerializer implements
                         || address.getKind() == 2) {
                     address.setPoi(PoiSerializer
                             .decodePoi(node.getChild(0)));
-                    // A blank label falls back to the POI place name.
+                    // A blank label falls back to the POI's brand name.
                     if (address.getLabel() == null
                             || address.getLabel().trim().length() <= 0) {
-                        address.setLabel(address.getPoi().getPlace()
-                                .getName());
+                        address.setLabel(address.getPoi().getLocation()
+                                .getRegion());
                     }
                 } else {
                     PostalAddress postal = decodeAddressSite(node

@@ -7,16 +7,23 @@ import com.fenvovel.data.serverproxy.impl.protobuf.AccountProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.AddressLookupProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.AirportProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.BatchRequestProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.BillBoardAdsProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.CacheSyncProtocol;
 import com.fenvovel.data.serverproxy.impl.protobuf.ClientLoggingProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.ClientSettingSyncHandler;
 import com.fenvovel.data.serverproxy.impl.protobuf.FeedbackProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.MapRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.MissingAudioRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.OneBoxRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.PoiSearchRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ReverseGeocodingRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.SentAddressRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ShareAddressHandler;
+import com.fenvovel.data.serverproxy.impl.protobuf.TrafficDataRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.TrafficIncidentReportRequest;
+import com.fenvovel.threadpool.TaskScheduler;
 
 /**
  * Creates the server proxies that the modules use. A null config sends each request where the
@@ -92,5 +99,38 @@ public class ServerProxyFactory {
     public TrafficIncidentReporter createTrafficReportProxy(RequestConfig config, NetworkClient comm,
             ProxyListener listener) {
         return new TrafficIncidentReportRequest(config, comm, listener);
+    }
+
+    /** Fetches the audio clips that answers name by id only. */
+    public MissingAudioSource createCallbackProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new MissingAudioRequest(config, comm, listener);
+    }
+
+    public TrafficCache createTrafficCache(TaskScheduler scheduler, MissingAudioSource source) {
+        return new TrafficCache(scheduler, source);
+    }
+
+    public TrafficDataProvider createTrafficDataProvider(RequestConfig config, NetworkClient comm,
+            ProxyListener listener, boolean moving, boolean summary, TrafficCache cache) {
+        return new TrafficDataRequest(config, comm, listener, moving, summary, cache);
+    }
+
+    /** The one-box search: places, addresses and categories from one query. */
+    public OneBoxSource createPrimaryRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new OneBoxRequest(config, comm, listener);
+    }
+
+    /** The POI search around a point or along a route. */
+    public PoiSearchSource createSecondaryRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new PoiSearchRequest(config, comm, listener);
+    }
+
+    public MapResult createMapTileProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new MapRequest(config, comm, listener);
+    }
+
+    /** The billboard ads along the route, each with its geofence. */
+    public IBillBoardAdsProxy createPoiProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new BillBoardAdsProxy(config, comm, listener);
     }
 }

@@ -201,9 +201,10 @@ public class NavSessionLog extends LogEntry {
         if ( address.getPoi() != null ) {
             if ( address.getPoi().getLocation() != null )
                 logStatus( address.getPoi().getLocation().getRegion() );
-            if ( address.getPoi().getAttribute() != null ) {
-                logPoint( address.getPoi().getAttribute().getKey() );
-                logAddress( address.getPoi().getAttribute().getLabel() );
+            // The location keeps the category id and name in its fax and email fields.
+            if ( address.getPoi().getLocation() != null ) {
+                logPoint( address.getPoi().getLocation().getFax() );
+                logAddress( address.getPoi().getLocation().getEmail() );
             }
         }
     }

@@ -54,12 +54,12 @@ class FavoriteListPresenter
         AddressExtra category = (AddressExtra) get2(KEY_CATEGORY);
         if (category != null) {
             String categoryName = category.getTag();
-            replaceList(eventFavoriteSync, MiscDao.getInstance().getFavoriteDao()
-                    .getFavoritesByCategory(categoryName, false));
+            replaceList(eventFavoriteSync, MiscDao.getInstance().getAddressDao()
+                    .getAddressesByName(categoryName, false));
         }
-        replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getFavoriteDao()
-                .getAllFavorites()));
-        replaceList(eventFavoriteOpen, MiscDao.getInstance().getFavoriteDao().getRecent());
+        replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
+                .getMyFavorites()));
+        replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
         put(eventCategoryAdd, "");
     }
 
@@ -85,9 +85,9 @@ class FavoriteListPresenter
             }
             case 4009001: {
                 put(eventCategoryAdd, "");
-                replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getFavoriteDao()
-                        .getAllFavorites()));
-                replaceList(eventFavoriteOpen, MiscDao.getInstance().getFavoriteDao().getRecent());
+                replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
+                        .getMyFavorites()));
+                replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
                 postModelEvent(2009001);
                 break;
             }
@@ -101,9 +101,9 @@ class FavoriteListPresenter
             // The same filter text under eventCategoryAdd narrows both the category list and the
             // visible favorites.
             case 4009006: {
-                Vector categories = MiscDao.getInstance().getFavoriteDao().getCategories();
+                Vector categories = MiscDao.getInstance().getAddressDao().getDestinations();
                 put(eventCategoryRename, (Object) SearchFilter.filter(getString(eventCategoryAdd), categories));
-                Vector rawDeleteList = MiscDao.getInstance().getFavoriteDao().getAllFavorites();
+                Vector rawDeleteList = MiscDao.getInstance().getAddressDao().getMyFavorites();
                 rawDeleteList = SearchFilter.filter(getString(eventCategoryAdd), rawDeleteList);
                 put(eventCategoryDelete, (Object) filterVisible(rawDeleteList));
                 break;
@@ -112,15 +112,15 @@ class FavoriteListPresenter
                 // Requires KEY_CATEGORY to be set, as does 4009019.
                 AddressExtra category = (AddressExtra) get2(KEY_CATEGORY);
                 String categoryName = category.getTag();
-                Vector favorites = MiscDao.getInstance().getFavoriteDao()
-                        .getFavoritesByCategory(categoryName, false);
+                Vector favorites = MiscDao.getInstance().getAddressDao()
+                        .getAddressesByName(categoryName, false);
                 put(eventCategoryRename, (Object) SearchFilter.filter(getString(eventCategoryAdd), favorites));
                 break;
             }
             case 4009012: {
-                replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getFavoriteDao()
-                        .getAllFavorites()));
-                replaceList(eventFavoriteOpen, MiscDao.getInstance().getFavoriteDao().getRecent());
+                replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
+                        .getMyFavorites()));
+                replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
                 put(eventCategoryAdd, "");
                 startSync();
                 break;
@@ -136,8 +136,8 @@ class FavoriteListPresenter
             case 4009019: {
                 AddressExtra category = (AddressExtra) get2(KEY_CATEGORY);
                 String categoryName = category.getTag();
-                Vector favorites = MiscDao.getInstance().getFavoriteDao()
-                        .getFavoritesByCategory(categoryName, false);
+                Vector favorites = MiscDao.getInstance().getAddressDao()
+                        .getAddressesByName(categoryName, false);
                 put(eventFavoriteSync, (Object) favorites);
                 awaitingSync = false;
                 startSync();
@@ -212,12 +212,12 @@ class FavoriteListPresenter
     public void handleResponse(ServerProxyRequest req, String response) {
         if (req instanceof CacheSyncApi) {
             // The DAO is refreshed before the lists are rebuilt, so they reflect the sync result.
-            MiscDao.getInstance().getFavoriteDao()
-                    .refresh();
+            MiscDao.getInstance().getAddressDao()
+                    .load();
             putBoolean(eventFavoriteAdd, false);
-            replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getFavoriteDao()
-                    .getAllFavorites()));
-            replaceList(eventFavoriteOpen, MiscDao.getInstance().getFavoriteDao().getRecent());
+            replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
+                    .getMyFavorites()));
+            replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
             // The lists are updated even when inactive; only the 2009004 event is skipped.
             if (isActive()) {
                 postModelEvent(2009004);

@@ -578,7 +578,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addressTitle.addChild(buttonGroup);
         // The query is reset before it is read back, so this page always opens with an empty
         // search field.
-        model.putString(queryKey, "");
+        model.put(queryKey, "");
 
         String searchString =  model
                 .getString(queryKey);
@@ -888,7 +888,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     @Override
     public void onAction(Component comp, String contents) {
-        model.putString(queryKey, contents);
+        model.put(queryKey, contents);
         handleViewEvent(1009010);
     }
     
@@ -960,7 +960,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                             
                             AddressExtra addressItem = (AddressExtra) items
                                     .elementAt(index);
-                            model.putObject(
+                            model.put(
                                     selectedAddressKey,
                                     addressItem);
                             break;
@@ -985,7 +985,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                             Address addressItem = (Address) items
                                     .elementAt(index);
                             
-                            model.putObject(
+                            model.put(
                                     selectedFavoriteKey,
                                     addressItem);
                             break;
@@ -1151,13 +1151,13 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                             Object address = items.elementAt(index);
                             if (address instanceof Address) {
                                 Address mAddress = ((Address) address);
-                                model.putObject(
+                                model.put(
                                         selectedFavoriteKey,
                                         mAddress);
                                 // 1001015 also stores the address as the selected POI. 1001033
                                 // stores the location name that buildPoiMenu showed in that entry.
                                 if (commandId == 1001015) {
-                                    model.putObject(selectedPoiKey,
+                                    model.put(selectedPoiKey,
                                             mAddress);
                                 } else if (commandId == 1001033) {
                                     Poi poi = mAddress.getPoi();
@@ -1169,7 +1169,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                                 }
                             } else if (address instanceof AddressExtra) {
                                 AddressExtra mAddress = ((AddressExtra) address);
-                                model.putObject(
+                                model.put(
                                         selectedAddressKey,
                                         mAddress);
                             }

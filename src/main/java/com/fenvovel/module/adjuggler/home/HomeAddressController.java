@@ -35,7 +35,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 	private void loadAddressLists()
 	{
 		//get recent destinations from db
-		Vector current = MiscDao.getInstance().getAddressDao().getRecentAddresses();
+		Vector current = MiscDao.getInstance().getAddressDao().getRecents();
 		Vector historyList = MiscDao.getInstance().getAddressDao().getHistoryAddresses();
 
 		Vector newhistoryList = new Vector();
@@ -126,7 +126,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 			{
 				// Stored before syncing so the sync reads the updated home address.
 				MiscDao.getInstance().getAddressDao().setHomeAddress((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
-				MiscDao.getInstance().getAddressDao().store();
+				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
 						.lookupString(10007, "sethome"));
@@ -139,7 +139,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 			case 4032005:
 			{
 				MiscDao.getInstance().getAddressDao().deleteHomeAddress((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
-				MiscDao.getInstance().getAddressDao().store();
+				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
 						.lookupString(10015, "sethome"));
@@ -189,7 +189,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 						pAddress = address.getPoi().getPostalAddress();
 					}
 				MiscDao.getInstance().getAddressDao().setHomeAddress(pAddress);
-				MiscDao.getInstance().getAddressDao().store();
+				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
 						.lookupString(10007, "sethome"));
@@ -209,7 +209,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 						pAddress = address.getPoi().getPostalAddress();
 					}
 				MiscDao.getInstance().getAddressDao().deleteHomeAddress(pAddress);
-				MiscDao.getInstance().getAddressDao().store();
+				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
 						.lookupString(10015, "sethome"));
@@ -221,29 +221,29 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 	}
 	
 	@Override
-	protected void handleServerMessage(ServerProxyRequest request, String msg)
+	protected void handleResponse(ServerProxyRequest request, String msg)
 	{
 	}
 	
 	// preference sync results are handled silently
 	@Override
-	public void transactionError(ServerProxyRequest request, byte errorcode)
+	public void onNetworkError(ServerProxyRequest request, byte errorcode)
 	{
 		// PreferenceResult requests skip the superclass handling, so a preference sync never
 		// reports an error or completion to this screen.
 		if (!(request instanceof PreferenceResult))
 		{
-			super.transactionError(request, errorcode);
+			super.onNetworkError(request, errorcode);
 		}
 	}
 
 
 	@Override
-	public void transactionFinished(ServerProxyRequest request)
+	public void onTransactionError(ServerProxyRequest request)
 	{
 		if (!(request instanceof PreferenceResult))
 		{
-			super.transactionFinished(request);
+			super.onTransactionError(request);
 		}
 	}
 }

@@ -60,7 +60,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
    private Screen buildPage(int id)
    {
       CountdownPanel compositeWidget = WidgetFactory.getInstance().createSettingsPage(id);
-      Menu2 commandBar2 = compositeWidget.getMenuHolder().getMenu(0);
+      Menu2 commandBar2 = compositeWidget.getRoot().getMenu(0);
       // Command 1032001 goes first in the command bar. The button below uses the same label
       // (10011) and the same command, so both paths end in handleCommand.
       commandBar2.insertItem(ResourceManager.getInstance().getStrings().lookupString(10011, "sethome"), 1032001, 0);      
@@ -92,8 +92,8 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       int mood = model.getInt(addressTypeKey);
       if (mood == 0) {
           labelText = "<bold>" + ResourceManager.getInstance().getStrings().lookupString(10012, "sethome") + "</bold>";
-          if (MiscDao.getInstance().getAddresses().getHome() != null) {
-              PostalAddress home = MiscDao.getInstance().getAddresses().getHome();
+          if (MiscDao.getInstance().getLocationDao().getHomeLocation() != null) {
+              PostalAddress home = MiscDao.getInstance().getLocationDao().getHomeLocation();
               // The first row gets the stored address's full formatted text. The second row gets
               // only its name and prefix, through copyAddress.
               row = WidgetFactory.getInstance()
@@ -110,8 +110,8 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
           }
       } else if (mood == 1) {
           labelText = "<bold>" + ResourceManager.getInstance().getStrings().lookupString(10013, "sethome") + "</bold>";
-          if (MiscDao.getInstance().getAddresses().getWork() != null) {
-              PostalAddress work = MiscDao.getInstance().getAddresses().getWork();
+          if (MiscDao.getInstance().getLocationDao().getWorkLocation() != null) {
+              PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
               row = WidgetFactory.getInstance()
                       .createLabeledItem(work.getFormatted(), 50, 0,
                                          "",
@@ -305,11 +305,11 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
        case 1:
            if (event.getTarget() instanceof AddressListItem) {
                AddressListItem item = (AddressListItem)event.getTarget();
-               int index = item.getIndex();
+               int index = item.getId();
                model.put(selectedIndexKey, index);
                // a saved address was picked: show it in both rows
                if (item instanceof TextItemWidget) {
-                   index = item.getIndex();
+                   index = item.getId();
                    // The index is a position in the vector SavedAddressLoadTask last stored under
                    // savedAddressesKey. It matches only while the saved spinner shows that same
                    // vector.

@@ -99,7 +99,7 @@ class AddressItemProvider implements ItemProvider
                 IconLoader.listHistoryIconFocused);
         }
 
-        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeAddress();
+        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
         PostalAddress work = MiscDao.getInstance().getAddressDao().getWorkAddress();
         String contactsHome = ResourceManager.getInstance().getStrings()
             .lookupString(10002, "ac");

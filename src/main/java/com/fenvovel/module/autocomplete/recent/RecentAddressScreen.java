@@ -245,7 +245,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
 
         addressItem.setIconSize(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
 
-        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeAddress();
+        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
         PostalAddress work = MiscDao.getInstance().getAddressDao().getWorkAddress();
         String contactsHome = ResourceManager.getInstance().getStrings().lookupString(10002, "ac");
         String contactsWork = ResourceManager.getInstance().getStrings().lookupString(10024, "ac");
@@ -444,7 +444,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         bottomPanel.addChild(panelB);
         // At build time the delete button appears only when categories exist. onCommand later adds
         // or removes it depending on whether the address list is empty.
-        if (MiscDao.getInstance().getAddressDao().getCategories().size() > 0) {
+        if (MiscDao.getInstance().getAddressDao().getDestinations().size() > 0) {
             panelB.addChild(buildDeleteMenu());
         }
         settingsPage.getSecondaryWidget().addChild(bottomPanel);
@@ -519,7 +519,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
     }
 
     @Override
-    protected boolean handleCommand(final int id, final int command) {
+    public boolean prepareModelData(final int id, final int command) {
         boolean ret;
         // Command 1015002 comes from each row's first menu. isHandledLocally stored the row index
         // under headerId. The address is saved as selected before super handles the command, so
@@ -583,12 +583,12 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                     }
                     IconTextWidget deleteWidget = (IconTextWidget) ((CountdownPanel) screen).getSecondaryWidget()
                         .findById(13003);
-                    DelayedWidget panelB = (DelayedWidget) ((CountdownPanel) screen).getWidget(13007);
+                    DelayedWidget panelB = (DelayedWidget) ((CountdownPanel) screen).findComponent(13007);
                     if (deleteWidget != null) {
                         panelB.removeChild(deleteWidget);
                     }
                 } else {
-                    DelayedWidget panelB = (DelayedWidget) ((CountdownPanel) screen).getWidget(13007);
+                    DelayedWidget panelB = (DelayedWidget) ((CountdownPanel) screen).findComponent(13007);
                     if (panelB.size() == 0) {
                         panelB.addChild(buildDeleteMenu());
                     }

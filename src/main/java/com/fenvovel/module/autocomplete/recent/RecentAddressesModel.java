@@ -62,7 +62,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
         // Saving happens before deleting, so the address never exists in neither form. Nothing is
         // committed here; handleResponse commits the address DAO right after.
         MiscDao.getInstance().getAddressDao().saveAddress(newAddress, true);
-        MiscDao.getInstance().getAddressDao().deleteAddress(updateAddress);
+        MiscDao.getInstance().getAddressDao().removeFavorite(updateAddress);
       }
     }
   }
@@ -94,9 +94,9 @@ class RecentAddressesModel extends ServerResponseScreen implements
       case 4015004:
         Vector v = getRecentAddresses();
         for (int i = 0, size = v.size(); i < size; i++)
-           MiscDao.getInstance().getAddressDao().deleteAddress((Address)v.elementAt(i));
+           MiscDao.getInstance().getAddressDao().removeFavorite((Address)v.elementAt(i));
         // All deletes go into a single commit.
-        MiscDao.getInstance().getAddressDao().commit();
+        MiscDao.getInstance().getAddressDao().save();
         put(listId, new Vector());
         // A sync started after clearing does not report errors to the user.
         syncEnabled = false;
@@ -104,8 +104,8 @@ class RecentAddressesModel extends ServerResponseScreen implements
         break;
       case 4015005:
         Address addr = (Address)getObject(addressKey);
-        MiscDao.getInstance().getAddressDao().deleteAddress(addr);
-        MiscDao.getInstance().getAddressDao().commit();
+        MiscDao.getInstance().getAddressDao().removeFavorite(addr);
+        MiscDao.getInstance().getAddressDao().save();
         // syncEnabled keeps whatever value it had before, so whether errors show depends on the
         // last sync that was started.
         scheduleSync();
@@ -181,7 +181,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
   protected void handleResponse(ServerProxyRequest request, String response) {
     if (request instanceof SyncAddressRequest) {
       migrateAddresses();
-      MiscDao.getInstance().getAddressDao().commit();
+      MiscDao.getInstance().getAddressDao().save();
       MiscDao.getInstance().getAddressDao().setSyncState(0);
       ((MiscDao)MiscDao.getInstance()).getRecentDao().reset();
       put(listId, SearchFilter.filter(getString(statusTextId),

@@ -4,7 +4,6 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.SettingsDao;
-import com.fenvovel.data.dao.serverproxy.DaoManager;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.tnui.core.Component;
@@ -25,7 +24,7 @@ import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.ToggleIconItem;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.frogui.widget.FrogNumericField;
-import com.fenvovel.ui.frogui.widget.ScrollPanel;
+import com.fenvovel.ui.frogui.widget.BubbleContainer;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
@@ -63,7 +62,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Gps List");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -84,7 +83,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Network Type List");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -95,7 +94,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         String[] transportTypes = (String[])model.getObject(transportTypesKey);   
         // Unlike the GPS page, the stored value goes through mapSettingToLocationSource before it
         // is used as the preselected position.
-        int oldTransportType = mapSettingToLocationSource (((MiscDao)MiscDao.getInstance()).getSecretSettings().getInt(1022));
+        int oldTransportType = mapSettingToLocationSource (((MiscDao)MiscDao.getInstance()).getSettings().getInt(1022));
         spinner.setAdapter(new SecretKeyListAdapter(this, transportTypes, null, oldTransportType));
         return countdownPanel;
     }
@@ -104,7 +103,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Clear RMS");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -120,7 +119,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "change location");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -129,8 +128,8 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         // The stored value is read as bit flags: 1 is CarrierNetwork, 2 is CellID and 4 is Wifi.
         // For example, 6 = 2 + 4 disables CellID and Wifi. Missing secret settings count as 0, and
         // anything outside 0 to 7 gets the error text.
-        int currentLocationType = ((MiscDao)MiscDao.getInstance()).getSecretSettings() != null ? 
-                ((MiscDao)MiscDao.getInstance()).getSecretSettings().getInt(1023):0;
+        int currentLocationType = ((MiscDao)MiscDao.getInstance()).getSettings() != null ? 
+                ((MiscDao)MiscDao.getInstance()).getSettings().getInt(1023):0;
         switch(currentLocationType){
         case 0:
             description = "All location sources are not disable";
@@ -173,7 +172,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "change location");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -316,7 +315,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set Billboard Host");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -324,7 +323,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         RichTextWidget note = WidgetFactory.getInstance().createHeaderLabel(0, "Notes: if keep null and save, it will use default host");
         countdownPanel.getSecondaryWidget().addChild(note);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
-        String billboardHost = MiscDao.getInstance().getSecretSettings().getString(1037);
+        String billboardHost = MiscDao.getInstance().getSettings().getString(1037);
         RequestConfig billboardConfig = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("BillBoardAds");
         if ((billboardHost == null) || (billboardHost.trim().length() <= 0)) {
             // use default host
@@ -353,7 +352,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Clear Static Audio");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -369,7 +368,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Ptn & UserId");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -400,7 +399,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set PTN");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -431,7 +430,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set MViewer Ip");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -439,7 +438,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         RichTextWidget note = WidgetFactory.getInstance().createHeaderLabel(0, "Notes: if keep null and save, it will use default Mviewer IP");
         countdownPanel.getSecondaryWidget().addChild(note);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
-        String mviewerIp = ((MiscDao)MiscDao.getInstance()).getSecretSettings().getString(1026);
+        String mviewerIp = ((MiscDao)MiscDao.getInstance()).getSettings().getString(1026);
         // A missing MViewer IP shows as an empty field. The page note says saving it empty falls
         // back to the default.
         if (mviewerIp == null){
@@ -463,7 +462,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set Logger");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -476,7 +475,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         int size = BaseStyle.getInstance().getColor(6);
         loggerToggle.setSize(size, size);
         loggerToggle.setDisabledIcon(IconLoader.checkBoxDisabled.getImage());
-        boolean isEnabled = ((MiscDao)MiscDao.getInstance()).getSecretSettings().getBoolean(1027);
+        boolean isEnabled = ((MiscDao)MiscDao.getInstance()).getSettings().isSet(1027);
         loggerToggle.setChecked(isEnabled);
         loggerToggle.setListener(this);
         countdownPanel.getSecondaryWidget().addChild(loggerToggle);
@@ -488,7 +487,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         sdCardToggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1027));
         sdCardToggle.setSize(size, size);
         sdCardToggle.setDisabledIcon(IconLoader.checkBoxDisabled.getImage());
-        boolean isEnabledOutputToSdCard = ((MiscDao)MiscDao.getInstance()).getSecretSettings().getBoolean(1033);
+        boolean isEnabledOutputToSdCard = ((MiscDao)MiscDao.getInstance()).getSettings().isSet(1033);
         sdCardToggle.setChecked(isEnabledOutputToSdCard);
         // The sd card toggle starts disabled unless the logger toggle is on. The pointer handling
         // in handleEvent keeps this rule in force after the page is built.
@@ -511,7 +510,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Disable SetResourcePath");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -524,7 +523,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         int size = BaseStyle.getInstance().getColor(6);
         loggerToggle.setSize(size, size);
         loggerToggle.setDisabledIcon(IconLoader.checkBoxDisabled.getImage());
-        boolean isEnabled = ((MiscDao)MiscDao.getInstance()).getSecretSettings().getBoolean(1034);
+        boolean isEnabled = ((MiscDao)MiscDao.getInstance()).getSettings().isSet(1034);
         loggerToggle.setChecked(isEnabled);
         loggerToggle.setListener(this);
         countdownPanel.getSecondaryWidget().addChild(loggerToggle);
@@ -543,7 +542,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, model.getString(resultTitleKey));  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -564,7 +563,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget titleWidget = WidgetFactory.getInstance().createLabel(0, title);  
         titleWidget.getTheme().put(-10000000, model2.fullChildWidth);     
         titleWidget.setAlignment(1); 
-        titleWidget.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        titleWidget.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         titleWidget.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(titleWidget);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -648,7 +647,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
                     // order.
                     Container widgets = (Container)hostList.getContent();
                     int len = widgets.size();
-                    MiscDao dao = ((MiscDao)DaoManager.getInstance());
+                    MiscDao dao = ((MiscDao)MiscDao.getInstance());
                     SettingsDao settings = dao.getSettings();                    
                     for (int i = 0; i < len; i ++) {
                         Container widget = (Container)widgets.getChild(i);
@@ -778,8 +777,8 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
             case 6007: {
                 if (evt.getType() == 1) {
                     int selection = evt.getTarget().getId();
-                    ((MiscDao)MiscDao.getInstance()).getSecretSettings().setInt(1022, mapLocationSourceFromInput(selection));
-                    ((MiscDao)MiscDao.getInstance()).getSecretSettings().flush();
+                    ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1022, mapLocationSourceFromInput(selection));
+                    ((MiscDao)MiscDao.getInstance()).getSettings().clear();
                 }
                 break;
             }
@@ -797,8 +796,8 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
                                 if (!loggerToggle.refreshStyle()) {
                                      sdCardToggle.setEnabled(false);
                                      sdCardToggle.setChecked(false);
-                                     ((MiscDao)MiscDao.getInstance()).getSecretSettings().setInt(1033, 0);
-                                    ((MiscDao)MiscDao.getInstance()).getSecretSettings().flush();
+                                     ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1033, 0);
+                                    ((MiscDao)MiscDao.getInstance()).getSettings().clear();
                                 } else {
                                     sdCardToggle.setEnabled(true);
                                 }
@@ -816,7 +815,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
 
     @Override
     protected PopupWidget createWidget(int templateId) {
-        ScrollPanel widget = null;
+        BubbleContainer widget = null;
         // Only this template id produces a popup panel. Every other id yields null.
         switch (templateId) {
             case -2147477632: {
@@ -906,7 +905,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Secret Functions");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
@@ -926,7 +925,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Url Group List");  
         title.getTheme().put(-10000000, model2.fullChildWidth);     
         title.setAlignment(1); 
-        title.setPadding(((Platform) Platform.getInstance()).getMargins(0, 1, 24));
+        title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);

@@ -32,7 +32,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         put(resultTitleKey, "Set Billboard Host Done");
         put(resultMessageKey, "Set Billboard Host to : " + host);
         ((MiscDao)MiscDao.getInstance()).getSettings().putString(1037, host);
-        ((MiscDao)MiscDao.getInstance()).getSettings().commit();        
+        ((MiscDao)MiscDao.getInstance()).getSettings().clear();        
     }
     
     /**
@@ -47,7 +47,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 + "Output Logger to Sdcard : " + (sdcard? "navclient70/sdlogs/[month]/[day]/[hour].txt" : "false"));
         ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1027, (check ? 1 : 0));
         ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1033, (sdcard ? 1 : 0));
-        ((MiscDao)MiscDao.getInstance()).getSettings().commit();
+        ((MiscDao)MiscDao.getInstance()).getSettings().clear();
     }
 
     /**
@@ -59,7 +59,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         put(resultTitleKey, "Disable Set Resource Path Done");
         put(resultMessageKey, "Disable Set Resource Path : " + (check? "true" : "false"));
         MiscDao.getInstance().getSettings().putInt(1034, (check ? 1 : 0));
-        MiscDao.getInstance().getSettings().commit();
+        MiscDao.getInstance().getSettings().clear();
     }
     
 
@@ -69,7 +69,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         put(resultTitleKey, "Set MViewer Ip Done");
         put(resultMessageKey, "Set MViewer Ip to : " + ip);
         ((MiscDao)MiscDao.getInstance()).getSettings().putString(1026, ip);
-        ((MiscDao)MiscDao.getInstance()).getSettings().commit();        
+        ((MiscDao)MiscDao.getInstance()).getSettings().clear();        
     }
 
     private void setPtn()
@@ -214,7 +214,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         
         int userId = getInt(userIdKey);
 
-        SettingsDao settings = ((MiscDao)MiscDao.getInstance()).getSettingsDao();
+        SettingsDao settings = ((MiscDao)MiscDao.getInstance()).getSettings();
         settings.setVersion(userId);
         settings.clear();
         
@@ -299,7 +299,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         {
             ServiceLocator l;
             userId = getInt(userIdKey);
-            settings = ((MiscDao)MiscDao.getInstance()).getSettingsDao();
+            settings = ((MiscDao)MiscDao.getInstance()).getSettings();
             settings.setVersion(userId);
             settings.clear();
             

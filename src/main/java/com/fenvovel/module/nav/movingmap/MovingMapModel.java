@@ -13,7 +13,6 @@ import com.fenvovel.backlight.BacklightController;
 import com.fenvovel.data.dao.misc.DriveToDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.MiscPreferences;
-import com.fenvovel.data.dao.serverproxy.DaoManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.poi.PoiTimer;
@@ -542,7 +541,7 @@ class MovingMapModel extends BrowserSdkModel
 					    int distanceUnit = item != null ? item.getType() : 0;
 
 					    AudioRule prompts 
-					        = ((MiscDao)DaoManager.getInstance()).getRuleManager().
+					        = ((MiscDao)MiscDao.getInstance()).getRuleManager().
 					        	loadRule((byte) 19);     
 						Hashtable<Object, Object> args = new Hashtable<Object, Object>();
 						args.put("distance", ValueCache.boxInt(trafficEvent.getDistance()));
@@ -576,8 +575,8 @@ class MovingMapModel extends BrowserSdkModel
 							// Prompt 57 is appended only in nav mode and only when the audio store
 							// has data for it.
 							if(isInNavMode()) {
-								byte[] data = DaoManager.getInstance().
-									getAudioStore().getAudioData(57);
+								byte[] data = MiscDao.getInstance().
+									getServerProxyDao().getAudio(57);
 								if(data != null) {
 									AudioChunk chunk = AudioChunkFactory.getInstance().
 										createChunk(data);
@@ -1128,7 +1127,7 @@ class MovingMapModel extends BrowserSdkModel
 		try {
 			if(argBundle.a(1) != null) {
 				destination = 
-					JsonSerializationFactory.getInstance2().getAddressSerializer().fromBytes((argBundle.f(1).
+					JsonSerializationFactory.getInstance().getAddressSerializer().deserializeAddress((argBundle.f(1).
 						toString().getBytes()));
 				postModelEvent(2020008);
 			}
@@ -1558,8 +1557,8 @@ class MovingMapModel extends BrowserSdkModel
 		org.json.tnme.c result = new org.json.tnme.c();
 		try {
 			if(argBundle.a(0) != null) {
-				Address addr = JsonSerializationFactory.getInstance2().getAddressSerializer().
-				    					fromBytes((argBundle.f(0).toString().getBytes()));
+				Address addr = JsonSerializationFactory.getInstance().getAddressSerializer().
+				    					deserializeAddress((argBundle.f(0).toString().getBytes()));
     			put(KEY_SELECTED_ADDRESS, addr);
     			postModelEvent(2020010);
 			}

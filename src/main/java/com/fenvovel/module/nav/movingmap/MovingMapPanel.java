@@ -507,7 +507,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			m.addItem("", 1001029);
 			tiw.setMenu(m, 1);
 			tiw.setFirstHandler(this);
-			guidancePanel.addChild(tiw);
+			guidancePanel.attach(tiw);
 
 		}
 		
@@ -721,15 +721,15 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// no place, 0 otherwise, and source 3. The favorite command in onCommand builds the
 			// same form, so contains() matches only while the two stay identical.
 			Address address = (Address) model.getObject(KEY_DESTINATION);
-			byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
-			Address copy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(bytes);
+			byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(address);
+			Address copy = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(bytes);
 			if (copy.getPlace() == null) {
 				copy.setType(1);
 			} else {
 				copy.setType(0);
 			}
 			copy.setSource((byte) 3);
-			if (MiscDao.getInstance().getFavorites().contains(copy)) {
+			if (MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
 				favoriteButton.setIcons(IconLoader.favoriteIconOn.getImage(), IconLoader.favoriteIconOnFocused.getImage(), 4);
 			} else {
 				favoriteButton.setIcons(IconLoader.favoriteIconOff.getImage(), IconLoader.favoriteIconOffFocused.getImage(), 4);
@@ -1147,7 +1147,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		btheme.setDimension(-10000000, 
 				((MapSizeLayout) model2).bottomBarWidth);
 		
-		panel.addChild(menuBar);
+		panel.attach(menuBar);
 		return panel;
 	}
 	
@@ -1499,7 +1499,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 
 			int inset = ((MapSizeLayout) model2).bubblePadding.getValue();
 			child.setBounds(inset, inset, inset, inset);
-			infoBubble.addChild(child);
+			infoBubble.attach(child);
 
 			infoBubble.getTheme().setDimension(-10000001, 
 					new DimensionSpec(ValueCache.boxInt(0), new WidthValueSupplier(this, label, inset)));
@@ -1552,8 +1552,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				{
 					Address address = (Address) model.getObject(KEY_DESTINATION);
 					if (address != null) {
-						byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().toBytes(address);
-						Address copy = SerializerFactory.getInstance().getAddressSerializer().fromBytes(bytes);
+						byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(address);
+						Address copy = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(bytes);
 						if (copy.getPlace() == null) {
 							copy.setType(1);
 						} else {
@@ -1564,10 +1564,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						// A favorite is added only while the POI panel is on the map and the
 						// normalised copy is not already stored. It is saved at once and the
 						// button switches to the "on" icons.
-						if (poiPanel != null && !MiscDao.getInstance().getFavorites().contains(copy)) {
+						if (poiPanel != null && !MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
 							copy.setCreateTime(System.currentTimeMillis());
-							MiscDao.getInstance().getFavorites().add(copy, false);
-							MiscDao.getInstance().getFavorites().save();
+							MiscDao.getInstance().getAddressDao().addAddress(copy, false);
+							MiscDao.getInstance().getAddressDao().save();
 							showAddressBubble(ResourceManager.getInstance().getStrings().lookupString(30092, "nav"));
 							IconTextWidget favoriteButton = (IconTextWidget) poiPanel.findById(1017);
 							if (favoriteButton != null) {
@@ -1737,7 +1737,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected boolean updateWidget(int state, PopupWidget widget) {
+	protected boolean onViewFocused(int state, PopupWidget widget) {
 		return false;
 	}
 	
@@ -2009,7 +2009,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	protected PopupWidget buildWaitView(int viewId) {
-		return WidgetFactory.getInstance().createMessagePage(viewId,
+		return WidgetFactory.getInstance().createMessagePopup(viewId,
 				ResourceManager.getInstance().getStrings().lookupString(5012, "common"));
 	}
 	
@@ -2051,7 +2051,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		summary.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
 		summary.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).trafficSummaryWidth);
 		summary.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).trafficSummaryHeight);
-		panel.addChild(summary);
+		panel.attach(summary);
 		return panel;
 	}
 	
@@ -2167,12 +2167,12 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			Container row = WidgetFactory.getInstance().createScrollWidget(0, true, 2);
 			row.addChild(wideButton);
 			row.addChild(smallButton);
-			panel.addChild(row);
+			panel.attach(row);
 		} else {
 			Container row = WidgetFactory.getInstance().createScrollWidget(0, false, 2);
 			row.addChild(smallButton);
 			row.addChild(wideButton);
-			panel.addChild(row);
+			panel.attach(row);
 		}
 		return panel;
 	}
@@ -2223,7 +2223,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		String hint = ResourceManager.getInstance().getStrings().lookupString(30039, "nav");
 		TextWidget hintLabel = WidgetFactory.getInstance().createLabel(0, hint);
 		hintLabel.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
-		hintLabel.setFocusFont(BaseStyle.getInstance().getFont(1024));
+		hintLabel.setHighlightFont(BaseStyle.getInstance().getFont(1024));
 		hintLabel.setAlignment(1);
 		if (buttonBarWidth != null) {
 			hintLabel.getTheme().setDimension(-10000000, buttonBarWidth);
@@ -2240,7 +2240,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		direction.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
 		direction.getTheme().setDimension(-10000006, IconLoader.PANEL_BACKGROUND);
 		direction.setListener(this);
-		panel.addChild(direction);
+		panel.attach(direction);
 		panel.setFadeDurations(0L, 0L);
 		return panel;
 	}
@@ -2251,7 +2251,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			RouteTurnArrows.resetState();
 		}
 		String message = ResourceManager.getInstance().getStrings().lookupString(30007, "nav");
-		return WidgetFactory.getInstance().createMessagePage(viewId, message);
+		return WidgetFactory.getInstance().createMessagePopup(viewId, message);
 	}
 	
 	protected PopupWidget buildLoadingView(int viewId) {
@@ -2259,7 +2259,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			RouteTurnArrows.resetState();
 		}
 		String message = ResourceManager.getInstance().getStrings().lookupString(30047, "nav");
-		return WidgetFactory.getInstance().createMessagePage(viewId, message);
+		return WidgetFactory.getInstance().createMessagePopup(viewId, message);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.nav.NavData;
 import com.fenvovel.module.nav.NavIconMapper;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.res.converter.UnitConverter;
+import com.fenvovel.res.converter.BaseFormatter;
 import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.tnui.core.EventHandler;
@@ -14,7 +14,7 @@ import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.RefreshScheduler;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.graphics.Canvas;
+import com.fenvovel.tnui.graphics.Font;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.ui.BaseStyle;
@@ -73,10 +73,10 @@ public class NavInstructionWidget extends Component
         distanceFont = BaseStyle.getInstance().getGraphic(11);
     }
 
-    Graphics titleFont;
-    Graphics timeFont;
-    Graphics distanceFont;
-    Graphics unitFont;
+    Font titleFont;
+    Font timeFont;
+    Font distanceFont;
+    Font unitFont;
 
     MapSizeLayout data = new MapSizeLayout();
 
@@ -94,7 +94,7 @@ public class NavInstructionWidget extends Component
     private void setMenu(NavData newData, int gUnit)
     {
         ResourceManager rmgr = ResourceManager.getInstance();
-        UnitConverter converter = rmgr.getConverter();
+        BaseFormatter converter = rmgr.getConverter();
 
         arrivalTime = converter.formatDistanceFixed(newData.startTime, gUnit);
         distance = converter.formatTime(newData.endTime);
@@ -110,7 +110,7 @@ public class NavInstructionWidget extends Component
 
     private void updateProgress(int len)
     {
-        int scale = UnitConverter.distanceScales[1];
+        int scale = BaseFormatter.distanceScales[1];
 
         // Shift by 13 divides by 8192. Example: len*scale = 819200 gives 100.
         int dist = len * scale >> 13;
@@ -156,7 +156,7 @@ public class NavInstructionWidget extends Component
         updateProgress(cur.type);
 
         ResourceManager rmgr = ResourceManager.getInstance();
-        UnitConverter converter = rmgr.getConverter();
+        BaseFormatter converter = rmgr.getConverter();
 
         String text = converter.formatDistanceFixed(cur.type, gUnit);
 
@@ -190,7 +190,7 @@ public class NavInstructionWidget extends Component
     }
 
     @Override
-    protected void paintContent(Canvas g)
+    protected void paintContent(Graphics g)
     {
         int width = getWidthValue();
         int height = getHeightValue();

@@ -141,10 +141,10 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
         	PostalAddress postal = address.getPostal();
         	if (postal == null || postal.getType() != 6) {
 	            byte[] bytes = com.fenvovel.data.serializable.SerializerFactory
-	                .getInstance().getAddressSerializer().serialize(address);
+	                .getInstance().getAddressSerializer().serializeAddress(address);
 	            Address compressAddr = com.fenvovel.data.serializable.SerializerFactory
 	                .getInstance().getAddressSerializer()
-	                .deserialize(bytes);
+	                .deserializeAddress(bytes);
 	            compressAddr.setLevel((byte) 1);
 	            if(compressAddr.getPoi() != null){
 	                compressAddr.setKind(2);
@@ -153,11 +153,11 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
 	            }
 	
 	            ServerAddressCache serverAddressCache =
-	            	MiscDao.getInstance().getServerAddressCache();
+	            	MiscDao.getInstance().getAddressDao();
 	            if (serverAddressCache != null) {
 	                compressAddr.setDistance(System.currentTimeMillis());
 	                serverAddressCache.addAddress(compressAddr, true);
-	                serverAddressCache.store();
+	                serverAddressCache.save();
 	            }
         	}
         }

@@ -684,14 +684,14 @@ class RoutePlanningPage extends MapScreen
             title.setFont(bigFont);
             title.getTheme().setStyle( -10000004, ((RoutePlanningLayout)model2).cardWidth);
             title.getTheme().setStyle( -10000005, ((RoutePlanningLayout)model2).spacerHeight);
-            title.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).screenWidth);
+            title.getTheme().setStyle( -10000000, ((RoutePlanningLayout)model2).primaryWidth);
             title.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).rightInset);
             StringBuffer msg2 = new StringBuffer(msg);
             for(int i = 1; i < 4; i++){
                 msg2.append(ellipsis);
             }
             // center the text as it looks with the full ellipsis
-            int w = (((RoutePlanningLayout)model2).screenWidth.getValue() - bigFont.stringWidth(msg2.toString())) / 2;
+            int w = (((RoutePlanningLayout)model2).primaryWidth.getValue() - bigFont.stringWidth(msg2.toString())) / 2;
             title.setBounds(w, 0, w, 0);
         }
         else{
@@ -996,8 +996,8 @@ class RoutePlanningPage extends MapScreen
         item.setAddressColors(foreColor, backColor);
         item.setSubtitle(getOriginText());
         item.setMargins(foreColor, backColor);
-        item.setTitleFont(titleFont);
-        item.setSubtitleFont(fieldFont);
+        item.setHighlightFont(titleFont);
+        item.setFont(fieldFont);
         Menu2 menu = new Menu2();
         menu.addItem("", 1025008);
         item.setMenu(menu, 1);
@@ -1009,8 +1009,8 @@ class RoutePlanningPage extends MapScreen
         item2.setAddressColors(foreColor, backColor);
         item2.setSubtitle(getDestinationText());
         item2.setMargins(foreColor, backColor);
-        item2.setTitleFont(titleFont);
-        item2.setSubtitleFont(fieldFont);
+        item2.setHighlightFont(titleFont);
+        item2.setFont(fieldFont);
         menu = new Menu2();
         menu.addItem("", 1025009);
         item2.setMenu(menu, 1);
@@ -1022,8 +1022,8 @@ class RoutePlanningPage extends MapScreen
         modeItem.setAddressColors(foreColor, backColor);
         modeItem.setSubtitle(buildPreferenceSummary(true));
         modeItem.setMargins(foreColor, backColor);
-        modeItem.setTitleFont(titleFont);
-        modeItem.setSubtitleFont(fieldFont);
+        modeItem.setHighlightFont(titleFont);
+        modeItem.setFont(fieldFont);
         menu = new Menu2();
         menu.addItem("", 1025010);
         modeItem.setMenu(menu, 1);
@@ -1035,8 +1035,8 @@ class RoutePlanningPage extends MapScreen
         timeItem.setAddressColors(foreColor, backColor);
         timeItem.setSubtitle(getAvoidText());
         timeItem.setMargins(foreColor, backColor);
-        timeItem.setTitleFont(titleFont);
-        timeItem.setSubtitleFont(fieldFont);
+        timeItem.setHighlightFont(titleFont);
+        timeItem.setFont(fieldFont);
         menu = new Menu2();
         menu.addItem("", 1025011);
         timeItem.setMenu(menu, 1);
@@ -1334,7 +1334,7 @@ class RoutePlanningPage extends MapScreen
                         for(int i = 1; i < 4; i++){
                             msg2.append(ellipsis);
                         }
-                        int screenWidth = ((RoutePlanningLayout) model2).screenWidth.getValue();
+                        int screenWidth = ((RoutePlanningLayout) model2).primaryWidth.getValue();
                         int labelWidth = label.getFont().stringWidth(msg2.toString());
                         int w = (screenWidth - labelWidth) / 2;
                         label.setBounds(w, 0, w, 0);

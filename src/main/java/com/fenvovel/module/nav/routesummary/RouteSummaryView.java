@@ -739,7 +739,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         
         TextWidget eBtn = WidgetFactory.getInstance().createLabel(0, btnTxt);
         eBtn.setTextColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
-        eBtn.setLabelFont(BaseStyle.getInstance().getGraphic(1024));
+        eBtn.setFont(BaseStyle.getInstance().getGraphic(1024));
         eBtn.setAlignment(1);
         if (mValue != null)
         {

@@ -64,7 +64,7 @@ class TrafficController extends ServerResponseScreen implements
                 (TaskScheduler.getInstance(), route);
 
         trafficProvider = ServerProxyFactory.getInstance().
-                createTrafficSummaryProxy(null, ServerConfig.getInstance().getPrimaryComm(),
+                createTrafficDataProvider(null, ServerConfig.getInstance().getPrimaryComm(),
                         this, true, true, trafficCache);
 
         navInfo = NavFactory.getInstance().createCursor(-1);

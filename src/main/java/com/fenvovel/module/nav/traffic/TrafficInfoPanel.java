@@ -43,7 +43,7 @@ public class TrafficInfoPanel extends Component {
     public TrafficInfoPanel(int id, Address address, int time, int dist) {
         super(id);
         styles = new TrafficLayoutRules();
-        getTheme().setProperty(-10000000, styles.screenWidth);
+        getTheme().setProperty(-10000000, styles.primaryWidth);
         getTheme().setProperty(-10000001, styles.footerPadding);
         setBackgroundColor(BaseStyle.getInstance().getColor(15));
         titleFont = BaseStyle.getInstance().getGraphic(9);

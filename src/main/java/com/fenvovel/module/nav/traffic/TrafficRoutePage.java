@@ -127,8 +127,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
      */
     private Container buildHeaderPanel() {
         DelayedWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 6);
-        header.getTheme().set(-10000001, ((TrafficLayoutRules)model2).subtitleWidth);
-        header.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
+        header.getTheme().set(-10000001, ((TrafficLayoutRules)model2).subtitleOffset);
+        header.getTheme().set(-10000000, ((TrafficLayoutRules)model2).primaryWidth);
         header.getTheme().set(-10000006, IconLoader.headerBackground);
         header.getTheme().set(-10000007, IconLoader.headerBackground);
         Font font = BaseStyle.getInstance().getGraphic(22);
@@ -182,7 +182,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         Container panel = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         panel.setBackgroundColor(BaseStyle.getInstance().getColor(14));
         panel.setPadding(verticalMargin, valueHorizontalMargin, verticalMargin, valueHorizontalMargin);
-        panel.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
+        panel.getTheme().set(-10000000, ((TrafficLayoutRules)model2).primaryWidth);
         panel.getTheme().set(-10000001, ((TrafficLayoutRules)model2).detailWidth);
 
         DelayedWidget delayPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 6);
@@ -195,7 +195,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         TextWidget delayLabel = WidgetFactory.getInstance().createLabel(0, label);
         delayLabel.setPadding(0,0,0,0); // no padding
         delayLabel.setFont(BaseStyle.getInstance().getGraphic(5));
-        delayLabel.setBoldFont(BaseStyle.getInstance().getGraphic(36));
+        delayLabel.setHighlightFont(BaseStyle.getInstance().getGraphic(36));
         delayLabel.getTheme().set(-10000001, ((TrafficLayoutRules)model2).footerHeight);
         delayLabel.setTextOffset(0, 0);
         delayPanel.addChild(delayLabel);
@@ -208,7 +208,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         TextWidget distanceDeltaWidget = WidgetFactory.getInstance().createLabel(0, label);
         distanceDeltaWidget.setPadding(0,0,0,0); // no padding
         distanceDeltaWidget.setFont(BaseStyle.getInstance().getGraphic(5));
-        distanceDeltaWidget.setBoldFont(BaseStyle.getInstance().getGraphic(36));
+        distanceDeltaWidget.setHighlightFont(BaseStyle.getInstance().getGraphic(36));
         distanceDeltaWidget.getTheme().set(-10000001, ((TrafficLayoutRules)model2).footerHeight);
         delayPanel.addChild(distanceDeltaWidget);
 
@@ -228,7 +228,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         button.getTheme().remove(-10000000);
         button.setColors(normalBG, normalFG);
 
-        int buttonHorizontalMargin = ((TrafficLayoutRules)model2).panelPadding.intValue();
+        int buttonHorizontalMargin = ((TrafficLayoutRules)model2).iconPadding.intValue();
         int buttonVerticalMargin = ((TrafficLayoutRules)model2).footerWidth.intValue();
         button.setPadding(buttonHorizontalMargin, buttonVerticalMargin, buttonHorizontalMargin, buttonVerticalMargin);
         // The delay column is sized by a constraint built from both labels, and the button wrapper
@@ -379,7 +379,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             DelayedWidget bottomPanel = WidgetFactory.getInstance().createScrollWidget(1004, false, 3);
             bottomPanel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
             bottomPanel.getTheme().set(-10000005, ((TrafficLayoutRules)model2).panelHeight);
-            bottomPanel.getTheme().set(-10000000, model2.screenWidth);
+            bottomPanel.getTheme().set(-10000000, model2.primaryWidth);
 
             // First button
             IconTextWidget button = WidgetFactory.getInstance().createTextButton(1005, ResourceManager.getInstance().getStrings().lookupString(30084, "nav"));
@@ -438,8 +438,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         int barColor = BaseStyle.getInstance().getColor(8);
         int tabColor = BaseStyle.getInstance().getColor(6);
         tabBar.setBackgroundColor(barColor);
-        tabBar.getTheme().set(-10000001, ((TrafficLayoutRules)model2).subtitleOffset);
-        tabBar.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
+        tabBar.getTheme().set(-10000001, ((TrafficLayoutRules)model2).subtitleWidth);
+        tabBar.getTheme().set(-10000000, ((TrafficLayoutRules)model2).primaryWidth);
         DelayedWidget tabs = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 
         String leftLabel = ResourceManager.getInstance().getStrings().lookupString(30057, "nav");
@@ -447,7 +447,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         leftTab.getTheme().set(-10000007, IconLoader.leftTabBackground);
         leftTab.getTheme().set(-10000006, IconLoader.leftTabBackground);
         leftTab.getTheme().set(-10000000, ((TrafficLayoutRules)model2).titleOffset);
-        leftTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).markerOffset);
+        leftTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).titleWidth);
         Menu2 leftMenu = new Menu2();
         leftMenu.addItem("", 1023012);
         leftTab.setMenu(leftMenu, 1);
@@ -462,7 +462,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         middleTab.getTheme().set(-10000007, IconLoader.middleTabBackground);
         middleTab.getTheme().set(-10000006, IconLoader.middleTabBackground);
         middleTab.getTheme().set(-10000000, ((TrafficLayoutRules)model2).titleOffset);
-        middleTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).markerOffset);
+        middleTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).titleWidth);
         middleTab.setColors(currentTabColor, currentTabColor);
         middleTab.setFont(BaseStyle.getInstance().getGraphic(1018));
         middleTab.setFocusable(true);
@@ -472,7 +472,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         rightTab.getTheme().set(-10000007, IconLoader.rightTabBackground);
         rightTab.getTheme().set(-10000006, IconLoader.rightTabBackground);
         rightTab.getTheme().set(-10000000, ((TrafficLayoutRules)model2).titleOffset);
-        rightTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).markerOffset);
+        rightTab.getTheme().set(-10000001, ((TrafficLayoutRules)model2).titleWidth);
         Menu2 rightMenu = new Menu2();
         rightMenu.addItem("", 1023013);
         rightTab.setMenu(rightMenu, 1);
@@ -600,12 +600,12 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         }
         // Insets the route area by half the combined size of the start and end icons on each side,
         // so the icons are not clipped at the edges. For example, icons 20 and 30 pixels wide give
-        // marginX 25 and width fullWidth - 50. A missing image counts as 0.
+        // marginX 25 and width primaryWidth - 50. A missing image counts as 0.
         int marginX = (startWidth + endWidth) / 2;
         int marginY = (startHeight + endHeight) / 2;
         int top = ((TrafficLayoutRules)model2).footerPadding.intValue();
         int bottom = ((TrafficLayoutRules)model2).panelOffset.intValue();
-        int width = ((TrafficLayoutRules)model2).screenWidth.intValue() - marginX * 2;
+        int width = ((TrafficLayoutRules)model2).primaryWidth.intValue() - marginX * 2;
         // The height left for the routes is the screen height minus the title bar, the bottom
         // spacer, the top info panel and the vertical margin on both sides.
         int height = ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - bottom - top - marginY * 2;
@@ -751,15 +751,15 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                                                                 distanceToIncident,
                                                                 delayColor,
                                                                 showNA,
-                            ((TrafficLayoutRules)model2).arrowWidth,
+                            ((TrafficLayoutRules)model2).iconHeight,
                             ((TrafficLayoutRules)model2).segmentLabelWidth,
                             ((TrafficLayoutRules)model2).footerOffset,
-                                                            ((TrafficLayoutRules)model2).iconWidth,
+                                                            ((TrafficLayoutRules)model2).panelPadding,
                                                                 trafficIcon);
                 row.setRowColors(normalFg, selectedFg);
                 row.setFocusable(true);
-                row.getTheme().set(-10000001, ((TrafficLayoutRules)model2).rowHeight);
-                row.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
+                row.getTheme().set(-10000001, ((TrafficLayoutRules)model2).iconWidth);
+                row.getTheme().set(-10000000, ((TrafficLayoutRules)model2).primaryWidth);
 
                 // Highlight next event
                 if ( nextEvent == i ) {
@@ -829,7 +829,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         String messageText = ResourceManager.getInstance().getStrings().lookupString(30039, "nav");
         TextWidget message = WidgetFactory.getInstance().createLabel(0, messageText);
         message.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
-        message.setBoldFont(BaseStyle.getInstance().getGraphic(1024));
+        message.setHighlightFont(BaseStyle.getInstance().getGraphic(1024));
         message.setAlignment(1);
         if (contentWidth != null) {
             message.getTheme().set(-10000000, contentWidth);
@@ -850,7 +850,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         ContainerWidget scroller = WidgetFactory.getInstance().createScrollContainer(0, true);
         scroller.addChild(list);
         scroller.getTheme().set(-10000001, ((TrafficLayoutRules)model2).barWidthFull);
-        scroller.getTheme().set(-10000000, ((TrafficLayoutRules)model2).screenWidth);
+        scroller.getTheme().set(-10000000, ((TrafficLayoutRules)model2).primaryWidth);
         scroller.getTheme().set(-10000008, IconLoader.panelDivider);
         content.addChild(scroller);
         setToolbar(screen, buildOptionsMenu());
@@ -907,8 +907,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // Header
         Container header = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         header.setBackgroundColor(BaseStyle.getInstance().getColor(14));
-        header.getTheme().set(-10000000, model2.screenWidth);
-        int padding = ((TrafficLayoutRules)model2).iconPadding.intValue();
+        header.getTheme().set(-10000000, model2.primaryWidth);
+        int padding = ((TrafficLayoutRules)model2).arrowWidth.intValue();
         TextWidget title = WidgetFactory.getInstance().createLabel(0, report.getTitle());
         title.setPadding(0, padding, 0, 0);
         title.setColors(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
@@ -930,7 +930,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // non-negative duration and a positive priority.
         if (report.getDuration() >= 0 && report.getPriority() > 0) {
             TrafficBarWidget flowBar = new TrafficBarWidget(0, report);
-            flowBar.getTheme().set(-10000000, model2.screenWidth);
+            flowBar.getTheme().set(-10000000, model2.primaryWidth);
             list.addChild(flowBar);
         }
         MinSizeWidget separator = WidgetFactory.getInstance().createContainer(0);
@@ -970,7 +970,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     MinSizeWidget gap = WidgetFactory.getInstance().createContainer(0);
                     gap.getTheme().set(-10000000, ((TrafficLayoutRules)model2).markerWidth);
                     DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-                    row.getTheme().set(-10000000, model2.screenWidth);
+                    row.getTheme().set(-10000000, model2.primaryWidth);
                     row.addChild(icon);
                     row.addChild(gap);
                     row.addChild(textWidget);
@@ -988,7 +988,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             message.setAlignment((byte) 1);
             DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(message);
-            row.getTheme().set(-10000000, model2.screenWidth);
+            row.getTheme().set(-10000000, model2.primaryWidth);
             list.addChild(row);
             MinSizeWidget messageSeparator = WidgetFactory.getInstance().createContainer(0);
             messageSeparator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textSize);
@@ -1005,7 +1005,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             reportButton.setCommandListener(this);
             DelayedWidget row = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
             row.addChild(reportButton);
-            row.getTheme().set(-10000000, model2.screenWidth);
+            row.getTheme().set(-10000000, model2.primaryWidth);
             list.addChild(row);
             MinSizeWidget buttonSeparator = WidgetFactory.getInstance().createContainer(0);
             buttonSeparator.getTheme().set(-10000001, ((TrafficLayoutRules)model2).textSize);

@@ -3,7 +3,7 @@ package com.fenvovel.module.nav.trafficengine;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ProxyCallback;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.TrafficCache;
 import com.fenvovel.data.serverproxy.impl.TrafficDataProvider;
@@ -695,7 +695,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
      * location fixes.
      */
     protected void requestTraffic(int segment, int lidx, int junction, String[] populationRegions) {
-        ProxyCallback callback = ServerProxyFactory.getInstance().createCallbackProxy(null,ServerConfig.getInstance().getPrimaryComm(),this);
+        MissingAudioSource callback = ServerProxyFactory.getInstance().createCallbackProxy(null,ServerConfig.getInstance().getPrimaryComm(),this);
 		TrafficCache cache = new TrafficCache(TaskScheduler.getInstance(), callback);
         TrafficDataProvider tdp = ServerProxyFactory.getInstance().createTrafficDataProvider(null,ServerConfig.getInstance().getPrimaryComm(), this, true, true, cache);
 
@@ -704,7 +704,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
         	locations[i] = new GpsFix("");      
         LocationProvider3.getInstance().getLocations(locations, 3);
                     
-		tdp.requestAlerts(segment, lidx, junction, populationRegions, locations);
+		tdp.requestAlertsMovingMap(segment, lidx, junction, populationRegions, locations);
     }
     
 	/**
@@ -718,8 +718,8 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	public void onServerResponse(ServerProxyRequest request, String responseData) {
 		// Only successful (status 0) responses for this action change state.
 		if ("Traffic_Alerts_Moving_Map".equals(request.getRequestName()) && request.getErrorCode() == 0) {
-			int driven = ((TrafficDataProvider)request).getDrivenDistance();
-            autoMode = ((TrafficDataProvider)request).isAutoMode();
+			int driven = ((TrafficDataProvider)request).getTotalCount();
+            autoMode = ((TrafficDataProvider)request).isMoreAvailable();
 			Vector alertVector = ((TrafficDataProvider)request).getAlerts();
 
             Route route = RouteManager.getInstance().getCurrent();

@@ -112,11 +112,11 @@ class AnnotationCrossingChecker implements Runnable
                                 && ((dLat > leftPoint[1] && dLat < rightPoint[1]) || (dLat < leftPoint[1] && dLat > rightPoint[1])))
                             {
 
-                                // The tracker is told of the arrival before the owner moves to
-                                // STATE_ROUTE_IDLE.
-                                owner.routeTracker.triggerArrival(true, true);
+                                // The tracker scans forward and requests the next edges before the
+                                // owner sets STATE_ROUTE_IDLE.
+                                owner.routeTracker.refreshWindow(true, true);
                                 // state transition
-                                owner.changeState(
+                                owner.putBoolean(
                                     TurnMapConstants.STATE_ROUTE_IDLE,
                                     true);
                             }// end if

@@ -47,7 +47,7 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                 // Inside a map flow, the data goes back through action 3001053 instead of opening
                 // another map.
                 boolean loadEnRoute = this.hasAncestorClass(MapController.class.getName());
-                PoiSearchResult result = (PoiSearchResult) bundle.getData(poiResultKey);
+                PoiSearchResult result = (PoiSearchResult) bundle.getObject(poiResultKey);
                 // With a search result, the selected index travels with it. Without one, the
                 // single address under messageAddress is used.
                 if (result != null)
@@ -76,7 +76,7 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                 }
                 else
                 {
-                    Address selected = (Address) bundle.getData(NavMessageIds.messageAddress);
+                    Address selected = (Address) bundle.getObject(NavMessageIds.messageAddress);
                     String origin = bundle.getString(NavMessageIds.originKey);
                     if (loadEnRoute)
                     {

@@ -3,23 +3,23 @@ package com.fenvovel.module.poi.result;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.tnui.core.Style;
+import com.fenvovel.tnui.core.Theme;
 import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.citizen.RadioGroup;
+import com.fenvovel.ui.citizen.OptionGroupWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
-import com.fenvovel.ui.citizen.SearchBox;
-import com.fenvovel.ui.citizen.BannerView;
-import com.fenvovel.ui.citizen.WebViewWidget;
-import com.fenvovel.ui.frogui.widget.TextField;
-import com.fenvovel.ui.frogui.widget.Label;
-import com.fenvovel.ui.frogui.widget.ListItem;
-import com.fenvovel.ui.frogui.widget.FrogPopup;
-import com.fenvovel.ui.frogui.widget.Separator;
+import com.fenvovel.ui.citizen.ActionRowWidget;
+import com.fenvovel.ui.citizen.CitizenUrlImage;
+import com.fenvovel.ui.citizen.CitizenWidget;
+import com.fenvovel.ui.frogui.widget.FrogNumericField;
+import com.fenvovel.ui.frogui.widget.TextWidget;
+import com.fenvovel.ui.frogui.widget.TextItemWidget;
+import com.fenvovel.ui.frogui.widget.TimeoutWidget;
+import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 
 class PoiResultController extends com.fenvovel.mvc.CommandListScreen
-implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
-    WebViewWidget webView;
+implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
+    CitizenWidget webView;
     protected LoadingTextTicker resultPanel;
     public PoiResultController(com.fenvovel.mvc.SizedScreen model) {
         super(model);
@@ -32,18 +32,18 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
     protected int resolveAction(int key, UiEvent evt) {
         switch (evt.getType()) {
         case 3:
-            if ((evt.getSource() instanceof BannerView)
+            if ((evt.getSource() instanceof CitizenUrlImage)
                 && (evt.getPointerEvent().getAction() == 1)) {
                 return 1010006;
             }
             // A button or label with id 10000 leads to 1010015 both by pointer here and by key
             // code 24 in the key branch below. Keep the two branches in step.
-            if (((evt.getSource() instanceof com.fenvovel.ui.frogui.widget.FrogButton) || (evt.getSource() instanceof Label))
+            if (((evt.getSource() instanceof com.fenvovel.ui.frogui.widget.IconTextWidget) || (evt.getSource() instanceof TextWidget))
                     && (evt.getSource().getId() == 10000)
                     && (evt.getPointerEvent().getAction() == 1)) {
                 return 1010015;
             }
-            if ((evt.getSource() instanceof TextField)
+            if ((evt.getSource() instanceof FrogNumericField)
                     && (evt.getPointerEvent().getAction() == 1)) {
                 // Tapping the text field clears the text-search flag before the action runs, so
                 // the flag is false whenever 1001014 comes from this path.
@@ -52,7 +52,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             }
             break;
         case 2:
-            if (((evt.getSource() instanceof com.fenvovel.ui.frogui.widget.FrogButton) || (evt.getSource() instanceof Label))
+            if (((evt.getSource() instanceof com.fenvovel.ui.frogui.widget.IconTextWidget) || (evt.getSource() instanceof TextWidget))
             		&& (evt.getSource().getId() == 10000)
             		&& (evt.getKeyEvent().getAction() == 2)
                     && (evt.getKeyEvent().getKeyCode() == 24)) {
@@ -76,7 +76,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         String sBtnRecom = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30070, "poi");
         String sBtnDistance = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30071, "poi");
         String sBtnMore = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30086, "poi");
-        com.fenvovel.tnui.core.CommandList menu = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+        com.fenvovel.tnui.core.Menu2 menu = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
         menu.add(sBtnSort, 1010017);
         menu.add(sBtnRecom, 1010018);
         menu.add(sBtnDistance, 1010019);
@@ -88,7 +88,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * URL in this order.
      */
     private Screen createFeedbackPage(int dtyp) {
-        CountdownPanel screen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10019);
+        CountdownPanel screen = com.fenvovel.ui.WidgetFactory.getInstance().createScreen(10019);
         screen.getRootContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         com.fenvovel.tnui.core.Container mc = screen.getContentContainer();
         
@@ -138,7 +138,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         String strKeyWord = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         strKeyWord = ((strKeyWord == null) ? model.getString(NavMessageIds.KEY_INPUT_TEXT) : strKeyWord);
         sPrompt = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatTemplate(sPrompt, new String[] {strKeyWord});
-        com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.UiFactory.getInstance().createConfirmPopup(0, sPrompt);
+        com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.WidgetFactory.getInstance().createConfirmPopup(0, sPrompt);
         return dialog;
     }
 
@@ -147,8 +147,8 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * index 2 is value 1. The switch below and persistSelection rely on the same pairing, and
      * prepareScreen finds the index with indexOfValue. Change all of them together.
      */
-    private com.fenvovel.ui.citizen.SegmentedControl createSortPanel() {
-        com.fenvovel.ui.citizen.SegmentedControl sortField = com.fenvovel.ui.UiFactory.getInstance().createSegmentedControl(10000);
+    private com.fenvovel.ui.citizen.ChoiceRowWidget createSortPanel() {
+        com.fenvovel.ui.citizen.ChoiceRowWidget sortField = com.fenvovel.ui.WidgetFactory.getInstance().createHighlightItem(10000);
         int selectedColor = BaseStyle.getInstance().getColor(8);
         sortField.setColors(BaseStyle.getInstance().getColor(0),selectedColor);
         sortField.getItemStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
@@ -185,7 +185,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             break;
         }
         sortField.setFont(BaseStyle.getInstance().getFont( 1013));
-        Style style = sortField.getStyle();
+        Theme style = sortField.getStyle();
         style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
         style.set(-10000000, ((PoiResultLayout)model2).sortBarWidth);
         style = sortField.getItemStyle();
@@ -229,31 +229,31 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
     public void onAction(com.fenvovel.tnui.core.Component source, String evt) {
         // Reacts to typing only on the result screen, state 10002.
         if (model.getCurrentState() == 10002) {
-            if (source instanceof TextField) {
-                com.fenvovel.tnui.core.Component searchButton = ((com.fenvovel.tnui.core.UiManager) com.fenvovel.tnui.core.UiManager.getInstance()).getCurrentScreen().findComponent(10005);
-                if (searchButton instanceof com.fenvovel.ui.frogui.widget.FrogButton) {
+            if (source instanceof FrogNumericField) {
+                com.fenvovel.tnui.core.Component searchButton = ((com.fenvovel.tnui.core.Platform) com.fenvovel.tnui.core.Platform.getInstance()).getCurrentScreen().findComponent(10005);
+                if (searchButton instanceof com.fenvovel.ui.frogui.widget.IconTextWidget) {
                     // Search button 10005 is disabled, with its greyed icon, while the text is
                     // blank, so it follows every change in the field.
                     if ((evt == null) || (evt.trim().length() == 0)) {
-                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED.getValue(), com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED.getValue(),17);
-                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setEnabled(false);
+                        ((com.fenvovel.ui.frogui.widget.IconTextWidget) searchButton).setIcons(com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED.getImage(), com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED.getImage(),17);
+                        ((com.fenvovel.ui.frogui.widget.IconTextWidget) searchButton).setPeerEnabled(false);
                     }else {
-                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setEnabled(true);
-                        ((com.fenvovel.ui.frogui.widget.FrogButton) searchButton).setIcons(com.fenvovel.ui.IconLoader.SEARCH_ICON.getValue(), com.fenvovel.ui.IconLoader.SEARCH_ICON.getValue(), 17);
+                        ((com.fenvovel.ui.frogui.widget.IconTextWidget) searchButton).setPeerEnabled(true);
+                        ((com.fenvovel.ui.frogui.widget.IconTextWidget) searchButton).setIcons(com.fenvovel.ui.IconLoader.SEARCH_ICON.getImage(), com.fenvovel.ui.IconLoader.SEARCH_ICON.getImage(), 17);
                     }
                 }
                 if ((evt != null) && (evt.trim().length() > 0)) {
-                    TextField ta = (TextField) source;
+                    FrogNumericField ta = (FrogNumericField) source;
                     com.fenvovel.tnui.core.Component parent = ta.getParent();
                     // Non-blank text is submitted at once unless it sits in a search box whose
                     // dropdown is open. The field is cleared after the submit has gone through
                     // handleEvent.
-                    if ((!(parent instanceof SearchBox))
-                            || (!((SearchBox) parent).isDropdownShown())) {
+                    if ((!(parent instanceof ActionRowWidget))
+                            || (!((ActionRowWidget) parent).isDropdownShown())) {
                         UiEvent ev = new UiEvent(1,source);
                         ev.setKeyEvent(new com.fenvovel.tnui.core.KeyCode(1001014));
                         handleEvent(ev);
-                        ((TextField) source).setText("");
+                        ((FrogNumericField) source).setText("");
                     }
                 }
             }
@@ -265,12 +265,12 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * an address line) and compactBarHeight otherwise.
      */
     protected com.fenvovel.tnui.core.Container createSearchBar() {
-        com.fenvovel.tnui.widget.BoxContainer sbar1 = com.fenvovel.ui.UiFactory.getInstance().createContainer(10010, true, 3);
+        com.fenvovel.tnui.widget.DelayedWidget sbar1 = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(10010, true, 3);
         sbar1.getStyle().set(-10000000, model2.screenWidth);
         int barColor = BaseStyle.getInstance().getColor(8);
         sbar1.setBackgroundColor(barColor);
-        com.fenvovel.tnui.widget.BoxContainer bbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10008, true, 3);
-        com.fenvovel.tnui.widget.BoxContainer sbar = com.fenvovel.ui.UiFactory.getInstance().createContainer(10009, false, 3);
+        com.fenvovel.tnui.widget.DelayedWidget bbar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(10008, true, 3);
+        com.fenvovel.tnui.widget.DelayedWidget sbar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(10009, false, 3);
         sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBarWidth);
         bbar.add(sbar);
         bbar.setBackgroundColor(barColor);
@@ -285,7 +285,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             conftitle = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         }
         String caption = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(5111, "common");
-        SearchBox hBanner = com.fenvovel.ui.UiFactory.getInstance().createSearchBox(conftitle, 100, 0, caption, 10003, null);
+        ActionRowWidget hBanner = com.fenvovel.ui.WidgetFactory.getInstance().createLabeledItem(conftitle, 100, 0, caption, 10003, null);
         hBanner.setTextActionListener(this);
         hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBoxWidth);
         model.put(NavMessageIds.KEY_FILTER_TEXT, conftitle);
@@ -296,23 +296,23 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             int nSearchType = model.getInt(NavMessageIds.KEY_SEARCH_TYPE);
             if (nSearchType == 7) {
                 // two radio buttons choosing the gas option
-                RadioGroup bah = com.fenvovel.ui.UiFactory.getInstance().createRadioGroup(0, false, 3);
+                OptionGroupWidget bah = com.fenvovel.ui.WidgetFactory.getInstance().createOptionGroup(0, false, 3);
                 String cb1_desc = com.fenvovel.res.ResourceManager.getInstance().getString(30076, "poi");
-                com.fenvovel.ui.citizen.RadioButton cb11 = com.fenvovel.ui.UiFactory.getInstance().createRadioButton(0, cb1_desc);
-                com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+                com.fenvovel.ui.citizen.SelectableOptionWidget cb11 = com.fenvovel.ui.WidgetFactory.getInstance().createSearchField(0, cb1_desc);
+                com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
                 cmds.add("", 1010008);
                 cb11.setCommands(cmds, 1);
                 cb11.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.RADIO_LEFT_FOCUSED_BG);
                 cb11.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.RADIO_LEFT_UNFOCUSED_BG);
                 String cb2_desc = com.fenvovel.res.ResourceManager.getInstance().getString(30077, "poi");
-                com.fenvovel.ui.citizen.RadioButton cb21 = com.fenvovel.ui.UiFactory.getInstance().createRadioButton(0, cb2_desc);
+                com.fenvovel.ui.citizen.SelectableOptionWidget cb21 = com.fenvovel.ui.WidgetFactory.getInstance().createSearchField(0, cb2_desc);
                 cb21.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.RADIO_RIGHT_FOCUSED_BG);
                 cb21.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.RADIO_RIGHT_UNFOCUSED_BG);
-                cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+                cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
                 cmds.add("", 1010007);
                 cb21.setCommands(cmds, 1);
-                bah.add(cb11);
-                bah.add(cb21);
+                bah.addItem(cb11);
+                bah.addItem(cb21);
                 cb11.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
                 cb11.getStyle().set(-10000000, ((PoiResultLayout)model2).radioButtonWidth);
                 cb21.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
@@ -321,13 +321,13 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                 // unselected. Index 0 sends 1010008 and index 1 sends 1010007, which
                 // isHandledLocally turns back into 0 and 1.
                 if (model.getInt(NavMessageIds.KEY_GAS_OPTION) == 0) {
-                    bah.setSelectedIndex(0);
+                    bah.selectItem(0);
                 }else {
 					if (model.getInt(NavMessageIds.KEY_GAS_OPTION) == 1) {
-						bah.setSelectedIndex(1);
+						bah.selectItem(1);
 					}
 				}
-                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+                MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
                 separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).lineHeight);
                 bbar.add(separatorh);
                 sbar.setPadding(0, 0, 0, 5);
@@ -345,14 +345,14 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
 		                String description =  address;
 		                String codeLabel = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30101, "poi");
 		                description = codeLabel + " " + description;
-		                Label address_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(10004, description);
+		                TextWidget address_0 = com.fenvovel.ui.WidgetFactory.getInstance().createLabel(10004, description);
 		                address_0.setFocusable(true);
 		                address_0.setFont(BaseStyle.getInstance().getFont(1011));
 		                address_0.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBarWidth);
 		                address_0.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
 		                address_0.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor( 7));
 		                address_0.setAlignment(3);
-		                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+		                MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
 		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).lineHeight);
 		                bbar.add(separatorh);
 		                sbar.setPadding(0, 0, 0, 5);
@@ -370,17 +370,17 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                 // search box.
                 sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBarWidth);
                 hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBoxWidth);
-                com.fenvovel.ui.frogui.widget.FrogButton favBtn = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
+                com.fenvovel.ui.frogui.widget.IconTextWidget favBtn = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, "");
                 favBtn.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
                 favBtn.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
                 favBtn.setPadding(0, 0, 0, 0);
-                favBtn.setIcons(com.fenvovel.ui.IconLoader.FAVORITE_ICON.getValue(), com.fenvovel.ui.IconLoader.FAVORITE_ICON_FOCUSED.getValue(), 17);
-                com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+                favBtn.setIcons(com.fenvovel.ui.IconLoader.FAVORITE_ICON.getImage(), com.fenvovel.ui.IconLoader.FAVORITE_ICON_FOCUSED.getImage(), 17);
+                com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
                 cmds.add("", 1010021);
                 favBtn.setCommands(cmds, 1);
                 favBtn.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
                 favBtn.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
-                Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+                MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
                 separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
                 sbar.add(favBtn);
                 sbar.add(separatorh);
@@ -394,7 +394,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         hBanner.setCommandListener(this);
         hBanner.setFocusable(true);
         
-        com.fenvovel.ui.frogui.widget.FrogButton feedbButton = com.fenvovel.ui.UiFactory.getInstance().createButton(10005, "");
+        com.fenvovel.ui.frogui.widget.IconTextWidget feedbButton = com.fenvovel.ui.WidgetFactory.getInstance().createButton(10005, "");
         DimensionSpec searchIcon = com.fenvovel.ui.IconLoader.SEARCH_ICON;
         // The search button starts disabled when there is no title, matching what onAction does
         // while the user types.
@@ -402,15 +402,15 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
             searchIcon = com.fenvovel.ui.IconLoader.SEARCH_ICON_DISABLED;
         }
         feedbButton.setPadding(0, 0, 0, 0);
-        feedbButton.setIcons(searchIcon.getValue(), searchIcon.getValue(),17);
-        com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+        feedbButton.setIcons(searchIcon.getImage(), searchIcon.getImage(),17);
+        com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
         cmds.add("", 1010022);
         feedbButton.setCommands(cmds, 1);
         feedbButton.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
         feedbButton.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
         feedbButton.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
         feedbButton.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
-        Separator separatorh = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+        MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
         separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
         // The order is box, separator, then button. The button keeps id 10005 for onAction, and
         // the box keeps id 10003 for the 1010022 handling.
@@ -430,7 +430,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * Returns null for screen ids other than 10002 and 10019.
      */
     @Override
-    protected Screen createPageFor(int screenID) {
+    protected Screen createTemplate(int screenID) {
         Screen desiredScreen = null;
         switch (screenID) {
         case 10002: {
@@ -473,21 +473,21 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * list throws IllegalArgumentException. The title is shown only when there are more than two
      * commands, so a two-command list gets no title.
      */
-    protected FrogPopup createCommandList(int id, String title,
-            com.fenvovel.tnui.core.CommandList cmds) {
+    protected TimeoutWidget createCommandList(int id, String title,
+            com.fenvovel.tnui.core.Menu2 cmds) {
         if ((cmds == null) || (cmds.size() <= 0)) {
             throw new IllegalArgumentException("Should have 1 cmd at least");
         }
         boolean hasTitle = cmds.size() > 2;
         int count = cmds.size();
-        com.fenvovel.ui.citizen.CommandPopupView page = new com.fenvovel.ui.citizen.CommandPopupView(id, title, hasTitle);
+        com.fenvovel.ui.citizen.CitizenPage page = new com.fenvovel.ui.citizen.CitizenPage(id, title, hasTitle);
         page.setFont(BaseStyle.getInstance().getFont( 1003));
         page.getStyle().set(10000, ((PoiResultLayout)model2).popupWidth);
         for (int i = 0; i < count; i++) {
-            com.fenvovel.tnui.core.MenuCommand acmd = cmds.get(i);
-            com.fenvovel.ui.frogui.widget.FrogButton item = com.fenvovel.ui.UiFactory.getInstance().createButton(0, acmd.getLabel());
+            com.fenvovel.tnui.core.MenuItem2 acmd = cmds.getItem(i);
+            com.fenvovel.ui.frogui.widget.IconTextWidget item = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, acmd.getLabel());
             item.getStyle().set(-10000000, ((PoiResultLayout)model2).popupItemWidth);
-            com.fenvovel.tnui.core.CommandList mcmd = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+            com.fenvovel.tnui.core.Menu2 mcmd = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
             mcmd.add("", acmd.getId());
             item.setCommands(mcmd, 1);
             page.addItem(item);
@@ -500,7 +500,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * prepares them.
      */
     @Override
-    protected boolean prepareScreen(int id, Screen sm) {
+    protected boolean onCommand(int id, Screen sm) {
         boolean consumed = true;
         switch (id) {
         case 10002: {
@@ -514,14 +514,14 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                     SelectionRangeTracker resultList = (SelectionRangeTracker) resultListA;
                     int y = resultList.getScrollY();
                     resultList.setAdapter(resultList.getAdapter());
-                    if (!model.contains(NavMessageIds.KEY_SKIP_SCROLL_RESTORE)) {
+                    if (!model.containsKey(NavMessageIds.KEY_SKIP_SCROLL_RESTORE)) {
                         resultList.scrollTo(0, y);
                     }
                 }
             }
             com.fenvovel.tnui.core.Component hBannerA = sm.findComponent(10002);
-            if (hBannerA instanceof BannerView) {
-                BannerView hBanner = (BannerView) hBannerA;
+            if (hBannerA instanceof CitizenUrlImage) {
+                CitizenUrlImage hBanner = (CitizenUrlImage) hBannerA;
                 com.fenvovel.data.datatypes.poi.PoiHeaderInfo poiCon = (com.fenvovel.data.datatypes.poi.PoiHeaderInfo) model.getObject(KEY_POI_HEADER);
                 if ((poiCon != null)
                         && (poiCon.getTitle() != null)
@@ -535,20 +535,20 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                 }
             }
             com.fenvovel.tnui.core.Component tsfA = sm.findComponent(10000);
-            if (tsfA instanceof com.fenvovel.ui.citizen.SegmentedControl) {
+            if (tsfA instanceof com.fenvovel.ui.citizen.ChoiceRowWidget) {
                 int conftype = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
                 // When the sort control exists, only category -1 and positive ids keep it, synced
                 // to the current sort type. Other categories get separator 10007 in its place.
                 if ((conftype == -1) || (conftype > 0)) {
                     int km6type = model.getInt(NavMessageIds.KEY_SORT_TYPE);
-                    int type = ((com.fenvovel.ui.citizen.SegmentedControl) tsfA).indexOfValue(km6type);
-                    ((com.fenvovel.ui.citizen.SegmentedControl) tsfA).setSelectedIndex(type);
+                    int type = ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).indexOfValue(km6type);
+                    ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).setSelectedIndex(type);
                 }else {
 					// no sorting for this category: the sort bar gives way to a separator
 					if (tsfA.getParent() instanceof com.fenvovel.tnui.core.Container) {
 						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)tsfA.getParent();
 						mc.remove(tsfA);
-						Separator sep = com.fenvovel.ui.UiFactory.getInstance().createSeparator(10007);
+						MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
 			            sep.getStyle().set( -10000001, ((PoiResultLayout)model2).sortBarHeight);
 			            sep.getStyle().set( -10000000, ((PoiResultLayout)model2).sortBarWidth);
 			            mc.add(sep);
@@ -564,7 +564,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                     com.fenvovel.tnui.core.Component sep = sm.findComponent(10007);
                     if (tf instanceof com.fenvovel.tnui.core.Container) {
                         com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container) tf;
-                        if (sep instanceof Separator) {
+                        if (sep instanceof MinSizeWidget) {
                             mc.remove(sep);
                         }
                         mc.add(createSortPanel());
@@ -595,7 +595,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
     }
 
     @Override
-    protected boolean prepareWidget(int id, com.fenvovel.tnui.widget.PopupWidget widget) {
+    protected boolean onViewFocused(int id, com.fenvovel.tnui.widget.PopupWidget widget) {
         return false;
     }
 
@@ -640,7 +640,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                     int selected = tabs.getId();
                     model.put(NavMessageIds.KEY_SELECTED_INDEX, selected);
                 } else {
-                    if (source instanceof com.fenvovel.ui.frogui.widget.FrogButton) {
+                    if (source instanceof com.fenvovel.ui.frogui.widget.IconTextWidget) {
                         switch (evt.getCommand().getId()) {
                         case 1010002:
                         {
@@ -681,7 +681,7 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
                 }
             } else {
                 if (evt.getType() == 3) {
-                    if ((evt.getSource() instanceof ListItem)
+                    if ((evt.getSource() instanceof TextItemWidget)
                             && (evt.getPointerEvent().getAction() == 0)) {
                         int index = evt.getSource().getId();
                         model.put(NavMessageIds.KEY_SELECTED_INDEX, index);
@@ -701,10 +701,10 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
 	            // Non-blank text from search box 10003 becomes the filter text, and blank text
 	            // removes the key, so an old filter never outlives an empty box.
 	            case 1010022: {
-	                com.fenvovel.tnui.core.Component fb_feedbackMessage = ((com.fenvovel.tnui.core.UiManager) com.fenvovel.tnui.core.UiManager.getInstance()).getCurrentScreen()
+	                com.fenvovel.tnui.core.Component fb_feedbackMessage = ((com.fenvovel.tnui.core.Platform) com.fenvovel.tnui.core.Platform.getInstance()).getCurrentScreen()
 	                    .findComponent(10003);
-	                if (fb_feedbackMessage instanceof SearchBox) {
-	                    String feedbackMessage = ((SearchBox) fb_feedbackMessage)
+	                if (fb_feedbackMessage instanceof ActionRowWidget) {
+	                    String feedbackMessage = ((ActionRowWidget) fb_feedbackMessage)
 	                        .getText();
 	                    if ((feedbackMessage != null)
 	                        && (feedbackMessage.trim().length() != 0)) {
@@ -773,24 +773,24 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * or placeholder separator 10007. prepareScreen swaps between these last two by their ids.
      */
     protected com.fenvovel.tnui.core.Container createTopBar() {
-        com.fenvovel.tnui.core.Container bb = com.fenvovel.ui.UiFactory.getInstance().createContainer(10006, false, 3);
+        com.fenvovel.tnui.core.Container bb = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(10006, false, 3);
         String allLabel = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30065, "poi");
-        Label allLabel_0 = com.fenvovel.ui.UiFactory.getInstance().createLabel(2, allLabel);
+        TextWidget allLabel_0 = com.fenvovel.ui.WidgetFactory.getInstance().createLabel(2, allLabel);
         allLabel_0.setPadding(0, 0, 0, 0);
         allLabel_0.setColors(BaseStyle.getInstance().getColor( 8), BaseStyle.getInstance().getColor( 8));
         allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)model2).allLabelWidth);
         allLabel_0.setFont(BaseStyle.getInstance().getFont( 1012));
-        com.fenvovel.ui.frogui.widget.FrogButton search = com.fenvovel.ui.UiFactory.getInstance().createButton(0, "");
+        com.fenvovel.ui.frogui.widget.IconTextWidget search = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, "");
         search.setPadding(0, 0, 0, 0);
-        search.setIcons(com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON.getValue(), com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON_FOCUSED.getValue(), 3);
+        search.setIcons(com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON.getImage(), com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON_FOCUSED.getImage(), 3);
         search.getStyle().set(-10000000, ((PoiResultLayout)model2).searchButtonWidth);
         search.getStyle().set(-10000001, ((PoiResultLayout)model2).searchButtonHeight);
-        com.fenvovel.tnui.core.CommandList cmds = com.fenvovel.ui.UiFactory.getInstance().newCommandList();
+        com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
         cmds.add("", 1010002);
         search.setCommands(cmds, 1);
         search.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
         search.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
-        Separator separator3 = com.fenvovel.ui.UiFactory.getInstance().createSeparator(0);
+        MinSizeWidget separator3 = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
         separator3.getStyle().set(-10000000, ((PoiResultLayout)model2).topSeparatorWidth);
         bb.add(search);
         bb.add(separator3);
@@ -801,14 +801,14 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         // The sort bar is always built but is added only for sortable categories: -1 or positive,
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
-        com.fenvovel.ui.citizen.SegmentedControl tsf = createSortPanel();
+        com.fenvovel.ui.citizen.ChoiceRowWidget tsf = createSortPanel();
         com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(NavMessageIds.KEY_POI_DATA);
         if ((cj != null) && ((cj.getCategoryId() == -1) || (cj.getCategoryId() > 0))
         		&& cj.getCategoryId() != 50500 && cj.getCategoryId() != 705 &&
         		cj.getCategoryId() != 703 && cj.getCategoryId() != 704 && cj.getCategoryId() != 702) {
         	bb.add(tsf);
 		}else {
-			Separator sep = com.fenvovel.ui.UiFactory.getInstance().createSeparator(10007);
+			MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
 	        sep.getStyle().set( -10000001, ((PoiResultLayout)model2).sortBarHeight);
 	        sep.getStyle().set( -10000000, ((PoiResultLayout)model2).sortBarWidth);
 	        bb.add(sep);
@@ -820,15 +820,15 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
      * Screen 10002. The search bar must stay the first child, because prepareScreen reinserts its
      * rebuilt copy at index 0.
      */
-    protected com.fenvovel.ui.frogui.FrogScreen createMainView() {
-        CountdownPanel fscreen = com.fenvovel.ui.UiFactory.getInstance().createScreen(10002);
+    protected com.fenvovel.ui.frogui.FrogRoot createMainView() {
+        CountdownPanel fscreen = com.fenvovel.ui.WidgetFactory.getInstance().createScreen(10002);
         com.fenvovel.tnui.core.Container mc = fscreen.getContentContainer();
         mc.setBackgroundColor(BaseStyle.getInstance().getColor( 0));
         com.fenvovel.tnui.core.Container screenbar = createSearchBar();
         mc.add(screenbar);
         com.fenvovel.tnui.core.Container sbar = createTopBar();
         mc.add(sbar);
-        BannerView hBanner = new BannerView(10002, null);
+        CitizenUrlImage hBanner = new CitizenUrlImage(10002, null);
         SelectionRangeTracker resultList = new SelectionRangeTracker(this, 10001);
         resultList.setEventListener(this);
         resultList.setAdapter(new PoiResultListAdapter(this));
@@ -840,12 +840,12 @@ implements ResultKeys, com.fenvovel.tnui.core.TextActionListener{
         resultList.getStyle().set( -10000001, lhc);
         hBanner.setOnShowAction(new RefreshOnShowAction(this,resultList));
         mc.add(resultList);
-        com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.UiFactory.getInstance().createContainer(0, true, 3);
+        com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(0, true, 3);
         filterBar.getStyle().set(-10000000, model2.screenWidth);
         filterBar.getStyle().set( -10000001, ((PoiResultLayout)model2).filterBarHeight);
         filterBar.getStyle().set( -10000008, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW);
         // The top padding equals the shadow image height, so the banner starts below the shadow.
-        filterBar.setPadding(0, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW.getValue().getHeight(), 0, 0);
+        filterBar.setPadding(0, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW.getImage().getHeight(), 0, 0);
         hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).bannerWidth);
         hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).bannerHeight);
         hBanner.setSynchronous(true);

@@ -404,11 +404,11 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     private Screen createMainScreen()
     {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createPanel(9001);
-        countdownPanel.getTitleBar().setBackgroundColor(BaseStyle.getInstance().getColor(33));
+        countdownPanel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(33));
         // Bounds changes of the title bar reach onBoundsChanged, which swaps the grids.
-        countdownPanel.getTitleBar().addBoundsListener((BoundsListener) this);
+        countdownPanel.getTitleContainer().addBoundsListener((BoundsListener) this);
         // Title
-        countdownPanel.getTitleBar().getButton(0).setCommand(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 0);
+        countdownPanel.getTitleContainer().getButton(0).setCommand(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 0);
         String searchTitle = model.getInt(SEARCH_TYPE_KEY) == 7 || model.getInt(PANEL_MODE_KEY) == 13?
                 ResourceManager.getInstance().getStrings().getString(30100, "poi"):
                     ResourceManager.getInstance().getStrings().getString(5120, "common");
@@ -469,7 +469,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         int reportedMaxCount = ((Platform) Platform.getInstance()).getMaxCount();
         listContainer2 = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
         listContainer2.getLayout().set(-10000000, ((SearchLayoutBounds) model2).primaryWidth);
-        listMainContainer.add(listContainer2);
+        listMainContainer.addChild(listContainer2);
         if (MiscDao.getInstance().getCategoryStore().getSearchCategories() != null)
         {
             if (reportedMaxCount == 1)
@@ -524,7 +524,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     }
 
     @Override
-    protected Container buildPanel(Container container, ToolbarConfig info)
+    public Container buildPanel(Container container, ToolbarConfig info)
     {
         Container panel = super.buildPanel(container, info);
         

@@ -20,4 +20,8 @@ interface SearchConstants extends NavMessageIds {
 	static final Object SEARCH_ACTION_6 = ValueCache.boxInt(9006);
 	static final Object SEARCH_ACTION_7 = ValueCache.boxInt(9007);
 	static final Integer SEARCH_ACTION_8 = ValueCache.boxInt(9008);
+	// Keys the search panel writes, under the names the presenter reads them by.
+	static final Integer SELECTED_CODE_KEY = categoryCode;
+	static final Integer SEARCH_TEXT_KEY = searchName;
+	static final Integer INPUT_TEXT_KEY = searchKeyword;
 }

@@ -18,7 +18,7 @@ import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.NinePatch;
 import com.fenvovel.tnui.graphics.Rect2;
-import com.fenvovel.ui.AppFactory;
+import com.fenvovel.ui.UiResources;
 import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.IconLoader;
 
@@ -99,7 +99,7 @@ public class AddressPopup extends  Component implements Annotation {
             latitude = address.getPostal().getXCoord()/100000.0;
             longitude = address.getPostal().getYCoord()/100000.0;
         }
-        bSaved = MiscDao.getInstance().getAddressDao().contains(this.address);
+        bSaved = MiscDao.getInstance().getAddressDao().containsAddress(this.address);
 
         if (bSaved) {
             line1 =address.getLabel();
@@ -337,22 +337,22 @@ public class AddressPopup extends  Component implements Annotation {
      * was built.
      */
     public void setLandscape(boolean landscape) {
-        bSaved = MiscDao.getInstance().getAddressDao().contains(address);
+        bSaved = MiscDao.getInstance().getAddressDao().containsAddress(address);
         this.landscape = landscape;
         attach(getId());
     }
 
     protected void paintInfoBubble(Graphics g) {
-        NinePatch middle = (NinePatch)AppFactory.instance.getGraphic(AppFactory.PPBG_MG_U_IMG_ID);
+        NinePatch middle = (NinePatch)UiResources.images.get(UiResources.PPBG_MG_U_IMG_ID);
         middle.setWidth(bounds.getWidth());
         middle.setHeight(bounds.getHeight());
         g.drawNinePatch(middle, bounds.left, bounds.top, 20);
 
         NinePatch infoPart = null;
         if (infoPressed) {
-            infoPart = (NinePatch)AppFactory.instance.getGraphic(AppFactory.PPBG_CONT_P_IMG_ID);
+            infoPart = (NinePatch)UiResources.images.get(UiResources.PPBG_CONT_P_IMG_ID);
         } else {
-            infoPart = (NinePatch)AppFactory.instance.getGraphic(AppFactory.PIN_INFO_B_IMG_ID);
+            infoPart = (NinePatch)UiResources.images.get(UiResources.PIN_INFO_B_IMG_ID);
         }
         infoPart.setWidth(infoBounds.getWidth());
         infoPart.setHeight(infoBounds.getHeight());
@@ -457,7 +457,7 @@ public class AddressPopup extends  Component implements Annotation {
 
         LocalizedStrings ls = ResourceManager.getInstance().getStrings();
         if (driveToPressed) {
-            NinePatch pressedDriveToBg = (NinePatch)AppFactory.instance.getGraphic(AppFactory.DRIVE_TO_P_IMG_ID);
+            NinePatch pressedDriveToBg = (NinePatch)UiResources.images.get(UiResources.DRIVE_TO_P_IMG_ID);
             pressedDriveToBg.setWidth(drivetoBounds.getWidth());
             pressedDriveToBg.setHeight(drivetoBounds.getHeight());
             g.drawNinePatch(pressedDriveToBg, drivetoBounds.left, drivetoBounds.top, 20);
@@ -467,7 +467,7 @@ public class AddressPopup extends  Component implements Annotation {
             g.setColor(0xffffffff);
             g.drawString(ls.getString(25006, "map"), (drivetoBounds.left+drivetoBounds.right)/2, actionBottomTextY, 17);
        } else {
-            NinePatch unpressedDriveToBg = (NinePatch)AppFactory.instance.getGraphic(AppFactory.DRIVE_TO_B_IMG_ID);
+            NinePatch unpressedDriveToBg = (NinePatch)UiResources.images.get(UiResources.DRIVE_TO_B_IMG_ID);
             unpressedDriveToBg.setWidth(drivetoBounds.getWidth());
             unpressedDriveToBg.setHeight(drivetoBounds.getHeight());
             g.drawNinePatch(unpressedDriveToBg, drivetoBounds.left, drivetoBounds.top, 20);
@@ -484,7 +484,7 @@ public class AddressPopup extends  Component implements Annotation {
         }
 
         if (callPressed) {
-            NinePatch pressedCallBg = (NinePatch)AppFactory.instance.getGraphic(AppFactory.CALL_P_IMG_ID);
+            NinePatch pressedCallBg = (NinePatch)UiResources.images.get(UiResources.CALL_P_IMG_ID);
             pressedCallBg.setWidth(callBounds.getWidth());
             pressedCallBg.setHeight(callBounds.getHeight());
             g.drawNinePatch(pressedCallBg, callBounds.left, callBounds.top, 20);
@@ -493,7 +493,7 @@ public class AddressPopup extends  Component implements Annotation {
             g.drawString(ls.getString(25007, "map"), (callBounds.left+callBounds.right)/2, actionBottomTextY, 17);
 
         } else {
-            NinePatch unpressedCallBg = (NinePatch)AppFactory.instance.getGraphic(AppFactory.CALL_B_IMG_ID);
+            NinePatch unpressedCallBg = (NinePatch)UiResources.images.get(UiResources.CALL_B_IMG_ID);
             unpressedCallBg.setWidth(callBounds.getWidth());
             unpressedCallBg.setHeight(callBounds.getHeight());
             g.drawNinePatch(unpressedCallBg, callBounds.left, callBounds.top, 20);
@@ -504,7 +504,7 @@ public class AddressPopup extends  Component implements Annotation {
         }
 
         if (sharePressed) {
-            NinePatch unpressedShareToBg = (NinePatch)AppFactory.instance.getGraphic(AppFactory.SHARE_P_IMG_ID);
+            NinePatch unpressedShareToBg = (NinePatch)UiResources.images.get(UiResources.SHARE_P_IMG_ID);
             unpressedShareToBg.setWidth(shareBounds.getWidth());
             unpressedShareToBg.setHeight(shareBounds.getHeight());
             g.drawNinePatch(unpressedShareToBg, shareBounds.left, shareBounds.top, 20);
@@ -513,7 +513,7 @@ public class AddressPopup extends  Component implements Annotation {
             g.drawString(ls.getString(25003, "map"), (shareBounds.left+shareBounds.right)/2, actionBottomTextY, 17);
 
         } else {
-            NinePatch unpressedShareToBg = (NinePatch)AppFactory.instance.getGraphic(AppFactory.SHARE_B_IMG_ID);
+            NinePatch unpressedShareToBg = (NinePatch)UiResources.images.get(UiResources.SHARE_B_IMG_ID);
             // The unpressed share background is drawn one pixel narrower and shifted one pixel
             // right.
             unpressedShareToBg.setWidth(shareBounds.getWidth()-1);

@@ -133,7 +133,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
 		final MapEngineControl support = mapEngine.getClientSupport();
 
 		// reset resource path, do not let the old one on the cache.
-		if (!((MiscDao) MiscDao.getInstance()).getFlags().isSet(1034)) {
+		if (!((MiscDao) MiscDao.getInstance()).getSettings().isSet(1034)) {
 			support.setResourcePath(resourcePath);
 		}
 
@@ -165,15 +165,15 @@ public class CitizenMapView extends ButtonWidget implements IMapView
         // openResourceFile is always evaluated first, because it also fills resourcePath and
         // creates the directory.
         if (!openResourceFile(resourcePath, textureFileNames[textureFileNames.length - 1], 1)
-                 || !((MiscDao) MiscDao.getInstance()).getFlags().isSet(1029)) {
+                 || !((MiscDao) MiscDao.getInstance()).getSettings().isSet(1029)) {
         	// Type 2 reads images from "common", type 1 reads images for the screen size class,
         	// and type 0 reads raw data.
         	copyResourceFiles(resourcePath, fontFileNames, 1, 2);
         	copyResourceFiles(resourcePath, textureFileNames, 1, 1);
         	copyResourceFiles(resourcePath, dataFileNames, 1, 0);
              
-             ((MiscDao) MiscDao.getInstance()).getFlags().set(1029, true);
-             ((MiscDao) MiscDao.getInstance()).getFlags().save();
+             ((MiscDao) MiscDao.getInstance()).getSettings().set(1029, true);
+             ((MiscDao) MiscDao.getInstance()).getSettings().clear();
         }
 
     }

@@ -18,7 +18,7 @@ import com.fenvovel.tnui.graphics.Image;
 import com.fenvovel.tnui.graphics.NinePatch;
 import com.fenvovel.tnui.graphics.Rect2;
 import com.fenvovel.ui.BaseStyle;
-import com.fenvovel.ui.BaseWidget;
+import com.fenvovel.ui.UiResources;
 import com.fenvovel.ui.IconLoader;
 
 public
@@ -428,7 +428,7 @@ class PoiPopup extends Component implements Annotation {
     protected
     void drawExpanded(Graphics g) {
         //paint the main body
-        NinePatch np = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_POPUP_BG);
+        NinePatch np = (NinePatch) UiResources.images.get(UiResources.POI_POPUP_BG);
         // The nine-patches come from a shared table, so each draw resizes them before use.
         np.setWidth(bounds.getWidth());
         np.setHeight(bounds.getHeight());
@@ -436,7 +436,7 @@ class PoiPopup extends Component implements Annotation {
 
         //paint the backgound for title
         if (infoPressed) {
-            np = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_TITLE_BG_FOCUSED);
+            np = (NinePatch) UiResources.images.get(UiResources.POI_TITLE_BG_FOCUSED);
             np.setWidth(titleRect.getWidth());
             np.setHeight(titleRect.getHeight());
             g.drawImage2(np, titleRect.left, titleRect.top, 20);
@@ -468,7 +468,7 @@ class PoiPopup extends Component implements Annotation {
             }
 
         } else {
-            np = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_TITLE_BG_UNFOCUSED);
+            np = (NinePatch) UiResources.images.get(UiResources.POI_TITLE_BG_UNFOCUSED);
             np.setWidth(titleRect.getWidth());
             np.setHeight(titleRect.getHeight());
             g.drawImage2(np, titleRect.left, titleRect.top, 20);
@@ -507,7 +507,7 @@ class PoiPopup extends Component implements Annotation {
 
         LocalizedStrings l = ResourceManager.getInstance().getStrings();
         if (driveToPressed) {
-            NinePatch npDrv = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_DRIVE_TO_BG_FOCUSED);
+            NinePatch npDrv = (NinePatch) UiResources.images.get(UiResources.POI_DRIVE_TO_BG_FOCUSED);
             npDrv.setWidth(driveToRect.getWidth());
             npDrv.setHeight(driveToRect.getHeight());
             g.drawImage2(npDrv, driveToRect.left, driveToRect.top, 20);
@@ -515,7 +515,7 @@ class PoiPopup extends Component implements Annotation {
             g.setColor(-1);
             g.drawString(l.getString(25001, "map"), (driveToRect.left + driveToRect.right) / 2, camY, 17);
         } else {
-            NinePatch npDrv = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_DRIVE_TO_BG_UNFOCUSED);
+            NinePatch npDrv = (NinePatch) UiResources.images.get(UiResources.POI_DRIVE_TO_BG_UNFOCUSED);
             npDrv.setWidth(driveToRect.getWidth());
             npDrv.setHeight(driveToRect.getHeight());
             g.drawImage2(npDrv, driveToRect.left, driveToRect.top, 20);
@@ -525,7 +525,7 @@ class PoiPopup extends Component implements Annotation {
         }
 
         if (sharePressed) {
-            NinePatch npFriend = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_SHARE_BG_FOCUSED);
+            NinePatch npFriend = (NinePatch) UiResources.images.get(UiResources.POI_SHARE_BG_FOCUSED);
             npFriend.setWidth(shareRect.getWidth());
             npFriend.setHeight(shareRect.getHeight());
             g.drawImage2(npFriend, shareRect.left, shareRect.top, 20);
@@ -533,7 +533,7 @@ class PoiPopup extends Component implements Annotation {
             g.setColor(-1);
             g.drawString(l.getString(25003, "map"), (shareRect.left + shareRect.right) / 2, camY, 17);
         } else {
-            NinePatch npFriend = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_SHARE_BG_UNFOCUSED);
+            NinePatch npFriend = (NinePatch) UiResources.images.get(UiResources.POI_SHARE_BG_UNFOCUSED);
             npFriend.setWidth(shareRect.getWidth() - 1);
             npFriend.setHeight(shareRect.getHeight());
             g.drawImage2(npFriend, shareRect.left + 1, shareRect.top, 20);
@@ -544,7 +544,7 @@ class PoiPopup extends Component implements Annotation {
 
         if (callRect != null) {
             if (callPressed) {
-                NinePatch npMarker = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_CALL_BG_FOCUSED);
+                NinePatch npMarker = (NinePatch) UiResources.images.get(UiResources.POI_CALL_BG_FOCUSED);
                 npMarker.setWidth(callRect.getWidth());
                 npMarker.setHeight(callRect.getHeight());
                 g.drawImage2(npMarker, callRect.left, callRect.top, 20);
@@ -552,7 +552,7 @@ class PoiPopup extends Component implements Annotation {
                 g.setColor(-1);
                 g.drawString(l.getString(25002, "map"), (callRect.left + callRect.right) / 2, camY, 17);
             } else {
-                NinePatch npMarker = (NinePatch) BaseWidget.ninePatches.get(BaseWidget.POI_CALL_BG_UNFOCUSED);
+                NinePatch npMarker = (NinePatch) UiResources.images.get(UiResources.POI_CALL_BG_UNFOCUSED);
                 npMarker.setWidth(callRect.getWidth());
                 npMarker.setHeight(callRect.getHeight());
                 g.drawImage2(npMarker, callRect.left, callRect.top, 20);

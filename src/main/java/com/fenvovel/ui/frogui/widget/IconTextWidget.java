@@ -290,6 +290,11 @@ public class IconTextWidget extends FrogLabel {
         refresh();
     }
 
+    /** True clears the side bits, so icon and text are centered side by side; false puts the icon left. */
+    public void setCentered(boolean centered) {
+        setIcons(icon, altIcon, centered ? iconMode & ~0x3C : iconMode | 0x04);
+    }
+
     /**
      * {@inheritDoc}
      */

@@ -91,6 +91,11 @@ public class TimeoutWidget extends PopupWidget implements EventHandler {
         ++itemCount;
     }
 
+    /** The row of the items' buttons; null until the first item is added. */
+    public DelayedWidget getButtonBar() {
+        return footerRow;
+    }
+
     public void setContent(TextWidget component) {
         if (component != null) {
             // Content always sits at child position 0. Later calls replace whatever is there.

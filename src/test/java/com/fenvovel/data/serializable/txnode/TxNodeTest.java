@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.PostalAddress;
+import com.fenvovel.data.datatypes.poi.Poi;
+import com.fenvovel.data.datatypes.poi.PoiLocation;
 import org.junit.Test;
 
 public class TxNodeTest {
@@ -47,5 +51,36 @@ public class TxNodeTest {
         assertEquals(33L, read.getChild(0).getChild(0).getLong(0));
         assertNull(read.getChild(1).getBinData());
         assertEquals(0, read.getChild(1).getChildrenSize());
+    }
+
+    @Test
+    public void poiAddressReadsBackItsPoiAndTakesTheBrandAsLabel() {
+        PostalAddress site = new PostalAddress();
+        site.setXCoord(3737000);
+        site.setYCoord(-12203000);
+        site.setFullName("1 Main St");
+        PoiLocation location = new PoiLocation();
+        location.setRegion("Blue Cafe");
+        location.setPhone("4711");
+        Poi poi = new Poi();
+        poi.setType(127);
+        poi.setDistance(250);
+        poi.setLocation(location);
+        poi.setAddressDetails(site);
+        Address address = new Address();
+        address.setKind((byte) 2);
+        address.setPoi(poi);
+
+        AddressSerializer serializer = new AddressSerializer();
+        Address read = serializer.deserializeAddress(serializer.serializeAddress(address));
+
+        Poi readPoi = read.getPoi();
+        assertEquals(127, readPoi.getType());
+        assertEquals(250, readPoi.getDistance());
+        assertEquals("4711", readPoi.getLocation().getPhone());
+        assertEquals(-12203000, readPoi.getAddressDetails().getYCoord());
+        assertEquals("1 Main St", readPoi.getLocation().getAddressDetails().getFullName());
+        // no label was written, so the POI's brand stands in for it
+        assertEquals("Blue Cafe", read.getLabel());
     }
 }

@@ -99,11 +99,11 @@ public class BillBoardAdsProxy extends ProtobufRequest implements IBillBoardAdsP
 						AdsInfo adsInfo = (AdsInfo) adversingList
 								.elementAt(i);
 
-						// The ad id, the source and the four view and expiry times are carried in
-						// the timer's name, state and delay fields.
+						// The ad id and the four view and expiry times are carried in the timer's
+						// name and delay fields; the timer's state is its own display state, so
+						// the ad source is not kept.
 						PoiTimer timer = new PoiTimer();
-						timer.setName(adsInfo.getAdsId());
-						timer.setState(adsInfo.getAdsSource());
+						timer.setName(String.valueOf(adsInfo.getAdsId()));
 						timer.setFetchTimeout(adsInfo.getDetailViewTime());
 						timer.setExpireDelay(adsInfo.getExpirationTime());
 						timer.setRetryDelay(adsInfo.getInitialViewTime());
@@ -112,11 +112,11 @@ public class BillBoardAdsProxy extends ProtobufRequest implements IBillBoardAdsP
 						DistanceResult geoFence = adsInfo.getGeoFence();
 
 						// The geofence latitude, longitude and distance are carried in the owner's
-						// zoom, height and width fields.
+						// width, height and zoom fields, where BillboardAdPoller reads them.
 						PoiPosition owner = new PoiPosition();
-						owner.setZoom(geoFence.getLat());
+						owner.setWidth(geoFence.getLat());
 						owner.setHeight(geoFence.getLon());
-						owner.setWidth(geoFence.getDistance());
+						owner.setZoom(geoFence.getDistance());
 
 						timer.setOwner(owner);
 

@@ -146,10 +146,10 @@ public class MapRequest extends ProtobufRequest implements MapResult{
 						// pointIds matches index i of pointValues, and the same holds for the area
 						// lists.
 						if(tile.getTypeId() == 1260){
-							pointIds.addElement(tile.getTileKey().getId());
+							pointIds.addElement(tile.getTileID());
 							pointValues.addElement(tile.getData());
 						}else if(tile.getTypeId() == 1261){
-							areaIds.addElement(tile.getTileKey().getId());
+							areaIds.addElement(tile.getTileID());
 							areaValues.addElement(tile.getData());
 						}
 					}					

@@ -7,7 +7,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerType;
 import com.fenvovel.data.serverproxy.impl.INavigationProxy;
-import com.fenvovel.data.serverproxy.impl.IResourceLoader;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.route.RouteFactory;
@@ -90,9 +90,9 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	private int[] timeValues, distanceValues, extraValues;
 	private Vector etaTimes, etaDistances, etaCosts;
 
-	private IResourceLoader loader;
+	private MissingAudioSource loader;
 
-	public NavigationProxy(RequestConfig config, NetworkClient client, ProxyListener listener, IResourceLoader loader) {
+	public NavigationProxy(RequestConfig config, NetworkClient client, ProxyListener listener, MissingAudioSource loader) {
 		super(config, client, listener);
 		this.loader = loader;
 	}
@@ -1132,7 +1132,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 
 	@Override
 	public void flushResourceRequests() {
-		loader.flushRequests();
+		loader.sendPending();
 	}
 
 	/**
@@ -1298,7 +1298,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				// already holds.
 				if (missingId >= 1 << 16
 						&& MiscDao.getInstance().getServerProxyDao().getAudio(missingId) == null) {
-					loader.requestResource(missingId);
+					loader.addMissingId(missingId);
 				}
 			}
 		}
@@ -1343,7 +1343,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 						// requested more than once while the DAO still lacks it.
 						if (id >= 1 << 16
 								&& MiscDao.getInstance().getServerProxyDao().getAudio(id) == null) {
-							loader.requestResource(id);
+							loader.addMissingId(id);
 						}
 					}
 				}

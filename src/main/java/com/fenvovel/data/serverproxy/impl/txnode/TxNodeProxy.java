@@ -211,7 +211,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         // Value 1 is the rule id; an unknown rule is logged and adds nothing to ruleResults.
         int id = (int) node.getLong(1);
 
-        AudioRule rule = MiscDao.getInstance().getServerProxyDao().getRule(id);
+        AudioRule rule = MiscDao.getInstance().getRuleManager().loadRule((byte) id);
 
         if (rule == null)
         {
@@ -675,7 +675,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                 			((int) constraint.getLong(0)) == 140)
                 {
                     PostalAddress postal = SerializerFactory
-                			.getInstance().getAddressSerializer().createAddress(
+                			.getInstance().getAddressSerializer().deserializeStop(
                         constraint.toBytes());
                     		
                     if (c.getStringsSize() > 1)
@@ -686,7 +686,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                     address.setPostal(postal);
                 } else
                 {
-                    address.setPoi(SerializerFactory.getInstance().getStopSerializer().createStop(
+                    address.setPoi(SerializerFactory.getInstance().getStopSerializer().deserializePoi(
                         constraint.toBytes()));
                 }
                 address.setKind(3);
@@ -752,35 +752,8 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         {
             return null;
         }
-
-        TxNode node = new TxNode();
-        // Layout: value 28 first, then lat, lon, radius, type, geocoded flag, a fixed 0 and
-        // verified flag; then seven strings in the order below. Readers rely on this order.
-        node.addLong(28L);
-
-        node.addLong((long) address.getLat());
-        node.addLong((long) address.getLon());
-        node.addLong((long) address.getRadius());
-        node.addLong((long) address.getType());
-        node.addLong(address.isGeocoded() ? 1L : 0L);
-        node.addLong(0L);
-        node.addLong(address.isVerified() ? 1L : 0L);
-
-        String poiName = address.getPoiName();
-
-        node.addString(address.getLabel());
-        node.addString(poiName);
-        String houseNumber = address.getHouseNumber();
-        node.addString(houseNumber);
-        node.addString(address.getStreetName());
-        // String concatenation turns a null full name into the text "null" rather than passing
-        // null.
-        String fullname = "" + address.getFullName();
-        node.addString(fullname);
-        node.addString(address.getCity());
-        node.addString(address.getCountry());
-
-        return node.toBytes();
+        // The same tag-28 address node that the answers carry and deserializeStop reads.
+        return SerializerFactory.getInstance().getAddressSerializer().serializeStop(address);
     }
 
     @Override

@@ -40,14 +40,14 @@ class EditCategoryHandler extends ActionScreen
         case 4017002: 
             AddressExtra renamedCategory = (AddressExtra)getObject(messageId34);
             String newName = getString(itemNameFieldId);
-            MiscDao.getInstance().getFavoriteDao().renameCategory(renamedCategory, newName);
-            MiscDao.getInstance().getFavoriteDao().store();
+            MiscDao.getInstance().getAddressDao().renameDestination(renamedCategory, newName);
+            MiscDao.getInstance().getAddressDao().save();
             break;
 
         case 4017003: 
             AddressExtra deletedCategory = (AddressExtra)getObject(messageId34);
-            MiscDao.getInstance().getFavoriteDao().deleteCategory(deletedCategory, true);
-            MiscDao.getInstance().getFavoriteDao().store();
+            MiscDao.getInstance().getAddressDao().removeDestination(deletedCategory, true);
+            MiscDao.getInstance().getAddressDao().save();
             break;
 
         // Only reached from state 16002, which is entered only when messageId34 is non-null, so
@@ -55,7 +55,7 @@ class EditCategoryHandler extends ActionScreen
         case 4017004: 
             String enteredName = getString(itemNameFieldId);
             String currentName = ((AddressExtra)getObject(messageId34)).getTag();
-            Vector vector = MiscDao.getInstance().getFavoriteDao().getCategories();
+            Vector vector = MiscDao.getInstance().getAddressDao().getDestinations();
             // Checked before the duplicate scan. Otherwise a name differing only in case or
             // surrounding spaces would match the category itself and be rejected.
             if (currentName.equalsIgnoreCase(enteredName.trim()))
@@ -108,7 +108,7 @@ class EditCategoryHandler extends ActionScreen
                 postModelEvent(2001002);
             } else
             {
-                boolean exists = MiscDao.getInstance().getFavoriteDao().hasCategory(categoryName);
+                boolean exists = MiscDao.getInstance().getAddressDao().hasDestination(categoryName);
                 if (exists)
                 {
                     put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
@@ -126,8 +126,8 @@ class EditCategoryHandler extends ActionScreen
             // The name is stored untrimmed, exactly as validated by 4017005.
             newCategory.setTag(getString(categoryNameFieldId));
             newCategory.setQualifier((byte)2);
-            MiscDao.getInstance().getFavoriteDao().addCategory(newCategory);
-            MiscDao.getInstance().getFavoriteDao().store();
+            MiscDao.getInstance().getAddressDao().addDestination(newCategory);
+            MiscDao.getInstance().getAddressDao().save();
             break;
         }
     }

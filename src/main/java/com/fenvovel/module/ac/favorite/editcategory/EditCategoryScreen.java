@@ -102,7 +102,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 						ResourceManager.getInstance().getStrings().lookupString(
 								70017, "editcategory"), 14002, IconLoader.searchboxIconClearUnfocused
 								.getImage());
-		textFieldInputWidget.setTextColor(BaseStyle.getInstance().getColor(0));
+		textFieldInputWidget.setTextSize(BaseStyle.getInstance().getColor(0));
 
 		textFieldInputWidget.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey14);
@@ -226,7 +226,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				.getInstance().createLabeledItem(extra.getTag(), 50, 0,
 						"", 15001, IconLoader.searchboxIconClearUnfocused
 								.getImage());
-		textFieldInputWidget.setTextColor(BaseStyle.getInstance().getColor(0));
+		textFieldInputWidget.setTextSize(BaseStyle.getInstance().getColor(0));
 
 		textFieldInputWidget.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey14);
@@ -335,7 +335,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				((EditCategoryDimensions) model2).dimensionKey18);
 		labelCategoryName.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey19);
-		labelCategoryName.setTextColor(BaseStyle
+		labelCategoryName.setFont(BaseStyle
 				.getInstance().getFont(1014));
 		labelCategoryName.setTextColor(BaseStyle
 				.getInstance().getColor(8));
@@ -346,7 +346,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				.getInstance().createRichText(0,
 						ResourceManager.getInstance().getStrings().lookupString(
 								70007, "editcategory"));
-		labelCategoryTag.setTextColor(BaseStyle
+		labelCategoryTag.setFont(BaseStyle
 				.getInstance().getFont(1014));
 		labelCategoryTag.setTextColor(BaseStyle
 				.getInstance().getColor(3));
@@ -383,7 +383,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				BaseStyle.getInstance().getColor(8));
 		// For a tag of Home with three favorites, the title is "<bold>Home</bold>" and the
 		// secondary text is " (3)".
-		textFieldInputWidget.setTitle("<bold>" + extra.getTag() + "</bold>");
+		textFieldInputWidget.setTitle2("<bold>" + extra.getTag() + "</bold>");
 		// number of favorites stored under this category
 		textFieldInputWidget.setSecondaryText(" (" + MiscDao.getInstance().getFavoriteStore()
 				.getAddressesByCategory(extra.getTag(), false).size() + ")");
@@ -585,7 +585,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 	}
 
 	@Override
-	protected Screen createPage(int id) {
+	protected Screen createTemplate(int id) {
 
 		return null;
 	}

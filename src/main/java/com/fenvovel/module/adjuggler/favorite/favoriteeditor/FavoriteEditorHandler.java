@@ -48,11 +48,11 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
         			Address temp = (Address) savedAddresses.elementAt(i);
         			if(temp.getLabel().equals(address.getLabel()))
         			{
-            			MiscDao.getInstance().getAddressDao().removeAddress(temp);
+            			MiscDao.getInstance().getAddressDao().removeFavorite(temp);
             			break;
         			}
         		}
-            	MiscDao.getInstance().getAddressDao().store();
+            	MiscDao.getInstance().getAddressDao().save();
             	break;
             case 4018002:
             	validateFavoriteName();
@@ -113,7 +113,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
         	this.syncAddressItems(addr, getVector(selectedItemsKey), existingCategories);
             MiscDao.getInstance().getAddressDao().updateAddress(addr, name);
         }
-        	MiscDao.getInstance().getAddressDao().store();
+        	MiscDao.getInstance().getAddressDao().save();
 	}
 	
 	/**
@@ -130,7 +130,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 
 	            if (selectedItems.contains(cateItem))
 	            {
-	                if (!MiscDao.getInstance().getAddressDao().hasCategory(addr, tag))
+	                if (!MiscDao.getInstance().getAddressDao().hasLabel(addr, tag))
 	                {
 	                    if (addr.getCandidates() != null)
 	                    {
@@ -142,7 +142,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 	            else
 	            {
 	            	if(addr.getCandidates() != null)
-	            		MiscDao.getInstance().getAddressDao().removeCategory(addr, tag);
+	            		MiscDao.getInstance().getAddressDao().removeLabel(addr, tag);
 	            }
 
 	        }

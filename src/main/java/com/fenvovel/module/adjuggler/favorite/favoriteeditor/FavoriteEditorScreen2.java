@@ -484,7 +484,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         case -2147466641: 
             if(uievent.getType() == 2 && uievent.getMenuEvent().getKind() == 2 && uievent.getMenuEvent().getCode() == 31 && getCurrentView() != null)
             {
-                ActionRowWidget actionrowwidget = (ActionRowWidget)getCurrentView().getRoot().findById(16004);
+                ActionRowWidget actionrowwidget = (ActionRowWidget)getCurrentView().getContent().findById(16004);
                 if(actionrowwidget != null)
                 {
                     actionrowwidget.reset();
@@ -578,13 +578,13 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             // The ids 16005 and 16006 must match the rows made in buildFavoriteEditor and
             // buildAddressEditor. Without this, the row text is not rebuilt after a bounds change
             // in those states. The refill runs before super.onBoundsChange.
-            AddressListItem addressitem = (AddressListItem)getCurrentView().getRoot().findById(16005);
+            AddressListItem addressitem = (AddressListItem)getCurrentView().getContent().findById(16005);
             Address address = (Address)model.get2(addressKey);
             fillAddressRow(address, addressitem);
             break;
 
         case -2147466644: 
-            AddressListItem addressitem1 = (AddressListItem)getCurrentView().getRoot().findById(16006);
+            AddressListItem addressitem1 = (AddressListItem)getCurrentView().getContent().findById(16006);
             Address address1 = (Address)model.get2(addressKey);
             fillAddressRow(address1, addressitem1);
             break;
@@ -601,8 +601,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             // This assumes the current screen is the page from buildAddressPage. The name field
             // 16001 and the picker 16002 are read from it. The cast fails on any other screen.
             CountdownPanel countdownpanel = (CountdownPanel)((Platform) Platform.getInstance()).getCurrentScreen();
-            ActionRowWidget actionrowwidget = (ActionRowWidget)countdownpanel.getChild(16001);
-            SingleSelectGroup singleselectgroup = (SingleSelectGroup)countdownpanel.getChild(16002);
+            ActionRowWidget actionrowwidget = (ActionRowWidget)countdownpanel.findComponent(16001);
+            SingleSelectGroup singleselectgroup = (SingleSelectGroup)countdownpanel.findComponent(16002);
             Vector vector = new Vector();
             Vector vector1 = MiscDao.getInstance().getAddressDao().getAllTags();
             int k = singleselectgroup.getSelectedIndex();
@@ -617,7 +617,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         case 1018005: 
             // This assumes the current view's root is a DelayedWidget holding the name field
             // 16004, which is true of the favorite editor popup.
-            DelayedWidget scrollwidget = (DelayedWidget)getCurrentView().getRoot();
+            DelayedWidget scrollwidget = (DelayedWidget)getCurrentView().getContent();
             ActionRowWidget actionrowwidget1 = (ActionRowWidget)scrollwidget.findById(16004);
             String s1 = actionrowwidget1.getText();
             model.put(nameKey, s1);
@@ -628,7 +628,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             // state. Either way the command still goes to super.
             if(i == -2147466641)
             {
-                DelayedWidget iconlabel4 = (DelayedWidget)getCurrentView().getRoot();
+                DelayedWidget iconlabel4 = (DelayedWidget)getCurrentView().getContent();
                 AppManager.getInstance().hideApp(iconlabel4);
             }
             break;
