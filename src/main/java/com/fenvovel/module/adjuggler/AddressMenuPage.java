@@ -97,32 +97,32 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 break;
 
             case -2147479641:
-                Navigator.getInstance().openContacts(this, bundle.getInt(openTypeKey));
+                Navigator.getInstance().openContacts(this, bundle.getInt(KEY_FROM));
                 break;
 
             case -2147479639:
                 Object anchor = bundle.get(anchorKey);
                 if (anchor instanceof Address) {}
-                Object anchorAddress = bundle.get(anchorAddressKey);
+                Object anchorAddress = bundle.get(KEY_SEARCH_ADDRESS);
                 Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
                 // Only a NavCursor is forwarded; any other stored value becomes null.
-                Object cursor = bundle.get(cursorKey);
+                Object cursor = bundle.get(KEY_NAV_CURSOR);
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
                 boolean flag = bundle.getBoolean(flagKey);
-                Navigator.getInstance().openRouteMapWithFlag(this, bundle.getInt(openTypeKey), bundle.getInt(subTypeKey), -1, -1, -1,
+                Navigator.getInstance().openRouteMapWithFlag(this, bundle.getInt(KEY_FROM), bundle.getInt(KEY_SCENARIO), -1, -1, -1,
                         flag, null, searchAddress, navCursor);
                 break;
 
             case -2147479638:
-                Navigator.getInstance().openRecent(this, bundle.getInt(openTypeKey));
+                Navigator.getInstance().openRecent(this, bundle.getInt(KEY_FROM));
                 break;
 
             case -2147479637:
-                Navigator.getInstance().openFavorites(this, bundle.getInt(openTypeKey));
+                Navigator.getInstance().openFavorites(this, bundle.getInt(KEY_FROM));
                 break;
 
             case -2147479635:
-                Navigator.getInstance().openAirport(this, bundle.getInt(openTypeKey));
+                Navigator.getInstance().openAirport(this, bundle.getInt(KEY_FROM));
                 break;
 
             // Forwards whatever is stored under addressKey unchanged, without the wrapping that

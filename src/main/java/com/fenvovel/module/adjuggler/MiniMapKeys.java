@@ -52,4 +52,9 @@ interface MiniMapKeys
   public static final Integer KEY_4032 = ValueCache.boxInt(4032);
   public static final Integer KEY_4033 = ValueCache.boxInt(4033);
   public static final Integer KEY_4034 = ValueCache.boxInt(4034);
+
+  /** Address-menu page values: the anchor, the route-map flag and the ad header/footer height. */
+  public static final Integer anchorKey = ValueCache.boxInt(4035);
+  public static final Integer flagKey = ValueCache.boxInt(4036);
+  public static final Integer heightKey = ValueCache.boxInt(4037);
 }

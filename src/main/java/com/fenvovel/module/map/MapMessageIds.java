@@ -68,5 +68,9 @@ public interface MapMessageIds extends NavMessageIds {
 	public static final Integer KEY_SCREEN_BUSY = busyFlag;
 	public static final Integer KEY_TAP_LATITUDE = viewX;
 	public static final Integer KEY_TAP_LONGITUDE = viewY;
+	/** The decimated route that checkRouteState fetches; the screen draws it in place of the current route. */
+	public static final Integer KEY_CURRENT_ROUTE = routeDecimated;
+	/** Set when a result page arrives (2028008); the rebuilt screen then moves one page on. */
+	public static final Integer KEY_LOAD_NEXT_PAGE = loadingFlag;
 
 }

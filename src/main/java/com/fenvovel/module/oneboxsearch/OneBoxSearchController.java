@@ -262,7 +262,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
         DelayedWidget content = WidgetFactory.getInstance()
                 .createScrollWidget(10007, true, 3);
-        content.getTheme().setImage(-10000000, model2.searchboxIconPoimapUnfocused);
+        content.getTheme().setImage(-10000000, model2.screenWidth);
         content.setPadding(BaseStyle.getInstance().getSize(8));
         buildAddressSection(content);
 
@@ -293,7 +293,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
         if (searchMode || bSearching) {
             emptySearch.getTheme().setImage(-10000000,
-                    ((OneboxSearchLayout) model2).fullInputWidth);
+                    ((OneboxSearchLayout) model2).bodyTextSize);
         } else {
             if (simpleInterface) {
                 String cur = ((RegionDao)
@@ -308,7 +308,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 curPos.setMenu(curMenu, 1);
                 curPos.setFont(BaseStyle.getInstance().getFont(1002));
                 curPos.getTheme().setImage(-10000001,
-                        ((OneboxSearchLayout) model2).iconButtonHeight);
+                        ((OneboxSearchLayout) model2).buttonHeight);
                 curPos.getTheme().setImage(-10000000, new DimensionSpec(null,
                         new SearchButtonSizeProvider(this, curPos)));
                 offsetView.addChild(curPos);
@@ -330,19 +330,19 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 Menu2 curMenu = WidgetFactory.getInstance().createMenu();
                 curMenu.addItem("", 1033007);
                 curPos.setMenu(curMenu, 1);
-                curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).iconButtonWidth);
-                curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconButtonHeight);
+                curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).buttonWidth);
+                curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
                 offsetView.addChild(curPos);
             }
         }
 
         MinSizeWidget ms = WidgetFactory.getInstance().createContainer(0);
         ms.getTheme().setImage(-10000000,
-                ((OneboxSearchLayout) model2).spacerWidth);
+                ((OneboxSearchLayout) model2).rowPaddingLarge);
         offsetView.addChild(ms);
 
         emptySearch.getTheme().setImage(-10000001,
-                ((OneboxSearchLayout) model2).inputHeight);
+                ((OneboxSearchLayout) model2).searchBoxHeight);
         emptySearch.setBounds(3, 3, 3, 3);
         emptySearch.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
         emptySearch.setCommandListener(this);
@@ -361,12 +361,12 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         Menu2 clearMenu = WidgetFactory.getInstance().createMenu();
         clearMenu.addItem("", 1033002);
         curPos.setMenu(clearMenu, 1);
-        curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).iconButtonWidth);
-        curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconButtonHeight);
+        curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).buttonWidth);
+        curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
 
         MinSizeWidget spaceFiller = WidgetFactory.getInstance().createContainer(0);
         spaceFiller.getTheme().setImage(-10000000,
-                ((OneboxSearchLayout) model2).spacerWidth);
+                ((OneboxSearchLayout) model2).rowPaddingLarge);
         offsetView.addChild((Component) emptySearch);
         offsetView.addChild(spaceFiller);
         offsetView.addChild(curPos);
@@ -378,7 +378,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         topView.addChild(createResultList(bSearching, emptySearch));
         emptySearch.activate();
         // Always give focus to text input field
-        emptySearch.setFocus(true);
+        emptySearch.setFocused(true);
         return entry;
     }
 
@@ -442,7 +442,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
         DelayedWidget content = WidgetFactory.getInstance()
                 .createScrollWidget(10007, true, 3);
-        content.getTheme().setImage(-10000000, model2.searchboxIconPoimapUnfocused);
+        content.getTheme().setImage(-10000000, model2.screenWidth);
         content.setPadding(BaseStyle.getInstance().getSize(8));
 
         // removeBoolean consumes the flag, so the compact layout applies to this build only. The
@@ -465,10 +465,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
             if (searchMode || bSearching) {
                 emptySearch.getTheme().setImage(-10000000,
-                        ((OneboxSearchLayout) model2).fullInputWidth);
+                        ((OneboxSearchLayout) model2).bodyTextSize);
             } else {
                 emptySearch.getTheme().setImage(-10000000,
-                        ((OneboxSearchLayout) model2).shortInputWidth);
+                        ((OneboxSearchLayout) model2).elevation);
                 final IconTextWidget curPos = WidgetFactory.getInstance().createTextButton(
                         0, "");
                 curPos.getTheme().setImage(-10000007, IconLoader.ICON_PRIMARY);
@@ -480,19 +480,19 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 Menu2 curMenu = WidgetFactory.getInstance().createMenu();
                 curMenu.addItem("", 1033007);
                 curPos.setMenu(curMenu, 1);
-                curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).iconButtonWidth);
-                curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconButtonHeight);
+                curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).buttonWidth);
+                curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
 
                 MinSizeWidget spaceFiller = WidgetFactory.getInstance().createContainer(0);
 
                 spaceFiller.getTheme().setImage(-10000000,
-                        ((OneboxSearchLayout) model2).spacerWidth);
+                        ((OneboxSearchLayout) model2).rowPaddingLarge);
                 offsetView.addChild(curPos);
                 offsetView.addChild(spaceFiller);
             }
 
             emptySearch.getTheme().setImage(-10000001,
-                    ((OneboxSearchLayout) model2).inputHeight);
+                    ((OneboxSearchLayout) model2).searchBoxHeight);
             emptySearch.setBounds(3, 3, 3, 3);
             emptySearch.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
             emptySearch.setCommandListener(this);
@@ -509,12 +509,12 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             Menu2 clearMenu = WidgetFactory.getInstance().createMenu();
             clearMenu.addItem("", 1033002);
             curPos.setMenu(clearMenu, 1);
-            curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).iconButtonWidth);
-            curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconButtonHeight);
+            curPos.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).buttonWidth);
+            curPos.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
 
             MinSizeWidget spaceFiller = WidgetFactory.getInstance().createContainer(0);
             spaceFiller.getTheme().setImage(-10000000,
-                    ((OneboxSearchLayout) model2).spacerWidth);
+                    ((OneboxSearchLayout) model2).rowPaddingLarge);
             offsetView.addChild((Component) emptySearch);
             offsetView.addChild(spaceFiller);
 
@@ -526,7 +526,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             topView.addChild(createResultList(bSearching, emptySearch));
             emptySearch.activate();
             // Always give focus to text input field
-            emptySearch.setFocus(true);
+            emptySearch.setFocused(true);
         } else {
             // Install search tab page
             buildTabs(content);
@@ -678,8 +678,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 focusId, title);
         item.getTheme().setImage(-10000006,
                 IconLoader.ICON_NORMAL);
-        item.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).tabWidth);
-        item.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).tabHeight);
+        item.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).searchBoxWidth);
+        item.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).rowHeight);
         item.setSize(focusedOffset, focusedOffset);
         item.setFont(BaseStyle.getInstance().getFont(1018));
         Menu2 menu = WidgetFactory.getInstance().createMenu();
@@ -792,7 +792,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         ActionRowWidget entryPoint = null;
         MinSizeWidget divider = WidgetFactory.getInstance().createContainer(0);
         divider.getTheme().setImage(-10000000,
-                ((OneboxSearchLayout) model2).spacerWidth);
+                ((OneboxSearchLayout) model2).rowPaddingLarge);
         IconTextWidget actionButton;
         // pageType must be 10004 or 10005. The shared setup after the switch dereferences both
         // entryPoint and actionButton, and the default branch leaves them null.
@@ -803,7 +803,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                                                      getString(5128, "common"),
                     10001, IconLoader.EDIT_BOX_ICON.getImage());
             entryPoint.getTheme().setImage(-10000000,
-                    ((OneboxSearchLayout) model2).shortInputWidth);
+                    ((OneboxSearchLayout) model2).elevation);
 
             actionButton =
                     WidgetFactory.getInstance().createTextButton(0, "");
@@ -824,11 +824,11 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             locateButton.setMenu(locateMenu, 1);
             locateButton.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).
                                                                          iconButtonWidth);
-            locateButton.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconButtonHeight);
+            locateButton.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
 
             MinSizeWidget spaceFiller = WidgetFactory.getInstance().createContainer(0);
             spaceFiller.getTheme().setImage(-10000000,
-                    ((OneboxSearchLayout) model2).spacerWidth);
+                    ((OneboxSearchLayout) model2).rowPaddingLarge);
 
             pageList.addChild(locateButton);
             pageList.addChild(divider);
@@ -836,10 +836,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             pageList.addChild(spaceFiller);
             pageList.addChild(actionButton);
             panel.getTheme().setImage(-10000001,
-                    ((OneboxSearchLayout) model2).searchPanelHeight);
+                    ((OneboxSearchLayout) model2).marginMedium);
 
             entryPoint.activate();
-            entryPoint.setFocus(true);
+            entryPoint.setFocused(true);
             break;
         }
         case 10005:
@@ -847,7 +847,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            // Both drop-down fields share this touch spec.
            Theme ts = new Theme();
            ts.set(200000,
-                   ((OneboxSearchLayout) model2).dropDownWidth);
+                   ((OneboxSearchLayout) model2).iconPadding);
 
            // Build edit box.
            entryPoint = WidgetFactory.getInstance().createLabeledItem(
@@ -855,14 +855,14 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                                                             getString(10004, "sethome"),
                     10008, IconLoader.EDIT_BOX_ICON.getImage());
            entryPoint.getTheme().setImage(-10000000,
-                   ((OneboxSearchLayout) model2).fullInputWidth);
+                   ((OneboxSearchLayout) model2).bodyTextSize);
            final ListOffsetProvider stateOffset = new ListOffsetProvider();
            entryPoint.bindOverrides(ts);
            stateOffset.setOverrides(entryPoint, model.getVector(addressCandidates),
                    model.getVector(addressHistory),
-                   1033012, ((OneboxSearchLayout) model2).dropDownItemHeight);
-           stateOffset.setOverrides2(((OneboxSearchLayout) model2).dropDownOffset);
-           stateOffset.setOwnerBounds(((OneboxSearchLayout) model2).dropDownMaxHeight);
+                   1033012, ((OneboxSearchLayout) model2).captionTextSize);
+           stateOffset.setOverrides2(((OneboxSearchLayout) model2).listOffset);
+           stateOffset.setOwnerBounds(((OneboxSearchLayout) model2).mapInset);
            stateOffset.setListener(this);
            // Only the address drop-down goes into the model. The 1033012 handler reads it from
            // there.
@@ -884,9 +884,9 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                                                             getString(10005, "sethome"),
                     10009, IconLoader.EDIT_BOX_ICON.getImage());
            saveAction.getTheme().setImage(-10000000,
-                   ((OneboxSearchLayout) model2).fullInputWidth);
+                   ((OneboxSearchLayout) model2).bodyTextSize);
            saveAction.getTheme().setImage(-10000001,
-                   ((OneboxSearchLayout) model2).inputHeight);
+                   ((OneboxSearchLayout) model2).searchBoxHeight);
            saveAction.setBounds(3, 3, 3, 3);
            saveAction.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
            saveAction.setCommandListener(this);
@@ -898,19 +898,19 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            // (0).
            stateOffset2.setDefaultOverrides(saveAction,
                    MiscDao.getInstance().getRegionDao().getRegionNames(), new Vector(), 0,
-                   ((OneboxSearchLayout) model2).dropDownItemHeight);
-           stateOffset2.setOverrides2(((OneboxSearchLayout) model2).dropDownOffset);
-           stateOffset2.setOwnerBounds(((OneboxSearchLayout) model2).dropDownMaxHeight);
+                   ((OneboxSearchLayout) model2).captionTextSize);
+           stateOffset2.setOverrides2(((OneboxSearchLayout) model2).listOffset);
+           stateOffset2.setOwnerBounds(((OneboxSearchLayout) model2).mapInset);
 
            DelayedWidget saveWidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
            saveWidget.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).titleTextSize);
            saveWidget.addChild((Component) saveAction);
 
            MinSizeWidget saveButStart = WidgetFactory.getInstance().createContainer(0);
-           saveButStart.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).addressSpacerWidth);
+           saveButStart.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).rowPaddingSmall);
            saveWidget.addChild(saveButStart);
 
-           panel.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).addressPanelHeight);
+           panel.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconSize);
            panel.addChild(saveWidget);
            // Hidden until switchTab(10005, 10004) shows it.
            panel.setVisible(false);
@@ -922,7 +922,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         }
 
         entryPoint.getTheme().setImage(-10000001,
-                ((OneboxSearchLayout) model2).inputHeight);
+                ((OneboxSearchLayout) model2).searchBoxHeight);
         entryPoint.setBounds(3, 3, 3, 3);
         entryPoint.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
         entryPoint.setCommandListener(this);
@@ -932,8 +932,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         actionButton.getTheme().setImage(-10000006, IconLoader.ICON_SECONDARY);
         actionButton.setIcons(IconLoader.SEARCH_ICON_FOCUSED.getImage(),
                 IconLoader.SEARCH_ICON_UNFOCUSED.getImage(), 17);
-        actionButton.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).iconButtonWidth);
-        actionButton.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconButtonHeight);
+        actionButton.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).buttonWidth);
+        actionButton.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
         actionButton.setBounds(0, 0, 0, 0);
 
         body.addChild(panel);
@@ -1270,7 +1270,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         entry.getContent().addChild(titleView);
 
         titleView.setPadding(BaseStyle.getInstance().getSize(8));
-        titleView.getTheme().setImage(-10000000, model2.searchboxIconPoimapUnfocused);
+        titleView.getTheme().setImage(-10000000, model2.screenWidth);
         titleView.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).headerHeight);
 
         String title = ResourceManager.getInstance().getStrings().getString(30073, "poi");
@@ -1336,7 +1336,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         entry.getContent().addChild(titleView);
 
         titleView.setPadding(BaseStyle.getInstance().getSize(8));
-        titleView.getTheme().setImage(-10000000, model2.searchboxIconPoimapUnfocused);
+        titleView.getTheme().setImage(-10000000, model2.screenWidth);
         titleView.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).headerHeight);
 
         String title = ResourceManager.getInstance().getStrings().getString(30073, "poi");

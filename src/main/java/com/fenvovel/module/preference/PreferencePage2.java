@@ -254,11 +254,11 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row.setTextSize(BaseStyle.getInstance().getColor(8));
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
-                row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
+                row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
                 row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new RightAlignedValue(this, maxWidth)));
-                row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
-                row.setEventListener(this);
+                row.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
+                row.setEventHandler(this);
                 ((DelayedWidget) ret).add((Component) row);
 
                 break;
@@ -283,22 +283,22 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
-                row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
-                row.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
+                row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
+                row.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
                 row.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new CenteredLeftValue(this, maxWidth)));
-                row.setEventListener(this);
+                row.setEventHandler(this);
                 row2.setParent(BaseStyle.getInstance().getFont(1011));
                 row2.setTextSize(BaseStyle.getInstance().getColor(8));
                 row2.setPadding(3, 5, 3, 4);
                 row2.setMaxLength(100);
-                row2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
+                row2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
                 row2.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new CenteredTopValue(this, maxWidth)));
-                row2.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
-                row2.setEventListener(this);
+                row2.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
+                row2.setEventHandler(this);
                 MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
-                padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).spacerWidth);
+                padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).itemMargin);
                 ((DelayedWidget) ret).add((Component) row);
                 ((DelayedWidget) ret).add(padding);
                 ((DelayedWidget) ret).add((Component) row2);
@@ -317,9 +317,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.setTextSize(BaseStyle.getInstance().getColor(8));
                 interim.setMargin(5, 0, 5, 0);
                 interim.setMaxLength(100);
-                interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
+                interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
                 interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new EndAlignedValue(this, maxWidth)));
-                interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
+                interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
                 interim.setBackgroundImages(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
                 ((DelayedWidget) ret).add((Component) interim);
                 break;
@@ -336,11 +336,11 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 interim.setTextSize(BaseStyle.getInstance().getColor(7));
                 interim.setPadding(3, 5, 3, 4);
                 interim.setMaxLength(100);
-                interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).valueHeight);
+                interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
                 interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0),
                         new BottomAlignedValue(this, maxWidth)));
-                interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).valueHeight);
-                interim.setEventListener(this);
+                interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
+                interim.setEventHandler(this);
                 ((DelayedWidget) ret).add((Component) interim);
                 break;
 
@@ -393,7 +393,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         Menu2 suggestionMenu = new Menu2();
         suggestionMenu.addItem("", -1);
         ret.setMenu(suggestionMenu, 1);
-        ret.setEventListener(this);
+        ret.setEventHandler(this);
 
         return ret;
     }
@@ -411,14 +411,14 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         Container footer = cp.getContentContainer();
         Container title = cp.getTitleContainer();
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        title.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
+        title.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonMargin);
 
         cp.getRoot().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
         String label = ResourceManager.getInstance().getStrings().getString(80001, "preference");
         TextWidget titleLabel = WidgetFactory.getInstance().createLabel(0, label);
         titleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        titleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
+        titleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonMargin);
         titleLabel.setFont(BaseStyle.getInstance().getFont(1000));
         titleLabel.setAlignment(3);
 
@@ -458,7 +458,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     {
         TextWidget labelWidget = WidgetFactory.getInstance().createLabel(0, label);
         labelWidget.setColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
-        labelWidget.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
+        labelWidget.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonMargin);
         labelWidget.setFont(BaseStyle.getInstance().getFont(1005));
         labelWidget.setAlignment(6);
         return labelWidget;
@@ -986,7 +986,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
         Container title2 = cp.getTitleContainer();
         title2.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        title2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
+        title2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonMargin);
 
         String subtitle = model.getString(SUBTITLE_ID);
         if (subtitle == null)
@@ -995,7 +995,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         }
         TextWidget subtitleLabel = WidgetFactory.getInstance().createLabel(0, subtitle);
         subtitleLabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        subtitleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).titleHeight);
+        subtitleLabel.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonMargin);
 
         subtitleLabel.setFont(BaseStyle.getInstance().getFont(1000));
         subtitleLabel.setAlignment(3);
@@ -1032,7 +1032,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         }
 
         MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
-        padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).spacerHeight);
+        padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).textPadding);
         p2.add(padding);
 
         DelayedWidget padding2 = new DelayedWidget(0, false,
@@ -1045,16 +1045,16 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         IconTextWidget popup = WidgetFactory.getInstance().createButton(5003,
                 title);
         popup.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).buttonWidth);
-        popup.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonHeight);
+        popup.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).marginSmall);
         popup.setFont(BaseStyle.getInstance().getFont(1002));
         Menu2 menu2 = WidgetFactory.getInstance().createMenu();
         menu2.addItem("", 1006002);
         popup.setMenu(menu2, 1);
-        popup.setEventListener(this);
+        popup.setEventHandler(this);
         padding2.add(popup);
 
         padding = WidgetFactory.getInstance().createSpacer(0);
-        padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).spacerHeight);
+        padding.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).textPadding);
         p2.add(padding);
         return cp;
     }

@@ -88,9 +88,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         page.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         page.getTitleContainer().getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         title.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         page.getTitleContainer().add(title);
 
         // isHandledLocally stores this entry from shareSourceKey when an item is picked in view
@@ -100,7 +100,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // spacer
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).topSpacerBackground);
+                        ((ShareLayoutModel) model2).dividerHeight);
         page.getContentContainer().add(spacer);
 
         // name
@@ -108,13 +108,13 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setHighlightFont(BaseStyle.getInstance().getFont(1005));
         label.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         page.getContentContainer().add(label);
 
         // spacer
         spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).spacerBackground);
+                        ((ShareLayoutModel) model2).footerHeight);
         page.getContentContainer().add(spacer);
 
         // description
@@ -123,7 +123,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         page.getContentContainer().add(label);
 
         // address
@@ -133,13 +133,13 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         page.getContentContainer().add(label);
 
         // spacer
         spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).spacerBackground);
+                        ((ShareLayoutModel) model2).footerHeight);
         page.getContentContainer().add(spacer);
 
         // lat and lon
@@ -156,19 +156,19 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         page.getContentContainer().add(label);
 
         // spacer
         spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).spacerBackground);
+                        ((ShareLayoutModel) model2).footerHeight);
         page.getContentContainer().add(spacer);
 
         TextWidget driveToWidget = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStrings().getString(50021, "share"));
         driveToWidget.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         driveToWidget.setFont(BaseStyle.getInstance().getFont(1003));
-        driveToWidget.getTheme().setValue(-10000000, model2.textColor);
+        driveToWidget.getTheme().setValue(-10000000, model2.screenWidth);
         page.getContentContainer().add(driveToWidget);
 
         // list
@@ -198,11 +198,11 @@ class SharePage extends CommandListScreen implements ShareIds {
         title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         page.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(8));
         page.getTitleContainer().getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         title.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         title.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         title.setFont(BaseStyle.getInstance().getFont(1000));
         title.setAlignment(1);
 
@@ -239,7 +239,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         DelayedWidget footer = (DelayedWidget) page.getTitleContainer();
         footer.add(new ShareEventHandler());
         footer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         footer.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 
         DelayedWidget container = WidgetFactory.getInstance().createContainer(0, true);
@@ -249,7 +249,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 		title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 		title.setForegroundColor(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(0));
-        title.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
+        title.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).titleWidth);
         title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         footer.add(title);
 
@@ -258,9 +258,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         // message panel
         // add item
         TextWidget textLabel = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().formatAddress(place.getAddress(), true));
-        textLabel.getTheme().setValue(-10000000, model2.textColor);
+        textLabel.getTheme().setValue(-10000000, model2.screenWidth);
         textLabel.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         textLabel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
 
         // The place note seeds text field 12001, which handleCommand reads back into messageKey.
@@ -270,18 +270,18 @@ class SharePage extends CommandListScreen implements ShareIds {
                 0, ResourceManager.getInstance().getStrings().getString(50015, "share"), 12001, IconLoader.searchboxIconClearUnfocused.getImage());
         message.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         message.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) model2).messageFieldTextColor);
+                        ((ShareLayoutModel) model2).buttonWidth);
         message.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).messageFieldBackground);
+                        ((ShareLayoutModel) model2).rowHeight);
         message.setBounds(5, 5, 5, 5);
         message.getTheme().setValue(10000,
-                        ((ShareLayoutModel) model2).messageFieldBackground);
+                        ((ShareLayoutModel) model2).rowHeight);
 
         DelayedWidget noteContainer = WidgetFactory.getInstance().createLayoutContainer(0, false, 2);
         noteContainer.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         noteContainer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         noteContainer.getTheme().setValue(-10000006,
                                    IconLoader.searchboxButtonDefaultUnfocused);
         noteContainer.getTheme().setValue(-10000007,
@@ -291,7 +291,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         TextWidget label = WidgetFactory.getInstance().createLabel(0,
                 ResourceManager.getInstance().getStrings().getString(50010, "share"));
         label.setHighlightFont(BaseStyle.getInstance().getFont(1005));
-        label.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).noteLabelColor);
+        label.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).rightEdge);
 
         noteContainer.add(label);
         noteContainer.add((Component) message);
@@ -328,9 +328,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         recipientsLabel.setFont(BaseStyle.getInstance().getFont(1014));
         recipientsLabel.setHighlightFont(BaseStyle.getInstance().getFont(1012));
         recipientsLabel.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) model2).textColor);
+                        ((ShareLayoutModel) model2).screenWidth);
         recipientsLabel.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         recipientsLabel.getTheme().setValue(-10000006,
                                       IconLoader.searchboxButtonDefaultUnfocused);
         recipientsLabel.getTheme().setValue(-10000007,
@@ -350,19 +350,19 @@ class SharePage extends CommandListScreen implements ShareIds {
         // button panel
         DelayedWidget buttonPanel = WidgetFactory.getInstance().createLayoutContainer(0, true, 1);
         buttonPanel.setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        buttonPanel.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).buttonPanelBackground);
-        buttonPanel.getTheme().setValue(-10000000, model2.textColor);
+        buttonPanel.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).rowSpacing);
+        buttonPanel.getTheme().setValue(-10000000, model2.screenWidth);
 
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
-        spacer.getTheme().setValue(-10000000, model2.textColor);
-        spacer.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).buttonSpacerBackground);
+        spacer.getTheme().setValue(-10000000, model2.screenWidth);
+        spacer.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).pageMargin);
 
         // add button
         IconTextWidget addButton = WidgetFactory.getInstance().createButton(0, ResourceManager.getInstance().getStrings().getString(50012, "share"));
         addButton.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).buttonBackground);
+                        ((ShareLayoutModel) model2).bodyHeight);
         addButton.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) model2).buttonTextColor);
+                        ((ShareLayoutModel) model2).bodyWidth);
         Menu2 addButtonMenu = WidgetFactory.getInstance().createMenu();
         // This is the same command as the top menu item, so both reach handleCommand for view
         // 13004.
@@ -388,7 +388,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // add button with frame
         DelayedWidget button = WidgetFactory.getInstance().createContainer(0, true);
         button.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) model2).popupColor);
+                        ((ShareLayoutModel) model2).headerWidth);
         // frame holding the title and the recipients field
         DelayedWidget buttonContainer = WidgetFactory.getInstance().createLayoutContainer(0, true, 3);
         buttonContainer.getTheme().setValue(-10000007,
@@ -396,9 +396,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         buttonContainer.getTheme().setValue(-10000006,
                         IconLoader.packageFocusLeft);
         buttonContainer.getTheme().setValue(-10000000,
-                        ((ShareLayoutModel) model2).popupColor);
+                        ((ShareLayoutModel) model2).headerWidth);
         buttonContainer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).popupFrameBackground);
+                        ((ShareLayoutModel) model2).headerHeight);
         buttonContainer.setBounds(22, 15, 22, 5);
 
         TextWidget recipient = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStrings().getString(50006, "share"));
@@ -408,7 +408,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
         spacer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).spacerBackground);
+                        ((ShareLayoutModel) model2).footerHeight);
         buttonContainer.add(spacer);
 
         // List header
@@ -422,14 +422,14 @@ class SharePage extends CommandListScreen implements ShareIds {
         item.setBounds(5, 2, 5, 2);
         item.setFocusable(true);
         item.setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).recipientFieldBackground);
+        item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).labelHeight);
         buttonContainer.add((Component) item);
 
         // button
         DelayedWidget navButton = WidgetFactory.getInstance().createLayoutContainer(0, true, 3);
         navButton.setBounds(0, 5, 0, 18);
-        navButton.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).popupColor);
-        navButton.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).popupButtonBackground);
+        navButton.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).headerWidth);
+        navButton.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).iconSize);
         navButton.getTheme().setValue(-10000007, IconLoader.packageButtonDefault);
         navButton.getTheme().setValue(-10000006, IconLoader.packageButtonDefault);
 
@@ -465,7 +465,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         DelayedWidget footer = (DelayedWidget) panel.getTitleContainer();
         footer.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         footer.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 
         // Add content
@@ -479,7 +479,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // title
         TextWidget htl = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().getString(50001, "share") + "</bold>");
         htl.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).defaultBackground);
+                        ((ShareLayoutModel) model2).titleWidth);
         htl.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         htl.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         htl.setHighlightFont(BaseStyle.getInstance().getFont(1000));
@@ -528,9 +528,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         ContainerWidget container2 = WidgetFactory.getInstance().createScrollContainer(12004, true);
         container2.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         container2.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         container2.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).contactContainerBackground);
+                        ((ShareLayoutModel) model2).scrollOffset);
         container2.addChild(bv);
         panel.getContentContainer().add(container2);
 
@@ -538,9 +538,9 @@ class SharePage extends CommandListScreen implements ShareIds {
         DelayedWidget list = WidgetFactory.getInstance().createLayoutContainer(12006, true, 3);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         list.getTheme().setValue(-10000001,
-                        ((ShareLayoutModel) model2).listPanelBackground);
+                        ((ShareLayoutModel) model2).cellHeight);
         list.getTheme().setValue(-10000000,
-                        model2.textColor);
+                        model2.screenWidth);
         // Panel 12006 goes after the button bar; onCommand inserts checkbox list 12005 in front of
         // it inside container 12011.
         bv.add(list);
@@ -697,8 +697,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                     && (addressesSize > 0 || recipientsSize > 0)) {
 
                     IconTextWidget item = WidgetFactory.getInstance().createButton(12007, ResourceManager.getInstance().getStrings().getString(50008, "share"));
-                    item.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).buttonTextColor);
-                    item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).buttonBackground);
+                    item.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).bodyWidth);
+                    item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).bodyHeight);
                     Menu2 subMenu = WidgetFactory.getInstance().createMenu();
                     subMenu.addItem("", 1014003);
                     item.setContextMenu(subMenu, 1);
@@ -799,8 +799,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                             }
-                            tItem.getTheme().setValue(-10000000, model2.textColor);
-                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
+                            tItem.getTheme().setValue(-10000000, model2.screenWidth);
+                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).titleWidth);
                             tItem.getTheme().setValue(-10000006, IconLoader.searchboxButtonDefaultUnfocused);
                             tItem.getTheme().setValue(-10000007, IconLoader.searchboxButtonDefaultFocused);
                             tItem.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
@@ -881,8 +881,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                             }
 
-                            tItem.getTheme().setValue(-10000000, model2.textColor);
-                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).defaultBackground);
+                            tItem.getTheme().setValue(-10000000, model2.screenWidth);
+                            tItem.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).titleWidth);
                             tItem.getTheme().setValue(-10000006, IconLoader.searchboxButtonDefaultUnfocused);
                             tItem.getTheme().setValue(-10000007, IconLoader.searchboxButtonDefaultFocused);
                             tItem.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));

@@ -15,7 +15,7 @@ class ShareRefreshRunnable implements Runnable {
     public void run() {
         // A null panel is skipped, so a missing row leads to no refresh.
         if (panel != null) {
-            panel.refreshStyle().repaint();
+            panel.getContentField().repaint();
         }
     }
 }

@@ -23,9 +23,9 @@ class BackgroundWidget extends DelayedWidget {
         int cachedColor = g.getColor();
         if (canvasHolder != null) {
             // A clip covering the whole widget is set only once, when the holder has none yet.
-            if (canvasHolder.getClip() == null)
-                canvasHolder.setClip(new Rect2(0, 0, getWidthValue(), getHeightValue()));
-            canvasHolder.paintContent(g);
+            if (canvasHolder.getArea() == null)
+                canvasHolder.setArea(new Rect2(0, 0, getWidthValue(), getHeightValue()));
+            canvasHolder.paint(g);
         }
         else {
             if (theme != null) {

@@ -231,7 +231,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     private void startup(IBatchProxy proxyGroup)
     {
         StartupProxy procyStartup = ServerProxyFactory.getInstance().createStartupProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
-        long recent = MiscDao.getInstance().getStopsDao().getSyncTime(false);
+        long recent = MiscDao.getInstance().getAddressDao().getSavedTime(false);
         
         if (proxyGroup == null)
         {
@@ -240,8 +240,8 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         else
         {
             ProxyCall startupSubCall = new ProxyCall("Startup", (ServerProxyRequest) procyStartup);
-            startupSubCall.args = new Vector();
-            startupSubCall.args.addElement(ValueCache.boxLong(recent));
+            startupSubCall.params = new Vector();
+            startupSubCall.params.addElement(ValueCache.boxLong(recent));
             proxyGroup.addRequest(startupSubCall);
         }
     }
@@ -352,9 +352,9 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 
                 // Batched args are the rule byte, then the table: the reverse of sendPreferences'
                 // parameter order.
-                preferenceCall.args = new Vector();
-                preferenceCall.args.addElement(ValueCache.boxByte(initServer ? (byte) 0 : (byte) 1));
-                preferenceCall.args.addElement(preferences);
+                preferenceCall.params = new Vector();
+                preferenceCall.params.addElement(ValueCache.boxByte(initServer ? (byte) 0 : (byte) 1));
+                preferenceCall.params.addElement(preferences);
                 proxyGroup.addRequest(preferenceCall);
             }
         }
@@ -526,8 +526,8 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 "CombinationSyncResource", (ServerProxyRequest) syncResource
                 );
             
-            subCall.args = new Vector();
-            subCall.args.addElement(types); //categories
+            subCall.params = new Vector();
+            subCall.params.addElement(types); //categories
             proxyGroup.addRequest(subCall);
         }
     }
@@ -636,7 +636,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 // A sync time of 0 is not saved, so the stored time stays unchanged.
                 if (allStops.getLastSyncTime() != 0)
                 {
-                    MiscDao.getInstance().getStopsDao().setSyncTime(false, allStops.getLastSyncTime());
+                    MiscDao.getInstance().getAddressDao().setSavedTimes(false, allStops.getLastSyncTime());
                 }
             }
         }
@@ -715,10 +715,10 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                                 this
                                 ));
                 
-                cityCall.args = new Vector();
+                cityCall.params = new Vector();
                 // Arguments are latitude, then longitude.
-                cityCall.args.addElement(fix.getLat());
-                cityCall.args.addElement(fix.getLon());
+                cityCall.params.addElement(fix.getLat());
+                cityCall.params.addElement(fix.getLon());
                 procyGroup.addRequest(cityCall);
             }
         }
@@ -747,9 +747,9 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                                 this
                                 ));
             
-            syncClientSettingDataCall.args = new Vector();
-            syncClientSettingDataCall.args.addElement("");
-            syncClientSettingDataCall.args.addElement(ValueCache.boxLong(0L));
+            syncClientSettingDataCall.params = new Vector();
+            syncClientSettingDataCall.params.addElement("");
+            syncClientSettingDataCall.params.addElement(ValueCache.boxLong(0L));
             callGroup.addCall(syncClientSettingDataCall);
         }
     }

@@ -45,7 +45,7 @@ public class SyncService
         ServerProxyFactory.getInstance()
                 .createStopsProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
                 .fetchAllStops(
-                    MiscDao.getInstance().getStopsDao().getSyncTime(true),
+                    MiscDao.getInstance().getAddressDao().getSavedTime(true),
                     MiscDao.getInstance().getStopsDao().getStopsVersion(),
                     MiscDao.getInstance().getStopsDao().getFolderVersion(),
                     MiscDao.getInstance().getStopsDao().getLastStopId()

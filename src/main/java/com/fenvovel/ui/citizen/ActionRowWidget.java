@@ -161,6 +161,16 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
         listener = search;
     }
 
+    /** Same as setListener, for owners that are also a BoundsListener. */
+    public void setTextActionListener(ActionListener search) {
+        listener = search;
+    }
+
+    /** Starts typing in the field: opens the soft keyboard on it. */
+    public void activate() {
+        contentWidget.beginInput();
+    }
+
     /**
      * Only the colors present in the overlay are copied; absent ones keep their current specs.
      */

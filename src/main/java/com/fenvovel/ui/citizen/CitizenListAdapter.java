@@ -63,7 +63,7 @@ public class CitizenListAdapter implements ItemProvider
 			{
 				item = WidgetFactory.getInstance().createProgressBar(index);
 				item.getTheme().setAttribute(-10000000, this.screen.dataSource.speedLabel);
-				item.setItemStyle(this.host.getItemStyle(1), 1);
+				item.setMenu(this.host.getMenu(1), 1);
 				if (this.screen.background != null)
 				{
 					item.setFont(this.screen.background);

@@ -23,6 +23,9 @@ public class MiscDao extends BaseDao {
 
     private static MiscDao instance;
 
+    /** Whether the stored data still waits for a reset; the start clears it once it resets. */
+    private static boolean resetRequired;
+
     private MiscPreferences preferences;
     private SettingsDao settings;
     private ByteArrayCacheDao byteArrayCache;
@@ -52,6 +55,10 @@ public class MiscDao extends BaseDao {
 
     public MiscDao() {
         instance = this;
+    }
+
+    public static void setResetRequired(boolean required) {
+        resetRequired = required;
     }
 
     public static MiscDao getInstance() {

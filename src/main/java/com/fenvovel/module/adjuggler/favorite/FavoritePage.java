@@ -377,7 +377,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 ((FavoriteLayoutSpec) model2).searchBarHeight);
         searchPanel.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
-        searchPanel.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+        searchPanel.getTheme().setCachedX(-10000000,  model2.screenWidth);
         searchPanel.getTheme().setCachedX(-10000009,
                 IconLoader.searchBarBackground);
 
@@ -410,7 +410,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         DelayedWidget bb = WidgetFactory.getInstance().createScrollWidget(
                 7006, false, 10);
         bb.setBackgroundColor(BaseStyle.getInstance().getColor(7));
-        bb.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+        bb.getTheme().setCachedX(-10000000,  model2.screenWidth);
         bb.getTheme().setCachedX(-10000001,  ((FavoriteLayoutSpec) model2).lineSpacing);
         bb.addChild(isActive());
         ((CountdownPanel) addressPage).getSecondaryWidget().addChild(bb);
@@ -471,7 +471,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 ((FavoriteLayoutSpec) model2).searchBarHeight);
         searchPanel.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
-        searchPanel.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+        searchPanel.getTheme().setCachedX(-10000000,  model2.screenWidth);
         searchPanel.getTheme().setCachedX(-10000009,
                 IconLoader.searchBarBackground);
 
@@ -512,7 +512,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         DelayedWidget bb = WidgetFactory.getInstance().createScrollWidget(
                 7006, false, 10);
         bb.setBackgroundColor(BaseStyle.getInstance().getColor(7));
-        bb.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+        bb.getTheme().setCachedX(-10000000,  model2.screenWidth);
         bb.getTheme().setCachedX(-10000001,  ((FavoriteLayoutSpec) model2).lineSpacing);
         bb.addChild(buildSelectionMenu());
         ((CountdownPanel) addressPage).getSecondaryWidget().addChild(bb);
@@ -597,7 +597,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         edtWidget.setListener(this);
 
         DelayedWidget componentBackgroup = WidgetFactory.getInstance().createScrollWidget(0, true,3);
-        componentBackgroup.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+        componentBackgroup.getTheme().setCachedX(-10000000,  model2.screenWidth);
         componentBackgroup.getTheme().setCachedX(-10000001,
                 ((FavoriteLayoutSpec) model2).searchBarHeight);
         componentBackgroup.setBackgroundColor(BaseStyle.getInstance().getColor(
@@ -671,7 +671,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 ((FavoriteLayoutSpec) model2).searchBarHeight);
         searchPanel.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
-        searchPanel.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+        searchPanel.getTheme().setCachedX(-10000000,  model2.screenWidth);
         searchPanel.getTheme().setCachedX(-10000009,
                 IconLoader.searchBarBackground);
 
@@ -713,7 +713,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 && (categorys == null || categorys.size() == 0)) {
         	TextWidget label = WidgetFactory.getInstance().createLabel(7009,
                 ResourceManager.getInstance().getStrings().lookupString(35014, "favorite"));
-            label.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+            label.getTheme().setCachedX(-10000000,  model2.screenWidth);
             label.setAlignment(1);
             holder.addChild(label);
         }
@@ -1049,7 +1049,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                                         7009,
                                         ResourceManager.getInstance().getStrings().lookupString(35014,
                                                 "favorite"));
-                        label.getTheme().setCachedX(-10000000,  model2.searchboxIconPoimapUnfocused);
+                        label.getTheme().setCachedX(-10000000,  model2.screenWidth);
                         label.setAlignment(1);
                         holder.addChild(label);
                     }

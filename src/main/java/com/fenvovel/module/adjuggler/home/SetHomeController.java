@@ -89,7 +89,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       
       // Mood 0 reads the home address and mood 1 reads the work address. Any other value gets
       // title 10014 and keeps the empty hint rows.
-      int mood = model.getInt(addressTypeKey);
+      int mood = model.getInt(KEY_HOME_FROM);
       if (mood == 0) {
           labelText = "<bold>" + ResourceManager.getInstance().getStrings().lookupString(10012, "sethome") + "</bold>";
           if (MiscDao.getInstance().getLocationDao().getHomeLocation() != null) {
@@ -168,7 +168,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       
       TextWidget qlabel = WidgetFactory.getInstance().createLabel(0, labelText);
       qlabel.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-      qlabel.getTheme().put(-10000000, model2.searchboxIconPoimapUnfocused);
+      qlabel.getTheme().put(-10000000, model2.screenWidth);
       qlabel.getTheme().put(-10000001, ((HomeLayoutModel)model2).padding);
       qlabel.setAlignment(1);
       qlabel.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
@@ -178,12 +178,12 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       DelayedWidget scrollSavedWidget = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
       scrollSavedWidget.getTheme().put(-10000007, IconLoader.blankArrow);
       scrollSavedWidget.getTheme().put(-10000006, IconLoader.blankArrow);
-      scrollSavedWidget.getTheme().put(-10000000, model2.searchboxIconPoimapUnfocused);
+      scrollSavedWidget.getTheme().put(-10000000, model2.screenWidth);
       scrollSavedWidget.getTheme().put(-10000001, ((HomeLayoutModel)model2).separatorHeight);
       DelayedWidget scrollRecentWidget = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
       scrollRecentWidget.getTheme().put(-10000007, IconLoader.blankArrow);
       scrollRecentWidget.getTheme().put(-10000006, IconLoader.blankArrow);
-      scrollRecentWidget.getTheme().put(-10000000, model2.searchboxIconPoimapUnfocused);
+      scrollRecentWidget.getTheme().put(-10000000, model2.screenWidth);
       scrollRecentWidget.getTheme().put(-10000001, ((HomeLayoutModel)model2).separatorHeight);
       
       // Both rows share event id 1032002 and the same theme values. Only their component ids tell
@@ -374,8 +374,8 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
                    model.put(firstEntryTextKey, row.getText());
                    model.put(secondEntryTextKey, row2.getText());
 
-                   if (row.refreshStyle().isFocused()
-                           && !row2.refreshStyle().isFocused()
+                   if (row.getContentField().isFocusedState()
+                           && !row2.getContentField().isFocusedState()
                            && !row.getText().equals("")
                            && row2.getText().equals("")) {
                        // second row still empty: move on to it instead of confirming

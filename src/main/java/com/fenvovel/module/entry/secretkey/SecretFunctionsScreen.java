@@ -60,7 +60,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createGpsPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Gps List");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -81,7 +81,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createNetworkTypePage (int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Network Type List");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -101,7 +101,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createClearRmsPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Clear RMS");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -117,7 +117,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createChangeLocationResultPage (int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "change location");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -170,7 +170,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createLocationSourcePage(int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "change location");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -313,7 +313,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createBillboardHostPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set Billboard Host");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -350,7 +350,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createClearStaticAudioPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Clear Static Audio");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -366,7 +366,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createPtnUserIdPage(int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Ptn & UserId");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -397,7 +397,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createPtnPage(int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set PTN");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -428,7 +428,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createMviewerIpPage(int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set MViewer Ip");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -460,7 +460,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createLoggerPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Set Logger");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -508,7 +508,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createSetResourcePathPage(int pageId){
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Disable SetResourcePath");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -540,7 +540,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createSyncServicePage(int pageId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, model.getString(resultTitleKey));  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -561,7 +561,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         }
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(pageId);
         TextWidget titleWidget = WidgetFactory.getInstance().createLabel(0, title);  
-        titleWidget.getTheme().put(-10000000, model2.fullChildWidth);     
+        titleWidget.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         titleWidget.setAlignment(1); 
         titleWidget.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         titleWidget.setSize(-1, -1);
@@ -903,7 +903,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createSecretMenuPage(int templateId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(templateId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Secret Functions");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);
@@ -923,7 +923,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
     private Screen createUrlGroupPage(int templateId) {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createSettingsPage(templateId);
         TextWidget title = WidgetFactory.getInstance().createLabel(0, "Url Group List");  
-        title.getTheme().put(-10000000, model2.fullChildWidth);     
+        title.getTheme().put(-10000000, ((SecretKeyItemProvider) model2).loggerItem);     
         title.setAlignment(1); 
         title.setFont(((Platform) Platform.getInstance()).createFont(0, 1, 24));
         title.setSize(-1, -1);

@@ -30,7 +30,7 @@ import com.fenvovel.module.nav.BooleanCondition;
 import com.fenvovel.module.nav.CompassView;
 import com.fenvovel.module.nav.MapIconView;
 import com.fenvovel.module.nav.NavBackgroundPainter;
-import com.fenvovel.module.nav.NavButtonWidget;
+import com.fenvovel.module.nav.ZoomControl;
 import com.fenvovel.module.nav.NavData;
 import com.fenvovel.module.nav.NavLoadingView;
 import com.fenvovel.module.nav.SpeedLimitWidget;
@@ -1789,7 +1789,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					if (pointer != null && pointer.getPointerCount() == 1) {
 						// A single-pointer touch on a nav button restarts the hide timers. It does
 						// not open a bubble.
-						if (event.getSource() instanceof NavButtonWidget) {
+						if (event.getSource() instanceof ZoomControl) {
 							TransitionWidget tp = bottomPanel;
 							TransitionWidget rp = routePanel;
 							TransitionWidget trp = trafficPanel;
@@ -2153,11 +2153,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		TransitionWidget panel = WidgetFactory.getInstance().createDivider(1014);
 		panel.setDurationAndId(7000, 1020012);
 		panel.setFirstHandler(this);
-		NavButtonWidget smallButton = new NavButtonWidget(1013, false);
+		ZoomControl smallButton = new ZoomControl(1013, false);
 		smallButton.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).buttonWidth);
 		smallButton.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).buttonHeight);
 		smallButton.setListener(this);
-		NavButtonWidget wideButton = new NavButtonWidget(1012, true);
+		ZoomControl wideButton = new ZoomControl(1012, true);
 		wideButton.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).wideButtonWidth);
 		wideButton.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).wideButtonHeight);
 		wideButton.setListener(this);

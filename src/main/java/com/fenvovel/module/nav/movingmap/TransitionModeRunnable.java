@@ -22,12 +22,13 @@ class TransitionModeRunnable implements Runnable
     public void run()
     {
         engine.setTransitionTime(viewId, transitionTime);
-        // pendingDeviation is consumed once: mode 2 is set and the flag is cleared. Later runs
-        // only set the transition time until the flag is raised again.
-        if (screen.pendingDeviation)
+        // multipleRoutes (raised by a two-pointer gesture, which set interaction mode 1) is
+        // consumed once: mode 2 is set and the flag is cleared. Later runs only set the
+        // transition time until the flag is raised again.
+        if (screen.multipleRoutes)
         {
             engine.setInteractionMode(viewId, 2);
-            screen.pendingDeviation = false;
+            screen.multipleRoutes = false;
         }
     }
 }

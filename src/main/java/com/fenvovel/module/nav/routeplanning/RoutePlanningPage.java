@@ -425,10 +425,11 @@ class RoutePlanningPage extends MapScreen
     }
 
     /**
-     * Prepares the view now, but shows it only once the map reports ready.
+     * Applies the stored map layers (follow off) now; the endpoint annotations are added only
+     * once the map reports ready.
      */
     protected void initPage( MapController map ){
-        prepareView();
+        applyStoredZoom();
         map.runWhenReady(new RouteAnnotationUpdater(this, map));
     }
 

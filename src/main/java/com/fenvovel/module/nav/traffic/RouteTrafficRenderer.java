@@ -31,13 +31,13 @@ class RouteTrafficRenderer implements Runnable {
 
     /**
      * Adds an origin flag at the first drawn route point and a second flag at the postal
-     * coordinates of the address under messageId25. Nothing is added when that address or its
+     * coordinates of the address under KEY_END. Nothing is added when that address or its
      * postal part is null.
      */
     private void updateFlagAnnotations(MapController mapController) {
         IMapEngine engine = MapEngineHolder.getInstance().getEngine();
 
-        Address startAddress = (Address) owner.model.get2(NavMessageIds.messageId25);
+        Address startAddress = (Address) owner.model.get2(NavMessageIds.KEY_END);
 
         if (startAddress != null && startAddress.getPostal() != null) {
             // Zero in either coordinate means drawRoute recorded no point, so the origin flag is

@@ -125,7 +125,7 @@ class TrafficController extends ServerResponseScreen implements
 
     /**
      * The segment check applies only while a reroute is pending and not paused; resumeRouting
-     * clears pending, which skips the check. The address under messageId25 must be present,
+     * clears pending, which skips the check. The address under KEY_END must be present,
      * because getPostal is called on it unguarded.
      */
     private void requestAddressRoute() {
@@ -151,7 +151,7 @@ class TrafficController extends ServerResponseScreen implements
             }
         }
 
-        Address target = (Address) getObject(NavMessageIds.messageId25);
+        Address target = (Address) getObject(NavMessageIds.KEY_END);
         PostalAddress dest = target.getPostal();
 
         this.trafficLoader.requestRouteToAddress(0, true, dest, 0);
@@ -168,7 +168,7 @@ class TrafficController extends ServerResponseScreen implements
 
         int filtering = getInt(messageId28);
         NavInfoProvider provider = (NavInfoProvider)
-                getObject(NavMessageIds.messageId37);
+                getObject(NavMessageIds.KEY_NAV_INFO);
         if (provider != null) {
             info = provider.getRouteInfo();
         } else {
@@ -224,7 +224,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     private int computeRouteOffset() {
         NavInfoProvider provider = (NavInfoProvider)
-                getObject(NavMessageIds.messageId37);
+                getObject(NavMessageIds.KEY_NAV_INFO);
         if (provider == null) {
             return 0;
         }
@@ -253,8 +253,8 @@ class TrafficController extends ServerResponseScreen implements
     /**
      * pending is set and paused is cleared before any check, so a later requestAddressRoute
      * applies the segment check even when this call bails out. Avoidance goes by session id when
-     * trafficId22007 is set, by GPS when messageId36 is false, and otherwise toward the
-     * messageId24 address, which may be null.
+     * trafficId22007 is set, by GPS when KEY_OFF_ROUTE is false, and otherwise toward the
+     * KEY_START address, which may be null.
      */
     private void requestTrafficReroute() {
         int index;
@@ -262,7 +262,7 @@ class TrafficController extends ServerResponseScreen implements
         String[] tags;
 
         NavInfoProvider provider = (NavInfoProvider)
-                getObject(NavMessageIds.messageId37);
+                getObject(NavMessageIds.KEY_NAV_INFO);
         NavCursor info;
         if(provider != null) {
             info = provider.getRouteInfo();
@@ -302,7 +302,7 @@ class TrafficController extends ServerResponseScreen implements
                 provider.refresh();
             }
 
-            if (!getBooleanOr(messageId36, false)) {
+            if (!getBooleanOr(KEY_OFF_ROUTE, false)) {
                 // Five fix objects are allocated up front and getLocations writes into them; count
                 // says how many were used. The bearing is always taken from fixes[0].
                 GpsFix[] fixes = new GpsFix[5];
@@ -314,7 +314,7 @@ class TrafficController extends ServerResponseScreen implements
                 this.trafficLoader.avoidSegmentsFromGps(info, tags, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
-                Address address = (Address) getObject(NavMessageIds.messageId24);
+                Address address = (Address) getObject(NavMessageIds.KEY_START);
                 PostalAddress userSelect = (address != null) ? address.getPostal() : null;
                 this.trafficLoader.avoidSegmentsToAddress(tags, userSelect, getRerouteThreshold());
             }
@@ -327,7 +327,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     private void resumeRouting() {
         NavInfoProvider provider = (NavInfoProvider)
-                getObject(NavMessageIds.messageId37);
+                getObject(NavMessageIds.KEY_NAV_INFO);
 
         this.paused = true;
         this.pending = false;
@@ -339,7 +339,7 @@ class TrafficController extends ServerResponseScreen implements
         if (getBooleanOr(trafficId22007, false)) {
             this.trafficLoader.minimizeDelayById(this.sessionId);
         } else {
-            if (!getBooleanOr(messageId36, false)) {
+            if (!getBooleanOr(KEY_OFF_ROUTE, false)) {
                 GpsFix[] fixes = new GpsFix[5];
                 for (int i = 0; i < 5; ++i) {
                     fixes[i] = new GpsFix("");
@@ -348,7 +348,7 @@ class TrafficController extends ServerResponseScreen implements
                 this.trafficLoader.minimizeDelayFromGps(provider.getRouteInfo(), null, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
-                Address address = (Address) getObject(NavMessageIds.messageId24);
+                Address address = (Address) getObject(NavMessageIds.KEY_START);
                 PostalAddress userSelect = (address != null) ? address.getPostal() : null;
                 this.trafficLoader.minimizeDelayToAddress(userSelect, getRerouteThreshold());
             }
@@ -361,7 +361,7 @@ class TrafficController extends ServerResponseScreen implements
      */
     private int computeProgressDistance() {
         NavInfoProvider provider = (NavInfoProvider)
-                getObject(NavMessageIds.messageId37);
+                getObject(NavMessageIds.KEY_NAV_INFO);
         if(provider == null) {
             return 0;
         }
@@ -495,7 +495,7 @@ class TrafficController extends ServerResponseScreen implements
 
             switch (res) {
                 case 1:
-                    if (getBoolean(messageId36)) {
+                    if (getBoolean(KEY_OFF_ROUTE)) {
                         postModelEvent(2023017);
                     } else {
                         postModelEvent(2023012);

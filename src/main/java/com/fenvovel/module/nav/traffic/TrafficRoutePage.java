@@ -256,7 +256,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // The five slots are kept at the same index in the ID, code, icon and focused icon arrays.
         // Slot 0 switches between the amber mode and navigate entries.
         tb.primaryIds = new int[5];
-        if (model.getBoolean(messageId36))
+        if (model.getBoolean(KEY_OFF_ROUTE))
             tb.primaryIds[0] = (1023017);
         else
             tb.primaryIds[0] = (1023007);
@@ -269,7 +269,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
         // codes[2] is never assigned and keeps Java's default of 0.
         tb.codes = new int[5];
-        if (model.getBoolean(messageId36))
+        if (model.getBoolean(KEY_OFF_ROUTE))
             tb.codes[0] = 5122;
         else
             tb.codes[0] = 5118;
@@ -278,7 +278,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         tb.codes[4] = 5121;
 
         tb.icons = new DimensionSpec[5];
-        if (model.getBoolean(messageId36))
+        if (model.getBoolean(KEY_OFF_ROUTE))
             tb.icons[0] = IconLoader.amberModeIcon;
         else
             tb.icons[0] = IconLoader.navigateIcon;
@@ -288,7 +288,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         tb.icons[4] = IconLoader.trafficDetailIcon;
 
         tb.altIcons = new DimensionSpec[5];
-        if (model.getBoolean(messageId36))
+        if (model.getBoolean(KEY_OFF_ROUTE))
             tb.altIcons[0] = IconLoader.amberModeIconFocused;
         else
             tb.altIcons[0] = IconLoader.navigateIconFocused;
@@ -371,7 +371,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             // Information Panel
             TrafficInfoPanel infoPanel = new TrafficInfoPanel(1002,
-                                                              (Address) this.model.getObject(messageId24),
+                                                              (Address) this.model.getObject(KEY_START),
                                                               distance, delay);
             mc.attachWidget(infoPanel);
 
@@ -614,10 +614,11 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     public void onMapStateChanged(MapController mc, int state) {
-        // Only the state value 1 while the route selection state (22007) is active starts loading.
-        // Any other combination is ignored.
+        // Only the state value 1 while the route selection state (22007) is active applies the
+        // stored map layers and waits for the map to draw the routes. Any other combination is
+        // ignored.
         if (state == 1 && model.getCurrentState() == 22007) {
-            showLoading();
+            applyStoredZoom();
             mc.setMapListener(new MapReadyListener(this, mc));
         }
     }
@@ -1018,7 +1019,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         String title;
         // Amber mode takes precedence. The alternate route popup is offered only outside amber
         // mode, when the model flags an alternate route offer.
-        if (model.getBoolean(messageId36)) {
+        if (model.getBoolean(KEY_OFF_ROUTE)) {
             title = ResourceManager.getInstance().getStrings().lookupString(30032, "nav");
         } else {
             if (model.getBoolean(trafficId22007)) {

@@ -120,9 +120,9 @@ public class TrafficScreen extends ActionController
 				break;
 
             case -2147461636:{
-				// messageId36 is the flag SummaryScreen passes as isPOI. When true it sends
+				// KEY_OFF_ROUTE is the offRoute flag SummaryScreen hands to openTraffic. When true it sends
 				// 3001045, otherwise 3001018.
-				if(model.getBoolean(messageId36)){
+				if(model.getBoolean(KEY_OFF_ROUTE)){
                     sendEvent(3001045, null);
 				}
 				else{

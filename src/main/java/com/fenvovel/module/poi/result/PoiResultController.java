@@ -150,9 +150,9 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
     private com.fenvovel.ui.citizen.ChoiceRowWidget createSortPanel() {
         com.fenvovel.ui.citizen.ChoiceRowWidget sortField = com.fenvovel.ui.WidgetFactory.getInstance().createHighlightItem(10000);
         int selectedColor = BaseStyle.getInstance().getColor(8);
-        sortField.setColors(BaseStyle.getInstance().getColor(0),selectedColor);
-        sortField.getItemStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
-        sortField.setBackgroundImages(com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND.getValue(), com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND.getValue());
+        sortField.setLabelPosition(BaseStyle.getInstance().getColor(0),selectedColor);
+        sortField.getValueBounds().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
+        sortField.setListeners(com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND, com.fenvovel.ui.IconLoader.SORT_TAB_BACKGROUND);
         int[] sortID = new int[3];
         String[] sortDesc = new String[3];
         sortDesc[0] = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30069, "poi");
@@ -164,10 +164,10 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         sortField.setLabels(sortDesc);
         sortField.setValues(sortID);
 
-        sortField.getTitleStyle().set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
-        sortField.getTitleStyle().set(-10000000, ((PoiResultLayout)model2).sortTitleWidth);
-        sortField.getTitleStyle().set(-10000007, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
-        sortField.getTitleStyle().set(-10000006, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
+        sortField.getLabelBounds().set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
+        sortField.getLabelBounds().set(-10000000, ((PoiResultLayout)model2).sortTitleWidth);
+        sortField.getLabelBounds().set(-10000007, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
+        sortField.getLabelBounds().set(-10000006, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
         sortField.setCommandListener(this);
         // An unknown sort type selects index 0, the same as type 3.
         switch (model.getInt(NavMessageIds.KEY_SORT_TYPE)) {
@@ -184,14 +184,14 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
             sortField.setSelectedIndex(0);
             break;
         }
-        sortField.setFont(BaseStyle.getInstance().getFont( 1013));
+        sortField.setLabelFont(BaseStyle.getInstance().getFont( 1013));
         Theme style = sortField.getStyle();
         style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
         style.set(-10000000, ((PoiResultLayout)model2).sortBarWidth);
-        style = sortField.getItemStyle();
+        style = sortField.getValueBounds();
         style.set(-10000000, ((PoiResultLayout)model2).sortItemWidth);
         style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
-        style = sortField.getSelectedStyle();
+        style = sortField.getArrowBounds();
         style.set(-10000000, ((PoiResultLayout)model2).sortSelectedWidth);
         style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
         return sortField;
@@ -334,11 +334,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 bbar.add(bah);
             }else {
 				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_SEARCH_ADDRESS);
-				com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel)model.getObject(NavMessageIds.KEY_POI_DATA);
+				com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult)model.getObject(NavMessageIds.KEY_POI_RESULT);
                 // The address row appears only when all of these hold: the search mode is not 3,
                 // the address has details, its type is not 6, and it formats to non-blank text.
                 // Every other case falls back to the compact height.
-                if ((cj.getSearchMode() != 3) && (poiAddr != null) &&
+                if ((cj.getRadius() != 3) && (poiAddr != null) &&
                 		(poiAddr.getAddressDetail() != null)) {
 					String address = formatAddress(poiAddr.getAddressDetail());
 	                if ((poiAddr.getAddressDetail().getType() != 6) && (address != null) && (address.trim().length() != 0)) {
@@ -390,7 +390,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         hBanner.getStyle().set(10000, ((PoiResultLayout)model2).rowHeight);
         hBanner.setPadding(3, 3, 3, 3);
         hBanner.setFont(BaseStyle.getInstance().getFont(1011));
-        hBanner.setEventListener(this);
+        hBanner.setEventHandler(this);
         hBanner.setCommandListener(this);
         hBanner.setFocusable(true);
         
@@ -504,11 +504,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         boolean consumed = true;
         switch (id) {
         case 10002: {
-            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(NavMessageIds.KEY_POI_DATA);
+            com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(NavMessageIds.KEY_POI_RESULT);
             // While more results are loading, the list is left alone. Otherwise the adapter is set
             // again to redraw the rows, and the old scroll offset is restored unless the skip key
             // is present. Any value under that key, even false, skips the restore.
-            if (!cj.isLoadingMore()) {
+            if (cj.isLoaded()) {
                 com.fenvovel.tnui.core.Component resultListA = sm.findComponent(10001);
                 if (resultListA instanceof SelectionRangeTracker) {
                     SelectionRangeTracker resultList = (SelectionRangeTracker) resultListA;
@@ -648,11 +648,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                             // preselected. With two or more results whose first has category 127,
                             // the second result is preselected instead. With no results, no index
                             // is stored.
-                            com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(KEY_POI_DATA);
+                            com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(KEY_POI_RESULT);
                             model.put(NavMessageIds.KEY_ACTION_TYPE, 1);
-                            int psize = cj.size();
+                            int psize = cj.getSize();
                             if (psize > 0) {
-                                com.fenvovel.data.datatypes.address.Address poi = cj.getAddress(0);
+                                com.fenvovel.data.datatypes.address.Address poi = cj.getAddressAt(0);
                                 if ((psize > 1) && (poi.getCategory() != null) && (poi.getCategory().getId() == 127)) {
                                     model.put(NavMessageIds.KEY_SELECTED_INDEX, 1);
                                 } else {
@@ -802,10 +802,10 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
         com.fenvovel.ui.citizen.ChoiceRowWidget tsf = createSortPanel();
-        com.fenvovel.module.poi.PoiDataModel cj = (com.fenvovel.module.poi.PoiDataModel) model.getObject(NavMessageIds.KEY_POI_DATA);
-        if ((cj != null) && ((cj.getCategoryId() == -1) || (cj.getCategoryId() > 0))
-        		&& cj.getCategoryId() != 50500 && cj.getCategoryId() != 705 &&
-        		cj.getCategoryId() != 703 && cj.getCategoryId() != 704 && cj.getCategoryId() != 702) {
+        com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(NavMessageIds.KEY_POI_RESULT);
+        if ((cj != null) && ((cj.getLimit() == -1) || (cj.getLimit() > 0))
+        		&& cj.getLimit() != 50500 && cj.getLimit() != 705 &&
+        		cj.getLimit() != 703 && cj.getLimit() != 704 && cj.getLimit() != 702) {
         	bb.add(tsf);
 		}else {
 			MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);

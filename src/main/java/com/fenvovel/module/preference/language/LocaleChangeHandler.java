@@ -97,7 +97,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         {
             // The locale is set and the preferences and stores are flushed before reloading, so
             // the reloaded data reflects the new locale.
-            String toRetrieve = getString(selectedLocaleId);
+            String toRetrieve = getString(KEY_COUNTRY);
             ResourceManager.getInstance().setLocale(toRetrieve);
             ((MiscDao) MiscDao.getInstance()).getPreferences().setValue(9,
                     getValue(selectedLanguageId));
@@ -188,7 +188,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         MandatoryParams params = MiscDao.getInstance().getSyncStore().getParams().getCurrent();
 
         put(languageSettingId, params.locale);
-        params.locale = getString(selectedLocaleId);
+        params.locale = getString(KEY_COUNTRY);
 
         SyncService.getInstance().syncResourcesWith(someResrouceIds2Sync, this, true);
 

@@ -31,6 +31,9 @@ public class IconTextWidget extends FrogLabel {
      */
     protected int iconMode = 0x04; //icon on the left side of the text
 
+    /** A checked widget keeps its focused icon while unfocused. */
+    protected boolean checked;
+
     /**
      * @param id Id of this component.
      */
@@ -63,7 +66,7 @@ public class IconTextWidget extends FrogLabel {
             ic = icon;
         } else {
             g.setColor(normalColor);
-            ic = altIcon;
+            ic = checked ? icon : altIcon;
         }
         g.setFont(font);
 
@@ -353,6 +356,11 @@ public class IconTextWidget extends FrogLabel {
     /** The popup or page the item belongs to gets its events. */
     public void setOwner(EventHandler owner) {
         setFirstHandler(owner);
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        repaint();
     }
 
     public void setIconGap(int iconGap) {

@@ -666,9 +666,9 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRightAngleDeg(rightAngleDeg);
 			rootBuilder.setRouteStyle(routeStyle);
 			rootBuilder.setSegmentIndex(cursor.getSegmentIndex());
-			rootBuilder.setEdgeIndex(cursor.getEdgeIndex());
-			rootBuilder.setPointIndex(cursor.getPointIndex());
-			rootBuilder.setSpeed(cursor.getSpeed());
+			rootBuilder.setEdgeIndex(cursor.getLinkIndex());
+			rootBuilder.setPointIndex(cursor.getVertexIndex());
+			rootBuilder.setOffset(cursor.getOffset());
 			rootBuilder.setRouteId(cursor.getRouteId());
 			// Null and empty arrays both leave the avoid list unset.
 			if (avoidSegmentNames != null && avoidSegmentNames.length > 0) {
@@ -720,9 +720,9 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRightAngleDeg(rightAngleDeg);
 			rootBuilder.setRouteStyle(routeStyle);
 			rootBuilder.setSegmentIndex(cursor.getSegmentIndex());
-			rootBuilder.setEdgeIndex(cursor.getEdgeIndex());
-			rootBuilder.setPointIndex(cursor.getPointIndex());
-			rootBuilder.setSpeed(cursor.getSpeed());
+			rootBuilder.setEdgeIndex(cursor.getLinkIndex());
+			rootBuilder.setPointIndex(cursor.getVertexIndex());
+			rootBuilder.setOffset(cursor.getOffset());
 			rootBuilder.setRouteId(cursor.getRouteId());
 			rootBuilder.setCurrentAddress(ProtocolMapper.fromAddressRecord(currentPostalAddress));
 			TypedBuffer buffer = new TypedBuffer();
@@ -843,7 +843,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 
 						timeValues[i] = (int) routeSummary.getTravelTime();
 						distanceValues[i] = (int) routeSummary.getDistance();
-						extraValues[i] = routeSummary.getExtraValue();
+						extraValues[i] = (int) routeSummary.getExtraValue();
 					}
 				}
 			}
@@ -955,7 +955,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				// one after a failure.
 				routeState = 12;
 				// apply the routes
-				route = RouteFactory.getInstance().createRoute(response.getData().toByteArray());
+				route = RouteFactory.getInstance().createCompressedRoute(response.getData().toByteArray());
 			}
 
 		} else if ("GET_ETA".equals(typedBuffer.getType())) {
@@ -1075,9 +1075,9 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setRightAngleDeg(rightAngleDeg);
 			rootBuilder.setRouteStyle(routeStyle);
 			rootBuilder.setSegmentIndex(cursor.getSegmentIndex());
-			rootBuilder.setEdgeIndex(cursor.getEdgeIndex());
-			rootBuilder.setPointIndex(cursor.getPointIndex());
-			rootBuilder.setSpeed(cursor.getSpeed());
+			rootBuilder.setEdgeIndex(cursor.getLinkIndex());
+			rootBuilder.setPointIndex(cursor.getVertexIndex());
+			rootBuilder.setSpeed(cursor.getOffset());
 			rootBuilder.setRouteId(cursor.getRouteId());
 
 			TypedBuffer buffer = new TypedBuffer();
@@ -1142,7 +1142,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	private void applyRouteUpdates(SegmentAudiosMessage segmentAudios, Vector missingIds) {
 		if (segmentAudios != null) {
 			int routeId = segmentAudios.getRouteId();
-			com.fenvovel.datatypes.route.Route routeInfo = RouteManager.getInstance().getRoute(routeId);
+			com.fenvovel.datatypes.route.Route routeInfo = RouteManager.getInstance().findRoute(routeId);
 			if (routeInfo != null) {
 				Vector updatedAudios = segmentAudios.getAudioSegments();
 				for (int k = 0; k < updatedAudios.size(); k++) {
@@ -1223,7 +1223,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 						for (int i = 0; i < routeList.size(); i++) {
 							com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) routeList
 									.elementAt(i);
-							route.applyEdges(edgeTable, informationTable, config);
+							route.linkSegments(edgeTable, informationTable, config);
 						}
 					}
 				}
@@ -1249,9 +1249,9 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				// The new routes are installed before applyRouteBlob, which applies edges to
 				// whatever RouteManager holds. Swapping the order would put the edges on the old
 				// routes.
-				RouteManager.getInstance().clearRoutes();
-				RouteManager.getInstance().setRoutes(routes);
-				RouteManager.getInstance().setCurrentRouteId(routeResponse.getCurrentRouteId());
+				RouteManager.getInstance().clear();
+				RouteManager.getInstance().addRoutes(routes);
+				RouteManager.getInstance().selectRoute(routeResponse.getCurrentRouteId());
 
 				applyRouteBlob(routeResponse.getRouteInfo());
 			}
