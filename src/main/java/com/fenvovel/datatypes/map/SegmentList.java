@@ -10,6 +10,10 @@ public class SegmentList extends MapRecord
 	 * first set.
 	 */
 	protected MapFeature[] segments;
+	/** The zoom of the tile whose id is this record's id. */
+	protected int zoom;
+	/** The tile's data type; 4 = raw data, not decoded. */
+	protected byte type;
 	protected SegmentList()
 	{
 	}
@@ -28,5 +32,17 @@ public class SegmentList extends MapRecord
 	public MapFeature[] getSegments()
 	{
 		return segments;
+	}
+	public void setZoom(int zoom)
+	{
+		this.zoom = zoom;
+	}
+	public int getZoom()
+	{
+		return zoom;
+	}
+	public void setType(byte type)
+	{
+		this.type = type;
 	}
 }

@@ -44,6 +44,12 @@ public class RouteLink {
   
   // The RouteSegment this link is attached to.
   protected RouteSegment segment;
+
+  // The link's id in the route's edge data, the key segments resolve their link ids with.
+  protected int linkId;
+
+  // The map type of the road class (MapUtils.lookupType).
+  protected byte roadType;
   
   protected RouteLink() {}
   
@@ -114,6 +120,18 @@ public class RouteLink {
 
   public int getTotalDistance() {
     return totalDistance;
+  }
+
+  public int getLinkId() {
+    return linkId;
+  }
+
+  public void setLinkId(int linkId) {
+    this.linkId = linkId;
+  }
+
+  public void setRoadType(byte roadType) {
+    this.roadType = roadType;
   }
 
   public void setAccessCode(byte accessCode) {

@@ -125,7 +125,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
                 value = fix.getHeading()+"";
             } else if(units == 1) {
                 strDegree = ResourceManager.getInstance().getStrings().lookupString(6126, "about");
-                value = ResourceManager.getInstance().getConverter().format(fix.getHeading());
+                value = ResourceManager.getInstance().getConverter().getDirectionName(fix.getHeading());
             } else {
                 strDegree = "";
                 value="";

@@ -65,11 +65,11 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
     protected BaseView createView() {
     	AdLayoutPage contant = new AdLayoutPage();
 
-    	// The larger of the header and footer heights is stored under heightKey before the view is
+    	// The larger of the header and footer heights is stored under KEY_4004 (read by RemainingSpaceValue) before the view is
     	// chosen. It is therefore set whether or not ScreenInfo.adEnabled is on, and both views
     	// wrap the same layout.
     	int adHeaderFooterHeight = Math.max(contant.headerView.getHeight(), contant.footerView.getHeight());
-    	bundle.putInt(heightKey, adHeaderFooterHeight);
+    	bundle.putInt(KEY_4004, adHeaderFooterHeight);
     	return ScreenInfo.adEnabled ? new AdjugglerScreen(contant) : new EmptyAdapter(contant);
     }
 

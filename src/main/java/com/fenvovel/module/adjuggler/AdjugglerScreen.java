@@ -86,15 +86,15 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         if(button instanceof IconTextButton2) {
             button.setText(ResourceManager.getInstance().getStrings().getString(10005, "ac"));
             if(MiscDao.getInstance().getSavedPlaces().getPendingCount()==0) {
-                ((IconTextButton2) button).setBadgeText("");
-                ((IconTextButton2) button).setBadgeIcon((Image) null);
+                ((IconTextButton2) button).setText2("");
+                ((IconTextButton2) button).setIcon2((Image) null);
             }
             else {
-                ((IconTextButton2) button).setBadgeText(""+MiscDao.getInstance().getSavedPlaces().getPendingCount());
-                ((IconTextButton2) button).setBadgeIcon(IconLoader.pendingBadge.get());
+                ((IconTextButton2) button).setText2(""+MiscDao.getInstance().getSavedPlaces().getPendingCount());
+                ((IconTextButton2) button).setIcon2(IconLoader.pendingBadge.get());
                 // Badge alignment 16 is applied only when ads are disabled.
                 if(!model.getBoolean(is_model_ad_enabled)) {
-                    ((IconTextButton2) button).setBadgeAlignment(16);
+                    ((IconTextButton2) button).setAlignment(16);
                 }
             }
         }
@@ -439,13 +439,13 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             
             IconTextButton results = createTitledButton(3001, strings.getString(10005, "ac"));
             if(MiscDao.getInstance().getSavedPlaces().getPendingCount()>0) {
-                ((IconTextButton2)results).setBadgeText(""+MiscDao.getInstance().getSavedPlaces().getPendingCount());
-                ((IconTextButton2)results).setBadgeIcon(IconLoader.pendingBadge.get());
-                ((IconTextButton2)results).setBadgeAlignment(16);
+                ((IconTextButton2)results).setText2(""+MiscDao.getInstance().getSavedPlaces().getPendingCount());
+                ((IconTextButton2)results).setIcon2(IconLoader.pendingBadge.get());
+                ((IconTextButton2)results).setAlignment(16);
             }
             // The hint size is one and a half section spacings with integer division: 8 gives 12,
             // and 7 gives 10. Small screens overwrite it below.
-            results.setHintSize(WidgetFactory.getInstance().getSectionSpacing()*3/2);
+            results.setHintSize(WidgetFactory.getInstance().getCachedIndex()*3/2);
             results.setDecorations(IconLoader.resultsIcon.get(), IconLoader.resultsIconFocused.get(), 16);
             results.setFont(BaseStyle.getInstance().getGraphic(57));
             results.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(41));
@@ -465,7 +465,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             // tighten the layout on small screens
             int screenSize = Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
             if(screenSize<480) {
-                int spacing = WidgetFactory.getInstance().getSectionSpacing();
+                int spacing = WidgetFactory.getInstance().getCachedIndex();
                 // All four buttons get the same second bound, taken from fav alone.
                 int height = fav.getY() + spacing;
                 fav.setBounds(0, height, 0, 0);
@@ -551,7 +551,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         container.getTheme().put(-10000000, ((AdLayoutPage) model2).listHeight);
         container.getTheme().put(-10000007, IconLoader.adContainerBackground);
         container.getTheme().put(-10000006, IconLoader.adContainerBackground);
-        int x = WidgetFactory.getInstance().getSectionSpacing();
+        int x = WidgetFactory.getInstance().getCachedIndex();
         container.setBounds(x, 0, 0, 0);
         
         //ad view row
@@ -729,8 +729,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         IconTextButton results;
         if(MiscDao.getInstance().getSavedPlaces().getPendingCount() > 0) {
             results = createTitledButton(3001, resultsLabel);
-            ((IconTextButton2) results).setBadgeText("" + MiscDao.getInstance().getSavedPlaces().getPendingCount());
-            ((IconTextButton2) results).setBadgeIcon(IconLoader.pendingBadge.get());
+            ((IconTextButton2) results).setText2("" + MiscDao.getInstance().getSavedPlaces().getPendingCount());
+            ((IconTextButton2) results).setIcon2(IconLoader.pendingBadge.get());
         }
         else {
             results = createTitledButton(3001, resultsLabel);
@@ -795,7 +795,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         button.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
         button.getTheme().put(-10000007, IconLoader.itemFocusedBackground);
         button.getTheme().put(-10000006, IconLoader.itemBackground);
-        button.setBadgeColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
+        button.setColors3(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         button.setHighlightFont(BaseStyle.getInstance().getGraphic(34));
         return button;
     }
@@ -831,7 +831,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         widget.setMenu(menu, 1);
         widget.setListener(this);
         // The icon gap is one and a half section spacings, with integer division.
-        widget.setIconGap(WidgetFactory.getInstance().getSectionSpacing() * 3 / 2);
+        widget.setIconGap(WidgetFactory.getInstance().getCachedIndex() * 3 / 2);
         widget.setFont(BaseStyle.getInstance().getGraphic(57));
         widget.getTheme().put(-10000000, ((AdLayoutPage) model2).footerSpacing);
         widget.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(41));
@@ -843,12 +843,12 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
 
     protected void updateAdSlots(MiniMapTimeItem homeSlot, MiniMapTimeItem workSlot)
     {
-        String homeStart = model.getString(home_start_time_model);
-        String homeEnd = model.getString(home_end_time_model);
-        String workStart = model.getString(work_start_time_model);
-        String workEnd = model.getString(work_end_time_model);
-        boolean homeUnavailable = model.getBoolean(is_model_home_unavailable);
-        boolean workUnavailable = model.getBoolean(is_model_work_unavailable);
+        String homeStart = model.getString(KEY_ETA_1);
+        String homeEnd = model.getString(KEY_DISTANCE_1);
+        String workStart = model.getString(KEY_ETA_2);
+        String workEnd = model.getString(KEY_DISTANCE_2);
+        boolean homeUnavailable = model.getBoolean(KEY_NEAR_FIRST_ADDRESS);
+        boolean workUnavailable = model.getBoolean(KEY_NEAR_SECOND_ADDRESS);
         // A slot is refreshed only when its place passes isValidAddress. Otherwise it keeps the
         // text it was created with.
         if(isHomeSet()) {
@@ -912,17 +912,17 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
 
     protected void resetView(MiniMapMarker marker, int width, int height)
     {
-        Object obj = model.getObject(map_image_model);
+        Object obj = model.getObject(KEY_WEB_DATA);
         if(obj instanceof Image) {
             Image image = (Image) obj;
-            Object overlayObj = model.getObject(map_overlay_image_model);
+            Object overlayObj = model.getObject(KEY_OVERLAY_IMAGE);
             Image overlay = overlayObj instanceof Image ? (Image) overlayObj : null;
             Image scaledImage = scaleImage(image, width, height);
             Image scaledOverlay = scaleImage(overlay, width, height);
             // The scaled copies replace the originals in the model. The next call therefore scales
             // from the already scaled image, not from the first one.
-            model.setObject(map_image_model, scaledImage);
-            model.setObject(map_overlay_image_model, scaledOverlay);
+            model.setObject(KEY_WEB_DATA, scaledImage);
+            model.setObject(KEY_OVERLAY_IMAGE, scaledOverlay);
             // center the scaled image in the view
             int offsetX = (scaledImage.getWidth() - width) / 2;
             int offsetY = (scaledImage.getHeight() - height) / 2;
@@ -955,7 +955,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                     if(maxCount != model.getInt(display_mode_model)) {
                         model.putInt(display_mode_model, maxCount);
                         // This expects the resized component to belong to a CountdownPanel.
-                        CountdownPanel page = (CountdownPanel) component.getScreen();
+                        CountdownPanel page = (CountdownPanel) component.findScreen();
                         Container adPanel = (Container) page.getSecondaryWidget().findById(3014);
                         if(adPanel != null) {
                             Container parent = (Container) adPanel.getParent();
@@ -1253,7 +1253,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         row.getTheme().put(-10000006, IconLoader.slotBackground);
         row.setUnits(strings.getString(10033, "ac"), 
                 strings.getString(10034, "ac"));
-        int x = WidgetFactory.getInstance().getSectionSpacing();
+        int x = WidgetFactory.getInstance().getCachedIndex();
         row.setBounds(x, 0, x, 0);
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", action);

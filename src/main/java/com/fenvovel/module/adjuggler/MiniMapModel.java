@@ -10,10 +10,10 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxy;
-import com.fenvovel.data.serverproxy.impl.EtaProxy;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.MapResult;
 import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
-import com.fenvovel.data.serverproxy.impl.RouteProxy;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.TrafficProxy;
 import com.fenvovel.datatypes.FixedPointTrig;
@@ -325,10 +325,10 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
         if (speed < 0) {
             speed = 5; // default value
         }
-        RouteProxy request = ServerProxyFactory.getInstance().createRouteProxy(null,
+        MissingAudioSource request = ServerProxyFactory.getInstance().createCallbackProxy(null,
                 ServerConfig.getInstance().getPrimaryComm(), this);
         ServerProxyFactory.getInstance()
-                .createEtaProxy(null, ServerConfig.getInstance().getPrimaryComm(), this,
+                .createRouteProxy(null, ServerConfig.getInstance().getPrimaryComm(), this,
                         request)
                 .requestEta(getInt(KEY_WEB_X), getInt(KEY_WEB_Y), destinationX,
                         destinationY, speed);
@@ -638,16 +638,16 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             result.setPostal(address);
             put(KEY_ADDRESS, result);
             postModelEvent(2005013);
-        } else if (request instanceof EtaProxy) {
+        } else if (request instanceof INavigationProxy) {
             if ("GET_ETA"
                     .equalsIgnoreCase(request.getRequestName())) {
                 Logger.log(0, getClass().getName(),
                         "MINI_MAP, request ETA finished!");
                 put(KEY_ETA_REQUESTING, ValueCache.boxBoolean(false));
             }
-            EtaProxy etaRequest = (EtaProxy) request;
-            Vector eta1 = etaRequest.getEtas();
-            Vector distance = etaRequest.getDistances();
+            INavigationProxy etaRequest = (INavigationProxy) request;
+            Vector eta1 = etaRequest.getEtaTimes();
+            Vector distance = etaRequest.getEtaDistances();
             // The pendingTypes entries and the ETA vectors are matched by index. This relies on
             // requestTiles having filled pendingTypes in the same order as the destinations it
             // sent. A size mismatch drops the whole response.
@@ -865,7 +865,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 return true;
             }
         } else {
-            boolean isEtaRequest = request instanceof EtaProxy;
+            boolean isEtaRequest = request instanceof INavigationProxy;
             if (isEtaRequest) {
                 if ("GET_ETA".equals(request.getRequestName())) {
 

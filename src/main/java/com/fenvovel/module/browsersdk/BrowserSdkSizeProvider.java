@@ -2,6 +2,7 @@ package com.fenvovel.module.browsersdk;
 
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.tnui.core.DimensionSpec;
+import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
@@ -17,7 +18,7 @@ class BrowserSdkSizeProvider implements ValueProvider {
 		// In app store mode the height also subtracts the title bar width and adds the Y of
 		// component 1001007; otherwise it is the longer side minus the bar height.
 		return ValueCache.boxInt(screen.appStoreMode 
-				? ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight() - screen.dataSource.titleBar.getWidth() + screen.componentRoot.findComponent(1001007).getY()
+				? ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight() - ((BrowserSdkDataSource) screen.model2).primaryValueProvider.getValue() + ((Platform) Platform.getInstance()).getCurrentScreen().findComponent(1001007).getY()
             	: ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight());
 	}
     

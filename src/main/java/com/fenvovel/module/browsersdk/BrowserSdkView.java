@@ -107,6 +107,15 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
         return isConsume;
     }
 
+    /** The browser height follows appStoreMode through BrowserSdkSizeProvider; a refresh re-reads it. */
+    private void applyAppStoreLayout() {
+        browserView.invalidate();
+    }
+
+    private void applyAppLayout() {
+        browserView.invalidate();
+    }
+
     @Override
     protected boolean onViewFocused(int arg0, PopupWidget arg1) {
         return false;

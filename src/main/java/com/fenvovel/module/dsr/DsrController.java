@@ -3,7 +3,6 @@ package com.fenvovel.module.dsr;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.audio.AudioCallback2;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.serverproxy.LManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
@@ -114,8 +113,8 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
 
     @Override
     public void onComplete() {
-        applyAction(toggleId);
-        applyAction(cancelId);
+        remove(toggleId);
+        remove(cancelId);
         postModelEvent(2004013);
     }
 
@@ -129,7 +128,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                 // Only "AMR", in any case, selects request type 0. Any other value, including a
                 // missing setting, selects type 1 and WAV. The manager field and the player are
                 // both updated so their MIME types agree.
-                String format = MiscDao.getInstance().getSettings().getSetting("DSR_RECORD_FORMAT");
+                String format = MiscDao.getInstance().getServerDrivenConfigDao().getServerValue("DSR_RECORD_FORMAT");
                 if ("AMR".equalsIgnoreCase(format)) {
                     AudioPlaybackManager.getInstance().wavMimeType = "audio/amr";
                     AudioPlaybackManager.getInstance().getWavPlayer().setMimeType("audio/amr");
@@ -208,7 +207,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                     query = getString(messageId22);
                     put(messageId23, query);
                 }
-                String msg = ResourceManager.getInstance().getConverter().format(format, new String[]{query});
+                String msg = ResourceManager.getInstance().getConverter().formatTemplate(format, new String[]{query});
                 showError(msg);
             }
             break;
@@ -238,7 +237,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                     query = getString(messageId22);
                     put(messageId23, query);
                 }
-                String msg = ResourceManager.getInstance().getConverter().format(format, new String[]{query});
+                String msg = ResourceManager.getInstance().getConverter().formatTemplate(format, new String[]{query});
                 showError(msg);
             }
             break;
@@ -334,7 +333,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                         put(messageId22, args[0]);
                         postModelEvent(2004003);
                     } else if (statusCode == 105) {
-                        PostalAddress home = LManager.getInstance().getPlaces().getHome();
+                        PostalAddress home = MiscDao.getInstance().getLocationDao().getHomeLocation();
                         if (null == home) {
                             postModelEvent(2004007);
                             return;
@@ -346,7 +345,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                         postModelEvent(2004001);
                         return;
                     } else if (statusCode == 108) {
-                        PostalAddress work = LManager.getInstance().getPlaces().getWork();
+                        PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
                         if (null == work) {
                             postModelEvent(2004014);
                             return;
@@ -374,7 +373,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                     }
                 } else if (command.equals("drive")) {
                     if (statusCode == 105) {
-                        PostalAddress home = LManager.getInstance().getPlaces().getHome();
+                        PostalAddress home = MiscDao.getInstance().getLocationDao().getHomeLocation();
                         if (null == home) {
                             postModelEvent(2004007);
                         } else {
@@ -384,7 +383,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                             postModelEvent(2004002);
                         }
                     } else if (statusCode == 108) {
-                        PostalAddress work = LManager.getInstance().getPlaces().getWork();
+                        PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
                         if (null == work) {
                             postModelEvent(2004014);
                         } else {

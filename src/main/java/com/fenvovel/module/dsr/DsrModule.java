@@ -2,7 +2,7 @@ package com.fenvovel.module.dsr;
 
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.Location;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.Navigator;
@@ -74,7 +74,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 	@Override
 	protected StateTable createStateTable()
 	{
-		return new StateTable(stateTableId, transitionTable);
+		return new StateTable(eventRules, transitionTable);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 				}
 				else
 				{
-					Address destination = (Address) data.get(keyAddress);
+					Address destination = (Address) model.get2(addressKey);
 
 					Navigator.getInstance().openMapObject(this, 11, destination, null);
 				}
@@ -113,8 +113,8 @@ public class DsrModule extends ActionController implements DsrValueIds
 					DataBundle bundle = new DataBundle();
 
 					bundle.put(keySearchCategory, 8);
-					bundle.put(keyAddress, data.fetch(keyAddress));
-					bundle.put(keyInputMode, data.getBool(NavMessageIds.keyInputMode));
+					bundle.put(addressKey, model.get2(addressKey));
+					bundle.put(keyInputMode, model.getBoolean(NavMessageIds.keyInputMode));
 					sendEvent(3001026, bundle);
 				}
 			}
@@ -128,37 +128,37 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 			case -2147480640:
 			{
-				int searchCategory = data.getInt(keySearchCategory);
-				PoiSearchResult result = (PoiSearchResult) data.get(keyPoiResult);
-				int zone = data.getInt(keySearchZone);
-				int channel = data.getInt(keySearchChannel);
+				int searchCategory = model.getInt(keySearchCategory);
+				PoiSearchResult result = (PoiSearchResult) model.get2(messageId52);
+				int zone = model.getInt(KEY_ENTRY_ID);
+				int channel = model.getInt(KEY_HISTORY);
 
-				int poiIndex = data.getInt(keyPoiIndex);
+				int poiIndex = model.getInt(indexKey);
 				// lightPsr is read from the same key as result, so it carries the selected index
 				// set here.
 				result.setSelectedIndex(poiIndex);
 
-				int type = data.getInt(keySearchType);
-				int restype = data.getInt(keyResultType);
-				String poiType = data.getString(keySearchText);
-				String pcode = data.getString(keyCategoryCode);
+				int type = model.getInt(KEY_SCENARIO);
+				int restype = model.getInt(KEY_SEARCH_RANGE);
+				String poiType = model.getString(keySearchText);
+				String pcode = model.getString(KEY_ONEBOX_KEYWORD);
 				Address searchA;
-				// Search type 7 uses the anchor address and any other type uses keyAddress.
+				// Search type 7 uses the anchor address and any other type uses addressKey.
 				// searchA only reaches the bundle branch.
 				if (type == 7)
 				{
-					searchA = (Address) data.get(keyAnchorAddress);
+					searchA = (Address) model.get2(KEY_START);
 				}
 				else
 				{
-					searchA = (Address) data.get(keyAddress);
+					searchA = (Address) model.get2(addressKey);
 				}
 
-				Address destination = (Address) data.get(keyDestination);
-				NavCursor navcursor = (NavCursor) data.get(keyNavState);
-				PoiSearchResult lightPsr = (PoiSearchResult) data.get(keyPoiResult);
+				Address destination = (Address) model.get2(KEY_END);
+				NavCursor navcursor = (NavCursor) model.get2(KEY_NAV_CURSOR);
+				PoiSearchResult lightPsr = (PoiSearchResult) model.get2(messageId52);
 				
-				if (!containsController(ResultController.class.getName()))
+				if (!hasAncestorClass(ResultController.class.getName()))
 				{
 					Navigator.getInstance().openMapSearch(this, poiIndex, zone, searchCategory,
 						type, channel, restype, poiType, pcode, null, destination, navcursor, lightPsr);
@@ -167,24 +167,24 @@ public class DsrModule extends ActionController implements DsrValueIds
 				{
 					DataBundle bundle = new DataBundle();
 
-					bundle.put(keySearchZone, zone);
-					bundle.put(keySearchCategory, searchCategory);
-					bundle.put(keySearchType, type);
-					bundle.put(keyResultType, restype);
+					bundle.put(KEY_ENTRY_ID, zone);
+					bundle.put(KEY_FROM, searchCategory);
+					bundle.put(KEY_SCENARIO, type);
+					bundle.put(KEY_SEARCH_RANGE, restype);
 					
 					// The anchor is added only when non-null; the remaining values are put even if
 					// null.
 					if (searchA != null)
 					{
-						bundle.put(keyAnchorAddress, searchA);
+						bundle.put(KEY_START, searchA);
 					}
-					bundle.put(keyDestination, destination);
-					bundle.put(keyNavState, navcursor);
-					bundle.put(keyCategoryCode, pcode);
-					bundle.put(keySearchText, poiType);
-					bundle.put(keySearchChannel, channel);
-					bundle.put(keyPoiResult, lightPsr);
-					bundle.putBoolean(keyPoiDetailFlag, false);
+					bundle.put(KEY_END, destination);
+					bundle.put(KEY_NAV_CURSOR, navcursor);
+					bundle.put(KEY_ONEBOX_KEYWORD, pcode);
+					bundle.put(KEY_TEXT, poiType);
+					bundle.put(KEY_HISTORY, channel);
+					bundle.put(KEY_POI_RESULT, lightPsr);
+					bundle.putBoolean(KEY_KEEP_TIME_TAG, false);
 					sendEvent(3001055, bundle);
 				}
 			}
@@ -192,7 +192,8 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 			case -2147480639:
 			{
-				Navigator.getInstance().launchSearch(this, null, MiscDao.getInstance().getPreferenceDao().getPreferences(), data.getBool(keyInputMode), false, true);
+				// "resume": the last route again, from the current position, with the route settings
+				Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getProfile().getLastRoute(), null, false, true);
 			}
 			break;
 
@@ -200,37 +201,37 @@ public class DsrModule extends ActionController implements DsrValueIds
 			{
 				DataBundle bundle = new DataBundle();
 
-				bundle.put(keyAddress, data.get(keyAddress));
-				bundle.put(keyInputMode, data.getBool(NavMessageIds.keyInputMode));
+				bundle.put(addressKey, model.get2(addressKey));
+				bundle.put(keyInputMode, model.getBoolean(NavMessageIds.keyInputMode));
 				sendEvent(3001028, bundle);
 			}
 			break;
 
 			case -2147480637:
 			{
-				Navigator.getInstance().openStopsSelection(this, data.getVector(DsrModule.keyCandidateLocations), -1, "");
+				Navigator.getInstance().openStopsSelection(this, model.getVector(startId), -1, "");
 			}
 			break;
 
 			case -2147480636:
 			{
 				// resolve the selected location to an address, preferring the matching candidate
-				Object destination = data.get(keySelectedLocation);
+				Object destination = model.get2(KEY_POSTAL_ADDRESS);
 				Address destination_adrs = null;
 				if (destination instanceof Address)
 				{
 					destination_adrs = (Address)destination;
 				}
-				else if (destination instanceof Location)
+				else if (destination instanceof PostalAddress)
 				{
-					Location postalAddress = (Location)destination;
-					Vector aura_addresses = (Vector) data.get(DsrModule.keyCandidateLocations);
-					Vector tts_addresses = (Vector)data.get(keyCandidateAddresses);
+					PostalAddress postalAddress = (PostalAddress)destination;
+					Vector aura_addresses = (Vector) model.get2(startId);
+					Vector tts_addresses = (Vector)model.get2(resetId);
 
 					int index;
-					// The candidate vectors are parallel. A Location's position in
-					// keyCandidateLocations picks the Address at the same position in
-					// keyCandidateAddresses. The index is assigned only when both vectors are
+					// The candidate vectors are parallel. A postal part's position in
+					// startId picks the Address at the same position in
+					// resetId. The index is assigned only when both vectors are
 					// non-null.
 					if (aura_addresses != null && tts_addresses != null && (index = aura_addresses.indexOf(postalAddress)) != -1)
 					{
@@ -238,19 +239,19 @@ public class DsrModule extends ActionController implements DsrValueIds
 					}
 
 					
-					// With no match or a missing vector, the Location is wrapped in a new Address
+					// With no match or a missing vector, the postal part is wrapped in a new Address
 					// of type 11. A value that is neither type leaves null in the bundle.
 					if (destination_adrs == null)
 					{
 						destination_adrs = new Address((byte) 11);
-						destination_adrs.setLocation(postalAddress);
+						destination_adrs.setPostal(postalAddress);
 					}
 				}
 				
 				DataBundle bundle = new DataBundle();
 
-				bundle.put(keyAddress, destination_adrs);
-				bundle.put(keyInputMode, data.getBool(NavMessageIds.keyInputMode));
+				bundle.put(addressKey, destination_adrs);
+				bundle.put(keyInputMode, model.getBoolean(NavMessageIds.keyInputMode));
 				sendEvent(3001028, bundle);
 			}
 			break;
@@ -263,13 +264,13 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 			case -2147480634:
 			{
-				final boolean inMap = containsController(MapController.class.getName());
+				final boolean inMap = hasAncestorClass(MapController.class.getName());
 				selectDefaultAddress();
 				
-				PoiSearchResult result = (PoiSearchResult)data.get(keyPoiResult);
-				String  query = data.getString(NavMessageIds.keySearchText);
-				int searchcategory = data.getInt(keySearchCategory);
-				int mapstate = data.fetchInt(keyMapState);
+				PoiSearchResult result = (PoiSearchResult)model.get2(messageId52);
+				String  query = model.getString(NavMessageIds.keySearchText);
+				int searchcategory = model.getInt(keySearchCategory);
+				int mapstate = model.getInt(keyMapState);
           
                 // A map state of -1 is replaced by 1 before it is passed on.
                 if(mapstate == -1)
@@ -310,6 +311,12 @@ public class DsrModule extends ActionController implements DsrValueIds
 		}
 	}
 	
+	/** Shows the running navigation again: the moving map below takes 3001018 back to its main state. */
+	private void resumeNavigation()
+	{
+		sendEvent(3001018, null);
+	}
+
 	/**
 	 * Selects the stored POI index in the search result, or the first entry
 	 * (skipping one whose POI type is 127) when no index is stored.
@@ -318,14 +325,14 @@ public class DsrModule extends ActionController implements DsrValueIds
 	 */
 	protected Address selectDefaultAddress()
 	{
-		PoiSearchResult result = (PoiSearchResult)data.get(keyPoiResult);
-		final int poiIndex = data.fetchInt(keyPoiIndex);
+		PoiSearchResult result = (PoiSearchResult)model.get2(messageId52);
+		final int poiIndex = model.getInt(indexKey);
 
 		if(poiIndex < 0)
 		{				
 			// This requires a non-empty result. When entry 0 holds a type 127 POI, a second entry
 			// must also exist.
-			Address address = result.getAddress(0);
+			Address address = result.getAddressAt(0);
 			boolean isActive = address.getPoi() != null && address.getPoi().getType() == 127;
 
 			if(isActive)

@@ -198,7 +198,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
     {
         // Only the main view reacts. The control row layout, the label commas and the meter image
         // all depend on the platform max count, so a change means a rebuild.
-        switch (state.getViewId())
+        switch (model.getCurrentState())
         {
             case -2147480647:
             {
@@ -227,9 +227,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
             ResourceManager rm = null;
             Container content = localPopup.getChild();
             String contentStr = null;
-            if (state.getInt(stateKey) == 7)
+            if (model.getInt(stateKey) == 7)
             {
-                if (state.getInt(dsrResultId) == 0)
+                if (model.getInt(dsrResultId) == 0)
                 {
                     rm = ResourceManager.getInstance();
                     contentStr = rm.getStrings().lookupString(
@@ -261,9 +261,9 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 String postal = "";
                 // The postal label is skipped for a missing address, a missing postal object, or a
                 // null or empty code. postal is assigned inside the condition.
-                Address a = (Address)state.getObject(addressKey);
+                Address a = (Address)model.getObject(addressKey);
                 if (a != null && a.getPostal() != null
-                        && (postal = a.getPostal().getCode()) != null
+                        && (postal = a.getPostal().getZip()) != null
                         && postal.length() > 0)
                 {
                     // rm is non-null here because every branch above assigned it.
@@ -278,11 +278,11 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 }
 
                 // Add the status text into the status bar.
-                String s = state.getString(messageId22);
+                String s = model.getString(messageId22);
                 // Falls back to a second text when the status text is absent.
                 if (s == null)
                 {
-                    s = state.getString(messageId23);
+                    s = model.getString(messageId23);
                 }
 
                 // Inserted at index 0 after the postal label, so the status text ends up above it.
@@ -352,7 +352,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         switch (id)
         {
             case -2147480647:
-                if (state.removeBoolean(cancelId))
+                if (model.removeBoolean(cancelId))
                 {
                     DelayedWidget screen = WidgetFactory.getInstance()
                             .createScrollWidget(0, true,
@@ -363,7 +363,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 }
                 else
                 {
-                    boolean toggle = state.getBoolean(toggleId);
+                    boolean toggle = model.getBoolean(toggleId);
 
                     DelayedWidget screen = WidgetFactory.getInstance()
                             .createScrollWidget(0, true,
@@ -698,7 +698,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         {
             // Assumes a current view. The button bar is replaced by index 0, so it must stay the
             // first child of the content, as createScreen adds it.
-            mapView.reset();
+            mapView.layoutContent();
         }
 
         // Check if there is already a action row.
@@ -706,7 +706,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         if (component != null)
         {
             // Rebuild the button rows.
-            DelayedWidget fc = createButtonBar(state.getBoolean(toggleId));
+            DelayedWidget fc = createButtonBar(model.getBoolean(toggleId));
             c.removeChildAt(0);
             c.insertChild(fc, 0);
         }
@@ -728,7 +728,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
                 true, 3);
 
         // Add the button bar.
-        fc.addChild(createButtonBar(state.getBoolean(toggleId)));
+        fc.addChild(createButtonBar(model.getBoolean(toggleId)));
         fc.addChild(createHintPanel(false));
 
         // Create the stepper.

@@ -85,9 +85,9 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
                 ptn = MiscDao.getInstance().getAccount().getStoredPtn();
             // The tags are added after conversion, so only the number passes through the
             // converter.
-            ptn = "<blue>" + ResourceManager.getInstance().getConverter().convert(ptn) + "</blue>";
+            ptn = "<blue>" + ResourceManager.getInstance().getConverter().formatPhoneNumber(ptn) + "</blue>";
             // The tagged PTN is the single argument substituted into the 20019 string.
-            login1 = ResourceManager.getInstance().getConverter().format(content1, new String[]{ptn});
+            login1 = ResourceManager.getInstance().getConverter().formatTemplate(content1, new String[]{ptn});
         }    
         else{
             login1 = ResourceManager.getInstance().getStrings().lookupString(20011, "login");

@@ -7,9 +7,9 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
-import com.fenvovel.data.serverproxy.impl.RouteProxy;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.SessionProxy;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.log.mis.helper.PoiLogHelper;
@@ -41,13 +41,13 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
     private int initialCount;
     private long startTime;
 
-    RouteProxy routeService;
+    INavigationProxy routeService;
 
     public MapEventHandler() {
-    	SessionProxy session
-        = ServerProxyFactory.getInstance().createSession(null, ServerConfig.getInstance().getPrimaryComm(), this);
+    	MissingAudioSource session
+        = ServerProxyFactory.getInstance().createCallbackProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
 
-        routeService = ServerProxyFactory.getInstance().createProxy(null, ServerConfig.getInstance().getPrimaryComm(), this, session);
+        routeService = ServerProxyFactory.getInstance().createRouteProxy(null, ServerConfig.getInstance().getPrimaryComm(), this, session);
         // Counter baseline taken at construction. execute compares against it to see whether the
         // counter has risen since then.
         initialCount = MiscDao.getInstance().getStore().getCounter();
@@ -92,7 +92,7 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
             // A partial route, or one longer than 50000, fetches the decimated route and posts
             // 2028003. handleResponse posts 2028002 when that route arrives. Any other route, or
             // no route, posts 2028002 at once.
-            routeService.fetchDecimatedRoute(RouteManager.getInstance().getCurrentRouteId());
+            routeService.requestDecimatedRoute(RouteManager.getInstance().getCurrentRouteId());
             postModelEvent(2028003);
         } else {
             postModelEvent(2028002);
@@ -350,9 +350,9 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
             putInt(KEY_I_TYPE_MAP_FROM, 8);
             postModelEvent(2008014);
             putBoolean(searchDone, true);
-        } else if ((proxy instanceof RouteProxy) && "Decimated_Route".equals(type)) {
-            RouteProxy req = (RouteProxy) proxy;
-            put(routeDecimated, req.getRoute());
+        } else if ((proxy instanceof INavigationProxy) && "Decimated_Route".equals(type)) {
+            INavigationProxy req = (INavigationProxy) proxy;
+            put(routeDecimated, req.getDecimatedRoute());
             postModelEvent(2028002);
         }
     }

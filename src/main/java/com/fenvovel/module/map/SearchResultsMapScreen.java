@@ -138,7 +138,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // The saved search text is restored into the search box when it is present.
         String q = model.getString(KEY_SEARCH_TEXT);
         if (q != null) {
-            titlePanel.setText(q);
+            titlePanel.setTitle(q);
         }
 
         WidgetFactory.getInstance().createSpacer(0).getTheme().set(-10000000,
@@ -499,7 +499,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         // The usable map height is the screen minus the title bar, the bottom bar, the page bar
         // and the search bar. The combined top height is passed on as the camera's top inset.
-        int screenHeight = model2.screenHeight.getInt() - ScreenInfo.getTitleBarHeight()
+        int screenHeight = model2.primaryWidth.getInt() - ScreenInfo.getTitleBarHeight()
                 - model2.bottomBarHeight.getInt() - menuheight - searchheight;
         MapController.getInstance().postRunnable(new RegionShowTask(this, maxLat, minLon, minLat, maxLon,
                 menuheight + searchheight, screenWidth, screenHeight));
@@ -1003,15 +1003,15 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     public void onTrafficSelected(GLEngineJNI$AnnotationSearchResult$TrafficPickable pickable) {
         model.put(KEY_TRAFFIC_PICKABLE, pickable);
         UiEvent evt = new UiEvent(1, MapController.getInstance());
-        evt.setCommand(new KeyCode(1008123));
-        ((EventHandler) this).dispatch(evt);
+        evt.setKeyEvent(new KeyCode(1008123));
+        ((EventHandler) this).handleEvent(evt);
     }
 
     @Override
     public void onSizeChanged(Component component, int x, int y, int width, int height) {
         // Size changes only matter while the status label is showing. It is then rebuilt for the
         // new layout.
-        if (menuScreen != null && menuScreen.isShowing()) {
+        if (menuScreen != null && menuScreen.isShown()) {
             stopLocationTracking(MapController.getInstance());
             refreshBottomPanel();
         }
@@ -1525,7 +1525,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // offset, 0 to 20, is stored as the page index, and this happens before the event goes
             // on to the superclass.
             if (id >= 1008230 && id <= 1008250) {
-                evt.setCommand(new KeyCode(1008230));
+                evt.setKeyEvent(new KeyCode(1008230));
                 model.put(KEY_PAGE_INDEX, id - 1008230);
             }
         }
@@ -1547,14 +1547,14 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     // number with the badge icon.
                     if (MiscDao.getInstance().getAddressDao().getNewCount() == 0) {
                         if (button != null) {
-                            button.setTitle(ResourceManager.getInstance().getStrings().getString(5101, "common"));
-                            button.setBadgeText("");
-                            button.setBadgeIcon((Image) null);
+                            button.setLabel(ResourceManager.getInstance().getStrings().getString(5101, "common"));
+                            button.setText2("");
+                            button.setIcon2((Image) null);
                         }
                     } else if (button != null) {
-                        button.setTitle(ResourceManager.getInstance().getStrings().getString(5101, "common"));
-                        button.setBadgeText("" + MiscDao.getInstance().getAddressDao().getNewCount());
-                        button.setBadgeIcon(IconLoader.BADGE_ICON.getImage());
+                        button.setLabel(ResourceManager.getInstance().getStrings().getString(5101, "common"));
+                        button.setText2("" + MiscDao.getInstance().getAddressDao().getNewCount());
+                        button.setIcon2(IconLoader.BADGE_ICON.getImage());
                     }
                 }
             }
@@ -1563,7 +1563,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 if (searchBar != null && searchBar.isVisible()) {
                     InfoPanel searchBox = (InfoPanel) searchBar.findById(11114);
                     if (searchBox != null) {
-                        searchBox.setText("");
+                        searchBox.setTitle("");
                     }
                 }
             }
@@ -2020,18 +2020,18 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 false);
         if (hint != null) {
             menuScreen = WidgetFactory.getInstance().createTransitionWidget(1018);
-            menuScreen.setContent(hint);
+            menuScreen.attach(hint);
             // The label hides itself after 3000 ms by sending 1008132, which isHandledLocally
             // handles.
-            menuScreen.setTimeout(3000, 1008132);
-            menuScreen.setAnimation(0L, 0L);
+            menuScreen.setDurationAndId(3000, 1008132);
+            menuScreen.setFadeDurations(0L, 0L);
 
             int x = ((MapLayout) model2).statusLabelX.getInt();
             // The label is shown at its layout Y moved down by the title bar height.
             int y = ((MapLayout) model2).statusLabelY.getInt() + ScreenInfo.getTitleBarHeight();
             int width = ((MapLayout) model2).statusLabelWidth.getInt();
             int height = ((MapLayout) model2).statusLabelHeight.getInt();
-            menuScreen.show(MapController.getInstance(), x, y, width, height, false);
+            menuScreen.showAnimated(MapController.getInstance(), x, y, width, height, false);
 
             // add as a listener
             menuScreen.setEventHandler((EventHandler) this);
@@ -2057,7 +2057,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     protected void clearPanels() {
         if (menuScreen != null) {
             // clear off the status label
-            menuScreen.dismiss();
+            menuScreen.refreshStyle();
             menuScreen = null;
         }
     }

@@ -204,6 +204,13 @@ public class BillboardAdPoller implements ProxyListener, Task {
         }
        return null;
     }
+	/**
+	 * A dismissed ad counts as finished, so the moving map moves on to the next nearby one.
+	 */
+	public void dismiss(PoiTimer timer) {
+		timer.setFinished(true);
+	}
+
 	@Override
 	public long getLastRun() {
 		return lastPollTime;

@@ -1062,10 +1062,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                 if (c != null &&
                         c instanceof FrogNumericField) {
                     FrogNumericField control = (FrogNumericField) c;
-                    String answer = control.getValue();
+                    String answer = control.getText();
                     model.put(queryText, answer);
                     // The numeric field is cleared after its value is copied into the query.
-                    control.setValue("");
+                    control.setCaption("");
                 }
             }
             break;
@@ -1205,7 +1205,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     // Set hint
                     String allEntryPoints = ResourceManager.getInstance().getStrings().getString(
                             5128, "common");
-                    ((ActionRowWidget) source).setHint(allEntryPoints);
+                    ((ActionRowWidget) source).setSubtitle(allEntryPoints);
                 }
             }
             break;
@@ -1217,7 +1217,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     // Set hint
                     String allEntryPoints = ResourceManager.getInstance().getStrings().getString(
                             5129, "common");
-                    ((ActionRowWidget) source).setHint(allEntryPoints);
+                    ((ActionRowWidget) source).setSubtitle(allEntryPoints);
                 }
             }
             break;

@@ -92,9 +92,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 // is fixed and is not the target id minus 500: 527 activates 25, 525 activates 26,
                 // 526 activates 24 and 524 activates 120.
                 if (event.getType() == 2 
-                        && event.getMenuEvent().getType() == 2)
+                        && event.getMenuEvent().getAction() == 2)
                 {
-                    if ((event.getMenuEvent().getTypeInfo() == 31))
+                    if ((event.getMenuEvent().getCode() == 31))
                     {
                         if (event.getTarget() != null)
                         {
@@ -102,7 +102,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                     && event.getTarget().getId() < 600)
                             {
 
-                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().getScreen().getComponent(25));
+                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().findScreen().getComponent(25));
                                 if (row != null)
                                 {
                                     row.activate();
@@ -112,7 +112,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                     && event.getTarget().getId() < 600)
                             {
 
-                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().getScreen().getComponent(26));
+                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().findScreen().getComponent(26));
                                 if (row != null)
                                 {
                                     row.activate();
@@ -122,7 +122,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                     && event.getTarget().getId() < 600)
                             {
 
-                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().getScreen().getComponent(24));
+                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().findScreen().getComponent(24));
                                 if (row != null)
                                 {
                                     row.activate();
@@ -132,7 +132,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                     && event.getTarget().getId() < 600)
                             {
 
-                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().getScreen().getComponent(120));
+                                ActionRowWidget row = ((ActionRowWidget) event.getTarget().findScreen().getComponent(120));
                                 if (row != null)
                                 {
                                     row.activate();

@@ -142,8 +142,8 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                         if (label == null || "".equals(label)) {
                             // If both are empty, label keeps whatever getDisplayName returned,
                             // which may be null or empty.
-                            if (address.getPostal().getStreet() != null && !"".equals(address.getPostal().getStreet())) {
-                                label = address.getPostal().getStreet();
+                            if (address.getPostal().getFormatted() != null && !"".equals(address.getPostal().getFormatted())) {
+                                label = address.getPostal().getFormatted();
                             }
                         }
                     }

@@ -231,7 +231,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // The default menu item 1001004 is replaced at the top by command 1014004, the same
         // command the add button below carries.
         menu.removeItem(1001004);
-        menu.addItemAt(
+        menu.insertItem(
 		           ResourceManager.getInstance().getStrings().getString(50012, "share"),
 		           1014004, 0);
 
@@ -312,11 +312,11 @@ class SharePage extends CommandListScreen implements ShareIds {
                 ContactEntry cp = (ContactEntry) o;
                 recipientsList.append(cp.name);
                 recipientsList.append(" "
-                        + ResourceManager.getInstance().getConverter().formatContact(
+                        + ResourceManager.getInstance().getConverter().formatPhoneNumber(
                                 cp.address));
             } else {
                 String name = (String) recipients.elementAt(count);
-                recipientsList.append(ResourceManager.getInstance().getConverter().formatContact(name));
+                recipientsList.append(ResourceManager.getInstance().getConverter().formatPhoneNumber(name));
             }
             if (count != (recipients.size() - 1)) {
                 recipientsList.append(", ");
@@ -726,7 +726,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                 // is still short of them. Afterwards 1001004 is removed whenever 1014003 is
                 // present, so the two are not offered together.
                 if (!hasA && (addressesSize > 0 || recipientsSize > 0) && listItems < (recipientsSize + addressesSize)) {
-                    menu.addItemAt(ResourceManager.getInstance().getStrings().getString(50008, "share"), 1014003, 0);
+                    menu.insertItem(ResourceManager.getInstance().getStrings().getString(50008, "share"), 1014003, 0);
                     hasA = true;
                 }
 
@@ -777,12 +777,12 @@ class SharePage extends CommandListScreen implements ShareIds {
                             if (i < recipientsSize) {
                                 ContactEntry cp = (ContactEntry) recipients.elementAt(i);
                                 tItem = WidgetFactory.getInstance()
-                                                .createCheckBoxItem(
+                                                .createToggleIconItem(
                                                                 i,
                                                                 cp.name
                                                                                 + " "
                                                                                 + ResourceManager.getInstance().getConverter()
-                                                                                                .formatContact(cp.address),
+                                                                                                .formatPhoneNumber(cp.address),
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                                 count++;
@@ -792,10 +792,10 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 String str = (String) addresses.elementAt(i
                                                 - recipientsSize);
                                 tItem = WidgetFactory.getInstance()
-                                                .createCheckBoxItem(
+                                                .createToggleIconItem(
                                                                 i,
                                                                 ResourceManager.getInstance().getConverter()
-                                                                                .formatContact(str),
+                                                                                .formatPhoneNumber(str),
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                             }
@@ -835,7 +835,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             }
                             tItem.setFont(BaseStyle.getInstance().getFont(1014));
                             tItem.setGap(8);
-                            tItem.setMargins(new int[] {5, 0});
+                            tItem.setSpacing(new int[] {5, 0});
                             Menu2 checkBoxMenu = WidgetFactory.getInstance().createMenu();
                             checkBoxMenu.addItem("", -1);
                             tItem.setContextMenu(checkBoxMenu, 1);
@@ -858,12 +858,12 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 ContactEntry cp = (ContactEntry) recipients.elementAt(i);
 
                                 tItem = WidgetFactory.getInstance()
-                                                .createCheckBoxItem(
+                                                .createToggleIconItem(
                                                                 i,
                                                                 cp.name
                                                                                 + " "
                                                                                 + ResourceManager.getInstance().getConverter()
-                                                                                                .formatContact(cp.address),
+                                                                                                .formatPhoneNumber(cp.address),
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                                 count++;
@@ -873,10 +873,10 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 String str = (String) addresses.elementAt(i
                                                 - recipientsSize);
                                 tItem = WidgetFactory.getInstance()
-                                                .createCheckBoxItem(
+                                                .createToggleIconItem(
                                                                 i,
                                                                 ResourceManager.getInstance().getConverter()
-                                                                                .formatContact(str),
+                                                                                .formatPhoneNumber(str),
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                             }
@@ -902,7 +902,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             }
                             tItem.setFont(BaseStyle.getInstance().getFont(1014));
                             tItem.setGap(8);
-                            tItem.setMargins(new int[] {5, 0});
+                            tItem.setSpacing(new int[] {5, 0});
                             Menu2 checkBoxMenu = WidgetFactory.getInstance().createMenu();
                             checkBoxMenu.addItem("", -1);
                             tItem.setContextMenu(checkBoxMenu, 1);
@@ -1030,7 +1030,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 }
                             }
                             if (!hasA) {
-                                menu.addItemAt(
+                                menu.insertItem(
 						                        ResourceManager.getInstance().getStrings().getString(
 								                        50008, "share"),
 								                1014003,

@@ -1,5 +1,7 @@
 package com.fenvovel.ui.citizen;
 
+import java.util.Vector;
+
 import com.fenvovel.telephony.PhoneService;
 import com.fenvovel.tnui.core.ActionListener;
 import com.fenvovel.tnui.core.Component;
@@ -38,6 +40,8 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     private FilterField contentWidget;
     IconTextWidget actionWidget;
     private boolean textEdited;
+    /** Handlers added after the first one; they hear the same action button events. */
+    private final Vector moreHandlers = new Vector();
 
     public ActionRowWidget(String defaultText, int shiftMode, int inputMode,
             String label, int inputId, Image image, Image overlay) {
@@ -166,6 +170,25 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
         listener = search;
     }
 
+    /** The first handler added is the first handler; later ones hear the same events. */
+    public void addListener(EventHandler handler) {
+        if (firstHandler == null) {
+            setFirstHandler(handler);
+        } else {
+            moreHandlers.addElement(handler);
+        }
+    }
+
+    /** Sends the field's text as a commit event, as the peer does when the text changes. */
+    public void commitInput() {
+        contentWidget.sendMessage(false, contentWidget.getText());
+    }
+
+    /** The field's minimal width message is its length limit on the peer. */
+    public void setMaxLength(int limit) {
+        contentWidget.setMinWidth(limit);
+    }
+
     /** Starts typing in the field: opens the soft keyboard on it. */
     public void activate() {
         contentWidget.beginInput();
@@ -247,6 +270,9 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
                             && eventId == event.getKeyEvent().getCode()
                             && firstHandler != null) {
                         firstHandler.handleEvent(event);
+                        for (int i = 0; i < moreHandlers.size(); i++) {
+                            ((EventHandler) moreHandlers.elementAt(i)).handleEvent(event);
+                        }
                     }
                     // Consumed even when not forwarded.
                     handled = true;

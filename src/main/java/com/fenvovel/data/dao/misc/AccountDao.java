@@ -1,6 +1,8 @@
 package com.fenvovel.data.dao.misc;
 
 import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.data.dao.serverproxy.ClientContext;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.persistent.Store;
 
 /**
@@ -23,9 +25,69 @@ public class AccountDao extends BaseDao {
         public String token;
     }
 
+    /** Who the user is, as the map engine's traffic credentials name it. */
+    public static class Identity {
+        public String imei;
+        public String userId;
+        public String ptn;
+        public String locale;
+        public String firstName;
+        public String lastName;
+    }
+
+    public static class Device {
+        public String platform;
+        public String version;
+        public String productType;
+        public String buildNumber;
+        public String deviceName;
+        public String carrier;
+        public String programCode;
+    }
+
+    public static class RegionInfo {
+        public String region;
+        public String country;
+    }
+
     public static class Account {
         private final BillingInfo billingInfo = new BillingInfo();
         private final UserInfo userInfo = new UserInfo();
+
+        /**
+         * The login's ids and the locale that requests carry; no imei or name is kept, so those
+         * stay null.
+         */
+        public Identity getIdentity() {
+            Identity identity = new Identity();
+            identity.userId = userInfo.userId;
+            identity.ptn = userInfo.ptn;
+            String locale = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getParams().locale;
+            identity.locale = locale != null ? locale : ScreenInfo.defaultLocale;
+            return identity;
+        }
+
+        /** The client as the "profile" entry of each request describes it. */
+        public Device getDevice() {
+            ClientContext.ClientInfo client = MiscDao.getInstance().getClientContext().getClientInfo();
+            String carrier = MiscDao.getInstance().getCarrierInfo().getCarrierName();
+            Device device = new Device();
+            device.platform = client.getDeviceInfo().platform;
+            device.version = ScreenInfo.versionName;
+            device.productType = ScreenInfo.productType;
+            device.buildNumber = ScreenInfo.buildVersion;
+            device.deviceName = client.getDeviceInfo().device;
+            device.carrier = carrier != null ? carrier : ScreenInfo.carrier;
+            device.programCode = client.getProgramInfo().programCode;
+            return device;
+        }
+
+        /** The default region that startup saves; no country is kept, so it stays null. */
+        public RegionInfo getRegionInfo() {
+            RegionInfo info = new RegionInfo();
+            info.region = MiscDao.getInstance().getCarrierInfo().getRegionCode();
+            return info;
+        }
 
         public BillingInfo getBillingInfo() {
             return billingInfo;

@@ -204,6 +204,10 @@ public class MiscDao extends BaseDao {
         return serverDrivenConfigDao;
     }
 
+    public MapInfo getMapInfo() {
+        return new MapInfo();
+    }
+
     public synchronized CityDao getCityDao() {
         if (cityDao == null) {
             cityDao = new CityDao(openStore("cities"));

@@ -243,6 +243,12 @@ public class Address extends AddressBase
 	   	return poi;
 	}
 
+	/** The POI's phone number; null for an address without a POI. */
+	public String getPhoneNumber()
+	{
+		return poi == null ? null : poi.getPhoneNumber();
+	}
+
 	public PostalAddress getPostal()
 	{
         // Precedence is own postal, POI address details, then POI location address; unlike

@@ -15,6 +15,7 @@ import com.fenvovel.data.serverproxy.impl.protobuf.FeedbackProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.LocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.MapRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.MissingAudioRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.NavigationProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.OneBoxRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PoiSearchRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceRequest;
@@ -104,6 +105,15 @@ public class ServerProxyFactory {
     /** Fetches the audio clips that answers name by id only. */
     public MissingAudioSource createCallbackProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new MissingAudioRequest(config, comm, listener);
+    }
+
+    /**
+     * Routes, reroutes, multi-route choices and ETAs; the loader fetches the audio clips that
+     * the answers name by id only.
+     */
+    public INavigationProxy createRouteProxy(RequestConfig config, NetworkClient comm, ProxyListener listener,
+            MissingAudioSource loader) {
+        return new NavigationProxy(config, comm, listener, loader);
     }
 
     public TrafficCache createTrafficCache(TaskScheduler scheduler, MissingAudioSource source) {

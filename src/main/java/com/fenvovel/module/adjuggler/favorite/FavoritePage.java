@@ -834,7 +834,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         AddressListItem addressItem;
         // A passed-in row is reused and pointed at the new index instead of being created again.
         if (item == null) {
-            addressItem = WidgetFactory.getInstance().createAddressItem(index);
+            addressItem = WidgetFactory.getInstance().createToggleItem(index);
         } else {
             addressItem = (AddressListItem) item;
             addressItem.setParent(index);
@@ -902,7 +902,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         item.setColumnWidths(5,0);
         item.getTheme().setCachedX(10002,  IconLoader.categoryIcon);
         item.getTheme().setCachedX(10001,  IconLoader.categoryIconFocused);
-        item.setMargins(BaseStyle.getInstance().getColor(0),
+        item.setTitleColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(8));
         item.setAddressColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(8));
@@ -1210,7 +1210,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         
         AddressListItem addressItem;
         if (item == null) {
-            addressItem = WidgetFactory.getInstance().createAddressItem(index);
+            addressItem = WidgetFactory.getInstance().createToggleItem(index);
         } else {
             addressItem = (AddressListItem) item;
             addressItem.setParent(index);
@@ -1278,7 +1278,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 BaseStyle.getInstance().getColor(20));
         item.getTheme().setCachedX(10002,  IconLoader.favoriteIcon);
         item.getTheme().setCachedX(10001,  IconLoader.favoriteIconFocused);
-        item.setMargins(BaseStyle.getInstance().getColor(0),
+        item.setTitleColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(8));
         item.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
         item.setHighlightFont(BaseStyle.getInstance().getGraphic(1007));

@@ -364,7 +364,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
        case 31002:
        {
            if (sourceEvent.getType() == 2
-                   && sourceEvent.getMenuEvent().getType() == 2
+                   && sourceEvent.getMenuEvent().getAction() == 2
                    && sourceEvent.getMenuEvent().getCommand() == 31
                    && sourceEvent.getTarget() != null
                    ) {

@@ -491,7 +491,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         sdCardToggle.setChecked(isEnabledOutputToSdCard);
         // The sd card toggle starts disabled unless the logger toggle is on. The pointer handling
         // in handleEvent keeps this rule in force after the page is built.
-        if (!loggerToggle.refreshStyle()) {
+        if (!loggerToggle.isChecked()) {
             sdCardToggle.setEnabled(false);
         }
         countdownPanel.getSecondaryWidget().addChild(sdCardToggle);
@@ -707,10 +707,10 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
                     if (loggerToggle != null) {
                         // The value from refreshStyle() is what gets stored as the toggle's
                         // enabled flag.
-                        model.putBoolean(loggerEnabledKey, loggerToggle.refreshStyle());
+                        model.putBoolean(loggerEnabledKey, loggerToggle.isChecked());
                     }
                     if (sdCardToggle != null) {
-                        model.putBoolean(sdcardLoggerKey, sdCardToggle.refreshStyle());
+                        model.putBoolean(sdcardLoggerKey, sdCardToggle.isChecked());
                     }
                 }
                 break;
@@ -718,7 +718,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
             case 6015: {
                 if (commandId == 1007010) {
                     if (loggerToggle != null) {
-                        model.putBoolean(resourcePathDisabledKey, loggerToggle.refreshStyle());
+                        model.putBoolean(resourcePathDisabledKey, loggerToggle.isChecked());
                     }
                 }
                 break;
@@ -793,7 +793,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
                             // once. This happens without waiting for Save, so sd card output can
                             // never stay on with logging off.
                             if (component.getId() == 101) {
-                                if (!loggerToggle.refreshStyle()) {
+                                if (!loggerToggle.isChecked()) {
                                      sdCardToggle.setEnabled(false);
                                      sdCardToggle.setChecked(false);
                                      ((MiscDao)MiscDao.getInstance()).getSettings().putInt(1033, 0);

@@ -45,8 +45,8 @@ class MapSizeLayout extends SizedScreen
 	public DimensionSpec speedWidth;
 	public DimensionSpec navBarWidth;
 	public DimensionSpec navBarHeight;
-	public DimensionSpec navBarHeightAlt;
-	public DimensionSpec navBarOffset;
+	public DimensionSpec wideButtonWidth;
+	public DimensionSpec wideButtonHeight;
 	public DimensionSpec fixedFive;
 	public DimensionSpec listWidth;
 	public DimensionSpec listHeight;
@@ -58,8 +58,8 @@ class MapSizeLayout extends SizedScreen
 	public DimensionSpec miniMapHeight;
 	public DimensionSpec mapWidthSmall;
 	public DimensionSpec mapHeightSmall;
-	public DimensionSpec rightSideWidth;
-	public DimensionSpec rightSideHeight;
+	public DimensionSpec buttonWidth;
+	public DimensionSpec buttonHeight;
 	public DimensionSpec tallHeight;
 	public DimensionSpec cardWidth;
 	public DimensionSpec cardLabelWidth;
@@ -72,10 +72,10 @@ class MapSizeLayout extends SizedScreen
 	public DimensionSpec iconLabel;
 	public DimensionSpec leftSlotWidth;
 	public DimensionSpec leftSlotWidthAlt;
-	public DimensionSpec ratioHeight;
-	public DimensionSpec centeredHalf;
+	public DimensionSpec bubbleWidth;
+	public DimensionSpec bubbleX;
 	public DimensionSpec centeredSlot;
-	public DimensionSpec halfInset;
+	public DimensionSpec bubbleTextWidth;
 	public DimensionSpec availableHeight;
 	public DimensionSpec deviceWidth;
 	public DimensionSpec rowPlusHeader;
@@ -171,8 +171,8 @@ class MapSizeLayout extends SizedScreen
 		quarterPanelWidth = new DimensionSpec(ValueCache.boxInt(47), this);
 		navBarWidth = new DimensionSpec(ValueCache.boxInt(48), this);
 		navBarHeight = new DimensionSpec(ValueCache.boxInt(49), this);
-		navBarHeightAlt = new DimensionSpec(ValueCache.boxInt(118), this);
-		navBarOffset = new DimensionSpec(ValueCache.boxInt(119), this);
+		wideButtonWidth = new DimensionSpec(ValueCache.boxInt(118), this);
+		wideButtonHeight = new DimensionSpec(ValueCache.boxInt(119), this);
 		listWidth = new DimensionSpec(ValueCache.boxInt(50), this);
 		listHeight = new DimensionSpec(ValueCache.boxInt(51), this);
 		listPadding = new DimensionSpec(ValueCache.boxInt(52), this);
@@ -181,8 +181,8 @@ class MapSizeLayout extends SizedScreen
 		miniMapHeight = new DimensionSpec(ValueCache.boxInt(55), this);
 		mapWidthSmall = new DimensionSpec(ValueCache.boxInt(56), this);
 		mapHeightSmall = new DimensionSpec(ValueCache.boxInt(57), this);
-		rightSideWidth = new DimensionSpec(ValueCache.boxInt(72), this);
-		rightSideHeight = new DimensionSpec(ValueCache.boxInt(73), this);
+		buttonWidth = new DimensionSpec(ValueCache.boxInt(72), this);
+		buttonHeight = new DimensionSpec(ValueCache.boxInt(73), this);
 		hintWidth = new DimensionSpec(ValueCache.boxInt(58), this);
 		hintOffset = new DimensionSpec(ValueCache.boxInt(59), this);
 		tipWidth = new DimensionSpec(ValueCache.boxInt(60), this);
@@ -209,9 +209,9 @@ class MapSizeLayout extends SizedScreen
 		leftSlotWidthAlt = new DimensionSpec(ValueCache.boxInt(85), this);
 		centeredSlot = new DimensionSpec(ValueCache.boxInt(86), this);
 		splitWidth = new DimensionSpec(ValueCache.boxInt(87), this);
-		ratioHeight = new DimensionSpec(ValueCache.boxInt(88), this);
-		centeredHalf = new DimensionSpec(ValueCache.boxInt(90), this);
-		halfInset = new DimensionSpec(ValueCache.boxInt(92), this);
+		bubbleWidth = new DimensionSpec(ValueCache.boxInt(88), this);
+		bubbleX = new DimensionSpec(ValueCache.boxInt(90), this);
+		bubbleTextWidth = new DimensionSpec(ValueCache.boxInt(92), this);
 		minSideWidth = new DimensionSpec(ValueCache.boxInt(94), this);
 		minSideHeight = new DimensionSpec(ValueCache.boxInt(95), this);
 		fullWidth = new DimensionSpec(ValueCache.boxInt(96), this);
@@ -498,7 +498,7 @@ class MapSizeLayout extends SizedScreen
 				value = ValueCache.boxInt(1275 * ScreenInfo.getScreenHeight() / 10000);
 			} else
 			{
-				value = ValueCache.boxInt(rightSideWidth.getIntValue());
+				value = ValueCache.boxInt(buttonWidth.getIntValue());
 			}
 			break;
 		case 67:
@@ -578,7 +578,7 @@ class MapSizeLayout extends SizedScreen
 		case 92:
 			// The inset is truncated before it is doubled. Example: a shorter side of 720 gives
 			// 720 * 31 / 1000 = 22, then 44, not 44.64.
-			value = ValueCache.boxInt(ratioHeight.getIntValue() - getMinSize() * 31 / 1000 * 2);
+			value = ValueCache.boxInt(bubbleWidth.getIntValue() - getMinSize() * 31 / 1000 * 2);
 			break;
 		case 100:
 			value = ValueCache.boxInt(getRowHeight() + getModePadding());
@@ -661,7 +661,7 @@ class MapSizeLayout extends SizedScreen
 				value = ValueCache.boxInt(1325 * ScreenInfo.getScreenHeight() / 10000);
 			} else
 			{
-				value = ValueCache.boxInt(rightSideWidth.getIntValue());
+				value = ValueCache.boxInt(buttonWidth.getIntValue());
 			}
 			break;
 		case 66:
@@ -679,7 +679,7 @@ class MapSizeLayout extends SizedScreen
 				value = ValueCache.boxInt(797 * ScreenInfo.getScreenWidth() / 10000);
 			} else
 			{
-				value = ValueCache.boxInt(rightSideWidth.getIntValue());
+				value = ValueCache.boxInt(buttonWidth.getIntValue());
 			}
 			break;
 		case 55:
@@ -771,7 +771,7 @@ class MapSizeLayout extends SizedScreen
 				// the alternate bar height.
 				final int I_W = listWidth.getIntValue() + listPadding.getIntValue();
 				value = ValueCache.boxInt(I_W
-						- navBarHeightAlt.getIntValue());
+						- wideButtonWidth.getIntValue());
 			}
 			break;
 		case 75:
@@ -781,7 +781,7 @@ class MapSizeLayout extends SizedScreen
 			if (((Platform) Platform.getInstance()).getMaxCount() == 1)
 			{
 				// When the count is 1 this width follows the small map's height, not a width. The
-				// navigation bar height and offsets that fall back to this spec inherit that
+				// button height and the wide button sizes that fall back to this spec inherit that
 				// value.
 				value = ValueCache.boxInt(mapHeightSmall.getIntValue());
 			} else if (ScreenInfo.isLargeScreen())
@@ -828,13 +828,13 @@ class MapSizeLayout extends SizedScreen
 				value = ValueCache.boxInt(ScreenInfo.getScreenHeight()
 						- ScreenInfo.getStatusBarHeight() - getRowHeight()
 						+ ScreenInfo.systemBarOffset
-						- navBarOffset.getIntValue()
+						- wideButtonHeight.getIntValue()
 						- 312
 						* ScreenInfo.getScreenHeight() / 10000);
 			} else
 			{
 				value = ValueCache.boxInt(ScreenInfo.getScreenHeight() - getRowHeight()
-						- navBarOffset.getIntValue()
+						- wideButtonHeight.getIntValue()
 						- 30 * ScreenInfo.getScreenHeight() / 1000);
 			}
 			break;
@@ -942,7 +942,7 @@ class MapSizeLayout extends SizedScreen
 			value = ValueCache.boxInt(getMinSize() * 625 / 1000);
 			break;
 		case 90:
-			value = ValueCache.boxInt((primaryWidth.getIntValue() - ratioHeight.getIntValue()) / 2);
+			value = ValueCache.boxInt((primaryWidth.getIntValue() - bubbleWidth.getIntValue()) / 2);
 			break;
 		case 95:
 			value = ValueCache.boxInt(Math.min(ScreenInfo.getScreenWidth(), ScreenInfo.getScreenHeight()) * 130 / 1000);

@@ -1937,7 +1937,7 @@ class MovingMapModel extends BrowserSdkModel
     		if(postalAddress != null) {
     			name = postalAddress.getDisplayLabel();
     			if(name == null || name.length() == 0) {
-    				name = postalAddress.getAddressLine();
+    				name = postalAddress.getFormatted();
     			}
     		}
     	}

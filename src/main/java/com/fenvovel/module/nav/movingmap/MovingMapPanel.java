@@ -155,7 +155,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		root.getRoot().setMenu(menu, 0);
 		if (model instanceof MovingMapModel) {
-			((MovingMapModel)model).onEvent(this);
+			((MovingMapModel)model).setListener(this);
 		}
 		return root;
 	
@@ -915,7 +915,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	public boolean isShowingMap() {
+	public boolean isActive() {
 		return mapShowing;
 	}
 	
@@ -1131,7 +1131,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		panel.setFirstHandler(this);
 		
 
-		DelayedWidget menuBar = buildTrafficMenuBar(null, layout, 
+		DelayedWidget menuBar = (DelayedWidget) buildPanelWithOptions(null, layout, 
 				false, false);
 		
 		menuBar.getTheme().setDimension(-10000006, 
@@ -1672,11 +1672,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						// The grey car model is used while data.active is set, and the normal
 						// model otherwise.
 						setCarModelVisible(!data.active);
-						if (data.vehicleLocation != null) {
+						if (data.location != null) {
 							if (Logger.enabled) {
 								Logger.log(0, getClass().getName(), "setting vehicle position");
 							}
-							registerLocationListener(data.vehicleLocation);
+							registerLocationListener(data.location);
 						}
 						NavLoadingView anim = (NavLoadingView) MapController.refreshStyle().findWidget(1011L);
 						if (anim != null) {
@@ -1684,7 +1684,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						}
 						// Switch to the next ad once the current one is finished or expired.
 						if (currentPoi == null || currentPoi.isFinished() || currentPoi.isExpired()) {
-							PoiTimer nextAd = BillboardAdPoller.getInstance().getNextAd();
+							PoiTimer nextAd = BillboardAdPoller.getInstance().findNearbyPoi();
 							if (nextAd != null && !nextAd.isFinished() && !nextAd.isExpired()) {
 								if (nextAd != currentPoi) {
 									updateBillboard();
@@ -1860,7 +1860,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			} else {
 				PostalAddress postal = address.getPostal();
 				if (postal != null) {
-					buffer.append(postal.getStreet());
+					buffer.append(postal.getFormatted());
 				}
 			}
 		}
@@ -1910,8 +1910,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			if (address.getPlace() != null && address.getPlace().getDetail() != null) {
 				PostalAddress postal = address.getPostal();
 				if (postal != null) {
-					if (postal.getStreet() != null) {
-						buffer.append(postal.getStreet());
+					if (postal.getFormatted() != null) {
+						buffer.append(postal.getFormatted());
 					}
 					if (postal.getCity() != null) {
 						if (buffer.length() > 0) {
@@ -1937,7 +1937,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	public void onValueChanged(int state) {
+	public void onChange(int state) {
 		switch (state) {
 		// Value 0 expands the ad card, logs reason "3" and sets state 1. Value 1 collapses it,
 		// logs "2", sets state 2 and dismisses the ad.
@@ -2014,7 +2014,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected void onShown() {
+	public void onShow() {
 		// The direction panel is refreshed before the base class finishes showing the view.
 		if (MapController.refreshStyle().getMapMode() != 2) {
 			TransitionWidget summary = directionPanel;
@@ -2022,7 +2022,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				updateDirectionPanel();
 			}
 		}
-		super.onShown();
+		super.onShow();
 	}
 	
 	protected PopupWidget buildTrafficDetailView(int viewId) {
@@ -2073,7 +2073,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	protected void onViewHidden() {
+	public void onHide() {
 		// The direction panel is dropped so it gets rebuilt; the other panels only stop wiping.
 		// Clearing the marker lets updateRouteOverlay place it again.
 		TransitionWidget summary = directionPanel;
@@ -2097,7 +2097,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			trp.cancelWipe();
 		}
 		clearRouteMarker();
-		super.onViewHidden();
+		super.onHide();
 	}
 	
 	protected void showAdCard() {
@@ -2178,7 +2178,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	public void onMapStateChanged(int state) {
+	public void onStateChanged(int state) {
 		// Ignored unless the model is active. In map state 2 the direction panel is hidden and
 		// wiping panels have their timers refreshed.
 		if (model.isActive()) {

@@ -80,6 +80,9 @@ public class NavInstructionWidget extends Component
 
     MapSizeLayout data = new MapSizeLayout();
 
+    /** Receives the command built from a tap; set by setActionTarget. */
+    EventHandler eventHandler;
+
     public void setActionTarget(int id, EventHandler handler)
     {
         itemId = id;
@@ -131,7 +134,7 @@ public class NavInstructionWidget extends Component
 
     public void setNavigationData(NavData cur)
     {
-        int gUnit = ((MiscDao) MiscDao.getInstance()).getProperties().getIntValue(1);
+        int gUnit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
         DimensionSpec id = NavIconMapper.getIcon(cur.duration, true);
 
         iconComp = id != null ? id.getImage()
@@ -415,7 +418,6 @@ public class NavInstructionWidget extends Component
         super.onFocusLost();
     }
 
-    @Override
     protected void onLayout()
     {
     }

@@ -80,10 +80,10 @@ class RouteAlertChecker {
 		// loop through all line segments
 		for (int i = 0; i < segSize - 1; i++) {
 			// calculate points of the original line segment
-			int p1x = seg.getLatitude(i);
-			int p1y = seg.getLongitude(i);
-			int p2x = seg.getLatitude(i + 1);
-			int p2y = seg.getLongitude(i + 1);
+			int p1x = seg.getY(i);
+			int p1y = seg.getX(i);
+			int p2x = seg.getY(i + 1);
+			int p2y = seg.getX(i + 1);
 
 			// Points are shifted so the location sits at the origin, x from longitude and y from
 			// latitude inverted. Example: location (lat 100, lon 200) and point (lat 130, lon 250)
@@ -227,12 +227,12 @@ class RouteAlertChecker {
 			for (int j = 0; j < segments.length; ++j) {
 				// Only road types 11 to 17 and 51 are checked. Type 16 uses minDist[1], type 17
 				// uses minDist[2], and the rest use minDist[0].
-				if (((segments[j].getRoadType() >= 11)
-						&& (segments[j].getRoadType() <= 17)) ||
-						(segments[j].getRoadType() == 51)) {
+				if (((segments[j].getType() >= 11)
+						&& (segments[j].getType() <= 17)) ||
+						(segments[j].getType() == 51)) {
 					if (isNearSegment(location, segments[j], 
-							minDist[segments[j].getRoadType() == 16 ? 1 :
-								(segments[j].getRoadType() == 17 ? 2 : 0)
+							minDist[segments[j].getType() == 16 ? 1 :
+								(segments[j].getType() == 17 ? 2 : 0)
 								], bypassHeading)) {
 						ret = 1;
 						// Pushing both indexes past their ends stops both loops after the first
@@ -268,10 +268,10 @@ class RouteAlertChecker {
 		if(v != null) {
 			for (int i = 0; i < v.size(); ++i) {
 				SegmentList s = (SegmentList) v.elementAt(i);
-				int globalX = MapUtils.calcGlobalCenterX2(s.getTileX(), s.getTileY());
+				int globalX = MapUtils.calcGlobalCenterX2(s.getId(), s.getZoom());
 				// x1 comes from the tile's Y centre and y1 from its X centre. checkProximity
 				// compares latitude with the X bounds and longitude with the Y bounds.
-				int x1 = CoordConverter.convert(MapUtils.calcGlobalCenterY2(s.getTileX(), s.getTileY()));
+				int x1 = CoordConverter.convert(MapUtils.calcGlobalCenterY2(s.getId(), s.getZoom()));
 				int y1 = CoordConverter.toDegrees(globalX);
 				if (x1 < minX)
 					minX = x1;

@@ -7,8 +7,8 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.MultiRouteProxy;
-import com.fenvovel.data.serverproxy.impl.ProxyConfig;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.datatypes.audio.AudioChunkFactory;
 import com.fenvovel.datatypes.route.Route;
@@ -43,16 +43,16 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
      */
     public static int gpsTimeoutMillis = 45*1000;
 
-    protected MultiRouteProxy routeRequester;
+    protected INavigationProxy routeRequester;
 
     public RoutePlanner() {
         // The proxy uses the primary comm, which is the same comm that
         // cancelRequest("Decimated_MultiRoute") targets.
-        ProxyConfig psConfig = 
-        	ServerProxyFactory.getInstance().createProxyConfig(
+        MissingAudioSource psConfig = 
+        	ServerProxyFactory.getInstance().createCallbackProxy(
         			null, ServerConfig.getInstance().getPrimaryComm(), null);
         routeRequester =
-            ServerProxyFactory.getInstance().createMultiRouteProxy(
+            ServerProxyFactory.getInstance().createRouteProxy(
                     null,
                     ServerConfig.getInstance().getPrimaryComm(),
                     this, psConfig);
@@ -286,7 +286,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                     0, getClass().getName(),
                     "process_mis_log", new Object[]{heartbeatLog});
         }
-        routeRequester.requestMultiRoute(
+        routeRequester.requestDecimatedMultiRoute(
             destPostal,
             routeType,
             shapeLength,
@@ -347,16 +347,16 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
         
         // Ignored while stateKey is true, and for any other request name. On success the index
         // resets to 0 before routesReadyKey is raised.
-        if (request instanceof MultiRouteProxy && !getBoolean(stateKey)) {
-            MultiRouteProxy routeResponse = (MultiRouteProxy)request;
+        if (request instanceof INavigationProxy && !getBoolean(stateKey)) {
+            INavigationProxy routeResponse = (INavigationProxy)request;
             if (request.getRequestName().equals("Decimated_MultiRoute")) {
             	Route[] routes = routeResponse.getRoutes();
                 put(routesKey, routes);
-                int[] distances = routeResponse.getDistances();
+                int[] distances = routeResponse.getRouteDistances();
                 put(distancesKey, distances);
-                int[] timesInSecs = routeResponse.getTimes();
+                int[] timesInSecs = routeResponse.getRouteTimes();
                 put(timesKey, timesInSecs);
-                int[] traffics = routeResponse.getTraffic();
+                int[] traffics = routeResponse.getRouteExtraValues();
                 put(trafficKey, traffics);
                 putInt(routeIndexKey, 0);
                 putBoolean(routesReadyKey, true);
@@ -453,7 +453,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
      * Cancels pending location and route requests.
      */
     @Override
-    protected void onSuspend() {
+    public void onDeactivate() {
         cancelLocationRequest();
     }
 

@@ -789,7 +789,7 @@ class RoutePlanningPage extends MapScreen
             distance.setFont(firstFont);
             distance.setColors(foreColor, foreColor);
             distance.setBounds(0, gap, 0, 0);
-            distance.addTarget(this);
+            distance.setEventHandler(this);
             row1.addChild(distance);
 
             String duration = convert.formatDuration(times2[0]);
@@ -822,7 +822,7 @@ class RoutePlanningPage extends MapScreen
             time.setBounds( 0, 0, 0, smallGap );
             time.setPeerEnabled(true);
             time.getTheme().setStyle(-10000006, bg2);
-            time.addTarget(this);
+            time.setEventHandler(this);
             row2.addChild(time);
 
             if(traffic.length > 1){
@@ -848,7 +848,7 @@ class RoutePlanningPage extends MapScreen
                 distance.setFont(firstFont);
                 distance.setColors(foreColor, foreColor);
                 distance.setBounds( 0, gap , 0, 0 );
-                distance.addTarget(this);
+                distance.setEventHandler(this);
                 row1.addChild(distance);
 
                 duration = convert.formatDuration(times2[1]);
@@ -879,7 +879,7 @@ class RoutePlanningPage extends MapScreen
                 time.setBounds( 0, 0 , 0, smallGap );
                 time.setPeerEnabled(true);
                 time.getTheme().setStyle(-10000006, bg2);
-                time.addTarget(this);
+                time.setEventHandler(this);
                 row2.addChild(time);
             }
 
@@ -898,7 +898,7 @@ class RoutePlanningPage extends MapScreen
                 distance.setFont(firstFont);
                 distance.setColors(foreColor, foreColor);
                 distance.setBounds( 0, gap , 0, 0 );
-                distance.addTarget(this);
+                distance.setEventHandler(this);
                 row1.addChild(distance);
 
                 duration = convert.formatDuration(times2[2]);
@@ -929,7 +929,7 @@ class RoutePlanningPage extends MapScreen
                 time.setBounds( 0, 0 , 0, smallGap );
                 time.setPeerEnabled(true);
                 time.getTheme().setStyle(-10000006, bg2);
-                time.addTarget(this);
+                time.setEventHandler(this);
                 row2.addChild(time);
             }
 
@@ -996,7 +996,7 @@ class RoutePlanningPage extends MapScreen
         item.setTitle2(ResourceManager.getInstance().getStrings().getString(30052, "nav"));
         item.setAddressColors(foreColor, backColor);
         item.setSubtitle(getOriginText());
-        item.setMargins(foreColor, backColor);
+        item.setTitleColors(foreColor, backColor);
         item.setHighlightFont(titleFont);
         item.setFont(fieldFont);
         Menu2 menu = new Menu2();
@@ -1009,7 +1009,7 @@ class RoutePlanningPage extends MapScreen
         item2.setTitle2(ResourceManager.getInstance().getStrings().getString(30053, "nav"));
         item2.setAddressColors(foreColor, backColor);
         item2.setSubtitle(getDestinationText());
-        item2.setMargins(foreColor, backColor);
+        item2.setTitleColors(foreColor, backColor);
         item2.setHighlightFont(titleFont);
         item2.setFont(fieldFont);
         menu = new Menu2();
@@ -1022,7 +1022,7 @@ class RoutePlanningPage extends MapScreen
         modeItem.setTitle2(ResourceManager.getInstance().getStrings().getString(30054, "nav"));
         modeItem.setAddressColors(foreColor, backColor);
         modeItem.setSubtitle(buildPreferenceSummary(true));
-        modeItem.setMargins(foreColor, backColor);
+        modeItem.setTitleColors(foreColor, backColor);
         modeItem.setHighlightFont(titleFont);
         modeItem.setFont(fieldFont);
         menu = new Menu2();
@@ -1035,7 +1035,7 @@ class RoutePlanningPage extends MapScreen
         timeItem.setTitle2(ResourceManager.getInstance().getStrings().getString(30055, "nav"));
         timeItem.setAddressColors(foreColor, backColor);
         timeItem.setSubtitle(getAvoidText());
-        timeItem.setMargins(foreColor, backColor);
+        timeItem.setTitleColors(foreColor, backColor);
         timeItem.setHighlightFont(titleFont);
         timeItem.setFont(fieldFont);
         menu = new Menu2();
@@ -1153,7 +1153,7 @@ class RoutePlanningPage extends MapScreen
                     }
 
                     first.repaint();
-                    firstTime.requestLayout();
+                    firstTime.invalidate();
                 }
 
                 if(secondTime != null && second != null){
@@ -1203,7 +1203,7 @@ class RoutePlanningPage extends MapScreen
                     }
 
                     second.repaint();
-                    secondTime.requestLayout();
+                    secondTime.invalidate();
                 }
 
                 if(thirdTime != null && third != null){
@@ -1243,7 +1243,7 @@ class RoutePlanningPage extends MapScreen
                     }
 
                     third.repaint();
-                    thirdTime.requestLayout();
+                    thirdTime.invalidate();
                 }
             }
 

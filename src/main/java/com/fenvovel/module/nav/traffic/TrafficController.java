@@ -7,11 +7,11 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.RouteProxy;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.TrafficCache;
 import com.fenvovel.data.serverproxy.impl.TrafficDataProvider;
-import com.fenvovel.data.serverproxy.impl.TrafficRerouteProxy;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.audio.AudioChunk;
 import com.fenvovel.datatypes.nav.NavCursor;
@@ -47,16 +47,16 @@ class TrafficController extends ServerResponseScreen implements
     private NavCursor navInfo = null;
 
     protected TrafficDataProvider trafficProvider;
-    protected TrafficRerouteProxy trafficLoader;
+    protected INavigationProxy trafficLoader;
 
     /**
      * The same RouteProxy instance is handed to both the traffic cache and the reroute proxy.
      * navInfo is a working cursor that refreshTrafficRoute overwrites.
      */
     TrafficController() {
-        RouteProxy route;
+        MissingAudioSource route;
 
-        route = ServerProxyFactory.getInstance().createRouteProxy(null,
+        route = ServerProxyFactory.getInstance().createCallbackProxy(null,
                 ServerConfig.getInstance().getPrimaryComm(), this);
 
         TrafficCache trafficCache
@@ -70,7 +70,7 @@ class TrafficController extends ServerResponseScreen implements
         navInfo = NavFactory.getInstance().createCursor(-1);
 
         this.trafficLoader = ServerProxyFactory.getInstance().
-                createTrafficRerouteProxy(null, ServerConfig.getInstance().getPrimaryComm(),
+                createRouteProxy(null, ServerConfig.getInstance().getPrimaryComm(),
                         this, route);
     }
 
@@ -154,7 +154,7 @@ class TrafficController extends ServerResponseScreen implements
         Address target = (Address) getObject(NavMessageIds.KEY_END);
         PostalAddress dest = target.getPostal();
 
-        this.trafficLoader.requestRouteToAddress(0, true, dest, 0);
+        this.trafficLoader.requestSelectedReroute(0, true, dest, 0);
     }
 
     /**
@@ -166,7 +166,7 @@ class TrafficController extends ServerResponseScreen implements
         NavCursor info;
         int segIndex = 0, linkIndex = 0;
 
-        int filtering = getInt(messageId28);
+        int filtering = getInt(NavMessageIds.KEY_NAV_ENTRY);
         NavInfoProvider provider = (NavInfoProvider)
                 getObject(NavMessageIds.KEY_NAV_INFO);
         if (provider != null) {
@@ -182,7 +182,7 @@ class TrafficController extends ServerResponseScreen implements
             this.navInfo.copyFrom(info);
         }
 
-        this.trafficProvider.requestSummary(filtering, segIndex, linkIndex, null);
+        this.trafficProvider.requestTrafficSummary(filtering, segIndex, linkIndex, null);
     }
 
     /**
@@ -240,7 +240,7 @@ class TrafficController extends ServerResponseScreen implements
 
         if(route != null) {
             for (int index=0; index<=info.getSegmentIndex(); index++) {
-                route_offset += route.getSegments()[index].getTotalLength();
+                route_offset += route.getSegments()[index].getLength();
             }
 
             if (info.getRemainingDistance() > 0) {
@@ -296,7 +296,7 @@ class TrafficController extends ServerResponseScreen implements
         tags = segments[index].getTags();
 
         if (getBooleanOr(trafficId22007, false)) {
-            this.trafficLoader.avoidSegmentsById(tags, this.sessionId);
+            this.trafficLoader.requestStaticAvoidSegments(tags, this.sessionId);
         } else {
             if (provider != null) {
                 provider.refresh();
@@ -311,12 +311,12 @@ class TrafficController extends ServerResponseScreen implements
                 }
                 int count = LocationProvider3.getInstance().getLocations(fixes, 5);
 
-                this.trafficLoader.avoidSegmentsFromGps(info, tags, fixes, count,
+                this.trafficLoader.requestAvoidSelectedSegmentsReroute(info, tags, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
                 Address address = (Address) getObject(NavMessageIds.KEY_START);
                 PostalAddress userSelect = (address != null) ? address.getPostal() : null;
-                this.trafficLoader.avoidSegmentsToAddress(tags, userSelect, getRerouteThreshold());
+                this.trafficLoader.requestStaticAvoidSegmentsAt(tags, userSelect, getRerouteThreshold());
             }
         }
     }
@@ -337,7 +337,7 @@ class TrafficController extends ServerResponseScreen implements
         }
 
         if (getBooleanOr(trafficId22007, false)) {
-            this.trafficLoader.minimizeDelayById(this.sessionId);
+            this.trafficLoader.requestStaticMinDelay(this.sessionId);
         } else {
             if (!getBooleanOr(KEY_OFF_ROUTE, false)) {
                 GpsFix[] fixes = new GpsFix[5];
@@ -345,12 +345,12 @@ class TrafficController extends ServerResponseScreen implements
                     fixes[i] = new GpsFix("");
                 }
                 int count = LocationProvider3.getInstance().getLocations(fixes, 5);
-                this.trafficLoader.minimizeDelayFromGps(provider.getRouteInfo(), null, fixes, count,
+                this.trafficLoader.requestMinDelayReroute(provider.getRouteInfo(), null, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
                 Address address = (Address) getObject(NavMessageIds.KEY_START);
                 PostalAddress userSelect = (address != null) ? address.getPostal() : null;
-                this.trafficLoader.minimizeDelayToAddress(userSelect, getRerouteThreshold());
+                this.trafficLoader.requestStaticMinDelayFor(userSelect, getRerouteThreshold());
             }
         }
     }
@@ -366,7 +366,7 @@ class TrafficController extends ServerResponseScreen implements
             return 0;
         }
         NavCursor cursor = provider.getRouteInfo();
-        int linkId = cursor.getLink().getSegment();
+        int linkId = cursor.getLink().getLinkId();
 
         return navInfo.distanceTo(linkId, 10000);
     }
@@ -436,8 +436,7 @@ class TrafficController extends ServerResponseScreen implements
                 int segId = buffer.getChunk().getId();
                 // audio counts as ready when its data is inline or already cached
                 if (buffer.getChunk().getData() == null
-                        && ServerProxyDao.getInstance().getAudioCache()
-                        .getAudio(segId) == null) {
+                        && ServerProxyDao.getInstance().getAudio(segId) == null) {
                     return false;
                 }
             }
@@ -481,9 +480,9 @@ class TrafficController extends ServerResponseScreen implements
     protected void handleResponse (ServerProxyRequest request, String caller) {
         String id = request.getRequestName();
         if("Traffic_Summary".equals(id)) {
-            int filtering = this.trafficProvider.getFiltering(),
-                    count = this.trafficProvider.getCount();
-            TrafficReport[] segments = this.trafficProvider.getReports();
+            int filtering = this.trafficProvider.getItemCount(),
+                    count = this.trafficProvider.getTotalCount();
+            TrafficReport[] segments = this.trafficProvider.getTrafficItems();
 
             put(trafficId22010, segments);
             putInt(trafficId22012, filtering);
@@ -491,7 +490,7 @@ class TrafficController extends ServerResponseScreen implements
 
             postModelEvent(2023001);
         } else if("Traffic_Selected_Reroute".equals(id)) {
-            int res = this.trafficLoader.getStatus();
+            int res = this.trafficLoader.getRouteState();
 
             switch (res) {
                 case 1:
@@ -509,7 +508,7 @@ class TrafficController extends ServerResponseScreen implements
                 || "Traffic_Static_Avoid_Selected_Seg_Deci_Reroute".equals(id)
                 || "Traffic_Min_Delay_Deci_Reroute".equals(id)
                 || "Traffic_Static_Min_Delay_Deci_Reroute".equals(id)) {
-            int res = this.trafficLoader.getStatus();
+            int res = this.trafficLoader.getRouteState();
 
             switch (res) {
                 // All four decision variants share this handling; the routes and the three
@@ -518,13 +517,13 @@ class TrafficController extends ServerResponseScreen implements
                     Route[] routes = this.trafficLoader.getRoutes();
                     put(trafficId22014, routes);
 
-                    int[] disVariance = this.trafficLoader.getDistanceVariances();
+                    int[] disVariance = this.trafficLoader.getRouteDistances();
                     put(trafficId22015, disVariance);
 
-                    int[] tollVariance = this.trafficLoader.getTollVariances();
+                    int[] tollVariance = this.trafficLoader.getRouteExtraValues();
                     put(trafficId22016, tollVariance);
 
-                    int[] timeVariance = this.trafficLoader.getTimeVariances();
+                    int[] timeVariance = this.trafficLoader.getRouteTimes();
                     put(trafficId22017, timeVariance);
 
                     postModelEvent(2023004);

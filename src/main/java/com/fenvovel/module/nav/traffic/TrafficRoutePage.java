@@ -202,7 +202,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
          // delta is multiplied by 1000 before formatting. For example, a delta of 90 is passed as
          // 90000.
-         label = ResourceManager.getInstance().getConverter().formatInterval((long)(delta * 1000));
+         label = ResourceManager.getInstance().getConverter().formatDuration((long)(delta * 1000));
          label = "<bold>" + ResourceManager.getInstance().getStrings().lookupString(30062, "nav") + "</bold>" + label;
 
         TextWidget distanceDeltaWidget = WidgetFactory.getInstance().createLabel(0, label);
@@ -854,7 +854,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         scroller.getTheme().set(-10000000, ((TrafficLayoutRules)model2).primaryWidth);
         scroller.getTheme().set(-10000008, IconLoader.panelDivider);
         content.addChild(scroller);
-        setToolbar(screen, buildOptionsMenu());
+        showPanel(screen, buildOptionsMenu());
         return screen;
     }
 

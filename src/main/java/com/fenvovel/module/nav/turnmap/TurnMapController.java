@@ -8,9 +8,9 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.RouteService;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.ServerProxySession;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.datatypes.audio.AudioChunk;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
@@ -38,7 +38,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
     */
    protected int                    routeTick;
 
-   protected RouteService           routeService               = null;
+   protected INavigationProxy           routeService               = null;
 
    /** the route update period, in ms */
    protected final int              refreshIntervalMs          = 3000;
@@ -57,9 +57,9 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
    {
       // The session is created first because the route service is built on it. Both report back to
       // this controller.
-      ServerProxySession session = ServerProxyFactory.getInstance().createSession(null,
+      MissingAudioSource session = ServerProxyFactory.getInstance().createCallbackProxy(null,
                ServerConfig.getInstance().getPrimaryComm(), this);
-      routeService = ServerProxyFactory.getInstance().createRouteService(null,
+      routeService = ServerProxyFactory.getInstance().createRouteProxy(null,
                ServerConfig.getInstance().getPrimaryComm(), this, session);
 
    }
@@ -308,7 +308,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
             }
             else
             {
-               this.routeService.refresh();
+               this.routeService.flushResourceRequests();
                routeTick++;
             }
          }
@@ -346,7 +346,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
          int routeCal = preferenceDao.getIntValue(0);
          int tollRoads = preferenceDao.getIntValue(15);
 
-         routeService.requestRoute(originStop, destStop, routeCal, tollRoads);
+         routeService.requestStaticRoute(originStop, destStop, routeCal, tollRoads);
       }
       else
       {
@@ -358,7 +358,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
             throw new IllegalArgumentException(getClass().toString() + ": "
                     + "origin stop or dest stop is null !!");
          }
-         routeService.requestRouteById(destStop, routeIndex, locations, locations.length, false, flag_allowReroute,
+         routeService.requestSelectionRoute(destStop, routeIndex, locations, locations.length, false, flag_allowReroute,
                   false);
       }
    }

@@ -28,8 +28,8 @@ class PoiDetailView extends DelayedWidget {
         super(id, true, 1);
         this.controller = controller;
         // Theme slots take layout specs, so sizes follow PoiDetailLayout.
-        this.getTheme().put(-10000000, ((PoiDetailLayout) controller.dataSource).titleBar);
-        this.getTheme().put(-10000001, ((PoiDetailLayout) controller.dataSource).footerBar);
+        this.getTheme().put(-10000000, ((PoiDetailLayout) controller.model2).titleBar);
+        this.getTheme().put(-10000001, ((PoiDetailLayout) controller.model2).footerBar);
 
         this.getTheme().put(-10000007, IconLoader.NORMAL_COLOR);
         this.getTheme().put(-10000006, IconLoader.NORMAL_COLOR);
@@ -54,7 +54,7 @@ class PoiDetailView extends DelayedWidget {
 
         bar.getTheme().put(-10000007, IconLoader.HIGHLIGHT_COLOR);
         bar.getTheme().put(-10000006, IconLoader.HIGHLIGHT_COLOR);
-        bar.getTheme().put(-10000001, ((PoiDetailLayout) controller.dataSource).scrollBar);
+        bar.getTheme().put(-10000001, ((PoiDetailLayout) controller.model2).scrollBar);
 
         bar.setBounds(0, 12, 0, 0);
         addChild(bar);

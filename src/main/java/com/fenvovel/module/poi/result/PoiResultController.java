@@ -123,7 +123,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         // The widget itself is sized to the layout's screen width and height, whatever the numbers
         // sent in the URL.
         webView.getStyle().set(-10000000, model2.screenWidth);
-        webView.getStyle().set(-10000001, model2.screenHeight);
+        webView.getStyle().set(-10000001, model2.primaryWidth);
         mc.add(webView);
         
         return screen;

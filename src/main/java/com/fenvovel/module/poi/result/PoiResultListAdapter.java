@@ -69,7 +69,7 @@ class PoiResultListAdapter implements ItemProvider {
 
         footer.getLayoutParams().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new SizeProvider118(this)));
         footer.getLayoutParams().set(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ScreenWidthProvider(this)));
-        footer.getLayoutParams().set(-10000000, poiResult.model2.fullWidth);
+        footer.getLayoutParams().set(-10000000, poiResult.model2.screenWidth);
 
         String loadMore = ResourceManager.getInstance().getStrings().lookupString(30085, "poi");
         TextWidget tickerWidget = WidgetFactory.getInstance().createLabel(0, loadMore);

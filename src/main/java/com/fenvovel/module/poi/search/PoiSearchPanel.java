@@ -374,8 +374,8 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         textFilterRow.getLayout().set(-10000000, model2.primaryWidth);
         textFilterRow.getLayout().set(-10000001, ((SearchLayoutBounds) model2).layoutItem8);
         String hintText = ResourceManager.getInstance().getStrings().getString(30075, "poi");
-        ActionRowWidget textFilterLine = WidgetFactory.getInstance().createFilterField("", 100,
-                0, hintText, 52, IconLoader.searchboxIconClearUnfocused.getValue());
+        ActionRowWidget textFilterLine = WidgetFactory.getInstance().createLabeledItem("", 100,
+                0, hintText, 52, IconLoader.searchboxIconClearUnfocused.getImage());
         textFilterLine.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         textFilterLine.getLayout().set(10000, ((SearchLayoutBounds) model2).layoutItem5);
         textFilterLine.getLayout().set(-10000000, ((SearchLayoutBounds) model2).layoutItem3);
@@ -988,8 +988,8 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         textFilterRow.getLayout().set(-10000000, model2.primaryWidth);
         textFilterRow.getLayout().set(-10000001, ((SearchLayoutBounds) model2).layoutItem8);
         String hintText = ResourceManager.getInstance().getStrings().getString(30075, "poi");
-        ActionRowWidget textFilterLine = WidgetFactory.getInstance().createFilterField("", 100,
-                0, hintText, 52, IconLoader.searchboxIconClearUnfocused.getValue());
+        ActionRowWidget textFilterLine = WidgetFactory.getInstance().createLabeledItem("", 100,
+                0, hintText, 52, IconLoader.searchboxIconClearUnfocused.getImage());
         textFilterLine.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         textFilterLine.getLayout().set(10000, ((SearchLayoutBounds) model2).layoutItem5);
         textFilterLine.getLayout().set(-10000000, ((SearchLayoutBounds) model2).layoutItem3);

@@ -103,12 +103,12 @@ public class AddressPopup extends  Component implements Annotation {
 
         if (bSaved) {
             line1 =address.getLabel();
-            line2 = address.getPostal().getFirstLine();
+            line2 = address.getPostal().getFormatted();
             // If the label just repeats the first line (ignoring case), the first line is shown
             // with the formatted postal address below it, so the same text is not shown twice.
             if(line1!=null&&line1.equalsIgnoreCase(line2))
             {
-                line1 = address.getPostal().getFirstLine();
+                line1 = address.getPostal().getFormatted();
                 line2 =  ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
             }
             if(line2==null||line2.trim().length() ==0)
@@ -116,10 +116,10 @@ public class AddressPopup extends  Component implements Annotation {
                 line2 = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
             }
         } else {
-            line1 = address.getPostal().getFirstLine();
+            line1 = address.getPostal().getFormatted();
             // When there is no first line, the last line is shown in its place.
             if (line1 == null || line1.length() == 0)
-                line1 = address.getPostal().getLastLine();
+                line1 = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
 
             line2 = ResourceManager.getInstance().getConverter().formatAddress(
                     address.getPostal());

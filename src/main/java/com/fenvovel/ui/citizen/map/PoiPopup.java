@@ -118,20 +118,20 @@ class PoiPopup extends Component implements Annotation {
         }
         if ( address.getKind() == 0 || address.getKind() == 2 ) {
             if ( address.getPoi() != null && address.getPoi().getInfo() != null )
-                name = address.getPoi().getInfo().getName();
+                name = address.getPoi().getInfo().getTitle();
             if ( address.getPoi() != null && address.getPoi().getType() == 127  )
                 useAlphaLabel = true;
             else
                 useAlphaLabel = false;
         }
         if ( address.getKind() == 3 || address.getKind() == 1 ) {
-            if ( address.getPostal() != null && address.getPostal().getStreet() != null )
+            if ( address.getPostal() != null && address.getPostal().getFormatted() != null )
                 name = address.getLabel();
         }
 
         // From here on the postal part must be non-null; only the coordinate block above checks
         // for it.
-        addressLine = address.getPostal().getAddressLine();
+        addressLine = address.getPostal().getFormatted();
         formattedAddress = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
         // The label is one-based while the digit comes from the zero-based index, so index 12
         // gives label "13" and digit 2.

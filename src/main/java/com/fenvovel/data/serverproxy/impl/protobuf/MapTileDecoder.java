@@ -79,7 +79,7 @@ class MapTileDecoder {
 				// A single point is not stored; a feature needs at least two points to get
 				// coordinates.
 				if (points.length > 2) {
-					feature.setCoordinates(points);
+					feature.setCoords(points);
 				}
 			}
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ class MapTileDecoder {
 		} else {
 			MapFactory mf = MapFactory.getInstance();
 			segmentList = mf.createSegmentList();
-			segmentList.setTileId(tile.getTileID());
+			segmentList.setId(tile.getTileID());
 			segmentList.setZoom(tile.getZoom());
 			segmentList.setType((byte) 4);
 			segmentList.setData(data);
@@ -125,7 +125,7 @@ class MapTileDecoder {
 		// skip an unused header field
 		FixedPointTrig.readVarint(in, pos);
 		int type = (int) FixedPointTrig.readVarint(in, pos);
-		segmentList.setTileId(tileId);
+		segmentList.setId(tileId);
 		segmentList.setZoom(zoom);
 		segmentList.setType((byte) type);
 

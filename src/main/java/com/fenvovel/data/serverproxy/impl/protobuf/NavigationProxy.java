@@ -5,10 +5,11 @@ import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ProxyListener;
-import com.fenvovel.data.serverproxy.ServerType;
 import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
 import com.fenvovel.datatypes.FixedPointTrig;
+import com.fenvovel.datatypes.map.MapUtils;
+import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.route.RouteFactory;
 import com.fenvovel.datatypes.route.RouteManager;
@@ -119,6 +120,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		length = ((bitPos >> 4) & 0x03) + 1;
 		int linkID = this.readIntOfLength(data, pos, length);
 		pos += length;
+		link.setLinkId(linkID);
 
 		// getFormOfWay
 		length = ((bitPos >> 2) & 0x03) + 1;
@@ -436,8 +438,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			buffer.setData(toBytes(rootBuilder.build()));
 			buffer.setType(requestName);
 			array.addElement(buffer);
-			sendRequest(array, requestName, locations, locationNumber, ServerType.TRAFFIC,
-					ServerType.COMMAND_APP_V6);
+			sendRequest(array, requestName, locations, locationNumber);
 		} catch (Exception ex) {
 			Logger.logError(this.getClass().getName(), ex);
 			if (null != listener) {
@@ -1159,13 +1160,13 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 						// to the first set. Any other type sets only the main audio.
 						if (segmentAssembleType == 1) {
 
-							segments[segId].setAudios(ProtocolMapper.toAudioSets(updatedAudio.getFirstAudios()));
+							segments[segId].setManeuverAudio(ProtocolMapper.toAudioSets(updatedAudio.getFirstAudios()));
 
-							segments[segId].setFirstAudios(ProtocolMapper.toAudioSets(updatedAudio.getFirstAudios()));
-							segments[segId].setSecondAudios(ProtocolMapper.toAudioSets(updatedAudio.getSecondAudios()));
-							segments[segId].setThirdAudios(ProtocolMapper.toAudioSets(updatedAudio.getThirdAudios()));
+							segments[segId].setEndAudio(ProtocolMapper.toAudioSets(updatedAudio.getFirstAudios()));
+							segments[segId].setStartAudio(ProtocolMapper.toAudioSets(updatedAudio.getSecondAudios()));
+							segments[segId].setExtraAudio(ProtocolMapper.toAudioSets(updatedAudio.getThirdAudios()));
 						} else {
-							segments[segId].setAudios(ProtocolMapper.toAudioSets(updatedAudio.getFirstAudios()));
+							segments[segId].setManeuverAudio(ProtocolMapper.toAudioSets(updatedAudio.getFirstAudios()));
 						}
 					}
 
@@ -1194,7 +1195,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 					while (dataPointer < blobData.length) {
 						com.fenvovel.datatypes.route.RouteLink link = RouteFactory.getInstance().createRouteLink();
 						dataPointer += decodeRouteEdges(link, blobData, dataPointer, valueLength);
-						link.setRoadType(com.fenvovel.datatypes.map.RoadType.fromCode((int) link.getRoadCode()));
+						link.setRoadType(MapUtils.lookupType(link.getRoadClass()));
 						// A repeated link id replaces the earlier link.
 						edgeTable.put(ValueCache.boxInt(link.getLinkId()), link);
 					}
@@ -1217,7 +1218,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 						}
 					}
 
-					int[] config = com.fenvovel.datatypes.nav.NavDataManager.getInstance().getSettings().getValues();
+					int[] config = NavFactory.getInstance().getConfig().getIntParams();
 					Vector routeList = RouteManager.getInstance().getRoutes();
 					if (routeList != null) {
 						for (int i = 0; i < routeList.size(); i++) {
@@ -1356,7 +1357,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 				for (int i = 0; i < routeList.size(); i++) {
 					com.fenvovel.datatypes.route.Route route = (com.fenvovel.datatypes.route.Route) routeList.elementAt(i);
 					if (route != null) {
-						route.updateAudioData(ProtocolMapper.toAudioSets(headers));
+						route.setAudioPrompt(ProtocolMapper.toAudioSets(headers));
 					}
 				}
 			}
@@ -1374,7 +1375,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 		this.tiles.removeAllElements();
 		if (tiles != null) {
 			for (int ii = 0; ii < tiles.size(); ii++) {
-				com.fenvovel.datatypes.map.SegmentList tile = MapTileConverter.toSegmentList((MapTile) tiles.elementAt(ii));
+				com.fenvovel.datatypes.map.SegmentList tile = MapTileDecoder.convertTile((MapTile) tiles.elementAt(ii));
 				if (tile != null) {
 					this.tiles.addElement(tile);
 				}

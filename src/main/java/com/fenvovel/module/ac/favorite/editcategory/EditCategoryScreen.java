@@ -363,7 +363,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		itemVerticalContainer.addChild(mz);
 
 		AddressListItem textFieldInputWidget = WidgetFactory
-				.getInstance().createAddressItem(0);
+				.getInstance().createToggleItem(0);
 		textFieldInputWidget.setSpacing(5,0);
 		textFieldInputWidget.setTitleColors(BaseStyle
 				.getInstance().getColor(8),

@@ -378,7 +378,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget3.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         TextWidget textwidget = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getStrings().lookupString(75001, "editfavorite"));
         textwidget.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-        textwidget.getTheme().setSoftKey(-10000000, model2.backCommand);
+        textwidget.getTheme().setSoftKey(-10000000, model2.screenWidth);
         textwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).headerHeight);
         textwidget.setFont(BaseStyle.getInstance().getGraphic(1000));
         scrollwidget3.addChild(textwidget);
@@ -412,7 +412,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget1.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         scrollwidget1.addChild(scrollwidget2);
         textwidget = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().lookupString(75012, "editfavorite") + "</bold>");
-        textwidget.getTheme().setSoftKey(-10000000, model2.backCommand);
+        textwidget.getTheme().setSoftKey(-10000000, model2.screenWidth);
         textwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).sectionTitleHeight);
         textwidget.setBackgroundColor(BaseStyle.getInstance().getColor(10));
         textwidget.getTheme().setSoftKey(-10000009, IconLoader.SECTION_TITLE_ICON);

@@ -14,6 +14,8 @@ import com.fenvovel.data.datatypes.poi.Poi;
 import com.fenvovel.data.datatypes.poi.PoiNameValue;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
+import com.fenvovel.datatypes.route.Route;
+import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.network.NetworkManager;
 import com.fenvovel.network.android.AndroidNetworkManager;
@@ -192,6 +194,23 @@ public class StandInRoundTripTest {
         Outcome settings = new Outcome();
         new ClientSettingSyncHandler(null, client, settings).sendSetting("3", 1234L);
         assertEquals("answered SyncClientSettingData", settings.await());
+    }
+
+    @Test
+    public void aRouteRunsBetweenTheTwoPoints() throws Exception {
+        NetworkClient client = client();
+        PostalAddress there = here();
+        there.setXCoord(3749000);
+        there.setFullName("Work");
+        Outcome answer = new Outcome();
+        new NavigationProxy(null, client, answer, null).requestStaticRoute(here(), there, 0, 0);
+        // The route proxy answers each part of a route with no action name.
+        assertEquals("answered null", answer.await());
+        Route route = RouteManager.getInstance().findRoute(1);
+        // 0.1 degree of latitude apart: about 11.1 km, driven at 50 km/h.
+        assertEquals(11120, route.getTotalLength());
+        assertEquals(11120 * 36L / 500, route.getDuration());
+        assertEquals("Work", route.getSegment(0).getName());
     }
 
     @Test
