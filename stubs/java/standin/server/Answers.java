@@ -28,6 +28,7 @@ import com.fenvovel.j2me.framework.protocol.PoiSearchResponseBuilder2;
 import com.fenvovel.j2me.framework.protocol.RouteInfo2;
 import com.fenvovel.j2me.framework.protocol.RouteResponse3;
 import com.fenvovel.j2me.framework.protocol.RouteResponse4;
+import com.fenvovel.j2me.framework.protocol.LanePatterns;
 import com.fenvovel.j2me.framework.protocol.RouteSegment;
 import com.fenvovel.j2me.framework.protocol.RouteStatusResponse;
 import com.fenvovel.j2me.framework.protocol.RoutePoint;
@@ -384,7 +385,8 @@ class Answers {
         int length = meters((int) number(from[1]), (int) number(from[2]), (int) number(to[1]), (int) number(to[2]));
         RouteSegment segment = RouteSegment.newBuilder().setLength(length).setCalculatedLength(length)
             .setDistanceToDest(0).setSpeedLimit(50).setStreetName(to[8] != null ? (String) to[8] : "Destination")
-            .setEdgeId(net.jarlehansen.protobuf.javame.b.a(new byte[0])).build();
+            .setEdgeId(net.jarlehansen.protobuf.javame.b.a(new byte[0]))
+            .setLaneInfo(LanePatterns.newBuilder().build()).build();
         RouteInfo2 route = RouteInfo2.newBuilder().setRouteId(1).setOriginTimeStamp(length * 36L / 500)
             .addSegments(segment).build();
         return bytes(RouteStatusResponse.newBuilder().setStatus(0)

@@ -254,19 +254,19 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
         Address[] addresses = null;
         Vector audioList = null;
         if (response != null) {
-            command = response.getCommand();
-            statusCode = response.getStatusCode();
+            command = response.getResponseMessage();
+            statusCode = response.getProtocolVersion();
             // a failed status only carries results in modes "1" and "9"
             if (statusCode != -1 || resolveMode() == "1" || resolveMode() == "9") {
-                args = response.getArgs();
+                args = response.getProtocolStrings();
                 addresses = response.getAddresses();
-                audioList = response.getAudioList();
+                audioList = response.getElements();
                 // When the fields are read, handleCommand always receives a non-null audio list.
                 if (audioList == null) {
                     audioList = new Vector();
                 }
-                if (null != response.getExtras()) {
-                    put(stopId, response.getExtras());
+                if (null != response.getRuleResults()) {
+                    put(stopId, response.getRuleResults());
                 }
             }
         }
@@ -408,7 +408,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                 } else if (command.equals("theater")) {
                 } else if (command.equals("commute")) {
                 } else if (command.equals("resume")) {
-                    if (null == MiscDao.getInstance().getProfile().getLastRoute()) {
+                    if (null == MiscDao.getInstance().getDriveTo().getDestination()) {
                         postModelEvent(2004008);
                     } else {
                         postModelEvent(2004010);
@@ -418,8 +418,8 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                     // The keyword is saved to search history and flushed immediately.
                     if (args != null && null != args[0]) {
                         put(messageId22, args[0]);
-                        MiscDao.getInstance().getSearchHistory().addQuery(args[0]);
-                        MiscDao.getInstance().getSearchHistory().flush();
+                        MiscDao.getInstance().getAddressDao().addSearchTerm(args[0]);
+                        MiscDao.getInstance().getAddressDao().save();
                     }
                     postModelEvent(2004003);
                 } else if (command.equals("current location")) {
@@ -476,8 +476,8 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
         String mode = resolveMode();
         ServerResponse response = ServerProxyFactory.getInstance().request(null, DsrManager.getInstance().getSession(), mode, this);
         PostalAddress location = getDefaultLocation();
-        response.setLocation(location);
-        response.setRequestType(requestType);
+        response.setAddress(location);
+        response.setResultCode(requestType);
         PhoneService.getInstance().setStatus(200);
         // Both timeouts are 30000 ms (30 s).
         DsrManager.getInstance().startRequest(mode, requestType, response, 30000L, 30000L, false, this);

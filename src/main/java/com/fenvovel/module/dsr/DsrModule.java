@@ -193,7 +193,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 			case -2147480639:
 			{
 				// "resume": the last route again, from the current position, with the route settings
-				Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getProfile().getLastRoute(), null, false, true);
+				Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getDriveTo().getDestination(), null, false, true);
 			}
 			break;
 

@@ -1,5 +1,6 @@
 package com.fenvovel.data.serverproxy.impl;
 
+import com.fenvovel.app.ServerConfig;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.serverproxy.ProxyListener;
@@ -24,6 +25,8 @@ import com.fenvovel.data.serverproxy.impl.protobuf.SentAddressRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ShareAddressHandler;
 import com.fenvovel.data.serverproxy.impl.protobuf.TrafficDataRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.TrafficIncidentReportRequest;
+import com.fenvovel.data.serverproxy.impl.txnode.TxNodeProxy;
+import com.fenvovel.dsr.DsrSession;
 import com.fenvovel.threadpool.TaskScheduler;
 
 /**
@@ -142,5 +145,14 @@ public class ServerProxyFactory {
     /** The billboard ads along the route, each with its geofence. */
     public IBillBoardAdsProxy createPoiProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new BillBoardAdsProxy(config, comm, listener);
+    }
+
+    /**
+     * The answer to a voice request: the session streams the speech over the primary client, and
+     * the answer parses the TxNode tree that comes back (command, status, words, addresses,
+     * audio). The mode is the request's version.
+     */
+    public ServerResponse request(RequestConfig config, DsrSession session, String mode, ProxyListener listener) {
+        return new TxNodeProxy(config, ServerConfig.getInstance().getPrimaryComm(), mode, listener);
     }
 }

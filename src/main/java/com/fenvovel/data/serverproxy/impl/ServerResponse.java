@@ -5,7 +5,10 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 import java.util.Vector;
 
 /**
- * What the modules call on a TxNodeProxy.
+ * What the modules call on a TxNodeProxy. A voice answer (DsrController) reads its command from
+ * getResponseMessage, its status from getProtocolVersion (-1 without a header), its words from
+ * getProtocolStrings, its audio from getElements and the audio of each candidate address from
+ * getRuleResults; setAddress gives the request's location and setResultCode its type.
  */
 public interface ServerResponse {
     Vector getElements();

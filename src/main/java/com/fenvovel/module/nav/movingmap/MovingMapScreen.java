@@ -133,9 +133,8 @@ public class MovingMapScreen extends ActionController implements MovingMapConsta
 			Navigator.getInstance().relaunchEntry();
 			break;
 		case -2147464646:
-			// The three startNavigation branches differ only in the id passed. Each casts the
-			// model to NavigatorInfoProvider, which throws ClassCastException if the model does
-			// not implement it.
+			// The three startNavigation branches differ only in the id passed. Each hands on the
+			// model as the NavInfoProvider (MovingMapModel implements it).
 			Navigator.getInstance().openRouteSummaryWithIndex(this, 3001009, null, (Address) model.getObject(KEY_DESTINATION),
 					(NavInfoProvider) model, false, 0, model.getBoolean(data_ORIGIN),
 					model.getInt(data_RESPONSE_STATUS));

@@ -211,7 +211,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
 
         // A running navigation engine is stopped before new routes are requested.
         if (NavigationEngine.getInstance().isRunning()){
-            NavigationEngine.getInstance().stop();
+            NavigationEngine.getInstance().shutdown();
         }
         
         // Craft a network provider gps fix from the given location.
@@ -232,7 +232,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
             "Route Plan model :: requestGpsBasedRouteChoices");
 
         if (NavigationEngine.getInstance().isRunning()){
-            NavigationEngine.getInstance().stop();
+            NavigationEngine.getInstance().shutdown();
         }
 
         put(messageId64, gpsFix);

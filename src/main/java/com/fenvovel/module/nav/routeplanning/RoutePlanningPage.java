@@ -215,8 +215,8 @@ class RoutePlanningPage extends MapScreen
         status.setBackgroundColor(BaseStyle.getInstance().getColor(14));
         int gap = ((RoutePlanningLayout)model2).fixedGap.getValue();
         status.setBounds(gap, ((RoutePlanningLayout)model2).summaryHeight.getValue(), gap, ((RoutePlanningLayout)model2).markerSize.getValue());
-        DelayedWidget originPanel = WidgetFactory.getInstance().createWidget(0, false, 2);
-        DelayedWidget destPanel = WidgetFactory.getInstance().createWidget(0, false, 2);
+        DelayedWidget originPanel = WidgetFactory.getInstance().createScrollWidget(0, false, 2);
+        DelayedWidget destPanel = WidgetFactory.getInstance().createScrollWidget(0, false, 2);
         DelayedWidget body = WidgetFactory.getInstance().createWidget(0, true);
         body.addChild(originPanel);
         body.addChild(destPanel);
@@ -257,7 +257,7 @@ class RoutePlanningPage extends MapScreen
         originPanel.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).statusBarHeight);
         destPanel.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).statusBarHeight);
 
-        DelayedWidget tabContainer = WidgetFactory.getInstance().createWidget(0, true, 3);
+        DelayedWidget tabContainer = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         status.addChild(tabContainer);
 
         // Initialize the summary widget
@@ -425,12 +425,12 @@ class RoutePlanningPage extends MapScreen
     }
 
     /**
-     * Applies the stored map layers (follow off) now; the endpoint annotations are added only
-     * once the map reports ready.
+     * Applies the stored map layers (follow off) now; the endpoint annotations are added on the
+     * map's render queue.
      */
     protected void initPage( MapController map ){
         applyStoredZoom();
-        map.runWhenReady(new RouteAnnotationUpdater(this, map));
+        map.postRunnable(new RouteAnnotationUpdater(this, map));
     }
 
     /**
@@ -991,7 +991,7 @@ class RoutePlanningPage extends MapScreen
         widget.getTheme().setStyle(-10000000, model2.primaryWidth);
         widget.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).headerHeight);
 
-        AddressListItem item = WidgetFactory.getInstance().createCitizenItem(125);
+        AddressListItem item = WidgetFactory.getInstance().createToggleItem(125);
         item.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         item.setTitle2(ResourceManager.getInstance().getStrings().getString(30052, "nav"));
         item.setAddressColors(foreColor, backColor);
@@ -1004,7 +1004,7 @@ class RoutePlanningPage extends MapScreen
         item.setMenu(menu, 1);
         item.setFirstHandler(this);
 
-        AddressListItem item2 = WidgetFactory.getInstance().createCitizenItem(126);
+        AddressListItem item2 = WidgetFactory.getInstance().createToggleItem(126);
         item2.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         item2.setTitle2(ResourceManager.getInstance().getStrings().getString(30053, "nav"));
         item2.setAddressColors(foreColor, backColor);
@@ -1017,7 +1017,7 @@ class RoutePlanningPage extends MapScreen
         item2.setMenu(menu, 1);
         item2.setFirstHandler(this);
 
-        AddressListItem modeItem = WidgetFactory.getInstance().createCitizenItem(127);
+        AddressListItem modeItem = WidgetFactory.getInstance().createToggleItem(127);
         modeItem.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         modeItem.setTitle2(ResourceManager.getInstance().getStrings().getString(30054, "nav"));
         modeItem.setAddressColors(foreColor, backColor);
@@ -1030,7 +1030,7 @@ class RoutePlanningPage extends MapScreen
         modeItem.setMenu(menu, 1);
         modeItem.setFirstHandler(this);
 
-        AddressListItem timeItem = WidgetFactory.getInstance().createCitizenItem(128);
+        AddressListItem timeItem = WidgetFactory.getInstance().createToggleItem(128);
         timeItem.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).routeStepWidth);
         timeItem.setTitle2(ResourceManager.getInstance().getStrings().getString(30055, "nav"));
         timeItem.setAddressColors(foreColor, backColor);
@@ -1047,7 +1047,7 @@ class RoutePlanningPage extends MapScreen
         left.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).routeHintHeight);
         MinSizeWidget right = WidgetFactory.getInstance().createContainer(0);
         right.getTheme().setStyle( -10000001, ((RoutePlanningLayout)model2).thumbnailSize);
-        DelayedWidget buttons = WidgetFactory.getInstance().createWidget(131, false, 1);
+        DelayedWidget buttons = WidgetFactory.getInstance().createScrollWidget(131, false, 1);
         buttons.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).primaryWidth);
         String text = ResourceManager.getInstance().getStrings().getString(30056, "nav");
         IconTextWidget btn = WidgetFactory.getInstance().createTextButton(0, text);
@@ -1063,7 +1063,7 @@ class RoutePlanningPage extends MapScreen
         page.getSecondaryWidget().addChild(widget);
         ContainerWidget scroll = WidgetFactory.getInstance().createSwitch(0, true);
 
-        DelayedWidget scrollChild = WidgetFactory.getInstance().createWidget(0, true, 1);
+        DelayedWidget scrollChild = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
         scrollChild.addChild(item);
         scrollChild.addChild(item2);
         scrollChild.addChild(modeItem);

@@ -218,7 +218,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                             ((RouteSummaryData) model2).rowTwentyOne, ((RouteSummaryData) model2).rowOne,
                             ((RouteSummaryData) model2).rowFive, ((RouteSummaryData) model2).rowTwentyTwo);
                     
-                    item.setHighlightColors(highLightedCOlor, bgColor);
+                    item.setColors(highLightedCOlor, bgColor);
                     item.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
                     item.getStyle().put(-10000001, ((RouteSummaryData) model2).rowFour);
 
@@ -349,7 +349,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         label.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
         label.getStyle().put(-10000001, ((RouteSummaryData) model2).rowNineteen);
         label.getStyle().put(-10000008, IconLoader.shadowTopUnfocused);
-        label.setColor(fontFgColor);
+        label.setColors(fontFgColor, fontFgColor);
         label.setAlignment(3);
         label.setFont(BaseStyle.getInstance().getGraphic(21));
         panel.getSecondaryWidget().addChild(label);
@@ -373,7 +373,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         // build steps
         addRouteSteps(panel.getSecondaryWidget());
 
-        buildPanel(panel, createToolbarConfig());
+        showPanel(panel, createToolbarConfig());
         return panel;
     }
 
@@ -436,7 +436,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         int bgColor = BaseStyle.getInstance().getColor(8);
         int fgFocusedColor = BaseStyle.getInstance().getColor(6);
         int fgStaticColor = BaseStyle.getInstance().getColor(7);
-        actionPanel.setColor(bgColor);
+        actionPanel.setBackgroundColor(bgColor);
 
         actionPanel.getStyle().put(-10000001, ((RouteSummaryData) model2).rowEighteen);
         actionPanel.getStyle().put(-10000000, ((RouteSummaryData) model2).primaryWidth);
@@ -720,7 +720,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
        
         TimeoutWidget dynamicMenu = WidgetFactory.getInstance().createCommandMenu(page, title, cmds);
         
-        Container dobj = dynamicMenu.getContentPanel();
+        Container dobj = dynamicMenu.getButtonBar();
         
         DimensionSpec mValue = null;
 
@@ -747,7 +747,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         }
 
         
-        dynamicMenu.addItem(eBtn);
+        dynamicMenu.setContent(eBtn);
         return dynamicMenu;
     }
 

@@ -541,13 +541,13 @@ class TrafficController extends ServerResponseScreen implements
     }
 
     /**
-     * Pauses the map and stops the traffic prompts started by playAudioForSegments; onActivate
-     * only resumes the map.
+     * Pauses the map and stops the prompt player (the traffic prompts of playAudioForSegments and
+     * whatever is queued behind them); onActivate only resumes the map.
      */
     @Override
     public void onDeactivate() {
         MapController.refreshStyle().requestPause();
         RouteTurnArrows.resetState();
-        AudioPlaybackManager.getInstance().getMp3Player().stop("TRAFFIC_AUDIO");
+        AudioPlaybackManager.getInstance().getMp3Player().stop();
     }
 }

@@ -367,7 +367,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 delay = (delays[0] - delays[1]);
             }
 
-            mc = WidgetFactory.getInstance().createMapPanel(model, 11112);
+            mc = WidgetFactory.getInstance().getMapPanel(model, 11112);
 
             // Information Panel
             TrafficInfoPanel infoPanel = new TrafficInfoPanel(1002,
@@ -418,7 +418,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
             bottomPanel.addChild(endButton);
 
-            mc.addChild(bottomPanel);
+            mc.attachWidget(bottomPanel);
 
 
             // Triggers the loading indicator and the map-ready listener for a newly built map.
@@ -560,7 +560,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 // without an image.
                 if (image != null) {
                     icon = WidgetFactory.getInstance().createTextButton(0, "");
-                    icon.setLabel("" + count);
+                    icon.setText("" + count);
                     icon.setColors(color, color);
                     icon.setFocusable(false);
                     icon.setIcons(image, image, 4);
@@ -676,8 +676,8 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // Check to see if the traffic report row contains the next traffic
         // event
         int nextEvent = -1;
-        if (NavigationEngine.getInstance().isNavigating())  {
-            NavCursor cursor = NavigationEngine.getInstance().getCurrentCursor();
+        if (NavigationEngine.getInstance().isRunning())  {
+            NavCursor cursor = NavigationEngine.getInstance().getCurrentMatch();
             if ( cursor != null ) {
 
                 // The highlighted row is the one whose array index equals the cursor's segment
@@ -835,7 +835,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         if (contentWidth != null) {
             message.getTheme().set(-10000000, contentWidth);
         }
-        popup.addContent(message);
+        popup.setContent(message);
         return popup;
     }
 
@@ -900,7 +900,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // without a null check.
         TrafficReport report = (TrafficReport) model.getObject(trafficId22009);
         CountdownPanel screen = WidgetFactory.getInstance().createScreen(id);
-        Container list = WidgetFactory.getInstance().createPanel(0, true);
+        Container list = WidgetFactory.getInstance().createContainer(0, true);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         ContainerWidget scroller = WidgetFactory.getInstance().createScrollContainer(0, true);
         scroller.addChild(list);
