@@ -1,5 +1,8 @@
 package com.fenvovel.searchwidget.serverproxy;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenvovel.searchwidget.serverproxy.data.BaseBean;
 import com.fenvovel.searchwidget.serverproxy.data.EtaBean;
 import com.fenvovel.searchwidget.serverproxy.data.GeocodeBean;
@@ -24,12 +27,14 @@ import java.util.concurrent.Executors;
  * GET_MAP "lat,lon,zoom,size,refresh", GET_ETA "slat,slon,dlat,dlon" (degrees). An answer is
  * UTF-8 "field=value" lines naming the public fields of the request's bean (for GEOCODE, one
  * block of lines per matched address, blocks parted by an empty line). Requests run one at a time
- * on a worker thread; any failure reaches the listener as response code 1.
+ * on a worker thread, and the answer reaches the listener on the main thread; any failure reaches
+ * the listener as response code 1.
  */
 public class ServerProxy {
     private static final ServerProxy instance = new ServerProxy();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static ServerProxy getInstance() {
         return instance;
@@ -63,11 +68,16 @@ public class ServerProxy {
                 } catch (Exception e) {
                     req.bean = null;
                 }
-                if (req.bean == null) {
-                    listener.onResponseCode(req, (byte) 1);
-                } else {
-                    listener.onResponse(req);
-                }
+                // The answer reaches the listener on the main thread, where the widget is drawn.
+                main.post(new Runnable() {
+                    public void run() {
+                        if (req.bean == null) {
+                            listener.onResponseCode(req, (byte) 1);
+                        } else {
+                            listener.onResponse(req);
+                        }
+                    }
+                });
             }
         });
     }
