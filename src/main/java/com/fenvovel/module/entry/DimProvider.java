@@ -203,8 +203,8 @@ public class DimProvider implements ProxyListener, TaskLoop {
             // An empty result with an encrypted ptn is stored as setting flag 1032. If fetchPtn
             // throws, this step is skipped and the exception is only logged.
             if ((ptn == null || ptn.length() == 0) && ptnEncrypted) {
-                MiscDao.getInstance().getSettings().setFlag(1032, true);
-                MiscDao.getInstance().getSettings().store();
+                MiscDao.getInstance().getSettings().set(1032, true);
+                MiscDao.getInstance().getSettings().clear();
             }
         } catch (Exception e) {
             Logger.logException(getClass().getName(), e);

@@ -37,4 +37,10 @@ interface EntryConstants extends NavMessageIds {
 	  /** Sync mode (int) kept for the sync that follows the login. */
 	  public static final Integer syncModeKey = ValueCache.boxInt(2007);
 
+	  /** Assist state (int); 0 means the assist screen is not shown. */
+	  public static final Integer keyAssistState = ValueCache.boxInt(2008);
+
+	  /** Error text (String) shown with 2003005. */
+	  public static final Integer keyErrorMessage = ValueCache.boxInt(2009);
+
 }

@@ -231,7 +231,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
         // True only when the device SDK level lies within the stored min/max bounds and either the
         // server version is newer, or the versions match and the app version is below the stored
         // minimum.
-        StartupData sDao = MiscDao.getInstance().getStartupData();
+        StartupData sDao = StartupData.getInstance();
         final String appVer = sDao.getAppVersion();
         final String androidSDK = sDao.getMinOsVersion();
         final String phoneOS = sDao.getMaxOsVersion();
@@ -437,7 +437,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
             } // if
         } else if (request instanceof PreferenceResult) {
             // receive sync options
-            Hashtable values = ((PreferenceResult) request).getValues();
+            Hashtable values = ((PreferenceResult) request).getPreferences();
             // A missing key stores null into its profile field. All four are set before one save.
             if (values != null) {
                 String val;
@@ -472,30 +472,30 @@ class EntryModel extends EntryEventBase implements EntryConstants {
             // The stored ptn is only replaced by a non-empty value. The encryption flag, user id,
             // user name and token below are replaced even when null.
             if (phoneNumber != null && phoneNumber.length() > 0) {
-                MiscDao.getInstance().getAccountDao().getAccountInfo().getUser().ptn = phoneNumber;
+                MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptn = phoneNumber;
 
             }
-            MiscDao.getInstance().getAccountDao().getAccountInfo().getUser().ptnEncrypted = response.isPtnEncrypted();
+            MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnEncrypted = response.isPtnEncrypted();
             if(ScreenInfo.debugEnabled){
             	if((response.getUserId()==null)||(response.getUserId().trim().length()==0)){
             		Logger.log(3, getClass().getName(), "ENTRY BG Login -- Empty userId : " + response.getUserId());
             	}
             }
-            MiscDao.getInstance().getAccountDao().getAccountInfo().getUser().userId = response.getUserId();
-            MiscDao.getInstance().getAccountDao().getAccountInfo().getUser().userName = response.getUserName();
+            MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId = response.getUserId();
+            MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userName = response.getUserName();
             MiscDao.getInstance().getUserData().setToken(response.getTokenValue());
             MiscDao.getInstance().getUserData().save();
             
             // The nav service gets a user id only when the stored one is non-blank. The debug and
             // force-stop flags are always set.
             ServiceRequest nav = new ServiceRequest();
-            String uid = MiscDao.getInstance().getAccountDao().getAccountInfo().getUser().userId;
+            String uid = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId;
             if (uid != null && uid.trim().length() > 0) {
                 nav.setUserId(uid);
             }
             nav.setLogEnabled(ScreenInfo.debugEnabled);
             nav.setForceStop(ScreenInfo.forceStop);
-            NavServiceHolder.getInstance().send(nav);
+            NavServiceHolder.getInstance().update(nav);
         } // if-else
     }
 
@@ -522,13 +522,13 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     protected void applyUserSettings() {
         // hasPtn calls this right after MiscDao.clearAll, so these session values are written back
         // after the wipe.
-        MiscDao.getInstance().getStartupData().setAppKey(ScreenInfo.appKey);
-        MiscDao.getInstance().getStartupData().setSessionId(ScreenInfo.sessionId);
-        MiscDao.getInstance().getStartupData().flush();
+        StartupData.getInstance().setAppKey(ScreenInfo.appKey);
+        StartupData.getInstance().setSessionId(ScreenInfo.sessionId);
+        StartupData.getInstance().flush();
     }
 
     protected void restorePhoneNumber() {
-        StartupData sDao = MiscDao.getInstance().getStartupData();
+        StartupData sDao = StartupData.getInstance();
         if (sDao != null) {
             String oldPTN = sDao.getPreviousPtn();
             // hangUp is only called with a non-null previous ptn.
@@ -539,7 +539,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     }
 
     protected void persistPendingValue() {
-        StartupData sDao = MiscDao.getInstance().getStartupData();
+        StartupData sDao = StartupData.getInstance();
         if (sDao != null) {
             String newValue = sDao.getServerVersion();
             // Only a non-blank server version is copied into the api key and flushed.
@@ -551,7 +551,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     }
 
     protected void checkCredentials() {
-        StartupData sDao = MiscDao.getInstance().getStartupData();
+        StartupData sDao = StartupData.getInstance();
         // Without startup data, the update check is skipped and the flow returns via 2003003.
         if (sDao == null) {
             // return from STARTUP_MNG_SCREEN
@@ -591,13 +591,13 @@ class EntryModel extends EntryEventBase implements EntryConstants {
                 ServerConfig.getInstance().getPrimaryComm(), null);
         int networkType = 0;
         // With no preference store, the type stays 0 and the reset below is never reached.
-        if(((MiscDao) MiscDao.getInstance()).getPreferenceStore()!=null)
+        if(((MiscDao) MiscDao.getInstance()).getPreferences()!=null)
         {
-            networkType = ((MiscDao) MiscDao.getInstance()).getPreferenceStore().getIntValue(1023);
+            networkType = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1023);
         }
         // A negative stored type is written back as 0.
         if (networkType < 0) {
-            ((MiscDao) MiscDao.getInstance()).getPreferenceStore().setIntValue(1023, 0);
+            ((MiscDao) MiscDao.getInstance()).getPreferences().setValue(1023, 0);
             networkType = 0;
         }
         req.setRadioInfo(com.fenvovel.radio.RadioProvider.getInstance().getCellInfo(),
@@ -617,7 +617,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
         // mis logging configuration
         manager.applyReportingConfig(
-                MiscDao.getInstance().getAccountDao().getAccountInfo().getDevice().source,
+                MiscDao.getInstance().getAccountDao().getAccount().getDevice().source,
                 configDao);
         // server-driven configuration
         manager.applyServerConfig(configDao);
@@ -630,7 +630,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
         RadioProvider.getInstance().addListener(SignalLevelMonitor.getInstance());
 
-        LocationProvider3.getInstance().setLocationSource(MisLogController.getInstance());
+        LocationProvider3.getInstance().addListener(MisLogController.getInstance());
 
         // put start location to route log
         RouteTimingLogEntry rLog = (RouteTimingLogEntry) MisLogManager
@@ -648,28 +648,28 @@ class EntryModel extends EntryEventBase implements EntryConstants {
         rLog.updateElapsed(System.currentTimeMillis());
 
         // send out the logs
-        if (manager.getTimer().isSendable(720)) {
-            log = manager.getHelper().getBasicInfoLog();
+        if (manager.getTimer().contains(720)) {
+            log = manager.getHelper().createConfigLog();
             ((BasicInfoLog) log).setTimestamp(System.currentTimeMillis());
             Logger.log(0, this.getClass().getName(), "process_mis_log", new Object[]{log});
         }
 
-        if (manager.getTimer().isSendable(721)) {
-            log = manager.getHelper().getSourceLog();
+        if (manager.getTimer().contains(721)) {
+            log = manager.getHelper().createUploadLog();
             ((SourceLog) log).setTimestamp(System.currentTimeMillis());
             Logger.log(0, this.getClass().getName(), "process_mis_log", new Object[]{log});
         }
 
         // The trip log also needs an active route log; startFlow marks it active while syncing the
         // service locator.
-        if (manager.getTimer().isSendable(743) && rLog.isActive()) {
-            log = manager.getHelper().getTripLog();
+        if (manager.getTimer().contains(743) && rLog.isActive()) {
+            log = manager.getHelper().createPositionLog();
             ((TripLog) log).setTimestamp(System.currentTimeMillis());
             Logger.log(0, this.getClass().getName(), "process_mis_log", new Object[]{log});
         }
 
-        if (manager.getTimer().isSendable(740)) {
-            log = manager.getHelper().getDriveStateLog();
+        if (manager.getTimer().contains(740)) {
+            log = manager.getHelper().createRouteLog();
             ((DriveStateLog) log).setTimestamp(System.currentTimeMillis());
             Logger.log(0, this.getClass().getName(), "process_mis_log", new Object[]{log});
         }
@@ -699,7 +699,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     } //requestServiceLocatorSync
 
     protected boolean hasServiceLocator() {
-        String serviceLocator = MiscDao.getInstance().getServiceLocatorDao().getServiceLocator();
+        String serviceLocator = MiscDao.getInstance().getLocatorStore().getVersion();
         return serviceLocator != null && serviceLocator.trim().length() > 0;
     } //hasServiceLocator
 
@@ -707,7 +707,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
         // A changed phone number wipes all MiscDao data and restores the app key and session id.
         // Returning false sends startFlow to 2003006.
         if (isPhoneNumberChanged()) {
-            MiscDao.clearAll();
+            MiscDao.reset();
             applyUserSettings();
             return false;
         } // if
@@ -779,7 +779,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
         	postModelEvent(2003015);
             return;
         }
-        RouteTimingLogEntry routeLog = MisLogManager.getInstance().getHelper().getRouteLog();
+        RouteTimingLogEntry routeLog = MisLogManager.getInstance().getHelper().createSessionLog();
         MisLogManager.getInstance().storeLogById(routeLog);
 
         BacklightManager.getInstance().resetBacklight();

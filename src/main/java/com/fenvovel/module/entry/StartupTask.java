@@ -51,15 +51,15 @@ class StartupTask implements TaskLoop
    {
 
       // The stored locale is applied only when it is non-blank.
-      if (MiscDao.getInstance().getSettings().getProfile()
-            .getServerConfig().locale != null
+      if (MiscDao.getInstance().getMandatoryDao().getMandatoryFields()
+            .getParams().locale != null
             && MiscDao.getInstance()
-                  .getSettings().getProfile().getServerConfig().locale
+                  .getMandatoryDao().getMandatoryFields().getParams().locale
                   .trim().length() != 0)
       {
          ResourceManager.getInstance().setLocale(
                MiscDao.getInstance()
-                     .getSettings().getProfile().getServerConfig().locale);
+                     .getMandatoryDao().getMandatoryFields().getParams().locale);
       }
 
       // Pre load resources needed
@@ -112,7 +112,7 @@ class StartupTask implements TaskLoop
 
       // When not logged in, settings and user data are wiped, reloaded with defaults and saved.
       // The device info below is written afterwards so the reset cannot erase it.
-      if (!MiscDao.getInstance().getUserSession().isLoggedIn())
+      if (!MiscDao.getInstance().getUserData().isLoggedIn())
       {
          if (ScreenInfo.debugLogging)
          {
@@ -123,90 +123,90 @@ class StartupTask implements TaskLoop
          MiscDao.getInstance()
                .getSettings().clearSettings();
          MiscDao.getInstance()
-               .getUserSession().clearUserData();
+               .getUserData().clearUserData();
 
          MiscDao.getInstance()
                .getSettings().loadSettings();
          MiscDao.getInstance()
-               .getUserSession().saveUserData();
+               .getUserData().save();
       }
 
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().brand = phoneBrand;
+            .getMandatoryDao().getMandatoryFields().getInfo().brand = phoneBrand;
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().platform = ScreenInfo.platformName;
+            .getMandatoryDao().getMandatoryFields().getInfo().platform = ScreenInfo.platformName;
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().model = phoneModel;
+            .getMandatoryDao().getMandatoryFields().getInfo().deviceModel = phoneModel;
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().networkCode = session.networkCode;
+            .getMandatoryDao().getMandatoryFields().getInfo().networkCode = session.networkCode;
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().buildVersion = ScreenInfo.buildVersion;
+            .getMandatoryDao().getMandatoryFields().getInfo().buildVersion = ScreenInfo.buildVersion;
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().gpsType = "AGPS";
+            .getMandatoryDao().getMandatoryFields().getInfo().gpsType = "AGPS";
       MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().carrierName = carrierName;
+            .getMandatoryDao().getMandatoryFields().getInfo().carrierName = carrierName;
       // Initial default server host
       if (MiscDao.getInstance()
-            .getSettings().getProfile().getServerConfig().serverHost == null
+            .getMandatoryDao().getMandatoryFields().getParams().serverHost == null
             || MiscDao.getInstance()
-                  .getSettings().getProfile().getServerConfig().serverHost
+                  .getMandatoryDao().getMandatoryFields().getParams().serverHost
                   .trim().length() == 0)
       {
          MiscDao.getInstance()
-               .getSettings().getProfile().getServerConfig().serverHost = ScreenInfo.defaultServerHost;
+               .getMandatoryDao().getMandatoryFields().getParams().serverHost = ScreenInfo.defaultServerHost;
       }
 
       // After a reset the locale is blank, so the ResourceManager's getConverter() value is stored
       // instead.
       if (MiscDao.getInstance()
-            .getSettings().getProfile().getServerConfig().locale != null
+            .getMandatoryDao().getMandatoryFields().getParams().locale != null
             && MiscDao.getInstance()
-                  .getSettings().getProfile().getServerConfig().locale
+                  .getMandatoryDao().getMandatoryFields().getParams().locale
                   .trim().length() != 0)
       {
 
          ResourceManager.getInstance().setLocale(
-               MiscDao.getInstance().getSettings().getProfile()
-                     .getServerConfig().locale);
+               MiscDao.getInstance().getMandatoryDao().getMandatoryFields()
+                     .getParams().locale);
       }
       else
       {
          MiscDao.getInstance()
-               .getSettings().getProfile().getServerConfig().locale = ResourceManager
-               .getInstance().getConverter();
+               .getMandatoryDao().getMandatoryFields().getParams().locale = ResourceManager
+               .getInstance().getLanguage();
       }
 
       // Initial default country iso
       if (MiscDao.getInstance()
-            .getSettings().getProfile().getServerConfig().countryIso == null
+            .getMandatoryDao().getMandatoryFields().getParams().countryIso == null
             || MiscDao.getInstance()
-                  .getSettings().getProfile().getServerConfig().countryIso
+                  .getMandatoryDao().getMandatoryFields().getParams().countryIso
                   .trim().length() == 0)
       {
          MiscDao.getInstance()
-               .getSettings().getProfile().getServerConfig().countryIso = "203";
+               .getMandatoryDao().getMandatoryFields().getParams().countryIso = "203";
       }
 
       // Initial default OS
       if (MiscDao.getInstance()
-            .getSettings().getProfile().getDeviceInfo().os == null
+            .getMandatoryDao().getMandatoryFields().getInfo().os == null
             || MiscDao.getInstance()
-                  .getSettings().getProfile().getDeviceInfo().os
+                  .getMandatoryDao().getMandatoryFields().getInfo().os
                   .trim().length() == 0)
       {
          MiscDao.getInstance()
-               .getSettings().getProfile().getDeviceInfo().os = phoneOS;
+               .getMandatoryDao().getMandatoryFields().getInfo().os = phoneOS;
       }
 
       // Initial default audio format
       if (MiscDao.getInstance()
-            .getSettings().getProfile().getAudioConfig().audioFormat == null
+            .getMandatoryDao().getMandatoryFields().getAudioConfig().audioFormat == null
             || MiscDao.getInstance()
-                  .getSettings().getProfile().getAudioConfig().audioFormat
+                  .getMandatoryDao().getMandatoryFields().getAudioConfig().audioFormat
                   .trim().length() == 0)
       {
          MiscDao.getInstance()
-               .getSettings().getProfile().getAudioConfig().audioFormat = "mp3hi";
+               .getMandatoryDao().getMandatoryFields().getAudioConfig().audioFormat = "mp3hi";
       }
 
       String defaultRegionCode = MiscDao.getInstance()
@@ -222,11 +222,11 @@ class StartupTask implements TaskLoop
          MiscDao.getInstance().getCarrierInfo()
                .setRegionCode(
                      MiscDao.getInstance()
-                           .getSettings().getProfile().getDeviceInfo().model);
+                           .getMandatoryDao().getMandatoryFields().getInfo().deviceModel);
          MiscDao.getInstance().getCarrierInfo()
                .setRegionName(
                      MiscDao.getInstance()
-                           .getSettings().getProfile().getDeviceInfo().buildVersion);
+                           .getMandatoryDao().getMandatoryFields().getInfo().buildVersion);
          MiscDao.getInstance().getCarrierInfo().save();
       }
    }
@@ -237,7 +237,7 @@ class StartupTask implements TaskLoop
             new Object[] { "marts_before_start_gps" }, true);
          // A negative stored value becomes 1. Types 0 and 1, and any unknown type, all resolve to
          // "gps-179".
-         int startType = ( (MiscDao) MiscDao.getInstance() ).getRoutingPrefs().getInt(
+         int startType = ( (MiscDao) MiscDao.getInstance() ).getPreferences().getIntValue(
                1001);
 
          if (startType < 0)
@@ -273,7 +273,7 @@ class StartupTask implements TaskLoop
          // Type 3 gets an endpoint only when preference 1026 is non-blank; the port is fixed.
          if (startType == 3)
          {
-            String ipString = ( (MiscDao) MiscDao.getInstance() ).getStringPrefs()
+            String ipString = ( (MiscDao) MiscDao.getInstance() ).getPreferences()
                   .getString(
                         1026);
             if (ipString != null && ipString.trim().length() > 0)

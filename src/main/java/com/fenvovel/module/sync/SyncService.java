@@ -1,7 +1,6 @@
 package com.fenvovel.module.sync;
 
 import com.fenvovel.app.ServerConfig;
-import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.module.sync.apache.SyncSession;
@@ -27,29 +26,23 @@ public class SyncService
     }
     
     /**
-     * Asks only for new stops through syncNewStops, with no stored versions or times.
+     * Asks only for new stops through syncNewStops, with no stored sync time and no changes.
      */
     public void refresh(ProxyListener listener)
     {
         ServerProxyFactory.getInstance()
                 .createStopsProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
-                .syncNewStops();
+                .syncNewStops(0, null, null, null);
     }
     
     /**
-     * Sends the stored sync time (read with flag true), the stops and folder versions and the last
-     * stop id, read in that order.
+     * Fetches all stops; the FetchAllStops request carries no fields.
      */
     public void syncAll(ProxyListener listener)
     {
         ServerProxyFactory.getInstance()
                 .createStopsProxy(null, ServerConfig.getInstance().getPrimaryComm(), listener)
-                .fetchAllStops(
-                    MiscDao.getInstance().getAddressDao().getSavedTime(true),
-                    MiscDao.getInstance().getStopsDao().getStopsVersion(),
-                    MiscDao.getInstance().getStopsDao().getFolderVersion(),
-                    MiscDao.getInstance().getStopsDao().getLastStopId()
-                    );
+                .fetchAllStops();
     }
     
     public void registerCallback(String topic, ProgressListener listener)

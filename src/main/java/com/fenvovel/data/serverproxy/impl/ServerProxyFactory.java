@@ -20,6 +20,7 @@ import com.fenvovel.data.serverproxy.impl.protobuf.NavigationProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.OneBoxRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PoiSearchRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.ResourceSyncRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ReverseGeocodingRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.SentAddressRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ShareAddressHandler;
@@ -85,6 +86,11 @@ public class ServerProxyFactory {
     /** The request that carries MIS log batches and the push registration id. */
     public PreferenceResult createRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new PreferenceRequest(config, comm, listener);
+    }
+
+    /** The CombinationSyncResource request: service mapping and car model files. */
+    public ResourceSyncProxy createResourceProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new ResourceSyncRequest(config, comm, listener);
     }
 
     public ReverseGeocodingSource createReverseGeocodeProxy(RequestConfig config, NetworkClient comm,

@@ -73,7 +73,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         // The stored value is used as the preselected position without any mapping. This
         // round-trips only because mapLocationSourceToSetting leaves 0, 2 and 3 unchanged, and 1
         // maps to itself.
-        int oldMethod = ((MiscDao)MiscDao.getInstance()).getGpsSettings().getInt(1001);
+        int oldMethod = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1001);
         String[] networkType = (String[])model.getObject(networkTypesKey);        
         spinner.setAdapter(new SecretKeyListAdapter(this, networkType, null, oldMethod));   
         return countdownPanel;
@@ -373,7 +373,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getPrimaryWidget().addChild(title);
         countdownPanel.getPrimaryWidget().setBackgroundColor(-7829368);
                 
-        String ptnInfo = MiscDao.getInstance().getPtnSettings().getValue();
+        String ptnInfo = MiscDao.getInstance().getUserData().getPtn();
         // The prefix is added only when a value exists. A null PTN or user id goes to the label as
         // null.
         if (ptnInfo != null){
@@ -383,7 +383,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(text);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
         
-        String userId = MiscDao.getInstance().getAccountSettings().getProfile().getUser().userId;
+        String userId = MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId;
         if (userId != null) {
             userId = "UserId: " + userId;
         }
@@ -407,7 +407,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         RichTextWidget note = WidgetFactory.getInstance().createHeaderLabel(0, "Notes: if keep null and save, it will clean PTN stored before");
         countdownPanel.getSecondaryWidget().addChild(note);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
-        String ptnInfo = MiscDao.getInstance().getPtnSettings().getValue();
+        String ptnInfo = MiscDao.getInstance().getUserData().getPtn();
         // A missing PTN shows as an empty field instead of null.
         if (ptnInfo == null){
             ptnInfo = "";
@@ -768,9 +768,9 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
             case 6004: {
                 if (evt.getType() == 1) {
                     int selection = evt.getTarget().getId();
-                    ((MiscDao)MiscDao.getInstance()).getGpsSettings().setInt(1001, 
+                    ((MiscDao)MiscDao.getInstance()).getPreferences().setValue(1001, 
                             mapLocationSourceToSetting(selection));
-                    ((MiscDao)MiscDao.getInstance()).getGpsSettings().flush();
+                    ((MiscDao)MiscDao.getInstance()).getPreferences().commit();
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import com.fenvovel.data.dao.serverproxy.ServerLocatorStore;
 import com.fenvovel.data.dao.serverproxy.ServiceLocator;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.SyncResourceProxy;
+import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.util.ValueCache;
@@ -77,8 +77,8 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         String ptn = getString(ptnKey);
         put(resultTitleKey, "Set Ptn Done");
         put(resultMessageKey, "Set Ptn to : " + ptn);
-        MiscDao.getInstance().getPtnStore().setPtn(ptn);
-        MiscDao.getInstance().getPtnStore().commit();
+        MiscDao.getInstance().getUserData().setPtn(ptn);
+        MiscDao.getInstance().getUserData().save();
     }
     
     /**
@@ -173,10 +173,10 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
             resetLocalData();
             applyUserId();
 
-            SyncResourceProxy request;
+            ResourceSyncProxy request;
             request = ServerProxyFactory
                     .getInstance()
-                    .createRequest(
+                    .createResourceProxy(
                             null,
                             ServerConfig.getInstance()
                                     .getPrimaryComm(), this);
@@ -184,12 +184,12 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
            
             Vector v = new Vector();
             v.addElement(ValueCache.boxInt(0));
-            request.send(v);
+            request.syncResources(v, false);
             
         }
         else
         {
-            showPage(1007011);
+            postModelEvent(1007011);
         }
     }
 
@@ -293,7 +293,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         
         // Only the CombinationSyncResource response of a SyncResourceProxy is handled; any other
         // response is ignored and no page is shown.
-        if ((request instanceof SyncResourceProxy) && 
+        if ((request instanceof ResourceSyncProxy) && 
                         request.getRequestName().equals(
                         "CombinationSyncResource"))
         {
@@ -313,7 +313,7 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 String value = l.getAction(activeEntries[i][0]);
                 activeEntries[i][1] = value;
             }
-            showPage(1007011);
+            postModelEvent(1007011);
         }
     }
 }

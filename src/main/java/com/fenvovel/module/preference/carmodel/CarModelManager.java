@@ -4,7 +4,7 @@ import com.fenvovel.data.dao.misc.ByteArrayCacheDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ProxyStatusRequest;
+import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.sync.SyncService;
 import com.fenvovel.ui.citizen.map.MapController;
@@ -94,11 +94,11 @@ public class CarModelManager implements ProxyListener
     @Override
     public void onServerResponse(ServerProxyRequest req, String uri)
     {
-        // Only a ProxyStatusRequest with status 1 loads the model. Any other response returns
+        // Only a ResourceSyncProxy with status 1 loads the model. Any other response returns
         // without notifying, so the waiter stays until its timeout.
-        if (req instanceof ProxyStatusRequest)
+        if (req instanceof ResourceSyncProxy)
         {
-            ProxyStatusRequest preq = (ProxyStatusRequest) req;
+            ResourceSyncProxy preq = (ResourceSyncProxy) req;
             if (preq.getStatus() != 1)
                 return;
         }

@@ -1,0 +1,107 @@
+package com.fenvovel.data.serverproxy.impl.protobuf;
+
+import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.comm.RequestConfig;
+import com.fenvovel.data.dao.misc.ByteArrayCacheDao;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.serverproxy.ProxyCall;
+import com.fenvovel.data.serverproxy.ProxyListener;
+import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
+import com.fenvovel.j2me.datatypes.TypedBuffer;
+import com.fenvovel.j2me.framework.protocol.ResourceDescriptor;
+import com.fenvovel.j2me.framework.protocol.ServiceResponse;
+import com.fenvovel.j2me.framework.protocol.ServiceVersionsRequest;
+import com.fenvovel.j2me.framework.protocol.ServiceVersionsRequestBuilder;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Vector;
+
+/**
+ * The CombinationSyncResource request: sends the resource versions kept here and stores the parts
+ * of the answer that have readers (the service mapping and the car model files).
+ */
+public class ResourceSyncRequest extends ProtobufRequest implements ResourceSyncProxy {
+
+    /** 1 once an answer with status 0 was stored. */
+    private int syncStatus;
+
+    public ResourceSyncRequest(RequestConfig config, NetworkClient client, ProxyListener listener) {
+        super(config, client, listener);
+    }
+
+    /**
+     * The ServiceVersionsRequest has no field for the categories or the filter; the server answers
+     * with every part newer than the versions sent.
+     */
+    @Override
+    public void syncResources(Vector categories, boolean filterV7AndBelow) {
+        syncStatus = 0;
+        try {
+            ProxyCall call = new ProxyCall("CombinationSyncResource", this);
+            call.params = new Vector();
+            call.params.addElement(categories);
+            sendRequest(createEntries(call), "CombinationSyncResource");
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (listener != null) {
+                listener.onNetworkError(this, (byte) 12);
+            }
+        }
+    }
+
+    @Override
+    public void prepareForBatch() {
+        syncStatus = 0;
+    }
+
+    @Override
+    public int getStatus() {
+        return syncStatus;
+    }
+
+    @Override
+    protected void buildRequest(Vector request, ProxyCall call) throws UnsupportedEncodingException {
+        if ("CombinationSyncResource".equals(call.name)) {
+            ServiceVersionsRequestBuilder builder = ServiceVersionsRequest.builder();
+            String mappingVersion = MiscDao.getInstance().getLocatorStore().getVersion();
+            builder.setServiceMappingVersion(mappingVersion != null ? mappingVersion : "");
+
+            TypedBuffer buffer = new TypedBuffer();
+            buffer.setData(toBytes(builder.build()));
+            buffer.setType("CombinationSyncResource");
+            request.addElement(buffer);
+        }
+    }
+
+    @Override
+    protected int parseResponse(TypedBuffer response) throws IOException {
+        if ("CombinationSyncResource".equals(response.getType())) {
+            ServiceResponse proto = ServiceResponse.parseFrom(response.getData());
+            status = proto.getStatus();
+            errorMessage = proto.getErrorMessage();
+            if (status != 0) {
+                return status;
+            }
+            if (proto.hasServiceMapping()) {
+                ServiceLocatorSyncRequest.syncServiceMapping(proto.getServiceMapping());
+            }
+            // Each car model file is kept under its name + "_file" and its md5 under
+            // name + "_version", where CarModelManager reads them.
+            Vector icons = proto.getCarIcon();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
+            for (int i = 0; icons != null && i < icons.size(); i++) {
+                ResourceDescriptor icon = (ResourceDescriptor) icons.elementAt(i);
+                if (icon.getName() == null || icon.getContent() == null) {
+                    continue;
+                }
+                cache.put(icon.getName() + "_file", icon.getContent().toByteArray());
+                if (icon.getMd5() != null) {
+                    cache.put(icon.getName() + "_version", icon.getMd5().getBytes());
+                }
+            }
+            syncStatus = 1;
+        }
+        return status;
+    }
+}
