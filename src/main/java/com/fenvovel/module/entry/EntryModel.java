@@ -15,7 +15,7 @@ import com.fenvovel.data.dao.serverproxy.UserDataDao;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ConfigRequest;
-import com.fenvovel.data.serverproxy.impl.LoginRequest;
+import com.fenvovel.data.serverproxy.impl.IAccountProxy;
 import com.fenvovel.data.serverproxy.impl.LogRequest;
 import com.fenvovel.data.serverproxy.impl.PreferenceResult;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
@@ -108,8 +108,8 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
     protected void requestConfigSync() {
         // This model is the listener, so the reply lands in the callbacks below.
-        ServerProxyFactory.getInstance().createAuthRequest(null,
-                ServerConfig.getInstance().getPrimaryComm(), this).send(true, "");
+        ServerProxyFactory.getInstance().createLoginProxy(null,
+                ServerConfig.getInstance().getPrimaryComm(), this).login(true, "");
     }
 
     protected void startSync(byte serviceType) {
@@ -415,7 +415,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
             // updateSyncState failed
         } else if (request instanceof LogRequest) {
             // ignored
-        } else if (request instanceof LoginRequest) {
+        } else if (request instanceof IAccountProxy) {
             // background login failed
         } else if (request instanceof StatusRequest) {
             // A status request that reports success still schedules the extras check on this path.
@@ -423,7 +423,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
                 scheduleExtrasCheck();
             } // if
         } else {
-            super.onRequestFailed(request);
+            super.onTransactionError(request);
         } // if - else
     } // onRequestFailed
 
@@ -460,8 +460,8 @@ class EntryModel extends EntryEventBase implements EntryConstants {
                 pDAO.setValue(120, username);
                 pDAO.save();
             } // if
-        } else if (request instanceof LoginRequest && (request.getRequestName().equals("Login") || request.getRequestName().equals("LoginEcrypted"))) {
-            LoginRequest response = (LoginRequest) request;
+        } else if (request instanceof IAccountProxy && (request.getRequestName().equals("Login") || request.getRequestName().equals("LoginEcrypted"))) {
+            IAccountProxy response = (IAccountProxy) request;
 
             String phoneNumber = response.getPtn();
             if(ScreenInfo.debugEnabled){

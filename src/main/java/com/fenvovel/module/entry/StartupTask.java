@@ -156,7 +156,7 @@ class StartupTask implements TaskLoop
                .getMandatoryDao().getMandatoryFields().getParams().serverHost = ScreenInfo.defaultServerHost;
       }
 
-      // After a reset the locale is blank, so the ResourceManager's getConverter() value is stored
+      // After a reset the locale is blank, so the ResourceManager's getLanguage() value is stored
       // instead.
       if (MiscDao.getInstance()
             .getMandatoryDao().getMandatoryFields().getParams().locale != null
