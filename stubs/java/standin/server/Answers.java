@@ -12,9 +12,11 @@ import com.fenvovel.j2me.framework.protocol.AdImageResponse;
 import com.fenvovel.j2me.framework.protocol.AddressResponse;
 import com.fenvovel.j2me.framework.protocol.AirportStopsResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
+import com.fenvovel.j2me.framework.protocol.AudioResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.CityDataResponse;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
+import com.fenvovel.j2me.framework.protocol.Header;
 import com.fenvovel.j2me.framework.protocol.IncidentDelayResponse;
 import com.fenvovel.j2me.framework.protocol.KeyValuePair;
 import com.fenvovel.j2me.framework.protocol.LocationResponse;
@@ -36,6 +38,7 @@ import com.fenvovel.j2me.framework.protocol.ServiceDescriptor;
 import com.fenvovel.j2me.framework.protocol.ServiceList;
 import com.fenvovel.j2me.framework.protocol.ServiceListBuilder;
 import com.fenvovel.j2me.framework.protocol.ServiceMappingResponse;
+import com.fenvovel.j2me.framework.protocol.ServiceResponse;
 import com.fenvovel.j2me.framework.protocol.SettingsResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse4;
@@ -50,6 +53,7 @@ import com.fenvovel.j2me.framework.protocol.SyncStopsResponse;
 import com.fenvovel.j2me.framework.protocol.TileResponse;
 import com.fenvovel.j2me.framework.protocol.TileResponse2;
 import com.fenvovel.j2me.framework.protocol.TileResponseBuilder2;
+import com.fenvovel.j2me.framework.protocol.UpgradeCheckResponse;
 import com.fenvovel.j2me.framework.util.ByteCodec;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +68,8 @@ class Answers {
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
         "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
         "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress",
-        "SyncPreference", "MISReporting", "Dsm", "FetchAllStops", "SyncNewStops", "CacheCities" };
+        "SyncPreference", "MISReporting", "Dsm", "FetchAllStops", "SyncNewStops", "CacheCities",
+        "CombinationSyncResource", "UpgradeCheck" };
 
     /** The home-screen widget's requests (searchwidget/serverproxy/ServerProxy). */
     static final String[] WIDGET_ACTIONS = { "GEOCODE", "REVERSE_GEOCODE", "GET_MAP", "GET_ETA" };
@@ -83,6 +88,9 @@ class Answers {
      * comes from the URL path (null over MARTS frames) and names a request with an empty body.
      */
     byte[] answer(String action, byte[] content) throws IOException {
+        if ("DSR_Http".equals(action)) {
+            return speech(content);
+        }
         TypedBuffer[] entries = ByteCodec.decodeEntries(content);
         Vector requests = new Vector(Arrays.asList(entries != null ? entries : new TypedBuffer[0]));
         if (entries != null && Arrays.equals(ByteCodec.encodeEntries(requests), content)) {
@@ -111,16 +119,19 @@ class Answers {
 
     private byte[] reply(String type, byte[] data) throws IOException {
         if ("SyncServiceLocator".equals(type)) {
-            // Each action goes to its own path here; a client that has this mapping gets none.
-            String version = baseUrl + "/" + ACTIONS.length;
-            ServiceListBuilder list = ServiceList.newBuilder().setServiceVersion(version);
-            for (int i = 0; i < ACTIONS.length; i++) {
-                list.addServiceItem(ServiceDescriptor.newBuilder().addUrlEntry(ACTIONS[i])
-                    .addUrlItem(baseUrl).setServiceDomainName("/" + ACTIONS[i]).addAction(ACTIONS[i]).build());
-            }
-            return bytes(version.equals(read(data, "-s")[1])
+            // A client that has this mapping gets none.
+            return bytes(mappingVersion().equals(read(data, "-s")[1])
                 ? ServiceMappingResponse.newBuilder().setStatus(0).build()
-                : ServiceMappingResponse.newBuilder().setStatus(0).setServiceMapping(list.build()).build());
+                : ServiceMappingResponse.newBuilder().setStatus(0).setServiceMapping(serviceMapping()).build());
+        }
+        if ("CombinationSyncResource".equals(type)) {
+            // Of the resources only the service mapping is kept here, sent when the client's is older.
+            return bytes(mappingVersion().equals(read(data, "---s")[3]) ? ServiceResponse.newBuilder().build()
+                : ServiceResponse.newBuilder().setServiceMapping(serviceMapping()).build());
+        }
+        if ("UpgradeCheck".equals(type)) {
+            // No build newer than the client's is kept here, so no upgrade is offered.
+            return bytes(UpgradeCheckResponse.newBuilder().setStatus(0).build());
         }
         if ("Login".equals(type) || "LoginEcrypted".equals(type)) {
             // Signs in whoever asks, under an id made from the challenge; the account still needs
@@ -169,8 +180,15 @@ class Answers {
             return bytes(SettingsResponse.newBuilder().setStatus(0).setTimeStamp((long) number(envelope[2])).build());
         }
         if ("GetMissingAudio".equals(type)) {
-            // No voice prompts are recorded here.
-            return bytes(AudioResponse.newBuilder().setStatus(1).setErrorMessage("no audio").build());
+            // No voice is recorded here: each clip asked for is a tone whose pitch comes from its id.
+            Vector asked = (Vector) read(data, "-m")[1];
+            AudioResponseBuilder audio = AudioResponse.newBuilder().setStatus(0);
+            for (int i = 0; asked != null && i < asked.size(); i++) {
+                Object[] clip = read((byte[]) asked.elementAt(i), "-vv");
+                audio.addAudioData(Header.newBuilder().setType((int) number(clip[1])).setId((int) number(clip[2]))
+                    .setData(net.jarlehansen.protobuf.javame.b.a(tone((int) number(clip[2])))).build());
+            }
+            return bytes(audio.build());
         }
         if ("LocationSearch".equals(type)) {
             // A cell is placed at the GPS fix that came with it; a cell alone can't be placed.
@@ -333,6 +351,44 @@ class Answers {
         return answer.toString().getBytes("UTF-8");
     }
 
+    /**
+     * Answers a speech request, the body that dsr/impl/DsrStreamHandler writes: 33 byte blocks of 32
+     * bytes and a marker (95 a block of the first frame, 31 a full audio block, 0 to 30 the last
+     * one's length less one, 96 the end). The words recognised name how much audio came; the answer
+     * is a 4 byte length and a TxNode tree, its header the command, then status and words.
+     */
+    private static byte[] speech(byte[] content) throws IOException {
+        System.err.println("DSRDEBUG " + content.length + " " + java.util.Arrays.toString(content));
+        int audio = 0;
+        for (int i = 32; i < content.length && content[i] != 96; i += 33) {
+            audio += content[i] == 95 ? 0 : content[i] + 1;
+        }
+        TxNode status = new TxNode();
+        status.addLong(0);
+        status.addString(audio + " bytes of speech");
+        TxNode header = new TxNode();
+        header.addString("search");
+        header.addNode(status);
+        TxNode root = new TxNode();
+        root.addNode(header);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new java.io.DataOutputStream(out).writeInt(root.toBytes().length);
+        out.write(root.toBytes());
+        return out.toByteArray();
+    }
+
+    /** A fifth of a second of a tone as a WAV clip (8 kHz, 16 bit mono), its pitch from the id. */
+    private static byte[] tone(int id) {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 3200).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 3200).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+            .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+            .put("data".getBytes()).putInt(3200);
+        for (int i = 0; i < 1600; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * (200 + 10 * (id % 80)) * i / 8000)));
+        }
+        return wav.array();
+    }
+
     /** Degrees as text in 1/100000 degree. */
     private static int micro(String degrees) {
         return (int) Math.round(Double.parseDouble(degrees.trim()) * 100000);
@@ -471,6 +527,20 @@ class Answers {
             }
         }
         return values;
+    }
+
+    private String mappingVersion() {
+        return baseUrl + "/" + ACTIONS.length;
+    }
+
+    /** Each action goes to its own path here. */
+    private ServiceList serviceMapping() {
+        ServiceListBuilder list = ServiceList.newBuilder().setServiceVersion(mappingVersion());
+        for (int i = 0; i < ACTIONS.length; i++) {
+            list.addServiceItem(ServiceDescriptor.newBuilder().addUrlEntry(ACTIONS[i])
+                .addUrlItem(baseUrl).setServiceDomainName("/" + ACTIONS[i]).addAction(ACTIONS[i]).build());
+        }
+        return list.build();
     }
 
     private static String text(Object value) {

@@ -345,6 +345,8 @@ public final class AppManager {
             }
 
             checkDataVersion();
+            // The stored addresses are read before anything saves them; reading needs the factory.
+            MiscDao.getInstance().getAddressDao().load();
             ServerConfig.getInstance().init();
 
             // The BacklightManager constructor also calls addListener; the duplicate check keeps a

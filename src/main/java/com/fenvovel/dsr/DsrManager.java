@@ -68,7 +68,7 @@ public class DsrManager implements DsrEventListener, AudioEventListener {
     }
 
     public RequestConfig getRequestContext() {
-        return getCommManager().getLocator().openConnection("dsr_request");
+        return getCommManager().getLocator().openConnection("DSR_Http");
     }
 
     /**
@@ -87,7 +87,7 @@ public class DsrManager implements DsrEventListener, AudioEventListener {
         this.response = response;
         resultListener = listener;
         DsrSession session = getSession();
-        session.start(mode, requestType == 0 ? 0 : 1);
+        session.start(mode, requestType == 0 ? 0 : 1, response);
         DsrStreamHandler handler = new DsrStreamHandler(session, maxDuration);
         listeners.removeAllElements();
         listeners.addElement(handler);

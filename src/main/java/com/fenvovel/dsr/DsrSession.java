@@ -1,9 +1,12 @@
 package com.fenvovel.dsr;
 
+import com.fenvovel.data.serverproxy.impl.ServerResponse;
+
 /**
  * The speech request that is running, if any. Its id (getDuration, the start time) tells the
  * answers of an older request apart; its language is the request mode, which goes out as the
- * state byte of the first frame.
+ * state byte of the first frame. The first frame carries the request's own fields: its location
+ * (getHeader) and its message header (getPayload).
  */
 public class DsrSession implements DsrResult {
 
@@ -13,7 +16,7 @@ public class DsrSession implements DsrResult {
     private long id;
     private String mode = "0";
     private int encoding;
-    private byte[] empty = new byte[0];
+    private ServerResponse request;
 
     public static DsrSession getInstance() {
         return instance;
@@ -22,8 +25,9 @@ public class DsrSession implements DsrResult {
     /**
      * Starts a new session; encoding 0 is AMR, 1 is PCM/Speex at 16000 Hz.
      */
-    synchronized void start(String mode, int encoding) {
+    synchronized void start(String mode, int encoding, ServerResponse request) {
         this.mode = mode;
+        this.request = request;
         this.encoding = encoding;
         // a new id even for two starts in the same millisecond
         id = Math.max(System.currentTimeMillis(), id + 1);
@@ -39,15 +43,15 @@ public class DsrSession implements DsrResult {
     }
 
     public byte[] getHeader() {
-        return empty;
+        return request.getAddressData();
     }
 
     public byte[] getTrailer() {
-        return empty;
+        return new byte[0];
     }
 
     public byte[] getPayload() {
-        return empty;
+        return request.getHeaderData();
     }
 
     public synchronized long getDuration() {

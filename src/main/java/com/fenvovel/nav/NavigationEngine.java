@@ -132,6 +132,12 @@ public class NavigationEngine {
         return paused;
     }
 
+    /** True once the current match has reached the maneuver that ends its segment. */
+    public boolean isNextSegmentReached() {
+        NavCursor cursor = getCurrentMatch();
+        return cursor != null && cursor.getManeuverInfo().getTurnDistance() == 0;
+    }
+
     GpsProvider getGpsProvider() {
         return gpsProvider;
     }

@@ -44,6 +44,8 @@ public class ServiceRequest
     private int pauseGpsTime;
     private boolean hasPauseGpsTime;
 
+    private boolean saveLogOnDevice;
+
     public void setForeground(boolean foreground)
     {
         this.foreground = foreground;
@@ -77,6 +79,11 @@ public class ServiceRequest
     public String getServerUrl()
     {
         return serverUrl;
+    }
+
+    /** Whether the service keeps its log in a file on the device. */
+    public void setSaveLogOnDevice(boolean saveLogOnDevice) {
+        this.saveLogOnDevice = saveLogOnDevice;
     }
 
     public void setPid(int pid) {

@@ -16,7 +16,13 @@ import com.fenvovel.tnui.graphics.Image;
  * it, scaled when ScreenSizeHelper is configured.
  */
 public class IconLoader implements ValueProvider{
-    public static Hashtable cache = new Hashtable();
+    /** The nine-patch of each spec's image, built on first use and shared with UiResources. */
+    public static Hashtable cache = new Hashtable() {
+        @Override
+        public synchronized Object get(Object spec) {
+            return UiResources.images.get(((DimensionSpec) spec).getKey());
+        }
+    };
     /**
      * Static fields are initialised in the order they are written, so this line has to stay above
      * every DimensionSpec below. If it moved lower, those constructors would run while instance is

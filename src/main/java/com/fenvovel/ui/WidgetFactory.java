@@ -16,6 +16,7 @@ import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.AddressListItem;
 import com.fenvovel.ui.citizen.ChoiceRowWidget;
+import com.fenvovel.ui.citizen.CitizenIconTextWidget;
 import com.fenvovel.ui.citizen.CitizenItemWidget;
 import com.fenvovel.ui.citizen.CitizenList;
 import com.fenvovel.ui.citizen.CitizenPage;
@@ -790,9 +791,9 @@ public class WidgetFactory
 		return poiItem;
 	}
 
-	public IconTextWidget createTitledItem(int id, String text)
+	public CitizenIconTextWidget createTitledItem(int id, String text)
 	{
-		return new IconTextWidget(id, text);
+		return new CitizenIconTextWidget(id, text);
 	}
 
 	public ChoiceRowWidget createHighlightItem(int id)
@@ -906,7 +907,7 @@ public class WidgetFactory
 
 	public IconTextWidget createIconTextWidget(int id, String text)
 	{
-		return createTitledItem(id, text);
+		return new IconTextWidget(id, text);
 	}
 
 	public IconTextWidget createButton(int id, String text)

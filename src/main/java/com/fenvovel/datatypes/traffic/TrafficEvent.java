@@ -51,6 +51,11 @@ public class TrafficEvent {
     public void setLanes(int lanes) {
         this.lanes = lanes;
     }
+
+    /** The server's delay count, stored by setLanes. */
+    public int getCount() {
+        return lanes;
+    }
     
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;

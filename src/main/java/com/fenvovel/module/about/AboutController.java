@@ -230,13 +230,9 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
         panel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         Container bottom = panel.getSecondaryWidget();
         
-        // Session, user and account must all be present, or this chain throws NullPointerException
-        // before any widget is set up.
         String tokenValue = MiscDao.getInstance()
-                .getSession()
-                .getUser()
-                .getAccount()
-                .token;
+                .getUserData()
+                .getToken();
         aboutWebView = ScreenCache.getInstance().getScreenAndShow("about_webview", 0, true);
         aboutWebView.setFlagged(true);
         aboutWebView.registerFilter(new AboutWebViewListener(this));

@@ -4,7 +4,7 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ForgetPinRequest;
+import com.fenvovel.data.serverproxy.impl.IAccountProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.module.location.LocationProvider3;
@@ -116,7 +116,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
             PreferenceItem unitPreference = MiscDao.getInstance().getPreferences().getPreference(1);
             int units;
             if(unitPreference != null) {
-                units = unitPreference.getValue();
+                units = unitPreference.getType();
             } else {
                 units = 0;
             }
@@ -157,7 +157,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 
 
 	protected void requestForgetPin() {
-		ServerProxyFactory.getInstance().createRequest(null, ServerConfig.getInstance().getPrimaryComm(), this).send();
+		ServerProxyFactory.getInstance().createLoginProxy(null, ServerConfig.getInstance().getPrimaryComm(), this).requestForgetPin();
 	}    
 	
 	@Override
@@ -205,7 +205,7 @@ class GpsStatusScreen extends ServerResponseScreen implements AboutPageConstants
 	protected void handleResponse(ServerProxyRequest request, String data) {
 		// Only forgetPin responses are handled. Status 0 shows result 2041002, and any other
 		// status shows string 6125 as an error.
-		if(request instanceof ForgetPinRequest && request.getRequestName().equals("forgetPin")) {			
+		if(request instanceof IAccountProxy && request.getRequestName().equals("forgetPin")) {			
 			if(request.getErrorCode() == 0) {
 				postModelEvent(2041002);
 			} else {

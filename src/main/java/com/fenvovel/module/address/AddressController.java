@@ -57,7 +57,7 @@ public class AddressController extends ActionController implements
     }
 
     protected void doAddressSelection() {
-        DataBundle bundle = new DataBundle();
+        DataBundle result = new DataBundle();
         PostalAddress restoredPostalAddress = (PostalAddress) bundle.removeObject(valueTen);
         // If valueTen holds no address, messageId58 is used instead. If both are empty, the result
         // Address carries a null postal.
@@ -66,10 +66,10 @@ public class AddressController extends ActionController implements
         }
         Address address = new Address((byte) 13);
         address.setPostal(restoredPostalAddress);
-        bundle.put(addressKey, address);
+        result.put(addressKey, address);
 
         // Callers receive the selection as an Address under addressResult.
-        sendEvent(3001028, bundle);
+        sendEvent(3001028, result);
     }
 
     // rows: {state, event, target state, action}

@@ -204,7 +204,7 @@ public class AddressQueryController extends ServerResponseScreen implements
 	                // timer allows 620.
 	                if(addressList.size() > 1
 	                		&& mlogManager.getTimer().contains(620)) {
-	                	BasicLogEntry log = mlogManager.getHelper().createSearchLog();
+	                	BasicLogEntry log = mlogManager.getHelper().createLog620();
 	                	log.setTimestamp(System.currentTimeMillis());
 	                	log.setSequence(addressList.size());
 	                	log.setNote(searchText);

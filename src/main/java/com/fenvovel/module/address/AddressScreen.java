@@ -97,13 +97,13 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
             this.model.putInt(selectedItemType, item.type);
             switch(item.type) {
             case 0:
-               this.model.put(selectedAddress, item.address.getValue());
+               this.model.put(valueTen, item.address.getPostal());
                break;
             case 1:
-               this.model.put(selectedAddress, item.address.getValue());
+               this.model.put(valueTen, item.address.getPostal());
                break;
             case 2:
-               // Type 2 and all later types go into searchText rather than selectedAddress. Type 2
+               // Type 2 and all later types go into searchText rather than valueTen. Type 2
                // stores displayText, while the others store raw text.
                this.model.put(searchText, item.displayText);
                break;
@@ -129,9 +129,9 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       buttonBar.addChild(secondButton);
       // -1 means no mode has been chosen yet. It is saved as 1 so that later reads of the model
       // agree with the highlighted button.
-      int mode = this.model.getInt(addressSearchMode);
+      int mode = this.model.getInt(messageId74);
       if (mode == -1) {
-         this.model.putInt(addressSearchMode, 1);
+         this.model.putInt(messageId74, 1);
          mode = 1;
       }
 
@@ -148,7 +148,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
 
    private Screen createAddressPage(int screenId) {
       LocalizedStrings strings = ResourceManager.getInstance().getStrings();
-      boolean alternate = this.model.getBoolean(alternateTitle);
+      boolean alternate = this.model.getBoolean(KEY_FROM_NAV);
       String title = alternate ? strings.lookupString(46009, "address") : strings.lookupString(46008, "address");
       CountdownPanel page = WidgetFactory.getInstance().createSettingsPage(screenId);
       DelayedWidget header = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
@@ -163,9 +163,9 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       DelayedWidget content = WidgetFactory.getInstance().createWidget(0, true);
       page.getSecondaryWidget().addChild(content);
       // Must run before buildLayout, because the label and the adapter mode both read
-      // addressSearchMode, which may only be set here.
+      // messageId74, which may only be set here.
       this.buildButtons(content);
-      this.buildLayout(content, this.getAddressLabel(this.model.getInt(addressSearchMode), alternate));
+      this.buildLayout(content, this.getAddressLabel(this.model.getInt(messageId74), alternate));
       return page;
    }
 
@@ -247,7 +247,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       ActionRowWidget input = (ActionRowWidget)screen.findComponent(10001);
       if (input != null) {
          String text = input.getText();
-         // A null text is filtered as empty so applyFilter never gets null.
+         // A null text is filtered as empty so request never gets null.
          String filter = text == null ? "" : text;
          ScrollableListWidget resultList = (ScrollableListWidget)screen.findComponent(10003);
          if (resultList != null) {
@@ -256,7 +256,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
                // The query type is set before filtering so the filter runs in the mode just
                // chosen.
                adapter.setQueryType(alternateMode);
-               adapter.applyFilter(filter);
+               adapter.request(filter);
             }
          }
       }
@@ -267,7 +267,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       ScrollableListWidget resultList = WidgetFactory.getInstance().createSpinner(10003);
       resultList.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).resultListHeight);
       resultList.getTheme().setAction(-10000000, ((AddressFieldModel)this.model2).primaryWidth);
-      boolean alternateMode = this.model.getInt(addressSearchMode) == 2;
+      boolean alternateMode = this.model.getInt(messageId74) == 2;
       AddressSearchList adapter = new AddressSearchList(false, input, resultList, alternateMode);
       resultList.setAdapter(adapter);
       // Stored in the model so refreshInput can find this adapter again without holding a
@@ -275,10 +275,10 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       this.model.put(activeSearchList, adapter);
       input.setListener((ActionListener)adapter);
       // The initial empty filter fills the list before anything is typed.
-      adapter.applyFilter("");
+      adapter.request("");
       container.addChild(resultList);
       // Added after the search bar so the results render beneath it.
-      resultList.markerOffset(this);
+      resultList.setCommandListener(this);
    }
 
    protected void buildLayout(DelayedWidget container, String hint) {
@@ -321,8 +321,8 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
       input.setChecked(true);
       input.getTheme().setAction(-10000001, ((AddressFieldModel)this.model2).inputHeight);
       input.setBounds(3, 3, 3, 3);
-      input.setPadding(BaseStyle.getInstance().getGraphic(1011));
-      input.setOwner(this);
+      input.setParent(BaseStyle.getInstance().getGraphic(1011));
+      input.setCommandListener(this);
       input.setEventId(100);
       searchButton.getTheme().setAction(-10000007, IconLoader.flatStyle);
       searchButton.getTheme().setAction(-10000006, IconLoader.flatFocusedStyle);
@@ -351,10 +351,10 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
          case 1047005:
             // Only the mode is saved here. The restyling and refiltering for this command happen
             // in isHandledLocally.
-            this.model.putInt(addressSearchMode, 1);
+            this.model.putInt(messageId74, 1);
             return true;
          case 1047006:
-            this.model.putInt(addressSearchMode, 2);
+            this.model.putInt(messageId74, 2);
             return true;
          }
       // The inner switch falls through, so every command on every screen reports true.
@@ -372,7 +372,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
          // component 10002 exists.
          IconTextWidget countryButton = (IconTextWidget)screen.findComponent(10002);
          countryButton.setText(this.model.getString(countryName));
-         boolean alternateMode = this.model.getInt(addressSearchMode) == 2;
+         boolean alternateMode = this.model.getInt(messageId74) == 2;
          this.refreshInput(screen, alternateMode);
          handled = true;
       default:
@@ -403,7 +403,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
             page = (CountdownPanel)((Platform)Platform.getInstance()).getCurrentScreen();
             Component firstInput = page.findComponent(10001);
             if (firstInput instanceof ActionRowWidget) {
-               ((ActionRowWidget)firstInput).setSubtitle(this.getAddressLabel(1, this.model.getBoolean(alternateTitle)));
+               ((ActionRowWidget)firstInput).setSubtitle(this.getAddressLabel(1, this.model.getBoolean(KEY_FROM_NAV)));
             }
 
             // false selects mode 1 querying, matching the subtitle just set. The 1047006 branch
@@ -415,7 +415,7 @@ public class AddressScreen extends CommandListScreen implements AddressConstants
             page = (CountdownPanel)((Platform)Platform.getInstance()).getCurrentScreen();
             Component secondInput = page.findComponent(10001);
             if (secondInput instanceof ActionRowWidget) {
-               ((ActionRowWidget)secondInput).setSubtitle(this.getAddressLabel(2, this.model.getBoolean(alternateTitle)));
+               ((ActionRowWidget)secondInput).setSubtitle(this.getAddressLabel(2, this.model.getBoolean(KEY_FROM_NAV)));
             }
 
             this.refreshInput(page, true);

@@ -389,7 +389,7 @@ public class AddressSearchList extends TextFilter
      * they match, listed as type 0.
      */
     protected void searchReceived(String addressSearchString) {
-        Vector vRecvedAdd = MiscDao.getInstance().getAddressDao().getSavedAddresses();
+        Vector vRecvedAdd = MiscDao.getInstance().getAddressDao().getAddressesByName("Received Addresses", false);
         for (int i = 0; i < vRecvedAdd.size(); i++) {
             Object recvedAddress = vRecvedAdd.elementAt(i);
             String addressLabel = "";

@@ -18,7 +18,7 @@ class AdLayoutPage extends SizedScreen
     /**
      * Keys must stay unique, and each needs a case below; a key with no case resolves to null.
      */
-    public DimensionSpec headerHeight = new DimensionSpec(ValueCache.boxInt(1), this);
+    public DimensionSpec itemWidth = new DimensionSpec(ValueCache.boxInt(1), this);
     public DimensionSpec titleHeight = new DimensionSpec(ValueCache.boxInt(2), this);
     public DimensionSpec topMargin = new DimensionSpec(ValueCache.boxInt(3), this);
     public DimensionSpec bottomMargin = new DimensionSpec(ValueCache.boxInt(4), this);

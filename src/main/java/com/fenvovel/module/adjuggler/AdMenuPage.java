@@ -37,7 +37,7 @@ class AdMenuPage extends AdjugglerScreen implements MiniMapKeys
         AddressListItem address = null;
         // The current-location item is an overlay rather than a row. It appears only when loading
         // has finished and the model flag is set.
-        if (loaded && model.getBoolean(messageId59))
+        if (loaded && model.getBoolean(KEY_FROM_DESTINATION))
         {
             address = WidgetFactory.getInstance().createToggleItem(3005);
             address.setTitle2(" " + strings.getString(10022,"ac"));
@@ -50,55 +50,55 @@ class AdMenuPage extends AdjugglerScreen implements MiniMapKeys
             m.addItem("",1005009);
             address.setMenu(m,1);
             address.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
-            wemenu.addOverlay(address);
+            wemenu.addChild(address);
         }
         IconTextButton iwhere;
         // Home, work and favorites rows are skipped when the state is 5; every other row always
         // appears.
-        if (model.getInt(stateKey) != 5)
+        if (model.getInt(KEY_SOURCE) != 5)
         {
             // A saved home address switches the label and attaches a menu; without one, the button
             // has no menu.
-            if (MiscDao.getInstance().getProfile().getHomeAddress() != null)
+            if (MiscDao.getInstance().getLocationDao().getHomeLocation() != null)
             {
-                iwhere = createButton(3002,strings.getString(10002,"ac"),IconLoader.acMainHomeIconFocused.getImage(),
+                iwhere = createGridButton(3002,strings.getString(10002,"ac"),IconLoader.acMainHomeIconFocused.getImage(),
                         IconLoader.acMainHomeIconUnfocused.getImage(),1005001,false);
                 iwhere.setMenu(createHomeMenu(),3);
             }
             else
             {
-                iwhere = createButton(3002,strings.getString(10029,"ac"),IconLoader.acMainHomeIconFocused.getImage(),
+                iwhere = createGridButton(3002,strings.getString(10029,"ac"),IconLoader.acMainHomeIconFocused.getImage(),
                         IconLoader.acMainHomeIconUnfocused.getImage(),1005001,false);
             }
             itemsvector.addElement(iwhere);
             // Same rule for the work address.
-            if (MiscDao.getInstance().getProfile().getWorkAddress() != null)
+            if (MiscDao.getInstance().getLocationDao().getWorkLocation() != null)
             {
-                iwhere = createButton(3004,strings.getString(10024,"ac"),IconLoader.acMainBusinessesIconFocused.getImage(),
+                iwhere = createGridButton(3004,strings.getString(10024,"ac"),IconLoader.acMainBusinessesIconFocused.getImage(),
                         IconLoader.acMainBusinessesIconUnfocused.getImage(),1005010,false);
                 iwhere.setMenu(createWorkMenu(),3);
             }
             else
             {
-                iwhere = createButton(3004,strings.getString(10030,"ac"),IconLoader.acMainBusinessesIconFocused.getImage(),
+                iwhere = createGridButton(3004,strings.getString(10030,"ac"),IconLoader.acMainBusinessesIconFocused.getImage(),
                         IconLoader.acMainBusinessesIconUnfocused.getImage(),1005010,false);
             }
             itemsvector.addElement(iwhere);
-            itemsvector.addElement(createButton(3006,strings.getString(10004,"ac"),IconLoader.acMainFavoritesIconFocused.getImage(),
+            itemsvector.addElement(createGridButton(3006,strings.getString(10004,"ac"),IconLoader.acMainFavoritesIconFocused.getImage(),
                     IconLoader.acMainFavoritesIconUnfocused.getImage(),1005003,true));
         }
         IconTextButton bnocoer;
         // Rows are shown in the order they are added to itemsvector.
-        itemsvector.addElement(createButton(3007,strings.getString(10006,"ac"),IconLoader.acMainPlacesIconFocused.getImage(),IconLoader.acMainPlacesIconUnfocused
+        itemsvector.addElement(createGridButton(3007,strings.getString(10006,"ac"),IconLoader.acMainPlacesIconFocused.getImage(),IconLoader.acMainPlacesIconUnfocused
                 .getImage(),1005005,true));
         String s = strings.getString(10005,"ac");
         // Both branches build the same button. A positive pending count only adds an icon, which
         // relies on createTitledButton returning an IconTextButton2.
-        if (MiscDao.getInstance().getProfile().getPendingCount() > 0)
+        if (MiscDao.getInstance().getUserData().getMessageCount() > 0)
         {
 
             bnocoer = createTitledButton(3001,s);
-            ((IconTextButton2) bnocoer).setIcon(IconLoader.receiveAlarmCircleUnfocused.getImage());
+            ((IconTextButton2) bnocoer).setIcon2(IconLoader.receiveAlarmCircleUnfocused.getImage());
         }
         else
         {
@@ -111,15 +111,15 @@ class AdMenuPage extends AdjugglerScreen implements MiniMapKeys
         if (address != null)
         {
             int ix = ((AdLayoutPage) model2).topMargin.getIntValue();
-            address.setMargins(bnocoer.getHeight() + ix,0,0,0);
+            address.setBounds(bnocoer.getHeight() + ix,0,0,0);
         }
-        itemsvector.addElement(createButton(3008,strings.getString(10025,"ac"),IconLoader.acMainAddressIconFocused.getImage(),
+        itemsvector.addElement(createGridButton(3008,strings.getString(10025,"ac"),IconLoader.acMainAddressIconFocused.getImage(),
                 IconLoader.acMainAddressIconUnfocused.getImage(),1005011,true));
-        itemsvector.addElement(createButton(3009,strings.getString(10003,"ac"),IconLoader.acMainContactsIconFocused.getImage(),
+        itemsvector.addElement(createGridButton(3009,strings.getString(10003,"ac"),IconLoader.acMainContactsIconFocused.getImage(),
                 IconLoader.acMainContactsIconUnfocused.getImage(),1005002,true));
-        itemsvector.addElement(createButton(3016,strings.getString(10037,"ac"),IconLoader.acMainIntersectionIconFocused.getImage(),
+        itemsvector.addElement(createGridButton(3016,strings.getString(10037,"ac"),IconLoader.acMainIntersectionIconFocused.getImage(),
                 IconLoader.acMainIntersectionIconUnfocused.getImage(),1005018,true));
-        this.addRows(wemenu,itemsvector);
+        this.layoutGrid(wemenu,itemsvector);
         return mainPanel;
     }
 }

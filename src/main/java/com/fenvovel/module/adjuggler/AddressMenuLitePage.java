@@ -99,11 +99,11 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 break;
 
             case -2147479639:
-                Object anchor = bundle.get(anchorKey);
+                Object anchor = bundle.getObject(anchorKey);
                 if (anchor instanceof Address) {}
-                Object anchorAddress = bundle.get(KEY_SEARCH_ADDRESS);
+                Object anchorAddress = bundle.getObject(KEY_SEARCH_ADDRESS);
                 Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
-                Object cursor = bundle.get(KEY_NAV_CURSOR);
+                Object cursor = bundle.getObject(KEY_NAV_CURSOR);
                 // Only a NavCursor is forwarded; any other stored value becomes null.
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
                 boolean flag = bundle.getBoolean(flagKey);
@@ -150,7 +150,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 break;
 
             case -2147479625:
-                Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getPoiDao().getLastPoi(),
+                Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getRecentDestinationDao().getAddress(),
                         bundle.getVector(NavMessageIds.messageId39), false, true);
                 break;
 

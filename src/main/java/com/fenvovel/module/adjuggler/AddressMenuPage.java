@@ -68,7 +68,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
     	// The larger of the header and footer heights is stored under KEY_4004 (read by RemainingSpaceValue) before the view is
     	// chosen. It is therefore set whether or not ScreenInfo.adEnabled is on, and both views
     	// wrap the same layout.
-    	int adHeaderFooterHeight = Math.max(contant.headerView.getHeight(), contant.footerView.getHeight());
+    	int adHeaderFooterHeight = Math.max(contant.titleHeight.getValue(), contant.buttonHeight.getValue());
     	bundle.putInt(KEY_4004, adHeaderFooterHeight);
     	return ScreenInfo.adEnabled ? new AdjugglerScreen(contant) : new EmptyAdapter(contant);
     }
@@ -101,12 +101,12 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 break;
 
             case -2147479639:
-                Object anchor = bundle.get(anchorKey);
+                Object anchor = bundle.getObject(anchorKey);
                 if (anchor instanceof Address) {}
-                Object anchorAddress = bundle.get(KEY_SEARCH_ADDRESS);
+                Object anchorAddress = bundle.getObject(KEY_SEARCH_ADDRESS);
                 Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
                 // Only a NavCursor is forwarded; any other stored value becomes null.
-                Object cursor = bundle.get(KEY_NAV_CURSOR);
+                Object cursor = bundle.getObject(KEY_NAV_CURSOR);
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
                 boolean flag = bundle.getBoolean(flagKey);
                 Navigator.getInstance().openRouteMapWithFlag(this, bundle.getInt(KEY_FROM), bundle.getInt(KEY_SCENARIO), -1, -1, -1,
@@ -154,7 +154,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
             // Routes to the last POI from the POI store, passing the vector kept under
             // NavMessageIds.messageId39.
             case -2147479625:
-                Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getPoiDao().getLastPoi(),
+                Navigator.getInstance().openRouteMission(this, null, MiscDao.getInstance().getRecentDestinationDao().getAddress(),
                         bundle.getVector(NavMessageIds.messageId39), false, true);
                 break;
 

@@ -1,11 +1,10 @@
 package com.fenvovel.module.adjuggler;
 
-import com.fenvovel.app.ServerConfig;
-import com.fenvovel.comm.CommChannel;
 import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
+import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.logger.Logger;
@@ -85,15 +84,15 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         IconTextButton button = (IconTextButton) cp.findComponent(3001);
         if(button instanceof IconTextButton2) {
             button.setText(ResourceManager.getInstance().getStrings().getString(10005, "ac"));
-            if(MiscDao.getInstance().getSavedPlaces().getPendingCount()==0) {
+            if(MiscDao.getInstance().getUserData().getMessageCount()==0) {
                 ((IconTextButton2) button).setText2("");
                 ((IconTextButton2) button).setIcon2((Image) null);
             }
             else {
-                ((IconTextButton2) button).setText2(""+MiscDao.getInstance().getSavedPlaces().getPendingCount());
+                ((IconTextButton2) button).setText2(""+MiscDao.getInstance().getUserData().getMessageCount());
                 ((IconTextButton2) button).setIcon2(IconLoader.pendingBadge.get());
                 // Badge alignment 16 is applied only when ads are disabled.
-                if(!model.getBoolean(is_model_ad_enabled)) {
+                if(!model.getBoolean(KEY_KEEP_TIME_TAG)) {
                     ((IconTextButton2) button).setAlignment(16);
                 }
             }
@@ -152,8 +151,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     private Screen buildAdPage(int confId)
     {
         CountdownPanel page = WidgetFactory.getInstance().createSettingsPage(confId);
-        Address recent = MiscDao.getInstance().getLastDestination().getAddress();
-        long ts = MiscDao.getInstance().getLastDestination().getTimestamp();
+        Address recent = MiscDao.getInstance().getRecentDestinationDao().getAddress();
+        long ts = MiscDao.getInstance().getRecentDestinationDao().getTimestamp();
         long now = System.currentTimeMillis();
         boolean valid = false;
         // the last destination is only offered for two weeks
@@ -167,13 +166,13 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         // The stored last destination is cleared as soon as it is outside the window or has no
         // timestamp.
         if(!valid) {
-            MiscDao.getInstance().getLastDestination().clear();
+            MiscDao.getInstance().getRecentDestinationDao().clear();
         }
         // A recent destination is offered only when all of these hold: it is inside the window, it
         // exists, it is not at the home or work coordinates, and ads are disabled. The result is
         // kept in is_model_recent_dest, so later rebuilds of the ad panel make the same choice.
-        boolean hasRecent = valid && recent!=null && !isSavedAddress(recent.getPostal()) && !model.getBoolean(is_model_ad_enabled); 
-        model.setBoolean(is_model_recent_dest, hasRecent);
+        boolean hasRecent = valid && recent!=null && !isSavedAddress(recent.getPostal()) && !model.getBoolean(KEY_KEEP_TIME_TAG); 
+        model.putBoolean(is_model_recent_dest, hasRecent);
         // isActive is also called for its side effect. It stores is_model_ad_layout, which
         // sizeChanged and updateScreen read before rebuilding the ad panel. It returns true only
         // when ads are not enabled.
@@ -185,7 +184,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             // set active ad page
             page.getRootComponent().setBackgroundColor(adViewId);
             // Resizes of the root component arrive in sizeChanged.
-            page.getRootComponent().setBoundsListener((BoundsListener) this);
+            page.getRootComponent().setListener((BoundsListener) this);
             page.getRootComponent().getMenu(0).insertItem(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 0);
             
             Container secW = page.getSecondaryWidget();
@@ -204,7 +203,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         pw.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         String destString = null;
         // Modes 0 and 5 have their own headings; any other mode uses the general one.
-        switch (model.getInt(MODE_KEY)) {
+        switch (model.getInt(KEY_FROM)) {
             case 0:
                 destString = "<bold>" + ResourceManager.getInstance().getStrings().getString(5101, "common") + "</bold>";
                 break;
@@ -228,7 +227,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             secW.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
             recentGroup = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
-            if (model.getBoolean(is_model_ad_enabled)) {
+            if (model.getBoolean(KEY_KEEP_TIME_TAG)) {
                 recentGroup.getTheme().put(-10000001, ((AdLayoutPage) model2).sideMargin);
             }
             else {
@@ -259,8 +258,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             }
             Container bw = getContentGroup(page);
             bw.addChild(recentGroup);
-            populateItems(page, ssw, model.getBoolean(is_model_ad_enabled));
-            if (!model.getBoolean(is_model_ad_enabled)) {
+            populateItems(page, ssw, model.getBoolean(KEY_KEEP_TIME_TAG));
+            if (!model.getBoolean(KEY_KEEP_TIME_TAG)) {
                 showPanel(page, buildOptionsModel(1001007));
             }
         }
@@ -296,7 +295,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 view = new MiniMapMarker(3013);
                 view.getTheme().put(-10000000, ((AdLayoutPage) model2).columnSpacing);
                 view.getTheme().put(-10000001, ((AdLayoutPage) model2).columnWidth);
-                model.setObject(ad_model, view);
+                model.put(ad_model, view);
                 ret = view;
             }
             else {
@@ -354,7 +353,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             if(url != null) {
                 webView.setUrl(url);
                 dwebWidget.addChild(webView);
-                model.setObject(ad_web_container_model, dwebWidget);
+                model.put(ad_web_container_model, dwebWidget);
                 webContainer.addChild(spacer);
                 webContainer.addChild(dwebWidget);
             }
@@ -438,15 +437,15 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             fav.getTheme().put(-10000001, buttonWidth);
             
             IconTextButton results = createTitledButton(3001, strings.getString(10005, "ac"));
-            if(MiscDao.getInstance().getSavedPlaces().getPendingCount()>0) {
-                ((IconTextButton2)results).setText2(""+MiscDao.getInstance().getSavedPlaces().getPendingCount());
+            if(MiscDao.getInstance().getUserData().getMessageCount()>0) {
+                ((IconTextButton2)results).setText2(""+MiscDao.getInstance().getUserData().getMessageCount());
                 ((IconTextButton2)results).setIcon2(IconLoader.pendingBadge.get());
                 ((IconTextButton2)results).setAlignment(16);
             }
             // The hint size is one and a half section spacings with integer division: 8 gives 12,
             // and 7 gives 10. Small screens overwrite it below.
-            results.setHintSize(WidgetFactory.getInstance().getCachedIndex()*3/2);
-            results.setDecorations(IconLoader.resultsIcon.get(), IconLoader.resultsIconFocused.get(), 16);
+            results.setIconGap(WidgetFactory.getInstance().getCachedIndex()*3/2);
+            results.setIcons(IconLoader.resultsIcon.get(), IconLoader.resultsIconFocused.get(), 16);
             results.setFont(BaseStyle.getInstance().getGraphic(57));
             results.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(41));
             results.getTheme().put(-10000000, ((AdLayoutPage) model2).footerSpacing);
@@ -485,7 +484,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                     }
                 }
                 fav.setIconGap(spacing);
-                results.setHintSize(spacing);
+                results.setIconGap(spacing);
                 trp.setIconGap(spacing);
                 map.setIconGap(spacing);
             }
@@ -514,7 +513,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 container.addChild(map);
                 // Each flag value has its own cache entry, so both variants can exist at once and
                 // each is reused only by the matching call.
-                model.setObject(ad_buttons_2row_model, container);
+                model.put(ad_buttons_2row_model, container);
             }
             else {
                 fav.getTheme().put(-10000006, IconLoader.firstButtonBackground);
@@ -537,7 +536,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 line2.addChild(map);
                 container.addChild(line1);
                 container.addChild(line2);
-                model.setObject(ad_buttons_1row_model, container);
+                model.put(ad_buttons_1row_model, container);
             }
         }
         return container;
@@ -559,7 +558,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         container.addChild(adRow);
         int width = ((AdLayoutPage) model2).columnSpacing.getValue();
         
-        DotCircleAnimation anim = WidgetFactory.getInstance().createAnimation(0, false);
+        DotCircleAnimation anim = WidgetFactory.getInstance().createPanel(0, false);
         // The dot radius is one hundredth of the shorter screen side, with a floor of 3, so the
         // smallest dot (radius minus 2) is at least 1. Example: 720×1280 gives dots of 7, 6 and 5.
         // For 240×320 the radius of 2 is raised to 3.
@@ -602,7 +601,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         bottomSlot = (MiniMapTimeItem) model.getObject(ad_bottom_slot_model);
         if(topSlot == null) {
             topSlot = createAdSlot(3002);
-            model.setObject(ad_top_slot_model, topSlot);
+            model.put(ad_top_slot_model, topSlot);
         }
         else {
             Container p = (Container) topSlot.getParent();
@@ -610,7 +609,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         }
         if(bottomSlot == null) {
             bottomSlot = createAdSlot(3004);
-            model.setObject(ad_bottom_slot_model, bottomSlot);
+            model.put(ad_bottom_slot_model, bottomSlot);
         }
         else {
             Container p = (Container) bottomSlot.getParent();
@@ -684,7 +683,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         group.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         Vector items = new Vector();
         AddressListItem topItem;
-        if(adEnabled && model.getBoolean(is_model_top_item_enabled)) {
+        if(adEnabled && model.getBoolean(KEY_FAVORITE_OFF_ROUTE)) {
             topItem = WidgetFactory.getInstance().createToggleItem(3005);
             topItem.setTitle2(" " + strings.getString(10022, "ac"));
             topItem.getTheme().put(10002, IconLoader.topItemIcon);
@@ -703,7 +702,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         }
         // Mode 5 leaves out home, work and favorites, which leaves five grid items instead of
         // eight.
-        if(model.getInt(MODE_KEY) != 5) {
+        if(model.getInt(KEY_FROM) != 5) {
             IconTextButton home;
             if(MiscDao.getInstance().getLocationDao().getHomeLocation() != null) {
                 home = createGridButton(3002, strings.getString(10002, "ac"), IconLoader.homeIcon.get(), IconLoader.homeIconFocused.get(), 1005001, false);
@@ -727,9 +726,9 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         items.addElement(createGridButton(3007, strings.getString(10006, "ac"), IconLoader.gridActionIcon.get(), IconLoader.gridActionIconFocused.get(), 1005005, true));
         String resultsLabel = strings.getString(10005, "ac");
         IconTextButton results;
-        if(MiscDao.getInstance().getSavedPlaces().getPendingCount() > 0) {
+        if(MiscDao.getInstance().getUserData().getMessageCount() > 0) {
             results = createTitledButton(3001, resultsLabel);
-            ((IconTextButton2) results).setText2("" + MiscDao.getInstance().getSavedPlaces().getPendingCount());
+            ((IconTextButton2) results).setText2("" + MiscDao.getInstance().getUserData().getMessageCount());
             ((IconTextButton2) results).setIcon2(IconLoader.pendingBadge.get());
         }
         else {
@@ -739,7 +738,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         // topItem is placed relative to the results button, so results has to exist before this
         // point.
         if(topItem != null) {
-            int gap = ((AdLayoutPage) model2).itemGap.getValue();
+            int gap = ((AdLayoutPage) model2).topMargin.getValue();
             topItem.setBounds(results.getX() + gap, 0, 0, 0);
         }
         items.addElement(createGridButton(3008, strings.getString(10025, "ac"), IconLoader.gridExtraIcon.get(), IconLoader.gridExtraIconFocused.get(), 1005011, true));
@@ -779,19 +778,19 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     protected IconTextButton createTitledButton(int id, String label)
     {
         IconTextButton2 button = new IconTextButton2(id, label, IconLoader.gridResultsIcon.get(),
-                IconLoader.gridResultsIconFocused.get(), "" + MiscDao.getInstance().getSavedPlaces().getPendingCount(), null);
-        int rightPadding = ((AdLayoutPage) model2).itemRightPadding.getValue();
+                IconLoader.gridResultsIconFocused.get(), "" + MiscDao.getInstance().getUserData().getMessageCount(), null);
+        int rightPadding = ((AdLayoutPage) model2).paddingStart.getValue();
         // The right side takes itemRightPadding; the other sides keep their current values.
-        button.setBounds(button.getX(), button.getY(), rightPadding, button.getBottom());
+        button.setBounds(button.getX(), button.getY(), rightPadding, button.getHeight());
         button.setArrowImages(IconLoader.itemArrowIcon.get(), IconLoader.itemArrowIconFocused.get());
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", 1005004);
         button.setMenu(menu, 1);
         button.setListener(this);
-        button.setHintSize(5);
+        button.setIconGap(5);
         button.setFont(BaseStyle.getInstance().getGraphic(1002));
         button.getTheme().put(-10000000, ((AdLayoutPage) model2).itemWidth);
-        button.getTheme().put(-10000001, ((AdLayoutPage) model2).itemHeight);
+        button.getTheme().put(-10000001, ((AdLayoutPage) model2).rowHeight);
         button.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
         button.getTheme().put(-10000007, IconLoader.itemFocusedBackground);
         button.getTheme().put(-10000006, IconLoader.itemBackground);
@@ -803,20 +802,20 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     protected IconTextButton createGridButton(int id, String label, Image icon,
             Image focusedIcon, int command, boolean withArrow)
     {
-        IconTextButton button = WidgetFactory.getInstance().createIconButton(id, label, icon, focusedIcon);
+        IconTextButton button = WidgetFactory.getInstance().createCitizenButton(id, label, icon, focusedIcon);
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", command);
         button.setMenu(menu, 1);
         button.setListener(this);
-        int rightPadding = ((AdLayoutPage) model2).itemRightPadding.getValue();
+        int rightPadding = ((AdLayoutPage) model2).paddingStart.getValue();
         // Only buttons with an arrow get the right padding.
         if(withArrow) {
-            button.setBounds(button.getX(), button.getY(), rightPadding, button.getBottom());
+            button.setBounds(button.getX(), button.getY(), rightPadding, button.getHeight());
             button.setArrowImages(IconLoader.itemArrowIcon.get(), IconLoader.itemArrowIconFocused.get());
         }
-        button.setHintSize(5);
+        button.setIconGap(5);
         button.getTheme().put(-10000000, ((AdLayoutPage) model2).itemWidth);
-        button.getTheme().put(-10000001, ((AdLayoutPage) model2).itemHeight);
+        button.getTheme().put(-10000001, ((AdLayoutPage) model2).rowHeight);
         button.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
         return button;
     }
@@ -825,7 +824,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             Image focusedIcon, int command)
     {
         IconTextWidget widget = WidgetFactory.getInstance().createIconTextWidget(id, label);
-        widget.setDecorations(icon, focusedIcon, 16);
+        widget.setIcons(icon, focusedIcon, 16);
         Menu2 menu = WidgetFactory.getInstance().createCommandList();
         menu.addItem("", command);
         widget.setMenu(menu, 1);
@@ -836,7 +835,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         widget.getTheme().put(-10000000, ((AdLayoutPage) model2).footerSpacing);
         widget.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(41));
         // The insets are 40% of the icon height, so 50 gives 20. The other two sides get -1.
-        int inset = widget.getIconImage().getHeight() * 4 / 10;
+        int inset = widget.getIcon().getHeight() * 4 / 10;
         widget.setBounds(inset, -1, inset, -1);
         return widget;
     }
@@ -860,8 +859,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         // The tracker runs only when updates are not paused and at least one slot reports
         // needsUpdate; every other case stops it. This runs on each screen update, so the tracker
         // follows the latest slot data.
-        if(!model.getBoolean(is_model_updates_paused) && (isSlotUpdating(homeSlot) || isSlotUpdating(workSlot))) {
-            adTracker.setSlots(homeSlot, homeStart, homeEnd, workSlot, workStart, workEnd);
+        if(!model.getBoolean(KEY_ETA_FAILED) && (isSlotUpdating(homeSlot) || isSlotUpdating(workSlot))) {
+            adTracker.updateTargets(homeSlot, homeStart, homeEnd, workSlot, workStart, workEnd);
             adTracker.start();
         }
         else {
@@ -872,7 +871,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     protected void updateSlot(MiniMapTimeItem slot, String start, String end, boolean unavailable)
     {
         if(slot != null) {
-            slot.reset();
+            slot.clearText();
             LocalizedStrings strings = ResourceManager.getInstance().getStrings();
             if(unavailable) {
                 String text = strings.getString(10035, "ac");
@@ -884,7 +883,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 slot.setParent(BaseStyle.getInstance().getGraphic(59));
                 slot.setCountFont(BaseStyle.getInstance().getGraphic(61));
                 // A slot shows as loading while either time is missing.
-                slot.setLoading(start == null || end == null);
+                slot.setExpanded(start == null || end == null);
                 long startTime = 0L;
                 long endTime;
                 try {
@@ -899,11 +898,11 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 }
                 // The end time is shown only when a start time was given.
                 if(start != null) {
-                    slot.setTime(endTime);
+                    slot.setDuration(endTime);
                 }
                 if(end != null) {
                     // Remaining is end minus start, so "1000" and "4000" give 3000.
-                    slot.setRemaining(endTime - startTime, strings.getString(10036, "ac"), BaseStyle.getInstance().getColor(38),
+                    slot.setProgress(endTime - startTime, strings.getString(10036, "ac"), BaseStyle.getInstance().getColor(38),
                             BaseStyle.getInstance().getColor(39), BaseStyle.getInstance().getColor(40));
                 }
             }
@@ -921,15 +920,15 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             Image scaledOverlay = scaleImage(overlay, width, height);
             // The scaled copies replace the originals in the model. The next call therefore scales
             // from the already scaled image, not from the first one.
-            model.setObject(KEY_WEB_DATA, scaledImage);
-            model.setObject(KEY_OVERLAY_IMAGE, scaledOverlay);
+            model.put(KEY_WEB_DATA, scaledImage);
+            model.put(KEY_OVERLAY_IMAGE, scaledOverlay);
             // center the scaled image in the view
             int offsetX = (scaledImage.getWidth() - width) / 2;
             int offsetY = (scaledImage.getHeight() - height) / 2;
             marker.setOffset(offsetX <= 0 ? 0 : offsetX, offsetY <= 0 ? 0 : offsetY);
-            marker.clearCache();
-            marker.setImage(scaledImage);
-            marker.setOverlayImage(scaledOverlay);
+            marker.dismiss();
+            marker.setTopImage(scaledImage);
+            marker.setBottomImage(scaledOverlay);
         }
     }
 
@@ -987,13 +986,13 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             if(i % columns == 0) {
                 row = WidgetFactory.getInstance().createScrollWidget(i, false, 2);
                 row.getTheme().put(-10000000, model2.primaryWidth);
-                row.getTheme().put(-10000001, ((AdLayoutPage) model2).gridRowHeight);
+                row.getTheme().put(-10000001, ((AdLayoutPage) model2).rowHeight);
                 group.addChild(row);
             }
             IconTextButton button = (IconTextButton) items.elementAt(i);
             MinSizeWidget spacer = WidgetFactory.getInstance().createContainer(0);
-            spacer.getTheme().put(-10000000, ((AdLayoutPage) model2).itemGap);
-            spacer.getTheme().put(-10000001, ((AdLayoutPage) model2).itemHeight);
+            spacer.getTheme().put(-10000000, ((AdLayoutPage) model2).topMargin);
+            spacer.getTheme().put(-10000001, ((AdLayoutPage) model2).rowHeight);
             spacer.setBackgroundColor(BaseStyle.getInstance().getColor(0));
             row.addChild(spacer);
             row.addChild(button);
@@ -1003,13 +1002,13 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     protected boolean isActive()
     {
         boolean active;
-        if(!model.getBoolean(is_model_ad_enabled)) {
-            // The stored layout flag is always the inverse of is_model_ad_enabled.
-            model.setBoolean(is_model_ad_layout, true);
+        if(!model.getBoolean(KEY_KEEP_TIME_TAG)) {
+            // The stored layout flag is always the inverse of the KEY_KEEP_TIME_TAG flag.
+            model.putBoolean(is_model_ad_layout, true);
             active = true;
         }
         else {
-            model.setBoolean(is_model_ad_layout, false);
+            model.putBoolean(is_model_ad_layout, false);
             active = false;
         }
         return active;
@@ -1027,7 +1026,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                             // handled as usual.
                             CountdownPanel page = (CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen();
                             if(page != null) {
-                                ((InfoPanel) page.findComponent(11114)).setDetailText("");
+                                ((InfoPanel) page.findComponent(11114)).setTitle("");
                             }
                             return super.prepareModelData(state, command);
                         }
@@ -1052,7 +1051,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                         // The ad panel is rebuilt when the platform's max count differs from the
                         // value stored at the last build. It is also rebuilt when ad_active_model
                         // is set, which onHide does once a web widget has been shown.
-                        if(maxCount != model.getInt(display_mode_model) || model.fetchBoolean(ad_active_model)) {
+                        if(maxCount != model.getInt(display_mode_model) || model.removeBoolean(ad_active_model)) {
                             model.putInt(display_mode_model, maxCount);
                             Container adPanel = (Container) screen.getRootComponent().findById(3014);
                             if(adPanel != null) {
@@ -1126,7 +1125,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
 
     protected boolean isSlotUpdating(MiniMapTimeItem slot)
     {
-        return slot != null && slot.needsUpdate();
+        return slot != null && slot.isExpanded();
     }
 
     @Override
@@ -1146,7 +1145,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
             default:
                 break;
         }
-        return super.handleUiEvent(event);
+        return super.isHandledLocally(event);
     }
     
     protected Container createMainPanel()
@@ -1171,7 +1170,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         lbl2.getTheme().put(-10000000, ((AdLayoutPage) model2).contentWidth);
         lbl2.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         
-        Container panelWrapper = WidgetFactory.getInstance().createPanel(0, false);
+        Container panelWrapper = WidgetFactory.getInstance().createWidget(0, false);
         panelWrapper.addChild(lbl2);
         group11.addChild(panelWrapper);
         group11.setBounds(0, 0, 0, 0);
@@ -1232,7 +1231,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 action = 1005010;
                 break;
             case 3011:
-                Address recent = MiscDao.getInstance().getLastDestination().getAddress();
+                Address recent = MiscDao.getInstance().getRecentDestinationDao().getAddress();
                 // Reached only when a recent destination exists, because the address is used
                 // without a null check.
                 String title = recent.getLabel();
@@ -1246,7 +1245,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                 action = 1005016;
                 break;
         }
-        row.setMainText(addrText, BaseStyle.getInstance().getGraphic(58));
+        row.setText(addrText, BaseStyle.getInstance().getGraphic(58));
         row.setSelectedColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(36));
         row.setSelectedSecondaryColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(37));
         row.setLabelColor(BaseStyle.getInstance().getColor(40));
@@ -1263,9 +1262,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
     }
 
     protected String getAdjugglerUrl() {
-        CommChannel channel = ServerConfig.getInstance().getPrimaryComm().getChannel();
         // The service URL is looked up by name; createWebPanel checks the result for null.
-        return channel.getServiceUrl(channel.findServiceId("Adjuggler"));
+        return new BrowserUrl("Adjuggler", null).buildUrl();
     }
     
     protected boolean isHomeSet() {
@@ -1297,8 +1295,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         if(w!=null) {
             // The flag makes the next updateScreen rebuild the ad panel. Dropping the cached
             // container makes createWebPanel build a new web container.
-            model.setBoolean(ad_active_model, true);
-            model.clearObject(ad_web_container_model);
+            model.putBoolean(ad_active_model, true);
+            model.remove(ad_web_container_model);
         }
     }
     

@@ -13,4 +13,7 @@ interface MapImageListener {
     void onImageBytes(byte[] imgBytes);
 
     void onOverlayImageReady(Image mapImage);
+
+    /** The task is done, whether or not it got an image. */
+    void onFinished();
 }

@@ -158,7 +158,7 @@ public class MiniMapCache
    */
   protected static boolean isFresh(long time)
   {
-    long liveTime = ((MiscDao)MiscDao.getInstance()).getConfig().getLong("MINI_MAP_LIVE_TIME");
+    long liveTime = ((MiscDao)MiscDao.getInstance()).getServerDrivenConfigDao().getServerInt("MINI_MAP_LIVE_TIME");
     // default live time is 30 days
     if (liveTime <= 0L) {
       liveTime = 2592000000L;

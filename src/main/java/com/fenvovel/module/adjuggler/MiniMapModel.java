@@ -9,7 +9,7 @@ import com.fenvovel.data.cache.CacheManager;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.data.serverproxy.ServerProxy;
+import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.MapResult;
 import com.fenvovel.data.serverproxy.impl.ReverseGeocodingSource;
@@ -175,7 +175,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 postModelEvent(2005001);
                 break;
             case 4005002:
-                if (this.isValidAddress(MiscDao.getInstance().getRouteAddresses().getFromAddress())) {
+                if (this.isValidAddress(MiscDao.getInstance().getLocationDao().getHomeLocation())) {
                     postModelEvent(2005005);
                 } else {
                     postModelEvent(2005002);
@@ -192,7 +192,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 break;
             }
             case 4005004:
-                if (this.isValidAddress(MiscDao.getInstance().getRouteAddresses().getToAddress())) {
+                if (this.isValidAddress(MiscDao.getInstance().getLocationDao().getWorkLocation())) {
                     postModelEvent(2005008);
                 } else {
                     postModelEvent(2005007);
@@ -211,9 +211,9 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             case 4005007: {
                 ReverseGeocodingSource request = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null,
                         ServerConfig.getInstance().getPrimaryComm(), this);
-                GpsFix location = (GpsFix) get(MiniMapKeys.KEY_CURRENT_LOCATION);
+                GpsFix location = (GpsFix) getObject(MiniMapKeys.KEY_CURRENT_LOCATION);
                 if (location != null) {
-                    request.requestAddress(location.getLatitude(), location.getLongitude());
+                    request.requestReverseGeocoding(location.getLatitude(), location.getLongitude());
                 }
                 break;
             }
@@ -250,9 +250,9 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
     }
 
     @Override
-    public void onResponse(ServerProxy request, byte type) {
+    public void onNetworkError(ServerProxyRequest request, byte type) {
         if (shouldHandle(request)) {
-            super.onResponse(request, type);
+            super.onNetworkError(request, type);
         }
     }
 
@@ -289,7 +289,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             // The center is set before the job is queued so that the asynchronous task uses the
             // current position.
             mapImageTask.setCenter(getInt(KEY_WEB_X), getInt(KEY_WEB_Y));
-            ThreadPoolRegistry.getExecutor(2).addJob(mapImageTask);
+            ThreadPoolRegistry.getExecutor(2).execute(mapImageTask);
         }
     }
 
@@ -320,7 +320,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
         put(KEY_ETA_FAILED, ValueCache.boxBoolean(false));
 
         MiscDao dao = (MiscDao) MiscDao.getInstance();
-        int speed = dao.getUserPreferences().getValue(0);
+        int speed = dao.getPreferences().getIntValue(0);
         // A negative preference means it is unset.
         if (speed < 0) {
             speed = 5; // default value
@@ -339,7 +339,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
 
         // KEY_LOCATION_REQUESTED is set by requestLocation for minimap refreshes. When it is not
         // set, the fix is used as the current address.
-        if (fetchBoolean(KEY_LOCATION_REQUESTED)) {
+        if (removeBoolean(KEY_LOCATION_REQUESTED)) {
             if (result == LocationProvider3.STATUS_OK) {
                 // A stale fix still drives this refresh, and requestLocation only schedules
                 // another request.
@@ -362,7 +362,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             }
         } else {
             if (locations == null || locations.length == 0) {
-                postErrorMessage(ResourceManager.getInstance().getStrings().getString(10023, "ac"));
+                showError(ResourceManager.getInstance().getStrings().getString(10023, "ac"));
             } else {
                 handleLocation(locations[0]);
             }
@@ -551,10 +551,10 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             x1 = x1 << zoomLevel;
             y1 = y1 << zoomLevel;
             // Calculate the corner of this picture
-            int globalXMin = GlobalTileUtil.tileShift(x2 - x1, zoomLevel);
-            int globalXMax = GlobalTileUtil.tileShift(x2 + x1, zoomLevel);
-            int globalYMin = GlobalTileUtil.tileShift(y2 - y1, zoomLevel);
-            int globalYMax = GlobalTileUtil.tileShift(y2 + y1, zoomLevel);
+            int globalXMin = GlobalTileUtil.globalToTile(x2 - x1, zoomLevel);
+            int globalXMax = GlobalTileUtil.globalToTile(x2 + x1, zoomLevel);
+            int globalYMin = GlobalTileUtil.globalToTile(y2 - y1, zoomLevel);
+            int globalYMax = GlobalTileUtil.globalToTile(y2 + y1, zoomLevel);
 
             // Get the number of
             // the tiles of height & witdth
@@ -624,14 +624,14 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
     }
 
     @Override
-    public void onRequestFinished(ServerProxy request) {
+    public void onTransactionError(ServerProxyRequest request) {
         if (shouldHandle(request)) {
-            super.onRequestFinished(request);
+            super.onTransactionError(request);
         }
     }
 
     @Override
-    public void onRequestSucceeded(ServerProxy request, String url) {
+    protected void handleResponse(ServerProxyRequest request, String url) {
         if (request instanceof ReverseGeocodingSource) {
             Address result = new Address();
             PostalAddress address = ((ReverseGeocodingSource) request).getAddressResult();
@@ -762,7 +762,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
 
         boolean isLoaded = false;
 
-        Object obj = get(KEY_TRAFFIC_TILES);
+        Object obj = getObject(KEY_TRAFFIC_TILES);
         if (obj instanceof Vector) {
             Vector allTiles = (Vector) obj;
             isLoaded = true;
@@ -843,7 +843,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
      * @param request
      * @return
      */
-    protected boolean shouldHandle(ServerProxy request) {
+    protected boolean shouldHandle(ServerProxyRequest request) {
         boolean isReverseGeoRequest = request instanceof ReverseGeocodingSource;
         if (isReverseGeoRequest) {
             // In place status 5, a reverse-geocode reply is not passed on. The address is built
@@ -853,7 +853,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 Address address = new Address();
                 Address estimatedAddress = address;
                 PostalAddress current = new PostalAddress();
-                GpsFix location = (GpsFix) get(MiniMapKeys.KEY_CURRENT_LOCATION);
+                GpsFix location = (GpsFix) getObject(MiniMapKeys.KEY_CURRENT_LOCATION);
                 current.setXCoord(location.getLatitude());
                 current.setYCoord(location.getLongitude());
                 current
@@ -928,7 +928,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
         // this ETA request.
         pendingTypes.removeAllElements();
         PostalAddress addressFrom = MiscDao.getInstance()
-                .getRouteAddresses().getFromAddress();
+                .getLocationDao().getHomeLocation();
         if (isValidAddress(addressFrom)) {
             if (isWithinFeet(addressFrom.getXCoord(), addressFrom
                     .getYCoord(), getInt(KEY_WEB_X), getInt(KEY_WEB_Y))) {
@@ -942,7 +942,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
 
         }
         PostalAddress addressTo = MiscDao.getInstance()
-                .getRouteAddresses().getToAddress();
+                .getLocationDao().getWorkLocation();
         if (isValidAddress(addressTo)) {
             if (isWithinFeet(addressTo.getXCoord(), addressTo.getYCoord(), getInt(KEY_WEB_X),
                     getInt(KEY_WEB_Y))) {

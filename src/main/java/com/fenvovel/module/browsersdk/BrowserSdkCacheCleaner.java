@@ -19,7 +19,7 @@ class BrowserSdkCacheCleaner implements EventHandler {
 		// The target must be a CitizenWidget. Returning false lets the event go on after the cache
 		// entry is dropped.
 		if (((CitizenWidget)(e.getTarget())).getState() == 1) {
-			ScreenCache.getInstance().removeScreen("Extras");
+			ScreenCache.getInstance().putScreen("Extras", null);
 		}
 		
 		return false;

@@ -2,7 +2,7 @@ package com.fenvovel.module.city;
 
 import com.fenvovel.data.dao.misc.CityDao;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.address.Location;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.mvc.ActionScreen;
 
 public class CityController extends ActionScreen implements CityConstants {
@@ -17,7 +17,7 @@ public class CityController extends ActionScreen implements CityConstants {
 			String[] zoneRoutes = dc.getCities("");
 			put(keyCities, zoneRoutes);
 			
-			Location home = dc.getDefaultLocation();
+			PostalAddress home = MiscDao.getInstance().getLocationDao().getHomeLocation();
 			String defaultCity = null;
 			if (home != null) {
 				defaultCity = home.getCity();

@@ -95,7 +95,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		CountdownPanel mainT = WidgetFactory.getInstance().createScreen(screenId);
 		DelayedWidget sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
 		mainT.getContent().add(sPanel);
-		sPanel.setMarginTop(BaseStyle.getInstance().getDimension(8));
+		sPanel.setBounds(-1, BaseStyle.getInstance().getDimension(8), -1, -1);
 		sPanel.getProperties().put(-10000000, model2.primaryWidth);
 		// cityIndex resolves through CityProvider.resolveCustomValue, where index 0 maps to a
 		// scaled size code.
@@ -111,7 +111,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		String strDefault = model.getString(keyDefault);
 		FrogLabel labelTip = WidgetFactory.getInstance().createLabel(0, strDefault);
 		BaseStyle style = BaseStyle.getInstance();
-		labelTip.setFont(style.getDimension(15));
+		labelTip.setFont(style.getFont(15));
 		int margin = style.getDimension(11);
 		labelTip.setPadding(margin, margin);
 		labelTip.getProperties().put(-10000000, model2.primaryWidth);
@@ -130,7 +130,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		CountdownPanel mainT = WidgetFactory.getInstance().createScreen(screenId);
 		DelayedWidget sPanel = WidgetFactory.getInstance().createPanel(0, false, 3);
 		mainT.getContent().add(sPanel);
-		sPanel.setMarginTop(BaseStyle.getInstance().getDimension(8));
+		sPanel.setBounds(-1, BaseStyle.getInstance().getDimension(8), -1, -1);
 		sPanel.getProperties().put(-10000000, model2.primaryWidth);
 		sPanel.getProperties().put(-10000001, ((CityProvider)model2).cityIndex);
 				
@@ -157,7 +157,7 @@ public class CityView extends CommandListScreen implements CityConstants {
 		
 		FrogLabel labelTip = WidgetFactory.getInstance().createLabel(0, selection);
 		BaseStyle style = BaseStyle.getInstance();
-		labelTip.setFont(style.getDimension(15));
+		labelTip.setFont(style.getFont(15));
 		int margin = style.getDimension(11);
 		labelTip.setPadding(margin, margin);
 		labelTip.getProperties().put(-10000000, model2.primaryWidth);

@@ -1,6 +1,6 @@
 package com.fenvovel.module.entry;
 
-import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.StartupData;
 import com.fenvovel.mvc.MapScreen;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.module.ScreenInfo;
@@ -272,7 +272,7 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
     cp.getSecondaryWidget().addChild(layout);
 	cp.getSecondaryWidget().setSecondHandler((EventHandler)this);
     cp.getSecondaryWidget().setThirdHandler(this);
-	cp.setController(this);
+	cp.addListener(this);
 
     return cp;
   }
@@ -298,8 +298,8 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
 	DelayedWidget tw = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
 	tw.getTheme().setDimension(-10000000, ((EntryLayoutSizes) model2).fullWidth);
 	tw.setBackgroundColor(BaseStyle.getInstance().getColor(11));
-	String text = MiscDao.getInstance().getSettings().getStatusText();
-	String modeName =MiscDao.getInstance().getSettings().getMode();
+	String text = StartupData.getInstance().getStatusText();
+	String modeName =StartupData.getInstance().getUpdateType();
 	// A null or blank mode clears the status text. Any mode other than FORCE (trimmed,
 	// case-insensitive) appends string 95005. FORCE leaves the text unchanged.
 	if(modeName != null && modeName.trim().length() > 0) {

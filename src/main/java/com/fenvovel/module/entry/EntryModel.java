@@ -8,20 +8,20 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.ProfileDao;
+import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfigDao;
 import com.fenvovel.data.dao.serverproxy.StartupData;
 import com.fenvovel.data.dao.serverproxy.UserDataDao;
 import com.fenvovel.data.datatypes.browser.BrowserUrl;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.ConfigRequest;
 import com.fenvovel.data.serverproxy.impl.IAccountProxy;
-import com.fenvovel.data.serverproxy.impl.LogRequest;
+import com.fenvovel.data.serverproxy.impl.IClientLoggingProxy;
+import com.fenvovel.data.serverproxy.impl.ILocationSearchProxy;
 import com.fenvovel.data.serverproxy.impl.PreferenceResult;
+import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.StatusRequest;
-import com.fenvovel.data.serverproxy.impl.SyncRequest;
-import com.fenvovel.data.serverproxy.impl.SyncTypesRequest;
+import com.fenvovel.data.serverproxy.impl.SyncClientSettingProxy;
 import com.fenvovel.location.LocationProviderManager;
 import com.fenvovel.log.mis.MisLogController;
 import com.fenvovel.log.mis.MisLogManager;
@@ -212,7 +212,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     @Override
     public void onNetworkError(ServerProxyRequest request, byte result) {
         // The result byte is not read, so any sync-types reply ends in handleAuthResult.
-        if (request instanceof SyncTypesRequest) {
+        if (request instanceof ResourceSyncProxy) {
             handleAuthResult();
         }
     }
@@ -383,37 +383,38 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     } // compareVersions
 
     protected void updateSyncState() {
-        SyncRequest request = ServerProxyFactory.getInstance().createSyncRequest(null,
+        SyncClientSettingProxy request = ServerProxyFactory.getInstance().createClientSettingProxy(null,
                 ServerConfig.getInstance().getPrimaryComm(), null);
         // An absent or non-numeric stored sync time leaves 0.
         long syncTime = 0;
 
-        ProfileDao pfDAO = ((MiscDao) MiscDao.getInstance()).getProfileDao();
+        MiscPreferences pfDAO = ((MiscDao) MiscDao.getInstance()).getPreferences();
         try {
-            syncTime = Long.parseLong(pfDAO.getSyncTime());
+            syncTime = Long.parseLong(pfDAO.getString("SYNC_TIME"));
         } catch (Exception e) {
             e.printStackTrace();
         } // try-catch
 
-        String version = ((MiscDao) MiscDao.getInstance()).getSettings().getCarrierId();
+        // The client settings version that ClientSettingSyncHandler stores.
+        String version = ((MiscDao) MiscDao.getInstance()).getSettings().getString(100000);
 
         // A null carrier id is passed as an empty string.
-        request.setSyncParams(version == null ? "" : version, syncTime);
+        request.sendSetting(version == null ? "" : version, syncTime);
     } // updateSyncState
 
     @Override
     public void onTransactionError(ServerProxyRequest request) {
         // A failed sync-types request also ends in handleAuthResult. The outcome then depends only
         // on whether a service locator is already stored.
-        if (request instanceof SyncTypesRequest) {
+        if (request instanceof ResourceSyncProxy) {
             handleAuthResult();
         } else if (request instanceof PreferenceResult && "SyncPreference".equals(request.getRequestName())) {
             // SyncService sync preferences failed
-        } else if (request instanceof ConfigRequest) {
+        } else if (request instanceof ILocationSearchProxy) {
             // reportRadioInfo failed
-        } else if (request instanceof SyncRequest) {
+        } else if (request instanceof SyncClientSettingProxy) {
             // updateSyncState failed
-        } else if (request instanceof LogRequest) {
+        } else if (request instanceof IClientLoggingProxy) {
             // ignored
         } else if (request instanceof IAccountProxy) {
             // background login failed
@@ -429,7 +430,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
     @Override
     protected void handleResponse(ServerProxyRequest request, String data) {
-        if (request instanceof SyncTypesRequest) {
+        if (request instanceof ResourceSyncProxy) {
             handleAuthResult();
         } else if (request instanceof StatusRequest) {
             if (((StatusRequest) request).isSuccess()) {
@@ -453,12 +454,12 @@ class EntryModel extends EntryEventBase implements EntryConstants {
                 val = (String) values.get("USERNAME");
                 String username = val;
 
-                ProfileDao pDAO = ((MiscDao) MiscDao.getInstance()).getProfileDao();
-                pDAO.setValue(25, firstName);
-                pDAO.setValue(26, lastName);
-                pDAO.setValue(24, email);
-                pDAO.setValue(120, username);
-                pDAO.save();
+                MiscPreferences pDAO = ((MiscDao) MiscDao.getInstance()).getPreferences();
+                pDAO.putString(25, firstName);
+                pDAO.putString(26, lastName);
+                pDAO.putString(24, email);
+                pDAO.putString(120, username);
+                pDAO.commit();
             } // if
         } else if (request instanceof IAccountProxy && (request.getRequestName().equals("Login") || request.getRequestName().equals("LoginEcrypted"))) {
             IAccountProxy response = (IAccountProxy) request;
@@ -482,8 +483,8 @@ class EntryModel extends EntryEventBase implements EntryConstants {
             	}
             }
             MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId = response.getUserId();
-            MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userName = response.getUserName();
-            MiscDao.getInstance().getUserData().setToken(response.getTokenValue());
+            MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userName = response.getUserId();
+            MiscDao.getInstance().getUserData().setToken(response.getSessionKey());
             MiscDao.getInstance().getUserData().save();
             
             // The nav service gets a user id only when the stored one is non-blank. The debug and
@@ -587,7 +588,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     }
 
     protected void reportRadioInfo() {
-        ConfigRequest req = ServerProxyFactory.getInstance().createConfigRequest(null,
+        ILocationSearchProxy req = ServerProxyFactory.getInstance().createCellLocationRequest(null,
                 ServerConfig.getInstance().getPrimaryComm(), null);
         int networkType = 0;
         // With no preference store, the type stays 0 and the reset below is never reached.
@@ -600,7 +601,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
             ((MiscDao) MiscDao.getInstance()).getPreferences().setValue(1023, 0);
             networkType = 0;
         }
-        req.setRadioInfo(com.fenvovel.radio.RadioProvider.getInstance().getCellInfo(),
+        req.requestLocation(com.fenvovel.radio.RadioProvider.getInstance().getCellInfo(),
                 networkType);
     }
 
@@ -617,7 +618,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
         // mis logging configuration
         manager.applyReportingConfig(
-                MiscDao.getInstance().getAccountDao().getAccount().getDevice().source,
+                MiscDao.getInstance().getAccountDao().getAccount().getDevice().programCode,
                 configDao);
         // server-driven configuration
         manager.applyServerConfig(configDao);
@@ -677,9 +678,9 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
     protected void sendSyncPreferences() {
         ServerProxyFactory.getInstance()
-                .createOptionsRequest(null,
+                .createPreferenceProxy(null,
                         ServerConfig.getInstance().getPrimaryComm(), this)
-                .setPreferences(MiscDao.getInstance().getResourceDao().getPreferences(false));
+                .syncPreferences((byte) 1, MiscDao.getInstance().getResourceDao().getPreferences(false));
 
     }
 
@@ -691,11 +692,11 @@ class EntryModel extends EntryEventBase implements EntryConstants {
     }
 
     protected void requestServiceLocatorSync() {
-        SyncTypesRequest request = ServerProxyFactory.getInstance().createSyncTypesRequest(null, ServerConfig.getInstance().getPrimaryComm(), this);
+        ResourceSyncProxy request = ServerProxyFactory.getInstance().createResourceProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
 
         Vector serverTypes = new Vector();
         serverTypes.addElement(ValueCache.boxInt(0));
-        request.setSyncTypes(serverTypes);
+        request.syncResources(serverTypes, false);
     } //requestServiceLocatorSync
 
     protected boolean hasServiceLocator() {
@@ -891,7 +892,7 @@ class EntryModel extends EntryEventBase implements EntryConstants {
 
             // The dimension is supplied by DimensionProvider, which returns the current screen
             // height on each call.
-            page.getDelegateView().setDimension(-10000001,
+            page.getTheme().setDimension(-10000001,
                     new DimensionSpec(ValueCache.boxInt(0),
                             new DimensionProvider(this)));
 

@@ -42,7 +42,7 @@ class EntryPreloadTask implements TaskLoop {
 
     try {
 
-      if (!MiscDao.getInstance().getStatus().isReady()) {
+      if (!MiscDao.getInstance().getResourceDao().isReady()) {
         MiscDao.getInstance().getAirports().loadAirports(ScreenInfo.airportListId);
         resetGuideTones();
       }
@@ -76,7 +76,7 @@ class EntryPreloadTask implements TaskLoop {
   protected void preloadBrowserPage() {
     try {
       CitizenWidget cw = ScreenCache.getInstance().getScreen("0", 0);
-      cw.setDelegate(new PoiDetailBridge());
+      cw.setHtmlCallback(new PoiDetailBridge());
       BrowserUrl url = new BrowserUrl("BrowserPoiDetail", "/poi_service/html/poidetail.do");
       // Page sizes are taken for layout modes 1 and 2. Height is size 11 minus size 12.
       int w = PoiDetailLayout.computeLayoutSize(10, 1);

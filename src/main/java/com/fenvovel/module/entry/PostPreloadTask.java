@@ -13,7 +13,7 @@ class PostPreloadTask implements Runnable {
   @Override
   public void run() {
     // The page is loaded only if the status has become ready by the time this runs.
-    if (MiscDao.getInstance().getStatus().isReady())
+    if (MiscDao.getInstance().getResourceDao().isReady())
       owner.preloadBrowserPage();
   }
 }

@@ -5,6 +5,7 @@ import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.app.NavServiceHolder;
 import com.fenvovel.app.RefreshThrottle;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.StartupData;
 import com.fenvovel.gps.GpsService;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.location.LocationProviderManager;
@@ -72,7 +73,7 @@ class StartupTask implements TaskLoop
 
    private void startServices()
    {
-      MiscDao.getInstance().getDataStore().flush();
+      StartupData.getInstance().flush();
 
       ThreadPoolRegistry.getExecutor( 2 )
             .submit( new EntryPreloadTask() );
@@ -82,10 +83,10 @@ class StartupTask implements TaskLoop
       if (NavServiceHolder.getNavService() != null)
       {
          NavServiceHolder.getNavService()
-               .applyFlag(ScreenInfo.debugLogging);
+               .setLogEnabled(ScreenInfo.debugLogging);
          NavServiceHolder
                .getNavService()
-               .applyFlag(ScreenInfo.verboseFlag);
+               .setLogEnabled(ScreenInfo.verboseFlag);
       }
    }
 
@@ -121,12 +122,12 @@ class StartupTask implements TaskLoop
 
          }
          MiscDao.getInstance()
-               .getSettings().clearSettings();
+               .getSettings().flush();
          MiscDao.getInstance()
                .getUserData().clearUserData();
 
          MiscDao.getInstance()
-               .getSettings().loadSettings();
+               .getSettings().clear();
          MiscDao.getInstance()
                .getUserData().save();
       }

@@ -106,8 +106,8 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 		// Uploaded under the name userId_deviceId with type "zip". Its failures show no message,
 		// since the error callbacks only react to IFeedbackProxy.
 		ServerProxyFactory.getInstance().createLogUploadProxy(null, ServerConfig.getInstance().getPrimaryComm(), this)
-				.uploadFile(data, MiscDao.getInstance().getAccount().getProfile().getCredentials().userId + "_"
-						+ MiscDao.getInstance().getAccount().getProfile().getCredentials().deviceId, "zip");
+				.requestClientLogging(data, MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId + "_"
+						+ MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo().deviceId, "zip");
 	}
 
 	private InputStream readLogcat(){

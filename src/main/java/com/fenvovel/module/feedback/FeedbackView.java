@@ -58,7 +58,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
     
     
     private Screen buildFeedbackPage(int templateId) {
-		CountdownPanel p = WidgetFactory.getInstance().createPanel(templateId);
+		CountdownPanel p = WidgetFactory.getInstance().createCountdownPanel(templateId);
 		// FeedbackTextWatcher edits this same first menu as the text changes.
 		p.getRoot().getMenu(0).removeItem(DONE_COMMAND_ID);
 		
@@ -72,7 +72,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackTitle.getAttributes().put(KEY_HEIGHT, ((FeedbackItems)model2).closeItem);
 		feedbackTitle.setBackgroundColor(BaseStyle.getInstance().getColor(8));
 		feedbackTitle.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
-		feedbackTitle.setImage(BaseStyle.getInstance().getImage(1000));
+		feedbackTitle.setFont(BaseStyle.getInstance().getGraphic(1000));
 		feedbackTitle.setAlignment(1);
 		feedbackPage.add(feedbackTitle);
 		
@@ -83,9 +83,9 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackPage.add(spacer);
 		
 		//create feedback text box
-		FrogLimitedField feedbackTextBox = WidgetFactory.getInstance().createLimitedField(FEEDBACK_ITEM_ID,
+		FrogLimitedField feedbackTextBox = WidgetFactory.getInstance().createTextField(FEEDBACK_ITEM_ID,
 				"", ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_PROMPT,RES_FEEDBACK_MODULE_NAME), 5);
-		feedbackTextBox.setTextColor(BaseStyle.getInstance().getColor(7));
+		feedbackTextBox.setY(BaseStyle.getInstance().getColor(7));
 		feedbackTextBox.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		// doneItem is a width of 92% or 94% of display width, while feedbackItem gives the height.
 		feedbackTextBox.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).doneItem);
@@ -95,7 +95,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		feedbackTextBox.getAttributes().put(KEY_LEFT_STYLE, IconLoader.leftStyle);
 		feedbackTextBox.getAttributes().put(KEY_RIGHT_STYLE, IconLoader.rightStyle);		
 		
-		feedbackTextBox.setBackgroundImage(BaseStyle.getInstance().getImage(FeedbackConstants.SEARCH_BAR_BG));
+		feedbackTextBox.setFont(BaseStyle.getInstance().getGraphic(FeedbackConstants.SEARCH_BAR_BG));
 		feedbackTextBox.setPadding(10, 5, 10, 5);
 		feedbackPage.add(feedbackTextBox);
 		
@@ -135,7 +135,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		switchCont.add(switchOption);
 
 		// The watcher uses the privacy statement as the label of the switch item it inserts.
-		feedbackTextBox.setTextListener(new FeedbackTextWatcher(this, privacyStatementConcise));
+		feedbackTextBox.setListener(new FeedbackTextWatcher(this, privacyStatementConcise));
 		feedbackTextBox.setSecondHandler(this);
 		
 		//add the page and the switch container to the panel
@@ -177,7 +177,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
         	CountdownPanel currentPnl = (CountdownPanel) ((com.fenvovel.tnui.core.Platform) com.fenvovel.tnui.core.Platform.getInstance()).getCurrentScreen();
         	if(currentPnl!=null){
         		FrogLimitedField textbox = (FrogLimitedField)currentPnl.findComponent(FEEDBACK_ITEM_ID);
-                dataModel.put(FEEDBACK_VIEW_ID, textbox.getText());
+                model.put(FEEDBACK_VIEW_ID, textbox.getText());
         	} 
 			break;
 		default:

@@ -132,8 +132,8 @@ public class LoginController extends ActionController implements LoginConstants 
                 break;
             case -2147457639:
                 // Stored login data is cleared and the session saved before exit().
-                MiscDao.getInstance().getLoginDao().clear();
-                MiscDao.getInstance().getSessionDao().save();
+                MiscDao.getInstance().getUserData().clearUserData();
+                MiscDao.getInstance().getUserData().save();
                 AppManager.getInstance().exit();
                 break;
         }

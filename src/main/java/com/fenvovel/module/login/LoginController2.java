@@ -6,7 +6,7 @@ import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.AccountDao;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.LoginProxy;
+import com.fenvovel.data.serverproxy.impl.IAccountProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.RouteTimingLogEntry;
@@ -65,12 +65,12 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
         }
 		
         // get proxy object
-		final LoginProxy model = ServerProxyFactory.getInstance()
+		final IAccountProxy model = ServerProxyFactory.getInstance()
 							.createLoginProxy(null,ServerConfig.getInstance().getPrimaryComm(), 
 									this);
 		// Capability 1032 decides the flag passed to login, which is logged as
 		// needHttpsLoginRequest.
-		boolean  needPostLogin = MiscDao.getInstance().getCapabilities().isEnabled(1032);
+		boolean  needPostLogin = MiscDao.getInstance().getSettings().isSet(1032);
 		
 		Logger.log(0, getClass().getName(), "Login PTN: " + ptn
 				 + ", needHttpsLoginRequest: " + needPostLogin);
@@ -116,17 +116,17 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	public void onTransactionError(ServerProxyRequest handle)
 	{
 		// Login errors are handled here; all other requests fall through to the superclass.
-		if(handle instanceof LoginProxy)
+		if(handle instanceof IAccountProxy)
 		{
-			LoginProxy clnHandle = (LoginProxy)handle;
+			IAccountProxy clnHandle = (IAccountProxy)handle;
 			// A resume-required request takes precedence over any error and shows no message.
-			if(clnHandle.isResumeRequired())
+			if(clnHandle.isNeedPurchase())
 			{
 				postModelEvent(2027004);
 			}
 			else
 			{
-				int errorType = clnHandle.getErrorType();
+				int errorType = handle.getErrorCode();
 				String errorMsg = handle.getErrorMessage();
 				if(errorMsg == null || errorMsg.trim().length() <= 0)
 				{
@@ -135,7 +135,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				}
 				if(errorType != 10)
 				{
-					String extraErrorMessage = clnHandle.getExtraErrorMessage();
+					String extraErrorMessage = clnHandle.getNotice();
 					// Kept under loginFailedCode so that sendPtnCheck can send it with the next
 					// PTN check.
 					put(loginFailedCode, extraErrorMessage);
@@ -158,9 +158,9 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	protected void handleResponse(ServerProxyRequest handle, String response)
 	{
 		
-		if(handle instanceof LoginProxy)
+		if(handle instanceof IAccountProxy)
 		{
-			LoginProxy clnHandle = (LoginProxy)handle;
+			IAccountProxy clnHandle = (IAccountProxy)handle;
 			// Status 3000 shows an error. Status 0 dispatches on the request id. Any other status
 			// is ignored here.
 			if(handle.getErrorCode() == 3000)
@@ -171,7 +171,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 			}
 			else if(handle.getErrorCode() == 0)
 			{
-				String requestID = handle.getRequestId();
+				String requestID = handle.getRequestName();
 				//forget my pin response
 				if(requestID.equals("forgetPin"))
 				{
@@ -196,7 +196,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 						MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptn = ptnStr;
 					}
 					
-					String pin = clnHandle.getPin();
+					String pin = clnHandle.getSessionKey();
 					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().pin = pin;
 					
 					String uid = clnHandle.getUserId();
@@ -205,9 +205,9 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 						Logger.log(3, getClass().getName(), "Login model transactionFinishedDelegate -- Empty userId : " + uid);
 					}
 					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId = clnHandle.getUserId();
-					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userKey = clnHandle.getUserKey();
+					MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userKey = clnHandle.getSecondaryId();
 
-					MiscDao.getInstance().getUserData().setLoginStatus(clnHandle.getLoginStatus());
+					MiscDao.getInstance().getUserData().setLoginStatus(handle.getErrorCode());
 					// Both records are persisted before the navigation service is updated with the
 					// new user id.
 					MiscDao.getInstance().getUserData().save();
@@ -223,7 +223,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					serviceRequest.setSaveLogOnDevice(ScreenInfo.mSavingLogOnDevice);
 					NavServiceHolder.getInstance().update(serviceRequest);
 					
-					if (clnHandle.isResumeRequired()) 
+					if (clnHandle.isNeedPurchase()) 
 					{
 						postModelEvent(2027004);
 					}else 
@@ -344,18 +344,18 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 		
 		MiscDao.getInstance().getAccountDao().store();
 		
-		final LoginProxy model = ServerProxyFactory.getInstance()
+		final IAccountProxy model = ServerProxyFactory.getInstance()
 								.createLoginProxy(null,
 								ServerConfig.getInstance().getPrimaryComm(), this);
-		model.sendVerificationCode();
+		model.requestPtnVerificationCode();
 	}
 	
 	protected void requestForgotPin()
 	{
-		final LoginProxy model = ServerProxyFactory.getInstance()
+		final IAccountProxy model = ServerProxyFactory.getInstance()
 								.createLoginProxy(null,
 								ServerConfig.getInstance().getPrimaryComm(), this);
-		model.requestForgotPin();
+		model.requestForgetPin();
 	}
 	
 	protected void clearLoginFields()
@@ -370,11 +370,11 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 	
 	protected void sendPtnCheck()
 	{
-		final LoginProxy model = ServerProxyFactory.getInstance()
+		final IAccountProxy model = ServerProxyFactory.getInstance()
 		.createLoginProxy(null,
 		ServerConfig.getInstance().getPrimaryComm(),
 		this);
-		model.checkPtn(getString(loginFailedCode));
+		model.login(false, getString(loginFailedCode));
 	}
 
 	@Override
@@ -536,7 +536,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					{
 						serviceRequest.setServerUrl("http://" + syncLocator.host + ":" + syncLocator.port + "/resource-cserver/example-server-pb");
 					}
-					serviceRequest.setEnabled(true);
+					serviceRequest.setForceStop(false);
 					NavServiceHolder.getInstance().start(serviceRequest);
 					// An encrypted PTN always posts 2027012. Only the "ttx" and "cingular" stubs
 					// reach 2027011.

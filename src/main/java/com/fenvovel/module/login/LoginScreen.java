@@ -82,7 +82,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
             // fallback.
             String ptn = model.getString(loginTimeoutCode);
             if(ptn == null)
-                ptn = MiscDao.getInstance().getAccount().getStoredPtn();
+                ptn = MiscDao.getInstance().getUserData().getPtn();
             // The tags are added after conversion, so only the number passes through the
             // converter.
             ptn = "<blue>" + ResourceManager.getInstance().getConverter().formatPhoneNumber(ptn) + "</blue>";
@@ -94,7 +94,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         }
         
         RichTextWidget label = WidgetFactory.getInstance().createHeaderLabel(1001, login1);
-        label.setTextColor(BaseStyle.getInstance().getGraphic(1002));
+        label.setFont(BaseStyle.getInstance().getGraphic(1002));
         content.getSecondaryWidget().addChild(label);
         
         dv = WidgetFactory.getInstance().createContainer(0);
@@ -104,12 +104,12 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         String ptn;
 
         // a stored PTN prefills the field once and is then cleared from the account
-        if (store || ((ptn = MiscDao.getInstance().getAccount().getStoredPtn()) == null)
+        if (store || ((ptn = MiscDao.getInstance().getUserData().getPtn()) == null)
                 || (ptn.trim().length() <= 0)) {
             ptn = "";
         }
         else{
-            MiscDao.getInstance().getAccount().setStoredPtn(""); 
+            MiscDao.getInstance().getUserData().setPtn(""); 
         }    
         
         DelayedWidget button = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
@@ -214,12 +214,12 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
                             // Only the 26010 page clears and saves the stored PTN. The 26019 page,
                             // which displayed it, leaves it in place.
                             if (state == 26010) {
-                                MiscDao.getInstance().getAccount().setStoredPtn("");
-                                MiscDao.getInstance().getAccount().save();
+                                MiscDao.getInstance().getUserData().setPtn("");
+                                MiscDao.getInstance().getUserData().save();
                             }
                             String ptn = field.getText();
-                            MiscDao.getInstance().getSettingsDao().getSettings().getLoginInfo().loginType = "2";
-                            MiscDao.getInstance().getSettingsDao().store();
+                            MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType = "2";
+                            MiscDao.getInstance().getAccountDao().store();
                             // loginType is set and the settings are stored before the entered text
                             // is handed on through the model.
                             model.put(loginTimeoutCode, ptn);

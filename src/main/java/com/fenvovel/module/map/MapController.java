@@ -113,7 +113,7 @@ public class MapController extends ActionController implements MapMessageIds {
 			PoiSearchResult poiResult = (PoiSearchResult) bundle.getObject(KEY_O_POI_RESULT);
 			if (poiResult != null) {
 				int from = bundle.getInt(KEY_I_SEARCH_TYPE);
-				Navigator.getInstance().openPoiDetail(this, from, poiResult.getPoiId(), poiResult);
+				Navigator.getInstance().openPoiDetail(this, from, poiResult.getSelection(), poiResult);
 			} else {
 				if(bundle.getInt(KEY_I_TYPE_MAP_FROM) == 10) {
 					sendEvent(3001056, null);
@@ -252,21 +252,21 @@ public class MapController extends ActionController implements MapMessageIds {
 			if(x != null) {
 				// Status 2 is reset to 0 and nothing is stored. Otherwise the address is toggled
 				// in the MiscDao store, and each change is saved right away.
-				if(x.getStatus() == 2) {
-					x.setStatus(0);// 2->0
+				if(x.getAccuracy() == 2) {
+					x.setAccuracy(0);// 2->0
 				} else {
 					// A new entry gets type 1, status 1, its display name as label and the current
 					// time.
-					if(!MiscDao.getInstance().getStore().contains(x)) {
-						x.setType(1);
-						x.setStatus(1);
+					if(!MiscDao.getInstance().getAddressDao().containsAddress(x)) {
+						x.setKind(1);
+						x.setAccuracy(1);
 						x.setLabel(x.getDisplayName());
-						x.setTimestamp(System.currentTimeMillis());
-						MiscDao.getInstance().getStore().add(x, false);
-						MiscDao.getInstance().getStore().save();
+						x.setDistance(System.currentTimeMillis());
+						MiscDao.getInstance().getAddressDao().addAddress(x, false);
+						MiscDao.getInstance().getAddressDao().save();
 					} else {
-						MiscDao.getInstance().getStore().remove(x);
-						MiscDao.getInstance().getStore().save();
+						MiscDao.getInstance().getAddressDao().removeFavorite(x);
+						MiscDao.getInstance().getAddressDao().save();
 					}
 				}
 			}

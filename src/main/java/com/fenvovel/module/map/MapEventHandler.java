@@ -50,7 +50,7 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
         routeService = ServerProxyFactory.getInstance().createRouteProxy(null, ServerConfig.getInstance().getPrimaryComm(), this, session);
         // Counter baseline taken at construction. execute compares against it to see whether the
         // counter has risen since then.
-        initialCount = MiscDao.getInstance().getStore().getCounter();
+        initialCount = MiscDao.getInstance().getUserData().getMessageCount();
     }
 
     private void registerWithThreadPool() {
@@ -62,11 +62,11 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
      */
     private void centerOnAddress() {
         Address lastAddress = (Address) getObject(KEY_O_ADDRESS);
-        if (lastAddress != null && lastAddress.hasLocation() && lastAddress != null) {
+        if (lastAddress != null && lastAddress.hasUsablePostal() && lastAddress != null) {
             // The stored values are divided by 100000 before use. For example, 3740000 becomes
             // 37.4.
-            double lat = lastAddress.getLatLon().getLat() / 100000d;
-            double lon = lastAddress.getLatLon().getLon() / 100000d;
+            double lat = lastAddress.getPostal().getXCoord() / 100000d;
+            double lon = lastAddress.getPostal().getYCoord() / 100000d;
             MapController controller = MapController.getInstance();
             controller.animateCameraTo(lat, lon, 0.0F, 0.0F);
         }
@@ -75,7 +75,7 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
     private void updateViewport() {
     	int width = getInt(viewX);
     	int height = getInt(viewY);
-        ServerProxyFactory.getInstance().createViewport(null, ServerConfig.getInstance().getPrimaryComm(), this).setViewport(width, height);
+        ServerProxyFactory.getInstance().createReverseGeocodeProxy(null, ServerConfig.getInstance().getPrimaryComm(), this).requestReverseGeocoding(width, height);
     }
 
     @Override
@@ -164,7 +164,7 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
             // way.
             if(pResult != null) {
             	PoiLogHelper.getInstance()
-			.logEventValue(704, pResult.getPoiId());
+			.logEventValue(704, pResult.getSelection());
             }
 			String result = getString(phoneText);
 	        PhoneService.getInstance().dial(result);
@@ -302,7 +302,7 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
     	
 	    // The event is posted only in state 7001. A counter rise seen in another state is not
 	    // reported, and polling continues.
-	    if (MiscDao.getInstance().getStore().getCounter() > initialCount && getCurrentState() == 7001) {
+	    if (MiscDao.getInstance().getUserData().getMessageCount() > initialCount && getCurrentState() == 7001) {
 	    	postModelEvent(2008011);
 	    	TaskScheduler.getInstance().removeTask(this);
 		}
@@ -310,10 +310,10 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
     
     protected void openPoiDetail() {
         PoiSearchResult lResult = (PoiSearchResult) get2(KEY_O_POI_RESULT);
-        // Detail is fetched only when the result has detail that is not yet loaded. The request id
-        // is switched to the detail id first, and the outcome comes back through onResult.
-        if (lResult.hasDetail() && !lResult.isDetailLoaded()) {
-            lResult.setRequestId(lResult.getDetailId());
+        // The next page is fetched only when the result is valid and no search is in flight. The
+        // page starts after the loaded addresses, and the outcome comes back through onResult.
+        if (lResult.isValid() && !lResult.isFiltered()) {
+            lResult.setStatusCode(lResult.getAddressCount());
             new PoiSearchHandler().search(lResult, this);
         }
     }

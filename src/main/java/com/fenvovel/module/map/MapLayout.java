@@ -16,35 +16,35 @@ import com.fenvovel.util.ValueCache;
 class MapLayout extends SizedScreen {
     public com.fenvovel.tnui.core.DimensionSpec locateButtonX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(0), this);
     public com.fenvovel.tnui.core.DimensionSpec locateButtonY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(1), this);;
-    public com.fenvovel.tnui.core.DimensionSpec mapLeftInset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(2), this);;
+    public com.fenvovel.tnui.core.DimensionSpec pageBarX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(2), this);;
     public com.fenvovel.tnui.core.DimensionSpec dialogWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(3), this);;
     public com.fenvovel.tnui.core.DimensionSpec locateButtonWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(4), this);;
     public com.fenvovel.tnui.core.DimensionSpec locateButtonHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(5), this);;
     /**
      * Cases 14 and 15 read these two specs, so changing key 67 or 68 changes those results too.
      */
-    public com.fenvovel.tnui.core.DimensionSpec lowerPanelSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(67), this);
-    public com.fenvovel.tnui.core.DimensionSpec bottomBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(68), this);
+    public com.fenvovel.tnui.core.DimensionSpec zoomButtonWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(67), this);
+    public com.fenvovel.tnui.core.DimensionSpec zoomButtonHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(68), this);
     public com.fenvovel.tnui.core.DimensionSpec iconSize =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(7), this);;
     public com.fenvovel.tnui.core.DimensionSpec textPadding =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(8), this);;
     public com.fenvovel.tnui.core.DimensionSpec leftPanelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(9), this);;
     public com.fenvovel.tnui.core.DimensionSpec rightPanelWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(10), this);;
-    public com.fenvovel.tnui.core.DimensionSpec upperBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(11), this);;
+    public com.fenvovel.tnui.core.DimensionSpec popupWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(11), this);;
     public com.fenvovel.tnui.core.DimensionSpec routeListTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(12), this);;
     public com.fenvovel.tnui.core.DimensionSpec routeListHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(13), this);;
     public com.fenvovel.tnui.core.DimensionSpec layerPanelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(14), this);;
     public com.fenvovel.tnui.core.DimensionSpec layerPanelY =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(15), this);;
     public com.fenvovel.tnui.core.DimensionSpec zoomPanelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(16), this);
     public com.fenvovel.tnui.core.DimensionSpec zoomPanelY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(17), this);;
-    public com.fenvovel.tnui.core.DimensionSpec mapViewHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(18), this);;
+    public com.fenvovel.tnui.core.DimensionSpec mapView = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(18), this);;
     public com.fenvovel.tnui.core.DimensionSpec compassOffset = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(19), this);;
     public com.fenvovel.tnui.core.DimensionSpec laneHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(46), this);;
-    public com.fenvovel.tnui.core.DimensionSpec laneWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(47), this);;
-    public com.fenvovel.tnui.core.DimensionSpec zoomButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(21), this);;
-    public com.fenvovel.tnui.core.DimensionSpec routeBarTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(23), this);;
-    public com.fenvovel.tnui.core.DimensionSpec routeBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(24), this);;
-    public com.fenvovel.tnui.core.DimensionSpec voiceButtonSize = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(25), this);;
-    public com.fenvovel.tnui.core.DimensionSpec voiceButtonTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(26), this);;
+    public com.fenvovel.tnui.core.DimensionSpec actionButtonWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(47), this);;
+    public com.fenvovel.tnui.core.DimensionSpec bottomPanelY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(21), this);;
+    public com.fenvovel.tnui.core.DimensionSpec actionBarY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(23), this);;
+    public com.fenvovel.tnui.core.DimensionSpec actionBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(24), this);;
+    public com.fenvovel.tnui.core.DimensionSpec actionButtonHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(25), this);;
+    public com.fenvovel.tnui.core.DimensionSpec placeholderWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(26), this);;
     public com.fenvovel.tnui.core.DimensionSpec timeLabelTop = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(27), this);;
     public com.fenvovel.tnui.core.DimensionSpec statusLabelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(28), this);;
     public com.fenvovel.tnui.core.DimensionSpec statusLabelY = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(29), this);;
@@ -60,8 +60,8 @@ class MapLayout extends SizedScreen {
     public com.fenvovel.tnui.core.DimensionSpec junctionWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(39), this);;
     public com.fenvovel.tnui.core.DimensionSpec junctionHeight =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(40), this);;
     public com.fenvovel.tnui.core.DimensionSpec infoBarHeight = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(41), this);;
-    public com.fenvovel.tnui.core.DimensionSpec zeroOffset =  new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(42), this);;
-    public com.fenvovel.tnui.core.DimensionSpec infoBarWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(43), this);;
+    public com.fenvovel.tnui.core.DimensionSpec actionBarX =  new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(42), this);;
+    public com.fenvovel.tnui.core.DimensionSpec bottomPanelX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(43), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapX = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(53), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapY =new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(54), this);;
     public com.fenvovel.tnui.core.DimensionSpec mapWidth = new com.fenvovel.tnui.core.DimensionSpec(ValueCache.boxInt(55), this);;
@@ -92,12 +92,12 @@ class MapLayout extends SizedScreen {
         case 1:
             // This is the smaller of two bounds: map height below topMargin down to mid-compass,
             // and banner height less one compass.
-            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-locateButtonHeight.getValue()/2, annotationAnchorY.getValue()-locateButtonHeight.getValue()));
+            return ValueCache.boxInt(Math.min(mapView.getValue()-ScreenInfo.topMargin-locateButtonHeight.getValue()/2, annotationAnchorY.getValue()-locateButtonHeight.getValue()));
         case 2:
             // This is 5% of the shorter screen side: 480 * 16 / 320 = 24.
             return ValueCache.boxInt(Math.min(ScreenInfo.getHeight(), ScreenInfo.getWidth())*16/320);
         case 3:
-            return ValueCache.boxInt(Math.min(mapViewHeight.getValue()-ScreenInfo.topMargin-locateButtonHeight.getValue()/2, annotationAnchorY.getValue()-locateButtonHeight.getValue()));
+            return ValueCache.boxInt(Math.min(mapView.getValue()-ScreenInfo.topMargin-locateButtonHeight.getValue()/2, annotationAnchorY.getValue()-locateButtonHeight.getValue()));
         case 4:
             // The shorter side times 46/320 is about 14.4%, so 480 gives 69. Keys 5 and 67 use the
             // same ratio.
@@ -139,12 +139,12 @@ class MapLayout extends SizedScreen {
             // This is five sixths of getCachedIndex(), rounded down: 120 gives 100.
             return ValueCache.boxInt((WidgetFactory.getInstance().getCachedIndex()*5)/6);
         case 14:
-            // The result depends on lowerPanelSize (key 67), so it changes whenever that ratio
+            // The result depends on zoomButtonWidth (key 67), so it changes whenever that ratio
             // changes.
-            return ValueCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*16/320-lowerPanelSize.getValue());
+            return ValueCache.boxInt(ScreenInfo.getWidth()-Math.min(ScreenInfo.getWidth(), ScreenInfo.getHeight())*16/320-zoomButtonWidth.getValue());
         case 15:
             // The result is negative whenever key 17 resolves to less than key 68.
-            return ValueCache.boxInt((zoomPanelY.getValue() - bottomBarHeight.getValue()));
+            return ValueCache.boxInt((zoomPanelY.getValue() - zoomButtonHeight.getValue()));
         case 16:
             // This subtracts the zoom-out icon's own width, so the result follows that image's
             // size.
@@ -160,10 +160,10 @@ class MapLayout extends SizedScreen {
         case 18:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
                    // This depends on key 23, which reads sideWidth. At a height of 800 with count
-                   // 1 it is routeBarTop - 15 - 80.
-                   return ValueCache.boxInt(routeBarTop.getValue()-15-ScreenInfo.getHeight()*100 / 1000);
+                   // 1 it is actionBarY - 15 - 80.
+                   return ValueCache.boxInt(actionBarY.getValue()-15-ScreenInfo.getHeight()*100 / 1000);
             }else{
-                   return ValueCache.boxInt(routeBarTop.getValue()-15-ScreenInfo.getHeight()*175 / 1000);
+                   return ValueCache.boxInt(actionBarY.getValue()-15-ScreenInfo.getHeight()*175 / 1000);
                }
         case 19:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
@@ -213,7 +213,7 @@ class MapLayout extends SizedScreen {
             // 800: (480 - 212) / 2 = 134.
             return ValueCache.boxInt((ScreenInfo.getWidth()-statusLabelWidth.getValue())/2);
         case 29:
-            return ValueCache.boxInt(mapViewHeight.getValue()-statusLabelHeight.getValue()/2);
+            return ValueCache.boxInt(mapView.getValue()-statusLabelHeight.getValue()/2);
         case 30:
             return ValueCache.boxInt(266 * getMaxSize()/1000);
         case 31:

@@ -73,4 +73,20 @@ public interface MapMessageIds extends NavMessageIds {
 	/** Set when a result page arrives (2028008); the rebuilt screen then moves one page on. */
 	public static final Integer KEY_LOAD_NEXT_PAGE = loadingFlag;
 
+	/** Layer bits picked from the layer menu (1008230 + bits); action 6 reads them. */
+	public static final Integer KEY_PAGE_INDEX = layerFlags;
+	/** Set while the map loads (action 1); the first route screen build removes it. */
+	public static final Integer KEY_RESTORING_VIEW = mapLoading;
+	/** Set once a tapped point is reverse-geocoded; the screen then clears its search box. */
+	public static final Integer KEY_CLEAR_SEARCH_BOX = searchDone;
+	/** The text action 4 dials (1008115). */
+	public static final Integer KEY_SELECTED_NAME = phoneText;
+	public static final Integer KEY_MAP_CENTER_ADDRESS = centerKey;
+	public static final Integer KEY_ROUTE_ORIGIN = KEY_O_ANCHOR_ADDRESS;
+	/** Screen-only values. */
+	public static final Integer KEY_TRAFFIC_PICKABLE = com.fenvovel.util.ValueCache.boxInt(7022);
+	public static final Integer KEY_TRACKING_PAUSED = com.fenvovel.util.ValueCache.boxInt(7023);
+	public static final Integer KEY_ALTERNATIVE_ROUTES = com.fenvovel.util.ValueCache.boxInt(7024);
+	public static final Integer KEY_CONSUME_SEARCH = com.fenvovel.util.ValueCache.boxInt(7025);
+
 }

@@ -126,15 +126,15 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         String title = ResourceManager.getInstance().getStrings().getString(5111, "common");
         poiList.getTheme().set(-10000000, ((MapLayout) model2).screenWidth);
 
-        InfoPanel titlePanel = WidgetFactory.getInstance().createSearchBox(11114, 1001014, 4, title,
+        InfoPanel titlePanel = WidgetFactory.getInstance().createRouteCard(11114, 1001014, 4, title,
                 IconLoader.SEARCH_ICON.getImage(), IconLoader.SEARCH_ICON_FOCUSED.getImage(), this, false, true);
         titlePanel.setEventHandler((EventHandler) this);
         poiList.add(titlePanel);
 
-        titlePanel.setFocusListener(this);
-        titlePanel.setCommands(1001014, 1008131);
+        titlePanel.addListener(this);
+        titlePanel.setScrollSpeed(1001014, 1008131);
         titlePanel.setCommandListener(this);
-        titlePanel.setClearCommand(1001002);
+        titlePanel.showMessage(1001002);
         // The saved search text is restored into the search box when it is present.
         String q = model.getString(KEY_SEARCH_TEXT);
         if (q != null) {
@@ -145,7 +145,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 ((MapLayout) model2).placeholderWidth);
 
         // border to show highlight
-        int margin = WidgetFactory.getInstance().getDefaultMargin() / 2;
+        int margin = WidgetFactory.getInstance().getCachedIndex() / 2;
         titlePanel.setPadding(margin, margin, margin, margin);
         return poiList;
     }
@@ -164,9 +164,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // The default of 5 means a missing result can never match search type 7. Without a
             // result this method therefore returns false unless the map mode is 10.
             int searchType = 5;
-            PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+            PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
             if (result != null) {
-                searchType = result.getSearchType();
+                searchType = result.getType();
             }
             if (stage == 13 && result != null) {
                 inRouteMode = true;
@@ -326,11 +326,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         cameraBlock.addChild(cameraBody);
         cameraWrapper.add(cameraBlock);
 
-        String message = ((GLEngineJNI$AnnotationSearchResult$TrafficPickable) model.fetch(KEY_TRAFFIC_PICKABLE)).message;
+        String message = ((GLEngineJNI$AnnotationSearchResult$TrafficPickable) model.getObject(KEY_TRAFFIC_PICKABLE)).message;
         RichTextWidget cameraLabel = WidgetFactory.getInstance().createRichText(0, message);
         cameraLabel.getTheme().set(-10000000, ((MapLayout) model2).trafficMessageWidth);
 
-        int margin = ((MapLayout) model2).trafficMessagePadding;
+        int margin = ((MapLayout) model2).shortInset;
         cameraLabel.setPadding(margin, margin, margin, margin);
         cameraLabel.setFont(BaseStyle.getInstance().getFont(1003));
         cameraBody.add(cameraLabel);
@@ -379,16 +379,16 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
      * @return
      */
     private PopupWidget createTextButtonRow(int id, String text, int action) {
-        TimeoutWidget button = WidgetFactory.getInstance().createTimeoutWidget(id, text, action);
+        TimeoutWidget button = WidgetFactory.getInstance().createTimedMessage(id, text, action);
         button.getTheme().set(-10000006, IconLoader.POPUP_BORDER);
         button.getTheme().set(-10000007, IconLoader.POPUP_BORDER);
 
         RichTextWidget bodyWidget = WidgetFactory.getInstance().createRichText(0, text);
         bodyWidget.getTheme().set(-10000000, ((MapLayout) model2).popupWidth);
-        bodyWidget.setWrapMode((byte) 1);
+        bodyWidget.setAlignment((byte) 1);
         bodyWidget.setPadding(0, 0, 0, 0);
         bodyWidget.setFont(BaseStyle.getInstance().getFont(1028));
-        bodyWidget.setScroll(0, 0);
+        bodyWidget.onScrolled(0, 0);
 
         button.getTheme().set(-10000000, ((MapLayout) model2).popupWidth);
         // the height follows the height of the text
@@ -406,15 +406,15 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
      * @param address
      */
     private void showSelectedAddress(Address address) {
-        if (address != null && address.isValid()) {
+        if (address != null && address.hasUsablePostal()) {
             // clear the address markers
             addressMarkers.removeAllElements();
 
             if (address != null) {
                 // Coordinates are held as integers scaled by 100000, so 3741234 stands for
                 // 37.41234 degrees.
-                double lat = address.getLocation().getLatitude() / 100000.0;
-                double lon = address.getLocation().getLongitude() / 100000.0;
+                double lat = address.getPostal().getXCoord() / 100000.0;
+                double lon = address.getPostal().getYCoord() / 100000.0;
 
                 // create the annotation
                 AddressPopup anno = new AddressPopup(address, 0, true);
@@ -465,7 +465,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             Annotation anno = (Annotation) pois.elementAt(i);
             // Pinned PoiPopups are left out of the bounding box, so they never widen the fitted
             // view.
-            if (!(anno instanceof PoiPopup) || !((PoiPopup) anno).isPinned()) {
+            if (!(anno instanceof PoiPopup) || !((PoiPopup) anno).isAlphaLabel()) {
                 if (maxLatitudeDiff < Math.abs(refLat - anno.getLatitude())) {
                     maxLatitudeDiff = Math.abs(refLat - anno.getLatitude());
                 }
@@ -500,18 +500,18 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // The usable map height is the screen minus the title bar, the bottom bar, the page bar
         // and the search bar. The combined top height is passed on as the camera's top inset.
         int screenHeight = model2.primaryWidth.getInt() - ScreenInfo.getTitleBarHeight()
-                - model2.bottomBarHeight.getInt() - menuheight - searchheight;
+                - model2.sideWidth.getInt() - menuheight - searchheight;
         MapController.getInstance().postRunnable(new RegionShowTask(this, maxLat, minLon, minLat, maxLon,
                 menuheight + searchheight, screenWidth, screenHeight));
     }
 
     private void showSingleAddress(Address address) {
-        if (address != null && address.isValid()) {
+        if (address != null && address.hasUsablePostal()) {
             poiMarkers.removeAllElements();
 
             if (address != null) {
-                double lat = address.getLocation().getLatitude() / 100000.0;
-                double lon = address.getLocation().getLongitude() / 100000.0;
+                double lat = address.getPostal().getXCoord() / 100000.0;
+                double lon = address.getPostal().getYCoord() / 100000.0;
 
                 // create the annotation and select it
                 selectedPoiMarker = new PoiPopup(address, 0, true, false, 0);
@@ -532,7 +532,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             long number = mapController.getViewId2();
             Image startImage = IconLoader.START_FLAG_ICON.getImage();
             Image endImage = IconLoader.END_FLAG_ICON.getImage();
-            Route route = (Route) model.get(KEY_CURRENT_ROUTE);
+            Route route = (Route) model.getObject(KEY_CURRENT_ROUTE);
             boolean routeFromModel;
             if (route == null) {
                 route = RouteManager.getInstance().getCurrent();
@@ -597,9 +597,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     panel = WidgetFactory.getInstance().createScreen(widgetId);
                     Menu2 mainMenu = panel.getRoot().getMenu(0);
                     if (!isInRouteMode()) {
-                        mainMenu.add(ResourceManager.getInstance().getStrings().getString(5124, "common"), 1001026, 0);
+                        mainMenu.insertItem(ResourceManager.getInstance().getStrings().getString(5124, "common"), 1001026, 0);
                     }
-                    mainMenu.add(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 1);
+                    mainMenu.insertItem(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 1);
                     mainMenu.setDefaultCommand(1001036);
 
                     createRouteScreen(panel);
@@ -625,7 +625,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     private void advanceSelection() {
         // Only when KEY_LOAD_NEXT_PAGE is set does this move one page forward. It refreshes the
         // total on an existing page bar and selects the first result of the new page.
-        if (model.isSet(KEY_LOAD_NEXT_PAGE)) {
+        if (model.getBoolean(KEY_LOAD_NEXT_PAGE)) {
             // set the page number forward
             pageNumber++;
             setPageNumber(pageNumber);
@@ -633,9 +633,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // update the page navigation bar if it is already created
             Component component = MapController.getInstance().findWidget(1014L);
             if (component != null && component instanceof PageNavigationBar) {
-                PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+                PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
                 // The page bar total is only updated when the result has entries.
-                if (result != null && result.getResultCount() > 0) {
+                if (result != null && result.getSize() > 0) {
                     ((PageNavigationBar) component).setMaxPages(result.getTotalCount());
                     ((PageNavigationBar) component).refresh();
                 }
@@ -712,7 +712,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     ((MapLayout) model2).annotationAnchorY);
 
             // Add the menu bar on top
-            Container menuBar = createMenuBar((Container) null, createMenuConfig());
+            Container menuBar = buildPanel((Container) null, createMenuConfig());
             menuBar.setId(1006);
             map.attachWidget(menuBar);
 
@@ -763,14 +763,14 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         trafficButton.setMenu(trafficMenu, 1);
         trafficButton.setCommandListener(this);
         trafficButton.setFont(BaseStyle.getInstance().getFont(1018));
-        int trafficStatus = UpsellManager.getInstance().getStatus("FE_TRAFFIC");
+        int trafficStatus = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
         // Traffic counts as available for status 3 or 2. Preference value 7 turns the button off
         // even then.
         boolean trafficAvailable = trafficStatus == 3 || trafficStatus == 2;
         PreferenceItem preference = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
         // Without a stored preference the button keeps the factory default state and insets.
         if (preference != null) {
-            if (trafficAvailable && preference.getValue() != 7) {
+            if (trafficAvailable && ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(0) != 7) {
                 trafficButton.setPeerEnabled(true);
                 trafficButton.setHorizontalInsets(buttonInset, buttonInset);
             } else {
@@ -798,8 +798,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    protected Container createMenuBar(Container parent, ToolbarConfig menuConfig) {
-        Container menuBar = super.createMenuBar(parent, menuConfig);
+    public Container buildPanel(Container parent, ToolbarConfig menuConfig) {
+        Container menuBar = super.buildPanel(parent, menuConfig);
         boolean inRouteMode = isInRouteMode();
         int state = model.getInt(KEY_MAP_MODE);
         // Route mode and map mode 6 get the route border on the menu bar.
@@ -827,9 +827,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 break;
             case -2147476621:
                 {
-                    Address address = (Address) model.get(KEY_SELECTED_ADDRESS);
+                    Address address = (Address) model.getObject(KEY_SELECTED_ADDRESS);
                     if (address != null) {
-                        boolean saved = MiscDao.getInstance().getAddressDao().isSaved(address);
+                        boolean saved = MiscDao.getInstance().getAddressDao().containsAddress(address);
                         LocalizedStrings strings = ResourceManager.getInstance().getStrings();
                         // When no address is selected, this case has no break, so control falls
                         // through into default and the widget is null.
@@ -893,7 +893,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // example, 37.412349 becomes 3741234.
             model.put(KEY_TAP_LATITUDE, (int) (latitude * 100000.0));
             model.put(KEY_TAP_LONGITUDE, (int) (longitude * 100000.0));
-            postCommand(1008133);
+            handleViewEvent(1008133);
         }
     }
 
@@ -918,13 +918,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         if (index >= 0 && index < poiMarkers.size()) {
             PoiPopup popup = (PoiPopup) poiMarkers.elementAt(index);
             MapController.getInstance().postRunnable(new CameraUpdateTask(this, popup));
-            PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+            PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
             if (result != null) {
                 // The result index is looked up by address, because marker positions are moved by
                 // the header slot.
-                int resultIndex = result.indexOf(popup.getAddress());
+                int resultIndex = result.indexOfAddress(popup.getAddress());
                 result.setSelectedIndex(resultIndex);
-                PoiLogHelper.getInstance().logPoi(resultIndex, false, source);
+                PoiLogHelper.getInstance().logNextStep(resultIndex, false, source);
             }
         }
         // The index is stored even when out of range. Passing -1 clears the selection without
@@ -960,8 +960,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     boolean refresh = pendingLocationUpdate;
                     boolean recenter;
                     // Recentering happens on the first fix after the route screen is built, or
-                    // when tracking mode 2 is active but the tracker is not following.
-                    if (MapController.getInstance().getMapMode() == 2 && !LocationTracker.getInstance().isFollowing()
+                    // when tracking mode 2 is active but the map is not following.
+                    if (MapController.getInstance().getMapMode() == 2 && !MapController.getInstance().isFollowing()
                             || firstFixPending) {
                         recenter = true;
                         refresh = true;
@@ -1008,7 +1008,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    public void onSizeChanged(Component component, int x, int y, int width, int height) {
+    public void onBoundsChange(Component component, int x, int y, int width, int height) {
         // Size changes only matter while the status label is showing. It is then rebuilt for the
         // new layout.
         if (menuScreen != null && menuScreen.isShown()) {
@@ -1032,7 +1032,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             }
 
             // might have changed the zoom level, so update icons
-            updateIcons();
+            MapController.getInstance().setZoomLevelWithButtons(-1, false);
 
             int state = model.getInt(KEY_MAP_MODE);
             if (state == 0) {
@@ -1041,17 +1041,17 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 addEngineListener(mapController);
             } else if (state != 1 && state != 12 && state != 3 && state != 9) {
                 if (state == 10) {
-                    showSingleAddress((Address) model.get(KEY_SELECTED_ADDRESS));
-                    Address origin = (Address) model.get(KEY_ROUTE_ORIGIN);
+                    showSingleAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
+                    Address origin = (Address) model.getObject(KEY_ROUTE_ORIGIN);
                     if (origin != null) {
-                        showAddressPoint(origin.getLocation());
+                        showAddressPoint(origin.getPostal());
                     }
                 } else if (state == 100001) {
                     mapController.resetMap(false);
-                    showSelectedAddress((Address) model.get(KEY_SELECTED_ADDRESS));
+                    showSelectedAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
                 } else if (state == 2) {
                     mapController.resetMap(false);
-                    Object addressObj = model.get(KEY_ADDRESS_LIST);
+                    Object addressObj = model.getObject(KEY_ADDRESS_LIST);
                     addressMarkers.removeAllElements();
                     if (addressObj instanceof Address[]) {
                         Address[] addressArray = (Address[]) addressObj;
@@ -1080,19 +1080,19 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     drawRouteMarkers(mapController);
                 } else if (state == 8) {
                     mapController.resetMap(false);
-                    showSelectedAddress((Address) model.get(KEY_SELECTED_ADDRESS));
+                    showSelectedAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
                 } else {
                     mapController.resetMap(false);
-                    Address address = (Address) model.get(KEY_SELECTED_ADDRESS);
+                    Address address = (Address) model.getObject(KEY_SELECTED_ADDRESS);
 
-                    if (address != null && address.isValid()) {
+                    if (address != null && address.hasUsablePostal()) {
                         // A location of type 6 only moves the camera, and no marker is added for
                         // it.
-                        if (address.getLocation().getType() != 6) {
+                        if (address.getPostal().getType() != 6) {
                             showSelectedAddress(address);
                         } else {
-                            double lat = address.getLocation().getLatitude() / 100000.0;
-                            double lon = address.getLocation().getLongitude() / 100000.0;
+                            double lat = address.getPostal().getXCoord() / 100000.0;
+                            double lon = address.getPostal().getYCoord() / 100000.0;
                             MapController.getInstance().animateCameraTo(lat, lon, 0.0F, 0.0F);
                         }
                     } else {
@@ -1100,17 +1100,17 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     }
                 }
             } else {
-                PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+                PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
                 // Nothing is drawn for a missing or empty result, although the map offset is still
                 // updated below.
-                if (result != null && result.getResultCount() > 0) {
-                    int opsType = result.getSearchType();
+                if (result != null && result.getSize() > 0) {
+                    int opsType = result.getType();
                     int stage = model.getInt(KEY_SEARCH_MODE);
 
                     if (opsType == 7 || stage == 13) {
                         // show the route and its end point
                         RouteTurnArrows.refreshRoute(mapController);
-                        showAddressPoint(result.getRouteLocation());
+                        showAddressPoint(result.getDestination());
                     } else {
                         mapController.resetMap(false);
                     }
@@ -1118,43 +1118,43 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     // With no explicit selection the first result is used.
                     Address selected = result.getSelectedAddress();
                     if (selected == null) {
-                        selected = result.getAddress(0);
+                        selected = result.getAddressAt(0);
                     }
                     boolean mainPoiItem;
                     // An item of category 127 is the main item. It takes slot 0 and is selected,
                     // and its page comes from the result instead of from index / 10.
-                    if (selected != null && selected.getCategory() != null && selected.getCategory().getId() == 127) {
-                        pageNumber = result.getPageOf(selected);
+                    if (selected != null && selected.getPoi() != null && selected.getPoi().getType() == 127) {
+                        pageNumber = result.getPageIndex();
                         mainPoiItem = true;
                     } else {
                         // Results are paged ten at a time, so the page is the result index divided
                         // by ten. For example, index 27 falls on page 2, which holds results 20 to
                         // 29.
-                        pageNumber = PoiSearchResult.getIndex(selected) / 10;
+                        pageNumber = PoiSearchResult.getPoiIndex(selected) / 10;
                         mainPoiItem = false;
                     }
 
                     poiMarkers.removeAllElements();
                     int poiLogFlag;
-                    if (PoiLogHelper.getInstance().isUiSpecifiedOrder()) {
+                    if (PoiLogHelper.getInstance().isPoiLoaded()) {
                         poiLogFlag = 2;
                     } else {
                         poiLogFlag = 1;
                     }
                     boolean popupShown;
                     if (mainPoiItem) {
-                        selectedPoiMarker = new PoiPopup(selected, 0, true, true, result.getIconType());
+                        selectedPoiMarker = new PoiPopup(selected, 0, true, true, result.getTotalCount());
                         selectedPoiMarker.setCommandListener(this);
-                        PoiLogHelper.getInstance().logPoi(pageNumber * 11, false, poiLogFlag);
+                        PoiLogHelper.getInstance().logNextStep(pageNumber * 11, false, poiLogFlag);
                         poiMarkers.addElement(selectedPoiMarker);
                         popupShown = true;
                     } else {
                         // The sponsored header for the page is shown unless its category id is
                         // -100. It is never the selected marker.
-                        Address pageHeader = result.getSponsoredAddress(pageNumber);
-                        if (pageHeader != null && pageHeader.isValid() && pageHeader.getCategory() != null
-                                && pageHeader.getCategory().getId() != -100) {
-                            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getIconType());
+                        Address pageHeader = result.getExtraAt(pageNumber);
+                        if (pageHeader != null && pageHeader.hasUsablePostal() && pageHeader.getPoi() != null
+                                && pageHeader.getPoi().getType() != -100) {
+                            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getTotalCount());
                             selectedPoiMarker.setCommandListener(this);
                             poiMarkers.addElement(selectedPoiMarker);
                             popupShown = true;
@@ -1164,7 +1164,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     }
 
                     // add the pois of the page
-                    int selectedIDInPage = PoiSearchResult.getIndex(selected) % 10;
+                    int selectedIDInPage = PoiSearchResult.getPoiIndex(selected) % 10;
                     // The page end is exclusive and is clamped to the total count. For example,
                     // with 23 results, page 2 covers indices 20, 21 and 22 and ends at 23 instead
                     // of 30.
@@ -1174,7 +1174,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     }
 
                     for (int i = pageNumber * 10; i < pageEndIdx; i++) {
-                        Address addr = result.getResult(i);
+                        Address addr = result.getListAt(i);
                         // Null results get no marker, so later entries move up one slot in
                         // poiMarkers.
                         if (addr != null) {
@@ -1183,11 +1183,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             // entry at the selected position in the page is selected and becomes
                             // the camera target.
                             if (!mainPoiItem && selectedIDInPage == i % 10) {
-                                PoiLogHelper.getInstance().logPoi(i, true, poiLogFlag);
-                                uls = new PoiPopup(addr, i, true, popupShown, result.getIconType());
+                                PoiLogHelper.getInstance().logNextStep(i, true, poiLogFlag);
+                                uls = new PoiPopup(addr, i, true, popupShown, result.getTotalCount());
                                 selected = addr;
                             } else {
-                                uls = new PoiPopup(addr, i, false, popupShown, result.getIconType());
+                                uls = new PoiPopup(addr, i, false, popupShown, result.getTotalCount());
                             }
                             uls.setCommandListener(this);
                             poiMarkers.addElement(uls);
@@ -1195,7 +1195,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     }
                     // The logged count is the number of result slots on this page, before null
                     // results are skipped. With 23 results on page 2 it is 23 - 20 = 3.
-                    PoiLogHelper.getInstance().logPage(pageNumber, pageEndIdx - pageNumber * 10, popupShown);
+                    PoiLogHelper.getInstance().logBatch(pageNumber, pageEndIdx - pageNumber * 10, popupShown);
 
                     // set poi index to include main poi
                     if (mainPoiItem) {
@@ -1204,9 +1204,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         // The sponsored page header takes slot 0 of poiMarkers, so every page
                         // entry moves one slot down. For example, result index 27 becomes marker 8
                         // when the header is shown and marker 7 when it is not.
-                        selectedPoiIndex = PoiSearchResult.getIndex(selected) % 10 + 1;
+                        selectedPoiIndex = PoiSearchResult.getPoiIndex(selected) % 10 + 1;
                     } else {
-                        selectedPoiIndex = PoiSearchResult.getIndex(selected) % 10;
+                        selectedPoiIndex = PoiSearchResult.getPoiIndex(selected) % 10;
                     }
 
                     MapController.getInstance().updateWidgets(poiMarkers, true);
@@ -1214,22 +1214,22 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     // Map modes 3 and 12 keep the current zoom, and only recenter on the
                     // selection.
                     if (!mainPoiItem && state != 3 && state != 12) {
-                        fitPoisInView(poiMarkers, selected.getLocation().getLatitude() / 100000.0,
-                                selected.getLocation().getLongitude() / 100000.0);
+                        fitPoisInView(poiMarkers, selected.getPostal().getXCoord() / 100000.0,
+                                selected.getPostal().getYCoord() / 100000.0);
                     }
 
-                    mapController.animateCameraTo(selected.getLocation().getLatitude() / 100000.0,
-                            selected.getLocation().getLongitude() / 100000.0, 0.0F, 0.0F);
+                    mapController.animateCameraTo(selected.getPostal().getXCoord() / 100000.0,
+                            selected.getPostal().getYCoord() / 100000.0, 0.0F, 0.0F);
 
                     PageNavigationBar navBar = new PageNavigationBar(1014, pageNumber, result.getTotalCount(),
-                            result.getIconType());
+                            result.getTotalCount());
                     navBar.setCommandListener(this);
                     Component searchBar = MapController.getInstance().findWidget(1015L);
                     // The page bar sits above the search bar when that bar is visible, and at the
                     // bottom panel position otherwise.
                     if (searchBar != null && searchBar.isVisible()) {
                         navBar.getTheme().set(-10000004, ((MapLayout) model2).pageBarX);
-                        navBar.getTheme().set(-10000005, ((MapLayout) model2).pageBarYWithSearchBar);
+                        navBar.getTheme().set(-10000005, ((MapLayout) model2).mapView);
                     } else {
                         navBar.getTheme().set(-10000004, ((MapLayout) model2).pageBarX);
                         navBar.getTheme().set(-10000005, ((MapLayout) model2).bottomPanelY);
@@ -1271,7 +1271,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     @Override
-    protected boolean handleCommand(int widgetID, int commandID) {
+    public boolean prepareModelData(int widgetID, int commandID) {
         boolean handled;
 
         // poi pin click
@@ -1336,9 +1336,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 case 1008113:
                     {
                         Address poi = getSelectedAddress();
-                        PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+                        PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
                         if (result != null) {
-                            int index = result.indexOf(poi);
+                            int index = result.indexOfAddress(poi);
                             if (index != -1) {
                                 result.setSelectedIndex(index);
                             }
@@ -1442,7 +1442,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     handled = true;
                     break;
                 default:
-                    handled = super.handleCommand(widgetID, commandID);
+                    handled = super.prepareModelData(widgetID, commandID);
                     break;
             }
         }
@@ -1454,7 +1454,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         switch (commandId) {
             case 7001:
                 // Screens are not rebuilt while KEY_SCREEN_BUSY is set.
-                if (!model.isSet(KEY_SCREEN_BUSY)) {
+                if (!model.getBoolean(KEY_SCREEN_BUSY)) {
                     createRouteScreen((CountdownPanel) core);
                     advanceSelection();
                     // After the first route screen build, later builds refresh layers again in
@@ -1463,7 +1463,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                 }
                 break;
             case 7006:
-                if (!model.isSet(KEY_SCREEN_BUSY)) {
+                if (!model.getBoolean(KEY_SCREEN_BUSY)) {
                     createMapScreen((CountdownPanel) core);
                     advanceSelection();
                 }
@@ -1503,12 +1503,12 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     model.put(KEY_SEARCH_MODE, 18);
                     // When KEY_CONSUME_SEARCH is set the event ends here. The superclass never
                     // sees it, and the page index rewrite below is skipped.
-                    if (model.isSet(KEY_CONSUME_SEARCH)) {
+                    if (model.getBoolean(KEY_CONSUME_SEARCH)) {
                         return true;
                     }
                     break;
                 case 1008104:
-                    LocationTracker.getInstance().requestUpdate();
+                    LocationTracker.getInstance().restart();
                     // The flag makes the next fix move the camera, as set up in onEvent.
                     pendingLocationUpdate = true;
                     break;
@@ -1545,7 +1545,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     IconTextButton2 button = (IconTextButton2) item;
                     // A count of 0 clears the badge text and icon. Any other count shows the
                     // number with the badge icon.
-                    if (MiscDao.getInstance().getAddressDao().getNewCount() == 0) {
+                    if (MiscDao.getInstance().getUserData().getMessageCount() == 0) {
                         if (button != null) {
                             button.setLabel(ResourceManager.getInstance().getStrings().getString(5101, "common"));
                             button.setText2("");
@@ -1553,12 +1553,12 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         }
                     } else if (button != null) {
                         button.setLabel(ResourceManager.getInstance().getStrings().getString(5101, "common"));
-                        button.setText2("" + MiscDao.getInstance().getAddressDao().getNewCount());
+                        button.setText2("" + MiscDao.getInstance().getUserData().getMessageCount());
                         button.setIcon2(IconLoader.BADGE_ICON.getImage());
                     }
                 }
             }
-            if (model.isSet(KEY_CLEAR_SEARCH_BOX)) {
+            if (model.getBoolean(KEY_CLEAR_SEARCH_BOX)) {
                 DelayedWidget searchBar = (DelayedWidget) MapController.getInstance().findWidget(1015L);
                 if (searchBar != null && searchBar.isVisible()) {
                     InfoPanel searchBox = (InfoPanel) searchBar.findById(11114);
@@ -1661,9 +1661,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             locateButton.setCommandListener(this);
 
             // get the traffic, camera and satellite flags
-            int trafficEnabled = UpsellManager.getInstance().getStatus("FE_MAP_LAYER_TRAFFIC");
-            int cameraEnabled = UpsellManager.getInstance().getStatus("FE_MAP_LAYER_CAMERA");
-            int satelliteEnabled = UpsellManager.getInstance().getStatus("FE_MAP_LAYER_SATELLITE");
+            int trafficEnabled = UpsellManager.getInstance().getSettingAsInt("FE_MAP_LAYER_TRAFFIC");
+            int cameraEnabled = UpsellManager.getInstance().getSettingAsInt("FE_MAP_LAYER_CAMERA");
+            int satelliteEnabled = UpsellManager.getInstance().getSettingAsInt("FE_MAP_LAYER_SATELLITE");
 
             // create it provided we have one of them
             if (trafficEnabled != 0 || cameraEnabled != 0 || satelliteEnabled != 0) {
@@ -1679,22 +1679,22 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             }
 
             int searchType = 5;
-            PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+            PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
             if (result != null) {
-                searchType = result.getSearchType();
+                searchType = result.getType();
             }
 
             // Route mode uses the toolbar from createMenuConfig, and every other mode uses toolbar
             // 1001006.
-            Container menuBar = createMenuBar((Container) null,
-                    isInRouteMode() ? createMenuConfig() : getToolbarConfig(1001006));
+            Container menuBar = buildPanel((Container) null,
+                    isInRouteMode() ? createMenuConfig() : buildOptionsModel(1001006));
             menuBar.setId(1006);
             map.attachWidget(menuBar);
 
             // add the zoom scale
             MinSizeWidget scale = WidgetFactory.getInstance().createSpacer(1013);
             scale.getTheme().set(-10000000, ((MapLayout) model2).screenWidth);
-            scale.getTheme().set(-10000001, ((MapLayout) model2).zoomScaleHeight);
+            scale.getTheme().set(-10000001, ((MapLayout) model2).infoBarHeight);
             scale.getTheme().set(-10000004, ((MapLayout) model2).bottomPanelX);
             scale.getTheme().set(-10000005, ((MapLayout) model2).bottomPanelY);
 
@@ -1835,13 +1835,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         TextWidget hint = WidgetFactory.getInstance().createLabel(0, hintText);
         hint.setHorizontalInsets(BaseStyle.getInstance().getInt(9), BaseStyle.getInstance().getInt(9));
         hint.setFont(BaseStyle.getInstance().getFont(1024));
-        hint.setWrapMode(1);
+        hint.setAlignment(1);
         if (width != null) {
             hint.getTheme().set(-10000000, width);
         }
 
         // add to the content area
-        menu.setBody(hint);
+        menu.setContent(hint);
         return menu;
     }
 
@@ -1872,7 +1872,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     }
 
     public void reloadPoiPage(int direction) {
-        PoiSearchResult result = (PoiSearchResult) model.get(KEY_POI_SEARCH_RESULT);
+        PoiSearchResult result = (PoiSearchResult) model.getObject(KEY_POI_SEARCH_RESULT);
 
         MapController.getInstance().releasePoiWidgets();
 
@@ -1880,15 +1880,15 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         Address selected = null;
 
         // A non-null POI result is required here. Search type 7 also draws the route end flag.
-        if (result.getSearchType() == 7) {
-            showAddressPoint(result.getRouteLocation());
+        if (result.getType() == 7) {
+            showAddressPoint(result.getDestination());
         }
 
-        Address pageHeader = result.getSponsoredAddress(pageNumber);
+        Address pageHeader = result.getExtraAt(pageNumber);
         boolean popupShown;
-        if (pageHeader != null && pageHeader.isValid() && pageHeader.getCategory() != null
-                && pageHeader.getCategory().getId() != -100) {
-            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getIconType());
+        if (pageHeader != null && pageHeader.hasUsablePostal() && pageHeader.getPoi() != null
+                && pageHeader.getPoi().getType() != -100) {
+            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getTotalCount());
             selectedPoiMarker.setCommandListener(this);
             poiMarkers.addElement(selectedPoiMarker);
             popupShown = true;
@@ -1902,18 +1902,18 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             pageEndIdx = result.getTotalCount();
         }
 
-        PoiLogHelper.getInstance().logPage(pageNumber, pageEndIdx - pageNumber * 10, popupShown);
+        PoiLogHelper.getInstance().logBatch(pageNumber, pageEndIdx - pageNumber * 10, popupShown);
 
         for (int i = pageNumber * 10; i < pageEndIdx; i++) {
-            Address addr = result.getResult(i);
+            Address addr = result.getListAt(i);
             PoiPopup uls;
             // the first poi of the page is selected
             if (i % 10 == 0) {
-                PoiLogHelper.getInstance().logPoi(i, true, 2);
-                uls = new PoiPopup(addr, i, true, popupShown, result.getIconType());
+                PoiLogHelper.getInstance().logNextStep(i, true, 2);
+                uls = new PoiPopup(addr, i, true, popupShown, result.getTotalCount());
                 selected = addr;
             } else {
-                uls = new PoiPopup(addr, i, false, popupShown, result.getIconType());
+                uls = new PoiPopup(addr, i, false, popupShown, result.getTotalCount());
             }
             uls.setCommandListener(this);
             poiMarkers.addElement(uls);
@@ -1927,13 +1927,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         }
 
         // set the selected address id here
-        result.setSelectedIndex(result.indexOf(selected));
+        result.setSelectedIndex(result.indexOfAddress(selected));
 
         MapController.getInstance().updateWidgets(poiMarkers, true);
         // The page must hold at least one result, because the fit and the camera use the first
         // result of the page.
-        fitPoisInView(poiMarkers, selected.getLocation().getLatitude() / 100000.0,
-                selected.getLocation().getLongitude() / 100000.0);
+        fitPoisInView(poiMarkers, selected.getPostal().getXCoord() / 100000.0,
+                selected.getPostal().getYCoord() / 100000.0);
         // Unlike updateMapOffset, this ignores the page and search bars and only looks at the
         // orientation.
         if (((Platform) Platform.getInstance()).getMaxCount() == 2) {
@@ -1941,8 +1941,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         } else {
             MapController.getInstance().animateZoom(0.0);
         }
-        MapController.getInstance().animateCameraTo(selected.getLocation().getLatitude() / 100000.0,
-                selected.getLocation().getLongitude() / 100000.0, 0.0F, 0.0F);
+        MapController.getInstance().animateCameraTo(selected.getPostal().getXCoord() / 100000.0,
+                selected.getPostal().getYCoord() / 100000.0, 0.0F, 0.0F);
     }
 
     protected PopupWidget createDirectionsWidget(int action) {
@@ -1952,7 +1952,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         if (model.getInt(KEY_SEARCH_MODE) == 13) {
             directionsDialog = ResourceManager.getInstance().getStrings().getString(30032, "nav");
         } else {
-            if (MiscDao.getInstance().getNavSettings().isEnabled() && NavigationEngine.getInstance().isRunning()) {
+            if (MiscDao.getInstance().getSettings().isEnabled() && NavigationEngine.getInstance().isRunning()) {
                 return createRouteDetailWidget(action);
             }
             directionsDialog = ResourceManager.getInstance().getStrings().getString(30025, "nav");
@@ -2143,7 +2143,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             panel.getTheme().set(-10000001, ((MapLayout) model2).locateButtonHeight);
             panel.getTheme().set(-10000004, ((MapLayout) model2).layerPanelX);
             panel.getTheme().set(-10000005, ((MapLayout) model2).layerPanelY);
-            panel.relayout();
+            panel.clearFlag();
         }
 
         ((Platform) Platform.getInstance()).runLater(new TrafficLayerRefresher(this, manuever));

@@ -69,26 +69,26 @@ public class BillboardAdPoller implements ProxyListener, Task {
      switch(timer.getState()){
      case 1:
          if(!timer.isStarted()){
-             log = MisLogManager.getInstance().getHelper().createLog(780);
+             log = MisLogManager.getInstance().getHelper().createLogByCode(780);
          }
          break;
      case 2:
          if(!timer.isPaused()){
-             log = MisLogManager.getInstance().getHelper().createLog(784);
+             log = MisLogManager.getInstance().getHelper().createLogByCode(784);
          }
          break;
      case 3:
          if(!timer.isStopped()){
-             log = MisLogManager.getInstance().getHelper().createLog(790);
+             log = MisLogManager.getInstance().getHelper().createLogByCode(790);
          }
          break;
      default:
          break;
      }
      if(log!=null){
-         log.setAttribute(70002L, "" + timer.getInterval());
+         log.putValue(70002L, "" + timer.getInterval());
          
-         log.setAttribute(70003L, "" + timer.getName());
+         log.putValue(70003L, "" + timer.getName());
          
          Logger.log(0, this.getClass().getName(),
              "process_mis_log", new Object[] { log });
@@ -104,28 +104,28 @@ public class BillboardAdPoller implements ProxyListener, Task {
         switch(timer.getState()){
         case 1:
             if(!timer.isStarted()){
-                log = MisLogManager.getInstance().getHelper().createLog(781);
+                log = MisLogManager.getInstance().getHelper().createLogByCode(781);
             }
             break;
         case 2:
             if(!timer.isPaused()){
-            	log = MisLogManager.getInstance().getHelper().createLog(785);
+            	log = MisLogManager.getInstance().getHelper().createLogByCode(785);
             }
             break;
         case 3:
             if(!timer.isStopped()){
-                log = MisLogManager.getInstance().getHelper().createLog(791);
+                log = MisLogManager.getInstance().getHelper().createLogByCode(791);
             }
             break;
         default:
             break;
         }
         if(log!=null){
-            log.setAttribute(70002L, "" + timer.getInterval());
+            log.putValue(70002L, "" + timer.getInterval());
             
-            log.setAttribute(70003L, "" + timer.getName());
-            log.setAttribute(70037L, reason);
-            log.setAttribute(70038L, "" + timer.getElapsedTime());
+            log.putValue(70003L, "" + timer.getName());
+            log.putValue(70037L, reason);
+            log.putValue(70038L, "" + timer.getElapsedTime());
             Logger.log(0, this.getClass().getName(),
                 "process_mis_log", new Object[] { log });
         }
@@ -149,7 +149,7 @@ public class BillboardAdPoller implements ProxyListener, Task {
     public void startPolling() {
         lastPollTime = 0;
         // the configured interval is in seconds
-        pollInterval = MiscDao.getInstance().getServerParams().getInt("BILLBOARD_AD_POLLING_INTERVAL") * 1000;
+        pollInterval = MiscDao.getInstance().getServerDrivenConfigDao().getServerInt("BILLBOARD_AD_POLLING_INTERVAL") * 1000;
         // Example: 120 gives 120000 ms. Zero or a negative value leaves the task unscheduled,
         // though pollInterval still holds that value.
         if (pollInterval > 0) {

@@ -86,7 +86,7 @@ public class CallInPresenter extends ServerResponseScreen implements CallInConst
         // details is reported as a transaction error.
         if(request instanceof CallInProxy && "GetCallIn".equals(request.getRequestName())) {
             CallInRequest callInRequest = ((CallInProxy)request).getCallIn();
-            if(callInRequest != null && callInRequest.getDetails() != null) {
+            if(callInRequest != null && callInRequest.getAddress() != null) {
                 this.postModelEvent(2048002);
             } else {
                 this.onTransactionError(request);

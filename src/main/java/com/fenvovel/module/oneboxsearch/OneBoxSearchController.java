@@ -1,11 +1,10 @@
 package com.fenvovel.module.oneboxsearch;
 
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.dao.misc.RegionDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.poi.PoiCategory;
-import com.fenvovel.data.serverproxy.impl.BrandSuggestion;
+import com.fenvovel.data.serverproxy.impl.SuggestionPair;
 import com.fenvovel.i18n.LocalizedStrings;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
@@ -86,10 +85,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         String msg = "";
         // Preference order: a non-blank label, then a non-blank street name, then the formatted
         // address, then string 5108. Whitespace-only text counts as blank.
-        if (address.getLabel() != null && address.getLabel().trim().length() > 0) {
-            msg = address.getLabel();
-        } else if (address.getStreetName() != null && address.getStreetName().trim().length() > 0) {
-            msg = address.getStreetName();
+        if (address.getAlias() != null && address.getAlias().trim().length() > 0) {
+            msg = address.getAlias();
+        } else if (address.getName() != null && address.getName().trim().length() > 0) {
+            msg = address.getName();
         }
         if (msg == null || msg.trim().length() == 0) {
             msg = formatAddressText(address);
@@ -105,7 +104,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
     private void markSelectedEntry(OneboxSuggestPanel panel, SearchItem entry) {
         // Only the first stored place with the same source id is marked. With no match nothing
         // changes.
-        Vector items = MiscDao.getInstance().getAddressStore().getPlaces();
+        Vector items = MiscDao.getInstance().getAddressDao().getAddressesByName("Received Addresses", false);
         for (int i = 0; i < items.size(); ++i) {
             Address addr = (Address) items.get(i);
             if (addr.getSourceId() == entry.address.getSourceId()) {
@@ -245,7 +244,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         menu.removeItem(1001004);
 
         String pref = ResourceManager.getInstance().getStrings().getString(30090, "poi");
-        if (MiscDao.getInstance().getAddressStore().getRecentSearches().size() > 0) {
+        if (MiscDao.getInstance().getAddressDao().getSearchTerms().size() > 0) {
             menu.removeItem(1033002);
             menu.insertItem(pref, 1033008, 0);
             menu.addItem(ResourceManager.getInstance().getStrings().
@@ -296,8 +295,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     ((OneboxSearchLayout) model2).bodyTextSize);
         } else {
             if (simpleInterface) {
-                String cur = ((RegionDao)
-                        MiscDao.getInstance().getRegionDao()).getCurrentRegion().getName();
+                String cur = MiscDao.getInstance().getCarrierInfo().getRegionName();
                 final IconTextWidget curPos = WidgetFactory.getInstance().createTextButton(10012, cur);
                 curPos.getTheme().setImage(-10000007, IconLoader.ICON_PRIMARY);
                 curPos.getTheme().setImage(-10000006, IconLoader.ICON_SECONDARY);
@@ -344,7 +342,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         emptySearch.getTheme().setImage(-10000001,
                 ((OneboxSearchLayout) model2).searchBoxHeight);
         emptySearch.setBounds(3, 3, 3, 3);
-        emptySearch.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
+        emptySearch.setParent(BaseStyle.getInstance().getFont(1011));
         emptySearch.setCommandListener(this);
         emptySearch.setEventId(100);
 
@@ -423,7 +421,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         menu.removeItem(1001004);
 
         String pref = ResourceManager.getInstance().getStrings().getString(30090, "poi");
-        if (MiscDao.getInstance().getAddressStore().getRecentSearches().size() > 0) {
+        if (MiscDao.getInstance().getAddressDao().getSearchTerms().size() > 0) {
             menu.removeItem(1033002);
             menu.insertItem(pref, 1033008, 0);
             menu.addItem(ResourceManager.getInstance().getStrings().
@@ -494,7 +492,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             emptySearch.getTheme().setImage(-10000001,
                     ((OneboxSearchLayout) model2).searchBoxHeight);
             emptySearch.setBounds(3, 3, 3, 3);
-            emptySearch.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
+            emptySearch.setParent(BaseStyle.getInstance().getFont(1011));
             emptySearch.setCommandListener(this);
             emptySearch.setEventId(100);
 
@@ -691,7 +689,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
     protected ScrollableListWidget createResultList(boolean searchMode, ActionRowWidget action) {
         ScrollableListWidget queryPanel =
                 WidgetFactory.getInstance().createList(10003);
-        queryPanel.setOwner(this);
+        queryPanel.setCommandListener(this);
         PostalAddress curAddr = null;
         // The suggestion origin is the anchor address's postal part when an Address is anchored,
         // otherwise the device position.
@@ -724,7 +722,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         }
 
         // An empty query fills the list before the user types.
-        panel.updateQuery("");
+        panel.request("");
         return queryPanel;
     }
 
@@ -823,7 +821,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             locateMenu.addItem("", 1033007);
             locateButton.setMenu(locateMenu, 1);
             locateButton.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).
-                                                                         iconButtonWidth);
+                                                                         buttonWidth);
             locateButton.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonHeight);
 
             MinSizeWidget spaceFiller = WidgetFactory.getInstance().createContainer(0);
@@ -856,7 +854,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     10008, IconLoader.EDIT_BOX_ICON.getImage());
            entryPoint.getTheme().setImage(-10000000,
                    ((OneboxSearchLayout) model2).bodyTextSize);
-           final ListOffsetProvider stateOffset = new ListOffsetProvider();
+           final DropDownFilter stateOffset = new DropDownFilter();
            entryPoint.bindOverrides(ts);
            stateOffset.setOverrides(entryPoint, model.getVector(addressCandidates),
                    model.getVector(addressHistory),
@@ -888,15 +886,15 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            saveAction.getTheme().setImage(-10000001,
                    ((OneboxSearchLayout) model2).searchBoxHeight);
            saveAction.setBounds(3, 3, 3, 3);
-           saveAction.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
+           saveAction.setParent(BaseStyle.getInstance().getFont(1011));
            saveAction.setCommandListener(this);
            saveAction.setEventId(100);
 
-           final ListOffsetProvider stateOffset2 = new ListOffsetProvider();
+           final DropDownFilter stateOffset2 = new DropDownFilter();
            saveAction.bindOverrides(ts);
            // The region drop-down lists region names, has no history and sends no item command
            // (0).
-           stateOffset2.setDefaultOverrides(saveAction,
+           stateOffset2.setOverrides(saveAction,
                    MiscDao.getInstance().getRegionDao().getRegionNames(), new Vector(), 0,
                    ((OneboxSearchLayout) model2).captionTextSize);
            stateOffset2.setOverrides2(((OneboxSearchLayout) model2).listOffset);
@@ -924,7 +922,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         entryPoint.getTheme().setImage(-10000001,
                 ((OneboxSearchLayout) model2).searchBoxHeight);
         entryPoint.setBounds(3, 3, 3, 3);
-        entryPoint.setWidgetStyle(BaseStyle.getInstance().getFont(1011));
+        entryPoint.setParent(BaseStyle.getInstance().getFont(1011));
         entryPoint.setCommandListener(this);
         entryPoint.setEventId(100);
 
@@ -1004,7 +1002,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                         }
 
                         // Add the missing menu item once the store has entries.
-                        if (!bFoudMenu && MiscDao.getInstance().getAddressStore().getRecentSearches().size() > 0) {
+                        if (!bFoudMenu && MiscDao.getInstance().getAddressDao().getSearchTerms().size() > 0) {
                             menu.insertItem(ResourceManager.getInstance().getStrings().
                                                            getString(30090, "poi"),
                                 1033008, 0);
@@ -1018,7 +1016,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                         Component query = ((CountdownPanel) screen).findComponent(10001);
                         if (query instanceof ActionRowWidget) {
                             String data = ((ActionRowWidget) query).getText();
-                            ((OneboxSuggestPanel) listData).updateQuery(data);
+                            ((OneboxSuggestPanel) listData).request(data);
                         }
                         Menu2 menu = screen.getRoot().getMenu(0);
                         menu.removeItem(1033008);
@@ -1034,7 +1032,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             Component regionView = screen.findComponent(10012);
             if (regionView instanceof IconTextWidget) {
                 ((IconTextWidget) regionView).setText(
-                        ((RegionDao) MiscDao.getInstance().getRegionDao()).getCurrentRegion().getName());
+                        MiscDao.getInstance().getCarrierInfo().getRegionName());
             }
         }
         break;
@@ -1093,10 +1091,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     Vector items = model.getVector(brandList);
                     // A missing brand list or an out-of-range index does nothing.
                     if (items != null && idx >= 0 && idx < items.size()) {
-                        BrandSuggestion selected = (BrandSuggestion) items.
+                        SuggestionPair selected = (SuggestionPair) items.
                                 elementAt(idx);
-                        String category = selected.category;
-                        String brand = selected.brand;
+                        String category = selected.queryStr;
+                        String brand = selected.displayLabel;
                         // The category is what gets searched, while the brand name is what is
                         // displayed.
                         model.put(queryText, category);
@@ -1113,8 +1111,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                         // The log entry is built only when timer 614 is enabled. The model changes
                         // above happen either way.
                         if (mgr.getTimer().contains(614)) {
-                            BasicLogEntry entry = mgr.getHelper().createSuggestionLog();
-                            entry.setSummary(selected.category);
+                            BasicLogEntry entry = mgr.getHelper().createLog614();
+                            entry.setSummary(selected.queryStr);
                             entry.setTimestamp(System.currentTimeMillis());
                             entry.setNote(qrsp.getName());
                             entry.setState(0);
@@ -1131,7 +1129,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     int idx = source.getId(); // focused index.
                     MisLogManager mgr = MisLogManager.getInstance();
                     if (mgr.getTimer().contains(611)) {
-                        BasicLogEntry entry = mgr.getHelper().createResultLog();
+                        BasicLogEntry entry = mgr.getHelper().createLog611();
                         PoiSearchResult qrsp = (PoiSearchResult) model.get2(poiSearchResult);
                         Address addr = qrsp.getAddressAt(idx);
                         if (addr.getPostal() != null) {
@@ -1186,10 +1184,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             case 1033012: {
                 AddressListItem c = (AddressListItem) event.getSource();
                 Object obj = model.get2(addressDropDown);
-                if (obj instanceof ListOffsetProvider) {
+                if (obj instanceof DropDownFilter) {
                     // The index comes from the row, and the item is looked up in the drop-down
                     // stored by buildTabPanel for field 10008.
-                    Address target = (Address) ((ListOffsetProvider) obj).getItems().elementAt(c.getId());
+                    Address target = (Address) ((DropDownFilter) obj).getItems().elementAt(c.getId());
                     model.put(pickedLocation, target.getPostal());
                 }
             }

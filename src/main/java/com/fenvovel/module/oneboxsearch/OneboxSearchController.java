@@ -1,13 +1,12 @@
 package com.fenvovel.module.oneboxsearch;
 
 import com.fenvovel.app.ServerConfig;
-import com.fenvovel.data.dao.misc.MiscAddressDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.ServerProxyRequestImpl;
+import com.fenvovel.data.serverproxy.impl.CacheSyncApi;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
@@ -72,7 +71,7 @@ public class OneboxSearchController extends ServerResponseScreen
      * The tab flag is true only when the feature value is exactly 0; any other value turns it off.
      */
     protected void initTabFeature() {
-        int feature = ((MiscDao) MiscDao.getInstance()).getFeatureManager().getFeatureValue("ONEBOX_SEARCH_TAB_FEATURE");
+        int feature = ((MiscDao) MiscDao.getInstance()).getFeatureDao().getFeatureValue("ONEBOX_SEARCH_TAB_FEATURE");
         putBoolean(KEY_B_ONEBOX_TAB_FEATURE, feature == 0);
     }
 
@@ -181,30 +180,30 @@ public class OneboxSearchController extends ServerResponseScreen
                                     // 3033002.
                                     if (resultsList.getSize() > 1 || resultsList.isValid()) {
                                         // Result list returned
-                                        if (misLogMgr.getConfig().isEnabled(610)) {
-                                            BasicLogEntry logEntry = misLogMgr.getLogFactory().createResultsListLog();
+                                        if (misLogMgr.getTimer().contains(610)) {
+                                            BasicLogEntry logEntry = misLogMgr.getHelper().createLog610();
                                             logEntry.setTimestamp(System.currentTimeMillis());
-                                            logEntry.setResultCount(resultsList.getSize());
-                                            logEntry.setSearchUid(resultsList.getName());
+                                            logEntry.setSequence(resultsList.getSize());
+                                            logEntry.setNote(resultsList.getName());
                                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
                                         }
 
                                         postModelEvent(3033006);
                                     } else {
-                                        if (resultsList.getSize() == 1 && misLogMgr.getConfig().isEnabled(612)) {
-                                            BasicLogEntry logEntry = misLogMgr.getLogFactory().createSingleResultLog();
+                                        if (resultsList.getSize() == 1 && misLogMgr.getTimer().contains(612)) {
+                                            BasicLogEntry logEntry = misLogMgr.getHelper().createLog612();
                                             Address tmpAddr = resultsList.getAddressAt(0);
                                             // The address may lack postal data; then the entry
                                             // carries only time, search id, index and page.
                                             if (tmpAddr.getPostal() != null) {
-                                                logEntry.setLatitude(tmpAddr.getPostal().getLatitude());
-                                                logEntry.setLongitude(tmpAddr.getPostal().getLongitude());
-                                                logEntry.setAddress(ResourceManager.getInstance().getConverter().formatFullAddress(tmpAddr.getPostal(), false));
+                                                logEntry.setLatency(tmpAddr.getPostal().getXCoord());
+                                                logEntry.setSize(tmpAddr.getPostal().getYCoord());
+                                                logEntry.setLabel(ResourceManager.getInstance().getConverter().formatFullAddress(tmpAddr.getPostal(), false));
                                             }
                                             logEntry.setTimestamp(System.currentTimeMillis());
-                                            logEntry.setSearchUid(resultsList.getName());
-                                            logEntry.setSelectedIndex(0);
-                                            logEntry.setPageNumber(0);
+                                            logEntry.setNote(resultsList.getName());
+                                            logEntry.setCount(0);
+                                            logEntry.setState(0);
                                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
                                         }
 
@@ -218,16 +217,16 @@ public class OneboxSearchController extends ServerResponseScreen
                     case 2: {
                         MisLogManager misLogMgr = MisLogManager.getInstance();
                         Vector poiVector = resultsList.getActiveAddresses();
-                        if (misLogMgr.getConfig().isEnabled(613)) {
-                            BasicLogEntry logEntry = misLogMgr.getLogFactory().createPoiListLog();
+                        if (misLogMgr.getTimer().contains(613)) {
+                            BasicLogEntry logEntry = misLogMgr.getHelper().createLog613();
                             logEntry.setTimestamp(System.currentTimeMillis());
                             // A null POI vector is logged as zero results.
                             if (poiVector != null) {
-                                logEntry.setResultCount(poiVector.size());
+                                logEntry.setSequence(poiVector.size());
                             } else {
-                                logEntry.setResultCount(0);
+                                logEntry.setSequence(0);
                             }
-                            logEntry.setSearchUid(resultsList.getName());
+                            logEntry.setNote(resultsList.getName());
                             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{logEntry});
                         }
                         postModelEvent(3033001);
@@ -330,18 +329,18 @@ public class OneboxSearchController extends ServerResponseScreen
         put(KEY_V_RECENT_AND_FAVORITES, recentList);
         put(KEY_V_FILTERED_ADDRESSES, recentList);
         if (!getBoolean(KEY_B_ONEBOX_TAB_FEATURE)) {
-            Vector toBeOverlay = MiscDao.getInstance().getAddressDao().getOverlayPois();
+            Vector toBeOverlay = MiscDao.getInstance().getCityDao().getNearCities();
             if (toBeOverlay == null
                     || toBeOverlay.size() == 0) {
                 // currently there is no POIs to be overlay
                 GpsFix currentFix = LocationProvider3.getInstance().getLocation(3);
-                ServerProxyRequestImpl request = ServerProxyFactory.getInstance().
-                        createProxy(null, ServerConfig.getInstance().
+                CacheSyncApi request = ServerProxyFactory.getInstance().
+                        createStopsProxy(null, ServerConfig.getInstance().
                                 getPrimaryComm(), this);
                 // The proxy is created even without a fix, but the request is sent only when one
                 // exists.
                 if ( currentFix != null)
-                    request.sendRequest(currentFix.getLatitude(), currentFix.getLongitude());
+                    request.cacheCities(currentFix.getLatitude(), currentFix.getLongitude());
             }
         }
     }
@@ -374,15 +373,14 @@ public class OneboxSearchController extends ServerResponseScreen
 
         // The city is saved before validation, so it is stored even if the search is then refused.
         if (removeBoolean(KEY_B_SAVE_CITY)) {
-            MiscDao.getInstance().getRecentsManager().addRecentCity(city);
+            MiscDao.getInstance().getAddressDao().addSearchTerm(city);
             MiscDao.getInstance().getAddressDao().save();
         }
 
         PostalAddress originAddr = null;
         // different behaviors for different search goals
         if (searchGoal == 3) { // search from the home address
-            MiscAddressDao addressDao = (MiscAddressDao) MiscDao.getInstance().getAddressDao();
-            originAddr = addressDao.getHomeAddress();
+            originAddr = MiscDao.getInstance().getAddressDao().getHomeLocation();
             // Home searches drop the stored result limit before it is read below.
             remove(KEY_I_RESULT_LIMIT);
         } else {

@@ -10,7 +10,7 @@ import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.ServerProxyRequestImpl;
+import com.fenvovel.data.serverproxy.impl.AutoSuggestApi;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.ActionListener;
@@ -47,7 +47,7 @@ class OneboxSuggestPanel extends TextFilter implements
   protected Vector serverSuggestions;
   protected Vector addressHistory;
   protected DotCircleAnimation sideWidget;
-  protected ServerProxyRequestImpl suggestRequest;
+  protected AutoSuggestApi suggestRequest;
   protected String searchRegion = null;
   protected boolean isLoading = false;
   protected Object pendingToken = null;
@@ -285,11 +285,11 @@ class OneboxSuggestPanel extends TextFilter implements
         if (suggestRequest == null)
         {
           suggestRequest = ServerProxyFactory.getInstance().
-              createRequest(null, ServerConfig.getInstance().
+              createSuggestProxy(null, ServerConfig.getInstance().
                             getPrimaryComm(), this);
         }
 
-        ((ServerProxyRequest) suggestRequest).reset();
+        ((ServerProxyRequest) suggestRequest).cancel();
         if ((suggestRequest != null) && (request.text != null) && (len > 0))
         {
           // The server is only asked for texts of 3 or more characters. Shorter texts rely on the
@@ -389,8 +389,8 @@ class OneboxSuggestPanel extends TextFilter implements
   {
     if (!cancelled)
     {
-      // The response argument is replaced by the response stored on the request.
-      response = ((ServerProxyRequestImpl) request).getResponse();
+      // The response argument is replaced by the input the request was sent for.
+      response = ((AutoSuggestApi) request).getInput();
       // Only status 0 on "AutoSuggestList" counts as success. Anything else just ends loading.
       if ((request.getErrorCode() == 0) &&
           request.getRequestName().equals("AutoSuggestList"))
@@ -444,7 +444,7 @@ class OneboxSuggestPanel extends TextFilter implements
     }
     else
     {
-      Vector pois = suggestRequest.getPoiNames();
+      Vector pois = suggestRequest.getSuggestions();
       suggests = new Vector();
       for (int i = 0; i < pois.size(); ++i)
       {
@@ -529,7 +529,7 @@ class OneboxSuggestPanel extends TextFilter implements
     clearResults();
 
     FilterResult fr = new FilterResult();
-    Vector queries = MiscDao.getInstance().getStore().getStoredQueries();
+    Vector queries = MiscDao.getInstance().getAddressDao().getSearchTerms();
     for (int i = 0; i < queries.size(); i++)
     {
       Object value = queries.elementAt(i);
@@ -655,7 +655,7 @@ class OneboxSuggestPanel extends TextFilter implements
         new DimensionSpec(ValueCache.boxInt(0),
                           new FifthSizeProvider(this)));
     delayed.getTheme().setResource(-10000000,
-        host.backIcon);
+        host.primaryWidth);
     delayed.addChild(sideWidget);
     delayed.setPeerEnabled(false);
     return delayed;
@@ -703,7 +703,7 @@ class OneboxSuggestPanel extends TextFilter implements
   {
     // Every Address entry is added to addressHistory, matched or not, so later calls can filter
     // the whole store. Non-Address entries are skipped.
-    Vector queries = MiscDao.getInstance().getStore().getRecentAddresses();
+    Vector queries = MiscDao.getInstance().getAddressDao().getRecents();
     for (int i = 0; i < queries.size(); ++i)
     {
       Object value = queries.elementAt(i);
@@ -736,7 +736,7 @@ class OneboxSuggestPanel extends TextFilter implements
   {
     // Non-String entries are skipped. A label already in suggestions, including one added earlier
     // in this loop, is not added again.
-    Vector queries = MiscDao.getInstance().getStore().getStoredQueries();
+    Vector queries = MiscDao.getInstance().getAddressDao().getSearchTerms();
     for (int i = 0; i < queries.size(); ++i)
     {
       Object value = queries.elementAt(i);
@@ -761,7 +761,7 @@ class OneboxSuggestPanel extends TextFilter implements
 
   protected void addSavedAddressMatches(String query)
   {
-    Vector queries = MiscDao.getInstance().getStore().getSavedAddresses();
+    Vector queries = MiscDao.getInstance().getAddressDao().getUserAddresses();
     for (int i = 0; i < queries.size(); ++i)
     {
       String addressString = "";

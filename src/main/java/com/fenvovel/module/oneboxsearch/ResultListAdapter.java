@@ -55,10 +55,10 @@ class ResultListAdapter implements ItemProvider {
             itemWidget.getStyle().set(-10000006, IconLoader.titleStyle);
             itemWidget.getStyle().set(-10000007, IconLoader.subtitleStyle);
             itemWidget.getStyle().set(-10000001, ((OneboxSearchLayout) owner.model2).rowPaddingSmall);
-            itemWidget.getStyle().set(-10000000, ((OneboxSearchLayout) owner.model2).rowSpacing);
-            itemWidget.setIcon(BaseStyle.getInstance().getImage(1005));
-            itemWidget.setIconSize(BaseStyle.getInstance().getDimension(0),
-                    BaseStyle.getInstance().getDimension(8));
+            itemWidget.getStyle().set(-10000000, ((OneboxSearchLayout) owner.model2).primaryWidth);
+            itemWidget.setFont(BaseStyle.getInstance().getGraphic(1005));
+            itemWidget.setColors(BaseStyle.getInstance().getColor(0),
+                    BaseStyle.getInstance().getColor(8));
             Menu2 context = WidgetFactory.getInstance().createMenu();
             itemWidget.setContextMenu(context, 1);
             context.addItem("",1033005);

@@ -1,6 +1,6 @@
 package com.fenvovel.module.oneboxsearch;
 
-import com.fenvovel.data.serverproxy.impl.SuggestEntry;
+import com.fenvovel.data.serverproxy.impl.SuggestionPair;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
 import com.fenvovel.ui.BaseStyle;
@@ -51,7 +51,7 @@ class SearchResultAdapter implements ItemProvider
 
 		if(null != results)
 		{
-			SuggestEntry entry = (SuggestEntry) results.get(index);
+			SuggestionPair entry = (SuggestionPair) results.get(index);
 			if(null != entry)
 			{
 				TextItemWidget item = null;
@@ -60,13 +60,13 @@ class SearchResultAdapter implements ItemProvider
 				if(replacement instanceof TextItemWidget)
 				{
 					item = (TextItemWidget) replacement;
-					item.setText2(entry.text);
+					item.setText2(entry.displayLabel);
 					item.setId(index);
 				}
 				else
 				{
 					item = WidgetFactory.getInstance().createProgressBar(index);
-					item.setText2(entry.text);
+					item.setText2(entry.displayLabel);
 					item.getTheme().setColor(-10000006, IconLoader.textColor);
 					item.getTheme().setColor(-10000007, IconLoader.highlightColor);
 					item.getTheme().setColor(-10000001, ((OneboxSearchLayout) owner.model2).rowPaddingSmall);

@@ -7,7 +7,7 @@ import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.PreferenceResult;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.SyncRequest;
+import com.fenvovel.data.serverproxy.impl.SyncClientSettingProxy;
 import com.fenvovel.module.sync.SyncService;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.res.ResourceManager;
@@ -51,20 +51,11 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
    // Send SyncRequest here
    private void sendSyncRequest()
    {
-      SyncRequest request = ServerProxyFactory.getInstance().createSyncRequest( null, ServerConfig.getInstance().getPrimaryComm(), this );
-      MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
-      long accountId = 0;
+      SyncClientSettingProxy request = ServerProxyFactory.getInstance().createClientSettingProxy( null, ServerConfig.getInstance().getPrimaryComm(), this );
+      // The request carries the user's identity; the client settings version is the one stored.
+      String version = MiscDao.getInstance().getSettings().getString(100000);
 
-      try{
-         // A null or non-numeric user id leaves accountId at 0, and the request is still sent.
-         accountId = Long.parseLong(prefs.getUserId());
-      }catch(Exception e){
-         e.printStackTrace();
-      }
-
-      String userName = ((MiscDao)MiscDao.getInstance()).getAccount().getUsername();
-
-      request.send(userName == null ? "" : userName, accountId, ((MiscDao)MiscDao.getInstance()).getPreferences().getDeviceId());
+      request.sendSetting(version == null ? "" : version, 0);
    }
 
    private boolean isValidLocalPart(String localPart)
@@ -107,9 +98,9 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
          {
             Hashtable map = new Hashtable();
             // A fresh map replaces any edits kept from an earlier entry; the view opens only when
-            // checkAccount() returns true.
+            // the user is logged in.
             put(SAVE_ID, map);
-            if( ((MiscDao)MiscDao.getInstance()).getPreferences().checkAccount() )
+            if( MiscDao.getInstance().getUserData().isLoggedIn() )
             {
                MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
                String value = prefs.getString(27);
@@ -118,8 +109,8 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
                {
                   // The entry is filled and saved at once, so later reads of entry 27 find a
                   // value.
-                  prefs.putString(27, MiscDao.getInstance().getConfig().getDefaultValue());
-                  prefs.save();
+                  prefs.putString(27, MiscDao.getInstance().getUserData().getPtn());
+                  prefs.commit();
                }
                postModelEvent(2006001);
             }
@@ -163,12 +154,12 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             break;
          case 4006004:
          {
-            // The credentials are removed first, then the preferences are reset and checkAccount()
-            // runs again with its result unused.
+            // The credentials are removed first, then the preferences are reset and the login
+            // check runs again with its result unused.
             remove(USERNAME_ID);
             remove(PASSWORD_ID);
             ((MiscDao)MiscDao.getInstance()).getPreferences().reset();
-            ((MiscDao)MiscDao.getInstance()).getPreferences().checkAccount();
+            MiscDao.getInstance().getUserData().isLoggedIn();
             break;
          }
          case 4006005:
@@ -176,8 +167,8 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
             int currentFirst = getInt(LAST_NAME_ID);
             int currentSecond = getInt(SYNC_ID);
-            int savedFirst = prefs.getInt(0);
-            int savedSecond = prefs.getInt(15);
+            int savedFirst = prefs.getIntValue(0);
+            int savedSecond = prefs.getIntValue(15);
             // Only a difference from either saved value sets the USERNAME_ID flag; an unchanged
             // pair leaves it untouched.
             if( currentFirst == savedFirst && currentSecond == savedSecond )
@@ -271,14 +262,14 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             prefs.putString(25, (String)map.get(ValueCache.boxInt(25)));
             prefs.putString(26, (String)map.get(ValueCache.boxInt(26)));
             prefs.putString(120, (String)map.get(ValueCache.boxInt(120)));
-            prefs.save();
+            prefs.commit();
             postModelEvent(2002003);
          }
       }
-      else if( resultInfo.getErrorCode() == 0 && resultInfo instanceof SyncRequest)
+      else if( resultInfo.getErrorCode() == 0 && resultInfo instanceof SyncClientSettingProxy)
       {
          MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
-         prefs.save();
+         prefs.commit();
          // The screen cache is cleared only when the DONE_ID flag is set.
          if( removeBoolean(PreferenceConstants.DONE_ID) )
          {

@@ -150,7 +150,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 }
                 else
                 if (event.getType() == 3 
-                        && event.getPointerEvent().getType() == 1)
+                        && event.getPointerEvent().getAction() == 1)
                 {
                     // A tap on the summary page (id 500) saves the current types of preferences 0
                     // and 15 before returning action 1006005, using -1 for a preference that is
@@ -230,15 +230,15 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 theme.put(-10000001, ((PreferenceLayoutValues) model2).itemHeight);
                 page.setFont(BaseStyle.getInstance().getFont(1006));
                 page.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-                page.setFocusColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(20));
-                page.setOptionFont(BaseStyle.getInstance().getFont(1007));
-                page.setOptions(new String[]
+                page.setColors2(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(20));
+                page.setParent(BaseStyle.getInstance().getFont(1007));
+                page.setItems(new String[]
                         {
                             buildSummary(false)
                         });
                 page.setSelectedIndex(0);
                 ret.getTheme().put(-10000000, model2.primaryWidth);
-                ret.setStateListener(this);
+                ret.setThirdHandler(this);
                 return ret;
 
             case 15:
@@ -247,7 +247,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
             case 24:
                 ret = createPreferenceItem(maxWidth, item);
                 ActionRowWidget row = WidgetFactory.getInstance().createLabeledItem(
-                        item.getText(), 80,
+                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 80,
                         0, "", 500
                         + id, IconLoader.DEFAULT.get());
                 row.setParent(BaseStyle.getInstance().getFont(1011));
@@ -266,7 +266,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
             case 25:
                 ret = createPreferenceItem(maxWidth, item);
                 row = WidgetFactory.getInstance().createLabeledItem(
-                        item.getText(), 80,
+                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 80,
                         0, "", 500
                         + id, IconLoader.DEFAULT.get());
                 ActionRowWidget row2 = null;
@@ -274,7 +274,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 // row.
                 row2 = WidgetFactory.getInstance().createLabeledItem(
                         ((MiscDao) MiscDao.getInstance()).getPreferences()
-                        .getText(26),
+                        .getString(26),
                         80,
                         0, "",
                         526, IconLoader.DEFAULT.get());
@@ -311,16 +311,16 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
             case 27:
                 ret = createPreferenceItem(maxWidth, item);
                 ActionRowWidget interim = WidgetFactory.getInstance().createLabeledItem(
-                        item.getText(), 16,
+                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 16,
                         4, "", 500 + id, null);
                 interim.setParent(BaseStyle.getInstance().getFont(1011));
                 interim.setTextSize(BaseStyle.getInstance().getColor(8));
-                interim.setMargin(5, 0, 5, 0);
+                interim.setPadding(5, 0, 5, 0);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
                 interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new EndAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
-                interim.setBackgroundImages(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
+                interim.setOverrides(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
                 ((DelayedWidget) ret).add((Component) interim);
                 break;
 
@@ -328,7 +328,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 ret = createPreferenceItem(maxWidth, item);
                 String type = ResourceManager.getInstance().getStrings().getString(80005, "preference");
                 interim = WidgetFactory.getInstance().createLabeledItem(
-                        item.getText(), 80,
+                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 80,
                         0, type, 500
                         + id, IconLoader.DEFAULT.get());
                 interim.setParent(BaseStyle.getInstance().getFont(
@@ -355,8 +355,8 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 theme.put(-10000001, ((PreferenceLayoutValues) model2).itemHeight);
                 page.setFont(BaseStyle.getInstance().getFont(1006));
                 page.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
-                page.setFocusColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(20));
-                page.setOptionFont(BaseStyle.getInstance().getFont(1007));
+                page.setColors2(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(20));
+                page.setParent(BaseStyle.getInstance().getFont(1007));
 
                 // Options of preference 9 are stored as "shown|value". Only the part before '|' is
                 // displayed here, while lookupDisplayName returns the part after it, so "X|Y"
@@ -377,11 +377,11 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             timeNames[i] = item.getNames()[i];
                         }
                     }
-                    page.setOptions(timeNames);
+                    page.setItems(timeNames);
                 }
                 else
                 {
-                    page.setOptions(item.getNames());
+                    page.setItems(item.getNames());
                 }
                 // Selects the option whose code matches the stored type.
                 page.setSelectedIndex(MiscPreferences.getIndex(item, item.getType()));
@@ -406,7 +406,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
     {
         CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5001);
-        cp.getRoot().getMenu(0).addCommand(1001011);
+        cp.getRoot().getMenu(0).addCommand(ResourceManager.getInstance().getStrings().getString(5109, "common"), 1001011);
 
         Container footer = cp.getContentContainer();
         Container title = cp.getTitleContainer();
@@ -427,7 +427,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         ScrollableListWidget pw = WidgetFactory.getInstance().createList(0);
         footer.add(pw);
 
-        IntPreference[] ips = ((MiscDao) MiscDao.getInstance()).getPreferences().getMainGroups();
+        IntPreference[] ips = ((MiscDao) MiscDao.getInstance()).getPreferences().getGroups();
         int length = ips.length;
         pw.setAdapter(new PreferenceWidgetFactory(this, length, ips));
         return cp;
@@ -600,7 +600,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                 ActionRowWidget interim = (ActionRowWidget) widget;
                                 // Resets the row to the stored text. Items 25, 26 and 120 then
                                 // show a pending edit instead, when there is one.
-                                interim.setText(item.getText());
+                                interim.setText(((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()));
                                 if (ids[i] == 25 || ids[i] 
                                         == 26 || ids[i] 
                                         == 120)
@@ -633,7 +633,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 {
                     PreferencePage dp = (PreferencePage) widget2;
                     String value = buildSummary(false);
-                    dp.setOptions(new String[]
+                    dp.setItems(new String[]
                             {
                                 value
                             });
@@ -701,7 +701,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             if (found)
                             {
                                 model.putInt(TITLE_ID, id);
-                                model.put(SUBTITLE_ID, ips[i].getTitle());
+                                model.put(SUBTITLE_ID, ips[i].getName());
                             }
                         }
                     }
@@ -728,7 +728,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                 // Maps the selected index back to a code. Only a code different
                                 // from the stored value counts as a change.
                                 int actualId = MiscPreferences.getValueAt(item, inputWidget.getSelectedIndex());
-                                if (actualId != ((MiscDao) MiscDao.getInstance()).getPreferences().getValue(id))
+                                if (actualId != ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(id))
                                 {
                                     changed = true;
                                 }
@@ -749,9 +749,9 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                                     if (id == 9)
                                     {
                                         model.putBoolean(LOGIN_ID, true);
-                                        model.putInt(SELECTION_ID, actualId);
-                                        model.put(STATES_ID, lookupDisplayName(actualId));
-                                        postCommand(1006008);
+                                        model.putInt(messageId71, actualId);
+                                        model.put(messageId70, lookupDisplayName(actualId));
+                                        handleViewEvent(1006008);
                                     }
                                     else
                                     {
@@ -779,7 +779,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             PreferenceItem interim = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(id);
                             // Compares against the item's stored text, so a raised flag means the
                             // entry differs from the saved value.
-                            savePreferenceValue(((FrogNumericField) widget).getText(), interim.getText(), id);
+                            savePreferenceValue(((FrogNumericField) widget).getText(), ((MiscDao) MiscDao.getInstance()).getPreferences().getString(interim.getId()), id);
                         }
                     }
                     else if (widget instanceof DelayedWidget)
@@ -878,7 +878,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                             ActionRowWidget widget = (ActionRowWidget) optionsPage.getComponent(intSelectedId
                                     + 500);
                             String value = widget.getText();
-                            savePreferenceValue(value, selectedItem.getText(),
+                            savePreferenceValue(value, ((MiscDao) MiscDao.getInstance()).getPreferences().getString(selectedItem.getId()),
                                     intSelectedId);
                             break;
                         case 27:
@@ -910,7 +910,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
             if (item.getId() == 15)
             {
-                int selectedId = UpsellManager.getInstance().getTier("FE_TRAFFIC");
+                int selectedId = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
                 boolean allowTrafficRealTime = selectedId == 3 
                         || selectedId == 2;
                 if (!allowTrafficRealTime && (item.getType() & 4) != 0)
@@ -981,8 +981,8 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         String title = ResourceManager.getInstance().getStrings().getString(80002, "preference");
         Menu2 menu = cp.getRoot().getMenu(0);
         menu.addItem(title, 1006002);
-        menu.addCommand(1001004);
-        menu.addCommand(1001011);
+        menu.addCommand(ResourceManager.getInstance().getStrings().getString(5008, "common"), 1001004);
+        menu.addCommand(ResourceManager.getInstance().getStrings().getString(5109, "common"), 1001011);
 
         Container title2 = cp.getTitleContainer();
         title2.setBackgroundColor(BaseStyle.getInstance().getColor(8));
@@ -1061,7 +1061,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
 
     protected PopupWidget createAlertDialog(int id)
     {
-        return WidgetFactory.getInstance().createAlertDialog(id,
+        return WidgetFactory.getInstance().createMessagePopup(id,
                 ResourceManager.getInstance().getStrings().getString(5012, "common"));
     }
 }

@@ -28,7 +28,7 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
     protected void handleAction(int actionId) {
         switch (actionId) {
         case 4014001: // start sharing: reset the share data
-            Address selected = (Address) getObject(KEY_ADDRESS);
+            Address selected = (Address) getObject(KEY_SHARE_ADDRESS);
             // Sharing needs a current address. Without one an error message is stored and the
             // share data is left untouched.
             if (selected == null) {
@@ -123,12 +123,12 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                 addresses.addElement(getVector(selectedAddressesKey).elementAt(i));
             }
             // get text message.
-            Address address = (Address) getObject(KEY_ADDRESS);
+            Address address = (Address) getObject(KEY_SHARE_ADDRESS);
 
             // messageKey must hold a non-null string. A blank message is replaced by a label taken
             // from the address.
             String label = getString(messageKey);
-            String source = MiscDao.getInstance().getSenderInfo().getName();
+            String source = MiscDao.getInstance().getUserData().getPtn();
             if ("".equals(label.trim())) {
                 // Label order: kind 4 uses the address label. Other non-POI addresses use the
                 // postal display name, then the street. POIs use the place name.
@@ -136,11 +136,11 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                     if (address.getKind() == 4) {
                         label = address.getLabel();
                     } else {
-                        label = address.getPostal().getDisplayName();
+                        label = address.getPostal().getFullName();
 
                         // fall back to the street when the name is empty.
                         if (label == null || "".equals(label)) {
-                            // If both are empty, label keeps whatever getDisplayName returned,
+                            // If both are empty, label keeps whatever getFullName returned,
                             // which may be null or empty.
                             if (address.getPostal().getFormatted() != null && !"".equals(address.getPostal().getFormatted())) {
                                 label = address.getPostal().getFormatted();
@@ -149,8 +149,8 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                     }
                 } else {
                     // Without a place, the blank message text is sent as the label.
-                    if (address.getPoi().getPlace() != null) {
-                        label = address.getPoi().getPlace().getName();
+                    if (address.getPoi().getLocation() != null) {
+                        label = address.getPoi().getLocation().getRegion();
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.fenvovel.module.share;
 import com.fenvovel.app.ContactEntry;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.Place;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.mvc.CommandListScreen;
@@ -224,7 +223,7 @@ class SharePage extends CommandListScreen implements ShareIds {
     private Screen createSharePage(int id) {
         CountdownPanel page = WidgetFactory.getInstance().createPage(id);
 
-        page.getContentContainer().add(new ShareEventHandler());
+        page.getContentContainer().setThirdHandler(new ShareEventHandler());
 
         // page menu
         Menu2 menu = page.getRoot().getMenu(0);
@@ -237,7 +236,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // title container
         DelayedWidget footer = (DelayedWidget) page.getTitleContainer();
-        footer.add(new ShareEventHandler());
+        footer.setThirdHandler(new ShareEventHandler());
         footer.getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).titleWidth);
         footer.setBackgroundColor(BaseStyle.getInstance().getColor(8));
@@ -253,19 +252,19 @@ class SharePage extends CommandListScreen implements ShareIds {
         title.setHighlightFont(BaseStyle.getInstance().getFont(1000));
         footer.add(title);
 
-        Place place = (Place) model.getObject(ShareIds.placeKey);
+        Address place = (Address) model.getObject(KEY_SHARE_ADDRESS);
 
         // message panel
         // add item
-        TextWidget textLabel = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().formatAddress(place.getAddress(), true));
+        TextWidget textLabel = WidgetFactory.getInstance().createLabel(0, ResourceManager.getInstance().getConverter().formatFullAddress(place.getPostal(), true));
         textLabel.getTheme().setValue(-10000000, model2.screenWidth);
         textLabel.getTheme().setValue(-10000001,
                         ((ShareLayoutModel) model2).titleWidth);
         textLabel.setBackgroundColor(BaseStyle.getInstance().getColor(7));
 
-        // The place note seeds text field 12001, which handleCommand reads back into messageKey.
-        String note = place.getNote();
-        ActionRowWidget message = WidgetFactory.getInstance().createTextField(
+        // The address label seeds text field 12001, which handleCommand reads back into messageKey.
+        String note = place.getLabel();
+        ActionRowWidget message = WidgetFactory.getInstance().createLabeledItem(
                 note, 50,
                 0, ResourceManager.getInstance().getStrings().getString(50015, "share"), 12001, IconLoader.searchboxIconClearUnfocused.getImage());
         message.setBackgroundColor(BaseStyle.getInstance().getColor(0));
@@ -414,7 +413,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         // List header
         int icon = "ttx".equals(ScreenInfo.brand) ? 11 : 10;
         // Text field 12002 is what resolveAction and handleCommand read back into noteKey.
-        ActionRowWidget item = WidgetFactory.getInstance().createTextField("", icon, 3,
+        ActionRowWidget item = WidgetFactory.getInstance().createLabeledItem("", icon, 3,
                 ResourceManager.getInstance().getConverter().formatTemplate(
                         ResourceManager.getInstance().getStrings().getString(50007, "share"),
                         new String[]{"" + (model.getVector(sharedContactsKey).size() + 1)}),
@@ -486,10 +485,10 @@ class SharePage extends CommandListScreen implements ShareIds {
         footer.add(htl);
 
         // call button
-        AddressListItem callButton = WidgetFactory.getInstance().createIconButton(12009);
+        AddressListItem callButton = WidgetFactory.getInstance().createToggleItem(12009);
         callButton.setText(
 			                ResourceManager.getInstance().getStrings().getString(50005, "share"));
-        callButton.setLabelColor(BaseStyle.getInstance().getColor(0),
+        callButton.setTitleColors(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
         callButton.setForegroundColor(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
@@ -504,10 +503,10 @@ class SharePage extends CommandListScreen implements ShareIds {
         callButton.getTheme().setValue(10001, IconLoader.callButtonIcon);
 
         // message button
-        AddressListItem messageButton = WidgetFactory.getInstance().createIconButton(12010);
+        AddressListItem messageButton = WidgetFactory.getInstance().createToggleItem(12010);
         messageButton.setText(
 			                ResourceManager.getInstance().getStrings().getString(50006, "share"));
-        messageButton.setLabelColor(BaseStyle.getInstance().getColor(0),
+        messageButton.setTitleColors(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
         messageButton.setForegroundColor(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(9));
@@ -712,7 +711,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                 if (listWidget != null) {
                     listItems = listWidget.getChildCount();
                 }
-                Menu2 menu = screen.getMenuManager().getMenu(0);
+                Menu2 menu = screen.getRoot().getMenu(0);
 
                 // add menu
                 boolean hasA = false;
@@ -742,13 +741,13 @@ class SharePage extends CommandListScreen implements ShareIds {
                         // The saved states are "1" for a checked row and "0" otherwise, one per
                         // old row in row order, and are read back by index below. They are cleared
                         // first so nothing from an earlier list is left over.
-                        model.getVector(checkedStatesKey).clear();
+                        model.getVector(summaryKey).clear();
                         for (int num = 0; num < listItems; num++) {
                             if (((ToggleIconItem) listWidget.getChild(num)).isChecked()) {
-                                model.getVector(checkedStatesKey)
+                                model.getVector(summaryKey)
                                                 .addElement("1");
                             } else {
-                                model.getVector(checkedStatesKey)
+                                model.getVector(summaryKey)
                                                 .addElement("0");
                             }
                         }
@@ -758,7 +757,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         if (parent instanceof Container) {
                             ((Container) parent).remove(listWidget);
                         } else if (parent instanceof ContainerWidget) {
-                            ((ContainerWidget) parent).clear();
+                            ((ContainerWidget) parent).refresh2();
                         }
                     }
                     // create the new list
@@ -812,7 +811,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             // rows 0 and 1 read states 0 and 1, row 2 is checked, and row 3 reads
                             // state 2.
                             if (i < checkBoxCount) {
-                                if (((String) model.getVector(checkedStatesKey)
+                                if (((String) model.getVector(summaryKey)
                                                 .elementAt(i)).equals("0")) {
                                     // A restored "0" row is not given setChecked(false); it only
                                     // gets setTagVisible(false) and otherwise keeps the item's
@@ -825,7 +824,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 if (i == (recipientsSize - 1)) {
                                     tItem.setChecked(true);
                                 } else {
-                                    if (((String) model.getVector(checkedStatesKey)
+                                    if (((String) model.getVector(summaryKey)
                                                     .elementAt(i - 1)).equals("0")) {
                                         tItem.setTagVisible(false);
                                     } else {
@@ -834,7 +833,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 }
                             }
                             tItem.setFont(BaseStyle.getInstance().getFont(1014));
-                            tItem.setGap(8);
+                            tItem.setOrientation(8);
                             tItem.setSpacing(new int[] {5, 0});
                             Menu2 checkBoxMenu = WidgetFactory.getInstance().createMenu();
                             checkBoxMenu.addItem("", -1);
@@ -891,7 +890,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             // at the same index. Example: 2 recipients and 1 address become 2 and
                             // 2; rows 0 to 2 read states 0 to 2 and row 3 is checked.
                             if (i < (recipientsSize + addressesSize) - 1) {
-                                if (((String) model.getVector(checkedStatesKey)
+                                if (((String) model.getVector(summaryKey)
                                                 .elementAt(i)).equals("0")) {
                                     tItem.setTagVisible(false);
                                 } else {
@@ -901,7 +900,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 tItem.setChecked(true);
                             }
                             tItem.setFont(BaseStyle.getInstance().getFont(1014));
-                            tItem.setGap(8);
+                            tItem.setOrientation(8);
                             tItem.setSpacing(new int[] {5, 0});
                             Menu2 checkBoxMenu = WidgetFactory.getInstance().createMenu();
                             checkBoxMenu.addItem("", -1);

@@ -21,7 +21,7 @@ class ShareRefreshTask implements TaskLoop {
     public void run(int index) {
         // The panel is looked up before the 300 ms pause. The repaint afterwards is handed to
         // runLater rather than done on this task's thread.
-        final ActionRowWidget panel = (ActionRowWidget) ((DelayedWidget) screen.getView().getContentWidget()).findComponent(12002);
+        final ActionRowWidget panel = (ActionRowWidget) ((DelayedWidget) screen.getCurrentView().getContent()).findComponent(12002);
         try {
             Thread.sleep(300L);
         } catch (InterruptedException ex) {

@@ -19,4 +19,7 @@ interface SyncConstants extends NavMessageIds
 
     /** Set to true in the data of the sync-done event (3001007) handed to the parent. */
     public static final Integer EventIntrinsicAutoIdle = ValueCache.boxInt(29005);
+
+    /** The error text of the sync request that failed. */
+    public static final Integer MessageAlert = ValueCache.boxInt(29006);
 }

@@ -9,13 +9,13 @@ import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.RequestDefaults;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.BackgroundProxy;
+import com.fenvovel.data.serverproxy.impl.CacheSyncApi;
 import com.fenvovel.data.serverproxy.impl.IBatchProxy;
 import com.fenvovel.data.serverproxy.impl.PreferenceResult;
 import com.fenvovel.data.serverproxy.impl.PurchaseProxy;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.StartupProxy;
-import com.fenvovel.data.serverproxy.impl.StopsProxy;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.RouteTimingLogEntry;
@@ -209,7 +209,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             MiscDao.getInstance().getResourceDao().setResourcesSynced(true);
             MiscDao.getInstance().getResourceDao().store();
             
-            ((RouteTimingLogEntry) MisLogManager.getInstance().getLog(400)).stopTimer();
+            ((RouteTimingLogEntry) MisLogManager.getInstance().getLatestLog(400)).stopTimer();
             return true;
         }
         
@@ -267,7 +267,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 break;
             
             case 4030002:
-                ((RouteTimingLogEntry) MisLogManager.getInstance().getLog(400)).startTimer();
+                ((RouteTimingLogEntry) MisLogManager.getInstance().getLatestLog(400)).startTimer();
                 // Runs whatever step is current, so a repeated action re-runs that step rather
                 // than restarting at 1.
                 runStep(step);
@@ -400,7 +400,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             lastSyncTime = System.currentTimeMillis();
             
             // Stops are fetched only until step 3 marks them synced. Later runs skip them.
-            if (!MiscDao.getInstance().getStopsDao().isSynced())
+            if (!MiscDao.getInstance().getAddressDao().isSynced())
             {
                 fetchAllStops(proxyGroup);
             }
@@ -421,7 +421,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 );
             
             // Stops are marked synced before the batch is sent, whatever its outcome.
-            MiscDao.getInstance().getStopsDao().setSynced(true);
+            MiscDao.getInstance().getAddressDao().setSynced(true);
             cacheCities(proxyGroup);
             
             startupIfLoggedIn(proxyGroup);
@@ -617,7 +617,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         
         if (proxy instanceof StartupProxy)
         {
-            MiscDao.getInstance().getConfigDao().reload();
+            MiscDao.getInstance().getServerDrivenConfigDao().reload();
             LocationProvider3.getInstance().resetCache();
         }
         else if (proxy instanceof PurchaseProxy)
@@ -627,16 +627,16 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 purchaseUpdated();
             }
         }
-        else if (proxy instanceof StopsProxy)
+        else if (proxy instanceof CacheSyncApi)
         {
             if (proxy.getRequestName().equals("SyncNewStops"))
             {
-                StopsProxy allStops = (StopsProxy) proxy;
+                CacheSyncApi allStops = (CacheSyncApi) proxy;
                 
                 // A sync time of 0 is not saved, so the stored time stays unchanged.
-                if (allStops.getLastSyncTime() != 0)
+                if (allStops.getLastSyncId() != 0)
                 {
-                    MiscDao.getInstance().getAddressDao().setSavedTimes(false, allStops.getLastSyncTime());
+                    MiscDao.getInstance().getAddressDao().setSavedTimes(false, allStops.getLastSyncId());
                 }
             }
         }
@@ -703,7 +703,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                     null,
                     ServerConfig.getInstance().getPrimaryComm(),
                     this
-                    ).cacheCities(fix.getLat(), fix.getLon());
+                    ).cacheCities(fix.getLatitude(), fix.getLongitude());
             }
             else
             {
@@ -717,8 +717,8 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                 
                 cityCall.params = new Vector();
                 // Arguments are latitude, then longitude.
-                cityCall.params.addElement(fix.getLat());
-                cityCall.params.addElement(fix.getLon());
+                cityCall.params.addElement(fix.getLatitude());
+                cityCall.params.addElement(fix.getLongitude());
                 procyGroup.addRequest(cityCall);
             }
         }
@@ -735,7 +735,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
                         ServerConfig.getInstance().getPrimaryComm(),
                         this
                         )
-                    .syncClientSettings("", 0l);
+                    .sendSetting("", 0l);
         }
         else
         {
@@ -750,13 +750,13 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             syncClientSettingDataCall.params = new Vector();
             syncClientSettingDataCall.params.addElement("");
             syncClientSettingDataCall.params.addElement(ValueCache.boxLong(0L));
-            callGroup.addCall(syncClientSettingDataCall);
+            callGroup.addRequest(syncClientSettingDataCall);
         }
     }
     
     @Override
     public void onDeactivate()
     {
-        MapController.getInstance().pauseMap();
+        MapController.getInstance().requestPause();
     }
 }

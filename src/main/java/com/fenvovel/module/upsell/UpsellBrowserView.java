@@ -17,7 +17,7 @@ import com.fenvovel.ui.BaseStyle;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.citizen.CitizenWidget;
-import com.fenvovel.ui.frogui.widget.IconTextWidget;
+import com.fenvovel.ui.frogui.widget.TimeoutWidget;
 import com.fenvovel.util.UrlEncoder;
 import com.fenvovel.util.ValueCache;
 
@@ -50,7 +50,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
             // Same id as the table state entered by action 2026008. The button shows string 40007
             // from the upsell bundle.
             case -2147458640:
-                IconTextWidget progressLB = WidgetFactory.getInstance().createTextButton(
+                TimeoutWidget progressLB = WidgetFactory.getInstance().createMessagePopup(
                         0, ResourceManager.getInstance().getStrings().getString(40007, "upsell"));
                 widget = progressLB;
                 break;
@@ -114,14 +114,14 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         // Client info, token, first-login flag, width and height are always appended, whatever
         // codes were present.
         url += ("&clientInfo=" + BrowserSdkModel.getClientInfo());
-        String rawToken = MiscDao.getInstance().getServiceManager().getLoginService().getSession().ssoToken;
+        String rawToken = MiscDao.getInstance().getUserData().getToken();
         String ssoToken;
         try {
             // The token is URL-encoded as UTF-8. If encoding throws, the token is read again from
             // the session and appended as it is.
             ssoToken = UrlEncoder.encode(rawToken, "UTF-8");
         } catch (Exception e) {
-            ssoToken = MiscDao.getInstance().getServiceManager().getLoginService().getSession().ssoToken;
+            ssoToken = MiscDao.getInstance().getUserData().getToken();
         }
         url += ("&ssoToken=" + ssoToken);
         url += ("&isFirstLogin=" + isFirstLogin);
@@ -137,14 +137,14 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         citizenWidget.setHtmlCallback((HtmlCallback) model);
         citizenWidget.setUrl(url);
         panel.getPrimaryWidget().setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        panel.getPrimaryWidget().setChild(citizenWidget);
+        panel.getPrimaryWidget().addChild(citizenWidget);
         // On first login an item with string 5008 and command 1001004 goes first in the menu.
         // BaseController.handleEvent exits the app for that key command.
         if (isFirstLogin) {
             Menu2 menu = WidgetFactory.getInstance().createCommandList();
             menu.addItem(ResourceManager.getInstance().getStrings().getString(
                     5008, "common"), 1001004);
-            panel.getMenuPanel().insertItem(menu, 0);
+            panel.getRoot().setMenu(menu, 0);
         }
 
 

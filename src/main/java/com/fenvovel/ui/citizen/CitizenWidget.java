@@ -109,6 +109,11 @@ public class CitizenWidget extends LabeledWidget {
         peer.invoke(50000038, new Object[] {filter});
     }
 
+    /** The listener told when the page changes. */
+    public void registerFilter(WidgetListener listener) {
+        setHandler(listener);
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         peer.invoke(50000040, new Object[] {Integer.valueOf(color)});

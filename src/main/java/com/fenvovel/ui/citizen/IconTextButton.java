@@ -11,6 +11,8 @@ import com.fenvovel.ui.frogui.widget.IconTextWidget;
 public class IconTextButton extends IconTextWidget {
 
     protected Image focusDecoration;
+    /** Drawn in the same place while not focused; none until setArrowImages. */
+    protected Image arrow;
 
     public IconTextButton(int id, String title, Image icon, Image focusDecoration) {
         super(id, title);
@@ -21,10 +23,16 @@ public class IconTextButton extends IconTextWidget {
     @Override
     protected void paintContent(Graphics g) {
         super.paintContent(g);
-        if (focusDecoration != null && isFocusedState()) {
-            g.drawImage2(focusDecoration, getWidthValue() - width - getPadding() - focusDecoration.getWidth(),
-                    (getHeightValue() - focusDecoration.getHeight()) / 2, 20);
+        Image decoration = isFocusedState() ? focusDecoration : arrow;
+        if (decoration != null) {
+            g.drawImage2(decoration, getWidthValue() - width - getPadding() - decoration.getWidth(),
+                    (getHeightValue() - decoration.getHeight()) / 2, 20);
         }
+    }
+
+    public void setArrowImages(Image arrow, Image focusedArrow) {
+        this.arrow = arrow;
+        this.focusDecoration = focusedArrow;
     }
 
     /** Gap between the focus decoration and the right padding: the icon gap. */

@@ -155,6 +155,11 @@ public class PoiListItem extends TextItemWidget {
 		this.unselectedDetailColor = unselectedDetailColor;
 	}
 
+	public void setTitleColors(int selectedTextColor, int unselectedTextColor) {
+		this.selectedTextColor = selectedTextColor;
+		this.unselectedTextColor = unselectedTextColor;
+	}
+
 	public void setBackColors(int selectedBackColor, int unselectedBackColor) {
 		this.selectedBackColor = selectedBackColor;
 		this.unselectedBackColor = unselectedBackColor;

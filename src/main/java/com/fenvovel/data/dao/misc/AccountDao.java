@@ -23,6 +23,8 @@ public class AccountDao extends BaseDao {
         public String eqPin;
         public String userKey;
         public String token;
+        public String userName;
+        public boolean ptnEncrypted;
     }
 
     /** Who the user is, as the map engine's traffic credentials name it. */

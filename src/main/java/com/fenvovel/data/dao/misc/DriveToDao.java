@@ -35,4 +35,9 @@ public class DriveToDao extends BaseDao {
     public void save() {
         store.save();
     }
+
+    /** Reads the stored destination back into memory ahead of its next use. */
+    public void prefetch() {
+        store.load();
+    }
 }

@@ -4,6 +4,7 @@ import com.fenvovel.cache.BasicCache;
 import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.data.dao.serverproxy.ClientContext;
 import com.fenvovel.data.dao.serverproxy.MisLogStore;
+import com.fenvovel.data.dao.serverproxy.ResourceDao;
 import com.fenvovel.data.dao.serverproxy.ServerAddressCache;
 import com.fenvovel.data.dao.serverproxy.ServerDataCache;
 import com.fenvovel.data.dao.serverproxy.ServerDrivenConfigDao;
@@ -31,7 +32,7 @@ public class MiscDao extends BaseDao {
     private ByteArrayCacheDao byteArrayCache;
     private ByteArrayDao codeDao;
     private ByteArrayDao codeDataDao;
-    private ByteArrayDao resourceDao;
+    private ResourceDao resourceDao;
     private KeyValueStore miniMapStore;
     private LocationDao locationDao;
     private DriveToDao driveTo;
@@ -52,6 +53,7 @@ public class MiscDao extends BaseDao {
     private CarrierInfoDao carrierInfo;
     private ServerAddressCache addressDao;
     private UserDataDao userData;
+    private RecentDestinationDao recentDestination;
 
     public MiscDao() {
         instance = this;
@@ -110,9 +112,9 @@ public class MiscDao extends BaseDao {
         return codeDataDao;
     }
 
-    public synchronized ByteArrayDao getResourceDao() {
+    public synchronized ResourceDao getResourceDao() {
         if (resourceDao == null) {
-            resourceDao = new ByteArrayDao(openStore("resource"));
+            resourceDao = new ResourceDao(openStore("resource"));
         }
         return resourceDao;
     }
@@ -136,6 +138,13 @@ public class MiscDao extends BaseDao {
             driveTo = new DriveToDao(openStore("driveto"));
         }
         return driveTo;
+    }
+
+    public synchronized RecentDestinationDao getRecentDestinationDao() {
+        if (recentDestination == null) {
+            recentDestination = new RecentDestinationDao(openStore("recentdest"));
+        }
+        return recentDestination;
     }
 
     /** The audio clips and the service locator that the server proxies bring back. */
@@ -332,6 +341,7 @@ public class MiscDao extends BaseDao {
             dao.carrierInfo = null;
             dao.addressDao = null;
             dao.userData = null;
+            dao.recentDestination = null;
         }
     }
 

@@ -1,8 +1,10 @@
 package com.fenvovel.data.dao.misc;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import com.fenvovel.data.dao.BaseDao;
+import com.fenvovel.data.datatypes.preference.IntPreference;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.persistent.Store;
 
@@ -18,6 +20,8 @@ public class MiscPreferences extends BaseDao {
     private Store store;
 
     private Hashtable items = new Hashtable();
+
+    private Vector groups = new Vector();
 
     public MiscPreferences(Store store) {
         this.store = store;
@@ -36,6 +40,40 @@ public class MiscPreferences extends BaseDao {
 
     public void setPreference(PreferenceItem item) {
         items.put(new Integer(item.getId()), item);
+    }
+
+    /** The groups of preferences that the settings screen lists; none until they are described. */
+    public IntPreference[] getGroups() {
+        IntPreference[] result = new IntPreference[groups.size()];
+        groups.copyInto(result);
+        return result;
+    }
+
+    /** The ids of the preferences in the group with this id, or null if there is no such group. */
+    public int[] getPreferenceIds(int groupId) {
+        for (int i = 0; i < groups.size(); i++) {
+            IntPreference group = (IntPreference) groups.elementAt(i);
+            if (group.getId() == groupId) {
+                return group.getValues();
+            }
+        }
+        return null;
+    }
+
+    /** The index of the item's option with this code, or 0 when none has it. */
+    public static int getIndex(PreferenceItem item, int code) {
+        int[] codes = item.getCodes();
+        for (int i = 0; codes != null && i < codes.length; i++) {
+            if (codes[i] == code) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** The code of the item's option at this index. */
+    public static int getValueAt(PreferenceItem item, int index) {
+        return item.getCodes()[index];
     }
 
     /** The stored value, or -1 if none is stored. */
@@ -83,6 +121,12 @@ public class MiscPreferences extends BaseDao {
     /** Reads the values again from the store's file, dropping changes not yet committed. */
     public void reload() {
         store.load();
+    }
+
+    /** Forgets every stored value and item description. */
+    public void reset() {
+        store.clear();
+        items.clear();
     }
 
     /** Writes the values to the store's file. */

@@ -102,6 +102,49 @@ public class SettingsDao extends BaseDao {
         putString(100002, build);
     }
 
+    /** Whether the assist page is to show at start; a flag the server's client settings set. */
+    public boolean isAssistShown() {
+        return isSet(100003);
+    }
+
+    /** The device model the stored settings were written for; null if none is stored. */
+    public String getModel() {
+        return getString(100004);
+    }
+
+    /** The service URLs the server's settings give, one key each from 100020 on. */
+    public void setNavUrl(String url) {
+        putString(100020, url);
+    }
+
+    public void setSearchUrl(String url) {
+        putString(100021, url);
+    }
+
+    public void setTrafficUrl(String url) {
+        putString(100022, url);
+    }
+
+    public void setMapUrl(String url) {
+        putString(100023, url);
+    }
+
+    public void setPoiUrl(String url) {
+        putString(100024, url);
+    }
+
+    public void setWeatherUrl(String url) {
+        putString(100025, url);
+    }
+
+    public void setAdsUrl(String url) {
+        putString(100026, url);
+    }
+
+    public void setLogUrl(String url) {
+        putString(100027, url);
+    }
+
     /** Settings count as enabled once the server's settings have been stored (a version is set). */
     public boolean isEnabled() {
         return getVersion() != -1;

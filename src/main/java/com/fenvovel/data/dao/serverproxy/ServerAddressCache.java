@@ -729,6 +729,16 @@ public class ServerAddressCache extends BaseDao {
         destinations.addElement(destination);
     }
 
+    /** Whether all stops were fetched once; later syncs ask only for new ones. */
+    public boolean isSynced() {
+        byte[] synced = store.get(15);
+        return synced != null && synced[0] == 1;
+    }
+
+    public void setSynced(boolean synced) {
+        store.put(15, new byte[] { (byte) (synced ? 1 : 0) });
+    }
+
     /**
      * Update the receiving time stamp.
      * 

@@ -31,6 +31,10 @@ public class ServerDrivenConfigDao extends BaseDao {
      * loadFromStore
      * load config from store
      */
+	public void reload() {
+		loadFromStore();
+	}
+
 	private void loadFromStore() {
 		// 400001 is the store id of the server driven config
 		if (store != null && store.contains(400001)) {

@@ -256,6 +256,79 @@ public class StartupData extends BaseDao
         return apiKey;
     }
     
+    /** A stored record of the upgrade check as text; null when none is stored. */
+    private String read(int key)
+    {
+        byte[] data = store.get(key);
+        return data == null ? null : new String(data);
+    }
+
+    /** The running client's version, compared with the server's; e.g. "7.0.0". */
+    public String getClientVersion()
+    {
+        return com.fenvovel.module.ScreenInfo.versionName;
+    }
+
+    /** The running client's build number. */
+    public String getAppVersion()
+    {
+        return com.fenvovel.module.ScreenInfo.buildVersion;
+    }
+
+    public String getServerVersion()
+    {
+        return read(600011);
+    }
+
+    /** "FORCE" for a forced upgrade; null or blank when the server offers none. */
+    public String getUpdateType()
+    {
+        return read(600012);
+    }
+
+    public String getStatusText()
+    {
+        return read(600013);
+    }
+
+    public String getMinAppVersion()
+    {
+        return read(600014);
+    }
+
+    public String getMinOsVersion()
+    {
+        return read(600015);
+    }
+
+    public String getMaxOsVersion()
+    {
+        return read(600016);
+    }
+
+    /** The server version the user chose not to install. */
+    public String getDeclinedVersion()
+    {
+        return read(600017);
+    }
+
+    /** Stores and saves what the server's upgrade check offers; a missing value is stored blank. */
+    public synchronized void setUpgrade(String version, String type, String text, String minAppVersion,
+            String minOsVersion, String maxOsVersion)
+    {
+        String[] values = { version, type, text, minAppVersion, minOsVersion, maxOsVersion };
+        for (int i = 0; i < values.length; i++)
+        {
+            store.put(600011 + i, (values[i] == null ? "" : values[i]).getBytes());
+        }
+        store.save();
+    }
+
+    public String getPreviousPtn()
+    {
+        return read(600018);
+    }
+
     public synchronized void flush()
     {
         store.save();

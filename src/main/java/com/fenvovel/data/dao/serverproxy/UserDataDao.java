@@ -118,6 +118,11 @@ public class UserDataDao extends BaseDao {
         }
     }
 
+    /** Forgets the login state; save() writes it. */
+    public void clearUserData() {
+        store.clear();
+    }
+
     /** Writes the login state and the account that holds the token. */
     public void save() {
         store.save();

@@ -19,6 +19,8 @@ public class Address extends AddressBase
    protected Vector candidates;
    protected boolean marked;
    protected boolean resolved;
+   /** When the address was stored as a favorite, in milliseconds. */
+   protected long loadedTimeStamp;
 
    protected String name;
    protected String locality = "";
@@ -178,6 +180,11 @@ public class Address extends AddressBase
 	public void setRegion(String region)
    {
       this.region = region;
+   }
+
+   public void setLoadedTimeStamp(long time)
+   {
+      this.loadedTimeStamp = time;
    }
 
    public void setMarked(boolean marked)

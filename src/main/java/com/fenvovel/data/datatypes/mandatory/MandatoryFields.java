@@ -12,6 +12,13 @@ public class MandatoryFields {
 
 	private MandatoryValue settings;
 
+	/** The audio format that route and voice answers are asked in. */
+	public static class AudioConfig {
+		public String audioFormat;
+	}
+
+	private final AudioConfig audioConfig = new AudioConfig();
+
 	public MandatoryFields() {
 		params = new MandatoryParams();
 		info = new MandatoryInfo();
@@ -28,6 +35,10 @@ public class MandatoryFields {
 
 	public MandatoryValue getSettings() {
 		return settings;
+	}
+
+	public AudioConfig getAudioConfig() {
+		return audioConfig;
 	}
 
 }

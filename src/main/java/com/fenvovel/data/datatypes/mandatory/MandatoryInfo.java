@@ -12,4 +12,10 @@ public class MandatoryInfo {
 	/** First and second path segments of resource sync URLs. */
 	public String firstSegment;
 	public String secondSegment;
+	public String brand;
+	public String os;
+	public String buildVersion;
+	public String networkCode;
+	public String carrierName;
+	public String gpsType;
 }

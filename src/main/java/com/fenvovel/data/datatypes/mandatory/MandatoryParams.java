@@ -7,6 +7,8 @@ import java.util.TimeZone;
  */
 public class MandatoryParams {
 	public String locale;
+	public String serverHost;
+	public String countryIso;
 	/** The device's time zone id. */
 	public String timeZone = TimeZone.getDefault().getID();
 }

@@ -25,4 +25,7 @@ public interface IAccountProxy {
     String getServerId();
 
     String getNotice();
+
+    /** Whether the ptn of the last login came encrypted (the LoginEcrypted action). */
+    boolean isPtnEncrypted();
 }

@@ -24,4 +24,6 @@ public interface OneBoxSource {
     int getResultType();
 
     int getTotalResults();
+
+    int getSelectionIndex();
 }

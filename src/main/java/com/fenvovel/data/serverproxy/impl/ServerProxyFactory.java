@@ -7,6 +7,8 @@ import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.protobuf.AccountProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.AddressLookupProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.AirportProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.AutoSuggestProtocol;
+import com.fenvovel.data.serverproxy.impl.protobuf.BannerAdsProtocol;
 import com.fenvovel.data.serverproxy.impl.protobuf.BatchRequestProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.BillBoardAdsProxy;
 import com.fenvovel.data.serverproxy.impl.protobuf.CacheSyncProtocol;
@@ -21,11 +23,13 @@ import com.fenvovel.data.serverproxy.impl.protobuf.OneBoxRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PoiSearchRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.PreferenceRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ResourceSyncRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.ServiceLocatorSyncRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ReverseGeocodingRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.SentAddressRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.ShareAddressHandler;
 import com.fenvovel.data.serverproxy.impl.protobuf.TrafficDataRequest;
 import com.fenvovel.data.serverproxy.impl.protobuf.TrafficIncidentReportRequest;
+import com.fenvovel.data.serverproxy.impl.protobuf.UpgradeCheckRequest;
 import com.fenvovel.data.serverproxy.impl.txnode.TxNodeProxy;
 import com.fenvovel.dsr.DsrSession;
 import com.fenvovel.threadpool.TaskScheduler;
@@ -45,6 +49,11 @@ public class ServerProxyFactory {
         return new AccountProxy(config, comm, listener);
     }
 
+    /** The upgrade check of a service, kept in StartupData for the start's update prompt. */
+    public UpgradeCheckRequest createNavigationRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new UpgradeCheckRequest(config, comm, listener);
+    }
+
     public IAddressProxy createAddressProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new AddressLookupProxy(config, comm, listener);
     }
@@ -52,6 +61,15 @@ public class ServerProxyFactory {
     /** A cell location lookup; it goes out without a session key, so the key is not used. */
     public ILocationSearchProxy createCellLocationRequest(String sessionKey, NetworkClient comm, ProxyListener listener) {
         return new LocationSearchProxy(null, comm, listener);
+    }
+
+    public CallInProxy createCallInProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new CallInProxy(config, comm, listener);
+    }
+
+    /** The banner ad shown over a POI's details. */
+    public BannerAdsApi createPoiDetailProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new BannerAdsProtocol(config, comm, listener);
     }
 
     public IAirportProxy createAirportRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
@@ -93,6 +111,12 @@ public class ServerProxyFactory {
         return new ResourceSyncRequest(config, comm, listener);
     }
 
+    /** The SyncServiceLocator request: the service mapping for the current locale. */
+    public ServiceLocatorSyncRequest createServiceLocatorRequest(RequestConfig config, NetworkClient comm,
+            ProxyListener listener) {
+        return new ServiceLocatorSyncRequest(config, comm, listener);
+    }
+
     public ReverseGeocodingSource createReverseGeocodeProxy(RequestConfig config, NetworkClient comm,
             ProxyListener listener) {
         return new ReverseGeocodingRequest(config, comm, listener);
@@ -109,6 +133,11 @@ public class ServerProxyFactory {
     public TrafficIncidentReporter createTrafficReportProxy(RequestConfig config, NetworkClient comm,
             ProxyListener listener) {
         return new TrafficIncidentReportRequest(config, comm, listener);
+    }
+
+    /** The purchase sync; billing is a stand-in that answers unpaid. */
+    public SyncPurchaseProxy createPurchaseSyncProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new SyncPurchaseProxy(config, comm, listener);
     }
 
     /** Fetches the audio clips that answers name by id only. */
@@ -132,6 +161,11 @@ public class ServerProxyFactory {
     public TrafficDataProvider createTrafficDataProvider(RequestConfig config, NetworkClient comm,
             ProxyListener listener, boolean moving, boolean summary, TrafficCache cache) {
         return new TrafficDataRequest(config, comm, listener, moving, summary, cache);
+    }
+
+    /** The search suggestions for the text typed so far. */
+    public AutoSuggestApi createSuggestProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new AutoSuggestProtocol(config, comm, listener);
     }
 
     /** The one-box search: places, addresses and categories from one query. */

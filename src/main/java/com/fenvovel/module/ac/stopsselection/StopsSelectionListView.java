@@ -114,7 +114,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
                     MisLogManager manager = MisLogManager.getInstance();
                     String request = model.getString(KEY_CUSTOMIZED_ROUTE);
                     if (request != null && request.length() > 0 && manager.getTimer().contains(621)) {
-                        BasicLogEntry log = manager.getHelper().newEntry();
+                        BasicLogEntry log = manager.getHelper().createLog621();
 
                         PostalAddress address = (PostalAddress) model.getVector(KEY_STOPS).elementAt(item.getId());
                         // A null entry leaves the coordinates unset, but the rest of the entry is
@@ -123,7 +123,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
                             log.setLatency(address.getXCoord());
                             log.setSize(address.getYCoord());
                         }
-                        log.setAttempt(item.refreshStyle());
+                        log.setLabel(item.refreshStyle());
                         log.setTimestamp(System.currentTimeMillis());
                         log.setNote(request);
                         log.setState(0);

@@ -43,7 +43,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 				sendValidateRequest(conversationKey);
 			break;
 			case 4037003:
-				ServerConfig.getInstance().getPrimaryComm().trackEvent("ValidateAddress");
+				ServerConfig.getInstance().getPrimaryComm().cancelRequest("ValidateAddress");
 			break;
 		}
 	}
@@ -82,7 +82,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 				if (tempVector.size() == 1) {
 					PostalAddress adress=(PostalAddress) tempVector.elementAt(0);
 					if(mis.getTimer().contains(622)){
-						BasicLogEntry entry = mis.getHelper().createEntry();
+						BasicLogEntry entry = mis.getHelper().createLog622();
 						// A null address skips the coordinates, but the label is still formatted
 						// from it.
 						if(adress!=null)
@@ -105,7 +105,7 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
                     // 620 is enabled.
                     if(tempVector.size() > 1 && mis.getTimer().contains(620))
                     {
-                        BasicLogEntry entry = mis.getHelper().createSequenceEntry();
+                        BasicLogEntry entry = mis.getHelper().createLog620();
                         entry.setTimestamp(System.currentTimeMillis());
                         entry.setSequence(tempVector.size());
                         entry.setNote(conversationKey);

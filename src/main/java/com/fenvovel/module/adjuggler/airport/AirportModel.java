@@ -22,10 +22,10 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
             case 4031001:
                 // The full list is kept for exact-name checks in 4031002; the first 5 results for
                 // an empty search seed the suggestions.
-                Vector l = MiscDao.getInstance().getAirportDao().getAllAirports();
+                Vector l = MiscDao.getInstance().getResourceDao().getAirports();
                 put(searchTextKey, "");
                 put(selectedIndexKey, l);
-                l = MiscDao.getInstance().getAirportDao().searchAirports("", 5);
+                l = MiscDao.getInstance().getResourceDao().searchAirports("", 5);
                 put(airportsKey, l);
                 postModelEvent(2031001);
                 break;
@@ -42,7 +42,7 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                 // sent to the server with country "USA".
                 if (getVector(selectedIndexKey).contains(ariPortName)) {
                     ariPortName = getString(searchTextKey);
-                    Object ariPortData = MiscDao.getInstance().getAirportDao()
+                    Object ariPortData = MiscDao.getInstance().getResourceDao()
                                     .getAirportByName(ariPortName);
                     put(airportDataKey, ariPortData);
                     postModelEvent(2031002);
@@ -57,7 +57,7 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                 break;
             case 4031005:
                 // Recomputes at most 5 suggestions for the current text; no event is posted.
-                l = MiscDao.getInstance().getAirportDao().searchAirports(getString(
+                l = MiscDao.getInstance().getResourceDao().searchAirports(getString(
                         searchTextKey), 5);
                 put(airportsKey, l);
                 break;
@@ -66,7 +66,7 @@ class AirportModel extends ServerResponseScreen implements AirportIds {
                 postModelEvent(2031004);
                 break;
             case 4031004:
-                ServerConfig.getInstance().getPrimaryComm().trackEvent("ValidateAirport");
+                ServerConfig.getInstance().getPrimaryComm().cancelRequest("ValidateAirport");
                 break;
         }
     }

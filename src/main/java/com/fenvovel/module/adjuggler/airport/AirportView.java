@@ -65,7 +65,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
              */
             if (cmd == 1031004) {
                 model.put(airportDataKey,
-                        MiscDao.getInstance().getAirportDao().lookup((String) this.model.getVector(airportsKey).elementAt(
+                        MiscDao.getInstance().getResourceDao().getAirportByName((String) this.model.getVector(airportsKey).elementAt(
                                 this.model.getInt(selectedTextKey))));
             }
             break;

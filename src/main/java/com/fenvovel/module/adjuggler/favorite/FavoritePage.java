@@ -96,7 +96,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         // trimming. When command 1001033 arrives, isHandledLocally copies that same name to
         // selectedNameKey.
         if (poi.getLocation() != null) {
-            String name = poi.getLocation().getName();
+            String name = poi.getLocation().getRegion();
             if (name != null && name.trim().length() > 0) {
                 contextMenu.addItem(
                         ResourceManager.getInstance().getStrings().lookupString(
@@ -158,7 +158,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         		 ((FavoriteLayoutSpec) model2).rightOffset);
         ScrollableListWidget favoriteList = WidgetFactory.getInstance()
                 .createSpinner(7004);
-        Vector addresses = MiscDao.getInstance().getQueries().findByName(
+        Vector addresses = MiscDao.getInstance().getAddressDao().getAddressesByName(
                 category, false);
         // The result is passed as the second argument, so items holds only the query result,
         // starting at index 0.
@@ -283,8 +283,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private IconTextWidget buildCancelButton() {
         IconTextWidget itmListButton = WidgetFactory.getInstance().createTextButton(7011, "");
-        itmListButton.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).quitValue);
-        itmListButton.getTheme().setCachedX(-10000000,  ((FavoriteLayoutSpec) model2).quitValue);
+        itmListButton.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).buttonWidth);
+        itmListButton.getTheme().setCachedX(-10000000,  ((FavoriteLayoutSpec) model2).buttonWidth);
         itmListButton.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
         itmListButton.getTheme().setCachedX(-10000006,  IconLoader.secondaryColor);
         itmListButton.setBounds(0,0,0,0);
@@ -306,8 +306,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         TextWidget header = WidgetFactory.getInstance().createLabel(0, "<bold>"
                 + ResourceManager.getInstance().getStrings().lookupString(60007, "recent")
                 + "</bold>");
-        header.setBackgroundColor(BaseStyle.getInstance().getColor(0),
-                BaseStyle.getInstance().getColor(0));
+        header.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         header.setHighlightFont(BaseStyle.getInstance().getGraphic(1001));
         
         
@@ -328,7 +327,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private Screen buildFavoritePage(int id) {
         
-        CountdownPanel addressPage = WidgetFactory.getInstance().createWidget(id);
+        CountdownPanel addressPage = WidgetFactory.getInstance().createCountdownPanel(id);
         AddressExtra searchItem = (AddressExtra) model
                 .getObject(selectedAddressKey);
         
@@ -345,7 +344,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         TextWidget titleLable = WidgetFactory.getInstance().createLabel(0, title);
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
-        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
+        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
         titleLable.setBounds(0,0,0,0);
@@ -374,7 +373,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
 
         DelayedWidget searchPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         searchPanel.getTheme().setCachedX(-10000001,
-                ((FavoriteLayoutSpec) model2).searchBarHeight);
+                ((FavoriteLayoutSpec) model2).itemHeight);
         searchPanel.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
         searchPanel.getTheme().setCachedX(-10000000,  model2.screenWidth);
@@ -392,7 +391,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).contentWidth);
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
         searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
-        searchWidget.setListener(this);
+        searchWidget.setTextActionListener(this);
         searchWidget.setBounds(5,5,5,5);
         searchPanel.addChild(searchWidget);
 
@@ -425,7 +424,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private Screen buildSyncPage(int id) {
         
-        CountdownPanel addressPage = WidgetFactory.getInstance().createWidget(id);
+        CountdownPanel addressPage = WidgetFactory.getInstance().createCountdownPanel(id);
 
         DelayedWidget addressTitle = (DelayedWidget) addressPage
                 .getPrimaryWidget();
@@ -439,7 +438,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         TextWidget titleLable = WidgetFactory.getInstance().createLabel(0, title);
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
-        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
+        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
         titleLable.setBounds(0,0,0,0);
@@ -468,7 +467,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
 
         DelayedWidget searchPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         searchPanel.getTheme().setCachedX(-10000001,
-                ((FavoriteLayoutSpec) model2).searchBarHeight);
+                ((FavoriteLayoutSpec) model2).itemHeight);
         searchPanel.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
         searchPanel.getTheme().setCachedX(-10000000,  model2.screenWidth);
@@ -486,7 +485,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).contentWidth);
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
         searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
-        searchWidget.setListener(this);
+        searchWidget.setTextActionListener(this);
         // The margin is half the factory's cached index and is applied to all four sides. For
         // example, 12 gives 6 on each side; integer division drops the remainder, so 13 also gives
         // 6.
@@ -537,7 +536,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private Screen buildAddressPage(int id) {
         
-        CountdownPanel addressPage = WidgetFactory.getInstance().createWidget(id);
+        CountdownPanel addressPage = WidgetFactory.getInstance().createCountdownPanel(id);
         AddressExtra categoryItem = (AddressExtra) model
                 .getObject(selectedAddressKey);
 
@@ -552,7 +551,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         TextWidget titleLable = WidgetFactory.getInstance().createLabel(0, title);
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
-        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
+        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
         titleLable.setBounds(0,0,0,0);
@@ -594,12 +593,12 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         int margin = WidgetFactory.getInstance().getCachedIndex()/2;
         edtWidget.setBounds(margin,margin,margin,margin);
         edtWidget.setAlignment(BaseStyle.getInstance().getColor(24));
-        edtWidget.setListener(this);
+        edtWidget.setTextActionListener(this);
 
         DelayedWidget componentBackgroup = WidgetFactory.getInstance().createScrollWidget(0, true,3);
         componentBackgroup.getTheme().setCachedX(-10000000,  model2.screenWidth);
         componentBackgroup.getTheme().setCachedX(-10000001,
-                ((FavoriteLayoutSpec) model2).searchBarHeight);
+                ((FavoriteLayoutSpec) model2).itemHeight);
         componentBackgroup.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
         componentBackgroup.addChild(edtWidget);
@@ -629,7 +628,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private Screen buildMainPage(int id) {
         
-        CountdownPanel addressPage = WidgetFactory.getInstance().createWidget(id);
+        CountdownPanel addressPage = WidgetFactory.getInstance().createCountdownPanel(id);
 
         DelayedWidget addressTitle = (DelayedWidget) addressPage
                 .getPrimaryWidget();
@@ -643,7 +642,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         titleLable.setBounds(0,0,0,0);
         titleLable.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).wideMargin);
         titleLable.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).iconSize);
-        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(0));
+        titleLable.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         titleLable.setHighlightFont(BaseStyle.getInstance().getGraphic(1000));
         titleLable.setAlignment(4);
 
@@ -668,7 +667,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addressTitle.addChild(buttonGroup);
         DelayedWidget searchPanel = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         searchPanel.getTheme().setCachedX(-10000001,
-                ((FavoriteLayoutSpec) model2).searchBarHeight);
+                ((FavoriteLayoutSpec) model2).itemHeight);
         searchPanel.setBackgroundColor(BaseStyle.getInstance().getColor(
                 10));
         searchPanel.getTheme().setCachedX(-10000000,  model2.screenWidth);
@@ -687,7 +686,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
         searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
         searchWidget.setParent(BaseStyle.getInstance().getGraphic(1011));
-        searchWidget.setListener(this);
+        searchWidget.setTextActionListener(this);
         int margin = WidgetFactory.getInstance().getCachedIndex()/2;
         searchWidget.setBounds(margin,margin,margin,margin);
         searchPanel.addChild(searchWidget);
@@ -773,8 +772,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     private DelayedWidget buildListFooter(){
     	DelayedWidget bb = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
     	bb.setBounds(3, 3, 3, 3);
-    	bb.getTheme().setCachedX(-10000000,  ((FavoriteLayoutSpec) model2).quitValue);
-    	bb.getTheme().setCachedX(-10000001,   ((FavoriteLayoutSpec) model2).quitValue);
+    	bb.getTheme().setCachedX(-10000000,  ((FavoriteLayoutSpec) model2).buttonWidth);
+    	bb.getTheme().setCachedX(-10000001,   ((FavoriteLayoutSpec) model2).buttonWidth);
     	bb.getTheme().setCachedX(-10000006, IconLoader.primaryColor);
     	bb.getTheme().setCachedX(-10000007, IconLoader.primaryColor);
     	bb.setPeerEnabled(false);
@@ -784,7 +783,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
 	
     	bb.addChild(dot);
 	
-    	RefreshScheduler.getInstance().schedule(dot, 150);
+    	RefreshScheduler.getInstance().scheduleEvery(dot, 150);
     	return bb;
     }
     
@@ -837,7 +836,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
             addressItem = WidgetFactory.getInstance().createToggleItem(index);
         } else {
             addressItem = (AddressListItem) item;
-            addressItem.setParent(index);
+            addressItem.setId(index);
         }
         
         // Search rows get no context menu. Other rows with a POI get the extra location-name
@@ -935,14 +934,14 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     }
 
     /**
-     * Before the model is loaded, every command goes straight to the base class. After that, the
+     * While a sync runs, every command goes straight to the base class. Otherwise the
      * selected row is copied into the model first and the base class runs second, so whatever it
      * triggers sees the new selection.
      */
     @Override
     public boolean prepareModelData(int arg0, int arg1) {
         boolean retVal = false;
-        if (!model.isLoaded()) {
+        if (model.getBoolean(syncFlagKey)) {
             retVal = super.prepareModelData(arg0, arg1);
         } else {
             switch (arg1) {
@@ -1024,7 +1023,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 // cancel button instead of the tab bar.
                 if (model.getCurrentState() == 8009) {
                     model.putBoolean(syncFlagKey, false);
-                    ServerConfig.getInstance().getPrimaryComm().postEvent("SyncNewStops");
+                    ServerConfig.getInstance().getPrimaryComm().cancelRequest("SyncNewStops");
                 }
                 
                 updateContent(screen);
@@ -1111,12 +1110,12 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         return false;
     }
     /**
-     * Events of type 1 are examined here. All other events, and every event that arrives before
-     * the model is loaded, go to the base class.
+     * Events of type 1 are examined here. All other events, and every event that arrives while a
+     * sync runs, go to the base class.
      */
     @Override
     protected boolean isHandledLocally(UiEvent event) {
-        if (!model.isLoaded()) {
+        if (model.getBoolean(syncFlagKey)) {
             return super.isHandledLocally(event);
         }
 
@@ -1128,7 +1127,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 // class.
                 if (target instanceof AddressListItem) {
                     int factor = ((AddressListItem) target)
-                            .getItemIndex();
+                            .getId();
                     model.putInt(selectedIndexKey,
                             factor);
                     break;
@@ -1138,7 +1137,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 if (target instanceof DelayedWidget
                         && target == ((CountdownPanel) ((Platform) Platform
                                 .getInstance()).getCurrentScreen())
-                                .getFocusedChild()
+                                .getFocusedComponent()
                         && event.getKeyEvent() != null) {
                     int keyEvent = event.getKeyEvent().getKeyCode();
                     // Command 1001004 is not handled here and falls through to the base class.
@@ -1162,9 +1161,9 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                                 } else if (commandId == 1001033) {
                                     Poi poi = mAddress.getPoi();
                                     if (poi != null && poi.getLocation() != null) {
-                                        model.putString(
+                                        model.put(
                                                 selectedNameKey, poi
-                                                        .getLocation().getName());
+                                                        .getLocation().getRegion());
                                     }
                                 }
                             } else if (address instanceof AddressExtra) {
@@ -1213,7 +1212,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
             addressItem = WidgetFactory.getInstance().createToggleItem(index);
         } else {
             addressItem = (AddressListItem) item;
-            addressItem.setParent(index);
+            addressItem.setId(index);
         }
         
         if (!byCategory) {
@@ -1226,8 +1225,8 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         // The share info is the entry count in brackets, for example " (4)" for a tag with four
         // stored entries. The query runs each time a row is built.
         String count = " ("
-                + MiscDao.getInstance().getQueries()
-                        .findByName(categoryItem.getTag(), false).size() + ")";
+                + MiscDao.getInstance().getAddressDao()
+                        .getAddressesByName(categoryItem.getTag(), false).size() + ")";
         
         addressItem.setShareInfo(count);
         

@@ -36,7 +36,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 	{
 		//get recent destinations from db
 		Vector current = MiscDao.getInstance().getAddressDao().getRecents();
-		Vector historyList = MiscDao.getInstance().getAddressDao().getHistoryAddresses();
+		Vector historyList = MiscDao.getInstance().getAddressDao().getMyFavorites();
 
 		Vector newhistoryList = new Vector();
 		Vector existedHistoryList = new Vector();
@@ -70,7 +70,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 		put(KEY_V_ADDRESS_LIST, newhistoryList);
 		// Both keys hold the same Vector instance, so changing one list changes the other.
 		put(KEY_V_FILTER_LIST, newhistoryList);
-		put(KEY_O_PREFERENCES, MiscDao.getInstance().getPreferenceDao().getPreferences());
+		put(KEY_O_PREFERENCES, MiscDao.getInstance().getPreferences());
 	}
 	
 	private void validateAddress()
@@ -125,7 +125,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 			case 4032003:
 			{
 				// Stored before syncing so the sync reads the updated home address.
-				MiscDao.getInstance().getAddressDao().setHomeAddress((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
+				MiscDao.getInstance().getAddressDao().setHomeLocation((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
 				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
@@ -138,7 +138,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 
 			case 4032005:
 			{
-				MiscDao.getInstance().getAddressDao().deleteHomeAddress((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
+				MiscDao.getInstance().getAddressDao().setHomeLocation(null);
 				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
@@ -186,9 +186,9 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 				} else
 					if (address.getKind() == 2)
 					{
-						pAddress = address.getPoi().getPostalAddress();
+						pAddress = address.getPoi().getAddressDetails();
 					}
-				MiscDao.getInstance().getAddressDao().setHomeAddress(pAddress);
+				MiscDao.getInstance().getAddressDao().setHomeLocation(pAddress);
 				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
@@ -206,9 +206,9 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 				} else
 					if (address.getKind() == 2)
 					{
-						pAddress = address.getPoi().getPostalAddress();
+						pAddress = address.getPoi().getAddressDetails();
 					}
-				MiscDao.getInstance().getAddressDao().deleteHomeAddress(pAddress);
+				MiscDao.getInstance().getAddressDao().setHomeLocation(null);
 				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()

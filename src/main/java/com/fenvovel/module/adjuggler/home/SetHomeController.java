@@ -315,7 +315,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
                    // vector.
                    Address address = (Address)model.getVector(savedAddressesKey).elementAt(index);
                    model.putBoolean(selectionFlagKey, true);
-                   model.put(selectedAddressKey, address.getPostal());
+                   model.put(KEY_O_POSTAL_ADDRESS, address.getPostal());
                    String text = address.getPostal().getFormatted();
                    String postFormatted = ResourceManager.getInstance().getConverter().formatAddress(copyAddress(address.getPostal()));
                    // The rows are looked up again on the current screen and may be missing, so
@@ -379,7 +379,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
                            && !row.getText().equals("")
                            && row2.getText().equals("")) {
                        // second row still empty: move on to it instead of confirming
-                       row2.requestFocus();
+                       row2.setFocused(true);
                        // Returning -1 here keeps handleCommand from running, so nothing is
                        // confirmed while row2 is blank.
                        ret = -1;

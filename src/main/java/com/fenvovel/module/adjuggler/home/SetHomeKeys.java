@@ -11,7 +11,7 @@ import com.fenvovel.util.ValueCache;
 interface SetHomeKeys extends NavMessageIds
 {
     /**
-     * Model keys are boxed ints from 31001 to 31009 and must stay distinct within the model. Note
+     * Model keys are boxed ints from 31001 to 31010 and must stay distinct within the model. Note
      * that recentAddressesKey feeds the saved filter, while recentListKey feeds the recent list.
      */
     public static final Integer firstEntryTextKey = ValueCache.boxInt(31001);
@@ -30,4 +30,12 @@ interface SetHomeKeys extends NavMessageIds
     public static final Integer KEY_O_ADDRESS = addressKey;
     /** The confirmation shown on model event 2001002. */
     public static final Integer KEY_S_INFO_MESSAGE = messageId32;
+    /** The saved addresses shown first, and the list the saved filter reads. */
+    public static final Integer KEY_V_ADDRESS_LIST = savedAddressesKey;
+    public static final Integer KEY_V_FILTER_LIST = recentAddressesKey;
+    /** A saved address was picked, so the typed lines need no validation. */
+    public static final Integer KEY_B_USE_AREA_NAME = selectionFlagKey;
+    /** What the page was opened for: 0 set home, 1 delete it. */
+    public static final Integer KEY_I_SELECTED_TYPE = KEY_HOME_FROM;
+    public static final Integer KEY_O_PREFERENCES = ValueCache.boxInt(31010);
 }

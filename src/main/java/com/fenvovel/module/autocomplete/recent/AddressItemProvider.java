@@ -100,7 +100,7 @@ class AddressItemProvider implements ItemProvider
         }
 
         PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
-        PostalAddress work = MiscDao.getInstance().getAddressDao().getWorkAddress();
+        PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
         String contactsHome = ResourceManager.getInstance().getStrings()
             .lookupString(10002, "ac");
         String contactsWork = ResourceManager.getInstance().getStrings()

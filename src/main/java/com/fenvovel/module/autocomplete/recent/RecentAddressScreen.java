@@ -61,11 +61,11 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5101, "common"),
             encodeCommand(selectedIndex, 1015006));
             
-        // getLocation() must be non-null here. A null or empty location name leaves the call entry
+        // getLocation() must be non-null here. A null or empty location phone leaves the call entry
         // out.
-        if (poi.getLocation().getName() != null && !"".equals(poi.getLocation().getName())) {
+        if (poi.getLocation().getPhone() != null && !"".equals(poi.getLocation().getPhone())) {
             menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5015, "common") + " "
-                + poi.getLocation().getName(),
+                + poi.getLocation().getPhone(),
                 encodeCommand(selectedIndex, 1001033));
         }
         
@@ -176,7 +176,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
      * @return A PopupWidget containing the address stepper
      */
     private PopupWidget buildAddressCard(int id) {
-        // Detail card for the address stored under selectedAddressKey. That value must be set
+        // Detail card for the address stored under addressKey. That value must be set
         // first, as resolveAction, handleCommand and isHandledLocally do, or the card fails on a
         // null address.
         PopupWidget stepPanel = WidgetFactory.getInstance().createStepper(id);
@@ -197,12 +197,12 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         scollable.getTheme().setColor(-10000006, IconLoader.cardBackground);
         scollable.getTheme().setColor(-10000007, IconLoader.cardBackground);
 
-        Address address = (Address) model.getValue(selectedAddressKey);
+        Address address = (Address) model.getObject(addressKey);
         RichTextWidget tw = WidgetFactory.getInstance().createHeaderLabel(0,
             ResourceManager.getInstance().getStrings().lookupString(60009, "recent"));
         tw.getTheme().setColor(-10000000, ((RecentSizeValues) model2).panelWidth);
         tw.getTheme().setColor(-10000001, ((RecentSizeValues) model2).gapSize);
-        tw.setText(BaseStyle.getInstance().getGraphic(1014));
+        tw.setFont(BaseStyle.getInstance().getGraphic(1014));
         tw.setAlignment((byte) 1);
         tw.setTextColor(BaseStyle.getInstance().getColor(8));
         scollable.addChild(tw);
@@ -213,8 +213,8 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
 
         AddressListItem addressItem = WidgetFactory.getInstance().createToggleItem(0);
         // Doubles the item's default top and bottom bounds and keeps left and right.
-        addressItem.setBounds(addressItem.getBoundsLeft(), addressItem.getBoundsTop() * 2,
-            addressItem.getBoundsRight(), addressItem.getBoundsBottom() * 2);
+        addressItem.setBounds(addressItem.getX(), addressItem.getY() * 2,
+            addressItem.getWidth(), addressItem.getHeight() * 2);
         addressItem.setAddressColors(BaseStyle.getInstance().getColor(20), BaseStyle.getInstance().getColor(20));
         addressItem.setColumnWidths(5, 0);
         addressItem.getTheme().setColor(-10000001, ((RecentSizeValues) model2).rightInset);
@@ -243,10 +243,10 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
             addressItem.getTheme().setColor(10001, IconLoader.listHistoryIconFocused);
         }
 
-        addressItem.setIconSize(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
+        addressItem.setSubtitleColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
 
         PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
-        PostalAddress work = MiscDao.getInstance().getAddressDao().getWorkAddress();
+        PostalAddress work = MiscDao.getInstance().getLocationDao().getWorkLocation();
         String contactsHome = ResourceManager.getInstance().getStrings().lookupString(10002, "ac");
         String contactsWork = ResourceManager.getInstance().getStrings().lookupString(10024, "ac");
         // Title priority is home match, then work match, then a non-blank label, then the
@@ -267,7 +267,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         if ((address.getPostal().getFormatted() != null && address.getPostal().getFormatted().trim().length() != 0)
             || (address.getPostal().getName() != null && address.getPostal().getName().trim().length() != 0)) {
             addressItem.setSubtitle(address.getPostal().getFormatted());
-            addressItem.setDetailText(address.getPostal().getName());
+            addressItem.setAddress2(address.getPostal().getName());
         } else {
             String sub = ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false);
             addressItem.setSubtitle(sub);
@@ -277,7 +277,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         addressItem.getTheme().setColor(-10000006, IconLoader.cardItemBackground);
         addressItem.getTheme().setColor(-10000007, IconLoader.cardItemBackground);
 
-        addressItem.setAddress2(BaseStyle.getInstance().getGraphic(1007));
+        addressItem.setIconImage(BaseStyle.getInstance().getGraphic(1007));
         addressItem.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
         scollable.addChild(addressItem);
 
@@ -299,7 +299,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         title.setFirstHandler(this);
 
         MinSizeWidget separator = WidgetFactory.getInstance().createContainer(0);
-        separator.getTheme().setColor(-10000000, ((RecentSizeValues) model2).separatorSize);
+        separator.getTheme().setColor(-10000000, ((RecentSizeValues) model2).rowSpacing);
 
         IconTextWidget temp = WidgetFactory.getInstance().createTextButton(0,
             ResourceManager.getInstance().getStrings().lookupString(70010, "editcategory"));
@@ -487,7 +487,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                 if (evt.getType() == 2 && evt.getMenuEvent().getAction() == 2
                     && evt.getMenuEvent().getCode() == 30 && evt.getTarget() instanceof AddressListItem) {
                     int index = evt.getTarget().getId();
-                    model.putValue(selectedAddressKey, model.getVector(listId).elementAt(index));
+                    model.put(addressKey, model.getVector(listId).elementAt(index));
                     ret = 1001017;
                 }
                 break;
@@ -524,21 +524,21 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         // Command 1015002 comes from each row's first menu. isHandledLocally stored the row index
         // under headerId. The address is saved as selected before super handles the command, so
         // its handler sees the selection.
-        if (model.isAddressMode()) {
+        if (model.isActive()) {
             switch (command) {
                 case 1015002:
                     Vector v = model.getVector(listId);
                     int selectedIndex = model.getInt(headerId);
                     Address a = (Address) v.elementAt(selectedIndex);
-                    model.putValue(selectedAddressKey, a);
+                    model.put(addressKey, a);
                     break;
                 default:
                     break;
             }
-            ret = super.handleCommand(id, command);
+            ret = super.prepareModelData(id, command);
 
         } else {
-            ret = super.handleCommand(id, command);
+            ret = super.prepareModelData(id, command);
         }
 
         return ret;
@@ -631,7 +631,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                         }
                     }
                 } else if (c instanceof DelayedWidget
-                    && c == ((CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen()).getFirstWidget()
+                    && c == ((CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen()).getPrimaryWidget()
                     && evt.getKeyEvent() != null) {
                     // Key events on the current screen's first widget carry a packed menu command:
                     // the value is the action and the group is the row index. Command 1001004 is
@@ -646,19 +646,19 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                     Vector resultVector = model.getVector(listId);
                     // With rows present, the group indexes the list without a bounds check, so it
                     // must be a valid row. A route command (1001015) also stores the address under
-                    // routeAddressKey. A call command (1001033) stores the POI location name under
+                    // messageId44. A call command (1001033) stores the POI location phone under
                     // callActionId when a location exists.
                     if (resultVector != null && resultVector.size() != 0) {
                         Object object = resultVector.elementAt(selec);
                         if (object instanceof Address) {
                             Address address = (Address) object;
-                            model.putValue(selectedAddressKey, address);
+                            model.put(addressKey, address);
                             if (com == 1001015) {
-                                model.putValue(routeAddressKey, address);
+                                model.put(messageId44, address);
                             } else if (com == 1001033) {
                                 Poi poi = address.getPoi();
                                 if (poi != null && poi.getLocation() != null) {
-                                    model.putValue(callActionId, poi.getLocation().getName());
+                                    model.put(callActionId, poi.getLocation().getPhone());
                                 }
                             }
                         }

@@ -1,12 +1,12 @@
 package com.fenvovel.module.autocomplete.recent;
 
-import com.fenvovel.app.ApplicationManager;
+import com.fenvovel.app.AppManager;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.SyncAddressRequest;
+import com.fenvovel.data.serverproxy.impl.CacheSyncApi;
 import com.fenvovel.module.adjuggler.SearchFilter;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.telephony.PhoneService;
@@ -33,7 +33,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
    */
   protected void migrateAddresses() {
     // Entries with accuracy 2 are skipped, matching the filter in getRecentAddresses.
-    Vector vecAddressList = MiscDao.getInstance().getAddressDao().getAddresses(
+    Vector vecAddressList = MiscDao.getInstance().getAddressDao().getAddressesByName(
         "Received Addresses", false);
     Address updateAddress = null;
     for (int i = 0, size = vecAddressList.size(); i < size; i++) {
@@ -61,7 +61,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
         newAddress.setDistance(System.currentTimeMillis());
         // Saving happens before deleting, so the address never exists in neither form. Nothing is
         // committed here; handleResponse commits the address DAO right after.
-        MiscDao.getInstance().getAddressDao().saveAddress(newAddress, true);
+        MiscDao.getInstance().getAddressDao().addAddress(newAddress, true);
         MiscDao.getInstance().getAddressDao().removeFavorite(updateAddress);
       }
     }
@@ -70,17 +70,16 @@ class RecentAddressesModel extends ServerResponseScreen implements
   @Override
   protected void handleAction(int attribute) {
     switch (attribute) {
-      // This path commits the sync DAO, not the address DAO. The 2015001 event maps to attribute
-      // 4015008, which starts a sync whose errors stay silent.
+      // This path commits the sync state (each write saves), not the address DAO. The 2015001
+      // event maps to attribute 4015008, which starts a sync whose errors stay silent.
       case 4015001:
         migrateAddresses();
         put(listId, getRecentAddresses());
         // The empty string becomes the filter text that 4015002 and 4015005 pass to
         // SearchFilter.filter.
         put(statusTextId, "");
-        MiscDao.getInstance().getAddressDao().setSyncState(0);
-        ((MiscDao)MiscDao.getInstance()).getRecentDao().reset();
-        MiscDao.getInstance().getSyncDao().commit();
+        MiscDao.getInstance().getSyncState().setCount(0);
+        MiscDao.getInstance().getSyncState().setOffset(0);
         this.postModelEvent(2015001);
         break;      
       case 4015002:
@@ -113,7 +112,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
             getRecentAddresses()));
         break;
       case 4015006:
-        ApplicationManager.getInstance().getEventManager().fireEvent("SyncNewStops");
+        AppManager.getInstance().invokeHost("SyncNewStops", null);
         break;
       case 4015007:
         PhoneService.getInstance().dial(getString(callActionId));
@@ -128,7 +127,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
   }
 
   private void scheduleSync() {
-    // The flag is raised before the task is submitted. Every SyncAddressRequest outcome below
+    // The flag is raised before the task is submitted. Every CacheSyncApi outcome below
     // lowers it again.
     putBoolean(syncFlagId, true);
     SyncCallback loop = new SyncCallback(this);
@@ -138,7 +137,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
   @Override
   public void onNetworkError(ServerProxyRequest request, byte status) {
     // Other request types are ignored, and super is not called for them.
-    if (request instanceof SyncAddressRequest) {
+    if (request instanceof CacheSyncApi) {
       putBoolean(syncFlagId, false);
       if (syncEnabled) {
         super.onNetworkError(request, status);
@@ -154,7 +153,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
     // Returns a new Vector on every call, so callers may change it without touching stored data.
     Vector addresses = new Vector();
     Vector recentAddresses = MiscDao.getInstance().getAddressDao()
-        .getAllAddresses();
+        .getRecents();
     Address address = null;
     for (int i = 0; i < recentAddresses.size(); i++) {
       address = (Address)recentAddresses.elementAt(i);
@@ -167,7 +166,7 @@ class RecentAddressesModel extends ServerResponseScreen implements
 
   @Override
   public void onTransactionError(ServerProxyRequest request) {
-    if (request instanceof SyncAddressRequest) {
+    if (request instanceof CacheSyncApi) {
       putBoolean(syncFlagId, false);
       if (syncEnabled) {
         super.onTransactionError(request);
@@ -179,11 +178,11 @@ class RecentAddressesModel extends ServerResponseScreen implements
 
   @Override
   protected void handleResponse(ServerProxyRequest request, String response) {
-    if (request instanceof SyncAddressRequest) {
+    if (request instanceof CacheSyncApi) {
       migrateAddresses();
       MiscDao.getInstance().getAddressDao().save();
-      MiscDao.getInstance().getAddressDao().setSyncState(0);
-      ((MiscDao)MiscDao.getInstance()).getRecentDao().reset();
+      MiscDao.getInstance().getSyncState().setCount(0);
+      MiscDao.getInstance().getSyncState().setOffset(0);
       put(listId, SearchFilter.filter(getString(statusTextId),
           getRecentAddresses()));
       putBoolean(syncFlagId, false);

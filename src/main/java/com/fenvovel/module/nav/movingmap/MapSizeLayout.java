@@ -76,6 +76,7 @@ class MapSizeLayout extends SizedScreen
 	public DimensionSpec bubbleX;
 	public DimensionSpec centeredSlot;
 	public DimensionSpec bubbleTextWidth;
+	public DimensionSpec bubblePadding;
 	public DimensionSpec availableHeight;
 	public DimensionSpec deviceWidth;
 	public DimensionSpec rowPlusHeader;
@@ -212,6 +213,7 @@ class MapSizeLayout extends SizedScreen
 		bubbleWidth = new DimensionSpec(ValueCache.boxInt(88), this);
 		bubbleX = new DimensionSpec(ValueCache.boxInt(90), this);
 		bubbleTextWidth = new DimensionSpec(ValueCache.boxInt(92), this);
+		bubblePadding = new DimensionSpec(ValueCache.boxInt(93), this);
 		minSideWidth = new DimensionSpec(ValueCache.boxInt(94), this);
 		minSideHeight = new DimensionSpec(ValueCache.boxInt(95), this);
 		fullWidth = new DimensionSpec(ValueCache.boxInt(96), this);
@@ -579,6 +581,10 @@ class MapSizeLayout extends SizedScreen
 			// The inset is truncated before it is doubled. Example: a shorter side of 720 gives
 			// 720 * 31 / 1000 = 22, then 44, not 44.64.
 			value = ValueCache.boxInt(bubbleWidth.getIntValue() - getMinSize() * 31 / 1000 * 2);
+			break;
+		case 93:
+			// The bubble's inset on each side, the one bubbleTextWidth takes off twice.
+			value = ValueCache.boxInt(getMinSize() * 31 / 1000);
 			break;
 		case 100:
 			value = ValueCache.boxInt(getRowHeight() + getModePadding());

@@ -19,8 +19,8 @@ import com.fenvovel.data.datatypes.poi.PoiTimer;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
 import com.fenvovel.data.serializable.json.JsonSerializationFactory;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.IAddressProxy;
-import com.fenvovel.data.serverproxy.impl.RouteProxy;
+import com.fenvovel.data.serverproxy.impl.MissingAudioSource;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.SyncPurchaseProxy;
 import com.fenvovel.data.serverproxy.impl.TrafficIncidentReporter;
@@ -144,11 +144,11 @@ class MovingMapModel extends BrowserSdkModel
         (float)MovingMapModel.ALTERNATE_ZOOM_LEVEL : MovingMapModel.DEFAULT_ZOOM_LEVEL;
 	private ValueChangeListener listener;
 	private RouteAlertChecker trafficPolicy;
-    RouteProxy routeRequest;
+    INavigationProxy routeRequest;
     
 	MovingMapModel() { 
-        IAddressProxy addressRequest 
-    		= ServerProxyFactory.getInstance().createAddressProxy(
+        MissingAudioSource addressRequest 
+    		= ServerProxyFactory.getInstance().createCallbackProxy(
     				null, 
     				ServerConfig.getInstance().getPrimaryComm(), 
     				this
@@ -165,7 +165,7 @@ class MovingMapModel extends BrowserSdkModel
 		AppManager.getInstance().addListener(this);
 		AppManager.getInstance().addTickListener(this);
 		initBacklight();
-		lastAddressKey = MiscDao.getInstance().getAccountDao().getAccount().getRegion().code;
+		lastAddressKey = MiscDao.getInstance().getAccountDao().getAccount().getRegionInfo().region;
 	}
 	
 	private void addMapListener() {
@@ -178,7 +178,7 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private void startNavigation() {
 		// This method can block for about 10 s on the pools and up to 15 s on the player. Each
-		// wait is followed by a stopped check so that onStopped can cut start-up short.
+		// wait is followed by a stopped check so that onRelease can cut start-up short.
 		if (stopped) {
 			return;
 		}
@@ -189,7 +189,7 @@ class MovingMapModel extends BrowserSdkModel
 		getNavData().trafficInfo = null;
 		RouteTracker.getInstance().reset();
 		trafficPolicy.setComponents(
-            routeRequest.getRouteEdges());
+            routeRequest.getMapTiles());
 		putBoolean(KEY_ARRIVED,false);
 		LocationTracker.getInstance().setListener((LocationListener2) null);
 		LocationTracker.getInstance().stop();
@@ -486,7 +486,7 @@ class MovingMapModel extends BrowserSdkModel
 		if(isActive()) {
 			// Both distances are the scaled values from updateNavState. The junction view opens
 			// within 400 of the maneuver unless the destination is also within 400. It does not
-			// open before 2500 ms after lastUpdateTime, which onMapReady sets.
+			// open before 2500 ms after lastUpdateTime, which onActivate sets.
 			if((distanceToDirection < 400) && (distanceToDestination > 400)) {
 				if(System.currentTimeMillis() - lastUpdateTime >= 2500) {
 					junctionState = 0;
@@ -559,7 +559,7 @@ class MovingMapModel extends BrowserSdkModel
 				        }
 			        	// Searches up to 200000 along the route; a negative distance plays
 			        	// nothing.
-			        	int dist = cursor.getDistanceToEdge(
+			        	int dist = cursor.distanceTo(
 			        	    alrtEvent.getLength(), 
 			        	    200000);
 						Logger.log(0, "marts_nav", new Date() + ":: play traffic incident audio");
@@ -599,7 +599,7 @@ class MovingMapModel extends BrowserSdkModel
 		if((audioType != 1 && audioType != 0) && 
 		    !DsrSession.getInstance().isActive()) {
 			int nextSign = audioEvent.getDistance();
-			int audioSign = audioEvent.getAudioType();
+			int audioSign = audioEvent.getSign();
 			Route curRoute = RouteManager.getInstance().getCurrent();
 			boolean isSelfBounce = audioSign == 4;
 			// For audio sign 4, the short prompt 85 is used only if the remaining distance is
@@ -609,7 +609,7 @@ class MovingMapModel extends BrowserSdkModel
 				  nextSign = audioEvent.getDistance() + 2;
 				  if(nextSign<=curRoute.getSegmentCount()) {
 					  RouteSegment rs = curRoute.getSegment(nextSign);
-		              isSelfBounce = audioEvent.getRemainingDistance()<rs.getLength();
+		              isSelfBounce = audioEvent.getTime()<rs.getLength();
 				  } else {
 					  isSelfBounce = false;
 				  }
@@ -779,7 +779,7 @@ class MovingMapModel extends BrowserSdkModel
 			}
 			
 			if(hasPrompts) {
-				if(!exitLogged && MisLogManager.getInstance().getTimer().isEnabled(736) && misLogExit!=null) {
+				if(!exitLogged && MisLogManager.getInstance().getTimer().contains(736) && misLogExit!=null) {
 					misLogExit.setArrived(true);
 					Logger.logWithCause(0, this.getClass().getName(), "process_mis_log",  null, new Object[] { misLogExit });			            
 					exitLogged = true;
@@ -906,8 +906,8 @@ class MovingMapModel extends BrowserSdkModel
 	    
 	    // The region code captured in the constructor is compared on every event. A change updates
 	    // it and posts 2020017 once.
-	    if (!lastAddressKey.equals(MiscDao.getInstance().getAccountDao().getAccount().getRegion().code)) {
-	    	lastAddressKey = MiscDao.getInstance().getAccountDao().getAccount().getRegion().code;
+	    if (!lastAddressKey.equals(MiscDao.getInstance().getAccountDao().getAccount().getRegionInfo().region)) {
+	    	lastAddressKey = MiscDao.getInstance().getAccountDao().getAccount().getRegionInfo().region;
 	    	postModelEvent(2020017);
 	    }
 	    
@@ -1023,7 +1023,7 @@ class MovingMapModel extends BrowserSdkModel
 	    long timestamp 
         	= (event.getTimestamp() * 
         			BaseFormatter.distanceScales[1]) >> 13;
-	    int junctionView = MiscDao.getInstance().getFeatures().getStatus("FE_NAV_JUNCTION_VIEW");
+	    int junctionView = MiscDao.getInstance().getFeatureDao().getFeatureValue("FE_NAV_JUNCTION_VIEW");
 	    if(junctionView == 1){
 		    checkJunctionView(duration, timestamp, data.speed);
 	    }
@@ -1061,7 +1061,7 @@ class MovingMapModel extends BrowserSdkModel
 			ServerProxyFactory.getInstance().createTrafficReportProxy(
 					null, ServerConfig.getInstance().getPrimaryComm(), this);
 		GpsFix fix = LocationProvider3.getInstance().getLocationWithDefaultTimes(3);
-		cmd.report(
+		cmd.reportTrafficIncident(
 				option,
 				fix == null ? new GpsFix("") : fix
 		);
@@ -1093,7 +1093,7 @@ class MovingMapModel extends BrowserSdkModel
 		// setPaused(false) later replays it.
 		setPaused(true);
 	    int routingOption = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(0);
-		routeRequest.requestRouteFromCursor(
+		routeRequest.requestAvoidIncidentsReroute(
 			NavigationEngine.getInstance().getCurrentMatch(), null,
 			fixes, fixes.length, getDestinationPoint(),
 			routingOption, fixes[0].getBearing()); 
@@ -1121,7 +1121,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	@Override
-	public org.json.tnme.c setDestinationJson(
+	public org.json.tnme.c setAddressByType(
 		org.json.tnme.a argBundle, HtmlServicePlugin plugin) {
 		org.json.tnme.c result = new org.json.tnme.c();
 		try {
@@ -1157,8 +1157,8 @@ class MovingMapModel extends BrowserSdkModel
 		    		long distance = lastEvent.getTimestamp();
 		    		// The exit distance is logged only when it is non-zero, timer 736 is enabled
 		    		// and an arrival log exists.
-		    		if(distance != 0L && MisLogManager.getInstance().getTimer().isEnabled(736) && misLogExit != null) {
-		    			misLogExit.setExitDistance(distance);
+		    		if(distance != 0L && MisLogManager.getInstance().getTimer().contains(736) && misLogExit != null) {
+		    			misLogExit.setDistanceToDest(distance);
 		    			Logger.log(0, getClass().getName(), "Mislog : (ACTION_LOG_EXIT) : " + distance);
 		    			Logger.logWithCause(0, getClass().getName(), "process_mis_log", null, new Object[] { misLogExit });
 		    		}
@@ -1315,7 +1315,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	@Override
-	public void onServerResponse(
+	public void onNetworkError(
 		ServerProxyRequest req, byte result
 	) {
 		// Every response other than a purchase sync clears destination. Incident report and
@@ -1330,7 +1330,7 @@ class MovingMapModel extends BrowserSdkModel
 					!"GetMissingAudio".equals(name)) {
 				LocationTracker.getInstance().setListener((LocationListener2) null);
 				LocationTracker.getInstance().stop();
-	            super.onServerResponse(req, result);
+	            super.onNetworkError(req, result);
 			}	
 		}
 	}
@@ -1468,7 +1468,7 @@ class MovingMapModel extends BrowserSdkModel
 		int preValue = -1;
 		boolean sentDest = false;
 		// A new destination with statistics on forces a full route request and marks the session
-		// log stopped. onServerError undoes that mark when a route request fails.
+		// log stopped. onTransactionError undoes that mark when a route request fails.
 		if(sendStatistics && tmp != null) {
 			sentDest = true;
 			putInt(KEY_ROUTE_REQUEST_TYPE, 10001);
@@ -1495,7 +1495,7 @@ class MovingMapModel extends BrowserSdkModel
 		        trafficOption = misc.getIntValue(15);
             }
             int heading = fixes[0].getBearing();
-		    routeRequest.requestRoute(
+		    routeRequest.requestChunkedDynamicRoute(
 		    	dest,
 		    	routingOption,
 		    	trafficOption,
@@ -1505,7 +1505,7 @@ class MovingMapModel extends BrowserSdkModel
 		    	heading);
 		} else {
             boolean simple = ScreenInfo.chunkedRouting;
-            routeRequest.requestRouteById(
+            routeRequest.requestSelectionRoute(
                 dest, 
                 preValue, 
                 fixes,
@@ -1553,7 +1553,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 
 	@Override
-	public org.json.tnme.c setAddressJson(org.json.tnme.a argBundle, HtmlServicePlugin plugin) {
+	public org.json.tnme.c setValidationAddress(org.json.tnme.a argBundle, HtmlServicePlugin plugin) {
 		org.json.tnme.c result = new org.json.tnme.c();
 		try {
 			if(argBundle.a(0) != null) {
@@ -1562,7 +1562,7 @@ class MovingMapModel extends BrowserSdkModel
     			put(KEY_SELECTED_ADDRESS, addr);
     			postModelEvent(2020010);
 			}
-			// Unlike setDestinationJson, a parse failure here leaves return_result unset.
+			// Unlike setAddressByType, a parse failure here leaves return_result unset.
 			result.b("return_result", true);
 		} catch(org.json.tnme.b jobx) {
 			jobx.printStackTrace();
@@ -1579,7 +1579,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	@Override
-	public void onServerError(ServerProxyRequest req) {
+	public void onTransactionError(ServerProxyRequest req) {
 		// Status 3 is checked before the request name, so it takes precedence for every request
 		// kind.
 		if(req.getErrorCode() == 3){
@@ -1610,14 +1610,14 @@ class MovingMapModel extends BrowserSdkModel
 			    } else {
 					LocationTracker.getInstance().setListener((LocationListener2) null);
 					LocationTracker.getInstance().stop();
-			        super.onServerError(req);
+			        super.onTransactionError(req);
 			    }
 			}
 		}		
 	}
 
 	@Override
-	protected void onServerRequest(
+	protected void handleResponse(
 		ServerProxyRequest request, String name
 	) {
 		if (stopped) {
@@ -1629,12 +1629,12 @@ class MovingMapModel extends BrowserSdkModel
 				reqName.equalsIgnoreCase("Chunk_Selection_Route") || 
 				reqName.equalsIgnoreCase("Chunked_Dynamic_Route")){ 
 			if(reqName.equalsIgnoreCase("Chunked_Dynamic_Route") || reqName.equalsIgnoreCase("Chunk_Selection_Route")) {
-				RouteProxy routeRequest 
-					= (RouteProxy)request;
+				INavigationProxy routeRequest 
+					= (INavigationProxy)request;
 				
 				// A chunked route request with status 3 ends here without touching the session log
 				// or restarting navigation.
-				if(ScreenInfo.chunkedRouting && routeRequest.getRouteStatus()==3){
+				if(ScreenInfo.chunkedRouting && routeRequest.getRouteState()==3){
 					return;
 				}
 			}
@@ -1653,10 +1653,10 @@ class MovingMapModel extends BrowserSdkModel
 				MisLogManager.getInstance().removeLog(misLog);
 				misLog = null;
 			}
-            if (misLogManager.getTimer().isEnabled(731) && r != null) {
-				misLog = misLogManager.getHelper().createNavSessionLog();
+            if (misLogManager.getTimer().contains(731) && r != null) {
+				misLog = misLogManager.getHelper().createLog731();
 				misLog.setRouteId(r.getRouteId());
-				misLog.setDestination((Address) getObject(KEY_DESTINATION));
+				misLog.setAddress((Address) getObject(KEY_DESTINATION));
 				misLog.logGpsLosses(r.estimateTimeSimple(false, 0));
 				// Integer arithmetic scales the length by 9119/8192; for example, 8192 becomes
 				// 9119.
@@ -1664,17 +1664,17 @@ class MovingMapModel extends BrowserSdkModel
 				misLog.setStartTime(System.currentTimeMillis());
 				misLogManager.storeLogById(misLog);
 			}
-			if(misLogManager.getTimer().isEnabled(736)){
-				misLogExit = misLogManager.getHelper().createArrivalLog();
+			if(misLogManager.getTimer().contains(736)){
+				misLogExit = misLogManager.getHelper().createAlertLog();
 				misLogManager.storeLogById(misLogExit);
 			}			
 			startNavigation();
 			
 		}else if("Chunk_CheckSelected_Deviation".equalsIgnoreCase(reqName) || 
 				"CheckSelected_Deviation".equalsIgnoreCase(reqName)){ 
-			RouteProxy routeRequest 
-				= (RouteProxy)request;
-			int option = routeRequest.getRouteStatus();
+			INavigationProxy routeRequest 
+				= (INavigationProxy)request;
+			int option = routeRequest.getRouteState();
 			
 			// Deviation results with chunked routing and status 3 are ignored.
 			if(!ScreenInfo.chunkedRouting || option != 3){
@@ -1688,7 +1688,7 @@ class MovingMapModel extends BrowserSdkModel
 					postModelEvent(2001003);
 				}
 				if (misLog != null) {
-					misLog.onReroute();
+					misLog.countReroute();
 				}
 
 				addMapListener();
@@ -1721,6 +1721,11 @@ class MovingMapModel extends BrowserSdkModel
 				}
 			}
 		}
+	}
+
+	/** A confirmed purchase lifts the block on routing: the recorded route request runs again. */
+	private void handlePurchase() {
+		postModelEvent(2020015);
 	}
 
 	/**
@@ -1769,7 +1774,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 
 	@Override
-	protected void onMapReady(boolean success) {
+	protected void onActivate(boolean success) {
 		lastUpdateTime = System.currentTimeMillis();
 		MapController.refreshStyle().resumeMap();
 		// Rounds to the nearest whole level; for example, 14.5 gives 15 and 14.4 gives 14.
@@ -1827,7 +1832,7 @@ class MovingMapModel extends BrowserSdkModel
 				// Types 2 and 3 replay the turn prompt; types 1 and 3 replay the traffic alert.
 				if((audioType == 2) 
 					|| (audioType == 3)) {
-					int distance = cursor.getManeuverInfo().getDistance();
+					int distance = cursor.getManeuverInfo().getTurnDistance();
 					if(cursor.getLocation() != null) {
 						// The stored distance is shortened by a third of the current speed when
 						// that third is smaller. For example, speed 90 and distance 500 give 470.
@@ -1874,14 +1879,14 @@ class MovingMapModel extends BrowserSdkModel
 	}
 
 	@Override
-	protected void onStopped() {
+	public void onRelease() {
 		// Set first so that startNavigation, which checks this flag after each wait, returns
 		// early.
 		stopped = true;
 		RouteInfoEvent cachedNavEvent 
 			= (RouteInfoEvent) getObject(KEY_LAST_NAV_EVENT);
 		if(misLogExit!=null && cachedNavEvent!=null) {
-			misLogExit.setExitDistance(cachedNavEvent.getTimestamp());
+			misLogExit.setDistanceToDest(cachedNavEvent.getTimestamp());
 			Logger.logWithCause(0, this.getClass().getName(), "process_mis_log", null, new Object[] { misLogExit });
 		}
 		if(misLog != null) {
@@ -1907,14 +1912,14 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	@Override
-	protected void onResumed() {
+	public void onDeactivate() {
         RouteTurnArrows.resetState();
         // The zoom is captured on resume and restored, rounded, when the map is ready.
         zoomLevel = MapController.refreshStyle().getCurrentZoom();
         if(getCurrentState() != -2147464628) {
 		    MapController.refreshStyle().requestPause();
         }
-	    super.onResumed();
+	    super.onDeactivate();
 	}
 
 	protected NavData getNavData() {
@@ -1935,7 +1940,7 @@ class MovingMapModel extends BrowserSdkModel
     	if(addr != null) {
     		PostalAddress postalAddress = addr.getPostal();
     		if(postalAddress != null) {
-    			name = postalAddress.getDisplayLabel();
+    			name = postalAddress.getFullName();
     			if(name == null || name.length() == 0) {
     				name = postalAddress.getFormatted();
     			}
@@ -1945,7 +1950,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	@Override
-	public org.json.tnme.c handleBillboardAction(
+	public org.json.tnme.c callApp(
 		org.json.tnme.a argBundle, HtmlServicePlugin plugin) {
 		org.json.tnme.c result; 
 		try {
@@ -2011,7 +2016,7 @@ class MovingMapModel extends BrowserSdkModel
 		} catch (org.json.tnme.b ex) {
 			ex.printStackTrace();
 		}
-		result = super.handleBillboardAction( argBundle, plugin);
+		result = super.callApp( argBundle, plugin);
 		return result;
 	}
 	

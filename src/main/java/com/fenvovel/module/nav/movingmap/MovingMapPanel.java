@@ -2,7 +2,7 @@ package com.fenvovel.module.nav.movingmap;
 
 import com.fenvovel.app.AppManager;
 import com.fenvovel.app.ItemSelectionListener;
-import com.fenvovel.data.cache.WebViewCache;
+import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
@@ -272,14 +272,14 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	private void updateDirectionPanel() {
-		// The values are passed as x, y, width and height from directionX, directionY,
-		// directionWidth and directionHeight, whatever the local names say.
+		// The values are passed as x, y, width and height from marginUnit, zeroOffset,
+		// rightPanelWidth and headerHeight, whatever the local names say.
 		TransitionWidget summaryPane = directionPanel;
 		if (summaryPane != null) {
-			int screenInset = ((MapSizeLayout) model2).directionX.getValue();
-			int widgetHeight = ((MapSizeLayout) model2).directionY.getValue();
-			int actualHeight = ((MapSizeLayout) model2).directionWidth.getValue();
-			int elementHeight = ((MapSizeLayout) model2).directionHeight.getValue();
+			int screenInset = ((MapSizeLayout) model2).marginUnit.getValue();
+			int widgetHeight = ((MapSizeLayout) model2).zeroOffset.getValue();
+			int actualHeight = ((MapSizeLayout) model2).rightPanelWidth.getValue();
+			int elementHeight = ((MapSizeLayout) model2).headerHeight.getValue();
 			
 			
 			summaryPane.showAnimated(MapController.refreshStyle(),
@@ -382,7 +382,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// the constructor.
 		url = url + "&width=" + screenWidth;
 		url = url + "&height=" + screenHeight;
-		url = url + "&adsId=" + poi.getId();
+		url = url + "&adsId=" + poi.getName();
 		return url;		
 	}
 	
@@ -511,16 +511,16 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 
 		}
 		
-		TrafficInfoWidget w = (TrafficInfoWidget) guidancePanel.getContent();
+		TrafficInfoWidget w = (TrafficInfoWidget) guidancePanel.getCurrentView();
 		w.setTrafficInfo(info);
 	
-		// Landscape: x = screen width − navBarMargin − 2 × buttonWidth, so 800 − 10 − 120 = 670.
+		// Landscape: x = screen width − sideMargin − 2 × buttonWidth, so 800 − 10 − 120 = 670.
 		// The size is buttonHeight in both directions.
 		if (isLandscape()) {
 			w.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).buttonHeight);
 			w.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).buttonHeight);
-			int width = ((MapSizeLayout) model2).navBarMargin.getValue();
-			int top = ((MapSizeLayout) model2).navBarTopLandscape.getValue();
+			int width = ((MapSizeLayout) model2).sideMargin.getValue();
+			int top = ((MapSizeLayout) model2).rowUnit.getValue();
 			int height = ((MapSizeLayout) model2).buttonWidth.getValue() * 2;
 			int marginX = ((MapSizeLayout) model2).buttonHeight.getValue();
 			int x = ScreenInfo.getWidth() - width - height;
@@ -533,10 +533,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			w.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).wideButtonWidth);
 			w.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).wideButtonWidth);
 			
-			// Portrait: x reduces to screen width − (directionX + directionWidth), so 480 − 210 =
+			// Portrait: x reduces to screen width − (marginUnit + rightPanelWidth), so 480 − 210 =
 			// 270.
-			int height = ((MapSizeLayout) model2).directionX.getValue() + ((MapSizeLayout) model2).directionWidth.getValue();
-			int top = ((MapSizeLayout) model2).navBarTop.getValue();
+			int height = ((MapSizeLayout) model2).marginUnit.getValue() + ((MapSizeLayout) model2).rightPanelWidth.getValue();
+			int top = ((MapSizeLayout) model2).rowPlusHeader.getValue();
 			int marginX = ((MapSizeLayout) model2).wideButtonWidth.getValue();
 			int x = ScreenInfo.getWidth() - (height - marginX) - marginX;
 			if (model.isActive()) {
@@ -599,23 +599,23 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		SpeedLimitWidget vw = new SpeedLimitWidget(1003);
 		// Setup the speed limit widget.
 		vw.getTheme().setDimension(
-				-10000004, ((MapSizeLayout) model2).speedLimitX);
+				-10000004, ((MapSizeLayout) model2).zoomMargin);
 		vw.getTheme().setDimension(
-				-10000005, ((MapSizeLayout) model2).speedLimitY);
+				-10000005, ((MapSizeLayout) model2).navBarHeight);
 		vw.getTheme().setDimension(
-				-10000000, ((MapSizeLayout) model2).speedLimitWidth);
+				-10000000, ((MapSizeLayout) model2).mapWidthSmall);
 		vw.getTheme().setDimension(
-				-10000001, ((MapSizeLayout) model2).speedLimitHeight);
+				-10000001, ((MapSizeLayout) model2).mapHeightSmall);
 		
 		MinSizeWidget centerPanel = WidgetFactory.getInstance().createFiller(0);
 		centerPanel.getTheme().setDimension(
-				-10000004, ((MapSizeLayout) model2).speedLimitX);
+				-10000004, ((MapSizeLayout) model2).zoomMargin);
 		centerPanel.getTheme().setDimension(
-				-10000005, ((MapSizeLayout) model2).speedLimitY);
+				-10000005, ((MapSizeLayout) model2).navBarHeight);
 		centerPanel.getTheme().setDimension(
-				-10000000, ((MapSizeLayout) model2).speedLimitWidth);
+				-10000000, ((MapSizeLayout) model2).mapWidthSmall);
 		centerPanel.getTheme().setDimension(
-				-10000001, ((MapSizeLayout) model2).speedLimitHeight);
+				-10000001, ((MapSizeLayout) model2).mapHeightSmall);
 		
 		// The filler is added before the speed limit widget.
 		mapContainer.attachWidget(centerPanel);
@@ -631,13 +631,13 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	private NavLoadingView addRouteLayer(MapController mapContainer) {
 		NavLoadingView anim = new NavLoadingView(1011);
 		anim.getTheme().setDimension(
-				-10000004, ((MapSizeLayout) model2).loadingX);
+				-10000004, ((MapSizeLayout) model2).centeredWidth);
 		anim.getTheme().setDimension(
-				-10000005, ((MapSizeLayout) model2).loadingY);
+				-10000005, ((MapSizeLayout) model2).rowUnitAlt);
 		anim.getTheme().setDimension(
-				-10000000, ((MapSizeLayout) model2).loadingWidth);
+				-10000000, ((MapSizeLayout) model2).cardWidth);
 		anim.getTheme().setDimension(
-				-10000001, ((MapSizeLayout) model2).loadingHeight);
+				-10000001, ((MapSizeLayout) model2).cardHeight);
 		mapContainer.attachWidget(anim);
 		return anim;
 	}
@@ -652,16 +652,16 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	private void addLaneLayer(MapController mapContainer) {
 		CompassView anim = new CompassView(1006, mapContainer, this);
 
-		anim.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).compassX);
+		anim.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).zoomWidthAlt);
 		
-		anim.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).compassY);
+		anim.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).mapControlHeightAlt);
 		anim.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).compassWidth);
 		anim.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).compassHeight);
 		
 		MinSizeWidget centerPanel = WidgetFactory.getInstance().createFiller(0);
-		centerPanel.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).compassX);
+		centerPanel.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).zoomWidthAlt);
 		
-		centerPanel.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).compassY);
+		centerPanel.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).mapControlHeightAlt);
 		centerPanel.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).compassWidth);
 		centerPanel.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).compassHeight);
 		
@@ -680,9 +680,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			poiPanel.getTheme().setDimension(-10000000, 
 					((MapSizeLayout) model2).bottomBarWidth);
 			poiPanel.getTheme().setDimension(-10000004, 
-					((MapSizeLayout) model2).poiPanelX);
+					((MapSizeLayout) model2).zeroPad);
 			poiPanel.getTheme().setDimension(-10000005, 
-					((MapSizeLayout) model2).poiPanelY);
+					((MapSizeLayout) model2).dashboardOffset);
 			
 			poiPanel.getTheme().setDimension(-10000007, 
 					IconLoader.BILLBOARD_THEME);
@@ -712,7 +712,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			}
 
 			textRegion.getTheme().setDimension(-10000000, 
-					((MapSizeLayout) model2).poiTextWidth);
+					((MapSizeLayout) model2).leftSlotWidth);
 			
 			poiPanel.addChild(textRegion);
 			
@@ -723,12 +723,12 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			Address address = (Address) model.getObject(KEY_DESTINATION);
 			byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(address);
 			Address copy = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(bytes);
-			if (copy.getPlace() == null) {
-				copy.setType(1);
+			if (copy.getPoi() == null) {
+				copy.setKind(1);
 			} else {
-				copy.setType(0);
+				copy.setKind(0);
 			}
-			copy.setSource((byte) 3);
+			copy.setLevel((byte) 3);
 			if (MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
 				favoriteButton.setIcons(IconLoader.favoriteIconOn.getImage(), IconLoader.favoriteIconOnFocused.getImage(), 4);
 			} else {
@@ -743,9 +743,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 
 			Container buttonRegion = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 			buttonRegion.getTheme().setDimension(-10000000, 
-					((MapSizeLayout) model2).favoriteButtonSize);
+					((MapSizeLayout) model2).iconLabel);
 			buttonRegion.getTheme().setDimension(-10000001, 
-					((MapSizeLayout) model2).favoriteButtonSize);
+					((MapSizeLayout) model2).iconLabel);
 			buttonRegion.addChild(favoriteButton);
 			poiPanel.addChild(buttonRegion);
 			// The layout refresh is posted before the panel is attached.
@@ -763,9 +763,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		.createScrollWidget(0, true, 1);
 
 		superPanel.getTheme().setDimension(
-				-10000000, ((MapSizeLayout) model2).routeInfoWidth);
+				-10000000, ((MapSizeLayout) model2).wideSlotWidth);
 		superPanel.getTheme().setDimension(
-				-10000001, ((MapSizeLayout) model2).routeInfoHeight);
+				-10000001, ((MapSizeLayout) model2).bottomSlotHeight);
 		
 		superPanel.getTheme().setDimension(
 				-10000006, 
@@ -776,7 +776,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		MinSizeWidget icon = WidgetFactory.getInstance().createFiller(0);
 		
 		
-		icon.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).routeInfoSpacerHeight );
+		icon.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).smallRowHeight );
 		superPanel.addChild(icon);
 		
 		Container topLine = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
@@ -792,7 +792,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// label width and the traffic icon width, so the icon is pushed to the right edge.
 		int nameSize = f.stringWidth(text);
 		int trafficIconSize = IconLoader.trafficIcon.getImage().getWidth();
-		DimensionSpec routeInfoWidth = ((MapSizeLayout) model2).routeInfoWidth;
+		DimensionSpec routeInfoWidth = ((MapSizeLayout) model2).wideSlotWidth;
 		int maxSide = Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
 		
 		MinSizeWidget filler = WidgetFactory.getInstance().createFiller(0);
@@ -818,9 +818,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		bottomLine.getTheme().setDimension(-10000007, IconLoader.DRIVE_THEME);
 		
 		bottomLine.getTheme().setDimension(-10000000,
-										((MapSizeLayout) model2).trafficDetailWidth);
+										((MapSizeLayout) model2).bottomSlotWidth);
 		bottomLine.getTheme().setDimension(-10000001,
-				((MapSizeLayout) model2).trafficDetailHeight);
+				((MapSizeLayout) model2).tinyHeight);
 		Container bottomInnerLine = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
 		
 		ContainerWidget wrapInnerTrafficLine = WidgetFactory.getInstance().createScrollContainer(0, true);
@@ -852,7 +852,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				String msg = trafficInfo.getMessage();
 				RichTextWidget rw = WidgetFactory.getInstance().createRichText(0, msg);
 				rw.getTheme().setDimension(
-		            	-10000000, ((MapSizeLayout) model2).trafficDetailWidth);
+		            	-10000000, ((MapSizeLayout) model2).bottomSlotWidth);
 		            rw.setBounds(10, 10, 10, 10);
 		            
 		            rw.setFont(BaseStyle.getInstance().getFont(1003));
@@ -865,7 +865,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		MinSizeWidget bottomFiller = WidgetFactory.getInstance().createFiller(0);
 		
-		bottomFiller.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).routeInfoBottomSpacerHeight);
+		bottomFiller.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).zeroFill);
 		superPanel.addChild(bottomFiller);
 		
 		superPanel.addChild(bottomLine);
@@ -978,9 +978,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Container confirmDialog = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
 
 		confirmDialog.getTheme().setDimension(
-				-10000000,  ((MapSizeLayout) model2).confirmWidth);
+				-10000000,  ((MapSizeLayout) model2).leftPanelWidth);
 		confirmDialog.getTheme().setDimension(
-				-10000001, ((MapSizeLayout) model2).confirmHeight);
+				-10000001, ((MapSizeLayout) model2).leftPanelHeight);
 		
 		confirmDialog.getTheme().setDimension(
 				-10000006, 
@@ -990,11 +990,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				IconLoader.CONFIRM_THEME);
 		MinSizeWidget icon = WidgetFactory.getInstance().createFiller(0);
 		icon.getTheme().setDimension(-10000001, 
-				((MapSizeLayout) model2).confirmSpacerHeight );
+				((MapSizeLayout) model2).footerHeight );
 		confirmDialog.addChild(icon);
 		
 		Container centerPanel = WidgetFactory.getInstance().createScrollWidget(0, false, 1);
-		centerPanel.getTheme().setDimension(-10000000,  ((MapSizeLayout) model2).confirmWidth);
+		centerPanel.getTheme().setDimension(-10000000,  ((MapSizeLayout) model2).leftPanelWidth);
 
 		
 		int bgColor = BaseStyle.getInstance().getColor(0);
@@ -1002,9 +1002,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		IconTextWidget escapeButton = WidgetFactory.getInstance().createButton(0, altLabel);
 		escapeButton.getTheme().setDimension(-10000000,
-				((MapSizeLayout) model2).confirmButtonWidth);
+				((MapSizeLayout) model2).smallLabelWidth);
 		escapeButton.getTheme().setDimension(-10000001,
-				((MapSizeLayout) model2).confirmButtonHeight);
+				((MapSizeLayout) model2).lowerBarWidth);
 		
 		escapeButton.setColors(bgColor, fgColor);
 
@@ -1015,13 +1015,13 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		MinSizeWidget centerFiller = WidgetFactory.getInstance().createFiller(0);
 		centerFiller.getTheme().setDimension(-10000000, 
-				((MapSizeLayout) model2).confirmButtonGap);
+				((MapSizeLayout) model2).fixedFive);
 		
 		IconTextWidget primaryButton = WidgetFactory.getInstance().createButton(0, mainLabel);
 		primaryButton.getTheme().setDimension(-10000000,  
-				((MapSizeLayout) model2).confirmButtonWidth);
+				((MapSizeLayout) model2).smallLabelWidth);
 		primaryButton.getTheme().setDimension(-10000001,
-				((MapSizeLayout) model2).confirmButtonHeight);
+				((MapSizeLayout) model2).lowerBarWidth);
 		primaryButton.setColors(bgColor, fgColor);
 
 		m = new Menu2();
@@ -1142,7 +1142,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Theme btheme = panel.getTheme();
 		
 		btheme.setDimension(-10000001,
-				((MapSizeLayout) model2).bottomBarHeight);
+				((MapSizeLayout) model2).shortHeight);
 		
 		btheme.setDimension(-10000000, 
 				((MapSizeLayout) model2).bottomBarWidth);
@@ -1259,15 +1259,15 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			
 			int screenInset = ((MapSizeLayout) model2).bottomBarOffset.getValue();
 			bottomPanel.showAnimated(panel, 0, ScreenInfo.getTopInset() + screenInset,
-					((MapSizeLayout) model2).bottomBarWidth.getValue(), ((MapSizeLayout) model2).bottomBarHeight.getValue(), false);
+					((MapSizeLayout) model2).bottomBarWidth.getValue(), ((MapSizeLayout) model2).shortHeight.getValue(), false);
 			
 
-			// Portrait layout. The route panel sits at (navBarMargin, navBarTop), sized
+			// Portrait layout. The route panel sits at (sideMargin, rowPlusHeader), sized
 			// wideButtonWidth by 2 × buttonHeight. The traffic panel is mirrored on the right:
 			// with a width of 480, margin 10 and wideButtonWidth 150, it goes at x = 320.
 			if (!isLandscape() && !ScreenInfo.isSmallScreen()) {
-				int padding = ((MapSizeLayout) model2).navBarMargin.getValue();
-				int paddedWidth = ((MapSizeLayout) model2).navBarTop.getValue();
+				int padding = ((MapSizeLayout) model2).sideMargin.getValue();
+				int paddedWidth = ((MapSizeLayout) model2).rowPlusHeader.getValue();
 				int unpaddedWidth = ((MapSizeLayout) model2).wideButtonWidth.getValue();
 				int maxHeight = ((MapSizeLayout) model2).buttonHeight.getValue() * 2;
 				if (!hasPoiInfo()) {
@@ -1289,12 +1289,12 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					}
 				}
 			} else {
-				// Landscape or small screen. Here x = directionX + directionWidth − 2 ×
+				// Landscape or small screen. Here x = marginUnit + rightPanelWidth − 2 ×
 				// buttonWidth. With 10 + 200 − 120 = 90 on an 800-wide screen, the traffic panel
 				// goes at 800 − 90 − 120 = 590.
-				int screenInset2 = ((MapSizeLayout) model2).directionX.getValue() + 
-						((MapSizeLayout) model2).directionWidth.getValue();
-				int heightValue = ((MapSizeLayout) model2).navBarTopLandscape.getValue();
+				int screenInset2 = ((MapSizeLayout) model2).marginUnit.getValue() + 
+						((MapSizeLayout) model2).rightPanelWidth.getValue();
+				int heightValue = ((MapSizeLayout) model2).rowUnit.getValue();
 				int widthValue = ((MapSizeLayout) model2).buttonWidth.getValue() * 2;
 				int heightValue2 = ((MapSizeLayout) model2).buttonHeight.getValue();
 				int screenInset3 = screenInset2 - widthValue;
@@ -1346,12 +1346,12 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 							infoBubble.getPreferredHeight()) / 2 + ScreenInfo.getTopInset() / 2;
 				} else {
 					int trafficHeight = ((MapSizeLayout) model2).headerHeight.getValue();
-					int tk = ((MapSizeLayout) model2).favoriteButtonSize.getValue();
+					int tk = ((MapSizeLayout) model2).iconLabel.getValue();
 					// Otherwise the bubble is centred in the band between header plus favorite row
 					// and the bottom bar, and clamped to its top. For example, with 800 − 40 − 60
 					// − 50 − 100 = 550 and top = 150, y = 150 + 175 = 325.
 					int bh = ScreenInfo.getHeight() - 
-							ScreenInfo.getTopInset() - trafficHeight - tk - ((MapSizeLayout) model2).bottomBarHeight.getValue();
+							ScreenInfo.getTopInset() - trafficHeight - tk - ((MapSizeLayout) model2).shortHeight.getValue();
 					int top = tk + (trafficHeight + ScreenInfo.getTopInset());
 					int offset = (bh - infoBubble.getPreferredHeight()) / 2;
 					bubbleY = top + (offset < 0 ? 0 : offset);
@@ -1402,10 +1402,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
         }
 
         legendWidget.getTheme().setDimension(-10000004,
-                ((MapSizeLayout) model2).legendX);
+                ((MapSizeLayout) model2).overlayWidth);
 
         legendWidget.getTheme().setDimension(-10000005,
-                ((MapSizeLayout) model2).legendY);
+                ((MapSizeLayout) model2).tipOffset);
 
         mapContainer.attachWidget(legendWidget);
     }
@@ -1423,7 +1423,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	@Override
-	public void handleEvent(MapController panel,
+	public void onAnnotationsChanged(MapController panel,
 			UiEvent evt) {
 		// Every touch first refreshes the timed panels.
 		refreshPanels((Component) panel);
@@ -1515,9 +1515,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						infoBubble.getPreferredHeight()) / 2 + ScreenInfo.getTopInset() / 2;
 			} else {
 				int trafficHeight = ((MapSizeLayout) model2).headerHeight.getValue();
-				int k = ((MapSizeLayout) model2).favoriteButtonSize.getValue();
+				int k = ((MapSizeLayout) model2).iconLabel.getValue();
 				int  h3 = ScreenInfo.getHeight() - ScreenInfo.getTopInset() - 
-						trafficHeight - k - ((MapSizeLayout) model2).bottomBarHeight.getValue();
+						trafficHeight - k - ((MapSizeLayout) model2).shortHeight.getValue();
 				int top = k + (trafficHeight + ScreenInfo.getTopInset());
 				int offset = (h3 - infoBubble.getPreferredHeight()) / 2;
 				screenHeight = top + (offset < 0 ? 0 : offset);
@@ -1554,18 +1554,18 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					if (address != null) {
 						byte[] bytes = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(address);
 						Address copy = SerializerFactory.getInstance().getAddressSerializer().deserializeAddress(bytes);
-						if (copy.getPlace() == null) {
-							copy.setType(1);
+						if (copy.getPoi() == null) {
+							copy.setKind(1);
 						} else {
-							copy.setType(0);
+							copy.setKind(0);
 						}
-						copy.setSource((byte) 3);
+						copy.setLevel((byte) 3);
 						Container poiPanel = (Container) MapController.refreshStyle().findWidget(1019L);
 						// A favorite is added only while the POI panel is on the map and the
 						// normalised copy is not already stored. It is saved at once and the
 						// button switches to the "on" icons.
 						if (poiPanel != null && !MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
-							copy.setCreateTime(System.currentTimeMillis());
+							copy.setDistance(System.currentTimeMillis());
 							MiscDao.getInstance().getAddressDao().addAddress(copy, false);
 							MiscDao.getInstance().getAddressDao().save();
 							showAddressBubble(ResourceManager.getInstance().getStrings().lookupString(30092, "nav"));
@@ -1611,7 +1611,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				break;
 			case 1020003:
 				// Without an active route the command is swallowed.
-				if (NavigationEngine.getInstance().getActiveRoute() == null) {
+				if (NavigationEngine.getInstance().getCurrentMatch() == null) {
 					return false;
 				}
 				break;
@@ -1750,8 +1750,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// still reaches the base handler, including after 1001004 is fired.
 			if (event.getSource() instanceof IncidentPopupGraphic) {
 				IncidentPopupGraphic popup = (IncidentPopupGraphic) event.getSource();
-				if (popup.getEvent() != null) {
-					TrafficEvent trafficEvent = popup.getEvent();
+				if (popup.getIncident() != null) {
+					TrafficEvent trafficEvent = popup.getIncident();
 					if (trafficEvent.getCategory() == 7 || trafficEvent.getCategory() == 8) {
 						handled = true;
 						break;
@@ -1808,7 +1808,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 							break;
 						}
 						if (event.getSource() != null && event.getSource().getInfo() != null) {
-							showAddressBubble(event.getSource().getInfo().getText());
+							showAddressBubble(event.getSource().getInfo().getType());
 						}
 					}
 					break;
@@ -1855,8 +1855,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Address address = (Address) model.getObject(KEY_DESTINATION);
 		StringBuffer buffer = new StringBuffer();
 		if (address != null) {
-			if (address.getPlace() != null && address.getPlace().getDetail() != null) {
-				buffer.append(address.getPlace().getDetail().getName());
+			if (address.getPoi() != null && address.getPoi().getLocation() != null) {
+				buffer.append(address.getPoi().getLocation().getRegion());
 			} else {
 				PostalAddress postal = address.getPostal();
 				if (postal != null) {
@@ -1886,7 +1886,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			label.setColors(color, color);
 			int width = 8 + (font.stringWidth(text) + 8);
 			int height = font.getHeight();
-			DimensionSpec speedLimitY = ((MapSizeLayout) model2).speedLimitY;
+			DimensionSpec speedLimitY = ((MapSizeLayout) model2).navBarHeight;
 			label.getTheme().setDimension(-10000004, new DimensionSpec(ValueCache.boxInt(0), new ScreenOffsetSupplier(this, width)));
 			label.getTheme().setDimension(-10000005, new DimensionSpec(ValueCache.boxInt(0), new DifferenceSupplier(this, speedLimitY, height)));
 			label.getTheme().setDimension(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ValueSupplier(this, width)));
@@ -1907,7 +1907,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// With a place, the result is "street, city, state"; the state appears only when there
 			// is a city. Without one, the street is already the title, so only "city, state" is
 			// built.
-			if (address.getPlace() != null && address.getPlace().getDetail() != null) {
+			if (address.getPoi() != null && address.getPoi().getLocation() != null) {
 				PostalAddress postal = address.getPostal();
 				if (postal != null) {
 					if (postal.getFormatted() != null) {
@@ -1950,8 +1950,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						BillboardAdPoller.getInstance().logPoiStatusWithReason(poi, "3");
 						poi.setState(1);
 					}
-					adCard.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).adCardHeight);
-					adCard.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).adCardY);
+					adCard.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).threeRowHeight);
+					adCard.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).dashboardOffsetAlt);
 					adCard.invalidate();
 				}
 				break;
@@ -1966,8 +1966,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						poi.setState(2);
 						BillboardAdPoller.getInstance().dismiss(poi);
 					}
-					adCard.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).adCardClosedHeight);
-					adCard.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).adCardClosedY);
+					adCard.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).zeroHeight);
+					adCard.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).availableHeight);
 					adCard.invalidate();
 				}
 				break;
@@ -1997,7 +1997,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Menu2 menu = WidgetFactory.getInstance().getPanel();
 		menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5004, "common"), 1020011);
 		menu.addItem(ResourceManager.getInstance().getStrings().lookupString(5005, "common"), 1001002);
-		Address address = MiscDao.getInstance().getAddressStore().getCurrent();
+		Address address = MiscDao.getInstance().getDriveTo().getDestination();
 		String label = address.getLabel();
 		// A non-empty label is preferred over the formatted postal address.
 		String title = label != null && label.length() != 0 ? label
@@ -2049,8 +2049,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		summary.setFirstHandler(this);
 		summary.getTheme().setDimension(-10000006, IconLoader.PANEL_BACKGROUND);
 		summary.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
-		summary.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).trafficSummaryWidth);
-		summary.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).trafficSummaryHeight);
+		summary.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).halfPanelWidth);
+		summary.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).tallHeight);
 		panel.attach(summary);
 		return panel;
 	}
@@ -2108,10 +2108,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			String url = buildAdsUrl(currentPoi);
 			if (url != null) {
 				CitizenWidget card = WidgetFactory.getInstance().createWebView(1018);
-				card.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).adCardX);
-				card.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).adCardY);
+				card.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).zeroSpace);
+				card.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).dashboardOffsetAlt);
 				card.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).bottomBarWidth);
-				card.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).adCardHeight);
+				card.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).threeRowHeight);
 				card.setEventHandler((EventHandler) this);
 				card.setScrollbarVisible(false);
 				card.setPadding(0);
@@ -2235,8 +2235,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected TransitionWidget buildRouteSummary() {
 		TransitionWidget panel = WidgetFactory.getInstance().createDivider(1010);
 		MapIconView direction = new MapIconView(1010, MapController.refreshStyle());
-		direction.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).directionWidth);
-		direction.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).directionHeight);
+		direction.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).rightPanelWidth);
+		direction.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).headerHeight);
 		direction.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
 		direction.getTheme().setDimension(-10000006, IconLoader.PANEL_BACKGROUND);
 		direction.setListener(this);
@@ -2288,8 +2288,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Container root = WidgetFactory.getInstance().createScrollWidget(viewId, true, 1);
 		Container content = WidgetFactory.getInstance().createScrollWidget(viewId, true, 1);
 		PoiDetailLayout detailLayout = new PoiDetailLayout();
-		content.getTheme().setDimension(-10000000, detailLayout.width);
-		content.getTheme().setDimension(-10000001, detailLayout.height);
+		content.getTheme().setDimension(-10000000, detailLayout.titleBar);
+		content.getTheme().setDimension(-10000001, detailLayout.footerBar);
 		content.getTheme().setDimension(-10000007, IconLoader.AD_PANEL_THEME);
 		content.getTheme().setDimension(-10000006, IconLoader.AD_PANEL_THEME);
 		content.setBounds(0, 0, 0, 8);
@@ -2297,8 +2297,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		DelayedWidget titleBar = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
 		titleBar.getTheme().setDimension(-10000007, IconLoader.AD_TITLE_THEME);
 		titleBar.getTheme().setDimension(-10000006, IconLoader.AD_TITLE_THEME);
-		titleBar.getTheme().setDimension(-10000000, detailLayout.width);
-		titleBar.getTheme().setDimension(-10000001, detailLayout.titleHeight);
+		titleBar.getTheme().setDimension(-10000000, detailLayout.titleBar);
+		titleBar.getTheme().setDimension(-10000001, detailLayout.scrollBar);
 		titleBar.setBounds(0, 12, 0, 0);
 		TextWidget title = WidgetFactory.getInstance().createLabel(0,
 				ResourceManager.getInstance().getStrings().lookupString(30117, "nav"));
@@ -2307,7 +2307,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		content.addChild(titleBar);
 		// The web view comes from a shared cache key and is marked reusable. It stays in
 		// detailWebView.
-		detailWebView = WebViewCache.getInstance().getWebView("addetail_webview", 0, true);
+		detailWebView = ScreenCache.getInstance().getScreenAndShow("addetail_webview", 0, true);
 		detailWebView.setReusable(true);
 		detailWebView.setLoadListener(new DetailWebviewListener(this));
 		String url = model.getString(KEY_AD_DETAIL_URL);

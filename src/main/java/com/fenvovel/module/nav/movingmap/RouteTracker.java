@@ -1,6 +1,6 @@
 package com.fenvovel.module.nav.movingmap;
 
-import com.fenvovel.data.serverproxy.impl.NavServerProxy;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
@@ -78,7 +78,7 @@ class RouteTracker
     /**
      * Send request to server.
      */
-    public void sendRouteUpdate(final NavServerProxy listener)
+    public void sendRouteUpdate(final INavigationProxy listener)
     {
 
         // Once finished is set, no more route requests go out until reset is called.
@@ -119,7 +119,7 @@ class RouteTracker
         int toIndex = findEndIndex(route, fromIndex + 1);
         // The timestamp moves only when a request is actually sent.
         lastRequestTime = currentTime;
-        listener.requestRouteSegments(routeId, fromIndex, toIndex);
+        listener.requestExtraEdge(routeId, fromIndex, toIndex);
 
     }
 
@@ -148,7 +148,7 @@ class RouteTracker
     /**
      * Periodically triggers an update on the proxy, at most every 15 seconds.
      */
-    public void sendPeriodicUpdate(final NavServerProxy listener)
+    public void sendPeriodicUpdate(final INavigationProxy listener)
     {
         if (!isEnabled())
         {
@@ -168,6 +168,6 @@ class RouteTracker
         }
         lastSendTime = currentTime;
 
-        listener.sendUpdate();
+        listener.flushResourceRequests();
     }
 }

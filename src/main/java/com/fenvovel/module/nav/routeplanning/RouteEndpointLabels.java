@@ -28,8 +28,8 @@ public class RouteEndpointLabels extends RoutePlanningPage {
         StringBuffer o = new StringBuffer();
         if(address != null)
         {
-            if(address.getPoi()!= null&&(address.getPoi().getDetail() != null)){
-                String name = address.getPoi().getDetail().getName();
+            if(address.getPoi()!= null&&(address.getPoi().getLocation() != null)){
+                String name = address.getPoi().getLocation().getRegion();
                 if(name != null && name.length() > 0)
                 {
                     o.append(name);

@@ -276,12 +276,12 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
         putBoolean(stateKey, false);
         MisLogManager misLogManager = MisLogManager.getInstance();
         // The heartbeat log is written only when event 730 is enabled in the filter.
-        if (misLogManager.getEventFilter().isEnabled(730)) {
-            HeartbeatLog heartbeatLog = misLogManager.getLogFactory()
-                    .createHeartbeatLog();
+        if (misLogManager.getTimer().contains(730)) {
+            HeartbeatLog heartbeatLog = misLogManager.getHelper()
+                    .createSummaryLog();
             heartbeatLog.setTimestamp(System.currentTimeMillis());
-            heartbeatLog.setSearchLevel(navDestStop.getLevel());
-            heartbeatLog.setMatchKind(navDestStop.getKind());
+            heartbeatLog.setStatusCode(navDestStop.getLevel());
+            heartbeatLog.setSubStatusCode(navDestStop.getKind());
             Logger.logObjects(
                     0, getClass().getName(),
                     "process_mis_log", new Object[]{heartbeatLog});

@@ -197,7 +197,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         delayLabel.setFont(BaseStyle.getInstance().getGraphic(5));
         delayLabel.setHighlightFont(BaseStyle.getInstance().getGraphic(36));
         delayLabel.getTheme().set(-10000001, ((TrafficLayoutRules)model2).footerHeight);
-        delayLabel.setTextOffset(0, 0);
+        delayLabel.onScrolled(0, 0);
         delayPanel.addChild(delayLabel);
 
          // delta is multiplied by 1000 before formatting. For example, a delta of 90 is passed as
@@ -767,8 +767,12 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     row.setHighlighted(true);
                 }
 
-                row.setActionIndices(1023010,
-                                     1023002);
+                Menu2 selectMenu = new Menu2();
+                selectMenu.addItem("", 1023010);
+                row.setMenu(selectMenu, 1);
+                Menu2 contextMenu = new Menu2();
+                contextMenu.addItem("", 1023002);
+                row.setMenu(contextMenu, 3);
                 row.setCommandListener(this);
 
                 trafficItems.addChild(row);
@@ -947,7 +951,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             for (int i = 0; i < report.getEvents().length; i++) {
                 if (report.getEvents()[i] != null) {
                     TrafficEvent event = report.getEvents()[i];
-                    String roadName = event.getRoadName();
+                    String roadName = event.getName();
                     TiledImageWidget icon = WidgetFactory.getInstance().createImageWidget(0, getEventIcon(event.getCategory()));
                     StringBuffer buffer = new StringBuffer();
                     if (roadName != null && roadName.length() > 0) {

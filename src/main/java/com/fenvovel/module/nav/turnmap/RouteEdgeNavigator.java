@@ -1,7 +1,7 @@
 package com.fenvovel.module.nav.turnmap;
 
 import com.fenvovel.app.ServerConfig;
-import com.fenvovel.data.serverproxy.impl.RouteEdgeProxy;
+import com.fenvovel.data.serverproxy.impl.INavigationProxy;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
@@ -20,10 +20,10 @@ public class RouteEdgeNavigator {
     private Route route = null;
     protected long lastRequestTime = -1L;
     private int currentIndex;
-    private RouteEdgeProxy routeRequester;
+    private INavigationProxy routeRequester;
     private int anchorIndex;
 
-    public RouteEdgeNavigator(int startPosition, RouteEdgeProxy routeRequester) {
+    public RouteEdgeNavigator(int startPosition, INavigationProxy routeRequester) {
         this.currentIndex = startPosition;
         this.route = RouteManager.getInstance().getCurrent();
         this.routeRequester = routeRequester;
@@ -143,7 +143,7 @@ public class RouteEdgeNavigator {
                         tgt = target;
                     }
 
-                    this.routeRequester.requestEdges(jobNbr, step, tgt);
+                    this.routeRequester.requestExtraEdge(jobNbr, step, tgt);
                 }
             }
         }
@@ -262,6 +262,6 @@ public class RouteEdgeNavigator {
     }
 
     public void reportExtraEdge() {
-        ServerConfig.getInstance().getPrimaryComm().send("Get_Extra_Edge");
+        ServerConfig.getInstance().getPrimaryComm().cancelRequest("Get_Extra_Edge");
     }
 }

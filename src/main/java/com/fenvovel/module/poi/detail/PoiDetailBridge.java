@@ -4,7 +4,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serializable.json.JsonSerializationFactory;
 import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
 import com.fenvovel.logger.Logger;
-import com.fenvovel.module.browsersdk.BrowserSdkBridge;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
@@ -20,7 +20,7 @@ import org.json.tnme.JSONObject;
 /**
  * Connects the detail page's HTML views to the search result kept in the model.
  */
-public class PoiDetailBridge extends BrowserSdkBridge implements PoiDetailConstants
+public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstants
 {
 
     /**
@@ -102,7 +102,7 @@ public class PoiDetailBridge extends BrowserSdkBridge implements PoiDetailConsta
     protected Address getPoiAt(int index)
     {
         Address poi = null;
-        PoiSearchResult result = (PoiSearchResult) this.getData(poiResultKey);
+        PoiSearchResult result = (PoiSearchResult) this.get2(poiResultKey);
         if (result != null)
         {
             // An index past the end falls back to the first address, and its score is left
@@ -133,7 +133,7 @@ public class PoiDetailBridge extends BrowserSdkBridge implements PoiDetailConsta
                         .deserializeAddress(jArry.f(0).toString().getBytes());
                 poi.setLevel((byte) 5);
 
-                PoiSearchResult result = (PoiSearchResult) this.getData(poiResultKey);
+                PoiSearchResult result = (PoiSearchResult) this.get2(poiResultKey);
                 int poiKey = poi.getScore();
                 // A negative score selects the first entry.
                 result.setSelection(poiKey < 0 ? 0 : poiKey);
@@ -141,7 +141,7 @@ public class PoiDetailBridge extends BrowserSdkBridge implements PoiDetailConsta
 
             // Posted even when the first argument is null. The action table turns it into the
             // command PoiDetailPage handles by opening the map.
-            this.postCommand(2026003);
+            this.postModelEvent(2026003);
             // On a JSON error the caller gets an empty object without return_result.
             value.b("return_result", true);
 

@@ -30,7 +30,7 @@ class PoiDetailController extends BrowserSdkView implements PoiDetailConstants
     private PopupWidget createPoiWidget(int page)
     {
         // A negative stored index is clamped to 0 before the list is built.
-        int selectedIndex = model.getInt(selectedIndexKey);
+        int selectedIndex = model.getInt(KEY_SELECTED_INDEX);
         if (selectedIndex < 0)
         {
             selectedIndex = 0;
@@ -49,9 +49,9 @@ class PoiDetailController extends BrowserSdkView implements PoiDetailConstants
 
         detailPage.setSource(provider);
 
-        detailPage.attachController(this);
+        detailPage.setFirstHandler(this);
 
-        pop.paintContent(detailPage);
+        pop.setChild(detailPage);
         return pop;
 
     }
@@ -91,7 +91,7 @@ class PoiDetailController extends BrowserSdkView implements PoiDetailConstants
                     CitizenList cabinet = (CitizenList) event.getTarget();
                     AppManager.getInstance().addListener(cabinet);
                     cabinet.prepareItems();
-                    model.putInt(selectedIndexKey, cabinet.currentIndex());
+                    model.putInt(KEY_SELECTED_INDEX, cabinet.currentIndex());
                     Component pointer = cabinet.getCurrentItem();
                     // When the item's web view reports state 2, only the value is logged.
                     // Otherwise a new 701 event is opened and closed.

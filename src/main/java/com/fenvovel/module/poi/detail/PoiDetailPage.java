@@ -28,7 +28,7 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
     }
 
     @Override
-    protected BaseView createController()
+    protected BaseView createView()
     {
         PoiDetailLayout layout = new PoiDetailLayout();
         // Both branches build the same controller, so tablet and phone share one controller type.
@@ -67,7 +67,7 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                         // Load mode 3 matches the mode passed to Navigator in the other branch.
                         poiBundle.putInt(NavMessageIds.loadModeKey, 3);
 
-                        this.dispatchAction(3001053, poiBundle);
+                        this.sendEvent(3001053, poiBundle);
                     }
                     else
                     {
@@ -85,7 +85,7 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                         poiBundle.put(NavMessageIds.originKey, origin);
                         poiBundle.putInt(NavMessageIds.loadModeKey, 3);
 
-                        this.dispatchAction(3001053, poiBundle);
+                        this.sendEvent(3001053, poiBundle);
                     }
                     else
                     {
@@ -102,13 +102,13 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
     }
 
     @Override
-    protected ModelController createPageRenderer()
+    protected ModelController createModel()
     {
         return new PoiDetailBridge();
     }
 
     @Override
-    protected StateTable createActionConfig()
+    protected StateTable createStateTable()
     {
         return new StateTable(eventRules, actionTable2);
     }

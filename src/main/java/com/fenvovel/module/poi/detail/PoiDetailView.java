@@ -4,7 +4,7 @@ import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.module.ScreenInfo;
-import com.fenvovel.module.browsersdk.BrowserSdkBridge;
+import com.fenvovel.module.browsersdk.BrowserSdkModel;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Platform;
@@ -71,7 +71,7 @@ class PoiDetailView extends DelayedWidget {
         // and is shown at once.
         String poiKey = "0";
         if (poi.getPoi() != null && poi.getPoi().getInfo() != null) {
-            poiKey = poi.getPoi().getInfo().getId();
+            poiKey = poi.getPoi().getInfo().getDescription();
             if (poiKey.equals("0")) {
                 contained = false;
             } else
@@ -83,7 +83,7 @@ class PoiDetailView extends DelayedWidget {
         webView.setActive(true);
         // controller.model must implement HtmlCallback or the cast throws.
         webView.setCallback((HtmlCallback) controller.model);
-        webView.setOwner(controller);
+        webView.setEventHandler(controller);
 
         if (controller.detailPage != null) {
             webView.registerFilter((ItemFilter) controller.detailPage);
@@ -100,8 +100,8 @@ class PoiDetailView extends DelayedWidget {
         int width1 = PoiDetailLayout.computeLayoutSize(10, 2);
         int height1 = PoiDetailLayout.computeLayoutSize(11, 2) - PoiDetailLayout.computeLayoutSize(12, 2);
 
-        String url = controller.getDataSource().getUrl();
-        String appData = BrowserSdkBridge.getClientInfo();
+        String url = controller.isActive().buildUrl();
+        String appData = BrowserSdkModel.getClientInfo();
         int direction = ((Platform) Platform.getInstance()).getMaxCount();
         url = url + "?clientInfo=" + appData;
         // Width is always the short side and height the long side, whatever the orientation.

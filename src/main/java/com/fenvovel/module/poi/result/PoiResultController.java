@@ -47,7 +47,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                     && (evt.getPointerEvent().getAction() == 1)) {
                 // Tapping the text field clears the text-search flag before the action runs, so
                 // the flag is false whenever 1001014 comes from this path.
-                model.putBool(KEY_TEXT_SEARCH_FLAG, false);
+                model.putBoolean(KEY_TEXT_SEARCH_FLAG, false);
                 return 1001014;
             }
             break;
@@ -94,12 +94,12 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         
         // The web view comes from a shared cache under a fixed key and is stored in the field,
         // replacing any earlier one. The listener is set again on each build.
-        webView = com.fenvovel.data.cache.WidgetCache.getInstance().getWebView("poisearch_feedback_webview", 0, true);
-        webView.setScrollEnabled(true);
-        webView.setWebViewListener(new FeedbackListener(this));
+        webView = com.fenvovel.data.cache.ScreenCache.getInstance().getScreenAndShow("poisearch_feedback_webview", 0, true);
+        webView.setScrollbarVisible(true);
+        webView.setListener(new FeedbackListener(this));
         
         String returnjsp = "/poi_service/html/goToJsp.do?jsp=poiListFeedback";
-        String urlNew = new com.fenvovel.data.datatypes.browser.BrowserRequest("GetAboutPage", returnjsp).toUrl();
+        String urlNew = new com.fenvovel.data.datatypes.browser.BrowserUrl("GetAboutPage", returnjsp).buildUrl();
         String url = urlNew;
         String keyword = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         // the category name is sent only when the result does not come from a keyword search
@@ -111,14 +111,14 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         if (searchlocation == null) {
             searchlocation = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_CURRENT_ADDRESS);
         }
-        String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializer.getInstance().getAddressSerializer().serializeAddress(searchlocation))) : "";
+        String strLocation = (searchlocation != null) ? (new String(com.fenvovel.data.serializable.json.JsonSerializationFactory.getInstance().getAddressSerializer().serializeAddress(searchlocation))) : "";
         url += "&searchLocation=" + strLocation;
         url += "&clientInfo=" + com.fenvovel.module.browsersdk.BrowserSdkModel.getClientInfo();
         
         // Width is the shorter screen side and height the longer one, so the page always gets
         // portrait numbers. For example, an 800x480 screen sends width=480 and height=800.
-        url += "&width=" + Math.min(com.fenvovel.module.ScreenMetrics.getScreenWidth(),com.fenvovel.module.ScreenMetrics.getScreenHeight());
-        url += "&height=" + Math.max(com.fenvovel.module.ScreenMetrics.getScreenWidth(),com.fenvovel.module.ScreenMetrics.getScreenHeight());
+        url += "&width=" + Math.min(com.fenvovel.module.ScreenInfo.getScreenWidth(),com.fenvovel.module.ScreenInfo.getScreenHeight());
+        url += "&height=" + Math.max(com.fenvovel.module.ScreenInfo.getScreenWidth(),com.fenvovel.module.ScreenInfo.getScreenHeight());
         webView.loadUrl(url);
         // The widget itself is sized to the layout's screen width and height, whatever the numbers
         // sent in the URL.
@@ -138,7 +138,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         String strKeyWord = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
         strKeyWord = ((strKeyWord == null) ? model.getString(NavMessageIds.KEY_INPUT_TEXT) : strKeyWord);
         sPrompt = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatTemplate(sPrompt, new String[] {strKeyWord});
-        com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.WidgetFactory.getInstance().createConfirmPopup(0, sPrompt);
+        com.fenvovel.tnui.widget.PopupWidget dialog = com.fenvovel.ui.WidgetFactory.getInstance().createMessagePopup(0, sPrompt);
         return dialog;
     }
 
@@ -164,8 +164,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         sortField.setLabels(sortDesc);
         sortField.setValues(sortID);
 
-        sortField.getLabelBounds().set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
-        sortField.getLabelBounds().set(-10000000, ((PoiResultLayout)model2).sortTitleWidth);
+        sortField.getLabelBounds().set(-10000001, ((PoiResultLayout)model2).scrollHeight);
+        sortField.getLabelBounds().set(-10000000, ((PoiResultLayout)model2).headerHeight);
         sortField.getLabelBounds().set(-10000007, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
         sortField.getLabelBounds().set(-10000006, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
         sortField.setCommandListener(this);
@@ -186,14 +186,14 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         }
         sortField.setLabelFont(BaseStyle.getInstance().getFont( 1013));
         Theme style = sortField.getStyle();
-        style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
-        style.set(-10000000, ((PoiResultLayout)model2).sortBarWidth);
+        style.set(-10000001, ((PoiResultLayout)model2).scrollHeight);
+        style.set(-10000000, ((PoiResultLayout)model2).labelWidth);
         style = sortField.getValueBounds();
-        style.set(-10000000, ((PoiResultLayout)model2).sortItemWidth);
-        style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
+        style.set(-10000000, ((PoiResultLayout)model2).scrollWidth);
+        style.set(-10000001, ((PoiResultLayout)model2).scrollHeight);
         style = sortField.getArrowBounds();
-        style.set(-10000000, ((PoiResultLayout)model2).sortSelectedWidth);
-        style.set(-10000001, ((PoiResultLayout)model2).sortBarHeight);
+        style.set(-10000000, ((PoiResultLayout)model2).badgeSize);
+        style.set(-10000001, ((PoiResultLayout)model2).scrollHeight);
         return sortField;
     }
     /**
@@ -249,7 +249,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                     // dropdown is open. The field is cleared after the submit has gone through
                     // handleEvent.
                     if ((!(parent instanceof ActionRowWidget))
-                            || (!((ActionRowWidget) parent).isDropdownShown())) {
+                            || (!((ActionRowWidget) parent).isTextEdited())) {
                         UiEvent ev = new UiEvent(1,source);
                         ev.setKeyEvent(new com.fenvovel.tnui.core.KeyCode(1001014));
                         handleEvent(ev);
@@ -271,12 +271,12 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         sbar1.setBackgroundColor(barColor);
         com.fenvovel.tnui.widget.DelayedWidget bbar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(10008, true, 3);
         com.fenvovel.tnui.widget.DelayedWidget sbar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(10009, false, 3);
-        sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBarWidth);
+        sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).topMargin);
         bbar.add(sbar);
         bbar.setBackgroundColor(barColor);
         bbar.getStyle().set(-10000000, model2.screenWidth);
-        bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).barHeight);
-        sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).barHeight);
+        bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).cardSpacing);
+        sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).cardSpacing);
         boolean bFavoritesType = model.getBoolean(NavMessageIds.KEY_IS_FAVORITES);
         // The category title wins, and the search text fills the box only when that title is
         // empty. The chosen text is also stored as the filter text.
@@ -287,11 +287,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         String caption = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(5111, "common");
         ActionRowWidget hBanner = com.fenvovel.ui.WidgetFactory.getInstance().createLabeledItem(conftitle, 100, 0, caption, 10003, null);
         hBanner.setTextActionListener(this);
-        hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBoxWidth);
+        hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).listWidth);
         model.put(NavMessageIds.KEY_FILTER_TEXT, conftitle);
         if (bFavoritesType) {
-            bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
-            sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
+            bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).dividerHeight);
+            sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).dividerHeight);
         } else {
             int nSearchType = model.getInt(NavMessageIds.KEY_SEARCH_TYPE);
             if (nSearchType == 7) {
@@ -314,9 +314,9 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 bah.addItem(cb11);
                 bah.addItem(cb21);
                 cb11.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
-                cb11.getStyle().set(-10000000, ((PoiResultLayout)model2).radioButtonWidth);
+                cb11.getStyle().set(-10000000, ((PoiResultLayout)model2).addressMargin);
                 cb21.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
-                cb21.getStyle().set(-10000000, ((PoiResultLayout)model2).radioButtonWidth);
+                cb21.getStyle().set(-10000000, ((PoiResultLayout)model2).addressMargin);
                 // Only gas options 0 and 1 preselect a button; any other value leaves both
                 // unselected. Index 0 sends 1010008 and index 1 sends 1010007, which
                 // isHandledLocally turns back into 0 and 1.
@@ -328,7 +328,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
 					}
 				}
                 MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
-                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).lineHeight);
+                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).badgeMargin);
                 bbar.add(separatorh);
                 sbar.setPadding(0, 0, 0, 5);
                 bbar.add(bah);
@@ -339,37 +339,37 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 // the address has details, its type is not 6, and it formats to non-blank text.
                 // Every other case falls back to the compact height.
                 if ((cj.getRadius() != 3) && (poiAddr != null) &&
-                		(poiAddr.getAddressDetail() != null)) {
-					String address = formatAddress(poiAddr.getAddressDetail());
-	                if ((poiAddr.getAddressDetail().getType() != 6) && (address != null) && (address.trim().length() != 0)) {
+                		(poiAddr.getPostal() != null)) {
+					String address = formatAddress(poiAddr.getPostal());
+	                if ((poiAddr.getPostal().getType() != 6) && (address != null) && (address.trim().length() != 0)) {
 		                String description =  address;
 		                String codeLabel = com.fenvovel.res.ResourceManager.getInstance().getStrings().getString(30101, "poi");
 		                description = codeLabel + " " + description;
 		                TextWidget address_0 = com.fenvovel.ui.WidgetFactory.getInstance().createLabel(10004, description);
 		                address_0.setFocusable(true);
 		                address_0.setFont(BaseStyle.getInstance().getFont(1011));
-		                address_0.getStyle().set(-10000000, ((PoiResultLayout)model2).searchBarWidth);
+		                address_0.getStyle().set(-10000000, ((PoiResultLayout)model2).topMargin);
 		                address_0.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
 		                address_0.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor( 7));
 		                address_0.setAlignment(3);
 		                MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
-		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).lineHeight);
+		                separatorh.getStyle().set(-10000001, ((PoiResultLayout)model2).badgeMargin);
 		                bbar.add(separatorh);
 		                sbar.setPadding(0, 0, 0, 5);
 		                bbar.add(address_0);
 					}else {
-	                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
-	                	bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
+	                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).dividerHeight);
+	                	bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).dividerHeight);
 					}
 				}else {
-                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
-                	bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).compactBarHeight);
+                	sbar1.getStyle().set(-10000001, ((PoiResultLayout)model2).dividerHeight);
+                	bbar.getStyle().set(-10000001, ((PoiResultLayout)model2).dividerHeight);
 				}
                 // Outside favorites and gas searches, the box and its bar are narrowed to make
                 // room for the favorites button. The button is added first, so it sits before the
                 // search box.
-                sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBarWidth);
-                hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).narrowSearchBoxWidth);
+                sbar.getStyle().set(-10000000, ((PoiResultLayout)model2).addressHeight);
+                hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).ratingHeight);
                 com.fenvovel.ui.frogui.widget.IconTextWidget favBtn = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, "");
                 favBtn.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
                 favBtn.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
@@ -378,10 +378,10 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
                 cmds.add("", 1010021);
                 favBtn.setCommands(cmds, 1);
-                favBtn.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
-                favBtn.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
+                favBtn.getStyle().set(-10000000, ((PoiResultLayout)model2).textMargin);
+                favBtn.getStyle().set(-10000001, ((PoiResultLayout)model2).subtitleSize);
                 MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
-                separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
+                separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).textSize);
                 sbar.add(favBtn);
                 sbar.add(separatorh);
             }
@@ -389,7 +389,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).rowHeight);
         hBanner.getStyle().set(10000, ((PoiResultLayout)model2).rowHeight);
         hBanner.setPadding(3, 3, 3, 3);
-        hBanner.setFont(BaseStyle.getInstance().getFont(1011));
+        hBanner.setParent(BaseStyle.getInstance().getFont(1011));
         hBanner.setEventHandler(this);
         hBanner.setCommandListener(this);
         hBanner.setFocusable(true);
@@ -406,12 +406,12 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
         cmds.add("", 1010022);
         feedbButton.setCommands(cmds, 1);
-        feedbButton.getStyle().set(-10000000, ((PoiResultLayout)model2).iconButtonWidth);
-        feedbButton.getStyle().set(-10000001, ((PoiResultLayout)model2).iconButtonHeight);
+        feedbButton.getStyle().set(-10000000, ((PoiResultLayout)model2).textMargin);
+        feedbButton.getStyle().set(-10000001, ((PoiResultLayout)model2).subtitleSize);
         feedbButton.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
         feedbButton.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
         MinSizeWidget separatorh = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
-        separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).separatorWidth);
+        separatorh.getStyle().set(-10000000, ((PoiResultLayout)model2).textSize);
         // The order is box, separator, then button. The button keeps id 10005 for onAction, and
         // the box keeps id 10003 for the 1010022 handling.
         sbar.add(hBanner);
@@ -421,7 +421,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         return sbar1;
     }
 
-    protected String formatAddress(com.fenvovel.data.datatypes.address.AddressDetail address) {
+    protected String formatAddress(com.fenvovel.data.datatypes.address.PostalAddress address) {
         String stringAddress = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
         return stringAddress;
     }
@@ -481,12 +481,12 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         boolean hasTitle = cmds.size() > 2;
         int count = cmds.size();
         com.fenvovel.ui.citizen.CitizenPage page = new com.fenvovel.ui.citizen.CitizenPage(id, title, hasTitle);
-        page.setFont(BaseStyle.getInstance().getFont( 1003));
-        page.getStyle().set(10000, ((PoiResultLayout)model2).popupWidth);
+        page.setTitleFont(BaseStyle.getInstance().getFont( 1003));
+        page.getStyle().set(10000, ((PoiResultLayout)model2).cardWidth);
         for (int i = 0; i < count; i++) {
             com.fenvovel.tnui.core.MenuItem2 acmd = cmds.getItem(i);
             com.fenvovel.ui.frogui.widget.IconTextWidget item = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, acmd.getLabel());
-            item.getStyle().set(-10000000, ((PoiResultLayout)model2).popupItemWidth);
+            item.getStyle().set(-10000000, ((PoiResultLayout)model2).subtitleMargin);
             com.fenvovel.tnui.core.Menu2 mcmd = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
             mcmd.add("", acmd.getId());
             item.setCommands(mcmd, 1);
@@ -512,25 +512,25 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 com.fenvovel.tnui.core.Component resultListA = sm.findComponent(10001);
                 if (resultListA instanceof SelectionRangeTracker) {
                     SelectionRangeTracker resultList = (SelectionRangeTracker) resultListA;
-                    int y = resultList.getScrollY();
+                    int y = resultList.getScrollTop();
                     resultList.setAdapter(resultList.getAdapter());
                     if (!model.containsKey(NavMessageIds.KEY_SKIP_SCROLL_RESTORE)) {
-                        resultList.scrollTo(0, y);
+                        resultList.selectRange(0, y);
                     }
                 }
             }
             com.fenvovel.tnui.core.Component hBannerA = sm.findComponent(10002);
             if (hBannerA instanceof CitizenUrlImage) {
                 CitizenUrlImage hBanner = (CitizenUrlImage) hBannerA;
-                com.fenvovel.data.datatypes.poi.PoiHeaderInfo poiCon = (com.fenvovel.data.datatypes.poi.PoiHeaderInfo) model.getObject(KEY_POI_HEADER);
+                com.fenvovel.data.datatypes.poi.PoiAnnotation poiCon = (com.fenvovel.data.datatypes.poi.PoiAnnotation) model.getObject(POI_REQUEST_CODE_5);
                 if ((poiCon != null)
-                        && (poiCon.getTitle() != null)
-                        && (poiCon.getTitle().trim().length() != 0)) {
+                        && (poiCon.getNote() != null)
+                        && (poiCon.getNote().trim().length() != 0)) {
                     // The title is replaced only when it differs ignoring case, so a banner
                     // showing the same text in a different case keeps it.
                     if ((hBanner.getText() == null)
-                            || (!hBanner.getText().equalsIgnoreCase(poiCon.getTitle()))) {
-                        hBanner.setText(poiCon.getTitle());
+                            || (!hBanner.getText().equalsIgnoreCase(poiCon.getNote()))) {
+                        hBanner.setText(poiCon.getNote());
                     }
                 }
             }
@@ -549,8 +549,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
 						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)tsfA.getParent();
 						mc.remove(tsfA);
 						MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
-			            sep.getStyle().set( -10000001, ((PoiResultLayout)model2).sortBarHeight);
-			            sep.getStyle().set( -10000000, ((PoiResultLayout)model2).sortBarWidth);
+			            sep.getStyle().set( -10000001, ((PoiResultLayout)model2).scrollHeight);
+			            sep.getStyle().set( -10000000, ((PoiResultLayout)model2).labelWidth);
 			            mc.add(sep);
 					}
 				}
@@ -613,7 +613,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 && (evt.getCommand().getId() == 1010020)
                 && ((evt.getSource() instanceof SelectionRangeTracker))) {
                 SelectionRangeTracker nl = (SelectionRangeTracker) evt.getSource();
-                com.fenvovel.log.mis.helper.MisLogHelper.getInstance().logResultClick(nl.getSelectedIndex(),nl.getSelectedItem());
+                com.fenvovel.log.mis.helper.PoiLogHelper.getInstance().logPoiRange(nl.getSelectionStart(),nl.getSelectionEnd());
                 ret = true;
             }else {
 				ret = super.handleEvent(evt);
@@ -635,8 +635,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         case 10002:
             if (evt.getType() == 1) {
                 com.fenvovel.tnui.core.Component source = evt.getSource();
-                if (source instanceof com.fenvovel.ui.citizen.TabBar) {
-                    com.fenvovel.ui.citizen.TabBar tabs = (com.fenvovel.ui.citizen.TabBar) source;
+                if (source instanceof com.fenvovel.ui.citizen.PoiListItem) {
+                    com.fenvovel.ui.citizen.PoiListItem tabs = (com.fenvovel.ui.citizen.PoiListItem) source;
                     int selected = tabs.getId();
                     model.put(NavMessageIds.KEY_SELECTED_INDEX, selected);
                 } else {
@@ -653,7 +653,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                             int psize = cj.getSize();
                             if (psize > 0) {
                                 com.fenvovel.data.datatypes.address.Address poi = cj.getAddressAt(0);
-                                if ((psize > 1) && (poi.getCategory() != null) && (poi.getCategory().getId() == 127)) {
+                                if ((psize > 1) && (poi.getPoi() != null) && (poi.getPoi().getType() == 127)) {
                                     model.put(NavMessageIds.KEY_SELECTED_INDEX, 1);
                                 } else {
                                     model.put(NavMessageIds.KEY_SELECTED_INDEX, 0);
@@ -778,26 +778,26 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         TextWidget allLabel_0 = com.fenvovel.ui.WidgetFactory.getInstance().createLabel(2, allLabel);
         allLabel_0.setPadding(0, 0, 0, 0);
         allLabel_0.setColors(BaseStyle.getInstance().getColor( 8), BaseStyle.getInstance().getColor( 8));
-        allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)model2).allLabelWidth);
+        allLabel_0.getStyle().set(-10000000, ((PoiResultLayout)model2).labelHeight);
         allLabel_0.setFont(BaseStyle.getInstance().getFont( 1012));
         com.fenvovel.ui.frogui.widget.IconTextWidget search = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, "");
         search.setPadding(0, 0, 0, 0);
         search.setIcons(com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON.getImage(), com.fenvovel.ui.IconLoader.SEARCH_BUTTON_ICON_FOCUSED.getImage(), 3);
-        search.getStyle().set(-10000000, ((PoiResultLayout)model2).searchButtonWidth);
-        search.getStyle().set(-10000001, ((PoiResultLayout)model2).searchButtonHeight);
+        search.getStyle().set(-10000000, ((PoiResultLayout)model2).buttonWidth);
+        search.getStyle().set(-10000001, ((PoiResultLayout)model2).buttonHeight);
         com.fenvovel.tnui.core.Menu2 cmds = com.fenvovel.ui.WidgetFactory.getInstance().createCommandList();
         cmds.add("", 1010002);
         search.setCommands(cmds, 1);
         search.getStyle().set(-10000007, com.fenvovel.ui.IconLoader.BUTTON_FOCUSED_BG);
         search.getStyle().set(-10000006, com.fenvovel.ui.IconLoader.BUTTON_UNFOCUSED_BG);
         MinSizeWidget separator3 = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(0);
-        separator3.getStyle().set(-10000000, ((PoiResultLayout)model2).topSeparatorWidth);
+        separator3.getStyle().set(-10000000, ((PoiResultLayout)model2).iconSize);
         bb.add(search);
         bb.add(separator3);
         bb.add(allLabel_0);
         bb.setFocusable(true);
         bb.setBackgroundColor(BaseStyle.getInstance().getColor( 26));
-        bb.getStyle().set(-10000001, ((PoiResultLayout)model2).topBarHeight);
+        bb.getStyle().set(-10000001, ((PoiResultLayout)model2).thumbMargin);
         // The sort bar is always built but is added only for sortable categories: -1 or positive,
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
@@ -809,8 +809,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         	bb.add(tsf);
 		}else {
 			MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
-	        sep.getStyle().set( -10000001, ((PoiResultLayout)model2).sortBarHeight);
-	        sep.getStyle().set( -10000000, ((PoiResultLayout)model2).sortBarWidth);
+	        sep.getStyle().set( -10000001, ((PoiResultLayout)model2).scrollHeight);
+	        sep.getStyle().set( -10000000, ((PoiResultLayout)model2).labelWidth);
 	        bb.add(sep);
 		}
         return bb;
@@ -830,7 +830,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         mc.add(sbar);
         CitizenUrlImage hBanner = new CitizenUrlImage(10002, null);
         SelectionRangeTracker resultList = new SelectionRangeTracker(this, 10001);
-        resultList.setEventListener(this);
+        resultList.setFirstHandler(this);
         resultList.setAdapter(new PoiResultListAdapter(this));
         resultList.getStyle().set(-10000000, model2.screenWidth);
         // The list height is a value holder starting at 0, paired with a calculator given the
@@ -842,12 +842,12 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         mc.add(resultList);
         com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(0, true, 3);
         filterBar.getStyle().set(-10000000, model2.screenWidth);
-        filterBar.getStyle().set( -10000001, ((PoiResultLayout)model2).filterBarHeight);
+        filterBar.getStyle().set( -10000001, ((PoiResultLayout)model2).phoneHeight);
         filterBar.getStyle().set( -10000008, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW);
         // The top padding equals the shadow image height, so the banner starts below the shadow.
         filterBar.setPadding(0, com.fenvovel.ui.IconLoader.FILTER_BAR_SHADOW.getImage().getHeight(), 0, 0);
-        hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).bannerWidth);
-        hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).bannerHeight);
+        hBanner.getStyle().set(-10000000, ((PoiResultLayout)model2).footerHeight);
+        hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).footerMargin);
         hBanner.setSynchronous(true);
         filterBar.add(hBanner);
         mc.add(filterBar);

@@ -126,12 +126,12 @@ class PoiResultListAdapter implements ItemProvider {
                 } else {
                     item = WidgetFactory.getInstance().createInfoCard(index);
                     item.setIcons(IconLoader.vacancyMediumStarIconUnfocused.getImage(), IconLoader.fullMediumStarIconUnfocused.getImage());
-                    item.setDetailIcon(BaseStyle.getInstance().getGraphic(1007));
-                    item.setRightArrow(BaseStyle.getInstance().getGraphic(1009));
+                    item.setTitleFont(BaseStyle.getInstance().getGraphic(1007));
+                    item.setAddressFont(BaseStyle.getInstance().getGraphic(1009));
                     item.setHighlightFont(BaseStyle.getInstance().getGraphic(1006));
                     item.setIcons(IconLoader.fullMediumStarIconUnfocused.getImage(), IconLoader.vacancyMediumStarIconUnfocused.getImage());
                     item.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
-                    item.setAdIcon(IconLoader.listAdSignUnfocused.getImage());
+                    item.setAccessoryIcon(IconLoader.listAdSignUnfocused.getImage());
                     Menu2 menu = WidgetFactory.getInstance().createCommandList();
                     menu.addItem("", 1010001);
                     item.setMenu(menu, 1);
@@ -139,7 +139,7 @@ class PoiResultListAdapter implements ItemProvider {
                 item.setPadding(poi.getRank());
                 // Type 127 rows are marked featured, show no number and take the ad color.
                 if (poi.getType() == 127) {
-                    item.setFeatured(true);
+                    item.setHasAccessory(true);
                     Image titleImage = IconLoader.searchResultsAdIconUnfocused.getImage();
                     // Icons are scaled on large screens and on the "vast" size tier.
                     if (ScreenInfo.isLargeScreen() || ScreenSizeHelper.getScreenSizeTier() == "vast") {
@@ -148,7 +148,7 @@ class PoiResultListAdapter implements ItemProvider {
                     item.setDetailIcon(titleImage);
                     item.getLayoutParams().set(-10000007, IconLoader.AD_COLOR);
                 } else {
-                    item.setFeatured(false);
+                    item.setHasAccessory(false);
                     // Positions are 1-based, so result index 0 shows 1.
                     int pos = PoiSearchResult.getPoiIndex(address) + 1;
                     item.setNumber(pos);
@@ -166,26 +166,26 @@ class PoiResultListAdapter implements ItemProvider {
 
                     item.getLayoutParams().set(-10000007, IconLoader.TITLE_COLOR);
                 }
-                item.setShareInfo(poi.getInfo() != null ? poi.getInfo().getText() : null);
+                item.setShareInfo(poi.getInfo() != null ? poi.getInfo().getSummary() : null);
                 item.setDetailColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(21));
-                if (poi.isDealAvailable() && (poi.getReviews() != null)) {
+                if (poi.isValid() && (poi.getReviews() != null)) {
                     item.setLeftArrow(IconLoader.searchResultsDealsIconUnfocused.getImage());
                 }
                 if (poi.isFeatured()) {
                     item.setRightArrow(IconLoader.searchResultsMenuIconUnfocused.getImage());
                 }
-                item.setLeftArrow(BaseStyle.getInstance().getGraphic(44));
+                item.setFont(BaseStyle.getInstance().getGraphic(44));
                 Menu2 menu = WidgetFactory.getInstance().createCommandList();
                 // The address text and its menu entry appear only for resolved addresses with
                 // postal details. Otherwise the address is cleared to "".
                 if (postalAddress != null && address.isResolved()) {
                     String address2 = poiResult.formatAddress(postalAddress);
                     if (address2 != null && address2.trim().length() > 0) {
-                        item.setAddress3(address2);
+                        item.setAddress(address2);
                     }
                     menu.addItem(ResourceManager.getInstance().getStrings().lookupString(30079, "poi"), 1010009);
                 } else {
-                    item.setAddress3("");
+                    item.setAddress("");
                 }
                 if (poi.getLocation() != null) {
                     PoiSearchResult results = (PoiSearchResult) poiResult.model.getObject(NavMessageIds.SEARCH_RESULT);
@@ -197,32 +197,32 @@ class PoiResultListAdapter implements ItemProvider {
                         errorCode == 704 ||
                         errorCode == 705 ||
                         errorCode == 702) {
-                        item.setTrailingText(poi.getLocation().getDescription());
+                        item.setTrailingText(poi.getLocation().getEmail());
                     }
 
                     // The distance arrives as a string. A non-numeric value throws
                     // NumberFormatException, and a negative one clears the tag.
-                    int distValue = Integer.parseInt(poi.getLocation().getDistance());
+                    int distValue = Integer.parseInt(poi.getLocation().getCity());
                     if (distValue < 0) {
                         item.setTag((String) null);
                     } else {
                         int units = 0;
                         // Units default to 0 when preference item 1 is missing.
-                        PreferenceItem mode = ((MiscDao) MiscDao.getInstance()).getPreferences().getItem(1);
+                        PreferenceItem mode = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(1);
                         if (mode != null) {
                             units = mode.getType();
                         }
                         item.setTag(ResourceManager.getInstance().getConverter().formatDistance(distValue, units));
                     }
                     // The destination menu entry is added only for a non-blank destination name.
-                    if (poi.getLocation().getDestinationName() != null && poi.getLocation().getDestinationName().trim().length() > 0) {
+                    if (poi.getLocation().getPostalCode() != null && poi.getLocation().getPostalCode().trim().length() > 0) {
                         String distance = ResourceManager.getInstance().getStrings().lookupString(30080, "poi");
-                        menu.addItem(ResourceManager.getInstance().getConverter().formatTemplate(distance, new String[]{poi.getLocation().getDestinationName()}), 1010010);
+                        menu.addItem(ResourceManager.getInstance().getConverter().formatTemplate(distance, new String[]{poi.getLocation().getPostalCode()}), 1010010);
                     }
-                    String title = poi.getLocation().getTitle();
-                    menu.setTitle(poi.getLocation().getTitle());
+                    String title = poi.getLocation().getRegion();
+                    menu.setTitle(poi.getLocation().getRegion());
 
-                    item.setTitle3(title);
+                    item.setTitle(title);
                     item.setTitleColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(2));
                 }
                 if (postalAddress != null && address.isResolved()) {

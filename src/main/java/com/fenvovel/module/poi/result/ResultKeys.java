@@ -20,6 +20,8 @@ interface ResultKeys extends NavMessageIds {
 	public static final Integer MSG_LOCAL = ValueCache.boxInt(10010);
 	public static final Integer MSG_FROM_HISTORY = ValueCache.boxInt(10011);
 	public static final Integer CURRENT_INDEX = ValueCache.boxInt(10012);
+	/** Whether the results come from a typed text search (boolean). */
+	public static final Integer KEY_TEXT_SEARCH_FLAG = ValueCache.boxInt(10013);
 	// Keys the results screen reads under the names that Navigator.openPoiResults writes.
 	public static final Integer POI_SEARCH_RESULT = KEY_POI_RESULT;
 	public static final Integer POI_RESULT_INDEX = KEY_FROM;

@@ -4,7 +4,7 @@ import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.poi.PoiAnnotation;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
-import com.fenvovel.data.serverproxy.impl.PoiDetailProxy;
+import com.fenvovel.data.serverproxy.impl.BannerAdsApi;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.log.mis.MisLogManager;
@@ -31,7 +31,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 	private void logMisEvent(PoiSearchResult result){
 	    MisLogManager logManager = MisLogManager.getInstance();
         if(logManager.getTimer().contains(752)){
-            PoiDetailLog poiDetailLog = logManager.getHelper().getPoiDetailLog();
+            PoiDetailLog poiDetailLog = logManager.getHelper().createAudioLog();
             poiDetailLog.setPoi(result);
             poiDetailLog.setTimestamp(System.currentTimeMillis());
             Logger.log(0, getClass().getName(), "process_mis_log", new Object[]{poiDetailLog});
@@ -138,8 +138,8 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 			Object obj = get2(POI_REQUEST_CODE_5);
 			if(obj != null)
 			{
-				if(null != ((PoiAnnotation)obj).getData())
-					PhoneService.getInstance().hangUp(((PoiAnnotation)obj).getData());
+				if(null != ((PoiAnnotation)obj).getLabel())
+					PhoneService.getInstance().hangUp(((PoiAnnotation)obj).getLabel());
 			}
 			
 			break;
@@ -432,7 +432,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
     @Override
     public void onNetworkError(ServerProxyRequest request, byte transType){
     	// Errors from the detail request return early and skip the base-class handling.
-    	if(request instanceof PoiDetailProxy){
+    	if(request instanceof BannerAdsApi){
     		return;
     	}
         super.onNetworkError(request, transType);
@@ -440,7 +440,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
     
     @Override
     public void onTransactionError(ServerProxyRequest request){
-        if(request instanceof PoiDetailProxy){
+        if(request instanceof BannerAdsApi){
             return;
         }
         super.onTransactionError(request);
@@ -448,10 +448,10 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 
     @Override
     protected void handleResponse(ServerProxyRequest req, String response){
-    	// The cast assumes only PoiDetailProxy responses arrive here. Only the first annotation is
+    	// The cast assumes only BannerAdsApi responses arrive here. Only the first annotation is
     	// kept, and an empty list posts no event.
-    	PoiDetailProxy poiReq = (PoiDetailProxy) req;
-    	Vector poiAnnoatations = poiReq.getAnnotations();
+    	BannerAdsApi poiReq = (BannerAdsApi) req;
+    	Vector poiAnnoatations = poiReq.getBanners();
     	if (poiAnnoatations != null && poiAnnoatations.size() > 0) {
     		PoiAnnotation ann = (PoiAnnotation) poiAnnoatations.elementAt(0);
         	put(POI_REQUEST_CODE_5, ann);
@@ -467,7 +467,7 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
 	
 	protected void requestPoiDetails(){
 	    PoiSearchResult poiSearchResult = ((PoiSearchResult)get2(POI_SEARCH_RESULT)); 
-        PoiDetailProxy req = ServerProxyFactory.getInstance().createPoiDetailProxy(null, ServerConfig.getInstance()
+        BannerAdsApi req = ServerProxyFactory.getInstance().createPoiDetailProxy(null, ServerConfig.getInstance()
                 .getPrimaryComm(), this);
          
         String dateTime = String.valueOf(System.currentTimeMillis());
@@ -477,6 +477,6 @@ class ResultPresenter extends ServerResponseScreen implements PoiSearchCallback,
         int maxThumbNailsPerAds = Math.min(ScreenInfo.getDisplayWidth(), ScreenInfo.getDisplayHeight());
         int adsHeight = Math.max(ScreenInfo.getDisplayWidth(), ScreenInfo.getDisplayHeight());
         int noAds =  poiSearchResult.getLimit();
-        req.requestDetails(noAds, 6, 0, maxThumbNailsPerAds, adsHeight/12, "0", poiTel, dateTime, poiSearchResult.getOrigin());
+        req.requestBannerAds(noAds, 6, 0, maxThumbNailsPerAds, adsHeight/12, "0", poiTel, dateTime, poiSearchResult.getOrigin());
 	}
 }

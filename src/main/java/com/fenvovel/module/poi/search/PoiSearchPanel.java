@@ -28,6 +28,7 @@ import com.fenvovel.ui.IconLoader;
 import com.fenvovel.ui.UiResources;
 import com.fenvovel.ui.WidgetFactory;
 import com.fenvovel.ui.citizen.ActionRowWidget;
+import com.fenvovel.ui.citizen.CitizenIconTextWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.IconTextWidget;
 import com.fenvovel.ui.citizen.InfoPanel;
@@ -68,7 +69,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
             int id = child.getLevel();
             String iconCode = child.getCode();
             
-            IconTextWidget titledIcon = WidgetFactory.getInstance().createTitledItem(id,name);
+            CitizenIconTextWidget titledIcon = WidgetFactory.getInstance().createTitledItem(id,name);
             Theme awc = titledIcon.getLayout();
             awc.set(-10000000, ((SearchLayoutBounds) model2).layoutItem2);
             awc.remove(-10000007);
@@ -83,12 +84,12 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
             normalBackground.setHeight(((SearchLayoutBounds) model2).layoutItem14.intValue());
             focusBackground.setWidth(((SearchLayoutBounds) model2).layoutItem13.intValue());
             focusBackground.setHeight(((SearchLayoutBounds) model2).layoutItem14.intValue());
-            titledIcon.setBackgrounds(focusBackground, normalBackground, 16);
+            titledIcon.setIcons(focusBackground, normalBackground, 16);
 
             // The icon is the category code plus ".png". Categories whose code is null or empty
             // fall back to iconFileNames by position. That table has 16 entries, so such
             // categories must sit at positions 0 to 15.
-            titledIcon.setSecondaryIcon(new DimensionSpec((iconCode != null && iconCode.length() != 0 ? iconCode+".png" : iconFileNames[index]), IconLoader.instance).getValue());
+            titledIcon.setSecondaryIcon(new DimensionSpec((iconCode != null && iconCode.length() != 0 ? iconCode+".png" : iconFileNames[index]), IconLoader.instance).getImage());
             titledIcon.setListener(this);
             Menu2 menu = WidgetFactory.getInstance().createMenu();
             // Menu action depends on the category: level 0 maps to 1010004, a category with
@@ -157,7 +158,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         if (totalData % columns != 0)
             rowCount++;
         
-        int gap = BaseStyle.getInstance().getGraphic(2).getSize();
+        int gap = BaseStyle.getInstance().getGraphic(2).getHeight();
         // True when all rows fit under screenHeight, each row taking the item height plus the
         // style gap. With a height of 100, a gap of 10 and 4 rows, that needs 440 < screenHeight.
         // A pad built from VerticalSpacingProvider is then inserted before each row.
@@ -344,7 +345,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
 
     private Screen createPoiDetailScreen()
     {
-        CountdownPanel countdownPanel = WidgetFactory.getInstance().createPanel(9015);
+        CountdownPanel countdownPanel = WidgetFactory.getInstance().createCountdownPanel(9015);
         Container scroll = countdownPanel.getSecondaryWidget();
         int type = model.getInt(SELECTED_CODE_KEY);
         PoiCategory poi = MiscDao.getInstance().getCategoryStore().getSearchCategories();
@@ -403,12 +404,12 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
 
     private Screen createMainScreen()
     {
-        CountdownPanel countdownPanel = WidgetFactory.getInstance().createPanel(9001);
+        CountdownPanel countdownPanel = WidgetFactory.getInstance().createCountdownPanel(9001);
         countdownPanel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(33));
         // Bounds changes of the title bar reach onBoundsChanged, which swaps the grids.
-        countdownPanel.getTitleContainer().addBoundsListener((BoundsListener) this);
+        countdownPanel.getTitleContainer().setListener((BoundsListener) this);
         // Title
-        countdownPanel.getTitleContainer().getButton(0).setCommand(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 0);
+        countdownPanel.getRoot().getMenu(0).insertItem(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 0);
         String searchTitle = model.getInt(SEARCH_TYPE_KEY) == 7 || model.getInt(PANEL_MODE_KEY) == 13?
                 ResourceManager.getInstance().getStrings().getString(30100, "poi"):
                     ResourceManager.getInstance().getStrings().getString(5120, "common");
@@ -431,7 +432,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         sideBarPadding.getLayout().set(-10000001, ((SearchLayoutBounds) model2).layoutItem4);
         
         // InfoPanel
-        Container placeholder = WidgetFactory.getInstance().createRow(0, false);
+        Container placeholder = WidgetFactory.getInstance().createContainer(0, false);
         placeholder.add(label);
 
         infoRow.add(placeholder);
@@ -441,13 +442,13 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         infoRow.getLayout().set(-10000000, ((SearchLayoutBounds) model2).layoutItem15);
         String hint = ResourceManager.getInstance().getStrings().getString(5111, "common");
         InfoPanel infoPanel
-            = WidgetFactory.getInstance().createSearchField(
+            = WidgetFactory.getInstance().createRouteCard(
                       11114,
                       1001014,
                       4,
                       hint,
-                      IconLoader.searchboxIconSearchUnfocused.getValue(),
-                      IconLoader.searchboxIconClearUnfocused.getValue(), this, false, false);
+                      IconLoader.searchboxIconSearchUnfocused.getImage(),
+                      IconLoader.searchboxIconClearUnfocused.getImage(), this, false, false);
         infoPanel.addListener(this);
         infoRow.add(infoPanel);
         infoRow.add(sideBarPadding);
@@ -553,7 +554,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         {
             s = ResourceManager.getInstance().getStrings().getString(30032, "nav");
         }
-        else if (MiscDao.getInstance().getTripStore().hasActiveTrip()
+        else if (MiscDao.getInstance().getDriveTo().getDestination() != null
                 && NavigationEngine.getInstance().isRunning())
         {
             return createOptionDialog(-2147474632);
@@ -638,7 +639,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     }
 
     @Override
-    public void onBoundsChanged(Component component, int x, int y, int width, int height)
+    public void onBoundsChange(Component component, int x, int y, int width, int height)
     {
         switch (model.getCurrentState())
         {
@@ -685,7 +686,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                         }
                         // Without a bottom bar the panel is rebuilt through showPanel instead of
                         // relayout. The break still lets super.onBoundsChanged run.
-                        if (bottomBar == null)
+                        if (currentPanel == null)
                         {
                             if (screenPanel != null)
                             {
@@ -693,7 +694,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                             }
                             break;
                         }
-                        relayout();
+                        replacePanel();
                     }
                     break;
                 }
@@ -703,7 +704,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
             default:
                 break;
         }
-        super.onBoundsChanged(component, x, y, width, height);
+        super.onBoundsChange(component, x, y, width, height);
     }
 
     @Override
@@ -803,14 +804,14 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                 {
                     int data = event.getTarget().getId();
                     model.putInt(SELECTED_CODE_KEY, data);
-                    String searchText = ((IconTextWidget) event.getTarget()).getLabel();
-                    model.putString(SEARCH_TEXT_KEY, searchText);
+                    String searchText = ((IconTextWidget) event.getTarget()).getText();
+                    model.put(SEARCH_TEXT_KEY, searchText);
                 }
                 else if (event.getType() == 1 && event.getKeyEvent().getCode() == 1001014 && event.getTarget() instanceof FrogNumericField)
                 {
                     FrogNumericField ntf = (FrogNumericField)event.getTarget();
                     String inputText = ntf.getText();
-                    model.putString(INPUT_TEXT_KEY, inputText);
+                    model.put(INPUT_TEXT_KEY, inputText);
                     ntf.setText("");
                 }
                 break;
@@ -852,7 +853,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                                   }
 
                                   model.putInt(SELECTED_CODE_KEY, code);
-                                  model.putString(SEARCH_TEXT_KEY, labelName);
+                                  model.put(SEARCH_TEXT_KEY, labelName);
                                   // Stores the target's isRestricted value for later use.
                                   model.putBoolean(SEARCH_ACTION_8, isLeaf);                       
                                }
@@ -903,7 +904,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                                     }
                                 }
                                 model.putInt(SELECTED_CODE_KEY, code);
-                                model.putString(SEARCH_TEXT_KEY, labelName);
+                                model.put(SEARCH_TEXT_KEY, labelName);
                             }
                         }
                     }
@@ -959,12 +960,12 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         {
             message = ResourceManager.getInstance().getStrings().getString(15008, "dsr");
         }
-        return WidgetFactory.getInstance().createProgressDialog(0, message);
+        return WidgetFactory.getInstance().createMessagePopup(0, message);
     }
     
     protected Screen createNearbyScreen()
     {
-        CountdownPanel countdownPanel = WidgetFactory.getInstance().createPanel(9003);
+        CountdownPanel countdownPanel = WidgetFactory.getInstance().createCountdownPanel(9003);
         Container scroll = countdownPanel.getSecondaryWidget();
         // Title Panel
         String title = ResourceManager.getInstance().getStrings().getString(30017, "poi");
@@ -1096,7 +1097,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         menu.addItem(gb, 1001002);
         
         TimeoutWidget timeout = WidgetFactory.getInstance().createPopup(key, fb, menu);
-        Container c = timeout.getBody();
+        Container c = timeout.getContent();
         // The question label takes the popup body's width value when the body has one.
         DimensionSpec width = null;
         if(c != null)

@@ -24,4 +24,9 @@ interface SearchConstants extends NavMessageIds {
 	static final Integer SELECTED_CODE_KEY = categoryCode;
 	static final Integer SEARCH_TEXT_KEY = searchName;
 	static final Integer INPUT_TEXT_KEY = searchKeyword;
+	// Navigator.openPoiSearch writes these: scenario 7 searches along the route, and module 0
+	// (moving map) or 13 (turn map) opened the search.
+	static final Integer SEARCH_TYPE_KEY = KEY_SCENARIO;
+	static final Integer PANEL_MODE_KEY = KEY_FROM;
+	static final Integer SEARCH_ACTIVE_KEY = KEY_KEEP_TIME_TAG;
 }

@@ -4,12 +4,11 @@ import com.fenvovel.app.ServerConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.dao.misc.MiscPreferences;
 import com.fenvovel.data.dao.misc.ResourceLoader;
-import com.fenvovel.data.dao.serverproxy.ServerDao;
 import com.fenvovel.data.datatypes.mandatory.MandatoryParams;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
-import com.fenvovel.data.serverproxy.impl.SettingsRequest;
-import com.fenvovel.data.serverproxy.impl.UploadSettingsRequest;
+import com.fenvovel.data.serverproxy.impl.SyncClientSettingProxy;
+import com.fenvovel.data.serverproxy.impl.protobuf.ServiceLocatorSyncRequest;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.sync.SyncService;
 import com.fenvovel.module.sync.apache.ProgressListener;
@@ -48,7 +47,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
      */
     private void resetSettings()
     {
-        ServerDao.save(MiscDao.getInstance().getDataStore(), MiscDao.getInstance().getSettings());
+        MiscDao.getInstance().getSettings().clear();
 
         MiscDao.getInstance().getSettings().setNavUrl("");
         MiscDao.getInstance().getSettings().setSearchUrl("");
@@ -67,8 +66,8 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
      */
     private void saveLocaleSettings()
     {
-        MiscDao.getInstance().getSettings().commit();
-        MiscDao.getInstance().getSyncStore().getParams().getCurrent().locale =
+        MiscDao.getInstance().getSettings().clear();
+        MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getParams().locale =
                 getString(languageSettingId);
     }
 
@@ -100,13 +99,13 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             String toRetrieve = getString(KEY_COUNTRY);
             ResourceManager.getInstance().setLocale(toRetrieve);
             ((MiscDao) MiscDao.getInstance()).getPreferences().setValue(9,
-                    getValue(selectedLanguageId));
+                    getInt(KEY_LANGUAGE_FROM));
 
             ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
-            ((MiscDao) MiscDao.getInstance()).getSessionStore().flush();
+            ((MiscDao) MiscDao.getInstance()).getUserData().save();
             MiscDao.getInstance().getSettings().flush();
 
-            MiscDao.getInstance().getSyncStore().reload();
+            ServerConfig.getInstance().init();
             ResourceLoader.getInstance().loadAll();
 
             // The upload result is only logged, so a failed upload never undoes the switch.
@@ -117,9 +116,9 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         else if (i18nSyncStatus == 2 || serverSyncStatus == 2)
         {
             SyncSession.getInstance().stop();
-            ServerConfig.getInstance().getPrimaryComm().reconnect();
+            ServerConfig.getInstance().getPrimaryComm().cancelAll();
             saveLocaleSettings();
-            MiscDao.getInstance().getSyncStore().reload();
+            ServerConfig.getInstance().init();
 
             showLocaleMessage();
         }
@@ -127,7 +126,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
 
     private void uploadSettingData2()
     {
-        UploadSettingsRequest uploadReq = ServerProxyFactory.getInstance().createUploadRequest(null,
+        SyncClientSettingProxy uploadReq = ServerProxyFactory.getInstance().createClientSettingProxy(null,
                 ServerConfig.getInstance().getPrimaryComm(), this);
 
         MiscPreferences prefStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
@@ -136,16 +135,15 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         {
             // A missing or non-numeric timestamp makes parseLong throw, which leaves settingTime
             // at 0.
-            settingTime = Long.parseLong(prefStore.getTimestamp());
+            settingTime = Long.parseLong(prefStore.getString("SYNC_TIME"));
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        String username = ((MiscDao) MiscDao.getInstance()).getDataStore().getUserId();
-        String sessionKey = ((MiscDao) MiscDao.getInstance()).getPreferences().getDeviceId();
-        // A null user id is sent as an empty string.
-        uploadReq.send((username == null ? "" : username), settingTime, sessionKey);
+        // The request carries the user's identity; the client settings version is the one stored.
+        String version = MiscDao.getInstance().getSettings().getString(100000);
+        uploadReq.sendSetting((version == null ? "" : version), settingTime);
     }
 
     private void showLocaleMessage()
@@ -158,7 +156,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             title = ResourceManager.getInstance().getStrings().lookupString(5020, "common");
         }
 
-        put(messageTextId, title);
+        put(messageId32, title);
 
         postModelEvent(2001002);
     }
@@ -185,16 +183,16 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         someResrouceIds2Sync.addElement(ValueCache.boxInt(7));
         someResrouceIds2Sync.addElement(ValueCache.boxInt(11));
 
-        MandatoryParams params = MiscDao.getInstance().getSyncStore().getParams().getCurrent();
+        MandatoryParams params = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getParams();
 
         put(languageSettingId, params.locale);
         params.locale = getString(KEY_COUNTRY);
 
         SyncService.getInstance().syncResourcesWith(someResrouceIds2Sync, this, true);
 
-        ServerProxyFactory.getInstance().createSyncRequest(null,
+        ServerProxyFactory.getInstance().createServiceLocatorRequest(null,
                 ServerConfig.getInstance().getPrimaryComm(), this)
-                .send("Navigation");
+                .sync();
 
         // The callback is registered under the new locale, since params.locale was replaced above.
         SyncService.getInstance().registerCallback(params.locale, this);
@@ -212,11 +210,11 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             // Marked finished first, so callbacks that arrive after this rollback are ignored.
             localeChangeFinished = true;
             SyncSession.getInstance().stop();
-            ServerConfig.getInstance().getPrimaryComm().reconnect();
+            ServerConfig.getInstance().getPrimaryComm().cancelAll();
             saveLocaleSettings();
 
-            MiscDao.getInstance().getSyncStore().reload();
-            MiscDao.getInstance().getSettings().commit();
+            ServerConfig.getInstance().init();
+            MiscDao.getInstance().getSettings().clear();
             break;
         case 4044003:
             // The next event depends on whether navigation is running.
@@ -259,7 +257,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     {
         // Upload failures are only logged. Any other request failure marks the server side as
         // failed.
-        if (request instanceof UploadSettingsRequest)
+        if (request instanceof SyncClientSettingProxy)
         {
             Logger.log(0, getClass().getName(),
                     "---change locale---uploadSettingData(): failed");
@@ -275,7 +273,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     @Override
     public void onTransactionError(ServerProxyRequest request)
     {
-        if (request instanceof UploadSettingsRequest)
+        if (request instanceof SyncClientSettingProxy)
         {
             Logger.log(0, getClass().getName(),
                     "---change locale---uploadSettingData(): failed");
@@ -291,7 +289,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
     @Override
     protected void handleResponse(ServerProxyRequest request, String serverReturn)
     {
-        if (request instanceof UploadSettingsRequest)
+        if (request instanceof SyncClientSettingProxy)
         {
             Logger.log(0, getClass().getName(),
                     "---change locale---uploadSettingData(): successful");
@@ -300,10 +298,10 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         {
             Logger.log(0, getClass().getName(),
                     "---change locale---transactionFinishedDelegate()");
-            // Only a SettingsRequest with result code 1 counts as success. Otherwise the status
+            // Only a service locator sync with status 0 counts as success. Otherwise the status
             // stays as it was and the check simply runs again.
-            if (request instanceof SettingsRequest
-                    && ((SettingsRequest) request).getResultCode() == 1)
+            if (request instanceof ServiceLocatorSyncRequest
+                    && request.getErrorCode() == 0)
             {
                 serverSyncStatus = 1;
             }

@@ -37,7 +37,7 @@ class SyncTask implements Runnable {
     private void sendRequest(SyncNode node) {
         if(null != node) {
             NetworkClient comm = ServerConfig.getInstance().getSecondaryComm();
-            MandatoryInfo mi = MiscDao.getInstance().getMandatoryNode().getData().getInfo();
+            MandatoryInfo mi = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo();
             RequestConfig config = ServerConfig.getInstance().getPrimaryComm()
                     .getLocator().openConnection("Sync_Apache");
             // The config is taken from the table and its url is extended in place.

@@ -387,4 +387,9 @@ public class AccountProxy extends ProtobufRequest implements IAccountProxy {
 		return notice;
 	}
 
+	@Override
+	public boolean isPtnEncrypted() {
+		return "LoginEcrypted".equals(currentAction);
+	}
+
 }

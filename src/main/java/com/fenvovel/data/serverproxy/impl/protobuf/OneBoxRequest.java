@@ -382,4 +382,10 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
     public int getTotalResults() {
         return totalResults;
     }
+
+    /** The answer names no selected row, so -1 lets the result select its first one. */
+    @Override
+    public int getSelectionIndex() {
+        return -1;
+    }
 }

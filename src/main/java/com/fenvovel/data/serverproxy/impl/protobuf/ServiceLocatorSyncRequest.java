@@ -77,6 +77,18 @@ public class ServiceLocatorSyncRequest extends ProtobufRequest {
 		}
 	}
 
+	/** Sends the stored mapping version; the mapping that comes back is saved. */
+	public void sync() {
+		try {
+			sendRequest(createEntries(new ProxyCall("SyncServiceLocator", this)), "SyncServiceLocator");
+		} catch (Exception e) {
+			Logger.logException(getClass().getName(), e);
+			if (listener != null) {
+				listener.onNetworkError(this, (byte) 12);
+			}
+		}
+	}
+
 	@Override
 	protected void buildRequest(Vector dataBuffers, ProxyCall call) throws UnsupportedEncodingException {
 		/*

@@ -175,7 +175,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 	}
 
 	/**
-	 * Tag editor (view 16002). It requires an AddressExtra stored under selectedAddressFieldId;
+	 * Tag editor (view 16002). It requires an AddressExtra stored under messageId34;
 	 * without one, extra.getTag() throws.
 	 */
 	private PopupWidget buildEditAddressView(int id) {
@@ -218,7 +218,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 
 		itemVerticalContainer.addChild(mz);
 
-		AddressExtra extra = (AddressExtra) model.get(selectedAddressFieldId);
+		AddressExtra extra = (AddressExtra) model.getObject(messageId34);
 
 		// Prefilled with the current tag. Id 15001 is the key the commit path reads back into
 		// itemNameFieldId.
@@ -303,7 +303,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 	/**
 	 * Read-only detail view: heading, tag caption, and a list item with the tag in bold and its
 	 * favorite count, above two buttons. It also needs an AddressExtra under
-	 * selectedAddressFieldId.
+	 * messageId34.
 	 */
 	private PopupWidget buildAddressDetailView(int id) {
 		PopupWidget stepper = WidgetFactory
@@ -325,7 +325,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		itemVerticalContainer.getTheme().setAttribute(-10000007,
 				IconLoader.contentBackground);
 
-		AddressExtra extra = (AddressExtra) model.get(selectedAddressFieldId);
+		AddressExtra extra = (AddressExtra) model.getObject(messageId34);
 
 		RichTextWidget labelCategoryName = WidgetFactory
 				.getInstance().createRichText(0,
@@ -364,7 +364,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 
 		AddressListItem textFieldInputWidget = WidgetFactory
 				.getInstance().createToggleItem(0);
-		textFieldInputWidget.setSpacing(5,0);
+		textFieldInputWidget.setColumnWidths(5,0);
 		textFieldInputWidget.setTitleColors(BaseStyle
 				.getInstance().getColor(8),
 				BaseStyle.getInstance().getColor(8));
@@ -375,7 +375,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		textFieldInputWidget.setTitleColors(BaseStyle
 				.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(8));
-		textFieldInputWidget.setSecondaryColors(BaseStyle
+		textFieldInputWidget.setSubtitleColors(BaseStyle
 				.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(7));
 		textFieldInputWidget.setColors(BaseStyle
@@ -385,8 +385,8 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 		// secondary text is " (3)".
 		textFieldInputWidget.setTitle2("<bold>" + extra.getTag() + "</bold>");
 		// number of favorites stored under this category
-		textFieldInputWidget.setSecondaryText(" (" + MiscDao.getInstance().getFavoriteStore()
-				.getAddressesByCategory(extra.getTag(), false).size() + ")");
+		textFieldInputWidget.setSubtitle(" (" + MiscDao.getInstance().getAddressDao()
+				.getAddressesByName(extra.getTag(), false).size() + ")");
 		textFieldInputWidget.getTheme().setAttribute(-10000006,
 				IconLoader.listItemBackground);
 		textFieldInputWidget.getTheme().setAttribute(-10000007,

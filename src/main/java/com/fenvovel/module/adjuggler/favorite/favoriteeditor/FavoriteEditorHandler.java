@@ -23,10 +23,10 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 		switch (id)
         {
             // The filtered list must be in place before the event is posted, because the next
-            // state reads it. The mark flag picks which path the table follows.
+            // state reads it. The modify flag picks which path the table follows.
             case 4018001:
-                put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getCategoryItems()));
-            	if(getBoolean(mark))
+                put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getDestinations()));
+            	if(!getBoolean(KEY_MODIFY_MODE))
 				{
 					postModelEvent(2018003);
 				}
@@ -41,8 +41,8 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
             // Removes only the first saved address whose label matches exactly, case included.
             // store() runs even when nothing matched.
             case 4018004:
-            	Address address=(Address) get(addressKey);
-        		Vector savedAddresses = MiscDao.getInstance().getAddressDao().getSavedAddresses();
+            	Address address=(Address) getObject(KEY_ADDRESS);
+        		Vector savedAddresses = MiscDao.getInstance().getAddressDao().getMyFavorites();
         		for(int i=0; i<savedAddresses.size(); i++)
         		{
         			Address temp = (Address) savedAddresses.elementAt(i);
@@ -60,8 +60,8 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
             case 4018005:
             	// The typed text becomes the selection, and the list is rebuilt before the event
             	// goes out.
-            	put(selectionKey, getString(inputTextKey));
-                put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getCategoryItems()));
+            	put(selectionKey, getString(messageId56));
+                put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getDestinations()));
                 postModelEvent(2018004);
             	break;
         }
@@ -75,15 +75,15 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 	}
 	
 	/**
-	 * With mark set, a new favorite is added. Otherwise the fetched address is edited in place.
+	 * In add mode (modify flag not set), a new favorite is added. Otherwise the fetched address is edited in place.
 	 * Both paths end in a single store().
 	 */
 	private void saveFavorite()
 	{
-		Vector existingCategories = MiscDao.getInstance().getAddressDao().getCategoryItems();
-		Address addr = ((Address)fetch(addressKey));
+		Vector existingCategories = MiscDao.getInstance().getAddressDao().getDestinations();
+		Address addr = ((Address)getObject(KEY_ADDRESS));
 		String name = getString(nameKey);
-		if (getBoolean(mark))
+		if (!getBoolean(KEY_MODIFY_MODE))
         {
             // store a copy of the address as a new favorite
             byte[] data = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(addr);
@@ -93,15 +93,15 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
             	object.setKind(0);
             else
             	object.setKind(1);
-            object.setAttrib((byte)3);
-            object.setDescription(name);
+            object.setLevel((byte)3);
+            object.setLabel(name);
             object.setLoadedTimeStamp(System.currentTimeMillis());
             object.setAccuracy(-1);
             MiscDao.getInstance().getAddressDao().addAddress(object, false);
             
             // The tag is added after addAddress, so it is saved only because store() runs at the
             // end.
-            AddressExtra item=(AddressExtra)fetch(categoryItemKey);
+            AddressExtra item=(AddressExtra)getObject(KEY_ADDRESS_EXTRA);
             if(object.getCandidates()!= null && item!=null)
             {
             	object.getCandidates().addElement(item.getTag());
@@ -111,7 +111,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
         {
         	//set candidates and accuracy
         	this.syncAddressItems(addr, getVector(selectedItemsKey), existingCategories);
-            MiscDao.getInstance().getAddressDao().updateAddress(addr, name);
+            MiscDao.getInstance().getAddressDao().renameFavorite(addr, name);
         }
         	MiscDao.getInstance().getAddressDao().save();
 	}
@@ -156,14 +156,14 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 	private void validateFavoriteName()
 	{
 		String newName= getString(nameKey);
-		Address addr = ((Address)fetch(addressKey));
+		Address addr = ((Address)getObject(KEY_ADDRESS));
         //Checking whether the name is blank or already used by another saved address.
-		if (getBoolean(mark))
+		if (!getBoolean(KEY_MODIFY_MODE))
         {
 			if ((!"".equals(newName)))
 			{
 				boolean isRepeated = false;
-				Vector addrList = MiscDao.getInstance().getAddressDao().getSavedAddresses();
+				Vector addrList = MiscDao.getInstance().getAddressDao().getMyFavorites();
 				for(int i = 0 ; i<addrList.size(); i++)
 				{
 					Address eachAddr = (Address)addrList.elementAt(i);
@@ -176,7 +176,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 				}
 				if (isRepeated)
 				{
-					put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75007, "editfavorite"));
+					put(messageId32, ResourceManager.getInstance().getStrings().getString(75007, "editfavorite"));
 					postModelEvent(2001002);
 				}
 				else{
@@ -187,7 +187,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
             }
 			else	
 			{
-				put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75010, "editfavorite"));
+				put(messageId32, ResourceManager.getInstance().getStrings().getString(75010, "editfavorite"));
 				postModelEvent(2001002);
 			}
         }
@@ -202,7 +202,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
         				if(!newName.trim().equalsIgnoreCase(addr.getLabel()))
         				{
 	        				boolean isRepeated = false;
-	        				Vector addrList = MiscDao.getInstance().getAddressDao().getSavedAddresses();
+	        				Vector addrList = MiscDao.getInstance().getAddressDao().getMyFavorites();
 	        				for(int i = 0 ; i<addrList.size(); i++)
 	        				{
 	        					Address eachAddr = (Address)addrList.elementAt(i);
@@ -220,7 +220,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 	        				}
 	        				if (isRepeated)
 	        				{
-	        					put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75007, "editfavorite"));
+	        					put(messageId32, ResourceManager.getInstance().getStrings().getString(75007, "editfavorite"));
 	        					postModelEvent(2001002);
 	        				}
 	        				else
@@ -235,7 +235,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
         		}
         			else
         			{
-        				put(eventDescKey, ResourceManager.getInstance().getStrings().getString(75010, "editfavorite"));
+        				put(messageId32, ResourceManager.getInstance().getStrings().getString(75010, "editfavorite"));
         				postModelEvent(2001002);
         			}
 

@@ -74,8 +74,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         itemnone.setFont(BaseStyle.getInstance().getGraphic(1005));
         itemnone.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
         itemnone.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
-        itemnone.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).backCommand);
-        itemnone.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).itemHeight);
+        itemnone.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
+        itemnone.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).separatorGap);
         // The "none" row moves right by 10 and widens by 5. Tag rows move by 5 and widen by 5, so
         // "none" sits further in than the tags.
         itemnone.setBounds(itemnone.getCachedX() + 10, itemnone.getY(), itemnone.getWidth() + 5, itemnone.getHeight());
@@ -93,8 +93,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             toggle.setOrientation(8);
             toggle.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
             toggle.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
-            toggle.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).backCommand);
-            toggle.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).itemHeight);
+            toggle.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
+            toggle.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).separatorGap);
             toggle.setIcons(IconLoader.TAG_ICON.getImage(), IconLoader.TAG_ICON_FOCUSED.getImage());
             toggle.setBounds(toggle.getCachedX() + 5, toggle.getY(), toggle.getWidth() + 5, toggle.getHeight());
             toggleicons[i + 1] = toggle;
@@ -119,7 +119,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             for(int k = 0; k < vector.size(); k++)
             {
                 String s2 = ((AddressExtra)vector.elementAt(k)).getTag();
-                if(MiscDao.getInstance().getAddressDao().isTagAssigned(address, s2))
+                if(MiscDao.getInstance().getAddressDao().hasLabel(address, s2))
                 {
                     singleselectgroup.select(k + 1);
                     flag = true;
@@ -210,11 +210,11 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         contentwidget.setBounds(j2, (i2 * 15) / 480, i2_, (i2 * 10) / 480);
         contentwidget.getTheme().setSoftKey(-10000006, IconLoader.CONTENT_STYLE);
         contentwidget.getTheme().setSoftKey(-10000007, IconLoader.CONTENT_STYLE);
-        Address address = (Address)model.get2(addressKey);
+        Address address = (Address)model.get2(KEY_ADDRESS);
         String s = "<bold>" + ResourceManager.getInstance().getStrings().lookupString(35011, "favorite") + "</bold>";
         TextWidget textwidget1 = WidgetFactory.getInstance().createLabel(0, s);
         contentwidget.addChild(textwidget1);
-        textwidget1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).labelHeight);
+        textwidget1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).labelWidth);
         textwidget1.setPadding(BaseStyle.getInstance().getColor(9), BaseStyle.getInstance().getColor(9));
         textwidget1.setFont(BaseStyle.getInstance().getGraphic(1024));
         // The name field starts from the label when the address has a POI or postal type 4.
@@ -297,9 +297,9 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget2.setBounds(k22, (k2 * 20) / 480, k20, (k2 * 10) / 480);
         scrollwidget2.getTheme().setSoftKey(-10000006, IconLoader.CONTENT_STYLE);
         scrollwidget2.getTheme().setSoftKey(-10000007, IconLoader.CONTENT_STYLE);
-        Address address = (Address)model.get2(addressKey);
+        Address address = (Address)model.get2(KEY_ADDRESS);
         RichTextWidget richtextwidget = WidgetFactory.getInstance().createHeaderLabel(0, ResourceManager.getInstance().getStrings().lookupString(75005, "editfavorite"));
-        richtextwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).collapseArea);
+        richtextwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).headerLabel);
         richtextwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).textArea);
         richtextwidget.setAlignment((byte)1);
         richtextwidget.setTextColor(BaseStyle.getInstance().getColor(8));
@@ -367,12 +367,12 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         countdownpanel.getSecondaryWidget().setMenu(actionlist, 1);
         // Both halves of the panel get a placeholder menu and a key listener, so keys reach this
         // screen from either half.
-        countdownpanel.getSecondaryWidget().addChild(new FavoriteEditorKeyListener());
+        countdownpanel.getSecondaryWidget().setThirdHandler(new FavoriteEditorKeyListener());
         Menu2 actionlist1 = WidgetFactory.getInstance().createCommandList();
         actionlist1.addItem("", -1);
         countdownpanel.getPrimaryWidget().setMenu(actionlist1, 1);
-        countdownpanel.getPrimaryWidget().addChild(new FavoriteEditorKeyListener());
-        Address address = (Address)model.get2(addressKey);
+        countdownpanel.getPrimaryWidget().setThirdHandler(new FavoriteEditorKeyListener());
+        Address address = (Address)model.get2(KEY_ADDRESS);
         DelayedWidget scrollwidget3 = (DelayedWidget)countdownpanel.getPrimaryWidget();
         scrollwidget3.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).headerHeight);
         scrollwidget3.setBackgroundColor(BaseStyle.getInstance().getColor(8));
@@ -383,16 +383,16 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         textwidget.setFont(BaseStyle.getInstance().getGraphic(1000));
         scrollwidget3.addChild(textwidget);
         DelayedWidget scrollwidget2 = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-        scrollwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).addressRowHeight);
+        scrollwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).addressField);
         scrollwidget2.getTheme().setSoftKey(-10000006, IconLoader.ROW_STYLE);
         scrollwidget2.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, true, 2);
-        scrollwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).addressColumnWidth);
+        scrollwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).nameField);
         ActionRowWidget actionrowwidget = WidgetFactory.getInstance().createLabeledItem(address.getLabel(), 50, 0, "", 16001, IconLoader.NAME_FIELD_ICON.getImage());
         actionrowwidget.setTextSize(BaseStyle.getInstance().getColor(8));
         actionrowwidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         actionrowwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).iconSize);
-        actionrowwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).nameFieldWidth);
+        actionrowwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).mapButton);
         int i2 = WidgetFactory.getInstance().getCachedIndex() / 2;
         actionrowwidget.setBounds(i2, i2, i2, i2);
         scrollwidget.addChild((Component)actionrowwidget);
@@ -413,7 +413,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget1.addChild(scrollwidget2);
         textwidget = WidgetFactory.getInstance().createLabel(0, "<bold>" + ResourceManager.getInstance().getStrings().lookupString(75012, "editfavorite") + "</bold>");
         textwidget.getTheme().setSoftKey(-10000000, model2.screenWidth);
-        textwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).sectionTitleHeight);
+        textwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).iconPadding);
         textwidget.setBackgroundColor(BaseStyle.getInstance().getColor(10));
         textwidget.getTheme().setSoftKey(-10000009, IconLoader.SECTION_TITLE_ICON);
         textwidget.setFont(BaseStyle.getInstance().getGraphic(1000));
@@ -438,8 +438,8 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         addressitem.setBounds(addressitem.getCachedX() + 5, addressitem.getY(), addressitem.getWidth() + 10, addressitem.getHeight());
         scrollwidget1.addChild(addressitem);
         DelayedWidget scrollwidget4 = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
-        scrollwidget4.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).backCommand);
-        scrollwidget4.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).pickerHeight);
+        scrollwidget4.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
+        scrollwidget4.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).leftPanel);
         ContainerWidget containerwidget = WidgetFactory.getInstance().createSwitch(16003, true);
         // Building the picker here removes selectionKey from the model, as createAddressPicker
         // does.
@@ -447,7 +447,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         scrollwidget4.addChild(containerwidget);
         scrollwidget1.addChild(scrollwidget4);
         DelayedWidget scrollwidget5 = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-        scrollwidget5.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).buttonBarHeight);
+        scrollwidget5.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).bottomGap);
         scrollwidget5.setBackgroundColor(BaseStyle.getInstance().getColor(7));
         IconTextWidget iconlabel = WidgetFactory.getInstance().createTextButton(0, ResourceManager.getInstance().getStrings().lookupString(75003, "editfavorite"));
         iconlabel.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).contentPanel);
@@ -487,7 +487,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
                 ActionRowWidget actionrowwidget = (ActionRowWidget)getCurrentView().getContent().findById(16004);
                 if(actionrowwidget != null)
                 {
-                    actionrowwidget.reset();
+                    actionrowwidget.commitInput();
                     j = 1018005;
                 }
             }
@@ -579,13 +579,13 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             // buildAddressEditor. Without this, the row text is not rebuilt after a bounds change
             // in those states. The refill runs before super.onBoundsChange.
             AddressListItem addressitem = (AddressListItem)getCurrentView().getContent().findById(16005);
-            Address address = (Address)model.get2(addressKey);
+            Address address = (Address)model.get2(KEY_ADDRESS);
             fillAddressRow(address, addressitem);
             break;
 
         case -2147466644: 
             AddressListItem addressitem1 = (AddressListItem)getCurrentView().getContent().findById(16006);
-            Address address1 = (Address)model.get2(addressKey);
+            Address address1 = (Address)model.get2(KEY_ADDRESS);
             fillAddressRow(address1, addressitem1);
             break;
         }
@@ -604,7 +604,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             ActionRowWidget actionrowwidget = (ActionRowWidget)countdownpanel.findComponent(16001);
             SingleSelectGroup singleselectgroup = (SingleSelectGroup)countdownpanel.findComponent(16002);
             Vector vector = new Vector();
-            Vector vector1 = MiscDao.getInstance().getAddressDao().getAllTags();
+            Vector vector1 = MiscDao.getInstance().getAddressDao().getDestinations();
             int k = singleselectgroup.getSelectedIndex();
             // index 0 is the "none" entry, tags start at 1
             if(k > 0)
@@ -650,7 +650,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             if(model.getString(selectionKey) != null)
             {
                 ContainerWidget containerwidget = (ContainerWidget)findChildWidget(screen, 16003);
-                SingleSelectGroup singleselectgroup = createAddressPicker((Address)model.get2(addressKey));
+                SingleSelectGroup singleselectgroup = createAddressPicker((Address)model.get2(KEY_ADDRESS));
                 if(containerwidget != null)
                     containerwidget.addChild(singleselectgroup);
             }

@@ -9,19 +9,29 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.ServerPresets;
 import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.poi.Poi;
 import com.fenvovel.data.datatypes.poi.PoiNameValue;
+import com.fenvovel.data.serializable.SerializerFactory;
+import com.fenvovel.data.serializable.txnode.TxNodeSerializerFactory;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
+import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.data.serverproxy.impl.ServerResponse;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
+import com.fenvovel.dsr.DsrManager;
+import com.fenvovel.dsr.DsrResultListener;
+import com.fenvovel.dsr.DsrSession;
+import com.fenvovel.dsr.impl.DsrStreamHandler;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.network.NetworkManager;
 import com.fenvovel.network.android.AndroidNetworkManager;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.persistent.android.AndroidStoreFactory;
 import com.fenvovel.persistent.android.DatabaseContext;
+import com.fenvovel.threadpool.ThreadPool;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -214,11 +224,43 @@ public class StandInRoundTripTest {
     }
 
     @Test
-    public void refusalsAndDroppedConnectionsReachTheListenerAsErrors() throws Exception {
+    public void promptAudioAndSpeechAreAnsweredFromTheRequest() throws Exception {
         NetworkClient client = client();
         Outcome audio = new Outcome();
         new MissingAudioRequest(null, client, audio).requestMissingAudio(new int[] { 7, 8 });
-        assertEquals("refused: no audio", audio.await());
+        assertEquals("answered GetMissingAudio", audio.await());
+        assertEquals(44 + 3200, MiscDao.getInstance().getServerProxyDao().getAudio(8).length);
+
+        // as the app's start sets it: the request's fields are TxNode trees
+        SerializerFactory.setInstance(new TxNodeSerializerFactory());
+        final CountDownLatch heard = new CountDownLatch(1);
+        final ServerResponse[] answer = new ServerResponse[1];
+        ServerResponse request = ServerProxyFactory.getInstance().request(null, DsrSession.getInstance(), "1", null);
+        request.setAddress(here());
+        DsrManager.getInstance().setExecutor(new ThreadPool(1, false, 8));
+        DsrManager.getInstance().startRequest("1", 0, request, 10000L, 10000L, false, new DsrResultListener() {
+            public void onResult(int code, ServerResponse result) {
+                if (code == 3) {
+                    answer[0] = result;
+                    heard.countDown();
+                }
+            }
+        });
+        DsrStreamHandler speech = (DsrStreamHandler) DsrManager.getInstance().getListeners().elementAt(0);
+        speech.onEvent(0, null);
+        speech.accept(new byte[100]);
+        speech.onEvent(1, null);
+        assertTrue("no answer", heard.await(20, TimeUnit.SECONDS));
+        assertEquals("search", answer[0].getResponseMessage());
+        assertEquals("100 bytes of speech", answer[0].getProtocolStrings()[0]);
+    }
+
+    @Test
+    public void refusalsAndDroppedConnectionsReachTheListenerAsErrors() throws Exception {
+        NetworkClient client = client();
+        Outcome ads = new Outcome();
+        new BannerAdsProtocol(null, client, ads).requestBannerAds(1, 0, 0, 320, 50, "0", "IL", "Springfield", here());
+        assertEquals("refused: no ads", ads.await());
 
         server.stop();
         try {

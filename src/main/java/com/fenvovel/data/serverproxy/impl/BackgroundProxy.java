@@ -1,0 +1,7 @@
+package com.fenvovel.data.serverproxy.impl;
+
+/**
+ * A request sent in the background, whose network errors the user is not shown.
+ */
+public interface BackgroundProxy {
+}
