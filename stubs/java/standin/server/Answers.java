@@ -69,7 +69,7 @@ class Answers {
         "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
         "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress",
         "SyncPreference", "MISReporting", "Dsm", "FetchAllStops", "SyncNewStops", "CacheCities",
-        "CombinationSyncResource", "UpgradeCheck" };
+        "CombinationSyncResource", "UpgradeCheck", "SyncPurchased", "Startup", "GetToken", "GetPTN" };
 
     /** The home-screen widget's requests (searchwidget/serverproxy/ServerProxy). */
     static final String[] WIDGET_ACTIONS = { "GEOCODE", "REVERSE_GEOCODE", "GET_MAP", "GET_ETA" };
@@ -106,6 +106,11 @@ class Answers {
             }
             return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
         }
+        if ("GetToken".equals(action) || "GetPTN".equals(action)) {
+            // Device identity (JSON): no text message reaches this machine, so the number is never
+            // known here and the app falls back to its sign-in page.
+            return "{\"status\":1,\"message\":\"no device identity here\",\"allowFallback\":true}".getBytes("UTF-8");
+        }
         if (Arrays.asList(WIDGET_ACTIONS).contains(action)) {
             return widget(action, new String(content, "UTF-8"));
         }
@@ -128,6 +133,15 @@ class Answers {
             // Of the resources only the service mapping is kept here, sent when the client's is older.
             return bytes(mappingVersion().equals(read(data, "---s")[3]) ? ServiceResponse.newBuilder().build()
                 : ServiceResponse.newBuilder().setServiceMapping(serviceMapping()).build());
+        }
+        if ("Startup".equals(type)) {
+            // No server-driven setting is kept here, so none is sent.
+            return bytes(SettingsResponse.newBuilder().setStatus(0).build());
+        }
+        if ("SyncPurchased".equals(type)) {
+            // Nothing is ever bought here: the account still needs a purchase.
+            return bytes(AccountResponse.newBuilder().setStatus(0)
+                .setAccountInfo(AccountInfo.newBuilder().setEnabled(true).build()).build());
         }
         if ("UpgradeCheck".equals(type)) {
             // No build newer than the client's is kept here, so no upgrade is offered.
@@ -358,7 +372,6 @@ class Answers {
      * is a 4 byte length and a TxNode tree, its header the command, then status and words.
      */
     private static byte[] speech(byte[] content) throws IOException {
-        System.err.println("DSRDEBUG " + content.length + " " + java.util.Arrays.toString(content));
         int audio = 0;
         for (int i = 32; i < content.length && content[i] != 96; i += 33) {
             audio += content[i] == 95 ? 0 : content[i] + 1;

@@ -345,8 +345,6 @@ public final class AppManager {
             }
 
             checkDataVersion();
-            // The stored addresses are read before anything saves them; reading needs the factory.
-            MiscDao.getInstance().getAddressDao().load();
             ServerConfig.getInstance().init();
 
             // The BacklightManager constructor also calls addListener; the duplicate check keeps a

@@ -8,6 +8,9 @@ import com.fenvovel.res.converter.EnglishFormatter;
 import com.fenvovel.res.converter.SpanishFormatter;
 import com.fenvovel.res.converter.TextFormatter;
 import com.fenvovel.tnui.core.TextProvider;
+import com.fenvovel.util.ValueCache;
+
+import java.util.Vector;
 
 public class ResourceManager extends TextProvider {
     /**
@@ -74,6 +77,19 @@ public class ResourceManager extends TextProvider {
             }
         }
         return converter;
+    }
+
+    /**
+     * The resource categories that come in the locale's language (the ones a language change
+     * syncs again), for a resource sync.
+     */
+    public Vector getResourceCategories() {
+        Vector categories = new Vector();
+        int[] ids = {3, 6, 5, 4, 8, 7, 11};
+        for (int i = 0; i < ids.length; i++) {
+            categories.addElement(ValueCache.boxInt(ids[i]));
+        }
+        return categories;
     }
 
     // Returns the current locale.

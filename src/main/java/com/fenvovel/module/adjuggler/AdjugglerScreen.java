@@ -44,10 +44,10 @@ import com.fenvovel.util.ValueCache;
 import java.util.Vector;
 
 /**
- * Screen for template 4002. With ads disabled, it builds a main panel and an ad panel with map
- * view, slots, buttons and an optional web panel, and rebuilds the ad panel when the platform's
- * max count changes. With ads enabled, it builds a grid of place buttons. Slots, the map marker,
- * button containers and the web container are cached in the model across builds.
+ * Screen for template 4002. Unless opened to pick a place, it builds a main panel and an ad panel
+ * with map view, slots, buttons and an optional web panel, and rebuilds the ad panel when the
+ * platform's max count changes. Opened to pick a place, it builds a grid of place buttons. Slots,
+ * the map marker, button containers and the web container are cached in the model across builds.
  */
 class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
 {
@@ -856,8 +856,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         if(isWorkSet()) {
             updateSlot(workSlot, workStart, workEnd, workUnavailable);
         }
-        // The tracker runs only when updates are not paused and at least one slot reports
-        // needsUpdate; every other case stops it. This runs on each screen update, so the tracker
+        // The tracker runs only while the ETA request has not failed and at least one slot is
+        // still loading; every other case stops it. This runs on each screen update, so the tracker
         // follows the latest slot data.
         if(!model.getBoolean(KEY_ETA_FAILED) && (isSlotUpdating(homeSlot) || isSlotUpdating(workSlot))) {
             adTracker.updateTargets(homeSlot, homeStart, homeEnd, workSlot, workStart, workEnd);

@@ -519,7 +519,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
             }
             Logger.log(0, getClass().getName(),
                     "MINI_MAP, request MapTiles");
-            // The reply arrives later in onRequestSucceeded, which fills the route cache. Until
+            // The reply arrives later in handleResponse, which fills the route cache. Until
             // then this returns false.
             ServerProxyFactory.getInstance().createMapTileProxy(null,
                     ServerConfig.getInstance().getPrimaryComm(), this)
@@ -1001,7 +1001,7 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
         }
         put(KEY_ETA_FAILED, ValueCache.boxBoolean(false));
         put(KEY_ETA_REQUESTING, ValueCache.boxBoolean(false));
-        // These request names match the ones checked in shouldHandle and onRequestSucceeded.
+        // These request names match the ones checked in shouldHandle and handleResponse.
         ServerConfig.getInstance().getPrimaryComm().cancelRequest("Map");
         ServerConfig.getInstance().getPrimaryComm().cancelRequest("TrafficTile");
         ServerConfig.getInstance().getPrimaryComm().cancelRequest("GET_ETA");

@@ -1,10 +1,12 @@
 package com.fenvovel.module.browsersdk;
 
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.module.ScreenInfo;
+import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.res.ResourceManager;
 
@@ -79,6 +81,18 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
     protected void handleResponse(ServerProxyRequest request, String responseData) {
     }
 
+    /** Keeps the selected POI's index; 2026003 then opens the map on it. */
+    protected void onPoiSelected(int poiKey) {
+        putInt(INDEX, poiKey);
+        postModelEvent(2026003);
+    }
+
+    /** The address at the index of the result shown on the map, or null without one. */
+    protected Address getPoiAt(int index) {
+        PoiSearchResult result = (PoiSearchResult) getObject(RESPONSE_DATA);
+        return result == null ? null : result.getAddressAt(index);
+    }
+
     /** Switches between "appstore" and "app" layout. */
     @Override
     public c setWindowMode(a args, HtmlServicePlugin plugin) {
@@ -87,10 +101,18 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
         return status(0);
     }
 
-    /** Opens the url of the first argument in a new browser page. */
+    /**
+     * The first argument names the page's action, which subclasses handle and hand on here; the
+     * "url" of the second opens in a new browser page.
+     */
     @Override
     public c callApp(a args, HtmlServicePlugin plugin) {
-        String url = arg(args, 0);
+        String url;
+        try {
+            url = args.f(1).o("url");
+        } catch (JSONException e) {
+            url = null;
+        }
         if (url == null) {
             return status(-1);
         }

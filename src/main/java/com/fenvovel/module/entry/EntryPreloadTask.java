@@ -43,7 +43,7 @@ class EntryPreloadTask implements TaskLoop {
     try {
 
       if (!MiscDao.getInstance().getResourceDao().isReady()) {
-        MiscDao.getInstance().getAirports().loadAirports(ScreenInfo.airportListId);
+        MiscDao.getInstance().getResourceDao().loadAirports(ScreenInfo.airportListId);
         resetGuideTones();
       }
     } catch (Exception e) {
@@ -51,8 +51,8 @@ class EntryPreloadTask implements TaskLoop {
     }
 
     // This still runs if loading threw, because the try above only logs.
-    if (!MiscDao.getInstance().getCache().isEmpty()) {
-      MiscDao.getInstance().getCache().store(MiscDao.getInstance().getAirports().getAirportList());
+    if (!MiscDao.getInstance().getResourceDao().isEmpty()) {
+      MiscDao.getInstance().getResourceDao().store(MiscDao.getInstance().getResourceDao().getAirportList());
       Logger.log(0, getClass().getName(), "==Preload Airport==    done!!!");
     }
     

@@ -650,6 +650,11 @@ public class LocationProvider3 implements GpsListener {
 		}
 	}
 
+	/** Forgets when a fix was last saved, so the next fix is saved at once. */
+	public void resetCache() {
+		lastSaveTime = -1;
+	}
+
 	/** If no location available, send a request for network location. */
 	public void ensureLocationFallback() {
 

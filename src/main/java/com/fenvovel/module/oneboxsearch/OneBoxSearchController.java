@@ -43,6 +43,7 @@ import com.fenvovel.ui.frogui.widget.TextWidget;
 import com.fenvovel.ui.frogui.widget.TimeoutWidget;
 import com.fenvovel.util.ValueCache;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -712,7 +713,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         // Keeping the panel in the model is what lets cancelPendingSearch reach it later.
         model.put(suggestPanel, panel);
 
-        PoiCategory old = MiscDao.getInstance().getPoiStore().getRootCategory();
+        PoiCategory old = MiscDao.getInstance().getCategoryStore().getBrowseCategories();
 
         if (old != null && old.getChildCount() > 0) {
             int pos = old.getChildCount();
@@ -892,10 +893,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
 
            final DropDownFilter stateOffset2 = new DropDownFilter();
            saveAction.bindOverrides(ts);
-           // The region drop-down lists region names, has no history and sends no item command
-           // (0).
+           // The region drop-down lists the names of the cities the server sent, has no history
+           // and sends no item command (0).
            stateOffset2.setOverrides(saveAction,
-                   MiscDao.getInstance().getRegionDao().getRegionNames(), new Vector(), 0,
+                   new Vector(Arrays.asList(MiscDao.getInstance().getCityDao().getCities(""))), new Vector(), 0,
                    ((OneboxSearchLayout) model2).captionTextSize);
            stateOffset2.setOverrides2(((OneboxSearchLayout) model2).listOffset);
            stateOffset2.setOwnerBounds(((OneboxSearchLayout) model2).mapInset);

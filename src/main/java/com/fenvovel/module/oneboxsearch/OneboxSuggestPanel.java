@@ -787,7 +787,7 @@ class OneboxSuggestPanel extends TextFilter implements
 
   protected void addPoiMatches(String query)
   {
-    PoiCategory root = MiscDao.getInstance().getPoiStore().getPoiTree();
+    PoiCategory root = MiscDao.getInstance().getCategoryStore().getBrowseCategories();
     if (root != null)
     {
       collectPoiSuggestions(root, query);
@@ -796,7 +796,7 @@ class OneboxSuggestPanel extends TextFilter implements
 
   protected void addKeywordMatches(String query)
   {
-    StringList keywords = MiscDao.getInstance().getPoiStore().getKeywords();
+    StringList keywords = MiscDao.getInstance().getCategoryStore().getKeywords();
     if (keywords != null)
     {
       // Starts at 1, so the entry at index 0 is never matched. Matching is by prefix, ignoring

@@ -120,7 +120,7 @@ public class PoiSearchHandler implements ProxyListener {
          // loads postal addresses and sets the selection. Any other mode keeps hint 3 and size 0.
          switch (mode) {
          case 0:
-            pois = primaryResult.getPrimaryResults();
+            pois = primaryResult.getSecondaryResults();
             if (pois == null) {
                hintCode = 3;
             } else {
@@ -135,7 +135,7 @@ public class PoiSearchHandler implements ProxyListener {
                      break;
                   }
                }
-               pois = primaryResult.getSecondaryResults();
+               pois = primaryResult.getTertiaryResults();
                count = pois != null ? pois.size() : 0;
                for (i = 0; i < count; i++) {
                   poi = new PoiAddress((byte) 5);
@@ -153,7 +153,7 @@ public class PoiSearchHandler implements ProxyListener {
             }
             break;
          case 1:
-            pois = primaryResult.getTertiaryResults();
+            pois = primaryResult.getAddressResults();
             if (pois == null) {
                hintCode = 3;
             } else {
@@ -166,7 +166,7 @@ public class PoiSearchHandler implements ProxyListener {
             break;
          case 2:
             result.setSelection(primaryResult.getSelectionIndex());
-            cpois = primaryResult.getAddressResults();
+            cpois = primaryResult.getPrimaryResults();
             if (cpois == null) {
                hintCode = 3;
             } else {

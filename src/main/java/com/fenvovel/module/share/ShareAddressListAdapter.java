@@ -1,6 +1,6 @@
 package com.fenvovel.module.share;
 
-import com.fenvovel.data.datatypes.address.AddressParts;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.res.ResourceManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Menu2;
@@ -39,7 +39,7 @@ class ShareAddressListAdapter implements ItemProvider {
 
     @Override
     public Component getItemView(int position, Component item, Component parent) {
-        AddressParts address = (AddressParts)addresses.elementAt(position);
+        PostalAddress address = (PostalAddress)addresses.elementAt(position);
         
         AddressListItem tw;
         // Colors, images, menu and listener are set once at creation. A recycled AddressListItem
@@ -61,9 +61,9 @@ class ShareAddressListAdapter implements ItemProvider {
         }
         
         tw.setTitle2(address.getCity());
-        // State and zip are both formatted from the record id, then joined as "state, zip".
-        String st=ResourceManager.getInstance().getConverter().formatState(address.getRecordId());
-        String z=ResourceManager.getInstance().getConverter().formatZip(address.getRecordId());
+        // Date and time are both formatted from the record time, then joined as "date, time".
+        String st=ResourceManager.getInstance().getConverter().formatDate(address.getRecordId());
+        String z=ResourceManager.getInstance().getConverter().formatTime(address.getRecordId());
         tw.setSubtitle(st+", "+z);
         return tw;
     }

@@ -3,6 +3,7 @@ package com.fenvovel.module.share;
 import com.fenvovel.app.ContactEntry;
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.mvc.SizedScreen;
 import com.fenvovel.mvc.CommandListScreen;
@@ -47,10 +48,10 @@ class SharePage extends CommandListScreen implements ShareIds {
      * city always gets a trailing space. Example: "1 Main St", "Springfield", "12345" give "1 Main
      * St, Springfield 12345"; with no postal code the result ends in "Springfield ".
      */
-    private String formatAddress(Address address) {
+    private String formatAddress(PostalAddress address) {
         StringBuffer buff = new StringBuffer();
-        if (address.getStreet() != null && address.getStreet().trim().length() > 0) {
-            buff.append(address.getStreet());
+        if (address.getFormatted() != null && address.getFormatted().trim().length() > 0) {
+            buff.append(address.getFormatted());
         }
         
         if (address.getCity() != null && address.getCity().trim().length() > 0) {
@@ -59,22 +60,22 @@ class SharePage extends CommandListScreen implements ShareIds {
             }
             buff.append(address.getCity() + " ");
         }
-        if (address.getPostalCode() != null && address.getPostalCode().trim().length() > 0) {
+        if (address.getState() != null && address.getState().trim().length() > 0) {
             // Codes that parseInt accepts are dropped when they equal 0, such as "0" or "00000".
             try {
                 // a numeric code of 0 is left out
-                if (Integer.parseInt(address.getPostalCode()) != 0) {
-                    buff.append(address.getPostalCode());
+                if (Integer.parseInt(address.getState()) != 0) {
+                    buff.append(address.getState());
                 }
             } catch (Exception e) {
-                buff.append(address.getPostalCode());
+                buff.append(address.getState());
             }
         }
         return buff.toString();
     }
 
     /**
-     * Builds view 13008 for the Address under attachmentKey. Widgets are added top to bottom:
+     * Builds view 13008 for the PostalAddress under attachmentKey. Widgets are added top to bottom:
      * title, name, description, address, coordinates, the 50021 label and the separator list, with
      * spacers between.
      */
@@ -94,7 +95,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // isHandledLocally stores this entry from shareSourceKey when an item is picked in view
         // 13007.
-        Address address = (Address) model.getObject(ShareIds.attachmentKey);
+        PostalAddress address = (PostalAddress) model.getObject(ShareIds.attachmentKey);
         // add item
         // spacer
         MinSizeWidget spacer = WidgetFactory.getInstance().createSpacer(0);
@@ -118,7 +119,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // description
         label = WidgetFactory.getInstance().createLabel(
-                        0, address.getDescription());
+                        0, address.getFullName());
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
@@ -147,11 +148,11 @@ class SharePage extends CommandListScreen implements ShareIds {
 						ResourceManager.getInstance().getStrings().getString(50020, "share")
 								+ " "
 								+ ResourceManager.getInstance().getConverter().formatLatitude(
-										address.getLocation())
+										address.getXCoord())
 								+ " "
 								+ ResourceManager.getInstance().getStrings().getString(50022, "share") + " "
 								+ ResourceManager.getInstance().getConverter().formatLongitude(
-										address.getLocation()));
+										address.getYCoord()));
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,
@@ -959,8 +960,8 @@ class SharePage extends CommandListScreen implements ShareIds {
                         AddressListItem addressEntry = ((AddressListItem) event
                                         .getSource());
                         // The item's index selects the element of shareSourceKey that becomes the
-                        // attachment. createAddressPage later casts it to Address, so the vector
-                        // must hold Address objects and the index must lie within it.
+                        // attachment. createAddressPage later casts it to PostalAddress, so the vector
+                        // must hold PostalAddress objects and the index must lie within it.
                         int index = addressEntry.getId();
                         model.put(attachmentKey, model
                                         .getVector(ShareIds.shareSourceKey).elementAt(index));

@@ -12,10 +12,10 @@ import com.fenvovel.data.serverproxy.impl.BackgroundProxy;
 import com.fenvovel.data.serverproxy.impl.CacheSyncApi;
 import com.fenvovel.data.serverproxy.impl.IBatchProxy;
 import com.fenvovel.data.serverproxy.impl.PreferenceResult;
-import com.fenvovel.data.serverproxy.impl.PurchaseProxy;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
 import com.fenvovel.data.serverproxy.impl.StartupProxy;
+import com.fenvovel.data.serverproxy.impl.SyncPurchaseProxy;
 import com.fenvovel.location.GpsFix;
 import com.fenvovel.log.mis.MisLogManager;
 import com.fenvovel.log.mis.log.RouteTimingLogEntry;
@@ -309,10 +309,16 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         }
     }
     
+    /** The purchase sync found the navigation service paid; its status is kept with the sync data. */
+    protected void purchaseUpdated()
+    {
+        putBoolean(STATUS_NAVIGATION, true);
+    }
+    
     protected void fetchPurchased(IBatchProxy procyGroup)
     {
-        PurchaseProxy fetchPurchased = ServerProxyFactory.getInstance()
-                .createPurchaseProxy(
+        SyncPurchaseProxy fetchPurchased = ServerProxyFactory.getInstance()
+                .createPurchaseSyncProxy(
                     null,
                     ServerConfig.getInstance().getPrimaryComm(),
                     this
@@ -322,7 +328,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         {
             // Called with no group in step 2, so the purchase check always goes out as its own
             // request there.
-            fetchPurchased.syncPurchased("Navigation");
+            fetchPurchased.sync("Navigation");
         }
         else
         {
@@ -430,7 +436,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             syncCombination(proxyGroup);
             // This second resource sync has a null listener, so its result never reaches this
             // handler or advances the step.
-            SyncService.getInstance().syncResources(ResourceManager.getInstance().getConverter(), null);
+            SyncService.getInstance().syncResources(ResourceManager.getInstance().getResourceCategories(), null);
         }
         else if (step == 4)
         {
@@ -564,10 +570,10 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
     
     public void onSyncComplete(ServerProxyRequest proxy)
     {
-        if (proxy instanceof PurchaseProxy)
+        if (proxy instanceof SyncPurchaseProxy)
         {
             // A changed purchase is still applied even though this path ends in error handling.
-            if (((PurchaseProxy) proxy).isPurchaseChanged())
+            if (((SyncPurchaseProxy) proxy).isPurchased())
             {
                 purchaseUpdated();
             }
@@ -578,7 +584,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         
         // The error message is stored for the alert before base handling runs.
         String type = proxy.getErrorMessage();
-        putStringValue(MessageAlert, type);
+        put(MessageAlert, type);
         
         super.onTransactionError(proxy);
     }
@@ -620,9 +626,9 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             MiscDao.getInstance().getServerDrivenConfigDao().reload();
             LocationProvider3.getInstance().resetCache();
         }
-        else if (proxy instanceof PurchaseProxy)
+        else if (proxy instanceof SyncPurchaseProxy)
         {
-            if (((PurchaseProxy) proxy).isPurchaseChanged())
+            if (((SyncPurchaseProxy) proxy).isPurchased())
             {
                 purchaseUpdated();
             }

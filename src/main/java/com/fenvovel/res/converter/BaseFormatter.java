@@ -153,6 +153,16 @@ public abstract class BaseFormatter {
 
     public abstract String formatDate(long millis);
 
+    /** A latitude in 1e-5 degrees as decimal degrees: 3774930 gives "37.7493". */
+    public String formatLatitude(int latitude) {
+        return String.valueOf(latitude / 100000.0);
+    }
+
+    /** A longitude in 1e-5 degrees as decimal degrees: -12241940 gives "-122.4194". */
+    public String formatLongitude(int longitude) {
+        return String.valueOf(longitude / 100000.0);
+    }
+
     /**
      * Lowercases first, so capitals already in the source are lost except at word starts after a
      * space or hyphen.

@@ -1,5 +1,8 @@
 package com.fenvovel.sdk.plugin;
 
+import com.fenvovel.mvc.DataBundle;
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.mvc.ScreenBase;
 import java.util.Hashtable;
 
 /**
@@ -31,8 +34,18 @@ public class PluginSession {
 		this.pending = pending;
 	}
 
+	/**
+	 * The running screen gets the caller's data as message 63 with event 2001005, which opens the
+	 * entry and from it the plugin module with that data.
+	 */
 	public void setPluginData(Hashtable data) {
 		this.pluginData = data;
+		ScreenBase current = ScreenBase.getCurrent();
+		if (current != null) {
+			DataBundle message = new DataBundle();
+			message.put(NavMessageIds.messageId63, data);
+			current.forwardAction(2001005, message);
+		}
 	}
 
 	public void setPayload(Hashtable payload) {

@@ -7,6 +7,8 @@ public class Menu2 {
     private String title;
     private Vector items;
     private Image image;
+    /** The command a screen names as its menu's default; 0 for none. */
+    private int defaultCommand;
 
     public Menu2() {
         this.items = new Vector();
@@ -16,6 +18,10 @@ public class Menu2 {
         // An index past the end gives null; a negative index throws
         // ArrayIndexOutOfBoundsException.
         return index < this.items.size() ? (MenuItem2) this.items.elementAt(index) : null;
+    }
+
+    public void setDefaultCommand(int command) {
+        this.defaultCommand = command;
     }
 
     public Image getImage() {

@@ -22,6 +22,11 @@ public class DelayedWidget extends Container {
     public int getDelay(){
         return delay;
     }
+
+    /** Space in pixels between the children, set on the peer. */
+    public void setGap(int gap){
+        peer.invoke(50000004, new Object[]{Integer.valueOf(gap)});
+    }
     
     protected void setup(){}
     

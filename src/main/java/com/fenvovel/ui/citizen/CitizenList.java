@@ -1,5 +1,6 @@
 package com.fenvovel.ui.citizen;
 
+import com.fenvovel.app.ItemSelectionListener;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.DimensionSpec;
@@ -13,7 +14,7 @@ import com.fenvovel.util.ValueCache;
  * List container whose item views come from a CitizenSource; each created item is also cached in
  * items so itemAt can return it.
  */
-public class CitizenList extends Container implements ItemFilter {
+public class CitizenList extends Container implements ItemFilter, ItemSelectionListener {
 	private CitizenSource source;
 	private Component[] items;
 	
@@ -66,6 +67,22 @@ public class CitizenList extends Container implements ItemFilter {
 		// Returns null for a negative cursor, for a cursor past the cache, or for a slot whose
 		// view has not been created yet.
 		return (items != null && cursor >= 0 && cursor < items.length) ? items[cursor] : null;
+	}
+
+	/** Sizes the item cache from the source's count, as the first createItemView does. */
+	public void prepareItems() {
+		if (items == null && itemCount() != 0) {
+			items = new Component[itemCount()];
+		}
+	}
+
+	/** The app went to the background: nothing to do. */
+	public void onAdd(String[] selection) {
+	}
+
+	/** Back in front, the current item is announced again as after a swipe. */
+	public void onRemove(String[] selection) {
+		requestRefresh();
 	}
 
 	public Component createItemView(int cursor) {

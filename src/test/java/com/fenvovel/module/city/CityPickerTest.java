@@ -32,8 +32,8 @@ public class CityPickerTest {
         return city;
     }
 
-    @Test
-    public void citiesAndTheirDistrictsComeFromTheNearCities() {
+    /** Opens the app's stores on a test database, with the app's address serializer. */
+    public static void openStores() {
         final Context context = RuntimeEnvironment.getApplication();
         final SQLiteDatabase db = context.openOrCreateDatabase("test", 0, null);
         StoreFactory.init(new AndroidStoreFactory(), new DatabaseContext() {
@@ -50,6 +50,11 @@ public class CityPickerTest {
             }
         });
         SerializerFactory.setInstance(new TxNodeSerializerFactory());
+    }
+
+    @Test
+    public void citiesAndTheirDistrictsComeFromTheNearCities() {
+        openStores();
         Vector cities = new Vector();
         cities.addElement(city("Rome", "Centro"));
         cities.addElement(city("Milan", "Brera"));

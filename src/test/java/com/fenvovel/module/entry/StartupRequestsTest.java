@@ -1,6 +1,7 @@
 package com.fenvovel.module.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.data.serverproxy.impl.ServerProxyFactory;
+import com.fenvovel.data.serverproxy.impl.SyncPurchaseProxy;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serializable.txnode.TxNodeSerializerFactory;
 import com.fenvovel.network.NetworkManager;
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** The requests the start sends (EntryModel) go through ServerProxyFactory to the stand-in. */
+/** The requests the start sends (EntryModel, SyncHandler) go through ServerProxyFactory to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupRequestsTest {
     private static StandInServer server;
@@ -140,5 +142,15 @@ public class StartupRequestsTest {
         assertEquals("answered UpgradeCheck", outcome.await());
         assertEquals("the stand-in offers no upgrade", "", StartupData.getInstance().getUpdateType());
         assertEquals("", StartupData.getInstance().getServerVersion());
+    }
+
+    /** SyncHandler step 2: the purchase check stays in force, as nothing is ever bought. */
+    @Test
+    public void purchaseSyncAnswersUnpaid() throws Exception {
+        Outcome outcome = new Outcome();
+        SyncPurchaseProxy purchase = ServerProxyFactory.getInstance().createPurchaseSyncProxy(null, client(), outcome);
+        purchase.sync("Navigation");
+        assertEquals("answered SyncPurchased", outcome.await());
+        assertFalse(purchase.isPurchased());
     }
 }

@@ -11,6 +11,7 @@ import com.fenvovel.data.dao.serverproxy.ServerDrivenConfigDao;
 import com.fenvovel.data.dao.serverproxy.ServerLocatorStore;
 import com.fenvovel.data.dao.serverproxy.ServerProxyDao;
 import com.fenvovel.data.dao.serverproxy.UserDataDao;
+import com.fenvovel.datatypes.traffic.TrafficData;
 import com.fenvovel.module.media.rule.RuleManager;
 import com.fenvovel.persistent.Store;
 import com.fenvovel.persistent.StoreFactory;
@@ -54,6 +55,8 @@ public class MiscDao extends BaseDao {
     private ServerAddressCache addressDao;
     private UserDataDao userData;
     private RecentDestinationDao recentDestination;
+    private CategoryStore categoryStore;
+    private final TrafficData trafficData = new TrafficData();
 
     public MiscDao() {
         instance = this;
@@ -147,6 +150,14 @@ public class MiscDao extends BaseDao {
         return recentDestination;
     }
 
+    /** The POI categories and hot brands of the resource sync. */
+    public synchronized CategoryStore getCategoryStore() {
+        if (categoryStore == null) {
+            categoryStore = new CategoryStore(openStore("categories"));
+        }
+        return categoryStore;
+    }
+
     /** The audio clips and the service locator that the server proxies bring back. */
     public synchronized ServerProxyDao getServerProxyDao() {
         if (serverProxyDao == null) {
@@ -217,6 +228,10 @@ public class MiscDao extends BaseDao {
         return new MapInfo();
     }
 
+    public TrafficData getTrafficData() {
+        return trafficData;
+    }
+
     public synchronized CityDao getCityDao() {
         if (cityDao == null) {
             cityDao = new CityDao(openStore("cities"));
@@ -235,6 +250,8 @@ public class MiscDao extends BaseDao {
     public synchronized ServerAddressCache getAddressDao() {
         if (addressDao == null) {
             addressDao = new ServerAddressCache(openStore("addresses"));
+            // read before anything saves it, which would drop what is stored; needs SerializerFactory
+            addressDao.load();
         }
         return addressDao;
     }
@@ -342,6 +359,7 @@ public class MiscDao extends BaseDao {
             dao.addressDao = null;
             dao.userData = null;
             dao.recentDestination = null;
+            dao.categoryStore = null;
         }
     }
 

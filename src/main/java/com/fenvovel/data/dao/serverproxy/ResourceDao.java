@@ -8,6 +8,7 @@ import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.persistent.Store;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -44,6 +45,43 @@ public class ResourceDao extends ByteArrayDao {
             airports.addElement(names.get(i));
         }
         return airports;
+    }
+
+    /** The airport names found by loadAirports; null until it runs. */
+    private Vector airportList;
+
+    /**
+     * Collects the names of the airports kept one by one (getAirportByName), for store(Vector).
+     * The list id is not read: one list is kept.
+     */
+    public void loadAirports(int listId) {
+        airportList = new Vector();
+        for (Enumeration keys = keys(); keys.hasMoreElements();) {
+            String key = (String) keys.nextElement();
+            if (key.startsWith("airport.")) {
+                airportList.addElement(key.substring(8));
+            }
+        }
+    }
+
+    /** The names loadAirports found, or else the kept airport list. */
+    public Vector getAirportList() {
+        return airportList != null ? airportList : getAirports();
+    }
+
+    /** Whether nothing is kept here. */
+    public boolean isEmpty() {
+        return size() == 0;
+    }
+
+    /** Keeps these names as the airport list that getAirports reads, and saves it. */
+    public void store(Vector airports) {
+        StringList names = new StringList();
+        for (int i = 0; i < airports.size(); i++) {
+            names.add((String) airports.elementAt(i));
+        }
+        put("airports", SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(names));
+        close();
     }
 
     /** Up to max airport names that start with the text, ignoring case, in stored order. */

@@ -96,6 +96,18 @@ public class ServerLocatorStore extends BaseDao
         return null;
     }
 
+    /** Keeps the server the locator starts from; saved by flush(). */
+    public void setDomain(String domain)
+    {
+        store.put(500004, domain.getBytes());
+    }
+
+    /** Keeps the default resource path; saved by flush(). */
+    public void setDefault(String resource)
+    {
+        store.put(500005, resource.getBytes());
+    }
+
     public synchronized void flush()
     {
         store.save();

@@ -43,6 +43,20 @@ public class ServerProxyDao extends BaseDao {
         return storeFor(id).get(id);
     }
 
+    /** Empties both audio stores and saves them empty. */
+    public void flush() {
+        audioStore.clear();
+        audioStore.save();
+        extendedAudioStore.clear();
+        extendedAudioStore.save();
+    }
+
+    /** Reads both audio stores again. */
+    public void refresh() {
+        audioStore.load();
+        extendedAudioStore.load();
+    }
+
     public void setServiceLocator(ServiceLocator serviceLocator) {
         this.serviceLocator = serviceLocator;
     }

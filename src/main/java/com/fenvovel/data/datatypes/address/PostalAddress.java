@@ -297,6 +297,31 @@ public class PostalAddress extends AddressBase
 		return stopStatus;
 	}
 
+	/** When a sent address was sent, in milliseconds. */
+	protected long recordId;
+	/** The receivers a sent address went to, as strings. */
+	protected AddressList separatorList;
+
+	public void setRecordId(long recordId)
+	{
+		this.recordId = recordId;
+	}
+
+	public long getRecordId()
+	{
+		return recordId;
+	}
+
+	public void setSeparatorList(AddressList separatorList)
+	{
+		this.separatorList = separatorList;
+	}
+
+	public AddressList getSeparatorList()
+	{
+		return separatorList;
+	}
+
 	protected static boolean sameText(String a, String b)
     {
       // Comparison ignores case and surrounding whitespace; null and empty are equal.

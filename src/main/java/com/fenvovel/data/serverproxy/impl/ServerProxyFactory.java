@@ -49,6 +49,10 @@ public class ServerProxyFactory {
         return new AccountProxy(config, comm, listener);
     }
 
+    public StartupProxy createStartupProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new StartupProxy(config, comm, listener);
+    }
+
     /** The upgrade check of a service, kept in StartupData for the start's update prompt. */
     public UpgradeCheckRequest createNavigationRequest(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new UpgradeCheckRequest(config, comm, listener);
@@ -179,6 +183,11 @@ public class ServerProxyFactory {
     }
 
     public MapResult createMapTileProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
+        return new MapRequest(config, comm, listener);
+    }
+
+    /** The traffic tiles around a position, asked for as a tile query. */
+    public TrafficProxy createTrafficProxy(RequestConfig config, NetworkClient comm, ProxyListener listener) {
         return new MapRequest(config, comm, listener);
     }
 

@@ -198,9 +198,9 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
         // Initialise first; the locator defaults set below would otherwise land on the previous
         // instance. flush persists them.
         MiscDao.initialize();
-        MiscDao.getInstance().getLocatorSettings().setDomain(ScreenInfo.defaultServer);        
-        MiscDao.getInstance().getLocatorSettings().setDefault(ScreenInfo.defaultResource);
-        MiscDao.getInstance().getLocatorSettings().flush();
+        MiscDao.getInstance().getLocatorStore().setDomain(ScreenInfo.defaultServer);        
+        MiscDao.getInstance().getLocatorStore().setDefault(ScreenInfo.defaultResource);
+        MiscDao.getInstance().getLocatorStore().flush();
     }
 
     /**
@@ -274,8 +274,8 @@ class SecretKeyCommandHandler extends ServerResponseScreen implements SecretKeyC
                 break;
             case 13:
                 // Flush before refresh, so the refresh reads back the flushed state.
-                MiscDao.getInstance().getCache().flush();
-                MiscDao.getInstance().getCache().refresh();
+                MiscDao.getInstance().getServerProxyDao().flush();
+                MiscDao.getInstance().getServerProxyDao().refresh();
                 break;
             default:
                 break;

@@ -13,9 +13,10 @@ import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.widget.PopupWidget;
 import com.fenvovel.ui.citizen.CitizenList;
 import com.fenvovel.ui.citizen.CitizenWidget;
-import org.json.tnme.JSONArray;
 import org.json.tnme.JSONException;
 import org.json.tnme.JSONObject;
+import org.json.tnme.a;
+import org.json.tnme.c;
 
 /**
  * Connects the detail page's HTML views to the search result kept in the model.
@@ -114,7 +115,7 @@ public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstan
             else
             {
                 poi = result.getAddressAt(index);
-                // setSelectedPoi reads the score back as the selection index.
+                // setValidationAddress reads the score back as the selection index.
                 poi.setScore(index);
             }
         }
@@ -122,7 +123,7 @@ public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstan
     }
 
     @Override
-    public JSONObject setSelectedPoi(JSONArray jArry, HtmlServicePlugin service)
+    public c setValidationAddress(a jArry, HtmlServicePlugin service)
     {
         JSONObject value = new JSONObject();
         try
@@ -154,9 +155,9 @@ public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstan
     }
 
     @Override
-    public JSONObject dispatchJsCommand(JSONArray jArry, HtmlServicePlugin service)
+    public c callApp(a jArry, HtmlServicePlugin service)
     {
-        JSONObject value = null;
+        c value = null;
         try
         {
             // value stays null, so every call still reaches the base bridge, including
@@ -166,7 +167,7 @@ public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstan
             {
                 if (jArry.a(1) instanceof JSONObject)
                 {
-                    JSONObject poiObj = jArry.f(1);
+                    c poiObj = jArry.f(1);
                     int poiKey = poiObj.d("poikey");
                     showPoiPage(poiKey);
                 }
@@ -178,7 +179,7 @@ public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstan
         }
         if (null == value)
         {
-            value = super.dispatchJsCommand(jArry, service);
+            value = super.callApp(jArry, service);
         }
 
         return value;

@@ -2,6 +2,7 @@ package com.fenvovel.tnui.widget.android;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,6 +115,14 @@ public class ContainerLayout extends LinearLayout implements View.OnTouchListene
 					flag |= Gravity.CENTER_VERTICAL;
 				}
 				this.setGravity(flag);
+				break;
+			case 50000004: // set gap
+				// An empty divider of the gap's size goes between the children.
+				int gap = ((Integer) msgContent[0]).intValue();
+				GradientDrawable divider = new GradientDrawable();
+				divider.setSize(gap, gap);
+				this.setDividerDrawable(divider);
+				this.setShowDividers(SHOW_DIVIDER_MIDDLE);
 				break;
 			}
 		}

@@ -5,6 +5,7 @@ import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.MapResult;
+import com.fenvovel.data.serverproxy.impl.TrafficProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.MapTileList;
 import com.fenvovel.j2me.framework.protocol.MapTileListBuilder;
@@ -12,6 +13,7 @@ import com.fenvovel.j2me.framework.protocol.TileResponse;
 import com.fenvovel.j2me.framework.protocol.TileResponse2;
 import com.fenvovel.j2me.framework.protocol.TileResponseBuilder;
 import com.fenvovel.logger.Logger;
+import com.fenvovel.module.adjuggler.GlobalTileUtil;
 import com.fenvovel.util.ValueCache;
 
 import java.io.IOException;
@@ -22,13 +24,15 @@ import java.util.Vector;
  * One object per tile query. Results are split into point and area lists that callers read after
  * parseResponse.
  */
-public class MapRequest extends ProtobufRequest implements MapResult{
+public class MapRequest extends ProtobufRequest implements MapResult, TrafficProxy {
 
     Vector pointIds =null;
     Vector areaIds =null;
     Vector pointValues = null;
     Vector areaValues = null;
 	int zoom;
+	/** The request name: "Map", or "TrafficTile" for requestTraffic. */
+	String name = "Map";
 
     public MapRequest(RequestConfig requestConfig, NetworkClient networkClient, ProxyListener listener) {
 		super(requestConfig, networkClient, listener);
@@ -51,7 +55,7 @@ public class MapRequest extends ProtobufRequest implements MapResult{
     		// Recorded before sending, so getZoom reports the lfid of the latest query even if the
     		// send fails.
     		zoom = lfid;
-        	ProxyCall call = new ProxyCall("Map", this);
+        	ProxyCall call = new ProxyCall(name, this);
         	// buildRequest reads these by index: 0 tile ids, 1 hfid, 2 lfid, 3 pointThemeTypeId.
         	// Keep the order in step.
         	Vector params = new Vector();
@@ -63,7 +67,7 @@ public class MapRequest extends ProtobufRequest implements MapResult{
         	Vector buffer = createEntries(call);
             
         	// Unlike the other requests in this package, this one uses the retry path.
-        	sendRequest(buffer, "Map", 2, 10000);
+        	sendRequest(buffer, name, 2, 10000);
 		} catch (Exception e) {
 			Logger.log(getClass().getName(), e);
 			if (listener != null) {
@@ -76,12 +80,26 @@ public class MapRequest extends ProtobufRequest implements MapResult{
 		return 0;
 	}
     
+    /**
+     * Asks for the traffic (area, 1261) tile that holds the position, at the minimap's zoom 7 and
+     * tile size 64.
+     */
+    @Override
+    public void requestTraffic(int latitude, int longitude) {
+        name = "TrafficTile";
+        Vector tileIds = new Vector();
+        tileIds.addElement(Long.valueOf(GlobalTileUtil.packTile(
+                GlobalTileUtil.globalToTile(GlobalTileUtil.toGlobalScale(longitude), 7),
+                GlobalTileUtil.globalToTile(GlobalTileUtil.latitudeToGlobalY(latitude), 7), 7)));
+        queryMap(tileIds, 1261, 7, 64);
+    }
+
     /* (non-Javadoc)
      * @see com.fenvovel.data.serverproxy.impl.protobuf.ProtobufRequest#buildRequest(java.util.Vector, com.fenvovel.data.serverproxy.ProxyCall)
      */
     @Override
     protected void buildRequest(Vector buffers, ProxyCall body) throws UnsupportedEncodingException {
-    	if ("Map".equals(body.name)) {
+    	if (name.equals(body.name)) {
 			MapTileListBuilder ptl = MapTileList.newBuilder();
 
     		Vector params = body.params;

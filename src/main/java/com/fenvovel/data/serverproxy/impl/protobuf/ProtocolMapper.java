@@ -173,6 +173,12 @@ class ProtocolMapper {
 	      s.setFullName(message.getLabel());
 	      s.setState(message.getPostalCode());
 	      s.setPrefix(message.getProvince());
+	      // The share pages read the city, the sending time and the receivers too.
+	      s.setCity(message.getCity());
+	      s.setRecordId(message.getCreateTime());
+	      com.fenvovel.data.datatypes.address.AddressList receivers = new com.fenvovel.data.datatypes.address.AddressList();
+	      receivers.setItems(message.getReceiverList());
+	      s.setSeparatorList(receivers);
 	    }
 	    return s;
 	  }

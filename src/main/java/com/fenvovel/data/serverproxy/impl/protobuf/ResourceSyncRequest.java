@@ -3,11 +3,16 @@ package com.fenvovel.data.serverproxy.impl.protobuf;
 import com.fenvovel.comm.NetworkClient;
 import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.ByteArrayCacheDao;
+import com.fenvovel.data.dao.misc.CategoryStore;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.poi.PoiCategory;
+import com.fenvovel.data.datatypes.primitive.StringList;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
+import com.fenvovel.j2me.framework.protocol.BillBoardAd;
+import com.fenvovel.j2me.framework.protocol.HotCategory;
 import com.fenvovel.j2me.framework.protocol.ResourceDescriptor;
 import com.fenvovel.j2me.framework.protocol.ServiceResponse;
 import com.fenvovel.j2me.framework.protocol.ServiceVersionsRequest;
@@ -19,7 +24,8 @@ import java.util.Vector;
 
 /**
  * The CombinationSyncResource request: sends the resource versions kept here and stores the parts
- * of the answer that have readers (the service mapping and the car model files).
+ * of the answer that have readers (the service mapping, the car model files, the POI categories
+ * and the hot brands).
  */
 public class ResourceSyncRequest extends ProtobufRequest implements ResourceSyncProxy {
 
@@ -100,8 +106,53 @@ public class ResourceSyncRequest extends ProtobufRequest implements ResourceSync
                     cache.put(icon.getName() + "_version", icon.getMd5().getBytes());
                 }
             }
+            CategoryStore categories = MiscDao.getInstance().getCategoryStore();
+            if (proto.hasHotCategory()) {
+                PoiCategory root = new PoiCategory();
+                addHotCategories(root, proto.getHotCategory().getHotCategories());
+                categories.setSearchCategories(root);
+            }
+            if (proto.hasBizCategory()) {
+                categories.setBrowseCategories(toCategory(proto.getBizCategory()));
+            }
+            if (proto.hasHotBrand()) {
+                StringList keywords = new StringList();
+                keywords.add(proto.getHotBrand().getVersion());
+                Vector names = proto.getHotBrand().getNameList();
+                for (int i = 0; names != null && i < names.size(); i++) {
+                    keywords.add((String) names.elementAt(i));
+                }
+                categories.setKeywords(keywords);
+            }
+            categories.save();
             syncStatus = 1;
         }
         return status;
+    }
+
+    /** A category of the tree with its sub-categories; the id is the level callers search by. */
+    private static PoiCategory toCategory(BillBoardAd ad) {
+        PoiCategory category = new PoiCategory();
+        category.setLevel((int) ad.getId());
+        category.setName(ad.getName());
+        category.setFlags(ad.getFlags());
+        Vector children = ad.getCategory();
+        for (int i = 0; children != null && i < children.size(); i++) {
+            category.addChild(toCategory((BillBoardAd) children.elementAt(i)));
+        }
+        return category;
+    }
+
+    /** Adds the hot categories under parent; the image id is the code a tile's icon is found by. */
+    private static void addHotCategories(PoiCategory parent, Vector hotCategories) {
+        for (int i = 0; hotCategories != null && i < hotCategories.size(); i++) {
+            HotCategory hot = (HotCategory) hotCategories.elementAt(i);
+            PoiCategory category = new PoiCategory();
+            category.setLevel((int) hot.getId());
+            category.setName(hot.getName());
+            category.setCode(hot.getImageId());
+            addHotCategories(category, hot.getSubHotCategories());
+            parent.addChild(category);
+        }
     }
 }
