@@ -16,6 +16,7 @@ import com.fenvovel.j2me.framework.protocol.AudioResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.CityDataResponse;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
+import com.fenvovel.j2me.framework.protocol.GeoCodeResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.Header;
 import com.fenvovel.j2me.framework.protocol.IncidentDelayResponse;
 import com.fenvovel.j2me.framework.protocol.KeyValuePair;
@@ -69,7 +70,7 @@ class Answers {
         "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
         "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress",
         "SyncPreference", "MISReporting", "Dsm", "FetchAllStops", "SyncNewStops", "CacheCities",
-        "CombinationSyncResource", "UpgradeCheck", "SyncPurchased", "Startup", "GetToken", "GetPTN" };
+        "CombinationSyncResource", "UpgradeCheck", "SyncPurchased", "Startup", "GetToken", "GetPTN", "GetCallIn" };
 
     /** The home-screen widget's requests (searchwidget/serverproxy/ServerProxy). */
     static final String[] WIDGET_ACTIONS = { "GEOCODE", "REVERSE_GEOCODE", "GET_MAP", "GET_ETA" };
@@ -115,6 +116,9 @@ class Answers {
             return widget(action, new String(content, "UTF-8"));
         }
         TxNode tree = content.length > 0 ? readTree(content) : null;
+        if (tree != null && "GetCallIn".equals(action)) {
+            return callIn(tree).toBytes();
+        }
         if (tree != null) {
             return answerTree(tree).toBytes();
         }
@@ -139,9 +143,9 @@ class Answers {
             return bytes(SettingsResponse.newBuilder().setStatus(0).build());
         }
         if ("SyncPurchased".equals(type)) {
-            // Nothing is ever bought here: the account still needs a purchase.
+            // Nothing is ever bought here: the account still needs a purchase, unless a test set it paid.
             return bytes(AccountResponse.newBuilder().setStatus(0)
-                .setAccountInfo(AccountInfo.newBuilder().setEnabled(true).build()).build());
+                .setAccountInfo(AccountInfo.newBuilder().setEnabled(!StandInServer.paid).build()).build());
         }
         if ("UpgradeCheck".equals(type)) {
             // No build newer than the client's is kept here, so no upgrade is offered.
@@ -149,12 +153,12 @@ class Answers {
         }
         if ("Login".equals(type) || "LoginEcrypted".equals(type)) {
             // Signs in whoever asks, under an id made from the challenge; the account still needs
-            // a purchase.
+            // a purchase, unless a test set it paid.
             String challenge = (String) read(data, "-ss")[2];
             String user = "user-" + Integer.toHexString(String.valueOf(challenge).hashCode());
             return bytes(AccountResponse.newBuilder().setStatus(0).setUserId(user)
                 .setPin(Integer.toHexString((user + System.nanoTime()).hashCode()))
-                .setAccountInfo(AccountInfo.newBuilder().setEnabled(true).build()).build());
+                .setAccountInfo(AccountInfo.newBuilder().setEnabled(!StandInServer.paid).build()).build());
         }
         if ("forgetPin".equals(type)) {
             return bytes(ExecutorStatusResponse.newBuilder().setStatus(0).setExecutorType(type).build());
@@ -250,13 +254,19 @@ class Answers {
             return oneBox ? bytes(places.build()) : bytes(pois.build());
         }
         if ("ValidateAddress".equals(type)) {
-            // Echoes the fields it was sent as the one matching address.
+            // Echoes the fields it was sent as the matching address; a street without a house number
+            // matches its first two blocks.
             Object[] address = read(data, "-s---ssss");
-            String name = text(address[1]) + ", " + text(address[6]);
-            return bytes(GeoCodeResponse.newBuilder().setStatus(0).setTotalCount(1)
-                .addAddress(RoutePoint.newBuilder().setFirstLine(text(address[1])).setCountry(text(address[5]))
+            String street = text(address[1]);
+            String[] lines = street.length() == 0 || Character.isDigit(street.charAt(0)) ? new String[] { street }
+                : new String[] { "100 " + street, "200 " + street };
+            GeoCodeResponseBuilder answer = GeoCodeResponse.newBuilder().setStatus(0).setTotalCount(lines.length);
+            for (int i = 0; i < lines.length; i++) {
+                answer.addAddress(RoutePoint.newBuilder().setFirstLine(lines[i]).setCountry(text(address[5]))
                     .setCity(text(address[6])).setState(text(address[7])).setZip(text(address[8]))
-                    .setLabel(name).build()).build());
+                    .setLabel(lines[i] + ", " + text(address[6])).build());
+            }
+            return bytes(answer.build());
         }
         if ("Static_Route".equals(type)) {
             // The route itself follows as a Proto_Multi_Route entry; this names the destination.
@@ -306,7 +316,10 @@ class Answers {
             return bytes(SyncStopsResponse.newBuilder().setStatus(0).build());
         }
         if ("CacheCities".equals(type)) {
-            return bytes(CityDataResponse.newBuilder().setStatus(1).setErrorMessage("no city data").build());
+            // The stand-in knows no cities: the point asked about comes back with none near it.
+            Object[] point = read(data, "-ss");
+            return bytes(CityDataResponse.newBuilder().setStatus(0).setLat(text(point[1])).setLon(text(point[2]))
+                .setRadius("0").build());
         }
         if ("Map".equals(type)) {
             // Each tile asked for comes back under its type, id and zoom; no map data is drawn here.
@@ -369,7 +382,8 @@ class Answers {
      * Answers a speech request, the body that dsr/impl/DsrStreamHandler writes: 33 byte blocks of 32
      * bytes and a marker (95 a block of the first frame, 31 a full audio block, 0 to 30 the last
      * one's length less one, 96 the end). The words recognised name how much audio came; the answer
-     * is a 4 byte length and a TxNode tree, its header the command, then status and words.
+     * is a 4 byte length and a TxNode tree, its header the command, then status and words. With no
+     * audio nothing is recognised: the tree is empty.
      */
     private static byte[] speech(byte[] content) throws IOException {
         int audio = 0;
@@ -383,7 +397,9 @@ class Answers {
         header.addString("search");
         header.addNode(status);
         TxNode root = new TxNode();
-        root.addNode(header);
+        if (audio > 0) {
+            root.addNode(header);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new java.io.DataOutputStream(out).writeInt(root.toBytes().length);
         out.write(root.toBytes());
@@ -502,6 +518,33 @@ class Answers {
             }
             response.addNode(node);
         }
+        return response;
+    }
+
+    /**
+     * GetCallIn: no operator takes calls here, so the destination ordered is the place the request
+     * names (its text), at a point derived from that text; with no text there is none to give.
+     */
+    private static TxNode callIn(TxNode request) {
+        TxNode response = new TxNode();
+        TxNode node = new TxNode();
+        node.addLong(0);
+        node.addLong(0);
+        String place = request.getStringsSize() > 0 ? request.getString(0) : "";
+        if (place != null && place.trim().length() > 0) {
+            int hash = place.trim().toLowerCase().hashCode();
+            TxNode stop = new TxNode();
+            long[] values = { 28, Math.floorMod(hash, 12000000) - 6000000, Math.floorMod(hash / 12000, 36000000) - 18000000, 0, 0, 1, 0, 0 };
+            for (int i = 0; i < values.length; i++) {
+                stop.addLong(values[i]);
+            }
+            String[] texts = { place.trim(), place.trim(), place.trim(), "", "0", "", "" };
+            for (int i = 0; i < texts.length; i++) {
+                stop.addString(texts[i]);
+            }
+            node.addNode(stop);
+        }
+        response.addNode(node);
         return response;
     }
 

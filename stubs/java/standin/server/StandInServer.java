@@ -18,6 +18,9 @@ public class StandInServer implements Runnable {
     /** The setting that points the app at a stand-in: its base URL, e.g. http://127.0.0.1:8123. */
     public static final String PROPERTY = "fenvovel.server";
 
+    /** Whether the account counts as paid: never here, as billing is not rebuilt; only a test sets it. */
+    public static volatile boolean paid;
+
     private final ServerSocket socket;
     private final Answers answers;
     private final Thread thread;

@@ -88,7 +88,8 @@ public interface NavMessageIds {
     Integer KEY_CLEAR_STACK = ValueCache.boxInt(113);
     Integer KEY_COUNTRY = ValueCache.boxInt(114);
     Integer KEY_CUSTOMIZED_ROUTE = ValueCache.boxInt(115);
-    Integer KEY_DESTINATION = ValueCache.boxInt(116);
+    /** The moving map's destination: the one Navigator.openMovingMap hands in under KEY_END. */
+    Integer KEY_DESTINATION = ValueCache.boxInt(120);
     Integer KEY_DESTINATION_CHANGED = ValueCache.boxInt(117);
     Integer KEY_DEST_ADDRESS = ValueCache.boxInt(118);
     Integer KEY_DETAIL_TYPE = ValueCache.boxInt(119);
@@ -175,13 +176,13 @@ public interface NavMessageIds {
     Integer messageIdIndexB = ValueCache.boxInt(200);
     Integer messageIdIndexC = ValueCache.boxInt(201);
     Integer messageText = ValueCache.boxInt(202);
-    Integer modeKey = ValueCache.boxInt(203);
+    Integer modeKey = KEY_FROM;
     Integer navCursor = ValueCache.boxInt(204);
     Integer originAddressKey = ValueCache.boxInt(205);
     Integer originKey = ValueCache.boxInt(206);
     Integer pageSize = ValueCache.boxInt(207);
     Integer pluginParamsKey = ValueCache.boxInt(208);
-    Integer poiResultKey = ValueCache.boxInt(209);
+    Integer poiResultKey = KEY_POI_RESULT;
     Integer routeDataKey = ValueCache.boxInt(210);
     Integer routeIndex = ValueCache.boxInt(211);
     Integer routeStopsKey = ValueCache.boxInt(212);

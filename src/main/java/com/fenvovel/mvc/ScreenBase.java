@@ -19,6 +19,9 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 
 	protected StateTable stateTable;
 
+	/** The data of the event a child handed in last. */
+	private DataBundle eventData;
+
 	/** The controller shown last. */
 	private static ScreenBase current;
 
@@ -107,7 +110,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		int target = stateTable.getLastTarget();
 		if (generated == -1 && newState == oldState) {
 			if (action / 1000000 == 3 && parent != null) {
-				sendEvent(action, null);
+				sendEvent(action, eventData);
 				return true;
 			}
 			return false;
@@ -177,15 +180,16 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 
 	/**
 	 * Ends this controller and hands the event with its data to the parent, which handles it in
-	 * its own table.
+	 * its own table from the state that it opened this controller in.
 	 */
 	protected void sendEvent(int event, DataBundle data) {
 		release();
 		if (parent != null && parent.stateTable != null) {
-			parent.stateTable.trimStack();
 			parent.bundle.putAll(data);
 			parent.bundle.markActive();
 			current = parent;
+			// an event the parent hands further up keeps its data
+			parent.eventData = data;
 			int before = parent.stateTable.getCurrentId();
 			parent.bundle.setCurrentState(before);
 			// the parent's view is shown again unless the event moved it to another state

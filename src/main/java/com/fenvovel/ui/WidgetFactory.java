@@ -947,7 +947,8 @@ public class WidgetFactory
 
 	public CountdownPanel createCountdownPanel(int id)
 	{
-		return new CountdownPanel(id);
+		// The one page factory: menu ending in 1001004 on the root, the map panel as content.
+		return createSettingsPage(id);
 	}
 
 	public CountdownPanel createScreen(int id)

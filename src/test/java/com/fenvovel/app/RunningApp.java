@@ -3,9 +3,13 @@ package com.fenvovel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.fenvovel.app.android.sprint.FenvoVel;
+import com.fenvovel.module.entry.EntryScreen;
+import com.fenvovel.module.login.LoginController;
+import com.fenvovel.mvc.ScreenBase;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -13,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,10 +34,37 @@ public final class RunningApp {
         if (System.getProperty(StandInServer.PROPERTY) == null) {
             System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
         }
+        StandInServer.paid = false;
         FenvoVel.started = false;
         FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
         ShadowLooper.idleMainLooper();
         return app;
+    }
+
+    /** The made-up number of the device's SIM that signIn() signs in with. */
+    public static final String PHONE = "5550142367";
+
+    /**
+     * After start(), signs in as a new user does: the device tells its number, the user accepts the
+     * sign-in page once it shows (its button's command 25011), and the app runs until the entry opens its home
+     * screen (AddressMenuPage, the main menu). The account is set paid, as a test may, so the upsell
+     * doesn't stop it.
+     */
+    public static void signIn() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(PHONE);
+        StandInServer.paid = true;
+        for (int i = 0; i < 100 && !(ScreenBase.getCurrent() instanceof LoginController); i++) {
+            run(50);
+        }
+        ScreenBase.getCurrent().accepts(25011);
+        for (int i = 0; i < 300 && isSigningIn(); i++) {
+            run(50);
+        }
+    }
+
+    private static boolean isSigningIn() {
+        ScreenBase current = ScreenBase.getCurrent();
+        return current instanceof LoginController || !(current.getParent() instanceof EntryScreen);
     }
 
     /** Lets the given time pass: the app's threads run and the main looper takes what they post. */

@@ -85,9 +85,10 @@ public class c {
 		return size;
 	}
 
+	/** A field set to null goes out empty, as an unset text. */
 	public static byte[] utf8(String value) {
 		try {
-			return value.getBytes("UTF-8");
+			return value == null ? new byte[0] : value.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			throw new IllegalStateException(ex);
 		}

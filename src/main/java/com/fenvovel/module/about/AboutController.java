@@ -156,7 +156,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
      */
     private Screen createListPage() {
         CountdownPanel panel = WidgetFactory.getInstance().createSettingsPage(40002);
-        Menu2 aboutTabMenu = panel.getTitleContainer().getMenu(0);
+        Menu2 aboutTabMenu = panel.getRoot().getMenu(0);
         aboutTabMenu.addItem(ResourceManager.getInstance().getStrings().lookupString(6120, "about"), 1006005);
         aboutTabMenu.removeItem(1001004);
         panel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));

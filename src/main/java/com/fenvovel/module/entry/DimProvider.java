@@ -105,8 +105,10 @@ public class DimProvider implements ProxyListener, TaskLoop {
         
         synchronized (tokenLock) {
             // This blocks for at most 60000 ms waiting for the GetToken reply; onResponseData or
-            // notifyAllWaiters ends the wait early.
-            tokenLock.wait(60000);
+            // notifyAllWaiters ends the wait early, and a reply that came first skips it.
+            if (token == null && !ptnReady) {
+                tokenLock.wait(60000);
+            }
         }
         request.release();
 

@@ -1252,9 +1252,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
     @Override
     public void onAnnotationsChanged(MapController mapController, UiEvent evt) {
-        // Annotation change kinds 0, 1 and 2 each start a different map thread task. Kind 2 does
-        // so only in tracking mode 2, and other kinds are ignored.
-        int transitionValue = evt.getTypeInfo().getKind();
+        // The touch's kinds 0 (press), 1 (release) and 2 (move) each start a different map thread
+        // task. Kind 2 does so only in tracking mode 2, and other kinds are ignored.
+        int transitionValue = evt.getPointerEvent().getAction();
         IMapEngine mapEngine = MapEngineHolder.getInstance().getEngine();
         long mapEngineNumber = mapController.getViewId2();
         float rotationHint = mapController.getHeading();

@@ -302,8 +302,8 @@ public class PoiSearchHandler implements ProxyListener {
                      ServerConfig.getInstance().getPrimaryComm(), this);
          // Radius 2 forces a paused request, whatever the result's own flag says.
          paused = radius == 2 || poiSearchResult.isPaused();
-         secondaryRequest.requestPois(category, limit, option, tcount, radius,
-               mode, count, paused, 7230, index, filter,
+         secondaryRequest.requestPois(filter, limit, option, tcount, radius,
+               mode, count, paused, 7230, index, category,
                origin, fixes, fixes.length, route);
       }
    }

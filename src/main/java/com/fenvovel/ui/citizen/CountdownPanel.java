@@ -68,6 +68,10 @@ public class CountdownPanel extends FrogRoot {
     /** Shows the map panel as the only content of the middle widget. */
     public void setMapPanel(Component mapPanel) {
         secondaryWidget.clearChildren();
+        // The map is one component: it leaves the page that showed it before.
+        if (mapPanel.getParent() instanceof Container) {
+            ((Container) mapPanel.getParent()).removeChild(mapPanel);
+        }
         secondaryWidget.addChild(mapPanel);
     }
 

@@ -27,15 +27,9 @@ public class MiscPreferences extends BaseDao {
         this.store = store;
     }
 
-    /** The item with this id; a new item with no name until the server describes it. */
+    /** The item with this id, or null until the server describes it (its callers read null as absent). */
     public synchronized PreferenceItem getPreference(int id) {
-        Integer key = new Integer(id);
-        PreferenceItem item = (PreferenceItem) items.get(key);
-        if (item == null) {
-            item = new PreferenceItem(id, "");
-            items.put(key, item);
-        }
-        return item;
+        return (PreferenceItem) items.get(new Integer(id));
     }
 
     public void setPreference(PreferenceItem item) {

@@ -30,6 +30,8 @@ interface SetHomeKeys extends NavMessageIds
     public static final Integer KEY_O_ADDRESS = addressKey;
     /** The confirmation shown on model event 2001002. */
     public static final Integer KEY_S_INFO_MESSAGE = messageId32;
+    /** The error shown on model event 2001001. */
+    public static final Integer KEY_S_ERROR_MESSAGE = messageId31;
     /** The saved addresses shown first, and the list the saved filter reads. */
     public static final Integer KEY_V_ADDRESS_LIST = savedAddressesKey;
     public static final Integer KEY_V_FILTER_LIST = recentAddressesKey;

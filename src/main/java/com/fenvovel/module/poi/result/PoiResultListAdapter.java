@@ -188,7 +188,7 @@ class PoiResultListAdapter implements ItemProvider {
                     item.setAddress("");
                 }
                 if (poi.getLocation() != null) {
-                    PoiSearchResult results = (PoiSearchResult) poiResult.model.getObject(NavMessageIds.SEARCH_RESULT);
+                    PoiSearchResult results = (PoiSearchResult) poiResult.model.getObject(NavMessageIds.KEY_POI_RESULT);
                     // The location description is shown only when the search result's limit is one
                     // of these codes.
                     int errorCode = results.getLimit();

@@ -102,7 +102,7 @@ class SelectionRangeTracker extends ScrollableListWidget {
                 && (totalHeight > 0)
                 && (totalItems > totalHeight)
                 && (focusIndex >= (totalItems - totalHeight))) {
-            PoiSearchResult results = (PoiSearchResult) poiScreen.model.getObject(NavMessageIds.SEARCH_RESULT);
+            PoiSearchResult results = (PoiSearchResult) poiScreen.model.getObject(NavMessageIds.KEY_POI_RESULT);
             // The search result must be present, valid and unfiltered.
             if ((firstHandler != null) && (results != null) && results.isValid() && !results.isFiltered()) {
                 UiEvent loadMoreEvent = new UiEvent(1, this);

@@ -1,5 +1,6 @@
 package com.fenvovel.sdk.maitai.impl;
 
+import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
 import com.fenvovel.sdk.plugin.PluginRequest;
 
@@ -30,11 +31,23 @@ public class MaitaiSession implements Runnable {
 	/** The intent's data URI; read as the request when no REQUEST_URI came. */
 	public void setData(String data) {
 		this.data = data;
-		PluginRequest.load(data);
+		request(data);
 	}
 
 	public void setRequestUri(String uri) {
-		PluginRequest.load(uri != null ? uri : data);
+		request(uri != null ? uri : data);
+	}
+
+	/**
+	 * The running screen gets event 3001046, which goes up to the entry and opens the Maitai
+	 * module with this request.
+	 */
+	private void request(String uri) {
+		PluginRequest.load(uri);
+		ScreenBase current = ScreenBase.getCurrent();
+		if (current != null) {
+			current.accepts(3001046);
+		}
 	}
 
 	/** A session switched off before its request was handled. */

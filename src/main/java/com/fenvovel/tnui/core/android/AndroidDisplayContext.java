@@ -82,6 +82,7 @@ public class AndroidDisplayContext extends Platform {
 	@Override
 	public void wrapNative(Object context) {
 		setContext(context);
+		com.fenvovel.tnui.graphics.Graphics.setCurrent(new AndroidCanvasGraphics());
 	}
 
 	/** Runs a layout request on the UI thread. */

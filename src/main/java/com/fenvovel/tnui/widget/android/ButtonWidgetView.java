@@ -5,9 +5,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
 
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.core.android.AndroidEventDispatcher;
 import com.fenvovel.tnui.core.android.ViewCommandHandler;
 import com.fenvovel.tnui.opengles.RenderListener;
 import com.fenvovel.tnui.widget.ButtonWidget;
@@ -19,6 +21,7 @@ import com.fenvovel.tnui.widget.ButtonWidget;
 class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSurfaceView.Renderer {
 
     protected final ButtonWidget widget;
+    private final java.util.Vector pending = new java.util.Vector();
 
     ButtonWidgetView(Context context, ButtonWidget widget) {
         super(context);
@@ -39,7 +42,14 @@ class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSur
                 requestRender();
                 break;
             case 40000004:
-                queueEvent((Runnable) args[0]);
+                // Out of a window the GL thread is stopped: the task waits for the next one.
+                synchronized (pending) {
+                    if (isAttachedToWindow()) {
+                        queueEvent((Runnable) args[0]);
+                    } else {
+                        pending.addElement(args[0]);
+                    }
+                }
                 break;
             case 40000005:
                 setBackgroundColor(((Integer) args[0]).intValue());
@@ -54,6 +64,16 @@ class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSur
                 break;
         }
         return null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (pending) {
+            while (!pending.isEmpty()) {
+                queueEvent((Runnable) pending.remove(0));
+            }
+        }
     }
 
     @Override
@@ -78,6 +98,11 @@ class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSur
         if (listener != null) {
             listener.attach(this);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return AndroidEventDispatcher.dispatchTouchEvent(widget, event) || super.onTouchEvent(event);
     }
 
     @Override

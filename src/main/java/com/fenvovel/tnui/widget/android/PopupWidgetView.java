@@ -16,7 +16,7 @@ import com.fenvovel.tnui.widget.PopupWidget;
  * The peer of a {@link PopupWidget}: a window over the activity that shows the widget's child
  * container, centred, at the child's size.
  */
-class PopupWidgetView extends PopupWindow implements Peer {
+class PopupWidgetView extends PopupWindow implements Peer, Runnable {
 
     protected final PopupWidget widget;
 
@@ -39,8 +39,9 @@ class PopupWidgetView extends PopupWindow implements Peer {
                 }
                 break;
             case 0x989682:
-                if (isShowing()) {
-                    dismiss();
+                // on the UI thread, as a server response may end the screen from a worker thread
+                if (context instanceof Activity) {
+                    ((Activity) context).runOnUiThread(this);
                 }
                 break;
             case 0x989683:
@@ -61,6 +62,14 @@ class PopupWidgetView extends PopupWindow implements Peer {
                 break;
         }
         return null;
+    }
+
+    /** Hides the window. */
+    @Override
+    public void run() {
+        if (isShowing()) {
+            dismiss();
+        }
     }
 
     /** Sizes the window to the child's cached size, or wraps its content when it has none. */

@@ -331,6 +331,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
         try {
             Vector requests = new Vector();
             ProxyCall cacheCitiesCall = new ProxyCall("CacheCities", this);
+            cacheCitiesCall.params = new Vector();
             // lat and lon are autoboxed to Integer here. buildRequest sends them as their decimal
             // strings.
             cacheCitiesCall.params.addElement(lat);
