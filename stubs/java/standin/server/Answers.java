@@ -39,6 +39,10 @@ import com.fenvovel.j2me.framework.protocol.ServiceDescriptor;
 import com.fenvovel.j2me.framework.protocol.ServiceList;
 import com.fenvovel.j2me.framework.protocol.ServiceListBuilder;
 import com.fenvovel.j2me.framework.protocol.ServiceMappingResponse;
+import com.fenvovel.j2me.framework.protocol.HotCategory;
+import com.fenvovel.j2me.framework.protocol.HotCategoryListResponse;
+import com.fenvovel.j2me.framework.protocol.NamedListBuilder;
+import com.fenvovel.j2me.framework.protocol.ServiceRequestBuilder;
 import com.fenvovel.j2me.framework.protocol.ServiceResponse;
 import com.fenvovel.j2me.framework.protocol.SettingsResponse;
 import com.fenvovel.j2me.framework.protocol.StatusResponse;
@@ -104,6 +108,13 @@ class Answers {
                 if (reply != null && "Static_Route".equals(entries[i].getType())) {
                     replies.addElement(entry("Proto_Multi_Route", route(entries[i].getData())));
                 }
+                if ("Chunked_Dynamic_Route".equals(entries[i].getType()) && i + 1 < entries.length) {
+                    // A drive's route: from the first fix of the GpsFixList that follows to the destination.
+                    Object[] to = read((byte[]) ((Vector) read(entries[i].getData(), "-------m")[7]).elementAt(0), "-vv-----s");
+                    Object[] from = read((byte[]) ((Vector) read(entries[i + 1].getData(), "-m")[1]).elementAt(0), "--vv");
+                    replies.addElement(entry(entries[i].getType(), bytes(RouteResponse4.newBuilder().setStatus(0).build())));
+                    replies.addElement(entry("Proto_Multi_Route", route(from[2], from[3], to)));
+                }
             }
             return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
         }
@@ -134,9 +145,11 @@ class Answers {
                 : ServiceMappingResponse.newBuilder().setStatus(0).setServiceMapping(serviceMapping()).build());
         }
         if ("CombinationSyncResource".equals(type)) {
-            // Of the resources only the service mapping is kept here, sent when the client's is older.
-            return bytes(mappingVersion().equals(read(data, "---s")[3]) ? ServiceResponse.newBuilder().build()
-                : ServiceResponse.newBuilder().setServiceMapping(serviceMapping()).build());
+            // Of the resources the service mapping is kept here, sent when the client's is older, and
+            // the hot categories: the kinds of place that searches here find.
+            ServiceRequestBuilder resources = ServiceResponse.newBuilder().setSortOrder(hotCategories());
+            return bytes(mappingVersion().equals(read(data, "---s")[3]) ? resources.build()
+                : resources.setServiceMapping(serviceMapping()).build());
         }
         if ("Startup".equals(type)) {
             // No server-driven setting is kept here, so none is sent.
@@ -467,7 +480,12 @@ class Answers {
         Object[] request = read(data, "-mm");
         Object[] to = read((byte[]) ((Vector) request[1]).elementAt(0), "-vv-----s");
         Object[] from = read((byte[]) ((Vector) request[2]).elementAt(0), "-vv");
-        int length = meters((int) number(from[1]), (int) number(from[2]), (int) number(to[1]), (int) number(to[2]));
+        return route(from[1], from[2], to);
+    }
+
+    /** One segment from the origin to the destination point (read as "-vv-----s"). */
+    private static byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
+        int length = meters((int) number(fromLat), (int) number(fromLon), (int) number(to[1]), (int) number(to[2]));
         RouteSegment segment = RouteSegment.newBuilder().setLength(length).setCalculatedLength(length)
             .setDistanceToDest(0).setSpeedLimit(50).setStreetName(to[8] != null ? (String) to[8] : "Destination")
             .setEdgeId(net.jarlehansen.protobuf.javame.b.a(new byte[0]))
@@ -476,6 +494,15 @@ class Answers {
             .addSegments(segment).build();
         return bytes(RouteStatusResponse.newBuilder().setStatus(0)
             .setMultiRoute(RouteResponse3.newBuilder().setSelectedRoutePathId(1).addRoutes(route).build()).build());
+    }
+
+    /** The kinds of place as hot categories, numbered from 1. */
+    private static HotCategoryListResponse hotCategories() {
+        NamedListBuilder list = HotCategoryListResponse.newBuilder();
+        for (int i = 0; i < PLACES.length; i++) {
+            list.addItem(HotCategory.newBuilder().setId(i + 1).setName(PLACES[i]).build());
+        }
+        return list.build();
     }
 
     /** A RoutePoint rebuilt from the encoded one: position, label and address lines. */

@@ -180,11 +180,15 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 
 	/**
 	 * Ends this controller and hands the event with its data to the parent, which handles it in
-	 * its own table from the state that it opened this controller in.
+	 * its own table.
 	 */
 	protected void sendEvent(int event, DataBundle data) {
 		release();
 		if (parent != null && parent.stateTable != null) {
+			// a row of the state the child was opened from takes the event; else the plain state does
+			if (!parent.stateTable.matchesCurrent(event)) {
+				parent.stateTable.trimStack();
+			}
 			parent.bundle.putAll(data);
 			parent.bundle.markActive();
 			current = parent;

@@ -203,6 +203,21 @@ public class StateTable {
         return -1;
     }
 
+    /** Tells whether a row of the current state, or of state 1, takes the action. */
+    synchronized boolean matchesCurrent(int actionId) {
+        for (int index = 0; currentNode != null && index < transitions.length; ++index) {
+            if (transitions[index][0] == currentNode.getStateId() && transitions[index][1] == actionId) {
+                return true;
+            }
+        }
+        for (int index = 0; index < initialTransitions.length; ++index) {
+            if (initialTransitions[index][1] == actionId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Pops high-bit states off the top until a plain state is reached. This may empty the stack.
      */

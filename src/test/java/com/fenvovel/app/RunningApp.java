@@ -2,6 +2,7 @@ package com.fenvovel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -10,14 +11,16 @@ import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.module.entry.EntryScreen;
 import com.fenvovel.module.login.LoginController;
 import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.telephony.PhoneService;
+import com.fenvovel.telephony.android.AndroidPhoneService;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,8 +53,8 @@ public final class RunningApp {
      * screen (AddressMenuPage, the main menu). The account is set paid, as a test may, so the upsell
      * doesn't stop it.
      */
-    public static void signIn() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(PHONE);
+    public static void signIn() throws Exception {
+        setPhoneNumber(PHONE);
         StandInServer.paid = true;
         for (int i = 0; i < 100 && !(ScreenBase.getCurrent() instanceof LoginController); i++) {
             run(50);
@@ -60,6 +63,17 @@ public final class RunningApp {
         for (int i = 0; i < 300 && isSigningIn(); i++) {
             run(50);
         }
+    }
+
+    /**
+     * The number the device tells as its own (null for none), on the context that the app's
+     * PhoneService took at the first start in this process.
+     */
+    public static void setPhoneNumber(String number) throws ReflectiveOperationException {
+        Field context = AndroidPhoneService.class.getDeclaredField("context");
+        context.setAccessible(true);
+        Context phone = (Context) context.get(PhoneService.getInstance());
+        shadowOf(phone.getSystemService(TelephonyManager.class)).setLine1Number(number);
     }
 
     private static boolean isSigningIn() {

@@ -103,7 +103,7 @@ public class RouteSummaryScreen extends ActionController implements RouteSummary
             }
             else
             {
-                Address mTurnAdd = (Address) model.getObject(KEY_ADDRESS);
+                Address mTurnAdd = (Address) model.getObject(KEY_END);
                 // This branch runs only when not zoomed out, so openTurnMap always receives false
                 // as its last argument.
                 Navigator.getInstance().openTurnMap(this, null,

@@ -156,9 +156,9 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
 
             // create list components
             RouteSegment[] segments = currentRoute.getSegments();
-            // Whenever a route exists, the model must hold an Address under KEY_ADDRESS; a null
-            // one throws a NullPointerException here.
-            PostalAddress address = ((Address) model.getObject(KEY_ADDRESS)).getPostal();
+            // Whenever a route exists, the model must hold the destination that Navigator hands in
+            // under KEY_END; a null one throws a NullPointerException here.
+            PostalAddress address = ((Address) model.getObject(KEY_END)).getPostal();
 
             int bgColor = BaseStyle.getInstance().getColor(8);
             int highLightedCOlor = BaseStyle.getInstance().getColor(0);

@@ -80,7 +80,7 @@ public class PoiDetailLayout extends BrowserSdkDataSource
     {
         // The same getMaxCount value is read as direction in PoiDetailView.
         int orientation = ((Platform) Platform.getInstance()).getMaxCount();
-        return computeLayoutSize(((Integer) spec.getValue()).intValue(), orientation);
+        return computeLayoutSize(((Integer) spec.getKey()).intValue(), orientation);
     }
 
 }

@@ -66,7 +66,7 @@ class SearchLayoutBounds extends SizedScreen {
 		final int panelheight = ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight();
 		// The boxed key of each spec selects a case; unknown keys return null. Values are
 		// recomputed from the current screen size on every call.
-		switch ((Integer)dimensionSpec.getValue()) {
+		switch ((Integer)dimensionSpec.getKey()) {
 			
 		case 1:
 			if (maxCount == 2) {

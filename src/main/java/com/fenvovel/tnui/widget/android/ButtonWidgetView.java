@@ -102,7 +102,9 @@ class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSur
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return AndroidEventDispatcher.dispatchTouchEvent(widget, event) || super.onTouchEvent(event);
+        AndroidEventDispatcher.dispatchTouchEvent(widget, event);
+        // The map takes the whole gesture, so the moves and the release follow the press here.
+        return true;
     }
 
     @Override
