@@ -10,6 +10,7 @@ import android.util.Log;
 import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.module.entry.EntryScreen;
 import com.fenvovel.module.login.LoginController;
+import com.fenvovel.module.sync.SyncModule;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.telephony.PhoneService;
 import com.fenvovel.telephony.android.AndroidPhoneService;
@@ -49,9 +50,9 @@ public final class RunningApp {
 
     /**
      * After start(), signs in as a new user does: the device tells its number, the user accepts the
-     * sign-in page once it shows (its button's command 25011), and the app runs until the entry opens its home
-     * screen (AddressMenuPage, the main menu). The account is set paid, as a test may, so the upsell
-     * doesn't stop it.
+     * sign-in page once it shows (its button's command 25011), and the app runs until the entry, past
+     * its sync, opens its home screen (AddressMenuPage, the main menu). The account is set paid, as a
+     * test may, so the upsell doesn't stop it.
      */
     public static void signIn() throws Exception {
         setPhoneNumber(PHONE);
@@ -78,7 +79,8 @@ public final class RunningApp {
 
     private static boolean isSigningIn() {
         ScreenBase current = ScreenBase.getCurrent();
-        return current instanceof LoginController || !(current.getParent() instanceof EntryScreen);
+        return current instanceof LoginController || current instanceof SyncModule
+            || !(current.getParent() instanceof EntryScreen);
     }
 
     /** Lets the given time pass: the app's threads run and the main looper takes what they post. */

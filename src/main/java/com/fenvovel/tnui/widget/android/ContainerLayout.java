@@ -146,6 +146,10 @@ public class ContainerLayout extends LinearLayout implements View.OnTouchListene
 		if (layoutParams == null) {
 			layoutParams = createDefaultLayoutParams();
 		}
+		// a shared component (the map) leaves the view that showed it before
+		if (((View) child.getPeer()).getParent() instanceof ViewGroup) {
+			((ViewGroup) ((View) child.getPeer()).getParent()).removeView((View) child.getPeer());
+		}
 		this.addView((View) child.getPeer(), layoutParams);
 	}
 

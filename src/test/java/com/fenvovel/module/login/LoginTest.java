@@ -1,0 +1,102 @@
+package com.fenvovel.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.fenvovel.app.RunningApp;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.upsell.UpsellModule;
+import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.tnui.core.Platform;
+import com.fenvovel.tnui.core.Screen;
+import com.fenvovel.ui.citizen.ActionRowWidget;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Sign-in from the app's start through LoginController, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    /** Tablets show the sign-in pages (LoginScreen); phones have none to type into. */
+    private static final String TABLET = "w800dp-h1280dp";
+
+    @Test
+    public void aNewUserSignsInWithTheDevicesNumberAndReachesTheMainMenu() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
+        assertTrue(MiscDao.getInstance().getUserData().isLoggedIn());
+        assertEquals(RunningApp.PHONE, MiscDao.getInstance().getUserData().getPtn());
+        assertTrue(MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId.startsWith("user-"));
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void withoutTheDevicesNumberTheUserRegistersByTypingItAndMeetsTheUpsell() throws Exception {
+        openNumberPage();
+
+        send("5550142367");
+
+        // Signed in with the typed number; the account is unpaid, so the upsell opens.
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof UpsellModule);
+        assertEquals("2", MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType);
+        assertTrue(MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId.startsWith("user-"));
+        assertFalse(MiscDao.getInstance().getUserData().isLoggedIn());
+        // the sign-in's popup stays under the upsell; closed, so the next test's app doesn't meet it
+        ScreenBase.getCurrent().getParent().release();
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void anEmptyNumberIsRefusedWithoutSigningInAndTheUserMayRetry() throws Exception {
+        openNumberPage();
+        ScreenBase login = ScreenBase.getCurrent();
+
+        send("");
+
+        // The error popup, and no account was asked for.
+        assertEquals(-2147483637, login.getModel().getCurrentState());
+        // Its OK leads back to the page, for another try.
+        login.accepts(1001001);
+        assertEquals(26010, login.getModel().getCurrentState());
+    }
+
+    /** A typed number is kept as such in this process, where the next test's app starts as a new user. */
+    @After
+    public void forgetTheTypedNumber() {
+        MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType = "";
+        MiscDao.getInstance().getAccountDao().store();
+    }
+
+    /** Starts on a device that doesn't tell its number and accepts the first page: no number is found. */
+    private static void openNumberPage() throws Exception {
+        RunningApp.start();
+        RunningApp.setPhoneNumber(null);
+        for (int i = 0; i < 100 && !(ScreenBase.getCurrent() instanceof LoginController); i++) {
+            RunningApp.run(50);
+        }
+        ScreenBase.getCurrent().accepts(25011);
+        for (int i = 0; i < 100 && ScreenBase.getCurrent().getModel().getCurrentState() != 26010; i++) {
+            RunningApp.run(50);
+        }
+        assertEquals(26010, ScreenBase.getCurrent().getModel().getCurrentState());
+    }
+
+    /** Types the number into the page's field and taps its button, as the user does. */
+    private static void send(String number) throws Exception {
+        Screen page = ((Platform) Platform.getInstance()).getCurrentScreen();
+        ((ActionRowWidget) page.findComponent(1000)).setText(number);
+        ((View) page.findComponent(1003).getPeer()).performClick();
+        for (int i = 0; i < 60 && ScreenBase.getCurrent() instanceof LoginController; i++) {
+            RunningApp.run(50);
+        }
+    }
+}
