@@ -141,7 +141,7 @@ class StartupTask implements TaskLoop
       MiscDao.getInstance()
             .getMandatoryDao().getMandatoryFields().getInfo().networkCode = session.networkCode;
       MiscDao.getInstance()
-            .getMandatoryDao().getMandatoryFields().getInfo().buildVersion = ScreenInfo.buildVersion;
+            .getMandatoryDao().getMandatoryFields().getInfo().appVersion = ScreenInfo.buildVersion;
       MiscDao.getInstance()
             .getMandatoryDao().getMandatoryFields().getInfo().gpsType = "AGPS";
       MiscDao.getInstance()
@@ -190,13 +190,13 @@ class StartupTask implements TaskLoop
 
       // Initial default OS
       if (MiscDao.getInstance()
-            .getMandatoryDao().getMandatoryFields().getInfo().os == null
+            .getMandatoryDao().getMandatoryFields().getInfo().deviceId == null
             || MiscDao.getInstance()
-                  .getMandatoryDao().getMandatoryFields().getInfo().os
+                  .getMandatoryDao().getMandatoryFields().getInfo().deviceId
                   .trim().length() == 0)
       {
          MiscDao.getInstance()
-               .getMandatoryDao().getMandatoryFields().getInfo().os = phoneOS;
+               .getMandatoryDao().getMandatoryFields().getInfo().deviceId = phoneOS;
       }
 
       // Initial default audio format
@@ -227,9 +227,12 @@ class StartupTask implements TaskLoop
          MiscDao.getInstance().getCarrierInfo()
                .setRegionName(
                      MiscDao.getInstance()
-                           .getMandatoryDao().getMandatoryFields().getInfo().buildVersion);
+                           .getMandatoryDao().getMandatoryFields().getInfo().appVersion);
          MiscDao.getInstance().getCarrierInfo().save();
       }
+      MiscDao.getInstance()
+            .getMandatoryDao().getMandatoryFields().getInfo().region = MiscDao.getInstance()
+            .getCarrierInfo().getRegionCode();
    }
 
    private void startGps()

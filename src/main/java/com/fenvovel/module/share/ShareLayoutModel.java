@@ -162,8 +162,8 @@ class ShareLayoutModel extends SizedScreen {
             // This depends on primaryWidth and rightEdge resolving first. For example, 480 - 120 -
             // 480 * 2 / 100 = 480 - 120 - 9 = 351.
             result =
-                    ValueCache.boxInt(((Integer) resolveValue(primaryWidth)).intValue()
-                            - ((Integer) resolveValue(rightEdge)).intValue() - ScreenInfo.getScreenWidth() * 2
+                    ValueCache.boxInt(((Integer) resolve(primaryWidth)).intValue()
+                            - ((Integer) resolve(rightEdge)).intValue() - ScreenInfo.getScreenWidth() * 2
                             / 100);
             break;
         case 13: // rightEdge: width of the longer of the two label texts

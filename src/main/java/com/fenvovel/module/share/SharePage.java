@@ -487,7 +487,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // call button
         AddressListItem callButton = WidgetFactory.getInstance().createToggleItem(12009);
-        callButton.setText(
+        callButton.setTitle2(
 			                ResourceManager.getInstance().getStrings().getString(50005, "share"));
         callButton.setTitleColors(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));
@@ -505,7 +505,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // message button
         AddressListItem messageButton = WidgetFactory.getInstance().createToggleItem(12010);
-        messageButton.setText(
+        messageButton.setTitle2(
 			                ResourceManager.getInstance().getStrings().getString(50006, "share"));
         messageButton.setTitleColors(BaseStyle.getInstance().getColor(0),
 				BaseStyle.getInstance().getColor(9));

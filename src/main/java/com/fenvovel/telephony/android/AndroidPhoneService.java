@@ -76,7 +76,8 @@ public class AndroidPhoneService extends PhoneService {
         session.sdkVersion = "" + Build.VERSION.SDK_INT;
         session.platformType = 1;
         session.networkCode = tm.getNetworkOperator();
-        session.carrierName = tm.getSimOperatorName();
+        String operator = tm.getSimOperatorName();
+        session.carrierName = operator == null ? "" : operator;
         String country = tm.getNetworkCountryIso();
         session.networkName = country == null ? "" : country.toUpperCase();
         session.roamingForced = tm.isNetworkRoaming();

@@ -36,6 +36,7 @@ public class LoginTest {
         assertTrue(MiscDao.getInstance().getUserData().isLoggedIn());
         assertEquals(RunningApp.PHONE, MiscDao.getInstance().getUserData().getPtn());
         assertTrue(MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId.startsWith("user-"));
+        assertEquals("[]", RunningApp.errors().toString());
     }
 
     @Test
