@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.fenvovel.app.android.sprint.FenvoVel;
+import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.entry.EntryScreen;
 import com.fenvovel.module.login.LoginController;
 import com.fenvovel.module.sync.SyncModule;
@@ -51,8 +52,8 @@ public final class RunningApp {
     /**
      * After start(), signs in as a new user does: the device tells its number, the user accepts the
      * sign-in page once it shows (its button's command 25011), and the app runs until the entry, past
-     * its sync, opens its home screen (AddressMenuPage, the main menu). The account is set paid, as a
-     * test may, so the upsell doesn't stop it.
+     * its sync, opens its home screen (AddressMenuPage, the main menu) and its menu has loaded. The
+     * account is set paid, as a test may, so the upsell doesn't stop it.
      */
     public static void signIn() throws Exception {
         setPhoneNumber(PHONE);
@@ -61,7 +62,12 @@ public final class RunningApp {
             run(50);
         }
         ScreenBase.getCurrent().accepts(25011);
-        for (int i = 0; i < 300 && isSigningIn(); i++) {
+        for (int i = 0; i < 600 && isSigningIn(); i++) {
+            run(50);
+        }
+        // the main menu takes its commands once its model has loaded (state 4002)
+        for (int i = 0; i < 400 && ScreenBase.getCurrent() instanceof AddressMenuPage
+            && ScreenBase.getCurrent().getModel().getCurrentState() != 4002; i++) {
             run(50);
         }
     }
@@ -88,6 +94,13 @@ public final class RunningApp {
         for (long left = millis; left > 0; left -= 10) {
             Thread.sleep(Math.min(10, left));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
+    }
+
+    /** Lets the app run until the screen shown is of the given kind, or 20 s have passed. */
+    public static void runUntil(Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 400 && !screen.isInstance(ScreenBase.getCurrent()); i++) {
+            run(50);
         }
     }
 

@@ -21,6 +21,7 @@ public class StartTest {
         RunningApp.start();
 
         // The entry syncs the service mapping with the server, finds no account and opens sign-in.
+        RunningApp.runUntil(LoginController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof LoginController);
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }

@@ -22,7 +22,7 @@ public class AboutTest {
     public void aboutSupportAndGpsStatus() throws Exception {
         RunningApp.start();
         Navigator.getInstance().openAbout((ActionController) ScreenBase.getCurrent());
-        RunningApp.run(500);
+        RunningApp.runUntil(AboutModule.class);
         ScreenBase about = ScreenBase.getCurrent();
         assertTrue(String.valueOf(about), about instanceof AboutModule);
         assertEquals(40001, about.getModel().getCurrentState());

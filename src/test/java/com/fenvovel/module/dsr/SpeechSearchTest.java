@@ -87,6 +87,7 @@ public class SpeechSearchTest {
         for (int wait = 0; wait < 200 && !(ScreenBase.getCurrent() instanceof ResultController); wait++) {
             RunningApp.run(100);
         }
+        RunningApp.runUntil(ResultController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ResultController);
         // the recording stopped about a second after the speech, long before its 30 s limit
         assertTrue(String.valueOf(voice.read), voice.read < 5 * 32000);
@@ -106,6 +107,7 @@ public class SpeechSearchTest {
         }
         // nothing was recognised: the prompt asks again and a new recording starts, no search
         assertEquals(2, voice.recordings.size());
+        RunningApp.runUntil(DsrModule.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof DsrModule);
         assertNull(ScreenBase.getCurrent().getModel().get2(NavMessageIds.messageId22));
         assertEquals(new ArrayList<String>(), RunningApp.errors());

@@ -32,6 +32,7 @@ public class LoginTest {
         RunningApp.start();
         RunningApp.signIn();
 
+        RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
         assertTrue(MiscDao.getInstance().getUserData().isLoggedIn());
         assertEquals(RunningApp.PHONE, MiscDao.getInstance().getUserData().getPtn());
@@ -47,6 +48,7 @@ public class LoginTest {
         send("5550142367");
 
         // Signed in with the typed number; the account is unpaid, so the upsell opens.
+        RunningApp.runUntil(UpsellModule.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof UpsellModule);
         assertEquals("2", MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType);
         assertTrue(MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId.startsWith("user-"));

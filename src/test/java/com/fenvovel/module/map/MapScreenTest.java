@@ -55,6 +55,7 @@ public class MapScreenTest {
         RunningApp.run(500);
         ScreenBase.getCurrent().accepts(1001006);
         RunningApp.run(1000);
+        RunningApp.runUntil(MapController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
         return (MapController) ScreenBase.getCurrent();
     }

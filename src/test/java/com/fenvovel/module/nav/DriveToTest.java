@@ -56,6 +56,7 @@ public class DriveToTest {
         RunningApp.run(500);
         ScreenBase.getCurrent().accepts(1005016);
         RunningApp.run(1000);
+        RunningApp.runUntil(RoutePlanningController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
     }
 
@@ -66,6 +67,7 @@ public class DriveToTest {
         RunningApp.run(500);
         ScreenBase.getCurrent().accepts(1025007);
         RunningApp.run(3000);
+        RunningApp.runUntil(MovingMapScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MovingMapScreen);
     }
 

@@ -20,9 +20,11 @@ public class NoGpsFixTest {
         DriveToTest.planToLastDestination();
         ScreenBase.getCurrent().accepts(1025007);
         RunningApp.run(1000);
+        RunningApp.runUntil(MovingMapScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MovingMapScreen);
         // The moving map waits 5 s for a fix, then ends the drive and relaunches the entry.
         RunningApp.run(7000);
+        RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
     }
 

@@ -19,6 +19,7 @@ public class RouteSummaryTest {
         DriveToTest.driveToLastDestination();
         ScreenBase.getCurrent().accepts(1020002);
         RunningApp.run(1500);
+        RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
     }
 }

@@ -19,6 +19,7 @@ public class TrafficTest {
         DriveToTest.driveToLastDestination();
         ScreenBase.getCurrent().accepts(1020003);
         RunningApp.run(1500);
+        RunningApp.runUntil(TrafficScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof TrafficScreen);
     }
 }

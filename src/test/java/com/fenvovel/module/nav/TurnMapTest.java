@@ -21,6 +21,7 @@ public class TurnMapTest {
         RunningApp.run(1500);
         ScreenBase.getCurrent().accepts(1022003);
         RunningApp.run(1500);
+        RunningApp.runUntil(TurnMapScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof TurnMapScreen);
     }
 }

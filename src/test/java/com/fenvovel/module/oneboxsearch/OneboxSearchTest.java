@@ -84,6 +84,7 @@ public class OneboxSearchTest {
     public void aTypedQueryListsItsPlacesAndMapsThem() throws Exception {
         search("pizza");
 
+        RunningApp.runUntil(ResultController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ResultController);
         PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
         assertTrue(places.getAddressCount() > 1);
@@ -92,6 +93,7 @@ public class OneboxSearchTest {
 
         // the search button of the top bar shows the same places on the map
         tap(((Container) screen().findComponent(10006)).getChild(0), 1010002);
+        RunningApp.runUntil(MapController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
         assertSame(places, ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT));
     }

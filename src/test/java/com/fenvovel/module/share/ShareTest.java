@@ -54,6 +54,7 @@ public class ShareTest implements ShareIds {
         Navigator.getInstance().openShare(menu, address);
         RunningApp.run(500);
 
+        RunningApp.runUntil(ShareScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ShareScreen);
         assertEquals(13002, ScreenBase.getCurrent().getModel().getCurrentState());
         assertEquals("[]", RunningApp.errors().toString());
@@ -65,6 +66,7 @@ public class ShareTest implements ShareIds {
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         RunningApp.run(1000);
 
+        RunningApp.runUntil(ShareScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ShareScreen);
         ContactEntry ada = (ContactEntry) ScreenBase.getCurrent().getModel().getVector(recipientsKey).elementAt(0);
         assertEquals("Ada 5550100", ada.name + " " + ada.phoneNumber);

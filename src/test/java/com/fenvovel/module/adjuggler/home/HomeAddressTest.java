@@ -28,11 +28,12 @@ public class HomeAddressTest implements SetHomeKeys {
         RunningApp.start();
         RunningApp.signIn();
         // the menu shows its entries (state 4002) once its model has loaded
-        for (int i = 0; i < 100 && ScreenBase.getCurrent().getModel().getCurrentState() != 4002; i++) {
+        for (int i = 0; i < 400 && ScreenBase.getCurrent().getModel().getCurrentState() != 4002; i++) {
             RunningApp.run(50);
         }
         // what the sign-in logged is the sign-in's matter: the jobs here start from the menu
         ShadowLog.clear();
+        RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
         return ScreenBase.getCurrent();
     }

@@ -27,11 +27,13 @@ public class CategorySearchTest {
         }
         ScreenBase.getCurrent().accepts(1005005);
         OneboxSearchTest.run();
+        RunningApp.runUntil(PoiSearchController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof PoiSearchController);
 
         // the second category, "Market", is tile 2
         OneboxSearchTest.tap(OneboxSearchTest.screen().findComponent(2), 1010002);
 
+        RunningApp.runUntil(ResultController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ResultController);
         PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
         assertTrue(places.getAddressCount() > 1);
