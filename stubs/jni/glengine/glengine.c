@@ -142,18 +142,23 @@ static void screen_to_geo(View *v, double sx, double sy, double *lat, double *lo
     from_world(cx + sx - v->width / 2.0, cy + sy - v->height / 2.0, v->zoom, lat, lon);
 }
 
-static jboolean show_region(View *v, double latMin, double lonMin, double latMax, double lonMax, int left, int top, int right, int bottom)
+/*
+ * Fits the box between two corners (the callers give the north-west one first) into the rectangle
+ * of the view at (x, y), width by height pixels; without a size, into the whole view.
+ */
+static jboolean show_region(View *v, double latA, double lonA, double latB, double lonB, int x, int y, int width, int height)
 {
     if (v == NULL) return JNI_FALSE;
+    if (width <= 0 || height <= 0) x = 0, y = 0, width = v->width, height = v->height;
     double x0, y0, x1, y1;
-    to_world(latMax, lonMin, 0, &x0, &y0);
-    to_world(latMin, lonMax, 0, &x1, &y1);
-    double zx = x1 > x0 ? log2((v->width - left - right) / (x1 - x0)) : v->zoom;
-    double zy = y1 > y0 ? log2((v->height - top - bottom) / (y1 - y0)) : v->zoom;
+    to_world(fmax(latA, latB), fmin(lonA, lonB), 0, &x0, &y0);
+    to_world(fmin(latA, latB), fmax(lonA, lonB), 0, &x1, &y1);
+    double zx = x1 > x0 ? log2(width / (x1 - x0)) : v->zoom;
+    double zy = y1 > y0 ? log2(height / (y1 - y0)) : v->zoom;
     v->zoom = (float) fmin(zx, zy);
     double lat, lon;
     from_world((x0 + x1) / 2, (y0 + y1) / 2, 0, &lat, &lon);
-    place_at(v, lat, lon, (left + v->width - right) / 2.0, (top + v->height - bottom) / 2.0);
+    place_at(v, lat, lon, x + width / 2.0, y + height / 2.0);
     return JNI_TRUE;
 }
 
@@ -316,7 +321,7 @@ GL(void, PanAlongRoute)(JNIEnv *env, jobject self, jlong view, jstring route)
     if (v && e && tnmap_route_box(e->supportId, name, box)) v->lat = (box[0] + box[2]) / 2, v->lon = (box[1] + box[3]) / 2;
 }
 
-GL(jboolean, ShowRegionForRoutes)(JNIEnv *env, jobject self, jlong view, jobjectArray routes, jint left, jint top, jint right, jint bottom)
+GL(jboolean, ShowRegionForRoutes)(JNIEnv *env, jobject self, jlong view, jobjectArray routes, jint x, jint y, jint width, jint height)
 {
     Engine *e = find_engine(engine_id(env, self));
     double all[4] = { 90, 180, -90, -180 }, box[4];
@@ -328,7 +333,7 @@ GL(jboolean, ShowRegionForRoutes)(JNIEnv *env, jobject self, jlong view, jobject
         found = 1;
         all[0] = fmin(all[0], box[0]), all[1] = fmin(all[1], box[1]), all[2] = fmax(all[2], box[2]), all[3] = fmax(all[3], box[3]);
     }
-    return found ? show_region(find_view(view), all[0], all[1], all[2], all[3], left, top, right, bottom) : JNI_FALSE;
+    return found ? show_region(find_view(view), all[2], all[1], all[0], all[3], x, y, width, height) : JNI_FALSE;
 }
 
 GL(jboolean, ShowRegion__JDDDD)(JNIEnv *env, jobject self, jlong view, jdouble latMin, jdouble lonMin, jdouble latMax, jdouble lonMax)
@@ -337,9 +342,9 @@ GL(jboolean, ShowRegion__JDDDD)(JNIEnv *env, jobject self, jlong view, jdouble l
 }
 
 GL(jboolean, ShowRegion__JDDDDIIII)(JNIEnv *env, jobject self, jlong view, jdouble latMin, jdouble lonMin, jdouble latMax, jdouble lonMax,
-        jint left, jint top, jint right, jint bottom)
+        jint x, jint y, jint width, jint height)
 {
-    return show_region(find_view(view), latMin, lonMin, latMax, lonMax, left, top, right, bottom);
+    return show_region(find_view(view), latMin, lonMin, latMax, lonMax, x, y, width, height);
 }
 
 GL(jboolean, LookAt)(JNIEnv *env, jobject self, jlong view, jdouble lat, jdouble lon, jfloat heading)

@@ -11,6 +11,12 @@ import com.fenvovel.j2me.framework.protocol.AccountResponse;
 import com.fenvovel.j2me.framework.protocol.AdImageResponse;
 import com.fenvovel.j2me.framework.protocol.AddressResponse;
 import com.fenvovel.j2me.framework.protocol.AirportStopsResponse;
+import com.fenvovel.j2me.framework.protocol.AudioRoute;
+import com.fenvovel.j2me.framework.protocol.AudioRouteBuilder;
+import com.fenvovel.j2me.framework.protocol.AudioSegment;
+import com.fenvovel.j2me.framework.protocol.AudioSegmentBuilder;
+import com.fenvovel.j2me.framework.protocol.SegmentAudiosMessage;
+import com.fenvovel.j2me.framework.protocol.SegmentAudiosMessageBuilder;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.CityDataResponse;
@@ -28,13 +34,21 @@ import com.fenvovel.j2me.framework.protocol.PoiSearchResponse;
 import com.fenvovel.j2me.framework.protocol.PoiSearchResponse2;
 import com.fenvovel.j2me.framework.protocol.PoiSearchResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.PoiSearchResponseBuilder2;
+import com.fenvovel.j2me.framework.protocol.RouteInfo;
 import com.fenvovel.j2me.framework.protocol.RouteInfo2;
+import com.fenvovel.j2me.framework.protocol.RouteInfoBuilder2;
+import com.fenvovel.j2me.framework.protocol.RouteResponse2;
 import com.fenvovel.j2me.framework.protocol.RouteResponse3;
 import com.fenvovel.j2me.framework.protocol.RouteResponse4;
+import com.fenvovel.j2me.framework.protocol.RouteResponseBuilder4;
+import com.fenvovel.j2me.framework.protocol.MapTile;
+import com.fenvovel.datatypes.CoordConverter;
+import com.fenvovel.datatypes.map.MapUtils;
 import com.fenvovel.j2me.framework.protocol.LanePatterns;
 import com.fenvovel.j2me.framework.protocol.RouteSegment;
 import com.fenvovel.j2me.framework.protocol.RouteStatusResponse;
 import com.fenvovel.j2me.framework.protocol.RoutePoint;
+import com.fenvovel.j2me.framework.protocol.RouteStatistics;
 import com.fenvovel.j2me.framework.protocol.ServiceDescriptor;
 import com.fenvovel.j2me.framework.protocol.ServiceList;
 import com.fenvovel.j2me.framework.protocol.ServiceListBuilder;
@@ -84,6 +98,9 @@ class Answers {
 
     private final String baseUrl;
 
+    /** The airports that ValidateAirport has named so far, by name: the list the resource sync sends. */
+    private final java.util.Map<String, RoutePoint> airports = new java.util.LinkedHashMap<String, RoutePoint>();
+
     Answers(String baseUrl) {
         this.baseUrl = baseUrl;
     }
@@ -106,14 +123,24 @@ class Answers {
                     replies.addElement(entry(entries[i].getType(), reply));
                 }
                 if (reply != null && "Static_Route".equals(entries[i].getType())) {
-                    replies.addElement(entry("Proto_Multi_Route", route(entries[i].getData())));
+                    routeWithPrompts(replies, route(entries[i].getData()));
                 }
-                if ("Chunked_Dynamic_Route".equals(entries[i].getType()) && i + 1 < entries.length) {
-                    // A drive's route: from the first fix of the GpsFixList that follows to the destination.
-                    Object[] to = read((byte[]) ((Vector) read(entries[i].getData(), "-------m")[7]).elementAt(0), "-vv-----s");
+                if ("Decimated_MultiRoute".equals(entries[i].getType()) && i + 1 < entries.length) {
+                    // The planning page's route options: from the first fix of the GpsFixList that follows.
+                    Object[] to = read((byte[]) ((Vector) read(entries[i].getData(), "-m")[1]).elementAt(0), "-vv-----s");
                     Object[] from = read((byte[]) ((Vector) read(entries[i + 1].getData(), "-m")[1]).elementAt(0), "--vv");
-                    replies.addElement(entry(entries[i].getType(), bytes(RouteResponse4.newBuilder().setStatus(0).build())));
-                    replies.addElement(entry("Proto_Multi_Route", route(from[2], from[3], to)));
+                    replies.addElement(entry(entries[i].getType(), options(from[2], from[3], to)));
+                }
+                // A drive's route (dynamic, or the option picked when planning), or a new one once the car
+                // has left it: from the first fix of the GpsFixList that follows to the destination (the
+                // request's field 7, 2 or 9), with the roads around it.
+                int field = entries[i].getType().endsWith("Selection_Route") ? 2 : entries[i].getType().endsWith("CheckSelected_Deviation") ? 9 : 7;
+                if ((field != 7 || "Chunked_Dynamic_Route".equals(entries[i].getType())) && i + 1 < entries.length) {
+                    Object[] to = read((byte[]) ((Vector) read(entries[i].getData(), "---------m".substring(9 - field))[field]).elementAt(0), "-vv-----s");
+                    Object[] from = read((byte[]) ((Vector) read(entries[i + 1].getData(), "-m")[1]).elementAt(0), "--vv");
+                    replies.addElement(entry(entries[i].getType(), bytes(surroundings(legs(new int[] { (int) number(from[2]), (int) number(from[3]) },
+                        new int[] { (int) number(to[1]), (int) number(to[2]) })))));
+                    routeWithPrompts(replies, route(from[2], from[3], to));
                 }
             }
             return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
@@ -146,8 +173,10 @@ class Answers {
         }
         if ("CombinationSyncResource".equals(type)) {
             // Of the resources the service mapping is kept here, sent when the client's is older, and
-            // the hot categories: the kinds of place that searches here find.
-            ServiceRequestBuilder resources = ServiceResponse.newBuilder().setSortOrder(hotCategories());
+            // the hot categories: the kinds of place that searches here find; and the airports that
+            // ValidateAirport has named so far.
+            ServiceRequestBuilder resources = ServiceResponse.newBuilder().setSortOrder(hotCategories())
+                .setFilter(validatedAirports());
             return bytes(mappingVersion().equals(read(data, "---s")[3]) ? resources.build()
                 : resources.setServiceMapping(serviceMapping()).build());
         }
@@ -293,12 +322,16 @@ class Answers {
                 .setLabel(text(to[8])).setFirstLine(text(to[9])).build()).build());
         }
         if ("ValidateAirport".equals(type)) {
-            // Echoes the city and region it was sent as the one matching airport.
+            // Echoes the city and region it was sent as the one matching airport, and keeps it for the
+            // resource sync.
             Object[] airport = read(data, "-ss");
             String name = text(airport[1]) + " Airport";
+            RoutePoint found = RoutePoint.newBuilder().setLabel(name).setCity(text(airport[1])).setState(text(airport[2])).build();
+            synchronized (airports) {
+                airports.put(name, found);
+            }
             return bytes(AirportStopsResponse.newBuilder().setStatus(0).addAirportStop(StopMessage.newBuilder()
-                .setLabel(name).setPayload(RoutePoint.newBuilder().setLabel(name).setCity(text(airport[1]))
-                    .setState(text(airport[2])).build()).build()).build());
+                .setLabel(name).setPayload(found).build()).build());
         }
         if ("SentAddress".equals(type)) {
             // Nobody has sent this user an address here.
@@ -329,10 +362,10 @@ class Answers {
             return bytes(SyncStopsResponse.newBuilder().setStatus(0).build());
         }
         if ("CacheCities".equals(type)) {
-            // The stand-in knows no cities: the point asked about comes back with none near it.
+            // The cities near the point asked about: points around it, named as Reverse_Geocoding names a point's city.
             Object[] point = read(data, "-ss");
             return bytes(CityDataResponse.newBuilder().setStatus(0).setLat(text(point[1])).setLon(text(point[2]))
-                .setRadius("0").build());
+                .setRadius("0").setCityData(net.jarlehansen.protobuf.javame.b.a(nearCities(point))).build());
         }
         if ("Map".equals(type)) {
             // Each tile asked for comes back under its type, id and zoom; no map data is drawn here.
@@ -349,6 +382,13 @@ class Answers {
         if ("Traffic_Alerts_Moving_Map".equals(type)) {
             // Traffic flows freely on the route asked about: no incident, no delay.
             return bytes(IncidentDelayResponse.newBuilder().setStatus(0).setTotalDelay(0).setIsIncidentAvoidable(false).build());
+        }
+        if ("Traffic_Summary".equals(type)) {
+            // As on the moving map, traffic flows freely on the route asked about: no alert, no
+            // delay, no slowed segment.
+            return bytes(com.fenvovel.j2me.framework.protocol.TrafficStatusResponse.newBuilder().setStatus(0)
+                .setTrafficSummary(com.fenvovel.j2me.framework.protocol.TrafficAlertsResponse.newBuilder().withNumAlerts(0)
+                    .withTotalDelay(0).withTimeStamp(System.currentTimeMillis()).build()).build());
         }
         return null;
     }
@@ -483,17 +523,225 @@ class Answers {
         return route(from[1], from[2], to);
     }
 
-    /** One segment from the origin to the destination point (read as "-vv-----s"). */
+    /**
+     * The route from the origin to the destination point (read as "-vv-----s"): north or south
+     * first, then east or west, one segment a leg (one leg when both share a latitude or a
+     * longitude). A segment's links are pieces of its leg of at most 1000 m, their shape points in
+     * the edge data; its exit code is the turn at its end (2 left, 3 right, 17 the destination).
+     * The length is the distance along the legs, the time that length at 50 km/h.
+     */
     private static byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
-        int length = meters((int) number(fromLat), (int) number(fromLon), (int) number(to[1]), (int) number(to[2]));
-        RouteSegment segment = RouteSegment.newBuilder().setLength(length).setCalculatedLength(length)
-            .setDistanceToDest(0).setSpeedLimit(50).setStreetName(to[8] != null ? (String) to[8] : "Destination")
-            .setEdgeId(net.jarlehansen.protobuf.javame.b.a(new byte[0]))
-            .setLaneInfo(LanePatterns.newBuilder().build()).build();
-        RouteInfo2 route = RouteInfo2.newBuilder().setRouteId(1).setOriginTimeStamp(length * 36L / 500)
-            .addSegments(segment).build();
-        return bytes(RouteStatusResponse.newBuilder().setStatus(0)
-            .setMultiRoute(RouteResponse3.newBuilder().setSelectedRoutePathId(1).addRoutes(route).build()).build());
+        int[] from = { (int) number(fromLat), (int) number(fromLon) }, end = { (int) number(to[1]), (int) number(to[2]) };
+        int[][] legs = legs(from, end);
+        ByteArrayOutputStream edges = new ByteArrayOutputStream();
+        RouteInfoBuilder2 route = RouteInfo2.newBuilder().setRouteId(1);
+        int total = 0;
+        for (int i = 0; i + 1 < legs.length; i++) {
+            int[] a = legs[i], b = legs[i + 1];
+            int length = meters(a[0], a[1], b[0], b[1]), pieces = Math.max(1, (length + 999) / 1000);
+            ByteArrayOutputStream ids = new ByteArrayOutputStream();
+            for (int p = 0; p < pieces; p++) {
+                int id = (i + 1) * 1000 + p;
+                int[] start = { a[0] + (b[0] - a[0]) * p / pieces, a[1] + (b[1] - a[1]) * p / pieces };
+                edge(edges, id, start, new int[] { a[0] + (b[0] - a[0]) * (p + 1) / pieces, a[1] + (b[1] - a[1]) * (p + 1) / pieces });
+                little(ids, id, 4);
+            }
+            // x east, y north: a positive cross product of the two legs turns left
+            long cross = i + 2 < legs.length ? (long) (b[1] - a[1]) * (legs[i + 2][0] - b[0]) - (long) (b[0] - a[0]) * (legs[i + 2][1] - b[1]) : 0;
+            String way = a[0] != b[0] ? (b[0] > a[0] ? "North" : "South") : (b[1] > a[1] ? "East" : "West");
+            route.addSegments(RouteSegment.newBuilder().setLength(length).setSpeedLimit(139).setStreetName(way + " Rd")
+                .setTurnType(i + 2 == legs.length ? 17 : cross > 0 ? 2 : 3)
+                .setEdgeId(net.jarlehansen.protobuf.javame.b.a(ids.toByteArray()))
+                .setLaneInfo(LanePatterns.newBuilder().build()).build());
+            total += length;
+        }
+        route.setOriginTimeStamp(total * 36L / 500);
+        return bytes(RouteStatusResponse.newBuilder().setStatus(0).setMultiRoute(RouteResponse3.newBuilder()
+            .setSelectedRoutePathId(1).addRoutes(route.build())
+            .setMapSection(RouteInfo.newBuilder().setMapEdges(net.jarlehansen.protobuf.javame.b.a(edges.toByteArray())).build())
+            .build()).build());
+    }
+
+    /**
+     * The answer to a drive's route request with the roads around the route, for the client's
+     * off-route check: a cross street through the middle of each leg, 1 km each way (map road type
+     * 15), in one map tile, and three empty tiles, the four tile centres spanning the route and
+     * 0.01 degree around it (tile ids at zoom 0 as the client's MapUtils reads them).
+     */
+    private static RouteResponse4 surroundings(int[][] legs) throws IOException {
+        int[] low = { Integer.MAX_VALUE, Integer.MAX_VALUE }, high = { Integer.MIN_VALUE, Integer.MIN_VALUE };
+        for (int[] corner : legs) {
+            for (int k = 0; k < 2; k++) {
+                low[k] = Math.min(low[k], corner[k] - 1000);
+                high[k] = Math.max(high[k], corner[k] + 1000);
+            }
+        }
+        ByteArrayOutputStream roads = new ByteArrayOutputStream();
+        for (int i = 0; i + 1 < legs.length; i++) {
+            // a north-south leg is crossed by an east-west street, and the other way round
+            int lat = (legs[i][0] + legs[i + 1][0]) / 2, lon = (legs[i][1] + legs[i + 1][1]) / 2;
+            int across = legs[i][1] == legs[i + 1][1] ? 1000 : 0;
+            roads.write(-15);
+            roads.write(0);
+            little(roads, 2, 2);
+            varint(roads, lon - across - low[1]);
+            varint(roads, lat - (1000 - across) - low[0]);
+            varint(roads, 2 * across);
+            varint(roads, 2000 - 2 * across);
+        }
+        RouteResponseBuilder4 answer = RouteResponse4.newBuilder().setStatus(0);
+        for (int k = 0; k < 4; k++) {
+            long id = cell(k % 2 == 0 ? low[1] : high[1], false) << 24 | cell(k < 2 ? low[0] : high[0], true);
+            ByteArrayOutputStream tile = new ByteArrayOutputStream();
+            tile.write(0);
+            long[] header = { id, 0, 0, 0, k == 0 ? legs.length - 1 : 0, 0 };
+            for (long value : header) {
+                varint(tile, value);
+            }
+            if (k == 0) {
+                little(tile, low[1], 4);
+                little(tile, low[0], 4);
+                tile.write(0);
+                tile.write(roads.toByteArray());
+            }
+            answer.addMapTiles(MapTile.newBuilder().setTileID(id).setZoom(0)
+                .setBinData(net.jarlehansen.protobuf.javame.b.a(tile.toByteArray())).build());
+        }
+        return answer.build();
+    }
+
+    /** A varint as the client's FixedPointTrig.readVarint reads it, in its 9-byte form. */
+    private static void varint(ByteArrayOutputStream out, long value) {
+        out.write(0x7F);
+        for (int i = 0; i < 8; i++) {
+            out.write((int) (value >> (8 * i)));
+        }
+    }
+
+    /** The zoom-0 map cell whose centre the client places nearest to a latitude or longitude. */
+    private static long cell(int degrees, boolean latitude) {
+        int low = 0, high = (1 << 19) - 1;
+        boolean rising = centre(high, latitude) > centre(low, latitude);
+        while (low < high) {
+            int middle = (low + high) >>> 1;
+            if ((centre(middle, latitude) < degrees) == rising) {
+                low = middle + 1;
+            } else {
+                high = middle;
+            }
+        }
+        return low;
+    }
+
+    /** A cell's centre as the client's route alert check reads it (RouteAlertChecker.setComponents). */
+    private static int centre(int cell, boolean latitude) {
+        return latitude ? CoordConverter.convert(MapUtils.calcGlobalCenterY2(cell, 0))
+            : CoordConverter.toDegrees(MapUtils.calcGlobalCenterX2((long) cell << 24, 0));
+    }
+
+    /** The corners of the route from the origin to the destination: an L, or one straight leg. */
+    private static int[][] legs(int[] from, int[] end) {
+        return from[0] == end[0] || from[1] == end[1] ? new int[][] { from, end } : new int[][] { from, { end[0], from[1] }, end };
+    }
+
+    /**
+     * Decimated_MultiRoute: one route option along the legs of route(), its length and time as
+     * there, its shape decimated: the first point, a resolution, then one byte-sized step a leg.
+     */
+    private static byte[] options(Object fromLat, Object fromLon, Object[] to) throws IOException {
+        int[][] legs = legs(new int[] { (int) number(fromLat), (int) number(fromLon) }, new int[] { (int) number(to[1]), (int) number(to[2]) });
+        int total = 0, resolution = 1;
+        for (int i = 0; i + 1 < legs.length; i++) {
+            total += meters(legs[i][0], legs[i][1], legs[i + 1][0], legs[i + 1][1]);
+            resolution = Math.max(resolution, (Math.abs(legs[i + 1][0] - legs[i][0]) + Math.abs(legs[i + 1][1] - legs[i][1]) + 126) / 127);
+        }
+        ByteArrayOutputStream shape = new ByteArrayOutputStream();
+        little(shape, legs[0][0], 4);
+        little(shape, legs[0][1], 4);
+        little(shape, resolution, 2);
+        for (int i = 0; i + 1 < legs.length; i++) {
+            shape.write((legs[i + 1][0] - legs[i][0]) / resolution);
+            shape.write((legs[i + 1][1] - legs[i][1]) / resolution);
+        }
+        return bytes(RouteResponse2.newBuilder().setStatus(0).addDecimateRoutes(RouteStatistics.newBuilder().setRoutePathId(1)
+            .setStaticETA(total * 36L / 500).setTotalDistance(total)
+            .setRouteBin(net.jarlehansen.protobuf.javame.b.a(shape.toByteArray())).build()).build());
+    }
+
+    /**
+     * One straight link in the edge data's record form: a byte of field sizes, road class 3, the
+     * id, form of way, speed, zoom levels, access, one delta after the start point (3-byte
+     * varints, 2 tag bits).
+     */
+    private static void edge(ByteArrayOutputStream out, int id, int[] start, int[] end) {
+        out.write(0x30);
+        out.write(3);
+        little(out, id, 4);
+        out.write(0);
+        out.write(25 - 128);
+        little(out, 0, 4);
+        little(out, 20, 4);
+        out.write(0);
+        out.write(1);
+        little(out, start[0], 4);
+        little(out, start[1], 4);
+        little(out, (end[0] - start[0]) << 2 | 3, 3);
+        little(out, (end[1] - start[1]) << 2 | 3, 3);
+    }
+
+    private static void little(ByteArrayOutputStream out, int value, int count) {
+        for (int i = 0; i < count; i++) {
+            out.write(value >> (8 * i));
+        }
+    }
+
+    /**
+     * A route answer and the spoken prompts of its segments, each assembled from three sets (type
+     * 1): the turn at its end onto the next street, the street it starts on, and the next street.
+     * Each clip is named by an id made from the turn type or the street name, without its data: the
+     * client asks for it with GetMissingAudio.
+     */
+    private static void routeWithPrompts(Vector replies, byte[] route) throws IOException {
+        replies.addElement(entry("Proto_Multi_Route", route));
+        AudioRouteBuilder prompts = AudioRoute.newBuilder();
+        Vector routes = RouteStatusResponse.parseFrom(route).getRouteResponse().getRoutes();
+        for (int r = 0; r < routes.size(); r++) {
+            Vector segments = ((RouteInfo2) routes.elementAt(r)).getSegments();
+            SegmentAudiosMessageBuilder audios = SegmentAudiosMessage.newBuilder().setRoutePathId(((RouteInfo2) routes.elementAt(r)).getRouteId());
+            for (int i = 0; i < segments.size(); i++) {
+                AudioSegmentBuilder audio = AudioSegment.newBuilder().setSegmentId(i).setAudioAssembleType(1)
+                    .addAudioDatas(clip(((RouteSegment) segments.elementAt(i)).getTurnType()))
+                    .addPrepAudioDatas(clip(street(((RouteSegment) segments.elementAt(i)).getStreetName())));
+                if (i + 1 < segments.size()) {
+                    Header next = clip(street(((RouteSegment) segments.elementAt(i + 1)).getStreetName()));
+                    audio.addAudioDatas(next).addInfoAudioDatas(next);
+                }
+                audios.addSegmentAudio(audio.build());
+            }
+            prompts.addDynamicAudios(audios.build());
+        }
+        replies.addElement(entry("Proto_Route_Audio", bytes(prompts.build())));
+    }
+
+    /** A route prompt's clip, by id only (ids from 65536 on are the ones a client asks for). */
+    private static Header clip(int id) {
+        return Header.newBuilder().setType(33).setId(65536 + id).build();
+    }
+
+    /** The clip id of a street name. */
+    private static int street(String name) {
+        return 4096 + ((name == null ? 0 : name.hashCode()) & 4095);
+    }
+
+    /** The airports named so far, as the resource sync's airport list. */
+    private com.fenvovel.j2me.framework.protocol.StopList validatedAirports() {
+        com.fenvovel.j2me.framework.protocol.SearchResultBuilder list = com.fenvovel.j2me.framework.protocol.StopList.newBuilder();
+        synchronized (airports) {
+            for (RoutePoint airport : airports.values()) {
+                list.addResult(airport);
+            }
+        }
+        return list.build();
     }
 
     /** The kinds of place as hot categories, numbered from 1. */
@@ -637,6 +885,28 @@ class Answers {
     /** Spreads results around a point: about 300 m apart, in units of 1/100000 degree. */
     private static int offset(int index, int axis) {
         return (index + 1) * 300 * (((index + axis) % 2) * 2 - 1);
+    }
+
+    /**
+     * CacheCities' city records for three points around the one asked about (lat, lon as text in
+     * 1/100000 degree), each a district, prefix and state (empty), its latitude and longitude as
+     * 4-byte little-endian ints, and its name: "Near" and the point in degrees.
+     */
+    private static byte[] nearCities(Object[] point) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int lat = Integer.parseInt(text(point[1]));
+        int lon = Integer.parseInt(text(point[2]));
+        for (int i = 0; i < 3; i++) {
+            int cityLat = lat + offset(i, 0) * 10;
+            int cityLon = lon + offset(i, 1) * 10;
+            out.write(new byte[3]);
+            little(out, cityLat, 4);
+            little(out, cityLon, 4);
+            byte[] name = ("Near " + degrees(cityLat) + ", " + degrees(cityLon)).getBytes("UTF-8");
+            out.write(name.length);
+            out.write(name);
+        }
+        return out.toByteArray();
     }
 
     /** A coordinate in 1/100000 degree as decimal degrees. */

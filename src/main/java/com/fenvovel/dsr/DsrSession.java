@@ -6,7 +6,7 @@ import com.fenvovel.data.serverproxy.impl.ServerResponse;
  * The speech request that is running, if any. Its id (getDuration, the start time) tells the
  * answers of an older request apart; its language is the request mode, which goes out as the
  * state byte of the first frame. The first frame carries the request's own fields: its location
- * (getHeader) and its message header (getPayload).
+ * (getHeader), the mandatory fields (getTrailer) and its message header (getPayload).
  */
 public class DsrSession implements DsrResult {
 
@@ -47,7 +47,7 @@ public class DsrSession implements DsrResult {
     }
 
     public byte[] getTrailer() {
-        return new byte[0];
+        return request.getMandatoryData();
     }
 
     public byte[] getPayload() {

@@ -58,10 +58,15 @@ public interface IMapEngine {
      */
     public boolean setZoomLevel(long viewId, float zoomLevel, int anchorX, int anchorY, double[] outLatitude, double[] outLongitude);
     public float getZoomLevel(long viewId);
+    /**
+     * Fits the box between two corners (the callers give the north-west one first) into the
+     * rectangle of the view at (x, y), width by height pixels; into the whole view without one.
+     */
     public boolean showRegion(long viewId, double latitudeMin, double longitudeMin, double latitudeMax, double longitudeMax);
     public boolean showRegion(long viewId, double latitudeMin, double longitudeMin, double latitudeMax, double longitudeMax,
-            int paddingLeft, int paddingTop, int paddingRight, int paddingBottom);
-    public boolean showRegionForRoutes(long viewId, String[] routeNames, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom);
+            int x, int y, int width, int height);
+    /** Fits the routes into the rectangle at (x, y), width by height pixels, of the view. */
+    public boolean showRegionForRoutes(long viewId, String[] routeNames, int x, int y, int width, int height);
     public boolean setTransitionTime(long viewId, float seconds);
     public boolean setRenderingMode(long viewId, int mode);
     public boolean setInteractionMode(long viewId, int mode);

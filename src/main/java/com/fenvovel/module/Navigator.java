@@ -661,7 +661,7 @@ public class Navigator {
 	/**
 	 * KEY_ADDRESS: Address address, current address
 	 * 
-	 * KEY_MODIFY_MODE: boolean isModiflyMode. true: modify mode, false: add mode.
+	 * KEY_MODIFY_MODE: boolean isModiflyMode. true: the place is added as a new favorite, false: the favorite is edited.
 	 */
 	public void openFavoriteEditor(ActionController last,
 			boolean isModiflyMode, Address address) {
@@ -676,7 +676,7 @@ public class Navigator {
 	/**
 	 * KEY_ADDRESS: Address address, current address
 	 * 
-	 * KEY_MODIFY_MODE: boolean isModiflyMode. true: modify mode, false: add mode.
+	 * KEY_MODIFY_MODE: boolean isModiflyMode. true: the place is added as a new favorite, false: the favorite is edited.
 	 */
 	public void openFavoriteEditorAt(ActionController last,
 			boolean isModiflyMode, Address address, int from) {

@@ -66,7 +66,7 @@ public final class ScreenInfo {
     public static boolean skipPtnDiscovery = false;
     public static boolean supportsFeedbackUi = true;
     public static boolean useNavListView = true;
-    public static boolean adEnabled = false;
+    public static boolean adEnabled = true;
     public static boolean allowReroute = true;
     public static boolean cacheWidgets = true;
     public static boolean chunkedRouting = false;

@@ -79,9 +79,10 @@ public interface NavMessageIds {
     Integer DESTINATION = ValueCache.boxInt(104);
     Integer DISTANCE = ValueCache.boxInt(105);
     Integer ERROR_MESSAGE = ValueCache.boxInt(106);
-    Integer KEY_ADDRESS = ValueCache.boxInt(107);
+    // the address a module hands on (ADDRESS, KEY_ADDRESS and addressKey name the same value)
+    Integer KEY_ADDRESS = ADDRESS;
     Integer KEY_ADDRESSES = ValueCache.boxInt(108);
-    Integer KEY_ADDRESS_EXTRA = ValueCache.boxInt(109);
+    Integer KEY_ADDRESS_EXTRA = messageId34;
     Integer KEY_ADDRESS_TEXT = ValueCache.boxInt(110);
     Integer KEY_BROWSER_URL = ValueCache.boxInt(111);
     Integer KEY_CAN_CLEAR_STACK = ValueCache.boxInt(112);
@@ -115,7 +116,7 @@ public interface NavMessageIds {
     Integer KEY_LOCATION_FIX = ValueCache.boxInt(139);
     Integer KEY_MAP_ENTRY = ValueCache.boxInt(140);
     Integer KEY_MESSAGE_KEY = ValueCache.boxInt(141);
-    Integer KEY_MODIFY_MODE = ValueCache.boxInt(142);
+    Integer KEY_MODIFY_MODE = messageId51;
     Integer KEY_NAV_CURSOR = ValueCache.boxInt(143);
     Integer KEY_NAV_ENTRY = ValueCache.boxInt(144);
     Integer KEY_NAV_INFO = ValueCache.boxInt(145);
@@ -157,7 +158,7 @@ public interface NavMessageIds {
     Integer SEARCH_HINT = ValueCache.boxInt(181);
     Integer SEARCH_RESULT = ValueCache.boxInt(182);
     Integer SOURCE_TYPE = ValueCache.boxInt(183);
-    Integer addressKey = ValueCache.boxInt(184);
+    Integer addressKey = KEY_ADDRESS;
     Integer categoryCode = ValueCache.boxInt(185);
     Integer currentAddress = ValueCache.boxInt(186);
     Integer destAddress = ValueCache.boxInt(187);
@@ -201,13 +202,13 @@ public interface NavMessageIds {
     Integer KEY_INPUT_TEXT = ValueCache.boxInt(225);
     Integer KEY_IS_FAVORITES = ValueCache.boxInt(226);
     Integer KEY_NEW_GAS_OPTION = ValueCache.boxInt(227);
-    Integer KEY_NEW_SORT_TYPE = ValueCache.boxInt(228);
     Integer KEY_POI_DATA = ValueCache.boxInt(229);
     Integer KEY_SEARCH_ADDRESS = ValueCache.boxInt(230);
     Integer KEY_SEARCH_TEXT = ValueCache.boxInt(231);
     Integer KEY_SELECTED_INDEX = ValueCache.boxInt(232);
     Integer KEY_SKIP_SCROLL_RESTORE = ValueCache.boxInt(233);
-    Integer KEY_SORT_TYPE = ValueCache.boxInt(234);
+    // the sort order that the results were searched with
+    Integer KEY_SORT_TYPE = KEY_SEARCH_RANGE;
     /** The picked contact (ContactEntry) and the validated address (PostalAddress) handed between modules. */
     Integer KEY_CONTACT = ValueCache.boxInt(235);
     Integer KEY_POSTAL_ADDRESS = ValueCache.boxInt(236);

@@ -129,6 +129,16 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 			// the state a row names runs as a command where the controller has a case for it
 			dispatchEvent(action, target);
 		}
+		// 5, the state a module starts from, reached again (a row names it or the first page
+		// pops): the module's case 5 runs and the module ends, unless that case ended it already
+		if (newState == 5 && oldState != 5 && stateTable != null) {
+			if (target != 5) {
+				dispatchEvent(action, 5);
+			}
+			if (stateTable != null && current == this) {
+				back();
+			}
+		}
 		return true;
 	}
 
@@ -147,13 +157,17 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 			return;
 		}
 		stateTable.trimStack();
+		current = this;
 		int state = getResultCode();
 		if (state == 4) {
 			back();
 			return;
 		}
+		if (current != this) {
+			// the state shown again opened another controller (the entry's 2006 opens the menu)
+			return;
+		}
 		bundle.setCurrentState(state);
-		current = this;
 		bundle.setActive(true);
 	}
 

@@ -108,7 +108,8 @@ public final class RunningApp {
     public static List<String> errors() {
         List<String> errors = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.type >= Log.ERROR) {
+            // The stand-in refuses the device identity (README), which DimProvider logs as the sign-in's fallback.
+            if (item.type >= Log.ERROR && !item.tag.endsWith("DimProvider")) {
                 errors.add(item.tag + ": " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
             }
         }

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.fenvovel.datatypes.nav.ManeuverInfo;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.NavLocation;
@@ -103,6 +104,21 @@ public class NavigationEngineTest {
     public void fixesFarFromTheRouteOrDrivingAgainstItAreOffRoute() {
         assertEquals(1, regainer().regain(fix(LAT + 10000, LON + 20000, 0), NavFactory.getInstance().createCursor(7), false, false, false));
         assertEquals(1, regainer().regain(fix(LAT + 300, LON - 2, 180), NavFactory.getInstance().createCursor(7), false, false, false));
+    }
+
+    @Test
+    public void theNextManeuverIsTheEndOfTheFirstSegmentThatHasAnExitCode() {
+        Route route = RouteManager.getInstance().getCurrent();
+        route.getSegment(1).setExitCode((byte) 17);
+        RouteRegainer regainer = regainer();
+        assertEquals(0, regainer.regain(fix(LAT + 300, LON - 2, 0), NavFactory.getInstance().createCursor(7), false, false, false));
+        ManeuverInfo toEnd = regainer.getNavState().getManeuverInfo();
+        assertEquals("East Ave", toEnd.getSegment().getName());
+
+        route.getSegment(0).setExitCode((byte) 3);
+        ManeuverInfo toTurn = regainer.getNavState().getManeuverInfo();
+        assertEquals("North St", toTurn.getSegment().getName());
+        assertEquals(route.getSegment(1).getLinkTotal(), toEnd.getTurnDistance() - toTurn.getTurnDistance());
     }
 
     /** Feeds one fix at a time; a fix with heading 270 is on another road. */

@@ -67,9 +67,6 @@ public class RouteSegment {
   protected int linkTotal;
   
   protected int angle, order;
-
-  // How the server assembled the segment's audio: 1 = three sets (end, start, extra), else one.
-  protected int assembleType;
   
   /**
    * Fixed sizes: five attributes, three limits, three penalties and three flags. Indexes passed to
@@ -141,10 +138,6 @@ public class RouteSegment {
 
   public void setStartAudio(AudioBuffer newStartAudio) {
     this.startAudio = newStartAudio;
-  }
-
-  public void setAssembleType(int assembleType) {
-    this.assembleType = assembleType;
   }
 
   public void setName(String name) {

@@ -35,7 +35,8 @@ interface MiniMapKeys
   public static final Integer KEY_TRAFFIC_ACTIVE = ValueCache.boxInt(4017);
   public static final Integer KEY_TTX_MODE = ValueCache.boxInt(4018);
   public static final Integer KEY_LOCATION_REQUESTED = ValueCache.boxInt(4019);
-  public static final Integer KEY_PLACE_STATUS = ValueCache.boxInt(4020);
+  /** Where the page was opened from: the KEY_FROM that Navigator.openAddFavorite hands it. */
+  public static final Integer KEY_PLACE_STATUS = KEY_FROM;
   public static final Integer KEY_STYLE_CHANGED = ValueCache.boxInt(4021);
   public static final Integer KEY_NEED_RESUME = ValueCache.boxInt(4022);
   public static final Integer ad_active_model = ValueCache.boxInt(4023);

@@ -37,8 +37,11 @@ interface EntryConstants extends NavMessageIds {
 	  /** Sync mode (int) kept for the sync that follows the login. */
 	  public static final Integer syncModeKey = ValueCache.boxInt(2007);
 
-	  /** Assist state (int); 0 means the assist screen is not shown. */
-	  public static final Integer keyAssistState = ValueCache.boxInt(2008);
+	  /**
+	   * Assist state (int); 0 means the assist screen is not shown. The same value as the sync
+	   * mode: the login's mode 0 is what sends 4003003 on to the sync (2003007), as 4003013's 0 does.
+	   */
+	  public static final Integer keyAssistState = syncModeKey;
 
 	  /** Error text (String) shown with 2003005. */
 	  public static final Integer keyErrorMessage = ValueCache.boxInt(2009);

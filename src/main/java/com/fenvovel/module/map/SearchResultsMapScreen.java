@@ -1165,12 +1165,13 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
                     // add the pois of the page
                     int selectedIDInPage = PoiSearchResult.getPoiIndex(selected) % 10;
-                    // The page end is exclusive and is clamped to the total count. For example,
+                    // The page end is exclusive and is clamped to the server's total count, which the
+                    // search handler keeps as the result's start offset. For example,
                     // with 23 results, page 2 covers indices 20, 21 and 22 and ends at 23 instead
                     // of 30.
                     int pageEndIdx = (pageNumber + 1) * 10;
-                    if (result.getTotalCount() < pageEndIdx) {
-                        pageEndIdx = result.getTotalCount();
+                    if (result.getStartOffset() < pageEndIdx) {
+                        pageEndIdx = result.getStartOffset();
                     }
 
                     for (int i = pageNumber * 10; i < pageEndIdx; i++) {
@@ -1898,8 +1899,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         int pageEndIdx = (pageNumber + 1) * 10;
         // Only forward moves clamp the end to the total count. A backward move always loads all
         // ten slots of the page.
-        if (direction == 0 && result.getTotalCount() < pageEndIdx) {
-            pageEndIdx = result.getTotalCount();
+        if (direction == 0 && result.getStartOffset() < pageEndIdx) {
+            pageEndIdx = result.getStartOffset();
         }
 
         PoiLogHelper.getInstance().logBatch(pageNumber, pageEndIdx - pageNumber * 10, popupShown);

@@ -1,9 +1,8 @@
 package com.fenvovel.sdk.plugin;
 
-import com.fenvovel.app.AppManager;
-
 /**
- * Steps back to the app that plugged in once its call is served.
+ * Serves the app that plugged in: an app it started goes on to its call once the entry has let
+ * the user in.
  */
 public class PluginManager {
 	private static final PluginManager instance = new PluginManager();
@@ -17,6 +16,6 @@ public class PluginManager {
 	}
 
 	public void returnToCaller() {
-		AppManager.getInstance().hideToBackground(false, false, null);
+		PluginSession.getInstance().handOn();
 	}
 }

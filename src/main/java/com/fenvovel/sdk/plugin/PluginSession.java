@@ -1,5 +1,9 @@
 package com.fenvovel.sdk.plugin;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
@@ -34,17 +38,26 @@ public class PluginSession {
 		this.pending = pending;
 	}
 
-	/**
-	 * The running screen gets the caller's data as message 63 with event 2001005, which opens the
-	 * entry and from it the plugin module with that data.
-	 */
 	public void setPluginData(Hashtable data) {
 		this.pluginData = data;
-		ScreenBase current = ScreenBase.getCurrent();
-		if (current != null) {
-			DataBundle message = new DataBundle();
-			message.put(NavMessageIds.messageId63, data);
-			current.forwardAction(2001005, message);
+		handOn();
+	}
+
+	/**
+	 * The screen shown gets the caller's data as message 63 with event 2001005, which opens the
+	 * entry and from it the plugin module with that data; posted, so it follows the transition
+	 * that runs. Before sign-in the data waits for the entry to let the user in
+	 * (PluginManager.returnToCaller).
+	 */
+	void handOn() {
+		if (ScreenBase.getCurrent() != null && MiscDao.getInstance().getUserData().isLoggedIn()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					DataBundle message = new DataBundle();
+					message.put(NavMessageIds.messageId63, pluginData);
+					ScreenBase.getCurrent().forwardAction(2001005, message);
+				}
+			});
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.fenvovel.tnui.core;
 
 /**
- * The type Menu event.
+ * The type Menu event: the key of a key event (type 2), which its readers take as the key event too.
  */
-public class Caret {
+public class Caret extends KeyCode {
     private int row;
     private int column;
     /**
@@ -20,6 +20,7 @@ public class Caret {
     public Caret(int symbol, int index) {
         // row takes the first argument and column the second, whatever the parameter names
         // suggest.
+        super(index);
         this.row = symbol;
         this.column = index;
     }

@@ -120,10 +120,10 @@ public class UiEvent {
     /**
      * Get the key event info.
      *
-     * @return info of the key event
+     * @return info of the key event; for a key (type 2) the key that the menu event carries
      */
     public KeyCode getKeyEvent() {
-        return this.keyEvent;
+        return this.keyEvent != null ? this.keyEvent : this.menuEvent;
     }
 
     /**

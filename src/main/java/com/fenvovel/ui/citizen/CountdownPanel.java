@@ -65,14 +65,16 @@ public class CountdownPanel extends FrogRoot {
         return secondaryWidget;
     }
 
-    /** Shows the map panel as the only content of the middle widget. */
+    /**
+     * Shows the map panel between the title and the middle widget. It stays out of the middle
+     * widget, whose content a map page moves onto the map (SyncController.buildSyncPanel).
+     */
     public void setMapPanel(Component mapPanel) {
-        secondaryWidget.clearChildren();
         // The map is one component: it leaves the page that showed it before.
         if (mapPanel.getParent() instanceof Container) {
             ((Container) mapPanel.getParent()).removeChild(mapPanel);
         }
-        secondaryWidget.addChild(mapPanel);
+        root.insertChild(mapPanel, 1);
     }
 
     protected void bindValues() {

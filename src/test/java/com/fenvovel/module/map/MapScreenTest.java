@@ -60,7 +60,7 @@ public class MapScreenTest {
         return (MapController) ScreenBase.getCurrent();
     }
 
-    private static GLSurfaceView find(View view) {
+    static GLSurfaceView find(View view) {
         if (view instanceof GLSurfaceView) {
             return (GLSurfaceView) view;
         }
@@ -73,7 +73,7 @@ public class MapScreenTest {
         return null;
     }
 
-    private static GLEngineJNI$EngineState camera() {
+    static GLEngineJNI$EngineState camera() {
         IMapEngine engine = MapEngineHolder.getInstance().getEngine();
         return engine.getViewState(engine.getViewId());
     }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DriveToTest {
 
     /** The GPS provider reports this position (degrees). */
-    static void gps(double lat, double lon) {
+    public static void gps(double lat, double lon) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
@@ -40,7 +40,7 @@ public class DriveToTest {
     }
 
     /** Signs in and picks the last destination (37.5,-122.1) from the main menu: its route planning opens. */
-    static void planToLastDestination() throws Exception {
+    public static void planToLastDestination() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
         PostalAddress postal = new PostalAddress();

@@ -1,7 +1,11 @@
 package com.fenvovel.module.okc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.Navigator;
@@ -20,14 +24,18 @@ public class CallInTest {
 
     @Test
     public void aCallThatNeverConnectsEndsTheCallIn() throws Exception {
-        RunningApp.start();
-        Navigator.getInstance().openOkc((ActionController) ScreenBase.getCurrent());
-        ScreenBase callIn = ScreenBase.getCurrent();
-        assertTrue(callIn instanceof CallInModule);
+        Activity app = RunningApp.start();
+        ScreenBase menu = ScreenBase.getCurrent();
+        Navigator.getInstance().openOkc((ActionController) menu);
+        Intent dial = shadowOf(app.getApplication()).getNextStartedActivity();
+        assertEquals("tel:5550100", String.valueOf(dial.getData()));
 
-        // The line reports idle without having been off the hook (2048000): back to the start.
-        RunningApp.run(300);
-        assertEquals(5, callIn.getModel().getCurrentState());
+        // The line reports idle without having been off the hook (2048000): back to the start
+        // (state 5), which ends the call-in and shows the screen it was opened from again.
+        for (int i = 0; i < 400 && ScreenBase.getCurrent() != menu; i++) {
+            RunningApp.run(50);
+        }
+        assertSame(menu, ScreenBase.getCurrent());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }

@@ -49,7 +49,11 @@ public class OneboxSearchTest {
 
     /** The screen shown now. */
     public static CountdownPanel screen() {
-        return (CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen();
+        return (CountdownPanel) shown();
+    }
+
+    private static Object shown() {
+        return ((Platform) Platform.getInstance()).getCurrentScreen();
     }
 
     /** Lets the app run while a screen opens. */
@@ -69,10 +73,18 @@ public class OneboxSearchTest {
     public static void search(String query) throws Exception {
         startHere();
         ScreenBase.getCurrent().accepts(1001014);
-        run();
+        for (int i = 0; i < 400 && !(shown() instanceof CountdownPanel
+            && screen().findComponent(10001) instanceof ActionRowWidget); i++) {
+            RunningApp.run(50);
+        }
         ActionRowWidget field = (ActionRowWidget) screen().findComponent(10001);
         ((EditText) field.getContentField().getPeer()).setText(query);
         tap(field, 1033002);
+        // a query that is more than blanks opens its result list
+        for (int i = 0; i < 400 && query.trim().length() > 0 && !(ScreenBase.getCurrent() instanceof ResultController
+            && shown() instanceof CountdownPanel && screen().findComponent(10001) instanceof ScrollableListWidget); i++) {
+            RunningApp.run(50);
+        }
     }
 
     /** The rows of the result list shown now. */

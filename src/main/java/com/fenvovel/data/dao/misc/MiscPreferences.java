@@ -1,16 +1,22 @@
 package com.fenvovel.data.dao.misc;
 
+import java.io.InputStream;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import com.fenvovel.data.dao.BaseDao;
 import com.fenvovel.data.datatypes.preference.IntPreference;
 import com.fenvovel.data.datatypes.preference.PreferenceItem;
+import com.fenvovel.io.PropertySet;
+import com.fenvovel.io.ResourceLoader;
+import com.fenvovel.logger.Logger;
 import com.fenvovel.persistent.Store;
 
 /**
  * The user's preferences: values kept in a store under int ids (or names for the server-driven
- * switches), and the preference items that describe them.
+ * switches), and the preference items that describe them, read from the settings file that ships
+ * with the app (SETTINGS_FILE). An item's type is its current value, the stored one once kept.
  */
 public class MiscPreferences extends BaseDao {
 
@@ -23,8 +29,89 @@ public class MiscPreferences extends BaseDao {
 
     private Vector groups = new Vector();
 
+    /** The settings file: its groups, and its items with their options and first values. */
+    static final String SETTINGS_FILE = "preferences.properties";
+
+    /** The value each item starts with, by id, until one is stored. */
+    private Hashtable defaults = new Hashtable();
+
     public MiscPreferences(Store store) {
         this.store = store;
+        describe();
+    }
+
+    /**
+     * Reads the groups ("group.ID=name|item ids") and items ("item.ID=name|first value|code:option,
+     * ...") of the settings file; an item takes its stored value as its type.
+     */
+    private void describe() {
+        ResourceLoader loader = ResourceLoader.getInstance();
+        PropertySet file = loader == null ? null : loader.createPropertySet();
+        try {
+            InputStream in = file == null ? null : loader.open2(SETTINGS_FILE);
+            if (in == null) {
+                return;
+            }
+            file.load(in);
+            in.close();
+        } catch (Exception e) {
+            Logger.logException(getClass().getName(), e);
+            return;
+        }
+        String[] ids = split(file.getProperty("groups"), ',');
+        for (int i = 0; i < ids.length; i++) {
+            String[] group = split(file.getProperty("group." + ids[i]), '|');
+            IntPreference preference = new IntPreference(Integer.parseInt(ids[i]), group[0]);
+            String[] items = group.length > 1 ? split(group[1], ',') : new String[0];
+            for (int j = 0; j < items.length; j++) {
+                preference.addValue(Integer.parseInt(items[j]));
+            }
+            groups.addElement(preference);
+        }
+        for (Enumeration keys = file.propertyNames(); keys.hasMoreElements();) {
+            String key = (String) keys.nextElement();
+            if (key.startsWith("item.")) {
+                // name|first value|options: the options may hold '|' themselves
+                String text = file.getProperty(key);
+                int first = text.indexOf('|');
+                int second = first == -1 ? -1 : text.indexOf('|', first + 1);
+                String[] parts = first == -1 ? new String[] { text.trim() } : second == -1
+                    ? new String[] { text.substring(0, first).trim(), text.substring(first + 1).trim() }
+                    : new String[] { text.substring(0, first).trim(), text.substring(first + 1, second).trim(),
+                        text.substring(second + 1).trim() };
+                PreferenceItem item = new PreferenceItem(Integer.parseInt(key.substring(5)), parts[0]);
+                if (parts.length > 2) {
+                    String[] options = split(parts[2], ',');
+                    int[] codes = new int[options.length];
+                    String[] names = new String[options.length];
+                    for (int j = 0; j < options.length; j++) {
+                        int colon = options[j].indexOf(':');
+                        codes[j] = Integer.parseInt(options[j].substring(0, colon));
+                        names[j] = options[j].substring(colon + 1);
+                    }
+                    item.setCodes(codes);
+                    item.setNames(names);
+                    defaults.put(new Integer(item.getId()), Integer.valueOf(parts[1]));
+                    int stored = getIntValue(item.getId());
+                    item.setType(stored != -1 ? stored : Integer.parseInt(parts[1]));
+                    item.setLabel(names[MiscPreferences.getIndex(item, item.getType())]);
+                }
+                setPreference(item);
+            }
+        }
+    }
+
+    private static String[] split(String text, char separator) {
+        Vector parts = new Vector();
+        for (int from = 0; text != null && from <= text.length();) {
+            int to = text.indexOf(separator, from);
+            to = to == -1 ? text.length() : to;
+            parts.addElement(text.substring(from, to).trim());
+            from = to + 1;
+        }
+        String[] result = new String[parts.size()];
+        parts.copyInto(result);
+        return result;
     }
 
     /** The item with this id, or null until the server describes it (its callers read null as absent). */
@@ -76,8 +163,13 @@ public class MiscPreferences extends BaseDao {
         return (value == null || value.length() == 0) ? -1 : Integer.parseInt(value);
     }
 
+    /** Stores the value and makes it the type of the item with this id. */
     public void setValue(int id, int value) {
         putString(id, String.valueOf(value));
+        PreferenceItem item = getPreference(id);
+        if (item != null) {
+            item.setType(value);
+        }
     }
 
     public boolean getBoolean(int id) {
@@ -115,16 +207,34 @@ public class MiscPreferences extends BaseDao {
     /** Reads the values again from the store's file, dropping changes not yet committed. */
     public void reload() {
         store.load();
+        for (Enumeration ids = defaults.keys(); ids.hasMoreElements();) {
+            Integer id = (Integer) ids.nextElement();
+            int stored = getIntValue(id.intValue());
+            getPreference(id.intValue()).setType(stored != -1 ? stored : ((Integer) defaults.get(id)).intValue());
+        }
     }
 
-    /** Forgets every stored value and item description. */
+    /** Forgets every stored value; the items start again from the settings file. */
     public void reset() {
         store.clear();
         items.clear();
+        groups.removeAllElements();
+        defaults.clear();
+        describe();
     }
 
-    /** Writes the values to the store's file. */
+    /**
+     * Writes the values to the store's file, with the type of each item with options that is
+     * stored already or has left its first value (the screens set types, then commit).
+     */
     public void commit() {
+        for (Enumeration ids = defaults.keys(); ids.hasMoreElements();) {
+            Integer id = (Integer) ids.nextElement();
+            int type = getPreference(id.intValue()).getType();
+            if (getString(id.intValue()) != null || type != ((Integer) defaults.get(id)).intValue()) {
+                putString(id.intValue(), String.valueOf(type));
+            }
+        }
         store.save();
     }
 }

@@ -14,7 +14,7 @@ import java.util.Vector;
 
 /**
  * The resources synced from the server, kept by name, and whether the startup's resource sync
- * has finished.
+ * has finished. Every key has the form path/name that ResourceLoader.loadAll splits.
  */
 public class ResourceDao extends ByteArrayDao {
 
@@ -24,12 +24,12 @@ public class ResourceDao extends ByteArrayDao {
 
     /** Whether the resources were synced; SyncHandler waits for it. */
     public boolean isReady() {
-        byte[] synced = get("synced");
+        byte[] synced = get("status/synced");
         return synced != null && synced.length == 1 && synced[0] == 1;
     }
 
     public void setResourcesSynced(boolean synced) {
-        put("synced", new byte[] { (byte) (synced ? 1 : 0) });
+        put("status/synced", new byte[] { (byte) (synced ? 1 : 0) });
     }
 
     public void store() {
@@ -39,7 +39,7 @@ public class ResourceDao extends ByteArrayDao {
     /** The names of the airports kept from the last airport sync; empty when none is kept. */
     public Vector getAirports() {
         Vector airports = new Vector();
-        byte[] data = get("airports");
+        byte[] data = get("airports/list");
         StringList names = data == null ? null : SerializerFactory.getInstance().getPrimitiveSerializer().toStringList(data);
         for (int i = 0; names != null && i < names.count(); i++) {
             airports.addElement(names.get(i));
@@ -58,7 +58,7 @@ public class ResourceDao extends ByteArrayDao {
         airportList = new Vector();
         for (Enumeration keys = keys(); keys.hasMoreElements();) {
             String key = (String) keys.nextElement();
-            if (key.startsWith("airport.")) {
+            if (key.startsWith("airport/")) {
                 airportList.addElement(key.substring(8));
             }
         }
@@ -80,7 +80,7 @@ public class ResourceDao extends ByteArrayDao {
         for (int i = 0; i < airports.size(); i++) {
             names.add((String) airports.elementAt(i));
         }
-        put("airports", SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(names));
+        put("airports/list", SerializerFactory.getInstance().getPrimitiveSerializer().toBytes(names));
         close();
     }
 
@@ -99,7 +99,7 @@ public class ResourceDao extends ByteArrayDao {
 
     /** The airport kept under this name, or null when none is kept. */
     public PostalAddress getAirportByName(String name) {
-        byte[] data = get("airport." + name);
+        byte[] data = get("airport/" + name);
         return data == null ? null : SerializerFactory.getInstance().getAddressSerializer().deserializeStop(data);
     }
 

@@ -5,14 +5,14 @@ import com.fenvovel.persistent.Store;
 
 /**
  * Keeps what the server proxies bring back for later use: the audio clips by id (ids above 65535
- * in the extended store) and the service locator that maps request names to servers.
+ * in the extended store); the service locator that maps request names to servers goes to the
+ * locator store.
  */
 public class ServerProxyDao extends BaseDao {
     private static ServerProxyDao instance;
 
     protected final Store audioStore;
     protected final Store extendedAudioStore;
-    protected ServiceLocator serviceLocator;
 
     public ServerProxyDao(Store audioStore, Store extendedAudioStore) {
         this.audioStore = audioStore;
@@ -57,7 +57,8 @@ public class ServerProxyDao extends BaseDao {
         extendedAudioStore.load();
     }
 
+    /** Attaches the locator to the locator store, so that a service mapping synced later routes at once. */
     public void setServiceLocator(ServiceLocator serviceLocator) {
-        this.serviceLocator = serviceLocator;
+        com.fenvovel.data.dao.misc.MiscDao.getInstance().getLocatorStore().setLocator(serviceLocator);
     }
 }

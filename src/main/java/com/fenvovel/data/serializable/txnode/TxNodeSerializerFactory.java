@@ -33,7 +33,7 @@ public class TxNodeSerializerFactory extends SerializerFactory {
 
     @Override
     public MandatorySerializer getMandatorySerializer() {
-        return null;
+        return new com.fenvovel.data.serializable.txnode.MandatorySerializer();
     }
 
     @Override

@@ -58,8 +58,8 @@ class FavoriteListPresenter
                     .getAddressesByName(categoryName, false));
         }
         replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
-                .getMyFavorites()));
-        replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
+                .getDestinations()));
+        replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getMyFavorites());
         put(eventCategoryAdd, "");
     }
 
@@ -86,8 +86,8 @@ class FavoriteListPresenter
             case 4009001: {
                 put(eventCategoryAdd, "");
                 replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
-                        .getMyFavorites()));
-                replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
+                        .getDestinations()));
+                replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getMyFavorites());
                 postModelEvent(2009001);
                 break;
             }
@@ -98,12 +98,12 @@ class FavoriteListPresenter
                 startSync();
                 break;
             }
-            // The same filter text under eventCategoryAdd narrows both the category list and the
-            // visible favorites.
+            // The same filter text under eventCategoryAdd narrows both lists of the page: the
+            // favorites in no category and the visible categories.
             case 4009006: {
-                Vector categories = MiscDao.getInstance().getAddressDao().getDestinations();
+                Vector categories = MiscDao.getInstance().getAddressDao().getMyFavorites();
                 put(eventCategoryRename, (Object) SearchFilter.filter(getString(eventCategoryAdd), categories));
-                Vector rawDeleteList = MiscDao.getInstance().getAddressDao().getMyFavorites();
+                Vector rawDeleteList = MiscDao.getInstance().getAddressDao().getDestinations();
                 rawDeleteList = SearchFilter.filter(getString(eventCategoryAdd), rawDeleteList);
                 put(eventCategoryDelete, (Object) filterVisible(rawDeleteList));
                 break;
@@ -119,8 +119,8 @@ class FavoriteListPresenter
             }
             case 4009012: {
                 replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
-                        .getMyFavorites()));
-                replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
+                        .getDestinations()));
+                replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getMyFavorites());
                 put(eventCategoryAdd, "");
                 startSync();
                 break;
@@ -216,8 +216,8 @@ class FavoriteListPresenter
                     .load();
             putBoolean(eventFavoriteAdd, false);
             replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
-                    .getMyFavorites()));
-            replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getRecents());
+                    .getDestinations()));
+            replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getMyFavorites());
             // The lists are updated even when inactive; only the 2009004 event is skipped.
             if (isActive()) {
                 postModelEvent(2009004);

@@ -1541,9 +1541,9 @@ class MovingMapModel extends BrowserSdkModel
 	@Override
 	public boolean checkSurroundingRoads(NavLocation loc, int[] edges, boolean simple) {
 		boolean needDownloadData = false;
-		// Any non-zero proximity result asks for data only when mobile data or wifi is connected.
+		// A fix near a surrounding road (1) asks for data only when mobile data or wifi is connected.
 		switch(trafficPolicy.checkProximity(loc, edges, simple)){
-			case 0:{
+			case 2:{
 				break;
 			}
 			default:

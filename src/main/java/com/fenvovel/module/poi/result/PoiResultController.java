@@ -736,9 +736,10 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
     }
 
     /**
-     * Stores the sort type picked from the options menu in KEY_NEW_SORT_TYPE and leaves
-     * KEY_SORT_TYPE as it is. The mapping is 1010017 to 3, 1010018 to 0 and 1010019 to 1, which
-     * follows the label order of the sort bar. Other commands store nothing.
+     * Stores the sort type picked from the options menu in POI_REQUEST_CODE_3, where the presenter
+     * takes it for the new search, and leaves KEY_SORT_TYPE as it is. The mapping is 1010017 to 3,
+     * 1010018 to 0 and 1010019 to 1, which follows the label order of the sort bar. Other commands
+     * store nothing.
      */
     protected void persistSelection(UiEvent evt) {
         int option = model.getInt(NavMessageIds.KEY_SORT_TYPE);
@@ -764,7 +765,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         }
         if (isSelection) {
             model.put(
-                NavMessageIds.KEY_NEW_SORT_TYPE, option);
+                POI_REQUEST_CODE_3, option);
         }
     }
 

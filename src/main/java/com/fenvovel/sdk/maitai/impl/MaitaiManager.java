@@ -10,8 +10,6 @@ import java.util.Hashtable;
  * broadcast, and the app steps back to the caller.
  */
 public class MaitaiManager {
-	/** Status of a served request. */
-	public static final String STATUS_DONE = "1000";
 	/** Status of a request left unfinished, as the listener activity sends it. */
 	public static final String STATUS_UNFINISHED = "2000";
 	/** Status of a request that cannot be served. */
@@ -31,8 +29,9 @@ public class MaitaiManager {
 		return PluginRequest.getInstance();
 	}
 
+	/** The app that the caller started has let the user in: the request it was started with opens now. */
 	public void returnToCaller() {
-		respond(STATUS_DONE, null);
+		MaitaiSession.getInstance().handOn();
 	}
 
 	public void finish() {

@@ -1,5 +1,9 @@
 package com.fenvovel.sdk.maitai.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
 import com.fenvovel.sdk.plugin.PluginRequest;
@@ -14,6 +18,8 @@ public class MaitaiSession implements Runnable {
 	private boolean active;
 	private boolean waiting;
 	private String data;
+	private String request;
+	private boolean posted;
 	private MaitaiListener listener;
 
 	public static MaitaiSession getInstance() {
@@ -39,14 +45,30 @@ public class MaitaiSession implements Runnable {
 	}
 
 	/**
-	 * The running screen gets event 3001046, which goes up to the entry and opens the Maitai
-	 * module with this request.
+	 * Keeps the request. The screen shown gets it once the intent is read whole (it may carry both
+	 * data and REQUEST_URI); an app that the request starts gets it once the entry has let the
+	 * user in (MaitaiManager.returnToCaller).
 	 */
 	private void request(String uri) {
-		PluginRequest.load(uri);
-		ScreenBase current = ScreenBase.getCurrent();
-		if (current != null) {
-			current.accepts(3001046);
+		request = uri;
+		handOn();
+	}
+
+	/**
+	 * The screen shown gets event 3001046, which goes up to the entry and opens the Maitai module
+	 * with the kept request; posted, so it follows the transition that runs. Before sign-in the
+	 * request waits for the entry to let the user in.
+	 */
+	void handOn() {
+		if (ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
+			posted = true;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					posted = false;
+					PluginRequest.load(request);
+					ScreenBase.getCurrent().accepts(3001046);
+				}
+			});
 		}
 	}
 
@@ -71,10 +93,16 @@ public class MaitaiSession implements Runnable {
 			return;
 		}
 		waiting = true;
-		try {
-			listener.onReady();
-		} finally {
-			waiting = false;
-		}
+		// The listener's events open screens: they run on the main thread, after the transition
+		// that started this session.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				try {
+					listener.onReady();
+				} finally {
+					waiting = false;
+				}
+			}
+		});
 	}
 }

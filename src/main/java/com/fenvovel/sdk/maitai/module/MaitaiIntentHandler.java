@@ -368,8 +368,9 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
    protected void onActivate(boolean pause)
    {
       // Coming back to the entry while a request is pending (the opened screen has ended)
-      // finishes the session; without the flag nothing happens.
-      if(getBoolean(pendingFlagKey) && pause)
+      // finishes the session; without the flag nothing happens. A transition that opened that
+      // screen on the way is no coming back.
+      if(getBoolean(pendingFlagKey) && pause && com.fenvovel.mvc.ScreenBase.getCurrent().getModel() == this)
       {
          com.fenvovel.sdk.maitai.impl.MaitaiManager.getInstance().finish();
       }

@@ -2,6 +2,7 @@ package com.fenvovel.sdk.plugin.module;
 
 import java.util.Hashtable;
 
+import com.fenvovel.app.AppManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.module.Navigator;
@@ -11,7 +12,6 @@ import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 import com.fenvovel.sdk.maitai.module.NullMvcView;
-import com.fenvovel.sdk.plugin.PluginManager;
 
 /**
  * The module an app that plugged in opens: the plugin menu (PluginMenuPage over a PluginModel).
@@ -61,7 +61,8 @@ public class PluginModule extends ActionController implements PluginPage {
 				break;
 			case STATE_EXIT:
 				back();
-				PluginManager.getInstance().returnToCaller();
+				// steps back to the app that plugged in
+				AppManager.getInstance().hideToBackground(false, false, null);
 				break;
 		}
 	}

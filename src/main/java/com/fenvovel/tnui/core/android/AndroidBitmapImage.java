@@ -114,8 +114,8 @@ class AndroidBitmapImage extends Image {
 	
 	@Override
 	public Image scale(int newWidth, int newHeight) {
-		// Returns a new filtered image and leaves this one unchanged.
-		Image scaled = new AndroidBitmapImage(Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true));
+		// Returns a new filtered image and leaves this one unchanged; one that never decoded stays empty.
+		Image scaled = new AndroidBitmapImage(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true));
 		return scaled;
 	}
 	

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MiscDaoTest {
 
-    private static void openStores() {
+    public static void openStores() {
         final Context context = RuntimeEnvironment.getApplication();
         final SQLiteDatabase db = context.openOrCreateDatabase("test", 0, null);
         StoreFactory.init(new AndroidStoreFactory(), new DatabaseContext() {

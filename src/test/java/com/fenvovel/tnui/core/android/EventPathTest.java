@@ -95,6 +95,9 @@ public class EventPathTest {
         assertEquals(1, keys.events.size());
         assertEquals(2, keys.events.get(0).getType());
         assertSame(button, keys.events.get(0).getSource());
+        // the screens read a key's action and code as its key event: DPAD_CENTER is key 24, pressed (1)
+        assertEquals(24, keys.events.get(0).getKeyEvent().getKeyCode());
+        assertEquals(1, keys.events.get(0).getKeyEvent().getAction());
         // the key up goes the same way when the view has focus
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(2, keys.events.size());

@@ -1155,7 +1155,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 					if ((segments != null) && segId >= 0 && segId < segments.length) {
 
 						int segmentAssembleType = updatedAudio.getAssembleType();
-						segments[segId].setAssembleType(segmentAssembleType);
+						segments[segId].setSegmentIndex(segmentAssembleType);
 						// Assemble type 1 fills all three audio sets and also sets the main audio
 						// to the first set. Any other type sets only the main audio.
 						if (segmentAssembleType == 1) {

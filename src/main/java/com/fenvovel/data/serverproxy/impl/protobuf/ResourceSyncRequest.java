@@ -5,8 +5,11 @@ import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.ByteArrayCacheDao;
 import com.fenvovel.data.dao.misc.CategoryStore;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.dao.serverproxy.ResourceDao;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.poi.PoiCategory;
 import com.fenvovel.data.datatypes.primitive.StringList;
+import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
@@ -14,6 +17,7 @@ import com.fenvovel.j2me.datatypes.TypedBuffer;
 import com.fenvovel.j2me.framework.protocol.BillBoardAd;
 import com.fenvovel.j2me.framework.protocol.HotCategory;
 import com.fenvovel.j2me.framework.protocol.ResourceDescriptor;
+import com.fenvovel.j2me.framework.protocol.RoutePoint;
 import com.fenvovel.j2me.framework.protocol.ServiceResponse;
 import com.fenvovel.j2me.framework.protocol.ServiceVersionsRequest;
 import com.fenvovel.j2me.framework.protocol.ServiceVersionsRequestBuilder;
@@ -24,8 +28,8 @@ import java.util.Vector;
 
 /**
  * The CombinationSyncResource request: sends the resource versions kept here and stores the parts
- * of the answer that have readers (the service mapping, the car model files, the POI categories
- * and the hot brands).
+ * of the answer that have readers (the service mapping, the car model files, the POI categories,
+ * the hot brands and the airports).
  */
 public class ResourceSyncRequest extends ProtobufRequest implements ResourceSyncProxy {
 
@@ -125,6 +129,22 @@ public class ResourceSyncRequest extends ProtobufRequest implements ResourceSync
                 categories.setKeywords(keywords);
             }
             categories.save();
+            if (proto.hasAirport()) {
+                // Each airport is kept under "airport/" + its name, where the airport page looks
+                // it up, and the names as the list that it offers.
+                ResourceDao resources = MiscDao.getInstance().getResourceDao();
+                Vector names = new Vector();
+                Vector stops = proto.getAirport().getStops();
+                for (int i = 0; stops != null && i < stops.size(); i++) {
+                    PostalAddress airport = ProtocolMapper.toAddressRecordWithId((RoutePoint) stops.elementAt(i));
+                    resources.put("airport/" + airport.getFullName(),
+                            SerializerFactory.getInstance().getAddressSerializer().serializeStop(airport));
+                    names.addElement(airport.getFullName());
+                }
+                resources.store(names);
+            }
+            // the resource data is ready: the sync's step 3 waits for it (ResourceDao.isReady)
+            MiscDao.getInstance().getResourceDao().setResourcesSynced(true);
             syncStatus = 1;
         }
         return status;

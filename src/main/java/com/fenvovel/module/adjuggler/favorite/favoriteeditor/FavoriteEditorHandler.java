@@ -23,10 +23,10 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 		switch (id)
         {
             // The filtered list must be in place before the event is posted, because the next
-            // state reads it. The modify flag picks which path the table follows.
+            // state reads it. The mark flag picks which path the table follows.
             case 4018001:
                 put(itemsKey, filterItems(MiscDao.getInstance().getAddressDao().getDestinations()));
-            	if(!getBoolean(KEY_MODIFY_MODE))
+            	if(getBoolean(mark))
 				{
 					postModelEvent(2018003);
 				}
@@ -75,7 +75,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 	}
 	
 	/**
-	 * In add mode (modify flag not set), a new favorite is added. Otherwise the fetched address is edited in place.
+	 * With mark set, a new favorite is added. Otherwise the fetched address is edited in place.
 	 * Both paths end in a single store().
 	 */
 	private void saveFavorite()
@@ -83,7 +83,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 		Vector existingCategories = MiscDao.getInstance().getAddressDao().getDestinations();
 		Address addr = ((Address)getObject(KEY_ADDRESS));
 		String name = getString(nameKey);
-		if (!getBoolean(KEY_MODIFY_MODE))
+		if (getBoolean(mark))
         {
             // store a copy of the address as a new favorite
             byte[] data = SerializerFactory.getInstance().getAddressSerializer().serializeAddress(addr);
@@ -158,7 +158,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
 		String newName= getString(nameKey);
 		Address addr = ((Address)getObject(KEY_ADDRESS));
         //Checking whether the name is blank or already used by another saved address.
-		if (!getBoolean(KEY_MODIFY_MODE))
+		if (getBoolean(mark))
         {
 			if ((!"".equals(newName)))
 			{

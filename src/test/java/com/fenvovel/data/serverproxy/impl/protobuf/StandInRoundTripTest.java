@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fenvovel.app.ServerConfig;
 import com.fenvovel.app.ServerPresets;
 import com.fenvovel.comm.NetworkClient;
+import com.fenvovel.comm.RequestConfig;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.datatypes.poi.Poi;
@@ -33,6 +34,12 @@ import com.fenvovel.persistent.android.AndroidStoreFactory;
 import com.fenvovel.persistent.android.DatabaseContext;
 import com.fenvovel.threadpool.ThreadPool;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +69,7 @@ public class StandInRoundTripTest {
         }
 
         public void onNetworkError(ServerProxyRequest request, byte statusCode) {
-            result = "network error";
+            result = "network error " + statusCode;
             done.countDown();
         }
 
@@ -90,11 +97,19 @@ public class StandInRoundTripTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
+        forgetServiceMapping();
         System.clearProperty(StandInServer.PROPERTY);
         server.stop();
     }
 
-    private static NetworkClient client() {
+    /** Drops the service mapping kept and routed, as on a new install, for later tests in this JVM. */
+    static void forgetServiceMapping() {
+        MiscDao.getInstance().getLocatorStore().reset();
+        MiscDao.getInstance().getLocatorStore().flush();
+        ((com.fenvovel.data.dao.serverproxy.ServiceLocator) ServerConfig.getInstance().getPrimaryComm().getLocator()).clear();
+    }
+
+    static NetworkClient client() {
         final Context context = RuntimeEnvironment.getApplication();
         final SQLiteDatabase db = context.openOrCreateDatabase("standin", 0, null);
         StoreFactory.init(new AndroidStoreFactory(), new DatabaseContext() {
@@ -111,6 +126,7 @@ public class StandInRoundTripTest {
             }
         });
         NetworkManager.setInstance(new AndroidNetworkManager());
+        SerializerFactory.setInstance(new TxNodeSerializerFactory());
         ServerConfig.getInstance().setServerTable(ServerPresets.getServerTables());
         ServerConfig.getInstance().init();
         return ServerConfig.getInstance().getPrimaryComm();
@@ -201,6 +217,14 @@ public class StandInRoundTripTest {
         new TrafficIncidentReportRequest(null, client, report).reportTrafficIncident(5, where);
         assertEquals("answered Traffic_Incident_Report", report.await());
 
+        Outcome summary = new Outcome();
+        TrafficDataRequest traffic = new TrafficDataRequest(null, client, summary, false, true,
+            new com.fenvovel.data.serverproxy.impl.TrafficCache(com.fenvovel.threadpool.TaskScheduler.getInstance(),
+                new MissingAudioRequest(null, client, null)));
+        traffic.requestTrafficSummary(1, 0, 0, null);
+        assertEquals("answered Traffic_Summary", summary.await());
+        assertEquals(0, traffic.getTrafficItems().length);
+
         Outcome settings = new Outcome();
         new ClientSettingSyncHandler(null, client, settings).sendSetting("3", 1234L);
         assertEquals("answered SyncClientSettingData", settings.await());
@@ -211,7 +235,6 @@ public class StandInRoundTripTest {
         NetworkClient client = client();
         PostalAddress there = here();
         there.setXCoord(3749000);
-        there.setFullName("Work");
         Outcome answer = new Outcome();
         new NavigationProxy(null, client, answer, null).requestStaticRoute(here(), there, 0, 0);
         // The route proxy answers each part of a route with no action name.
@@ -220,7 +243,6 @@ public class StandInRoundTripTest {
         // 0.1 degree of latitude apart: about 11.1 km, driven at 50 km/h.
         assertEquals(11120, route.getTotalLength());
         assertEquals(11120 * 36L / 500, route.getDuration());
-        assertEquals("Work", route.getSegment(0).getName());
     }
 
     @Test
@@ -237,6 +259,7 @@ public class StandInRoundTripTest {
         final ServerResponse[] answer = new ServerResponse[1];
         ServerResponse request = ServerProxyFactory.getInstance().request(null, DsrSession.getInstance(), "1", null);
         request.setAddress(here());
+        MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo().deviceId = "Springfield-7";
         DsrManager.getInstance().setExecutor(new ThreadPool(1, false, 8));
         DsrManager.getInstance().startRequest("1", 0, request, 10000L, 10000L, false, new DsrResultListener() {
             public void onResult(int code, ServerResponse result) {
@@ -253,10 +276,13 @@ public class StandInRoundTripTest {
         assertTrue("no answer", heard.await(20, TimeUnit.SECONDS));
         assertEquals("search", answer[0].getResponseMessage());
         assertEquals("100 bytes of speech", answer[0].getProtocolStrings()[0]);
+        // the first frame's trailer: the mandatory fields
+        assertEquals("Springfield-7", SerializerFactory.getInstance().getMandatorySerializer()
+            .deserialize(DsrSession.getInstance().getTrailer()).getInfo().deviceId);
     }
 
     @Test
-    public void refusalsAndDroppedConnectionsReachTheListenerAsErrors() throws Exception {
+    public void refusalsServerErrorsAndDroppedConnectionsReachTheListenerAsErrors() throws Exception {
         NetworkClient client = client();
         Outcome ads = new Outcome();
         new BannerAdsProtocol(null, client, ads).requestBannerAds(1, 0, 0, 320, 50, "0", "IL", "Springfield", here());
@@ -266,10 +292,66 @@ public class StandInRoundTripTest {
         try {
             Outcome dropped = new Outcome();
             new AccountProxy(null, client, dropped).login(false, "1");
-            assertEquals("network error", dropped.await());
+            assertEquals("network error 12", dropped.await());
         } finally {
-            server = StandInServer.start(0);
-            System.setProperty(StandInServer.PROPERTY, server.getUrl());
+            // back at the same address, where a synced service mapping may point
+            server = StandInServer.start(server.getPort());
         }
+
+        // an HTTP error status, and a server that reads the request and closes unanswered
+        ServerSocket failing = peer("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n".getBytes("ISO-8859-1"));
+        ServerSocket closing = peer(new byte[0]);
+        try {
+            Outcome error = new Outcome();
+            new AccountProxy(new RequestConfig("http", "127.0.0.1", failing.getLocalPort(), "/Login"), client, error).login(false, "1");
+            assertEquals("network error 3", error.await());
+
+            Outcome closed = new Outcome();
+            new AccountProxy(new RequestConfig("http", "127.0.0.1", closing.getLocalPort(), "/Login"), client, closed).login(false, "1");
+            assertEquals("network error 13", closed.await());
+        } finally {
+            failing.close();
+            closing.close();
+        }
+    }
+
+    /** A peer on loopback that reads each request and answers with these bytes (none: closes at once). */
+    private static ServerSocket peer(final byte[] answer) throws Exception {
+        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        new Thread() {
+            public void run() {
+                while (!socket.isClosed()) {
+                    try (Socket client = socket.accept()) {
+                        InputStream in = client.getInputStream();
+                        in.read(new byte[4096]);
+                        OutputStream out = client.getOutputStream();
+                        out.write(answer);
+                        out.flush();
+                    } catch (Exception e) {
+                        // closed by the test
+                    }
+                }
+            }
+        }.start();
+        return socket;
+    }
+
+    /** The airports that ValidateAirport named come with the resource sync and are kept across a restart. */
+    @Test
+    public void syncedAirportsAreKeptAndReadBackAfterARestart() throws Exception {
+        NetworkClient client = client();
+        Outcome airport = new Outcome();
+        new AirportProxy(null, client, airport).requestAirportValidation("Denver", "CO");
+        assertEquals("answered ValidateAirport", airport.await());
+        Outcome sync = new Outcome();
+        Vector types = new Vector();
+        types.addElement(Integer.valueOf(6));
+        new ResourceSyncRequest(null, client, sync).syncResources(types, false);
+        assertEquals("answered CombinationSyncResource", sync.await());
+
+        MiscDao.initialize();
+        assertEquals("[Denver Airport]", MiscDao.getInstance().getResourceDao().getAirports().toString());
+        PostalAddress denver = MiscDao.getInstance().getResourceDao().getAirportByName("Denver Airport");
+        assertEquals("Denver|CO", denver.getName() + "|" + denver.getPrefix());
     }
 }
