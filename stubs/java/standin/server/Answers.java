@@ -176,7 +176,7 @@ class Answers {
             // the hot categories: the kinds of place that searches here find; and the airports that
             // ValidateAirport has named so far.
             ServiceRequestBuilder resources = ServiceResponse.newBuilder().setSortOrder(hotCategories())
-                .setFilter(validatedAirports());
+                .setFilter(validatedAirports()).addAlert(audioRules()).addAlert(commonClips());
             return bytes(mappingVersion().equals(read(data, "---s")[3]) ? resources.build()
                 : resources.setServiceMapping(serviceMapping()).build());
         }
@@ -721,6 +721,38 @@ class Answers {
             prompts.addDynamicAudios(audios.build());
         }
         replies.addElement(entry("Proto_Route_Audio", bytes(prompts.build())));
+    }
+
+    /**
+     * The prompt rules of the resource sync's audio inventory (type 1), one for each rule type the
+     * client reads: each speaks its first two rule ids as clips (kind 1), then its first two
+     * nested prompts (kind 2), as index pairs after their count.
+     */
+    private static com.fenvovel.j2me.framework.protocol.AudioMessage audioRules() {
+        java.nio.ByteBuffer template = java.nio.ByteBuffer.allocate(14).putShort((short) 4);
+        for (int kind = 1; kind <= 2; kind++) {
+            template.put((byte) kind).putShort((short) 0).put((byte) kind).putShort((short) 1);
+        }
+        com.fenvovel.j2me.framework.protocol.AudioMessageBuilder rules =
+            com.fenvovel.j2me.framework.protocol.AudioMessage.newBuilder().setType(1);
+        for (int type : new int[] { 1, 3, 4, 5, 6, 15, 18, 19 }) {
+            rules.addAudioData(Header.newBuilder().setId(type).setData(net.jarlehansen.protobuf.javame.b.a(template.array())).build());
+        }
+        return rules.build();
+    }
+
+    /**
+     * The common clips of the audio inventory (type 0), below the ids a client asks for: the four
+     * compass directions that direction prompts name (43 to 46) and the turns the routes here
+     * make (2 left, 3 right, 17 the destination), each a tone whose pitch comes from its id.
+     */
+    private static com.fenvovel.j2me.framework.protocol.AudioMessage commonClips() {
+        com.fenvovel.j2me.framework.protocol.AudioMessageBuilder clips =
+            com.fenvovel.j2me.framework.protocol.AudioMessage.newBuilder().setType(0);
+        for (int id : new int[] { 2, 3, 17, 43, 44, 45, 46 }) {
+            clips.addAudioData(Header.newBuilder().setId(id).setData(net.jarlehansen.protobuf.javame.b.a(tone(id))).build());
+        }
+        return clips.build();
     }
 
     /** A route prompt's clip, by id only (ids from 65536 on are the ones a client asks for). */

@@ -158,6 +158,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		}
 		stateTable.trimStack();
 		current = this;
+		bundle.setCurrentState(stateTable.getCurrentId());
 		int state = getResultCode();
 		if (state == 4) {
 			back();

@@ -26,7 +26,7 @@ class AdiController {
     private NavLocation lastFix;
     private long lastTimeMs;
     private boolean forceRoute;
-    private RouteSegment lastSegment;
+    protected RouteSegment lastSegment;
     private RouteSegment lastAdiSegment;
     protected int lastSpeed = 0;
     protected int intervalMs;
@@ -336,10 +336,10 @@ class AdiController {
     }
 
     /**
-     * Starts from a fresh cursor and clears lastSegment so the first segment is announced again.
+     * Starts from a fresh cursor. lastSegment stays, since MatchTask regains on every fix; it
+     * clears lastSegment once off the route, so that the first segment is announced again.
      */
     protected byte regain() {
-        this.lastSegment = null;
         this.matchResult = NavFactory.getInstance().createCursor(RouteManager.getInstance().getCurrentRouteId());
         // far-from-origin detection is disabled
         boolean farFromOrigin = false;

@@ -13,7 +13,8 @@ import com.fenvovel.threadpool.TaskLoop;
 
 /**
  * The matching loop that NavigationEngine.start runs on its primary pool. Each pass regains the
- * current route from the fixes, which queues the speed, route and direction events. A pass that
+ * current route from the fixes, which queues the speed, route and direction events (a segment's
+ * direction once, and again after a deviation). A pass that
  * finds the fix on surrounding roads instead reports a deviation with the link ids of the last
  * matched segment, which asks the owner for a new route; it is reported once until the route is
  * regained. Each pass is followed by one fix interval. The loop ends with a CodeEvent
@@ -44,6 +45,7 @@ class MatchTask extends AdiController implements TaskLoop {
                 deviated = false;
             } else if (result == 1 && !deviated && !stopped) {
                 deviated = true;
+                lastSegment = null;
                 if (last == null) {
                     last = matchResult;
                 }

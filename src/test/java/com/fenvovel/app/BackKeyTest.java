@@ -3,6 +3,7 @@ package com.fenvovel.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ public class BackKeyTest {
             texts(app.getWindow().getDecorView(), shown);
         }
         assertTrue(shown.toString(), shown.contains("Extras"));
+        // the menu's home item (3002) shows in the window: the shared map panel doesn't push it out
+        assertTrue(app.findViewById(3002).getGlobalVisibleRect(new Rect()));
 
         // BACK through the activity, as the device's key: the menu opened from the entry minimizes.
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

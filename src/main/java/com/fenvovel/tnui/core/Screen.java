@@ -131,6 +131,11 @@ public abstract class Screen {
         return this.root;
     }
 
+    /** A component that fills the screen with the root, as a layer (a page's shared map); null for none. */
+    public Component getLayer() {
+        return null;
+    }
+
     /** Keys go to the focused component, else to the top component, else to the root. */
     public Component getKeyTarget() {
         if (this.focusedComponent != null) {

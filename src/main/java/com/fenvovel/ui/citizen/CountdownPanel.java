@@ -17,6 +17,7 @@ public class CountdownPanel extends FrogRoot {
     protected DelayedWidget primaryWidget, secondaryWidget, tertiaryWidget;
     protected CountdownValueProvider valueProvider;
     protected DimensionSpec primaryValue, secondaryValue, tertiaryValue;
+    protected Component mapPanel;
 
     public CountdownPanel(int id) {
         super(id);
@@ -66,15 +67,17 @@ public class CountdownPanel extends FrogRoot {
     }
 
     /**
-     * Shows the map panel between the title and the middle widget. It stays out of the middle
-     * widget, whose content a map page moves onto the map (SyncController.buildSyncPanel).
+     * Shows the map panel as a layer with the page: behind a page that covers it, and in front of a
+     * see-through one (a map page, whose content a map page moves onto the map, see
+     * SyncController.buildSyncPanel). The map is one component that each page takes in turn.
      */
     public void setMapPanel(Component mapPanel) {
-        // The map is one component: it leaves the page that showed it before.
-        if (mapPanel.getParent() instanceof Container) {
-            ((Container) mapPanel.getParent()).removeChild(mapPanel);
-        }
-        root.insertChild(mapPanel, 1);
+        this.mapPanel = mapPanel;
+    }
+
+    @Override
+    public Component getLayer() {
+        return mapPanel;
     }
 
     protected void bindValues() {

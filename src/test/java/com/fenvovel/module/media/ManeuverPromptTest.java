@@ -28,9 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class ManeuverPromptTest {
 
-    @Test
-    public void theNextManeuversPromptIsPlayedInOrder() throws Exception {
-        // what Android's player is given, clip by clip
+    /** What Android's player is given from now on, clip by clip. */
+    static List<String> played() {
         final List<String> played = new ArrayList<String>();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
             try {
@@ -41,6 +40,12 @@ public class ManeuverPromptTest {
             }
             return new ShadowMediaPlayer.MediaInfo(20, 0);
         });
+        return played;
+    }
+
+    @Test
+    public void theNextManeuversPromptIsPlayedInOrder() throws Exception {
+        List<String> played = played();
 
         // a drive north, then right: the first maneuver is the turn at the end of segment 0
         DriveToTest.planToLastDestination();
@@ -71,6 +76,10 @@ public class ManeuverPromptTest {
         RunningApp.runUntil(RouteSummaryScreen.class);
         ScreenBase.getCurrent().accepts(1022003);
         RunningApp.runUntil(TurnMapScreen.class);
+        // the drive's own announcement ends first: the turn map speaks only while nothing plays
+        for (int i = 0; i < 400 && AudioPlaybackManager.getInstance().getMp3Player().isPlaying(); i++) {
+            RunningApp.run(50);
+        }
         played.clear();
         ScreenBase.getCurrent().accepts(1035003);
         for (int i = 0; i < 400 && played.size() < expected.size(); i++) {

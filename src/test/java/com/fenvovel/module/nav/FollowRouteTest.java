@@ -44,7 +44,7 @@ public class FollowRouteTest {
      * The GPS provider reports this position, driven towards bearing at 20 m/s, 15 s after the
      * last one (the app's noise filter takes only fixes a car can reach), and the app runs a while.
      */
-    static void drive(double lat, double lon, float bearing) throws InterruptedException {
+    public static void drive(double lat, double lon, float bearing) throws InterruptedException {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);

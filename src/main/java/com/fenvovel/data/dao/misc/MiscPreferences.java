@@ -114,7 +114,7 @@ public class MiscPreferences extends BaseDao {
         return result;
     }
 
-    /** The item with this id, or null until the server describes it (its callers read null as absent). */
+    /** The item with this id, or null when the settings file names none (read as absent). */
     public synchronized PreferenceItem getPreference(int id) {
         return (PreferenceItem) items.get(new Integer(id));
     }
@@ -123,7 +123,7 @@ public class MiscPreferences extends BaseDao {
         items.put(new Integer(item.getId()), item);
     }
 
-    /** The groups of preferences that the settings screen lists; none until they are described. */
+    /** The groups of preferences that the settings screen lists, as the settings file gives them. */
     public IntPreference[] getGroups() {
         IntPreference[] result = new IntPreference[groups.size()];
         groups.copyInto(result);

@@ -212,6 +212,16 @@ public class RuleManager {
 	}
 	
 	/**
+	 * Keeps the data of a rule that the resource sync brings, under its rule type; rules are read
+	 * again from the store.
+	 */
+	public void storeRule(int type, byte[] data) {
+		ruleStore.put(type, data);
+		ruleStore.save();
+		clearCache();
+	}
+	
+	/**
 	 * Empty all audio rules from cache
 	 */
 	public void clearCache() {

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Screen;
@@ -25,6 +26,9 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
     protected int[] contentOffset = new int[2];
 
     private ActivityResultListener activityResultListener;
+
+    /** Holds the current screen's root with its layer, see showScreen. */
+    private FrameLayout layers;
 
     @Override
     public void setComponent(final Screen screen) {
@@ -48,13 +52,42 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
             return;
         }
         View content = (View) screen.getRoot().getPeer();
-        if (content.getParent() instanceof ViewGroup) {
-            ((ViewGroup) content.getParent()).removeView(content);
+        detach(content);
+        Component layer = screen.getLayer();
+        if (layer == null) {
+            setContentView(content);
+        } else {
+            // The layer (the shared map) fills the screen with the root: behind a root that covers
+            // it, in front of a see-through root, which shows the layer and leaves it the touches.
+            // The layer stays in one frame, so that a page change doesn't detach its surface.
+            View back = (View) layer.getPeer();
+            if (layers == null) {
+                layers = new FrameLayout(this);
+            }
+            for (int i = layers.getChildCount() - 1; i >= 0; i--) {
+                if (layers.getChildAt(i) != back) {
+                    layers.removeViewAt(i);
+                }
+            }
+            if (back.getParent() != layers) {
+                detach(back);
+                layers.addView(back, new FrameLayout.LayoutParams(-1, -1));
+            }
+            layers.addView(content, (screen.getRoot().backgroundColor >>> 24) == 0 ? 0 : 1,
+                    new FrameLayout.LayoutParams(-1, -1));
+            if (layers.getParent() == null) {
+                setContentView(layers);
+            }
         }
-        setContentView(content);
         content.requestFocus();
         View decor = getWindow().getDecorView();
         adjustForActionBar(decor, decor.findViewById(android.R.id.content), content);
+    }
+
+    private static void detach(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /** Sets the content offset from the part of the window that the status bar leaves free. */

@@ -14,7 +14,9 @@ import com.fenvovel.data.serverproxy.ProxyCall;
 import com.fenvovel.data.serverproxy.ProxyListener;
 import com.fenvovel.data.serverproxy.impl.ResourceSyncProxy;
 import com.fenvovel.j2me.datatypes.TypedBuffer;
+import com.fenvovel.j2me.framework.protocol.AudioMessage;
 import com.fenvovel.j2me.framework.protocol.BillBoardAd;
+import com.fenvovel.j2me.framework.protocol.Header;
 import com.fenvovel.j2me.framework.protocol.HotCategory;
 import com.fenvovel.j2me.framework.protocol.ResourceDescriptor;
 import com.fenvovel.j2me.framework.protocol.RoutePoint;
@@ -29,7 +31,7 @@ import java.util.Vector;
 /**
  * The CombinationSyncResource request: sends the resource versions kept here and stores the parts
  * of the answer that have readers (the service mapping, the car model files, the POI categories,
- * the hot brands and the airports).
+ * the hot brands, the airports and the audio inventory).
  */
 public class ResourceSyncRequest extends ProtobufRequest implements ResourceSyncProxy {
 
@@ -142,6 +144,20 @@ public class ResourceSyncRequest extends ProtobufRequest implements ResourceSync
                     names.addElement(airport.getFullName());
                 }
                 resources.store(names);
+            }
+            // The audio inventory: the prompt rules (message type 1) by rule type, where
+            // RuleManager.loadRule reads them, and the common clips (type 0) by id.
+            Vector inventory = proto.getAudioInventory();
+            for (int i = 0; inventory != null && i < inventory.size(); i++) {
+                AudioMessage message = (AudioMessage) inventory.elementAt(i);
+                for (int j = 0; j < message.getAudioData().size(); j++) {
+                    Header clip = (Header) message.getAudioData().elementAt(j);
+                    if (message.getType() == 1) {
+                        MiscDao.getInstance().getRuleManager().storeRule(clip.getId(), clip.getData().getBytes());
+                    } else {
+                        MiscDao.getInstance().getServerProxyDao().storeAudio(clip.getId(), clip.getData().getBytes());
+                    }
+                }
             }
             // the resource data is ready: the sync's step 3 waits for it (ResourceDao.isReady)
             MiscDao.getInstance().getResourceDao().setResourcesSynced(true);
