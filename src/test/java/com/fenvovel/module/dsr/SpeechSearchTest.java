@@ -71,10 +71,7 @@ public class SpeechSearchTest {
         });
         RunningApp.start();
         RunningApp.signIn();
-        // the main menu's microphone command, once the menu shows
-        for (int wait = 0; wait < 200 && ScreenBase.getCurrent().getModel().getCurrentState() != 4002; wait++) {
-            RunningApp.run(50);
-        }
+        // the main menu's microphone command
         ScreenBase.getCurrent().accepts(1001008);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof DsrModule);
     }

@@ -27,10 +27,6 @@ public class HomeAddressTest implements SetHomeKeys {
     public static ScreenBase openAddressMenu() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
-        // the menu shows its entries (state 4002) once its model has loaded
-        for (int i = 0; i < 400 && ScreenBase.getCurrent().getModel().getCurrentState() != 4002; i++) {
-            RunningApp.run(50);
-        }
         // what the sign-in logged is the sign-in's matter: the jobs here start from the menu
         ShadowLog.clear();
         RunningApp.runUntil(AddressMenuPage.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
@@ -22,9 +21,6 @@ public class CategorySearchTest {
     @Test
     public void aPickedCategoryListsItsPlaces() throws Exception {
         OneboxSearchTest.startHere();
-        for (int i = 0; i < 300 && !(ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
-            RunningApp.run(50);
-        }
         ScreenBase.getCurrent().accepts(1005005);
         OneboxSearchTest.run();
         RunningApp.runUntil(PoiSearchController.class);
