@@ -88,7 +88,8 @@ class Answers {
         "Reverse_Geocoding", "OneBox", "SearchPoi", "ValidateAddress", "Static_Route", "Map",
         "Traffic_Alerts_Moving_Map", "ValidateAirport", "Feedback", "ShareAddress", "SentAddress",
         "SyncPreference", "MISReporting", "Dsm", "FetchAllStops", "SyncNewStops", "CacheCities",
-        "CombinationSyncResource", "UpgradeCheck", "SyncPurchased", "Startup", "GetToken", "GetPTN", "GetCallIn" };
+        "CombinationSyncResource", "UpgradeCheck", "SyncPurchased", "Startup", "GetToken", "GetPTN", "GetCallIn",
+        "Sync_Apache" };
 
     /** The home-screen widget's requests (searchwidget/serverproxy/ServerProxy). */
     static final String[] WIDGET_ACTIONS = { "GEOCODE", "REVERSE_GEOCODE", "GET_MAP", "GET_ETA" };

@@ -118,7 +118,10 @@ public class StandInServer implements Runnable {
         }
     }
 
-    /** One POST: the last path segment names the action, the body holds the request. */
+    /**
+     * One POST: the last path segment names the action, the body holds the request; under
+     * /Sync_Apache/ it names an index of files (ResourceFiles).
+     */
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         String requestLine = readLine(in);
         int length = 0;
@@ -132,7 +135,8 @@ public class StandInServer implements Runnable {
             return;
         }
         String path = requestLine.split(" ")[1];
-        byte[] body = answers.answer(path.substring(path.lastIndexOf('/') + 1), content);
+        String action = path.substring(path.lastIndexOf('/') + 1);
+        byte[] body = path.startsWith("/Sync_Apache/") ? ResourceFiles.index(action) : answers.answer(action, content);
         String status = body != null ? "200 OK" : "404 Not Found";
         if (body == null) {
             body = new byte[0];

@@ -3,6 +3,7 @@ package com.fenvovel.module;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
 import com.fenvovel.io.PropertySet;
 import com.fenvovel.io.ResourceLoader;
@@ -110,6 +111,11 @@ public final class ScreenInfo {
     private static int height = 800;
     private static float density = 1f;
     private static int statusBarHeight = 25;
+    /**
+     * The height of the window's action bar, from the theme: FenvoVel reads actionBarHeight once, when
+     * the first page shows, mostly before the bar is laid out.
+     */
+    private static int actionBarSize = 0;
 
     private ScreenInfo() {
     }
@@ -122,6 +128,11 @@ public final class ScreenInfo {
         density = metrics.density;
         int res = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = res > 0 ? Resources.getSystem().getDimensionPixelSize(res) : (int) (25 * density);
+        Resources.Theme theme = Resources.getSystem().newTheme();
+        theme.applyStyle(android.R.style.Theme_DeviceDefault, true);
+        TypedValue bar = new TypedValue();
+        actionBarSize = theme.resolveAttribute(android.R.attr.actionBarSize, bar, true)
+                ? TypedValue.complexToDimensionPixelSize(bar.data, metrics) : 0;
         largeScreen = getShortSide() / density >= 600;
         largeLayout = largeScreen;
         isLargeScreen = largeScreen;
@@ -273,8 +284,13 @@ public final class ScreenInfo {
         return getMarginWidth();
     }
 
+    /**
+     * What the page layouts take off the screen width to get the page's height below the status and
+     * action bars: the height of CountdownPanel's stacked widgets, the tab bar's and the map logo's y
+     * (SizedScreen's remainderWidth).
+     */
     public static int getMarginWidth() {
-        return (int) (10 * density);
+        return width - (height - statusBarHeight - actionBarSize);
     }
 
     public static boolean isLandscape() {

@@ -26,7 +26,7 @@ class AdiController {
     private NavLocation lastFix;
     private long lastTimeMs;
     private boolean forceRoute;
-    protected RouteSegment lastSegment;
+    private RouteSegment lastSegment;
     private RouteSegment lastAdiSegment;
     protected int lastSpeed = 0;
     protected int intervalMs;
@@ -61,7 +61,7 @@ class AdiController {
      * sent only when the cursor location lies inside the bounds below and its segment differs from
      * the last one announced.
      */
-    private void handleFix(NavLocation fix, NavCursor navCursor, boolean flag, int speed) {
+    protected void handleFix(NavLocation fix, NavCursor navCursor, boolean flag, int speed) {
         RouteSegment segment;
         if (!this.stopped) {
             this.eventDispatcher.enqueue(new ValueEvent(speed));
@@ -262,7 +262,7 @@ class AdiController {
      * fix is returned while misses stay at or below maxMissCount, or always when fix is true. It
      * is null if no fix ever arrived.
      */
-    private NavLocation fetchFix(boolean fix) {
+    protected NavLocation fetchFix(boolean fix) {
         NavLocation newFix = new NavLocation("");
         NavLocation[] fixes = new NavLocation[]{newFix};
         NavLocation result = null;
@@ -336,10 +336,10 @@ class AdiController {
     }
 
     /**
-     * Starts from a fresh cursor. lastSegment stays, since MatchTask regains on every fix; it
-     * clears lastSegment once off the route, so that the first segment is announced again.
+     * Starts from a fresh cursor and clears lastSegment so the first segment is announced again.
      */
     protected byte regain() {
+        this.lastSegment = null;
         this.matchResult = NavFactory.getInstance().createCursor(RouteManager.getInstance().getCurrentRouteId());
         // far-from-origin detection is disabled
         boolean farFromOrigin = false;

@@ -3,6 +3,7 @@ package com.fenvovel.nav;
 import com.fenvovel.datatypes.FixedPointTrig;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.nav.NavFactory;
+import com.fenvovel.datatypes.nav.NavLocation;
 import com.fenvovel.datatypes.nav.NavParams;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
@@ -12,13 +13,14 @@ import com.fenvovel.nav.event.LocationPointsEvent;
 import com.fenvovel.threadpool.TaskLoop;
 
 /**
- * The matching loop that NavigationEngine.start runs on its primary pool. Each pass regains the
- * current route from the fixes, which queues the speed, route and direction events (a segment's
- * direction once, and again after a deviation). A pass that
- * finds the fix on surrounding roads instead reports a deviation with the link ids of the last
- * matched segment, which asks the owner for a new route; it is reported once until the route is
- * regained. Each pass is followed by one fix interval. The loop ends with a CodeEvent
- * carrying the last regain result.
+ * The matching loop that NavigationEngine.start runs on its primary pool. Once regain has found the
+ * route, each pass follows it: the regainer matches the fix from the last match, as regain's loop
+ * does, which queues the speed, route and direction events (a segment's direction once). A fix
+ * that does not snap to the route hands over to regain, which tracks the car until the route is
+ * regained and then announces its segment again; a fix on surrounding roads instead reports a
+ * deviation with the link ids of the last matched segment, which asks the owner for a new route;
+ * it is reported once until the route is regained. Each pass is followed by one fix interval. The
+ * loop ends with a CodeEvent carrying the last regain result.
  */
 class MatchTask extends AdiController implements TaskLoop {
 
@@ -40,12 +42,15 @@ class MatchTask extends AdiController implements TaskLoop {
         while (!stopped) {
             // regain starts from a fresh cursor, so the last match is kept for the deviation
             NavCursor last = matchResult;
+            if (result == 0 && follow()) {
+                FixedPointTrig.sleepQuietly(FIX_INTERVAL_MS);
+                continue;
+            }
             result = regain();
             if (result == 0) {
                 deviated = false;
             } else if (result == 1 && !deviated && !stopped) {
                 deviated = true;
-                lastSegment = null;
                 if (last == null) {
                     last = matchResult;
                 }
@@ -57,6 +62,17 @@ class MatchTask extends AdiController implements TaskLoop {
             FixedPointTrig.sleepQuietly(FIX_INTERVAL_MS);
         }
         eventDispatcher.enqueue(new CodeEvent(result));
+    }
+
+    /** Matches this pass's fix from the last match; false when it does not snap to the route. */
+    private boolean follow() {
+        NavLocation fix = fetchFix(false);
+        if (fix == null || matcher.regain(fix, matchResult, false, true, true) != 0) {
+            return false;
+        }
+        matchResult.copyFrom(matcher.getNavState());
+        handleFix(fix, matchResult, false, lastSpeed);
+        return true;
     }
 
     private static int[] linkIds(RouteSegment segment) {

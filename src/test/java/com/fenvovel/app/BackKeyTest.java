@@ -47,8 +47,12 @@ public class BackKeyTest {
             texts(app.getWindow().getDecorView(), shown);
         }
         assertTrue(shown.toString(), shown.contains("Extras"));
-        // the menu's home item (3002) shows in the window: the shared map panel doesn't push it out
+        // the menu's home item (3002) shows in the window: the shared map panel doesn't push it out;
+        // so does the bottom tab bar (its item 1001006) whole, within the page's height
         assertTrue(app.findViewById(3002).getGlobalVisibleRect(new Rect()));
+        View tab = app.findViewById(1001006);
+        Rect shownTab = new Rect();
+        assertTrue(tab.getGlobalVisibleRect(shownTab) && shownTab.height() == tab.getHeight());
 
         // BACK through the activity, as the device's key: the menu opened from the entry minimizes.
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -152,6 +152,14 @@ public class NavigationEngineTest {
             events.addElement(event);
         }
 
+        int count(int type) {
+            int count = 0;
+            for (int i = 0; i < events.size(); i++) {
+                count += ((NavEvent) events.elementAt(i)).getType() == type ? 1 : 0;
+            }
+            return count;
+        }
+
         NavEvent await(int type) throws InterruptedException {
             for (int i = 0; i < 100; i++) {
                 for (int j = events.size() - 1; j >= 0; j--) {
@@ -185,6 +193,12 @@ public class NavigationEngineTest {
         assertEquals("North St", onRoute.getRoute2().getSegment().getName());
         assertNotNull(events.await(NavEvent.DIRECTION));
         assertEquals(0, engine.getCurrentMatch().getSegmentIndex());
+        // following the route over more fixes, its segment is announced once
+        feed.next = fix(LAT + 600, LON - 2, 0);
+        for (int i = 0; i < 100 && events.count(NavEvent.NOTIFICATION) < 4; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, events.count(NavEvent.DIRECTION));
 
         feed.next = fix(LAT + 1000, LON + 500, 90);
         for (int i = 0; i < 50 && engine.getCurrentMatch().getSegmentIndex() != 1; i++) {

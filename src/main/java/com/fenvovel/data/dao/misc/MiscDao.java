@@ -183,7 +183,7 @@ public class MiscDao extends BaseDao {
 
     public synchronized MandatoryDao getMandatoryDao() {
         if (mandatoryDao == null) {
-            mandatoryDao = new MandatoryDao();
+            mandatoryDao = new MandatoryDao(openStore("mandatory"));
         }
         return mandatoryDao;
     }

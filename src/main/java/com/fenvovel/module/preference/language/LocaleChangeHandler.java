@@ -102,6 +102,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
                     getInt(KEY_LANGUAGE_FROM));
 
             ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+            MiscDao.getInstance().getMandatoryDao().save();
             ((MiscDao) MiscDao.getInstance()).getUserData().save();
             MiscDao.getInstance().getSettings().flush();
 

@@ -5,7 +5,7 @@ import com.fenvovel.comm.Transaction;
 
 /**
  * Listens to one resource request of SyncTask: lets it go; SyncResponseHandler marks the node
- * once its body is read.
+ * once its body is read, and the session keeps what arrived.
  */
 class MisLogItem implements JobListener {
     public boolean canSend(Transaction transaction) {
@@ -19,8 +19,10 @@ class MisLogItem implements JobListener {
     }
 
     public void onSuccess(Transaction transaction) {
+        SyncSession.getInstance().onRequestDone(transaction, true);
     }
 
     public void onFailed(Transaction transaction) {
+        SyncSession.getInstance().onRequestDone(transaction, false);
     }
 }

@@ -278,14 +278,15 @@ public class ContainerLayout extends LinearLayout implements View.OnTouchListene
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		// A positive cached size replaces the parent's spec with EXACTLY and is clamped to the
-		// spec size when that is positive. Cached 300 under AT_MOST 200 gives EXACTLY 200; under
-		// UNSPECIFIED 0 it gives EXACTLY 300.
+		// spec size when that is positive and a limit (a scroll view's UNSPECIFIED size is only a
+		// hint). Cached 300 under AT_MOST 200 gives EXACTLY 200; under UNSPECIFIED it gives
+		// EXACTLY 300.
 		int targetWidth = this.element.getCachedX();
 		int targetHeight = this.element.getCachedY();
 
 		// measure the width
 		if (targetWidth > 0 && (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.EXACTLY)) {
-			targetWidth = (widthSize > 0 && targetWidth > widthSize) ? widthSize
+			targetWidth = (widthMode != MeasureSpec.UNSPECIFIED && widthSize > 0 && targetWidth > widthSize) ? widthSize
 					: targetWidth;
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(targetWidth,
 					MeasureSpec.EXACTLY);
@@ -293,7 +294,7 @@ public class ContainerLayout extends LinearLayout implements View.OnTouchListene
 
 		// measure the height
 		if (targetHeight > 0 && (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.EXACTLY)) {
-			targetHeight = (heightSize > 0 && targetHeight > heightSize) ? heightSize
+			targetHeight = (heightMode != MeasureSpec.UNSPECIFIED && heightSize > 0 && targetHeight > heightSize) ? heightSize
 					: targetHeight;
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(
 					targetHeight, MeasureSpec.EXACTLY);

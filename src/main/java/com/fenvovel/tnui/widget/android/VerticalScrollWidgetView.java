@@ -157,6 +157,13 @@ class VerticalScrollWidgetView extends ScrollView implements Peer {
 		widget.relayout(width, height, oldw, oldh);
 	}
 
+	/** The widget learns each scroll position (a list keeps its window of rows around it). */
+	@Override
+	protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+		super.onScrollChanged(x, y, oldx, oldy);
+		widget.setBounds2(x, y, getWidth(), getHeight());
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();

@@ -186,7 +186,9 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
                         container.insert(next, container.getChildCount() - 1);
                     }
                 }
-                clearFlag();
+                // the markers' heights follow the window, so they measure again
+                topButton.clearFlag();
+                bottomButton.clearFlag();
             } else if (start < firstIndex) {
                 int older = firstIndex - start;
                 int oldFirst = firstIndex;
@@ -205,7 +207,9 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
                     container.insert(next, 1);
                 }
 
-                clearFlag();
+                // the markers' heights follow the window, so they measure again
+                topButton.clearFlag();
+                bottomButton.clearFlag();
             }
         }
     }
