@@ -24,7 +24,7 @@ public class BrowserServicesTest {
         view.setHtmlSdkServiceHandler(new BrowserSdkModel());
         // Synchronous calls answer at once; the others through the callback server, under their id.
         String[][] calls = {
-            {"TNWindowMode", "setWindowMode", "[\"app\"]", "{status:1,message:\"\"}"},
+            {"TNWindowMode", "setWindowMode", "[\"app\"]", "{status:1,message:\"true\"}"},
             {"TNPrivateService", "callApp", "[\"open\",{\"url\":\"http://127.0.0.1/offers\"}]",
                 "{status:1,message:\"{\\\"status\\\":0}\"}"},
             {"TNLogEvent", "logEvent", "[{\"name\":\"opened\"}]", "PhoneGap.callbackSuccess('TNLogEvent', {status:1,message:\"\"});"},

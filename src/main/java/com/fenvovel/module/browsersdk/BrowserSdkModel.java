@@ -98,7 +98,14 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
     public c setWindowMode(a args, HtmlServicePlugin plugin) {
         put(browserTypeKey, arg(args, 0));
         postModelEvent(2026005);
-        return status(0);
+        // The window-mode service hands the page the "return_result" of a setter.
+        c result = new c();
+        try {
+            result.b("return_result", true);
+        } catch (JSONException e) {
+            // a plain boolean always fits
+        }
+        return result;
     }
 
     /**
