@@ -3,7 +3,6 @@ package com.fenvovel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -18,7 +17,6 @@ import com.fenvovel.telephony.android.AndroidPhoneService;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,10 +89,7 @@ public final class RunningApp {
 
     /** Lets the given time pass: the app's threads run and the main looper takes what they post. */
     public static void run(long millis) throws InterruptedException {
-        for (long left = millis; left > 0; left -= 10) {
-            Thread.sleep(Math.min(10, left));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
-        }
+        Device.run(millis);
     }
 
     /** Lets the app run until the screen shown is of the given kind, or 20 s have passed. */

@@ -27,12 +27,11 @@ public class InfoPanel extends DelayedWidget {
     protected int                     mode;
     protected Font                    background;
     protected ScrollableListWidget    slider;
-    protected EventHandler            tapListener;
+    /** Told when the row is submitted (its key, click or menu command). */
+    protected EventHandler            submitListener;
     protected int                     offsetX;
     protected int                     offsetY;
     protected ActionRowWidget         content;
-    /** Told when the row is submitted (its key, click or menu command). */
-    public EventHandler               submitListener;
     boolean hasTitle;
 
     /**
@@ -60,7 +59,7 @@ public class InfoPanel extends DelayedWidget {
         slider = new ScrollableListWidget(0);
         slider.getBindings().bind(-10000001, dataSource.progressLabel);
         slider.setFirstHandler(screenListener);
-        tapListener = listener;
+        submitListener = listener;
         touchHandler = new CitizenListAdapter(this, slider);
         slider.setAdapter(touchHandler);
         addChild((Component) content);

@@ -1,0 +1,242 @@
+package com.fenvovel.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
+
+import com.fenvovel.tnui.core.Component;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.tnui.widget.LabelWidget;
+import com.fenvovel.ui.frogui.widget.FrogLabel;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
+
+/**
+ * The device's part, as the start command plays it and the tests do: the touch screen, the keys, the
+ * soft keyboard, the GPS and the screen, each reaching the app through Android's own input paths
+ * (the window under a touch, the focused view), never through the app's code.
+ */
+public final class Device {
+
+    private Device() {
+    }
+
+    /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
+    public static void tap(float x, float y) {
+        long downTime = SystemClock.uptimeMillis();
+        touch(downTime, MotionEvent.ACTION_DOWN, x, y);
+        touch(downTime, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A finger laid on x1,y1 and drawn to x2,y2 in ten steps, then lifted. */
+    public static void drag(float x1, float y1, float x2, float y2) {
+        long downTime = SystemClock.uptimeMillis();
+        touch(downTime, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            touch(downTime, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10);
+        }
+        touch(downTime, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** A long press: the finger stays at x,y past the long-press time, then is lifted. */
+    public static void hold(float x, float y) {
+        long downTime = SystemClock.uptimeMillis();
+        touch(downTime, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        touch(downTime, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(long downTime, int action, float x, float y) {
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Touches the middle of the view where it shows on the screen. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A long press on the middle of the view where it shows. */
+    public static void hold(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        hold(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** Presses and releases a key, named as KeyEvent's KEYCODE_ names without the prefix (BACK, MENU, ENTER...). */
+    public static void key(String name) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            throw new IllegalArgumentException("unknown key: " + name);
+        }
+        // The focused window takes it, as from the keys.
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the words into the focused view, as the soft keyboard does: through its input connection, else as keys. */
+    public static void text(String words) {
+        View focused = topWindow().findFocus();
+        InputConnection input = focused == null ? null : focused.onCreateInputConnection(new EditorInfo());
+        if (input != null) {
+            input.commitText(words, 1);
+        } else {
+            KeyCharacterMap keyboard = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+            for (KeyEvent key : keyboard.getEvents(words.toCharArray())) {
+                ShadowUiAutomation.injectInputEvent(key);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The GPS provider reports this position (degrees) through LocationManager. */
+    public static void gps(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the time pass: the app's threads run and the main looper takes what they post. */
+    public static void run(long millis) throws InterruptedException {
+        for (long left = millis; left > 0; left -= 10) {
+            Thread.sleep(Math.min(10, left));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
+    }
+
+    /** The window on top: a dialog or menu where one shows, else the activity's. */
+    public static View topWindow() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
+    }
+
+    /** What the view reads, for the views that show a text: the toolkit's labels and Android's text views. */
+    public static String textOf(View view) {
+        Component component = view instanceof Peer ? ((Peer) view).getPeerComponent() : null;
+        if (component instanceof FrogLabel) {
+            return ((FrogLabel) component).getText();
+        } else if (component instanceof LabelWidget) {
+            return ((LabelWidget) component).getText();
+        } else if (view instanceof TextView) {
+            return String.valueOf(((TextView) view).getText());
+        }
+        return null;
+    }
+
+    /** The view that shows the text (whole, or at its start) on the screen, top window first; null if none. */
+    public static View find(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = find(windows.getRootView(names[i]), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        String shown = textOf(view);
+        if (shown != null && shown.trim().startsWith(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with the id that shows on the screen, top window first; null if none. */
+    public static View find(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = windows.getRootView(names[i]).findViewById(id);
+            if (found != null && found.isShown() && found.getGlobalVisibleRect(new Rect())) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app run until a view showing the text is on the screen (at most 20 s), and gives it. */
+    public static View await(String text) throws InterruptedException {
+        View found = find(text);
+        for (int i = 0; i < 400 && found == null; i++) {
+            run(50);
+            found = find(text);
+        }
+        return found;
+    }
+
+    /** Touches the view that shows the text, once it shows, and lets the app take it. */
+    public static void tap(String text) throws InterruptedException {
+        View view = await(text);
+        if (view == null) {
+            throw new AssertionError("not on the screen: " + text);
+        }
+        tap(view);
+        run(300);
+    }
+
+    /** Saves the screen as it shows, each window (the activity's, dialogs, menus) where it stands, to a PNG file. */
+    public static void shot(String file) throws IOException {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        View screenSized = windows.getRootView(names[0]);
+        Bitmap screen = Bitmap.createBitmap(screenSized.getWidth(), screenSized.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        for (String name : names) {
+            View root = windows.getRootView(name);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
