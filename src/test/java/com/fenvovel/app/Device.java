@@ -44,6 +44,13 @@ public final class Device {
     private Device() {
     }
 
+    /**
+     * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
+     * command and the tests alike).
+     */
+    public static void boot() {
+    }
+
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
     public static void tap(float x, float y) {
         long downTime = SystemClock.uptimeMillis();

@@ -39,6 +39,7 @@ public final class RunningApp {
         }
         StandInServer.paid = false;
         FenvoVel.started = false;
+        Device.boot();
         FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
         ShadowLooper.idleMainLooper();
         return app;

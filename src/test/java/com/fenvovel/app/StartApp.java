@@ -59,6 +59,7 @@ public class StartApp {
         if (System.getProperty(StandInServer.PROPERTY) == null) {
             System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
         }
+        Device.boot();
         Class<? extends Activity> app = Class.forName(System.getProperty("app.activity",
                 "com.fenvovel.app.android.sprint.FenvoVel")).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(app).setup();
