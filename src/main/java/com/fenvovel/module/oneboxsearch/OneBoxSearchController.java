@@ -797,8 +797,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         // entryPoint and actionButton, and the default branch leaves them null.
         switch (pageType) {
         case 10004: {
+            // the text typed where the search was opened from, if any
+            String typed = model.getString(queryText);
             entryPoint = WidgetFactory.getInstance().createLabeledItem(
-                 "", 100, 0, ResourceManager.getInstance().getStrings().
+                 typed == null ? "" : typed, 100, 0, ResourceManager.getInstance().getStrings().
                                                      getString(5128, "common"),
                     10001, IconLoader.EDIT_BOX_ICON.getImage());
             entryPoint.getTheme().setImage(-10000000,

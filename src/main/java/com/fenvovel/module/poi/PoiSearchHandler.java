@@ -183,6 +183,7 @@ public class PoiSearchHandler implements ProxyListener {
          }
       }
       result.setFiltered(false);
+      result.setLoaded(true);
       // Size 0 covers both an empty list and a null one. It reports status 1 and leaves validity
       // unchanged.
       if (size == 0) {

@@ -250,6 +250,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                     // handleEvent.
                     if ((!(parent instanceof ActionRowWidget))
                             || (!((ActionRowWidget) parent).isTextEdited())) {
+                        // the text goes to the one-box search that 1001014 opens
+                        model.put(NavMessageIds.messageId22, evt);
                         UiEvent ev = new UiEvent(1,source);
                         ev.setKeyEvent(new com.fenvovel.tnui.core.KeyCode(1001014));
                         handleEvent(ev);
