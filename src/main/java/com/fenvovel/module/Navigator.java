@@ -291,9 +291,9 @@ public class Navigator {
 		BrowserUrl url = new BrowserUrl("BrowserPoiDetail", "/poi_service/html/poidetail.do");
 		DataBundle data = new DataBundle();
 		data.putInt(NavMessageIds.KEY_FROM, from);
-		// Here module goes under KEY_DETAIL_TYPE and from under KEY_FROM. The map methods instead
-		// put from under KEY_MAP_ENTRY and module under KEY_FROM.
-		data.putInt(NavMessageIds.KEY_DETAIL_TYPE, module);
+		// Here module, the row shown first, goes under KEY_SELECTED_INDEX, which the detail page
+		// reads, and from under KEY_FROM. The map methods put from under KEY_MAP_ENTRY.
+		data.putInt(NavMessageIds.KEY_SELECTED_INDEX, module);
 		data.put(NavMessageIds.KEY_POI_RESULT, poi);
 		data.put(NavMessageIds.KEY_BROWSER_URL, url);
 		PoiDetailPage detailPage = new PoiDetailPage(last);

@@ -72,9 +72,18 @@ public final class Device {
     /** A long press: the finger stays at x,y past the long-press time, then is lifted. */
     public static void hold(float x, float y) {
         long downTime = SystemClock.uptimeMillis();
+        View window = topWindow();
         touch(downTime, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        touch(downTime, MotionEvent.ACTION_UP, x, y);
+        if (topWindow() == window) {
+            touch(downTime, MotionEvent.ACTION_UP, x, y);
+        } else {
+            // the finger lifts on the window it went down on, not on the menu the long press opened
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            window.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1], 0));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void touch(long downTime, int action, float x, float y) {

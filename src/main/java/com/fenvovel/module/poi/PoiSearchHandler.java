@@ -74,6 +74,7 @@ public class PoiSearchHandler implements ProxyListener {
             poi.setIndex(result.getAddressCount());
             poi.setPoi((Poi) cpois.elementAt(i));
             poi.setKind(2);
+            poi.setResolved(true);
             result.addMergedAddress(poi);
             // Stops at 99 merged addresses; the rest of this page is dropped.
             if (result.getAddressCount() >= 99) {
@@ -88,6 +89,7 @@ public class PoiSearchHandler implements ProxyListener {
                poi = new PoiAddress((byte) 5);
                poi.setPoi((Poi) pois.elementAt(i));
                poi.setKind(2);
+               poi.setResolved(true);
                result.addSpecialAddress(poi);
             }
          } else {
@@ -130,6 +132,7 @@ public class PoiSearchHandler implements ProxyListener {
                   poi.setIndex(result.getAddressCount());
                   poi.setPoi((Poi) pois.elementAt(i));
                   poi.setKind(2);
+                  poi.setResolved(true);
                   result.addMergedAddress(poi);
                   if (result.getAddressCount() >= 99) {
                      break;
@@ -141,6 +144,7 @@ public class PoiSearchHandler implements ProxyListener {
                   poi = new PoiAddress((byte) 5);
                   poi.setPoi((Poi) pois.elementAt(i));
                   poi.setKind(2);
+                  poi.setResolved(true);
                   result.addSpecialAddress(poi);
                }
                result.buildMergedList();

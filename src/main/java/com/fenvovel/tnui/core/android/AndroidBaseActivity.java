@@ -144,6 +144,13 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
         return target != null && AndroidEventDispatcher.createOptionsMenu(target, menu);
     }
 
+    /** An item of a component's context menu (a long press): its command goes to that component. */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        Component owner = AndroidEventDispatcher.contextMenuOwner;
+        return owner != null && AndroidEventDispatcher.dispatchMenuItem(owner, item) || super.onContextItemSelected(item);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Component target = getKeyTarget();

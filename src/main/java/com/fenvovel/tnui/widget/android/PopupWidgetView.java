@@ -3,6 +3,7 @@ package com.fenvovel.tnui.widget.android;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -14,19 +15,39 @@ import com.fenvovel.tnui.widget.PopupWidget;
 
 /**
  * The peer of a {@link PopupWidget}: a window over the activity that shows the widget's child
- * container, centred, at the child's size.
+ * container, centred, at the child's size. BACK (or a touch outside), which closes the window
+ * itself, reaches the app as the activity's BACK, so the screen leaves the popup's state.
  */
-class PopupWidgetView extends PopupWindow implements Peer, Runnable {
+class PopupWidgetView extends PopupWindow implements Peer, Runnable, PopupWindow.OnDismissListener {
 
     protected final PopupWidget widget;
 
     protected final Context context;
+
+    /** Set while the app itself hides the window. */
+    private boolean hiding;
 
     PopupWidgetView(Context context, PopupWidget widget) {
         super(context);
         this.context = context;
         this.widget = widget;
         setFocusable(true);
+        setOnDismissListener(this);
+    }
+
+    @Override
+    public void onDismiss() {
+        if (!hiding && context instanceof Activity) {
+            ((Activity) context).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ((Activity) context).onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        hiding = false;
+    }
+
+    private void hide() {
+        hiding = true;
+        dismiss();
+        hiding = false;
     }
 
     @Override
@@ -68,7 +89,7 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable {
     @Override
     public void run() {
         if (isShowing()) {
-            dismiss();
+            hide();
         }
     }
 
@@ -119,7 +140,7 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable {
     @Override
     public void setPeerShown(boolean shown) {
         if (!shown && isShowing()) {
-            dismiss();
+            hide();
         }
     }
 
