@@ -85,7 +85,8 @@ public class StandInServer implements Runnable {
             OutputStream out = client.getOutputStream();
             in.mark(4);
             byte[] head = new byte[4];
-            if (readFully(in, head) && !"POST".equals(new String(head, "ISO-8859-1"))) {
+            if (readFully(in, head) && !"POST".equals(new String(head, "ISO-8859-1"))
+                    && !"GET ".equals(new String(head, "ISO-8859-1"))) {
                 // MARTS frames: 4 bytes little-endian 0x03000000 | length, an 8 byte timestamp and
                 // the content; answered with a 4 byte little-endian length and the body.
                 do {
@@ -120,7 +121,7 @@ public class StandInServer implements Runnable {
 
     /**
      * One POST: the last path segment names the action, the body holds the request; under
-     * /Sync_Apache/ it names an index of files (ResourceFiles).
+     * /Sync_Apache/ it names an index of files (ResourceFiles). A GET asks for a web page (Pages).
      */
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         String requestLine = readLine(in);
@@ -135,6 +136,15 @@ public class StandInServer implements Runnable {
             return;
         }
         String path = requestLine.split(" ")[1];
+        if (requestLine.startsWith("GET ")) {
+            String page = Pages.page(path.split("\\?")[0]);
+            byte[] html = page == null ? new byte[0] : page.getBytes("UTF-8");
+            out.write(("HTTP/1.1 " + (page == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: text/html; charset=utf-8\r\n"
+                    + "Connection: close\r\nContent-Length: " + html.length + "\r\n\r\n").getBytes("ISO-8859-1"));
+            out.write(html);
+            out.flush();
+            return;
+        }
         String action = path.substring(path.lastIndexOf('/') + 1);
         byte[] body = path.startsWith("/Sync_Apache/") ? ResourceFiles.index(action) : answers.answer(action, content);
         String status = body != null ? "200 OK" : "404 Not Found";
