@@ -911,7 +911,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            saveButStart.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).rowPaddingSmall);
            saveWidget.addChild(saveButStart);
 
-           panel.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconSize);
+           // two rows: the street and the city
+           panel.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonPadding);
            panel.addChild(saveWidget);
            // Hidden until switchTab(10005, 10004) shows it.
            panel.setVisible(false);

@@ -40,7 +40,8 @@ class AddressValidatorModel extends ServerResponseScreen  implements AddressVali
 					conversationKey=""+System.currentTimeMillis();
 					put(conversationIdKey,conversationKey);
 				}
-				sendValidateRequest(conversationKey);
+				// the id names this validation in the logs; the form takes no state
+				sendValidateRequest("");
 			break;
 			case 4037003:
 				ServerConfig.getInstance().getPrimaryComm().cancelRequest("ValidateAddress");
