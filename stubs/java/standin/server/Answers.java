@@ -297,15 +297,17 @@ class Answers {
             return oneBox ? bytes(places.build()) : bytes(pois.build());
         }
         if ("ValidateAddress".equals(type)) {
-            // Echoes the fields it was sent as the matching address; a street without a house number
-            // matches its first two blocks.
+            // Echoes the fields it was sent as the matching address, at a point derived from its street
+            // and city; a street without a house number matches its first two blocks.
             Object[] address = read(data, "-s---ssss");
             String street = text(address[1]);
             String[] lines = street.length() == 0 || Character.isDigit(street.charAt(0)) ? new String[] { street }
                 : new String[] { "100 " + street, "200 " + street };
             GeoCodeResponseBuilder answer = GeoCodeResponse.newBuilder().setStatus(0).setTotalCount(lines.length);
             for (int i = 0; i < lines.length; i++) {
-                answer.addAddress(RoutePoint.newBuilder().setFirstLine(lines[i]).setCountry(text(address[5]))
+                int[] at = pointOf(lines[i] + "|" + text(address[6]));
+                answer.addAddress(RoutePoint.newBuilder().setLat(at[0]).setLon(at[1]).setIsGeocoded(true)
+                    .setFirstLine(lines[i]).setCountry(text(address[5]))
                     .setCity(text(address[6])).setState(text(address[7])).setZip(text(address[8]))
                     .setLabel(lines[i] + ", " + text(address[6])).build());
             }
@@ -409,12 +411,12 @@ class Answers {
                 String street = v[0].trim();
                 String city = v.length > 1 ? v[1].trim() : "";
                 if (street.length() > 0 || city.length() > 0) {
-                    int hash = (street + "|" + city).toLowerCase().hashCode();
+                    int[] at = pointOf(street + "|" + city);
                     String number = street.replaceAll("^(\\d*).*", "$1");
                     answer.append("streetAddress=").append(street).append("\nstreetNumber=").append(number)
                         .append("\nstreetName=").append(street.substring(number.length()).trim())
-                        .append("\ncity=").append(city).append("\nlat=").append(Math.floorMod(hash, 12000000) - 6000000)
-                        .append("\nlon=").append(Math.floorMod(hash / 12000, 36000000) - 18000000).append('\n');
+                        .append("\ncity=").append(city).append("\nlat=").append(at[0])
+                        .append("\nlon=").append(at[1]).append('\n');
                 }
             } else if (action.equals("REVERSE_GEOCODE")) {
                 answer.append("streetAddress=").append(degrees(micro(v[0]))).append(", ").append(degrees(micro(v[1])));
@@ -840,9 +842,9 @@ class Answers {
         node.addLong(0);
         String place = request.getStringsSize() > 0 ? request.getString(0) : "";
         if (place != null && place.trim().length() > 0) {
-            int hash = place.trim().toLowerCase().hashCode();
+            int[] at = pointOf(place.trim());
             TxNode stop = new TxNode();
-            long[] values = { 28, Math.floorMod(hash, 12000000) - 6000000, Math.floorMod(hash / 12000, 36000000) - 18000000, 0, 0, 1, 0, 0 };
+            long[] values = { 28, at[0], at[1], 0, 0, 1, 0, 0 };
             for (int i = 0; i < values.length; i++) {
                 stop.addLong(values[i]);
             }
@@ -854,6 +856,12 @@ class Answers {
         }
         response.addNode(node);
         return response;
+    }
+
+    /** The point (degrees x 100000) that a place's text stands at here: the same text, the same point. */
+    private static int[] pointOf(String text) {
+        int hash = text.toLowerCase().hashCode();
+        return new int[] { Math.floorMod(hash, 12000000) - 6000000, Math.floorMod(hash / 12000, 36000000) - 18000000 };
     }
 
     private static TxNode readTree(byte[] content) {
