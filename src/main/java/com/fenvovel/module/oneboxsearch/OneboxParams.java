@@ -51,7 +51,8 @@ public interface OneboxParams extends NavMessageIds{
 	public static final Integer KEY_I_RESULT_LIMIT = KEY_CATEGORY_ID;
 	public static final Integer KEY_I_SELECTED_INDEX = KEY_SELECTED_INDEX;
 	public static final Integer KEY_O_SELECTED_LOCATION = ADDRESS;
-	public static final Integer KEY_S_SEARCH_CITY = paramKey32008;
+	// The text a search is shown and kept in the history under: the view's displayText.
+	public static final Integer KEY_S_SEARCH_CITY = SEARCH_HINT;
 	public static final Integer queryText = KEY_TEXT;
 	public static final Integer displayText = SEARCH_HINT;
 	public static final Integer sourceMode = KEY_SCENARIO;
@@ -76,7 +77,8 @@ public interface OneboxParams extends NavMessageIds{
 	public static final Integer KEY_I_MAX_RESULT = ValueCache.boxInt(32024);
 	public static final Integer KEY_I_SEARCH_REGION_ID = ValueCache.boxInt(32025);
 	public static final Integer KEY_SUGGESTIONS = ValueCache.boxInt(32026);
-	public static final Integer needSearchFlag = ValueCache.boxInt(32027);
+	// Set by the view when the user searches what was typed; the model then keeps it in the history.
+	public static final Integer needSearchFlag = KEY_B_SAVE_CITY;
 	public static final Integer locationKind = ValueCache.boxInt(32028);
 	public static final Integer selectedItemType = ValueCache.boxInt(32029);
 	public static final Integer suggestionRank = ValueCache.boxInt(32030);
