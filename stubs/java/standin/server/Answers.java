@@ -20,6 +20,7 @@ import com.fenvovel.j2me.framework.protocol.SegmentAudiosMessageBuilder;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.CityDataResponse;
+import com.fenvovel.j2me.framework.protocol.DetailListResponse;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponseBuilder;
@@ -165,6 +166,22 @@ class Answers {
         return reply == null ? null : ByteCodec.encodeEntries(new Vector(Arrays.asList(entry(action, reply))));
     }
 
+    /** The web pages that the app loads from its server (GET), plain: the terms of use and the upsell page. */
+    byte[] page(String path) throws IOException {
+        String page = null;
+        if (path.startsWith("/terms.html")) {
+            page = "<html><body><h1>Terms of use</h1><p>The routes, places and traffic that this service gives"
+                + " are guidance only: obey the road signs and the law, and keep your eyes on the road. Touch"
+                + " Accept to agree to these terms and sign in, or Exit to leave.</p></body></html>";
+        } else if (path.startsWith("/login_startup_service/html/upsell.do")) {
+            // Nothing is sold here: the page offers the plan, and the account stays unpaid.
+            page = "<html><body><h1>Navigation</h1><p>Your account has no navigation plan yet. Spoken turn-by-turn"
+                + " guidance, live traffic and place search come with a plan. Plans can't be bought on this"
+                + " server.</p></body></html>";
+        }
+        return page == null ? null : page.getBytes("UTF-8");
+    }
+
     private byte[] reply(String type, byte[] data) throws IOException {
         if ("SyncServiceLocator".equals(type)) {
             // A client that has this mapping gets none.
@@ -182,8 +199,10 @@ class Answers {
                 : resources.setServiceMapping(serviceMapping()).build());
         }
         if ("Startup".equals(type)) {
-            // No server-driven setting is kept here, so none is sent.
-            return bytes(SettingsResponse.newBuilder().setStatus(0).build());
+            // The one server-driven setting kept here: the terms of use are the page served below.
+            return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(DetailListResponse.newBuilder()
+                .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build())
+                .build()).build());
         }
         if ("SyncPurchased".equals(type)) {
             // Nothing is ever bought here: the account still needs a purchase, unless a test set it paid.

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,11 +47,21 @@ public final class Device {
     private Device() {
     }
 
+    /** The number of the device's SIM (-Dsim=NUMBER, else a made-up one; empty for a SIM that doesn't tell it). */
+    public static String sim = System.getProperty("sim", "5550142367");
+
+    /** The telephony of each app started in this process: the app's statics may keep an earlier start's context. */
+    private static final List<TelephonyManager> phones = new ArrayList<>();
+
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike).
+     * command and the tests alike): the SIM's number; the web engine is WebEngine.
      */
     public static void boot() {
+        phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        for (TelephonyManager phone : phones) {
+            shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
+        }
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */

@@ -1,10 +1,9 @@
 package com.fenvovel.app;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 
 import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
@@ -12,11 +11,8 @@ import com.fenvovel.module.entry.EntryScreen;
 import com.fenvovel.module.login.LoginController;
 import com.fenvovel.module.sync.SyncModule;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.telephony.PhoneService;
-import com.fenvovel.telephony.android.AndroidPhoneService;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,22 +41,15 @@ public final class RunningApp {
         return app;
     }
 
-    /** The made-up number of the device's SIM that signIn() signs in with. */
-    public static final String PHONE = "5550142367";
-
     /**
-     * After start(), signs in as a new user does: the device tells its number, the user accepts the
-     * sign-in page once it shows (its button's command 25011), and the app runs until the entry, past
-     * its sync, opens its home screen (AddressMenuPage, the main menu) and its menu has loaded. The
-     * account is set paid, as a test may, so the upsell doesn't stop it.
+     * After start(), signs in as a new user does on a device whose SIM tells its number (Device.sim): the user touches the sign-in page's Accept once it
+     * shows and the terms have loaded, and the app runs until the entry, past its sync, opens its
+     * home screen (AddressMenuPage, the main menu) and its menu has loaded. The account is set paid,
+     * as a test may, so the upsell doesn't stop it.
      */
     public static void signIn() throws Exception {
-        setPhoneNumber(PHONE);
         StandInServer.paid = true;
-        for (int i = 0; i < 100 && !(ScreenBase.getCurrent() instanceof LoginController); i++) {
-            run(50);
-        }
-        ScreenBase.getCurrent().accepts(25011);
+        accept();
         for (int i = 0; i < 600 && isSigningIn(); i++) {
             run(50);
         }
@@ -71,15 +60,14 @@ public final class RunningApp {
         }
     }
 
-    /**
-     * The number the device tells as its own (null for none), on the context that the app's
-     * PhoneService took at the first start in this process.
-     */
-    public static void setPhoneNumber(String number) throws ReflectiveOperationException {
-        Field context = AndroidPhoneService.class.getDeclaredField("context");
-        context.setAccessible(true);
-        Context phone = (Context) context.get(PhoneService.getInstance());
-        shadowOf(phone.getSystemService(TelephonyManager.class)).setLine1Number(number);
+    /** Touches the sign-in page's Accept where it shows, once the terms page has loaded and enabled it. */
+    public static void accept() throws Exception {
+        View accept = Device.await("Accept");
+        for (int i = 0; i < 400 && accept != null && !accept.isEnabled(); i++) {
+            run(50);
+        }
+        assertTrue("Accept enabled on the screen", accept != null && accept.isEnabled());
+        Device.tap(accept);
     }
 
     private static boolean isSigningIn() {

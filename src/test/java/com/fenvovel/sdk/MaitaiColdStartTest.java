@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.module.login.LoginController;
@@ -24,13 +25,13 @@ public class MaitaiColdStartTest {
     /** Android starts the app with the caller's intent; the user signs in; the screen shown after. */
     static ScreenBase startAndSignIn(Intent intent, Class opens) throws Exception {
         System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
+        Device.boot();
         Robolectric.buildActivity(FenvoVel.class, intent).setup();
         // The sign-in gate comes first.
         RunningApp.runUntil(LoginController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof LoginController);
-        RunningApp.setPhoneNumber(RunningApp.PHONE);
         StandInServer.paid = true;
-        ScreenBase.getCurrent().accepts(25011);
+        RunningApp.accept();
         RunningApp.runUntil(opens);
         return ScreenBase.getCurrent();
     }

@@ -137,7 +137,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         citizenWidget.setHtmlCallback((HtmlCallback) model);
         citizenWidget.setUrl(url);
         panel.getPrimaryWidget().setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        panel.getPrimaryWidget().addChild(citizenWidget);
+        panel.getPrimaryWidget().setChild(citizenWidget);
         // On first login an item with string 5008 and command 1001004 goes first in the menu.
         // BaseController.handleEvent exits the app for that key command.
         if (isFirstLogin) {

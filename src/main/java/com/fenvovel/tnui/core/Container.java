@@ -119,6 +119,14 @@ public abstract class Container extends Component {
         ((ContainerPeer) this.peer).addPeerChild(c);
     }
 
+    /** The component becomes the only child, and the container takes its size, as a popup's follows its only child. */
+    public void setChild(Component c) {
+        clearChildren();
+        addChild(c);
+        getTheme().setSpec(-10000000, c.getTheme().getSpec(-10000000));
+        getTheme().setSpec(-10000001, c.getTheme().getSpec(-10000001));
+    }
+
     /**
      * Remove a child.
      *

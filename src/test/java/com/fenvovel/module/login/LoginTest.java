@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
@@ -35,7 +36,7 @@ public class LoginTest {
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
         assertTrue(MiscDao.getInstance().getUserData().isLoggedIn());
-        assertEquals(RunningApp.PHONE, MiscDao.getInstance().getUserData().getPtn());
+        assertEquals(Device.sim, MiscDao.getInstance().getUserData().getPtn());
         assertTrue(MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().userId.startsWith("user-"));
         assertEquals("[]", RunningApp.errors().toString());
     }
@@ -79,14 +80,16 @@ public class LoginTest {
         MiscDao.getInstance().getAccountDao().store();
     }
 
-    /** Starts on a device that doesn't tell its number and accepts the first page: no number is found. */
+    /** Starts on a device whose SIM doesn't tell its number and accepts the first page: no number is found. */
     private static void openNumberPage() throws Exception {
-        RunningApp.start();
-        RunningApp.setPhoneNumber(null);
-        for (int i = 0; i < 100 && !(ScreenBase.getCurrent() instanceof LoginController); i++) {
-            RunningApp.run(50);
+        String sim = Device.sim;
+        Device.sim = "";
+        try {
+            RunningApp.start();
+        } finally {
+            Device.sim = sim;
         }
-        ScreenBase.getCurrent().accepts(25011);
+        RunningApp.accept();
         for (int i = 0; i < 100 && ScreenBase.getCurrent().getModel().getCurrentState() != 26010; i++) {
             RunningApp.run(50);
         }

@@ -1,7 +1,6 @@
 package com.fenvovel.tnui.widget.android;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,7 +12,7 @@ import com.fenvovel.tnui.widget.WidgetListener;
 
 /**
  * The web view peer of a {@link LabeledWidget}: its label is the address shown, and the widget's
- * handler hears when a page starts (onChanged), finishes (onSelected) or fails (onCleared).
+ * handler hears when a page has loaded (onChanged) or fails (onSelected).
  */
 class LabeledWidgetView extends WebView implements Peer {
 
@@ -33,7 +32,7 @@ class LabeledWidgetView extends WebView implements Peer {
         }
 
         @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        public void onPageFinished(WebView view, String url) {
             WidgetListener handler = widget.getHandler();
             if (handler != null) {
                 handler.onChanged(widget, url);
@@ -41,18 +40,10 @@ class LabeledWidgetView extends WebView implements Peer {
         }
 
         @Override
-        public void onPageFinished(WebView view, String url) {
-            WidgetListener handler = widget.getHandler();
-            if (handler != null) {
-                handler.onSelected(widget, url);
-            }
-        }
-
-        @Override
         public void onReceivedError(WebView view, int errorCode, String description, String url) {
             WidgetListener handler = widget.getHandler();
             if (handler != null) {
-                handler.onCleared(widget, url);
+                handler.onSelected(widget, url);
             }
         }
     }

@@ -197,7 +197,7 @@ public class CitizenWebView extends HtmlWebView implements StateListener, Peer {
         loadState = 1;
         content.setState(loadState);
         if(content.getHandler()!=null){
-            content.getHandler().onCleared(content,"Timeout");
+            content.getHandler().onSelected(content,"Timeout");
         }
     }
     public void setPeerShown(boolean peerShown) {

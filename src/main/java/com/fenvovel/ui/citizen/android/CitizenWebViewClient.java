@@ -82,7 +82,7 @@ public class CitizenWebViewClient extends BrowserWebViewClient {
 	        webView.content.setState(webView.loadState);
 	        webView.postInvalidate();
             if(webView.content.getHandler()!=null){
-                webView.content.getHandler().onCleared(webView.content,errorCode+", "+description);
+                webView.content.getHandler().onSelected(webView.content,errorCode+", "+description);
             }
 	    	super.onReceivedError(view, errorCode, description, failingUrl);
     	}catch (Throwable t){

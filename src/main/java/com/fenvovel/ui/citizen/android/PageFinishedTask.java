@@ -27,7 +27,7 @@ class PageFinishedTask implements Runnable{
         }
         ((Platform) Platform.getInstance()).runLater(new PageReadyTask(this));
         if(owner.webView.content.getHandler()!=null){
-            owner.webView.content.getHandler().onSelected(owner.webView.content, loadedUrl);
+            owner.webView.content.getHandler().onChanged(owner.webView.content, loadedUrl);
         }
     }
 }
