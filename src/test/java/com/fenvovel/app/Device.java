@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvovel.tnui.core.Component;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUiAutomation;
 
@@ -163,7 +165,7 @@ public final class Device {
         return windows.getRootView(names[names.length - 1]);
     }
 
-    /** What the view reads, for the views that show a text: the toolkit's labels and Android's text views. */
+    /** What the view reads, for the views that show a text: the toolkit's labels, Android's text views, a web page's words. */
     public static String textOf(View view) {
         Component component = view instanceof Peer ? ((Peer) view).getPeerComponent() : null;
         if (component instanceof FrogLabel) {
@@ -172,6 +174,8 @@ public final class Device {
             return ((LabelWidget) component).getText();
         } else if (view instanceof TextView) {
             return String.valueOf(((TextView) view).getText());
+        } else if (view instanceof WebView) {
+            return ((WebEngine) Shadow.extract(view)).shown;
         }
         return null;
     }

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class WebEngine extends ShadowWebView {
     private WebView view;
 
     /** The words of the page shown (its text without tags), or the error that stood in its way. */
-    private String shown;
+    String shown;
 
     @ForType(View.class)
     interface ViewFrame {
@@ -67,8 +68,11 @@ public class WebEngine extends ShadowWebView {
         String page = null;
         String error = "net::ERR_NAME_NOT_RESOLVED: this device reaches only the stand-in server";
         if (url.startsWith(System.getProperty(StandInServer.PROPERTY, "-") + "/")) {
-            try (InputStream in = new URL(url).openStream()) {
-                page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                // a page the server refuses (404...) still loads: its answer is shown
+                HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+                InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+                page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 error = "net::ERR_FAILED: " + e;
             }

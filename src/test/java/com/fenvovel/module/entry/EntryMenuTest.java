@@ -3,6 +3,7 @@ package com.fenvovel.module.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.map.MapController;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu bar of the screens after sign-in: each item has the entry open its module. */
+/** The menu bar of the main menu: each item has the entry open its module. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryMenuTest {
 
@@ -23,15 +24,17 @@ public class EntryMenuTest {
         RunningApp.signIn();
         ScreenBase entry = ScreenBase.getCurrent().getParent();
 
-        // maps, places and drive to, each taken from the screen the item before opened (extras,
-        // 1001010 to BrowserSdkController, fails yet on a menu label that the missing strings leave out)
-        int[] items = { 1001006, 1001009, 1001007 };
-        Class<?>[] modules = { MapController.class, PoiSearchController.class, AddressMenuPage.class };
+        // each item touched on the main menu (Drive To), and BACK to it again
+        String[] items = { "Maps", "Places" };
+        Class<?>[] modules = { MapController.class, PoiSearchController.class };
         for (int i = 0; i < items.length; i++) {
-            ScreenBase.getCurrent().accepts(items[i]);
-            RunningApp.run(300);
+            Device.tap(items[i]);
+            RunningApp.runUntil(modules[i]);
             assertEquals(modules[i], ScreenBase.getCurrent().getClass());
             assertSame(entry, ScreenBase.getCurrent().getParent());
+            Device.key("BACK");
+            RunningApp.runUntil(AddressMenuPage.class);
+            assertEquals(AddressMenuPage.class, ScreenBase.getCurrent().getClass());
         }
     }
 }

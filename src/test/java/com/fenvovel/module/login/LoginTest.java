@@ -4,29 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.upsell.UpsellModule;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.Screen;
-import com.fenvovel.ui.citizen.ActionRowWidget;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Sign-in from the app's start through LoginController, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    /** Tablets show the sign-in pages (LoginScreen); phones have none to type into. */
-    private static final String TABLET = "w800dp-h1280dp";
 
     @Test
     public void aNewUserSignsInWithTheDevicesNumberAndReachesTheMainMenu() throws Exception {
@@ -42,7 +34,6 @@ public class LoginTest {
     }
 
     @Test
-    @Config(qualifiers = TABLET)
     public void withoutTheDevicesNumberTheUserRegistersByTypingItAndMeetsTheUpsell() throws Exception {
         openNumberPage();
 
@@ -59,7 +50,6 @@ public class LoginTest {
     }
 
     @Test
-    @Config(qualifiers = TABLET)
     public void anEmptyNumberIsRefusedWithoutSigningInAndTheUserMayRetry() throws Exception {
         openNumberPage();
         ScreenBase login = ScreenBase.getCurrent();
@@ -69,7 +59,7 @@ public class LoginTest {
         // The error popup, and no account was asked for.
         assertEquals(-2147483637, login.getModel().getCurrentState());
         // Its OK leads back to the page, for another try.
-        login.accepts(1001001);
+        Device.tap("OK");
         assertEquals(26010, login.getModel().getCurrentState());
     }
 
@@ -96,11 +86,11 @@ public class LoginTest {
         assertEquals(26010, ScreenBase.getCurrent().getModel().getCurrentState());
     }
 
-    /** Types the number into the page's field and taps its button, as the user does. */
+    /** Types the number into the page's field and touches its button, as the user does. */
     private static void send(String number) throws Exception {
-        Screen page = ((Platform) Platform.getInstance()).getCurrentScreen();
-        ((ActionRowWidget) page.findComponent(1000)).setText(number);
-        ((View) page.findComponent(1003).getPeer()).performClick();
+        Device.tap(Device.find(1000));
+        Device.text(number);
+        Device.tap("Continue");
         for (int i = 0; i < 60 && ScreenBase.getCurrent() instanceof LoginController; i++) {
             RunningApp.run(50);
         }

@@ -1,11 +1,14 @@
 package com.fenvovel.module.upsell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.fenvovel.app.AppManager;
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.module.Navigator;
-import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.ScreenBase;
 
 import java.util.ArrayList;
@@ -14,22 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The upsell page opens over the screen that asked for it and, with nothing bought, only closes again. */
+/** A new user whose account is unpaid meets the upsell page once signed in; with nothing bought, BACK leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class UpsellTest {
 
     @Test
-    public void withoutAPurchaseTheUpsellPageOnlyCloses() throws Exception {
+    public void aNewUnpaidUserMeetsTheUpsellPageAndBackLeavesTheApp() throws Exception {
         RunningApp.start();
-        Navigator.getInstance().openUpsell((ActionController) ScreenBase.getCurrent(), "Navigation", false);
-        RunningApp.run(500);
+        RunningApp.accept();
+        RunningApp.runUntil(UpsellModule.class);
         ScreenBase upsell = ScreenBase.getCurrent();
         assertEquals("the upsell page is shown", 12001, upsell.getModel().getCurrentState());
+        // its web view fills the page with the server's upsell page
+        View page = Device.await("Navigation Your account has no navigation plan");
+        assertNotNull(page);
+        assertTrue(page.getHeight() + " high", page.getHeight() > 400);
 
-        // Nothing was bought: back (1001002) gives up (2013001) and the page is popped.
-        assertTrue(upsell.accept(1001002));
-        RunningApp.run(500);
-        assertEquals(5, upsell.getModel().getCurrentState());
+        // Nothing was bought: at the first login BACK (1001002, 4013001) leaves the app.
+        Device.key("BACK");
+        RunningApp.run(300);
+        assertTrue(AppManager.getInstance().isExiting());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }
