@@ -1,10 +1,14 @@
 package com.fenvovel.module;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 
+import com.fenvovel.app.android.DatabaseManager;
 import com.fenvovel.io.PropertySet;
 import com.fenvovel.io.ResourceLoader;
 import com.fenvovel.logger.Logger;
@@ -111,27 +115,31 @@ public final class ScreenInfo {
     private static int height = 800;
     private static float density = 1f;
     private static int statusBarHeight = 25;
-    /**
-     * The height of the window's action bar, from the theme: FenvoVel reads actionBarHeight once, when
-     * the first page shows, mostly before the bar is laid out.
-     */
+    /** The height of the window's action bar, from the theme. */
     private static int actionBarSize = 0;
 
     private ScreenInfo() {
     }
 
-    /** Measures the display. */
+    /**
+     * Measures the display, and the bars above the app's pages: the status bar as the app's window
+     * shows it and the window's action bar (the app's context is DatabaseManager's, set first).
+     */
     public static void init() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         density = metrics.density;
-        int res = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = res > 0 ? Resources.getSystem().getDimensionPixelSize(res) : (int) (25 * density);
-        Resources.Theme theme = Resources.getSystem().newTheme();
-        theme.applyStyle(android.R.style.Theme_DeviceDefault, true);
+        Context context = DatabaseManager.getInstance().getContext();
+        if (Build.VERSION.SDK_INT >= 30) {
+            statusBarHeight = context.getSystemService(WindowManager.class).getCurrentWindowMetrics()
+                    .getWindowInsets().getInsets(WindowInsets.Type.statusBars()).top;
+        } else {
+            int res = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
+            statusBarHeight = res > 0 ? Resources.getSystem().getDimensionPixelSize(res) : (int) (25 * density);
+        }
         TypedValue bar = new TypedValue();
-        actionBarSize = theme.resolveAttribute(android.R.attr.actionBarSize, bar, true)
+        actionBarSize = context.getTheme().resolveAttribute(android.R.attr.actionBarSize, bar, true)
                 ? TypedValue.complexToDimensionPixelSize(bar.data, metrics) : 0;
         largeScreen = getShortSide() / density >= 600;
         largeLayout = largeScreen;
@@ -242,18 +250,26 @@ public final class ScreenInfo {
         return getLongSide();
     }
 
+    /**
+     * The bars above the app's pages, as getTopBarHeight: the first commit's layouts take this or
+     * the title bar's height (never both) off the screen height to get a page's height.
+     */
     public static int getStatusBarHeight() {
-        return statusBarHeight;
+        return getTopBarHeight();
     }
 
-    /** The window's title bar, which is the action bar where there is one. */
+    /** The bars above the app's pages, as getTopBarHeight. */
     public static int getTitleBarHeight() {
-        return titleBarHeight + actionBarHeight;
+        return getTopBarHeight();
     }
 
-    /** Everything above the content: the status bar and the title bar. */
+    /**
+     * Everything above the app's pages: the status bar as the window shows it, and the window's
+     * title bar, which is the action bar: its height as FenvoVel measured it, or the theme's while
+     * the bar was not laid out yet.
+     */
     public static int getTopBarHeight() {
-        return statusBarHeight + getTitleBarHeight();
+        return statusBarHeight + titleBarHeight + (actionBarHeight > 0 ? actionBarHeight : actionBarSize);
     }
 
     public static int getHeaderHeight() {
@@ -290,7 +306,7 @@ public final class ScreenInfo {
      * (SizedScreen's remainderWidth).
      */
     public static int getMarginWidth() {
-        return width - (height - statusBarHeight - actionBarSize);
+        return width - (height - getTopBarHeight());
     }
 
     public static boolean isLandscape() {

@@ -29,8 +29,7 @@ public abstract class SizedScreen implements ValueProvider{
 	@Override
 	public Object resolve(DimensionSpec spec) {
 		if(primaryWidth.equals(spec)){
-			// Resolves to the screen height, not the width.
-			return ValueCache.boxInt(ScreenInfo.getScreenHeight());
+			return ValueCache.boxInt(ScreenInfo.getScreenWidth());
 		}else if(ninetyThreeWidth.equals(spec)){
 			// 93% of sideWidth with integer division: 224 gives 208.
 			return ValueCache.boxInt(93*sideWidth.getValue()/100);
