@@ -57,7 +57,8 @@ public class IconTextButton2 extends IconTextButton {
     // an icon2, because paintContent reads them whenever icon2 is non-null.
     this.text2 = TextParser.parse(text2);
     this.icon2 = icon2;
-
+    // The label's constructor hands the title to setText2, which here sets the second text.
+    setLabel(title);
   }
 
   /**
