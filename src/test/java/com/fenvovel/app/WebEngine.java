@@ -32,7 +32,7 @@ import standin.server.StandInServer;
  * start command and the tests have it): a web view takes the bounds its parent lays it out at, a
  * page loaded into it is fetched (this device reaches the stand-in server alone) and reported to
  * its WebViewClient as a phone's engine does (started; an error if it can't be had; finished), and
- * the page's words are drawn in the view. Scripts are not run.
+ * the page's words are drawn in the view, a line for each block. Scripts are not run.
  */
 @Implements(WebView.class)
 public class WebEngine extends ShadowWebView {
@@ -79,7 +79,9 @@ public class WebEngine extends ShadowWebView {
         }
         boolean failed = page == null;
         String words = failed ? "Webpage not available: " + url + " (" + error + ")"
-            : page.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            : page.replaceAll("(?s)<(script|style).*?</\\1>", "").replaceAll("\\s+", " ")
+                .replaceAll("(?i)<(br|/p|/h\\d|/div|/li)\\b[^>]*>", "\n").replaceAll("<[^>]*>", " ")
+                .replaceAll(" *\n *", "\n").replaceAll(" +", " ").trim();
         String problem = error;
         WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
         Handler main = new Handler(Looper.getMainLooper());

@@ -29,7 +29,7 @@ public class UpsellTest {
         ScreenBase upsell = ScreenBase.getCurrent();
         assertEquals("the upsell page is shown", 12001, upsell.getModel().getCurrentState());
         // its web view fills the page with the server's upsell page
-        View page = Device.await("Navigation Your account has no navigation plan");
+        View page = Device.await("Navigation\nYour account has no navigation plan");
         assertNotNull(page);
         assertTrue(page.getHeight() + " high", page.getHeight() > 400);
 
