@@ -3,6 +3,7 @@ package com.fenvovel.app;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.StaticLayout;
@@ -30,9 +31,9 @@ import standin.server.StandInServer;
 /**
  * The device's web engine, which Robolectric lacks (registered in robolectric.properties, so the
  * start command and the tests have it): a web view takes the bounds its parent lays it out at, a
- * page loaded into it is fetched (this device reaches the stand-in server alone) and reported to
- * its WebViewClient as a phone's engine does (started; an error if it can't be had; finished), and
- * the page's words are drawn in the view, a line for each block. Scripts are not run.
+ * page loaded into it is fetched (this device reaches the stand-in server alone), or given as data,
+ * and reported to its WebViewClient as a phone's engine does (started; an error if it can't be had;
+ * finished), and the page's words are drawn in the view, a line for each block. Scripts are not run.
  */
 @Implements(WebView.class)
 public class WebEngine extends ShadowWebView {
@@ -64,33 +65,50 @@ public class WebEngine extends ShadowWebView {
         }
     }
 
+    /** Data given to the view is shown as a page of its own (percent-encoded in loadData's form). */
+    @Implementation
+    @Override
+    protected void loadData(String data, String mimeType, String encoding) {
+        super.loadData(data, mimeType, encoding);
+        show("data:" + mimeType, Uri.decode(data), null);
+    }
+
+    @Implementation
+    @Override
+    protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        show(baseUrl != null ? baseUrl : "about:blank", data, null);
+    }
+
     private void fetch(String url) {
-        String page = null;
-        String error = "net::ERR_NAME_NOT_RESOLVED: this device reaches only the stand-in server";
-        if (url.startsWith(System.getProperty(StandInServer.PROPERTY, "-") + "/")) {
-            try {
-                // a page the server refuses (404...) still loads: its answer is shown
-                HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-                InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
-                page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                error = "net::ERR_FAILED: " + e;
-            }
+        if (!url.startsWith(System.getProperty(StandInServer.PROPERTY, "-") + "/")) {
+            show(url, null, "net::ERR_NAME_NOT_RESOLVED: this device reaches only the stand-in server");
+            return;
         }
-        boolean failed = page == null;
-        String words = failed ? "Webpage not available: " + url + " (" + error + ")"
+        try {
+            // a page the server refuses (404...) still loads: its answer is shown
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+            show(url, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8), null);
+        } catch (IOException e) {
+            show(url, null, "net::ERR_FAILED: " + e);
+        }
+    }
+
+    /** Reports the page (or the error that stood in its way) to the client and shows its words. */
+    private void show(String url, String page, String error) {
+        String words = page == null ? "Webpage not available: " + url + " (" + error + ")"
             : page.replaceAll("(?s)<(script|style).*?</\\1>", "").replaceAll("\\s+", " ")
                 .replaceAll("(?i)<(br|/p|/h\\d|/div|/li)\\b[^>]*>", "\n").replaceAll("<[^>]*>", " ")
                 .replaceAll(" *\n *", "\n").replaceAll(" +", " ").trim();
-        String problem = error;
         WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             shown = words;
             view.setWillNotDraw(false);
             client.onPageStarted(view, url, null);
-            if (failed) {
-                client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, problem, url);
+            if (page == null) {
+                client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, error, url);
             }
             view.invalidate();
         });

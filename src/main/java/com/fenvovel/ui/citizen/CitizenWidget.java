@@ -7,8 +7,8 @@ import com.fenvovel.tnui.widget.WidgetListener;
 
 /**
  * A page of the app shown in a web view (its peer is CitizenWebView): its label is the address,
- * its handler hears when a page changes, finishes or fails, and its HTML host answers the page's
- * calls. While the page loads, the loading animation is painted in its place.
+ * its handler hears when a page has loaded (onChanged) or failed (onSelected), and its HTML host
+ * answers the page's calls. While the page loads, the loading animation is painted in its place.
  */
 public class CitizenWidget extends LabeledWidget {
 
