@@ -27,7 +27,7 @@ abstract class GridRenderer {
             int startX = 0;
             int startY = 0;
             
-            // Whole tiles are drawn from the origin, so the area is cleared first.
+            // Whole tiles are drawn from the origin, clipped to the area.
             g.clearRect(0, 0, width, height);
             
             for (int x = 0; x < xCount + 1; ++x) {
@@ -40,6 +40,8 @@ abstract class GridRenderer {
                     startY += tile.getHeight();
                 }
             }
+            // clearRect clips until the matching resetState, as around each text.
+            g.resetState();
         } else {
             float wholeChunkX = splitter.getTotalXSpan();
             float wholeChunkY = splitter.getTotalYSpan();
