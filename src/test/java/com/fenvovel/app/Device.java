@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvovel.tnui.core.Component;
@@ -29,8 +31,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUiAutomation;
 
@@ -44,11 +49,21 @@ public final class Device {
     private Device() {
     }
 
+    /** The number of the device's SIM (-Dsim=NUMBER, else a made-up one; empty for a SIM that doesn't tell it). */
+    public static String sim = System.getProperty("sim", "5550142367");
+
+    /** The telephony of each app started in this process: the app's statics may keep an earlier start's context. */
+    private static final List<TelephonyManager> phones = new ArrayList<>();
+
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike).
+     * command and the tests alike): the SIM's number; the web engine is WebEngine.
      */
     public static void boot() {
+        phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        for (TelephonyManager phone : phones) {
+            shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
+        }
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
@@ -159,7 +174,7 @@ public final class Device {
         return windows.getRootView(names[names.length - 1]);
     }
 
-    /** What the view reads, for the views that show a text: the toolkit's labels and Android's text views. */
+    /** What the view reads, for the views that show a text: the toolkit's labels, Android's text views, a web page's words. */
     public static String textOf(View view) {
         Component component = view instanceof Peer ? ((Peer) view).getPeerComponent() : null;
         if (component instanceof FrogLabel) {
@@ -168,6 +183,8 @@ public final class Device {
             return ((LabelWidget) component).getText();
         } else if (view instanceof TextView) {
             return String.valueOf(((TextView) view).getText());
+        } else if (view instanceof WebView) {
+            return ((WebEngine) Shadow.extract(view)).shown;
         }
         return null;
     }
