@@ -380,14 +380,16 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         CountdownPanel settingsPage = WidgetFactory.getInstance().createSettingsPage(id);
         DelayedWidget panelS = (DelayedWidget) settingsPage.getPrimaryWidget();
         panelS.setBackgroundColor(BaseStyle.getInstance().getColor(8));
-        panelS.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconWidth);
+        // the title's height is a share of the page's height (id 1); iconWidth (id 3) is 78% of
+        // its width, which filled the page and left the list below the window
+        panelS.getTheme().setColor(-10000001, ((RecentSizeValues) model2).buttonWidth);
         TextWidget titleBar = WidgetFactory.getInstance().createLabel(0,
             ResourceManager.getInstance().getStrings().lookupString(60001, "recent"));
         titleBar.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         titleBar.setFont(BaseStyle.getInstance().getGraphic(1000));
         titleBar.getTheme().setColor(-10000000, model2.primaryWidth);
         titleBar.setAlignment(1);
-        titleBar.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconWidth);
+        titleBar.getTheme().setColor(-10000001, ((RecentSizeValues) model2).buttonWidth);
         panelS.addChild(titleBar);
         DelayedWidget panelC = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         panelC.setBackgroundColor(BaseStyle.getInstance().getColor(10));

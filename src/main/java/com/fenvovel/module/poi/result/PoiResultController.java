@@ -834,6 +834,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         CitizenUrlImage hBanner = new CitizenUrlImage(10002, null);
         SelectionRangeTracker resultList = new SelectionRangeTracker(this, 10001);
         resultList.setFirstHandler(this);
+        // a row touched records its index (isHandledLocally), which its menu's commands act on
+        resultList.setThirdHandler(this);
         resultList.setAdapter(new PoiResultListAdapter(this));
         resultList.getStyle().set(-10000000, model2.screenWidth);
         // The list height is a value holder starting at 0, paired with a calculator given the

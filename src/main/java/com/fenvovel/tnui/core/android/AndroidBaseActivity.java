@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fenvovel.tnui.core.Component;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Screen;
 
 /**
@@ -144,11 +145,16 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
         return target != null && AndroidEventDispatcher.createOptionsMenu(target, menu);
     }
 
-    /** An item of a component's context menu (a long press): its command goes to that component. */
+    /**
+     * An item of a context menu (a long press on a list row): its command goes to the page's first
+     * component, as the pages take their rows' commands (the row packed into the command, or
+     * recorded when the finger went down on it).
+     */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        Component owner = AndroidEventDispatcher.contextMenuOwner;
-        return owner != null && AndroidEventDispatcher.dispatchMenuItem(owner, item) || super.onContextItemSelected(item);
+        Container root = currentScreen == null ? null : currentScreen.getRoot();
+        return root != null && root.size() > 0 && AndroidEventDispatcher.dispatchMenuItem(root.getChild(0), item)
+            || super.onContextItemSelected(item);
     }
 
     @Override

@@ -31,9 +31,6 @@ public class AndroidEventDispatcher {
 	 * position after Android reuses the original event.
 	 */
 	private static MotionEvent lastTouchEvent;
-
-	/** The component whose context menu was built last; its items' commands go to it. */
-	static Component contextMenuOwner;
 	
 	/**
 	 * These are the only candidates for getMatchingChar, so a key symbol can only be a lower-case
@@ -485,7 +482,6 @@ public class AndroidEventDispatcher {
 			result = false;
 		} else {
 			int menuId = (Integer) tag;
-			contextMenuOwner = component;
 			
 			((View) component.getPeer()).setTag(-1001111111, new Object());
 			
