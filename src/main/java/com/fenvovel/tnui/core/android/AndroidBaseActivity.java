@@ -147,14 +147,23 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
 
     /**
      * An item of a context menu (a long press on a list row): its command goes to the page's first
-     * component, as the pages take their rows' commands (the row packed into the command, or
-     * recorded when the finger went down on it).
+     * component, focused while it takes it, as the pages take their rows' commands there (the row
+     * packed into the command, or recorded when the finger went down on it).
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         Container root = currentScreen == null ? null : currentScreen.getRoot();
-        return root != null && root.size() > 0 && AndroidEventDispatcher.dispatchMenuItem(root.getChild(0), item)
-            || super.onContextItemSelected(item);
+        if (root == null || root.size() == 0) {
+            return super.onContextItemSelected(item);
+        }
+        Component page = root.getChild(0);
+        Component focused = currentScreen.getFocusedComponent();
+        currentScreen.setFocusedComponent(page);
+        boolean handled = AndroidEventDispatcher.dispatchMenuItem(page, item);
+        if (currentScreen != null && currentScreen.getFocusedComponent() == page) {
+            currentScreen.setFocusedComponent(focused);
+        }
+        return handled;
     }
 
     @Override

@@ -66,7 +66,7 @@ class EditCategoryHandler extends ActionScreen
             } else
             if ("".equals(enteredName.trim()))
             {
-                put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
+                put(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
                 postModelEvent(2001002);
             } else
             {
@@ -89,7 +89,7 @@ class EditCategoryHandler extends ActionScreen
                 } while (true);
                 if (flag)
                 {
-                    put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
+                    put(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
                     postModelEvent(2001002);
                 } else
                 {
@@ -104,14 +104,14 @@ class EditCategoryHandler extends ActionScreen
             // An empty or all-space name is refused with the same message as on rename.
             if ("".equalsIgnoreCase(categoryName.trim()))
             {
-                put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
+                put(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70018, "editcategory"));
                 postModelEvent(2001002);
             } else
             {
                 boolean exists = MiscDao.getInstance().getAddressDao().hasDestination(categoryName);
                 if (exists)
                 {
-                    put(messageId31, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
+                    put(errorMessageKey, ResourceManager.getInstance().getStrings().lookupString(70008, "editcategory"));
                     postModelEvent(2001002);
                 } else
                 {

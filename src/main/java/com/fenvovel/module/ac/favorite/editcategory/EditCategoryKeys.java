@@ -11,4 +11,6 @@ interface EditCategoryKeys extends NavMessageIds {
 	public static final Integer itemNameFieldId = ValueCache.boxInt(16001);
 	public static final Integer addressFieldId = ValueCache.boxInt(16002);
 	public static final Integer categoryNameFieldId = ValueCache.boxInt(16003);
+	/** The refusal's text, which the message popup of event 2001002 shows. */
+	public static final Integer errorMessageKey = messageId32;
 }

@@ -249,7 +249,9 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         DelayedWidget buttonbarwidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         buttonbarwidget.getTheme().setSoftKey(-10000007, IconLoader.BUTTON_BAR_STYLE);
         buttonbarwidget.getTheme().setSoftKey(-10000006, IconLoader.BUTTON_BAR_STYLE);
-        buttonbarwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).scrollArea);
+        // the bar's height is the toolbar share that totalHeight counts (scrollArea is 96% of the
+        // width, which pushed the buttons out of the popup)
+        buttonbarwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).toolbar);
         // The bottom inset is one footnote row plus 10. A row height of 20 gives a top of 20 and a
         // bottom of 30.
         buttonbarwidget.setBounds(0, k2, 0, l2);
