@@ -169,6 +169,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         sortField.getLabelBounds().set(-10000007, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
         sortField.getLabelBounds().set(-10000006, com.fenvovel.ui.IconLoader.SORT_TITLE_BG);
         sortField.setCommandListener(this);
+        // a touch on the bar reaches resolveAction, which opens the sort choices (1010015)
+        sortField.setThirdHandler(this);
         // An unknown sort type selects index 0, the same as type 3.
         switch (model.getInt(NavMessageIds.KEY_SORT_TYPE)) {
         case 0:
@@ -484,7 +486,9 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         int count = cmds.size();
         com.fenvovel.ui.citizen.CitizenPage page = new com.fenvovel.ui.citizen.CitizenPage(id, title, hasTitle);
         page.setTitleFont(BaseStyle.getInstance().getFont( 1003));
-        page.getStyle().set(10000, ((PoiResultLayout)model2).cardWidth);
+        // the page's size above its choices: a quarter of the width in landscape, two fifths in
+        // portrait (two thirds of the shorter side left the last choice no room in a landscape window)
+        page.getStyle().set(10000, ((PoiResultLayout)model2).thumbSize);
         for (int i = 0; i < count; i++) {
             com.fenvovel.tnui.core.MenuItem2 acmd = cmds.getItem(i);
             com.fenvovel.ui.frogui.widget.IconTextWidget item = com.fenvovel.ui.WidgetFactory.getInstance().createButton(0, acmd.getLabel());
