@@ -2,13 +2,18 @@ package com.fenvovel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -34,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,13 +63,36 @@ public final class Device {
 
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike): the SIM's number; the web engine is WebEngine.
+     * command and the tests alike): the SIM's number, the contacts (DeviceContacts); the web engine is WebEngine.
      */
     public static void boot() {
         phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
         for (TelephonyManager phone : phones) {
             shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
         }
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+    }
+
+    /**
+     * The system's contact picker, which the app opened, answers as a phone's does when the user
+     * touches the contact of that name (DeviceContacts); a name the device lacks leaves it as BACK
+     * does, with nothing picked.
+     */
+    public static void pickContact(String name) {
+        View window = WindowManagerGlobal.getInstance().getRootView(WindowManagerGlobal.getInstance().getViewRootNames()[0]);
+        android.content.Context context = window.findViewById(android.R.id.content).getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Activity app = (Activity) context;
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
+        if (picker == null || !Intent.ACTION_PICK.equals(picker.intent.getAction())) {
+            throw new IllegalStateException("no contact picker is open");
+        }
+        String id = DeviceContacts.idOf(name);
+        shadowOf(app).receiveResult(picker.intent, id == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+            id == null ? null : new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
