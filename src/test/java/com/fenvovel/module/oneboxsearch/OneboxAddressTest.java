@@ -1,73 +1,65 @@
 package com.fenvovel.module.oneboxsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.graphics.Rect;
+import android.view.View;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.module.ac.stopsselection.StopsSelectionController;
-import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
-import com.fenvovel.mvc.NavMessageIds;
-import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.ui.citizen.ActionRowWidget;
-import com.fenvovel.util.ValueCache;
-
-import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The one-box's address tab, where this platform takes a city: a street and one of the cities
- * near the user are entered, the server matches two blocks of the street in that city, and the
- * app plans the way to the one picked.
+ * The one-box's Address tab: a street and a city are typed in their fields, the server matches
+ * two blocks of the street in that city, and the app plans the way to the one touched.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OneboxAddressTest {
 
-    private static void type(int field, String text) {
-        ActionRowWidget row = (ActionRowWidget) OneboxSearchTest.screen().findComponent(field);
-        ((EditText) row.getContentField().getPeer()).setText(text);
+    /** Touches the field with the id where it shows and types the words into it. */
+    private static void type(int field, String words) throws Exception {
+        View view = OneboxSearchTest.await(field);
+        Rect shown = new Rect();
+        assertTrue(field + " shows", view.getGlobalVisibleRect(shown) && shown.height() > 20);
+        Device.tap(view);
+        Device.text(words);
     }
 
     @Test
-    public void aStreetInANearCityIsValidatedAndTheBlockPicked() throws Exception {
+    public void aStreetInACityIsValidatedAndTheBlockTouchedIsPlanned() throws Exception {
         OneboxSearchTest.startHere();
-        // the start asked the server for the cities near the user
-        for (int i = 0; i < 400 && MiscDao.getInstance().getCityDao().getCities("").length == 0; i++) {
-            RunningApp.run(50);
-        }
-        ScreenBase.getCurrent().accepts(1001014);
-        RunningApp.runUntil(OneboxController.class);
-        // what the sign-in logged is the sign-in's matter
-        ShadowLog.clear();
-        OneboxSearchTest.tap(OneboxSearchTest.screen().findComponent(10005), 1033010);
-        // the city field lists the stored cities in its drop-down
-        String[] cities = MiscDao.getInstance().getCityDao().getCities("");
-        assertEquals(3, cities.length);
+        Device.tap(OneboxSearchTest.await(10000));
+        OneboxSearchTest.await(10001);
+        Device.tap(Device.find(10005));
+        // the go button ends the street's row
+        View street = OneboxSearchTest.await(10008);
+        int[] at = new int[2];
+        street.getLocationOnScreen(at);
+        float goX = at[0] + street.getWidth() + 46;
+        float goY = at[1] + street.getHeight() / 2f;
+        // with both fields blank it stays on the page
+        Device.tap(goX, goY);
+        RunningApp.run(1000);
+        assertNull(Device.find("Please choose one"));
+
         type(10008, "Main St");
-        type(10009, cities[1]);
-        OneboxSearchTest.tap(OneboxSearchTest.screen().findComponent(10009), 1033011);
+        type(10009, "Springfield");
+        assertTrue(Device.find(10008).getHeight() > 20);
+        Device.tap(goX, goY);
+        assertNotNull(Device.await("Please choose one"));
+        assertNotNull(Device.await("100 Main St, Springfield"));
+        Device.tap("200 Main St, Springfield");
 
-        RunningApp.runUntil(StopsSelectionController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof StopsSelectionController);
-        Vector stops = ScreenBase.getCurrent().getModel().getVector(NavMessageIds.KEY_STOPS);
-        assertEquals(2, stops.size());
-        PostalAddress block = (PostalAddress) stops.elementAt(1);
-        assertEquals(cities[1], block.getName());
-        ScreenBase.getCurrent().getModel().put(ValueCache.boxInt(36002), block);
-        ScreenBase.getCurrent().accepts(1037001);
-
-        // the one-box hands the block on, and the entry plans the way to it
-        RunningApp.runUntil(RoutePlanningController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
-        assertEquals(block, ((Address) ScreenBase.getCurrent().getModel().getObject(NavMessageIds.KEY_DESTINATION)).getPostal());
+        assertNotNull(Device.await("Plan a route"));
+        assertEquals("To 200 Main St, Springfield", Device.textOf(Device.await("To ")).trim());
         assertEquals("[]", RunningApp.errors().toString());
     }
 }

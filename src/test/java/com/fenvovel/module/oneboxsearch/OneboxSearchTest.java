@@ -1,59 +1,41 @@
 package com.fenvovel.module.oneboxsearch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.widget.EditText;
+import android.view.View;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.module.map.MapController;
-import com.fenvovel.module.poi.PoiSearchResult;
-import com.fenvovel.module.poi.result.ResultController;
-import com.fenvovel.mvc.NavMessageIds;
-import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.Platform;
 import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.ui.citizen.ActionRowWidget;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The one-box search, from the app's start: what is typed is searched around the user. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OneboxSearchTest {
 
     /** Starts the app where the GPS reports a position, and signs in. */
     public static void startHere() throws Exception {
-        Activity app = RunningApp.start();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(37.4);
-        location.setLongitude(-122.1);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        RunningApp.start();
+        Device.gps(37.4, -122.1);
         RunningApp.signIn();
     }
 
     /** The screen shown now. */
     public static CountdownPanel screen() {
-        return (CountdownPanel) shown();
-    }
-
-    private static Object shown() {
-        return ((Platform) Platform.getInstance()).getCurrentScreen();
+        return (CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen();
     }
 
     /** Lets the app run while a screen opens. */
@@ -69,21 +51,27 @@ public class OneboxSearchTest {
         RunningApp.run(2000);
     }
 
-    /** Opens the one-box search from the menu (1001014) and searches for what is typed. */
-    public static void search(String query) throws Exception {
-        startHere();
-        ScreenBase.getCurrent().accepts(1001014);
-        for (int i = 0; i < 400 && !(shown() instanceof CountdownPanel
-            && screen().findComponent(10001) instanceof ActionRowWidget); i++) {
+    /** The view with the id once it shows (at most 20 s). */
+    public static View await(int id) throws Exception {
+        for (int i = 0; i < 400 && Device.find(id) == null; i++) {
             RunningApp.run(50);
         }
-        ActionRowWidget field = (ActionRowWidget) screen().findComponent(10001);
-        ((EditText) field.getContentField().getPeer()).setText(query);
-        tap(field, 1033002);
-        // a query that is more than blanks opens its result list
-        for (int i = 0; i < 400 && query.trim().length() > 0 && !(ScreenBase.getCurrent() instanceof ResultController
-            && shown() instanceof CountdownPanel && screen().findComponent(10001) instanceof ScrollableListWidget); i++) {
-            RunningApp.run(50);
+        return Device.find(id);
+    }
+
+    /**
+     * Signs in, touches the main menu's search field, which opens the one-box page, types the
+     * query into its field (10001) and presses ENTER; a query that is more than blanks lists its
+     * places.
+     */
+    public static void search(String query) throws Exception {
+        startHere();
+        Device.tap(await(10000));
+        Device.tap(await(10001));
+        Device.text(query);
+        Device.key("ENTER");
+        if (query.trim().length() > 0) {
+            Device.await(query + " Cafe");
         }
     }
 
@@ -93,20 +81,27 @@ public class OneboxSearchTest {
     }
 
     @Test
-    public void aTypedQueryListsItsPlacesAndMapsThem() throws Exception {
+    public void aTypedQueryListsItsPlacesAndWhatIsTypedOnTheListSearchesAgain() throws Exception {
         search("pizza");
+        assertNotNull(Device.await("pizza Market"));
 
-        RunningApp.runUntil(ResultController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ResultController);
-        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
-        assertTrue(places.getAddressCount() > 1);
-        assertTrue(places.getAddressAt(0).getPoi().getAddressDetails().getFullName().startsWith("pizza"));
-        assertEquals(places.getSize(), rows().size());
+        // the list's own field: the text typed there goes to the one-box page, whose ENTER
+        // lists the new places in the same list
+        Device.tap(await(10003));
+        Device.text("tea");
+        View field = Device.await("tea");
+        assertEquals(10001, field.getId());
+        Device.tap(field);
+        Device.key("ENTER");
+        assertNotNull(Device.await("tea Market"));
+        assertNull(Device.find("pizza"));
 
-        // the search button of the top bar shows the same places on the map
-        tap(((Container) screen().findComponent(10006)).getChild(0), 1010002);
-        RunningApp.runUntil(MapController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
-        assertSame(places, ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT));
+        // both searches are listed under the one-box page's History
+        Device.key("BACK");
+        Device.key("BACK");
+        Device.tap(await(10000));
+        assertNotNull(Device.await("tea"));
+        assertNotNull(Device.await("pizza"));
+        assertEquals("[]", RunningApp.errors().toString());
     }
 }
