@@ -31,6 +31,7 @@ import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.widget.LabelWidget;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
+import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -214,6 +215,15 @@ public final class Device {
             return String.valueOf(((TextView) view).getText());
         } else if (view instanceof WebView) {
             return ((WebEngine) Shadow.extract(view)).shown;
+        } else if (component instanceof RichTextWidget) {
+            // the rich text drawn (a popup's title or message): the widget keeps it without a getter
+            try {
+                java.lang.reflect.Field text = RichTextWidget.class.getDeclaredField("text");
+                text.setAccessible(true);
+                return (String) text.get(component);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return null;
     }

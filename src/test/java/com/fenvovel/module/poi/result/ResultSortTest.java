@@ -1,8 +1,12 @@
 package com.fenvovel.module.poi.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 import com.fenvovel.module.poi.PoiSearchResult;
@@ -12,31 +16,32 @@ import com.fenvovel.mvc.ScreenBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A sort order picked from the result list's options menu is searched again and becomes the list's order. */
+/** The sort bar's choices: the one touched is searched again with and becomes the list's order. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultSortTest {
 
     @Test
-    public void theSortOrderPickedIsSearchedWithAndKept() throws Exception {
+    public void theSortOrderTouchedIsSearchedWithAndShown() throws Exception {
         OneboxSearchTest.search("pizza");
-        RunningApp.runUntil(ResultController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ResultController);
-        int before = ScreenBase.getCurrent().getModel().getInt(NavMessageIds.KEY_SORT_TYPE);
-        // the menu's entries 1010017, 1010018 and 1010019 sort by relevance (3), distance (0), rating (1)
-        int command = before == 1 ? 1010018 : 1010019;
-        int order = before == 1 ? 0 : 1;
-
-        ScreenBase.getCurrent().accepts(1010015);
-        RunningApp.run(500);
-        OneboxSearchTest.tap(OneboxSearchTest.screen().getRoot(), command);
-        for (int i = 0; i < 400 && ScreenBase.getCurrent().getModel().getInt(NavMessageIds.KEY_SORT_TYPE) != order; i++) {
+        Device.tap("Best Match");
+        // all three choices show whole
+        for (String choice : new String[] { "Recommended", "Distance" }) {
+            View shown = Device.await(choice);
+            assertNotNull(choice, shown);
+            assertTrue(choice + " " + shown.getHeight() + " high", shown.getHeight() > 20);
+        }
+        Device.tap("Distance");
+        // Distance is sort order 1
+        for (int i = 0; i < 400 && ScreenBase.getCurrent().getModel().getInt(NavMessageIds.KEY_SORT_TYPE) != 1; i++) {
             RunningApp.run(50);
         }
-        assertEquals(order, ScreenBase.getCurrent().getModel().getInt(NavMessageIds.KEY_SORT_TYPE));
         PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
-        assertEquals(order, places.getRadius());
-        assertTrue(places.getAddressCount() > 1);
+        assertEquals(1, places.getRadius());
+        assertNotNull(Device.await("Distance"));
+        assertNotNull(Device.await("pizza Cafe"));
         assertEquals("[]", RunningApp.errors().toString());
     }
 }

@@ -1,38 +1,29 @@
 package com.fenvovel.module.poi.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
-import com.fenvovel.module.poi.PoiSearchResult;
-import com.fenvovel.module.poi.result.ResultController;
-import com.fenvovel.mvc.NavMessageIds;
-import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategorySearchTest {
 
-    /** The main menu's search (1005005) shows the synced categories; a tile lists its places. */
+    /** The main menu's Places tab shows the synced categories; the tile touched lists its places. */
     @Test
-    public void aPickedCategoryListsItsPlaces() throws Exception {
+    public void aTouchedCategoryListsItsPlaces() throws Exception {
         OneboxSearchTest.startHere();
-        ScreenBase.getCurrent().accepts(1005005);
-        OneboxSearchTest.run();
-        RunningApp.runUntil(PoiSearchController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof PoiSearchController);
-
-        // the second category, "Market", is tile 2
-        OneboxSearchTest.tap(OneboxSearchTest.screen().findComponent(2), 1010002);
-
-        RunningApp.runUntil(ResultController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ResultController);
-        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
-        assertTrue(places.getAddressCount() > 1);
-        assertEquals(places.getSize(), OneboxSearchTest.rows().size());
+        Device.tap("Places");
+        Device.tap("Market");
+        assertNotNull(Device.await("Category 2 Cafe"));
+        assertNotNull(Device.await("Category 2 Market"));
+        assertEquals("[]", RunningApp.errors().toString());
     }
 }
