@@ -1,26 +1,28 @@
 package com.fenvovel.module.adjuggler.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.module.ac.stopsselection.StopsSelectionController;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.util.ValueCache;
-
-import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** The home address is typed on the set-home page, checked, validated by the server, picked and kept. */
+/**
+ * The home address is typed on the set-home page, validated by the server, the block touched is
+ * kept, and the main menu's Home then drives there.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeAddressTest implements SetHomeKeys {
 
     /** Starts the app and signs in: the entry opens the address menu, the app's main menu. */
@@ -41,31 +43,29 @@ public class HomeAddressTest implements SetHomeKeys {
         return ScreenBase.getCurrent().getModel();
     }
 
-    private static void type(String street, String city) throws Exception {
-        ScreenBase.getCurrent().getModel().put(KEY_S_COUNTRY, street);
-        ScreenBase.getCurrent().getModel().put(KEY_S_CITY, city);
-        command(1032001);
-    }
-
     @Test
-    public void aBlankCityIsRefusedThenTheStreetIsValidatedAndTheBlockPickedBecomesHome() throws Exception {
+    public void aBlankCityIsRefusedThenTheBlockTouchedBecomesHomeAndHomeDrivesThere() throws Exception {
         openAddressMenu();
-        command(1005001);
-        type("Main St", " ");
-        assertEquals("Please enter a city", ScreenBase.getCurrent().getModel().getString(KEY_S_ERROR_MESSAGE));
-        command(1001001);
+        Device.tap("Set home");
+        Device.tap(OneboxSearchTest.await(10001));
+        Device.text("Main St");
+        Device.tap("Set");
+        assertNotNull(Device.await("Please enter a city"));
+        Device.tap("OK");
 
-        // a street without a house number matches two blocks: the stops selection offers both
-        type("Main St", "Springfield");
-        assertTrue(ScreenBase.getCurrent() instanceof StopsSelectionController);
-        Vector stops = ScreenBase.getCurrent().getModel().getVector(KEY_STOPS);
-        assertEquals(2, stops.size());
-        ScreenBase.getCurrent().getModel().put(ValueCache.boxInt(36002), stops.elementAt(1));
-        command(1037001);
+        // a street without a house number matches two blocks
+        Device.tap(OneboxSearchTest.await(10002));
+        Device.text("Springfield");
+        Device.tap("Set");
+        assertNotNull(Device.await("100 Main St, Springfield"));
+        Device.tap("200 Main St, Springfield");
+        assertNotNull(Device.await("Plan a route"));
+        Device.key("BACK");
 
-        assertEquals("Home address saved", ScreenBase.getCurrent().getModel().getString(KEY_S_INFO_MESSAGE));
-        PostalAddress home = MiscDao.getInstance().getAddressDao().getHomeLocation();
-        assertEquals("200 Main St, Springfield", home.getFormatted() + ", " + home.getName());
+        // the menu offers driving home
+        Device.tap("Home");
+        assertNotNull(Device.await("Plan a route"));
+        assertEquals("To 200 Main St, Springfield", Device.textOf(Device.await("To ")).trim());
         assertEquals("[]", RunningApp.errors().toString());
     }
 }
