@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
@@ -17,35 +15,20 @@ import com.fenvovel.app.android.DatabaseManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.module.Navigator;
-import com.fenvovel.module.ac.contacts.ContactAddressTest;
 import com.fenvovel.module.adjuggler.home.HomeAddressTest;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** An address shared from the main menu is sent to the contact picked on its contact page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest implements ShareIds {
 
-    /** The device's contacts: Ada, with one phone number. */
-    public static class Contacts extends ContactAddressTest.Contacts {
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            if (!uri.getPath().contains("phones")) {
-                return super.query(uri, columns, selection, args, order);
-            }
-            MatrixCursor rows = new MatrixCursor(columns);
-            rows.addRow(new Object[] { "555-0100", 2 });
-            return rows;
-        }
-    }
-
     @Test
     public void anAddressIsSentToTheContactPickedOnTheContactPage() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ActionController menu = (ActionController) HomeAddressTest.openAddressMenu();
         Address address = new Address();
         PostalAddress postal = new PostalAddress();
@@ -69,7 +52,8 @@ public class ShareTest implements ShareIds {
         RunningApp.runUntil(ShareScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ShareScreen);
         ContactEntry ada = (ContactEntry) ScreenBase.getCurrent().getModel().getVector(recipientsKey).elementAt(0);
-        assertEquals("Ada 5550100", ada.name + " " + ada.phoneNumber);
+        // the device's contacts (Device.boot): Ada Lovelace's phone
+        assertEquals("Ada Lovelace 5550100", ada.name + " " + ada.phoneNumber);
 
         // Ada's row checked and a note typed, as the contact page and the send page hand them on
         ScreenBase.getCurrent().getModel().getVector(selectedAddressesKey).addElement(ada.phoneNumber);
