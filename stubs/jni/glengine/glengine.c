@@ -4,8 +4,10 @@
  * the Java side sets (engines, views with camera position, heading, zoom and modes, parameters,
  * annotations and their layers, graphics, models, routes shown, the vehicle) and answers the
  * getters and searches (GetViewState, GetNearest, ...) from that state. Nothing is drawn.
- * The camera is a flat north-up Web-Mercator view: 256 * 2^zoom pixels around the world, the
- * camera position at the centre of the view; moves and zooms take effect at once.
+ * The camera is a flat north-up Web-Mercator view, the camera position at the centre of the view;
+ * as the app's levels go (the zoom-in button lowers the level), level 0 is the closest and each
+ * level up halves the scale: 256 * 2^(CLOSEST - zoom) pixels around the world. Moves and zooms
+ * take effect at once.
  * Handles come from one counter; the instance methods' "engineID" is the view id.
  * Routes are read from the client support (tnmap.c, linked into the same library).
  */
@@ -24,6 +26,7 @@
 #define LAYERS 128
 #define PARAM_BOOLS 21
 #define PARAM_DOUBLES 7
+#define CLOSEST 20
 
 typedef struct { jlong id, supportId; jobject support; double carLat, carLon; float carHeading; } Engine;
 typedef struct {
@@ -103,17 +106,23 @@ static jboolean is_config(jlong id)
     return JNI_FALSE;
 }
 
+/* the world's size in pixels at the given zoom level */
+static double world_size(float zoom)
+{
+    return 256.0 * pow(2.0, CLOSEST - zoom);
+}
+
 /* Web-Mercator world pixels at the given zoom, and back */
 static void to_world(double lat, double lon, float zoom, double *wx, double *wy)
 {
-    double size = 256.0 * pow(2.0, zoom), s = sin(lat * M_PI / 180.0);
+    double size = world_size(zoom), s = sin(lat * M_PI / 180.0);
     *wx = (lon + 180.0) / 360.0 * size;
     *wy = (0.5 - log((1 + s) / (1 - s)) / (4 * M_PI)) * size;
 }
 
 static void from_world(double wx, double wy, float zoom, double *lat, double *lon)
 {
-    double size = 256.0 * pow(2.0, zoom);
+    double size = world_size(zoom);
     *lon = wx / size * 360.0 - 180.0;
     *lat = atan(sinh(M_PI * (1 - 2 * wy / size))) * 180.0 / M_PI;
 }
@@ -151,13 +160,13 @@ static jboolean show_region(View *v, double latA, double lonA, double latB, doub
     if (v == NULL) return JNI_FALSE;
     if (width <= 0 || height <= 0) x = 0, y = 0, width = v->width, height = v->height;
     double x0, y0, x1, y1;
-    to_world(fmax(latA, latB), fmin(lonA, lonB), 0, &x0, &y0);
-    to_world(fmin(latA, latB), fmax(lonA, lonB), 0, &x1, &y1);
-    double zx = x1 > x0 ? log2(width / (x1 - x0)) : v->zoom;
-    double zy = y1 > y0 ? log2(height / (y1 - y0)) : v->zoom;
-    v->zoom = (float) fmin(zx, zy);
+    to_world(fmax(latA, latB), fmin(lonA, lonB), CLOSEST, &x0, &y0);
+    to_world(fmin(latA, latB), fmax(lonA, lonB), CLOSEST, &x1, &y1);
+    double zx = x1 > x0 ? CLOSEST - log2(width / (x1 - x0)) : v->zoom;
+    double zy = y1 > y0 ? CLOSEST - log2(height / (y1 - y0)) : v->zoom;
+    v->zoom = (float) fmax(zx, zy);
     double lat, lon;
-    from_world((x0 + x1) / 2, (y0 + y1) / 2, 0, &lat, &lon);
+    from_world((x0 + x1) / 2, (y0 + y1) / 2, CLOSEST, &lat, &lon);
     place_at(v, lat, lon, x + width / 2.0, y + height / 2.0);
     return JNI_TRUE;
 }
@@ -391,8 +400,8 @@ static jboolean smooth_zoom(jlong view, float rate)
     return JNI_TRUE;
 }
 
-GL(jboolean, BeginSmoothZoomIn)(JNIEnv *env, jobject self, jlong view) { return smooth_zoom(view, 1); }
-GL(jboolean, BeginSmoothZoomOut)(JNIEnv *env, jobject self, jlong view) { return smooth_zoom(view, -1); }
+GL(jboolean, BeginSmoothZoomIn)(JNIEnv *env, jobject self, jlong view) { return smooth_zoom(view, -1); }
+GL(jboolean, BeginSmoothZoomOut)(JNIEnv *env, jobject self, jlong view) { return smooth_zoom(view, 1); }
 GL(jboolean, EndSmoothZoom)(JNIEnv *env, jobject self, jlong view) { return smooth_zoom(view, 0); }
 
 /* an int field of the view, set only to a value from 0 to max; -1 for an unknown view */
@@ -437,7 +446,7 @@ GL(jboolean, HandleTouchEvent)(JNIEnv *env, jobject self, jlong view, jint type,
     }
     double lat, lon;
     screen_to_geo(v, v->touchX, v->touchY, &lat, &lon);
-    if (v->touchScale > 0 && scale > 0) v->zoom = v->touchZoom + (float) log2(scale / v->touchScale);
+    if (v->touchScale > 0 && scale > 0) v->zoom = v->touchZoom - (float) log2(scale / v->touchScale);
     place_at(v, lat, lon, x, y);
     v->touchX = x, v->touchY = y;
     if (type == 2) v->touching = 0;
@@ -554,7 +563,7 @@ GL(jobjectArray, GetNearest)(JNIEnv *env, jobject self, jlong view, jint x, jint
     jmethodID resultInit = (*env)->GetMethodID(env, resultClass, "<init>", "(FFFFIJL" PKG "GLEngineJNI$AnnotationSearchResult$IPickable;)V");
     jmethodID pickInit = (*env)->GetMethodID(env, pickClass, "<init>", "(DD)V");
     jobjectArray result = (*env)->NewObjectArray(env, n, resultClass, NULL);
-    double metersPerPixel = 40075016.686 * cos(v->lat * M_PI / 180.0) / (256.0 * pow(2.0, v->zoom));
+    double metersPerPixel = 40075016.686 * cos(v->lat * M_PI / 180.0) / world_size(v->zoom);
     for (int k = 0; k < n; k++) {
         Annotation *a = &annotations[hits[k]];
         jobject pick = a->geo ? (*env)->NewObject(env, pickClass, pickInit, a->lat, a->lon) : NULL;

@@ -2,11 +2,16 @@ package com.fenvovel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -29,6 +34,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +58,68 @@ public final class Device {
      * command and the tests alike).
      */
     public static void boot() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                View decor = activity.getWindow().getDecorView();
+                decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> surfaces(decor, new HashSet<>()));
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** The GL surfaces the device has made, with their sizes. */
+    private static final Map<GLSurfaceView, Point> surfaces = new WeakHashMap<>();
+
+    /**
+     * Robolectric makes no GL surface: after each layout the device makes one for each GL view that
+     * shows laid out, and tells its renderer on its GL thread of the new surface and of each new size,
+     * as a phone's window manager does; a view that left the window loses its surface.
+     */
+    private static void surfaces(View view, Set<View> shown) {
+        if (view instanceof GLSurfaceView && view instanceof GLSurfaceView.Renderer && view.isShown() && view.getWidth() > 0) {
+            GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
+            Point size = new Point(view.getWidth(), view.getHeight());
+            Point old = surfaces.put((GLSurfaceView) view, size);
+            shown.add(view);
+            if (!size.equals(old)) {
+                ((GLSurfaceView) view).queueEvent(() -> {
+                    if (old == null) {
+                        renderer.onSurfaceCreated(null, null);
+                    }
+                    renderer.onSurfaceChanged(null, size.x, size.y);
+                });
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i), shown);
+        }
+        if (view == view.getRootView()) {
+            surfaces.keySet().retainAll(shown);
+        }
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */

@@ -30,16 +30,16 @@ public class MapEngineNativeTest {
         long view = engine.createView(config, 0, 0, 480, 800, 160, 1.0f);
         engine.setViewId(view);
         engine.lookAt(view, 37.0, -122.0, 0);
-        engine.setZoomLevel(view, 16);
+        engine.setZoomLevel(view, 4);
 
-        // 100 pixels east of the centre at zoom 16
+        // 100 pixels east of the centre at level 4 (the world 256 * 2^16 pixels around)
         double markerLongitude = -122.0 + 100 * 360.0 / (256 * 65536);
         long graphic = engine.addAnnotationGraphic("poi.png");
         long marker = engine.addSpriteAnnotation(view, GLEngineJNI.eAnnotationLayer_PoiLayer, graphic, 37.0, markerLongitude, 0, 1, 1, 0, 0);
 
         GLEngineJNI$EngineState state = engine.getViewState(view);
         assertEquals(37.0, state.cameraLatitude, 1e-9);
-        assertEquals(16f, state.zoomLevel, 0f);
+        assertEquals(4f, state.zoomLevel, 0f);
         assertEquals(0, engine.getNearestAnnotations(view, 240, 400, false).length);
 
         GLEngineJNI$AnnotationSearchResult[] found = engine.getNearestAnnotations(view, 345, 398, false);

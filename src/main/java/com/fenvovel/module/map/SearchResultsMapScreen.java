@@ -1036,7 +1036,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
             int state = model.getInt(KEY_MAP_MODE);
             if (state == 0) {
-                mapController.resetMap(false);
+                mapController.notifyMapReady();
                 mapController.centerOnLocation();
                 addEngineListener(mapController);
             } else if (state != 1 && state != 12 && state != 3 && state != 9) {
@@ -1047,10 +1047,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         showAddressPoint(origin.getPostal());
                     }
                 } else if (state == 100001) {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     showSelectedAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
                 } else if (state == 2) {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     Object addressObj = model.getObject(KEY_ADDRESS_LIST);
                     addressMarkers.removeAllElements();
                     if (addressObj instanceof Address[]) {
@@ -1079,10 +1079,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     // adding the route
                     drawRouteMarkers(mapController);
                 } else if (state == 8) {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     showSelectedAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
                 } else {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     Address address = (Address) model.getObject(KEY_SELECTED_ADDRESS);
 
                     if (address != null && address.hasUsablePostal()) {
@@ -1112,7 +1112,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         RouteTurnArrows.refreshRoute(mapController);
                         showAddressPoint(result.getDestination());
                     } else {
-                        mapController.resetMap(false);
+                        mapController.notifyMapReady();
                     }
 
                     // With no explicit selection the first result is used.
@@ -1312,11 +1312,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         break;
                     }
                 case 1008102:
-                    MapController.getInstance().onEngineStop();
+                    MapController.getInstance().onEngineStart();
                     handled = true;
                     break;
                 case 1008103:
-                    MapController.getInstance().onEngineStart();
+                    MapController.getInstance().onEngineStop();
                     handled = true;
                     break;
                 case 1008104:
