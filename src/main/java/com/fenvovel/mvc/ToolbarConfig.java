@@ -23,11 +23,11 @@ public class ToolbarConfig {
 	public int pageCount = 2;
 
 	/**
-	 * Evaluated once per instance: needs the en_US or en_GB converter and a nonzero FE_DSR
+	 * Evaluated once per instance: needs the en_US or en_GB language and a nonzero FE_DSR
 	 * setting.
 	 */
-	public boolean feDsrEnabled = (ResourceManager.getInstance().getConverter().equals("en_US")
-			|| ResourceManager.getInstance().getConverter().equals("en_GB"))
+	public boolean feDsrEnabled = (ResourceManager.getInstance().getLanguage().equals("en_US")
+			|| ResourceManager.getInstance().getLanguage().equals("en_GB"))
 			&& (UpsellManager.getInstance().getSettingAsInt("FE_DSR") != 0);
 
 	public ToolbarConfig(int index) {

@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioRecord;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,6 +34,11 @@ import com.fenvovel.ui.frogui.widget.FrogLabel;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
@@ -41,6 +47,7 @@ import java.util.WeakHashMap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
@@ -58,6 +65,8 @@ public final class Device {
      * command and the tests alike).
      */
     public static void boot() {
+        voice = null;
+        ShadowAudioRecord.setSourceProvider(Microphone::new);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
@@ -204,6 +213,62 @@ public final class Device {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** What the microphone is to hear next: 16-bit mono samples at voiceRate; null for silence. */
+    private static short[] voice;
+    private static int voiceRate;
+    private static long heard;
+
+    /**
+     * Speaks a recording (a 16-bit mono WAV file) into the microphone: the app's recording hears it
+     * from its next read on, then silence, as a phone's microphone hears the user.
+     */
+    public static void speak(String file) throws IOException {
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(file))).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = 16000;
+        for (int at = 12; at + 8 <= wav.limit(); at += 8 + wav.getInt(at + 4)) {
+            String chunk = new String(wav.array(), at, 4, StandardCharsets.US_ASCII);
+            if (chunk.equals("fmt ")) {
+                rate = wav.getInt(at + 12);
+            } else if (chunk.equals("data")) {
+                short[] samples = new short[wav.getInt(at + 4) / 2];
+                wav.position(at + 8);
+                wav.asShortBuffer().get(samples);
+                synchronized (Microphone.class) {
+                    voice = samples;
+                    voiceRate = rate;
+                    heard = 0;
+                }
+            }
+        }
+    }
+
+    /** The microphone under AudioRecord: each read gives what is heard and lasts as long as that sound does. */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final int rate;
+
+        Microphone(AudioRecord record) {
+            rate = record.getSampleRate();
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            synchronized (Microphone.class) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    int at = voice == null ? 0 : (int) (heard++ * voiceRate / rate);
+                    short sample = voice != null && at < voice.length ? voice[at] : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+            }
+            try {
+                Thread.sleep(size / 2 * 1000L / rate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     /** Lets the time pass: the app's threads run and the main looper takes what they post. */

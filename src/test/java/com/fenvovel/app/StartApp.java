@@ -31,6 +31,7 @@ import standin.server.StandInServer;
  * key NAME         press and release a key: BACK, MENU, ENTER, DPAD_UP, ... (KeyEvent.KEYCODE_NAME)
  * text WORDS       type the rest of the line into the focused view, as the keyboard does
  * gps LAT LON      the GPS provider reports this position (degrees) to LocationManager
+ * speak FILE.wav   the microphone hears the recording (16-bit mono WAV), then silence
  * wait MS          let MS milliseconds pass (the main looper runs their messages)
  * shot FILE.png    save what the screen shows to a PNG file
  * </pre>
@@ -95,6 +96,9 @@ public class StartApp {
                     break;
                 case "gps":
                     Device.gps(Double.parseDouble(arg[0]), Double.parseDouble(arg[1]));
+                    break;
+                case "speak":
+                    Device.speak(rest);
                     break;
                 case "wait":
                     Device.run(Long.parseLong(rest));

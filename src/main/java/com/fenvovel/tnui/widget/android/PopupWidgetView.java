@@ -26,7 +26,9 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable {
         super(context);
         this.context = context;
         this.widget = widget;
-        setFocusable(true);
+        // Keys stay with the activity, which hands them to the screen's focused component: the popup once
+        // shown (PopupWidget.show). A focusable window would take BACK and close itself past the screen.
+        setFocusable(false);
     }
 
     @Override
