@@ -1,78 +1,77 @@
 package com.fenvovel.module.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.opengl.GLSurfaceView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
 import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.module.nav.DriveToTest;
-import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.poi.PoiSearchResult;
-import com.fenvovel.module.poi.result.ResultController;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.tnui.core.Container;
-import com.fenvovel.ui.citizen.ActionRowWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The places of a search on the map: tapping a place's marker picks it (the engine's GetNearest). */
+/** The places of a search on the map (the results page's map button); a touch on a place's marker picks it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarkerTapTest {
 
-    /** Web-Mercator world pixels of a point at the zoom, as the engine stand-in places the view. */
-    private static double[] world(double lat, double lon, float zoom) {
-        double size = 256 * Math.pow(2, zoom);
+    /** Web-Mercator world pixels of a point at the level, as the engine stand-in lays out its view (level 0 the closest). */
+    private static double[] world(double lat, double lon, float level) {
+        double size = 256 * Math.pow(2, 20 - level);
         double s = Math.sin(Math.toRadians(lat));
         return new double[] {(lon + 180) / 360 * size, (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * size};
     }
 
     @Test
-    public void tappingAPlaceMarkerPicksThatPlace() throws Exception {
+    public void theResultsShowOnTheMapAndATouchOnAPlacePicksIt() throws Exception {
         RunningApp.start();
+        Device.gps(37.4, -122.1);
         RunningApp.signIn();
-        DriveToTest.gps(37.4, -122.1);
-        ScreenBase.getCurrent().accepts(1001014);
-        OneboxSearchTest.run();
-        ActionRowWidget field = (ActionRowWidget) OneboxSearchTest.screen().findComponent(10001);
-        ((EditText) field.getContentField().getPeer()).setText("pizza");
-        OneboxSearchTest.tap(field, 1033002);
-        RunningApp.runUntil(ResultController.class);
-        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
-        // Robolectric makes no GL surface: the map's renderer gets one of the tablet's map size
-        int width = 1024;
-        int height = 536;
-        GLSurfaceView surface = MapScreenTest.find((View) com.fenvovel.ui.citizen.map.MapController.getInstance().getPeer());
-        ((GLSurfaceView.Renderer) surface).onSurfaceCreated(null, null);
-        ((GLSurfaceView.Renderer) surface).onSurfaceChanged(null, width, height);
-        OneboxSearchTest.tap(((Container) OneboxSearchTest.screen().findComponent(10006)).getChild(0), 1010002);
-        RunningApp.runUntil(MapController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
+        // the main menu's search field
+        assertNotNull(Device.await("Set home"));
+        Device.tap(Device.find(10000));
+        Device.text("pizza");
+        Device.key("ENTER");
+        assertNotNull(Device.await("pizza Park"));
+        // the map button at the head of the results
+        Device.tap(((ViewGroup) Device.find(10006)).getChildAt(0));
+        MapScreenTest.until(() -> Device.find(1014) != null);
+        // the page bar, the zoom buttons and the tab bar over the map
+        assertNotNull(Device.find(1014));
+        assertNotNull(Device.find(11117));
+        assertNotNull(Device.find("Places"));
 
-        // the marker of another place of the page, where the engine shows it
-        int other = places.getSelectedIndex() == 2 ? 3 : 2;
-        PostalAddress place = places.getAddressAt(other).getPostal();
+        // the marker of another place of the page, where the engine shows it: the map page gives the
+        // engine's view the screen's width and its height below the reserved bars (MapLayout)
+        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
+        PostalAddress first = places.getAddressAt(0).getPostal();
+        PostalAddress place = places.getAddressAt(2).getPostal();
+        // the map shows the page's places around the first one, at its centre
+        MapScreenTest.until(() -> Math.abs(MapScreenTest.camera().cameraLatitude - first.getXCoord() / 100000.0) < 1e-5);
         GLEngineJNI$EngineState camera = MapScreenTest.camera();
         double[] centre = world(camera.cameraLatitude, camera.cameraLongitude, camera.zoomLevel);
         double[] marker = world(place.getXCoord() / 100000.0, place.getYCoord() / 100000.0, camera.zoomLevel);
-        float x = (float) (width / 2.0 + marker[0] - centre[0]);
-        float y = (float) (height / 2.0 + marker[1] - centre[1]);
-        long down = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        RunningApp.run(100);
-        surface.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 100 && places.getSelectedIndex() != other; i++) {
-            RunningApp.run(50);
-        }
-        assertEquals(other, places.getSelectedIndex());
+        View map = Device.find(11111);
+        int[] at = new int[2];
+        map.getLocationOnScreen(at);
+        float x = (float) (at[0] + ScreenInfo.getWidth() / 2.0 + marker[0] - centre[0]);
+        float y = (float) (at[1] + (ScreenInfo.getHeight() - ScreenInfo.getReservedHeight()) / 2.0 + marker[1] - centre[1]);
+        Device.tap(x, y);
+        MapScreenTest.until(() -> places.getSelectedIndex() == 2);
+        assertEquals(2, places.getSelectedIndex());
+        // the picked place comes to the centre
+        MapScreenTest.until(() -> Math.abs(MapScreenTest.camera().cameraLatitude - place.getXCoord() / 100000.0) < 1e-5);
+        assertEquals(place.getXCoord() / 100000.0, MapScreenTest.camera().cameraLatitude, 1e-5);
+        assertEquals(place.getYCoord() / 100000.0, MapScreenTest.camera().cameraLongitude, 1e-5);
     }
 }
