@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +83,8 @@ public final class Device {
             shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
         }
         voice = null;
-        ShadowAudioRecord.setSourceProvider(Microphone::new);
+        recordings = 0;
+        ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
@@ -236,6 +238,10 @@ public final class Device {
     private static int voiceRate;
     private static long heard;
 
+    /** How many recordings the app has made on the microphone (AudioRecords read) since the device booted. */
+    public static int recordings;
+    private static final Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
+
     /**
      * Speaks a recording (a 16-bit mono WAV file) into the microphone: the app's recording hears it
      * from its next read on, then silence, as a phone's microphone hears the user.
@@ -266,6 +272,7 @@ public final class Device {
 
         Microphone(AudioRecord record) {
             rate = record.getSampleRate();
+            recordings++;
         }
 
         @Override

@@ -44,6 +44,14 @@ public class SpeechSearchTest {
         assertNotNull(Device.await("Say a place"));
     }
 
+    /** Lets the app run until the microphone has heard the given number of recordings, at most 10 s. */
+    private static void listenUntil(int recordings) throws InterruptedException {
+        for (int i = 0; i < 100 && Device.recordings < recordings; i++) {
+            RunningApp.run(100);
+        }
+        assertEquals(recordings, Device.recordings);
+    }
+
     /** The screens from the current one down: how many speech modules are open. */
     private static int speechScreens() {
         int count = 0;
@@ -63,7 +71,7 @@ public class SpeechSearchTest {
     }
 
     @Test
-    public void backLeavesThePopupAndWhatIsSaidThenIsSearchedAndShown() throws Exception {
+    public void spokenWordsAreSearchedAndShownBackLeavesThePopupAndDoneBeforeAnyWordAsksAgain() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
         startSpeech();
@@ -72,26 +80,20 @@ public class SpeechSearchTest {
         assertNull(Device.find("Say a place"));
         assertEquals(0, speechScreens());
 
+        // nothing said: the request ends without speech, the prompt asks again and a new recording starts
+        int recordings = Device.recordings;
         startSpeech();
+        listenUntil(recordings + 1);
+        Device.tap("Done");
+        listenUntil(recordings + 2);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof DsrModule);
+
+        // the recording ends soon after the speech, the stand-in answers and the search shows
         long start = System.currentTimeMillis();
         Device.speak(SPEECH);
-        // the recording ends soon after the speech, the stand-in answers and the search shows
         assertTrue(searchShown().matches("[1-9][0-9]* bytes of speech"));
         assertTrue(System.currentTimeMillis() - start < 15000);
         assertEquals(1, speechScreens());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
-    }
-
-    @Test
-    public void doneBeforeAnyWordAsksAgainAndTheNextWordsAreSearched() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
-        startSpeech();
-        // nothing said: the request ends without speech, the prompt asks again and a new recording starts
-        Device.tap("Done");
-        RunningApp.run(3000);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof DsrModule);
-        Device.speak(SPEECH);
-        assertTrue(searchShown().matches("[1-9][0-9]* bytes of speech"));
     }
 }
