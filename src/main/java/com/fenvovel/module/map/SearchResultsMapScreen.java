@@ -1143,7 +1143,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     }
                     boolean popupShown;
                     if (mainPoiItem) {
-                        selectedPoiMarker = new PoiPopup(selected, 0, true, true, result.getTotalCount());
+                        selectedPoiMarker = new PoiPopup(selected, 0, true, true, result.getStartOffset());
                         selectedPoiMarker.setCommandListener(this);
                         PoiLogHelper.getInstance().logNextStep(pageNumber * 11, false, poiLogFlag);
                         poiMarkers.addElement(selectedPoiMarker);
@@ -1154,7 +1154,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         Address pageHeader = result.getExtraAt(pageNumber);
                         if (pageHeader != null && pageHeader.hasUsablePostal() && pageHeader.getPoi() != null
                                 && pageHeader.getPoi().getType() != -100) {
-                            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getTotalCount());
+                            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getStartOffset());
                             selectedPoiMarker.setCommandListener(this);
                             poiMarkers.addElement(selectedPoiMarker);
                             popupShown = true;
@@ -1185,10 +1185,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             // the camera target.
                             if (!mainPoiItem && selectedIDInPage == i % 10) {
                                 PoiLogHelper.getInstance().logNextStep(i, true, poiLogFlag);
-                                uls = new PoiPopup(addr, i, true, popupShown, result.getTotalCount());
+                                uls = new PoiPopup(addr, i, true, popupShown, result.getStartOffset());
                                 selected = addr;
                             } else {
-                                uls = new PoiPopup(addr, i, false, popupShown, result.getTotalCount());
+                                uls = new PoiPopup(addr, i, false, popupShown, result.getStartOffset());
                             }
                             uls.setCommandListener(this);
                             poiMarkers.addElement(uls);
@@ -1223,7 +1223,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             selected.getPostal().getYCoord() / 100000.0, 0.0F, 0.0F);
 
                     PageNavigationBar navBar = new PageNavigationBar(1014, pageNumber, result.getTotalCount(),
-                            result.getTotalCount());
+                            result.getStartOffset());
                     navBar.setCommandListener(this);
                     Component searchBar = MapController.getInstance().findWidget(1015L);
                     // The page bar sits above the search bar when that bar is visible, and at the
@@ -1889,7 +1889,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         boolean popupShown;
         if (pageHeader != null && pageHeader.hasUsablePostal() && pageHeader.getPoi() != null
                 && pageHeader.getPoi().getType() != -100) {
-            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getTotalCount());
+            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getStartOffset());
             selectedPoiMarker.setCommandListener(this);
             poiMarkers.addElement(selectedPoiMarker);
             popupShown = true;
@@ -1911,10 +1911,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // the first poi of the page is selected
             if (i % 10 == 0) {
                 PoiLogHelper.getInstance().logNextStep(i, true, 2);
-                uls = new PoiPopup(addr, i, true, popupShown, result.getTotalCount());
+                uls = new PoiPopup(addr, i, true, popupShown, result.getStartOffset());
                 selected = addr;
             } else {
-                uls = new PoiPopup(addr, i, false, popupShown, result.getTotalCount());
+                uls = new PoiPopup(addr, i, false, popupShown, result.getStartOffset());
             }
             uls.setCommandListener(this);
             poiMarkers.addElement(uls);

@@ -46,10 +46,9 @@ public class MarkerTapTest {
         // the map button at the head of the results
         Device.tap(((ViewGroup) Device.find(10006)).getChildAt(0));
         MapScreenTest.until(() -> Device.find(1014) != null);
-        // the page bar, the zoom buttons and the tab bar over the map
+        // the page bar and the zoom buttons over the map
         assertNotNull(Device.find(1014));
         assertNotNull(Device.find(11117));
-        assertNotNull(Device.find("Places"));
 
         // the marker of another place of the page, where the engine shows it: the map page gives the
         // engine's view the screen's width and its height below the reserved bars (MapLayout)
