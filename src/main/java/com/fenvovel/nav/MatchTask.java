@@ -1,21 +1,25 @@
 package com.fenvovel.nav;
 
 import com.fenvovel.datatypes.FixedPointTrig;
+import com.fenvovel.datatypes.nav.ManeuverInfo;
 import com.fenvovel.datatypes.nav.NavCursor;
 import com.fenvovel.datatypes.nav.NavFactory;
 import com.fenvovel.datatypes.nav.NavLocation;
 import com.fenvovel.datatypes.nav.NavParams;
+import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.nav.event.CodeEvent;
 import com.fenvovel.nav.event.LocationPointsEvent;
+import com.fenvovel.nav.event.RouteInfoEvent;
 import com.fenvovel.threadpool.TaskLoop;
 
 /**
  * The matching loop that NavigationEngine.start runs on its primary pool. Once regain has found the
  * route, each pass follows it: the regainer matches the fix from the last match, as regain's loop
- * does, which queues the speed, route and direction events (a segment's direction once). A fix
+ * does, and the pass queues the speed, the direction (a segment's once) and the route event of the
+ * next maneuver. A fix
  * that does not snap to the route hands over to regain, which tracks the car until the route is
  * regained and then announces its segment again; a fix on surrounding roads instead reports a
  * deviation with the link ids of the last matched segment, which asks the owner for a new route;
@@ -71,8 +75,29 @@ class MatchTask extends AdiController implements TaskLoop {
             return false;
         }
         matchResult.copyFrom(matcher.getNavState());
-        handleFix(fix, matchResult, false, lastSpeed);
+        // On the route the guidance is the next maneuver; the regainer's own (showAdi) leads back to it.
+        handleFix(null, matchResult, false, lastSpeed);
+        if (!stopped) {
+            eventDispatcher.enqueue(guidance(fix));
+        }
         return true;
+    }
+
+    /**
+     * The route event of this pass: the next maneuver's turn type, the street it turns onto and the
+     * distance to it, and the distance and time left to the destination.
+     */
+    private RouteInfoEvent guidance(NavLocation fix) {
+        ManeuverInfo next = matchResult.getManeuverInfo();
+        RouteSegment turn = next.getSegment();
+        Route route = RouteManager.getInstance().findRoute(matchResult.getRouteId());
+        RouteSegment onto = route != null && next.getSegmentIndex() + 1 < route.getSegmentCount()
+                ? route.getSegment(next.getSegmentIndex() + 1) : turn;
+        int time = route == null ? 0 : route.estimateTime(matchResult.getSegmentIndex(), matchResult.getLinkIndex(),
+                matchResult.getVertexIndex(), matchResult.getEdgeOffset(), false, 10);
+        return new RouteInfoEvent(fix, fix.getHeading(), time, onto.getName(), onto.getRefName(), turn.getExitCode(), -1,
+                next.getTurnDistance(), next.getTurnDistance() + turn.getAngle() - turn.getLength(), null, matchResult,
+                NavigationEngine.getInstance().getGpsProvider().getHeading(), true);
     }
 
     private static int[] linkIds(RouteSegment segment) {

@@ -23,7 +23,7 @@ public class PreferencesKeptTest {
     public void valuesAreReadBackAfterARestartAndForgottenOnReset() throws Exception {
         RunningApp.start();
         MiscPreferences prefs = MiscDao.getInstance().getPreferences();
-        assertEquals("nothing stored reads as -1", -1, prefs.getIntValue(9));
+        assertEquals("nothing stored reads as the settings file's value", 1, prefs.getIntValue(9));
         assertEquals("an item starts with the settings file's value", 1, prefs.getPreference(13).getType());
         prefs.setValue(9, 2);
         prefs.putBoolean(1027, true);
@@ -36,7 +36,7 @@ public class PreferencesKeptTest {
         assertEquals(2, prefs.getPreference(9).getType());
         assertTrue(prefs.getBoolean(1027));
         assertEquals("a type set, then committed, is kept", 0, prefs.getIntValue(13));
-        assertEquals(-1, prefs.getIntValue(1));
+        assertEquals(1, prefs.getIntValue(1));
 
         prefs.reset();
         RunningApp.start();

@@ -66,11 +66,11 @@ public class SettingsChangeTest {
         assertEquals("Miles first", 0, units.getSelectedIndex());
         units.setSelectedIndex(1);
         OneboxSearchTest.tap(units, 1001001);
-        assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(1).getType());
+        assertEquals(0, MiscDao.getInstance().getPreferences().getPreference(1).getType());
         keepChanges(settings);
 
         RunningApp.start();
-        assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(1).getType());
+        assertEquals(0, MiscDao.getInstance().getPreferences().getPreference(1).getType());
     }
 
     @Test

@@ -157,10 +157,11 @@ public class MiscPreferences extends BaseDao {
         return item.getCodes()[index];
     }
 
-    /** The stored value, or -1 if none is stored. */
+    /** The stored value, else the item's value (the settings file's until one is set), or -1 if neither. */
     public int getIntValue(int id) {
         String value = getString(id);
-        return (value == null || value.length() == 0) ? -1 : Integer.parseInt(value);
+        PreferenceItem item = getPreference(id);
+        return value != null && value.length() > 0 ? Integer.parseInt(value) : item != null ? item.getType() : -1;
     }
 
     /** Stores the value and makes it the type of the item with this id. */

@@ -53,7 +53,7 @@ interface MovingMapConstants extends NavMessageIds
     Integer KEY_END_TRIP = ValueCache.boxInt(20109);
     Integer KEY_ERROR_MESSAGE = ValueCache.boxInt(20110);
     Integer KEY_LAST_NAV_EVENT = ValueCache.boxInt(20111);
-    Integer KEY_NAV_DATA = ValueCache.boxInt(20112);
+    Integer KEY_NAV_DATA = ITEM_ID_02;
     Integer KEY_POPUP_DISMISSED = ValueCache.boxInt(20113);
     Integer KEY_POPUP_MESSAGE = ValueCache.boxInt(20114);
     Integer KEY_POPUP_PENDING = ValueCache.boxInt(20115);
