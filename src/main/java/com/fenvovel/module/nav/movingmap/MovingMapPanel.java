@@ -633,7 +633,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		anim.getTheme().setDimension(
 				-10000004, ((MapSizeLayout) model2).centeredWidth);
 		anim.getTheme().setDimension(
-				-10000005, ((MapSizeLayout) model2).rowUnitAlt);
+				-10000005, ((MapSizeLayout) model2).scaledWidth);
 		anim.getTheme().setDimension(
 				-10000000, ((MapSizeLayout) model2).cardWidth);
 		anim.getTheme().setDimension(
@@ -1142,10 +1142,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		Theme btheme = panel.getTheme();
 		
 		btheme.setDimension(-10000001,
-				((MapSizeLayout) model2).shortHeight);
+				model2.sideWidth);
 		
 		btheme.setDimension(-10000000, 
-				((MapSizeLayout) model2).bottomBarWidth);
+				model2.screenWidth);
 		
 		panel.attach(menuBar);
 		return panel;
@@ -1257,9 +1257,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			}
 
 			
-			int screenInset = ((MapSizeLayout) model2).bottomBarOffset.getValue();
+			int screenInset = model2.primaryWidth.getValue() - ScreenInfo.getTopInset() - model2.sideWidth.getValue();
 			bottomPanel.showAnimated(panel, 0, ScreenInfo.getTopInset() + screenInset,
-					((MapSizeLayout) model2).bottomBarWidth.getValue(), ((MapSizeLayout) model2).shortHeight.getValue(), false);
+					model2.screenWidth.getValue(), model2.sideWidth.getValue(), false);
 			
 
 			// Portrait layout. The route panel sits at (sideMargin, rowPlusHeader), sized
