@@ -678,11 +678,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			Container poiPanel = WidgetFactory.getInstance().createScrollWidget(1019, false, 2);
 			
 			poiPanel.getTheme().setDimension(-10000000, 
-					((MapSizeLayout) model2).bottomBarWidth);
+					model2.screenWidth);
 			poiPanel.getTheme().setDimension(-10000004, 
 					((MapSizeLayout) model2).zeroPad);
 			poiPanel.getTheme().setDimension(-10000005, 
-					((MapSizeLayout) model2).dashboardOffset);
+					((MapSizeLayout) model2).scaledWidth);
 			
 			poiPanel.getTheme().setDimension(-10000007, 
 					IconLoader.BILLBOARD_THEME);
