@@ -25,14 +25,26 @@ import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.widget.LabelWidget;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUiAutomation;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The device's part, as the start command plays it and the tests do: the touch screen, the keys, the
@@ -49,6 +61,48 @@ public final class Device {
      * command and the tests alike).
      */
     public static void boot() {
+        // The media player: a clip handed to it by file plays for the length its own bytes give.
+        DataSource.setFileDescriptorTransform(Device::clip);
+        ShadowMediaPlayer.setMediaInfoProvider(clips::get);
+    }
+
+    /** The clips handed to the media player, by data source, with their lengths. */
+    private static final Map<DataSource, ShadowMediaPlayer.MediaInfo> clips = new HashMap<>();
+
+    private static Object speaking;
+
+    /** What the speaker has played so far, clip by clip. */
+    public static final List<byte[]> played = new ArrayList<>();
+
+    /**
+     * Names the clip that the player is handed by file (read from the open file) and keeps its
+     * length: a WAV clip's data size over its byte rate, else its size at 128 kbit/s. When it starts
+     * playing, the speaker logs it.
+     */
+    private static String clip(FileDescriptor fd, long offset) {
+        byte[] clip;
+        try {
+            FileChannel file = new FileInputStream(fd).getChannel();
+            ByteBuffer bytes = ByteBuffer.allocate((int) (file.size() - offset));
+            file.read(bytes, offset);
+            clip = bytes.array();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ByteBuffer header = ByteBuffer.wrap(clip).order(ByteOrder.LITTLE_ENDIAN);
+        boolean wav = clip.length > 44 && new String(clip, 0, 4).equals("RIFF") && new String(clip, 8, 4).equals("WAVE");
+        int millis = wav ? (int) (1000L * header.getInt(40) / header.getInt(28)) : clip.length / 16;
+        String name = "clip " + Integer.toHexString(Arrays.hashCode(clip)) + " (" + millis + " ms)";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        info.scheduleEventAtOffset(1, (player, shadow) -> {
+            if (player != speaking) {
+                speaking = player;
+                played.add(clip);
+                System.out.println("the speaker plays " + name);
+            }
+        });
+        clips.put(DataSource.toDataSource(name), info);
+        return name;
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
