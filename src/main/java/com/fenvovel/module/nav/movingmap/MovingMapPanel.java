@@ -1257,7 +1257,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			}
 
 			
-			int screenInset = model2.primaryWidth.getValue() - ScreenInfo.getTopInset() - model2.sideWidth.getValue();
+			int screenInset = ScreenInfo.getScreenHeight() - ScreenInfo.getTopInset() - model2.sideWidth.getValue();
 			bottomPanel.showAnimated(panel, 0, ScreenInfo.getTopInset() + screenInset,
 					model2.screenWidth.getValue(), model2.sideWidth.getValue(), false);
 			
