@@ -2,6 +2,7 @@ package com.fenvovel.module.media;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.audio.AudioBuffer;
@@ -12,8 +13,6 @@ import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.module.nav.turnmap.TurnMapScreen;
 import com.fenvovel.mvc.ScreenBase;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,26 +20,24 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** While driving, the prompt of the next maneuver is built from the route's audio and played clip by clip. */
 @RunWith(RobolectricTestRunner.class)
 public class ManeuverPromptTest {
 
-    /** What Android's player is given from now on, clip by clip. */
+    /** What the device's speaker plays from now on, clip by clip. */
     static List<String> played() {
-        final List<String> played = new ArrayList<String>();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
-            try {
-                played.add(Arrays.toString(Files.readAllBytes(
-                        new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp_media.audio").toPath())));
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
+        return new java.util.AbstractList<String>() {
+            final int from = Device.played.size();
+
+            public String get(int i) {
+                return Arrays.toString(Device.played.get(from + i));
             }
-            return new ShadowMediaPlayer.MediaInfo(20, 0);
-        });
-        return played;
+
+            public int size() {
+                return Device.played.size() - from;
+            }
+        };
     }
 
     @Test
@@ -80,7 +77,7 @@ public class ManeuverPromptTest {
         for (int i = 0; i < 400 && AudioPlaybackManager.getInstance().getMp3Player().isPlaying(); i++) {
             RunningApp.run(50);
         }
-        played.clear();
+        played = played();
         ScreenBase.getCurrent().accepts(1035003);
         for (int i = 0; i < 400 && played.size() < expected.size(); i++) {
             RunningApp.run(50);
