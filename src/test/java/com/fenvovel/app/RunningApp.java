@@ -49,7 +49,14 @@ public final class RunningApp {
      */
     public static void signIn() throws Exception {
         StandInServer.paid = true;
-        accept();
+        // a sign-in of an earlier test in this process is kept: the app then opens the main menu
+        for (int i = 0; i < 400 && !(ScreenBase.getCurrent() instanceof LoginController)
+            && !(ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
+            run(50);
+        }
+        if (ScreenBase.getCurrent() instanceof LoginController) {
+            accept();
+        }
         for (int i = 0; i < 600 && isSigningIn(); i++) {
             run(50);
         }

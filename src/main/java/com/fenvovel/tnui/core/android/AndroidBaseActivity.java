@@ -48,6 +48,8 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
     /** Makes the root peer of the screen the content of this activity; runs on the UI thread. */
     protected void showScreen(Screen screen) {
         currentScreen = screen;
+        // the options menu (the MENU key's panel, the action bar's overflow) is the new screen's
+        invalidateOptionsMenu();
         if (screen == null) {
             return;
         }

@@ -2,14 +2,10 @@ package com.fenvovel.tnui.core.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.tnui.core.ActionListener;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
@@ -31,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A screen shown in the hosting activity gets a touch and a key through its Android peers. */
+/** A screen shown in the hosting activity gets the device's touch, key and typing through its Android peers. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPathTest {
 
@@ -81,26 +77,23 @@ public class EventPathTest {
         View buttonView = (View) button.getPeer();
         assertSame(activity, buttonView.getContext());
 
-        long now = SystemClock.uptimeMillis();
-        buttonView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 6, 0));
-        assertEquals(1, touches.events.size());
+        // a touch on the view where it shows: down then up, at the point inside the view
+        Device.tap(buttonView);
+        assertEquals(2, touches.events.size());
         UiEvent touch = touches.events.get(0);
         assertEquals(3, touch.getType());
         assertEquals(0, touch.getPointerEvent().getAction());
-        assertEquals(5, touch.getPointerEvent().getFirstX());
-        assertEquals(6, touch.getPointerEvent().getFirstY());
+        assertEquals(buttonView.getWidth() / 2, touch.getPointerEvent().getFirstX());
+        assertEquals(buttonView.getHeight() / 2, touch.getPointerEvent().getFirstY());
 
         buttonView.requestFocus();
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
-        assertEquals(1, keys.events.size());
+        Device.key("DPAD_CENTER");
+        assertEquals(2, keys.events.size());
         assertEquals(2, keys.events.get(0).getType());
         assertSame(button, keys.events.get(0).getSource());
         // the screens read a key's action and code as its key event: DPAD_CENTER is key 24, pressed (1)
         assertEquals(24, keys.events.get(0).getKeyEvent().getKeyCode());
         assertEquals(1, keys.events.get(0).getKeyEvent().getAction());
-        // the key up goes the same way when the view has focus
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertEquals(2, keys.events.size());
     }
 
     @Test
@@ -126,7 +119,8 @@ public class EventPathTest {
         screen.show();
         ShadowLooper.idleMainLooper();
 
-        ((EditText) field.getPeer()).setText("ab");
+        Device.tap((View) field.getPeer());
+        Device.text("ab");
         assertEquals("ab", texts.get(texts.size() - 1));
         assertEquals("ab", field.getText());
     }
