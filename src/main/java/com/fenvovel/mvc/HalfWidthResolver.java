@@ -14,11 +14,12 @@ class HalfWidthResolver implements ValueProvider{
 	}
 	
 	/**
-	 * 15.44% of screen height, truncated: 800 gives 123. The owner is never read.
+	 * 15.44% of the screen width, as the other tabs, truncated: 800 gives 123. The owner is never
+	 * read.
 	 */
 	@Override
 	public Object resolve(DimensionSpec spec) {
-		return ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1544 / 10000);
+		return ValueCache.boxInt(ScreenInfo.getScreenWidth() * 1544 / 10000);
 	}	
 	
 }

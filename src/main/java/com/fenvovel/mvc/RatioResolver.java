@@ -16,11 +16,12 @@ class RatioResolver implements ValueProvider{
 	}
 	
 	/**
-	 * Wide uses 15.78% of screen height (800 gives 126); otherwise 19.69% (800 gives 157).
+	 * A tab's width: wide uses 15.78% of the screen width (800 gives 126); otherwise 19.69% (800
+	 * gives 157), so the tabs fit the tab bar, which is the page's width.
 	 */
 	@Override
 	public Object resolve(DimensionSpec spec) {
-		return wide ? ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1578 / 10000) : ValueCache.boxInt(ScreenInfo.getScreenHeight() * 1969 / 10000);
+		return wide ? ValueCache.boxInt(ScreenInfo.getScreenWidth() * 1578 / 10000) : ValueCache.boxInt(ScreenInfo.getScreenWidth() * 1969 / 10000);
 	}
 
 }

@@ -25,6 +25,7 @@ import com.fenvovel.mvc.ScreenBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -77,6 +78,13 @@ public class MainMenuTest {
         Device.tap(shownWhole("Contacts"));
         RunningApp.runUntil(ContactsController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ContactsController);
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h1024dp-port-mdpi")
+    public void theTabsFitThePortraitWindow() throws Exception {
+        signedIn();
+        opens("Extras", BrowserSdkController.class);
     }
 
     /** The MENU key's panel, its item touched; the main menu's items are wired by NavMessageIds' table. */
