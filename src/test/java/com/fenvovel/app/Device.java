@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -14,7 +16,9 @@ import android.media.AudioRecord;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Looper;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -55,6 +59,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,14 +86,15 @@ public final class Device {
 
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike): the SIM's number, the media player's clip lengths, the microphone
-     * (speak) and the GL surfaces; the web engine is WebEngine.
+     * command and the tests alike): the SIM's number, the contacts (DeviceContacts), the media player's
+     * clip lengths, the microphone (speak) and the GL surfaces; the web engine is WebEngine.
      */
     public static void boot() {
         phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
         for (TelephonyManager phone : phones) {
             shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
         }
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         // The media player: a clip handed to it by file plays for the length its own bytes give.
         DataSource.setFileDescriptorTransform(Device::clip);
         ShadowMediaPlayer.setMediaInfoProvider(clips::get);
@@ -198,6 +204,28 @@ public final class Device {
         return name;
     }
 
+    /**
+     * The system's contact picker, which the app opened, answers as a phone's does when the user
+     * touches the contact of that name (DeviceContacts); a name the device lacks leaves it as BACK
+     * does, with nothing picked.
+     */
+    public static void pickContact(String name) {
+        View window = WindowManagerGlobal.getInstance().getRootView(WindowManagerGlobal.getInstance().getViewRootNames()[0]);
+        android.content.Context context = window.findViewById(android.R.id.content).getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Activity app = (Activity) context;
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
+        if (picker == null || !Intent.ACTION_PICK.equals(picker.intent.getAction())) {
+            throw new IllegalStateException("no contact picker is open");
+        }
+        String id = DeviceContacts.idOf(name);
+        shadowOf(app).receiveResult(picker.intent, id == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+            id == null ? null : new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
     public static void tap(float x, float y) {
         long downTime = SystemClock.uptimeMillis();
@@ -219,9 +247,18 @@ public final class Device {
     /** A long press: the finger stays at x,y past the long-press time, then is lifted. */
     public static void hold(float x, float y) {
         long downTime = SystemClock.uptimeMillis();
+        View window = topWindow();
         touch(downTime, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        touch(downTime, MotionEvent.ACTION_UP, x, y);
+        if (topWindow() == window) {
+            touch(downTime, MotionEvent.ACTION_UP, x, y);
+        } else {
+            // the finger lifts on the window it went down on, not on the menu the long press opened
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            window.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1], 0));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void touch(long downTime, int action, float x, float y) {

@@ -32,6 +32,7 @@ import standin.server.StandInServer;
  * text WORDS       type the rest of the line into the focused view, as the keyboard does
  * gps LAT LON      the GPS provider reports this position (degrees) to LocationManager
  * speak FILE.wav   the microphone hears the recording (16-bit mono WAV), then silence
+ * contact NAME     the contact picker the app opened answers with the device's contact NAME
  * wait MS          let MS milliseconds pass (the main looper runs their messages)
  * shot FILE.png    save what the screen shows to a PNG file
  * </pre>
@@ -99,6 +100,9 @@ public class StartApp {
                     break;
                 case "speak":
                     Device.speak(rest);
+                    break;
+                case "contact":
+                    Device.pickContact(rest);
                     break;
                 case "wait":
                     Device.run(Long.parseLong(rest));

@@ -797,8 +797,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         // entryPoint and actionButton, and the default branch leaves them null.
         switch (pageType) {
         case 10004: {
+            // the text typed where the search was opened from, if any
+            String typed = model.getString(queryText);
             entryPoint = WidgetFactory.getInstance().createLabeledItem(
-                 "", 100, 0, ResourceManager.getInstance().getStrings().
+                 typed == null ? "" : typed, 100, 0, ResourceManager.getInstance().getStrings().
                                                      getString(5128, "common"),
                     10001, IconLoader.EDIT_BOX_ICON.getImage());
             entryPoint.getTheme().setImage(-10000000,
@@ -909,7 +911,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            saveButStart.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).rowPaddingSmall);
            saveWidget.addChild(saveButStart);
 
-           panel.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).iconSize);
+           // two rows: the street and the city
+           panel.getTheme().setImage(-10000001, ((OneboxSearchLayout) model2).buttonPadding);
            panel.addChild(saveWidget);
            // Hidden until switchTab(10005, 10004) shows it.
            panel.setVisible(false);

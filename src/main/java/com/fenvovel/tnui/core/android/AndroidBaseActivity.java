@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fenvovel.tnui.core.Component;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.Screen;
 
 /**
@@ -144,6 +145,27 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
         menu.clear();
         Component target = getKeyTarget();
         return target != null && AndroidEventDispatcher.createOptionsMenu(target, menu);
+    }
+
+    /**
+     * An item of a context menu (a long press on a list row): its command goes to the page's first
+     * component, focused while it takes it, as the pages take their rows' commands there (the row
+     * packed into the command, or recorded when the finger went down on it).
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        Container root = currentScreen == null ? null : currentScreen.getRoot();
+        if (root == null || root.size() == 0) {
+            return super.onContextItemSelected(item);
+        }
+        Component page = root.getChild(0);
+        Component focused = currentScreen.getFocusedComponent();
+        currentScreen.setFocusedComponent(page);
+        boolean handled = AndroidEventDispatcher.dispatchMenuItem(page, item);
+        if (currentScreen != null && currentScreen.getFocusedComponent() == page) {
+            currentScreen.setFocusedComponent(focused);
+        }
+        return handled;
     }
 
     @Override
