@@ -37,8 +37,9 @@ class DsrLayoutSizes extends SizedScreen {
         // The key must be an Integer; any other key type throws ClassCastException.
         switch (((Integer) spec.getKey()).intValue()) {
             case 1:
-                // Multiplies before dividing to limit truncation. A height of 800 gives 640.
-                result = ValueCache.boxInt(ScreenInfo.getHeight() * 4 / 5);
+                // The meter's width. Multiplies before dividing to limit truncation. A width of 800
+                // gives 640.
+                result = ValueCache.boxInt(ScreenInfo.getWidth() * 4 / 5);
                 break;
 
             case 2:
@@ -90,10 +91,11 @@ class DsrLayoutSizes extends SizedScreen {
             case 7:
                 boolean isSmallScreen = ((Platform) Platform.getInstance()).getMaxCount() == 1;
                 if (isSmallScreen) {
-                    // A width of 480 gives 320 on small screens and 326 (68%) otherwise.
-                    result = ValueCache.boxInt(ScreenInfo.getWidth() * 2 / 3);
+                    // The popup's height above the buttons: a height of 480 gives 320 on small
+                    // screens and 326 (68%) otherwise.
+                    result = ValueCache.boxInt(ScreenInfo.getHeight() * 2 / 3);
                 } else {
-                    result = ValueCache.boxInt(ScreenInfo.getWidth() * 68 / 100);
+                    result = ValueCache.boxInt(ScreenInfo.getHeight() * 68 / 100);
                 }
         }
 
