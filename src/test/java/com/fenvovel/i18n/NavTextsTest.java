@@ -1,54 +1,68 @@
 package com.fenvovel.i18n;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.io.ResourceLoader;
 import com.fenvovel.module.nav.DriveToTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.persistent.StoreFactory;
-import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Peer;
+import com.fenvovel.ui.frogui.widget.TextWidget;
 
-import java.lang.reflect.Field;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The texts the screens of a drive look up, from the asset files. */
+/** The texts the screens of a drive show, from the asset files: no text label there is left empty. */
 @RunWith(RobolectricTestRunner.class)
 public class NavTextsTest {
 
+    /** The text labels shown in the window that read no text: a text looked up and missing. */
+    private static void emptyLabels(View view, List<String> empty) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        String text = Device.textOf(view);
+        if (view instanceof Peer && ((Peer) view).getPeerComponent() instanceof TextWidget
+                && (text == null || text.trim().length() == 0 || text.contains("null"))) {
+            empty.add(String.valueOf(((Peer) view).getPeerComponent().getId()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            emptyLabels(((ViewGroup) view).getChildAt(i), empty);
+        }
+    }
+
     @Test
-    public void everyTextTheMovingMapAndTheRouteSummaryLookUpIsThere() throws Exception {
+    public void theMovingMapAndTheRouteSummaryShowTheirTexts() throws Exception {
         DriveToTest.planToLastDestination();
-        final Set<String> asked = new TreeSet<>();
-        final Set<String> missing = new TreeSet<>();
-        Field strings = ResourceManager.class.getDeclaredField("strings");
-        strings.setAccessible(true);
-        strings.set(ResourceManager.getInstance(), new LocalizedStrings("en_US", ResourceLoader.getInstance(),
-            StoreFactory.getInstance()) {
-            @Override
-            public synchronized String lookupString(int id, String appId) {
-                String text = super.lookupString(id, appId);
-                (text == null ? missing : asked).add(appId + "/" + id);
-                return text;
-            }
-        });
         DriveToTest.gps(37.4, -122.1);
         RunningApp.run(500);
-        ScreenBase.getCurrent().accepts(1025007);
+        // the planning page's Get route lies below its list: the list is drawn up to it
+        Device.drag(512, 500, 512, 150);
+        Device.tap("Get route");
         RunningApp.runUntil(MovingMapScreen.class);
         RunningApp.run(3000);
-        ScreenBase.getCurrent().accepts(1020002);
+        List<String> empty = new ArrayList<String>();
+        emptyLabels(Device.topWindow(), empty);
+        // a touch on the map shows its toolbar
+        Device.tap(512, 400);
+        Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
-        assertTrue(String.valueOf(asked), asked.contains("nav/30057"));
-        assertEquals(new TreeSet<String>(), missing);
+        // the summary's map button (nav 30057)
+        assertNotNull(Device.await("Map"));
+        emptyLabels(Device.topWindow(), empty);
+        assertEquals("[]", empty.toString());
     }
 }
