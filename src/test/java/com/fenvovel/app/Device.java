@@ -3,13 +3,18 @@ package com.fenvovel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioRecord;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.os.Looper;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -33,18 +38,36 @@ import com.fenvovel.tnui.widget.LabelWidget;
 import com.fenvovel.ui.frogui.widget.FrogLabel;
 import com.fenvovel.ui.frogui.widget.RichTextWidget;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUiAutomation;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The device's part, as the start command plays it and the tests do: the touch screen, the keys, the
@@ -64,7 +87,8 @@ public final class Device {
 
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike): the SIM's number, the contacts (DeviceContacts); the web engine is WebEngine.
+     * command and the tests alike): the SIM's number, the contacts (DeviceContacts), the media player's
+     * clip lengths, the microphone (speak) and the GL surfaces; the web engine is WebEngine.
      */
     public static void boot() {
         phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
@@ -72,6 +96,113 @@ public final class Device {
             shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
         }
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        // The media player: a clip handed to it by file plays for the length its own bytes give.
+        DataSource.setFileDescriptorTransform(Device::clip);
+        ShadowMediaPlayer.setMediaInfoProvider(clips::get);
+        voice = null;
+        recordings = 0;
+        ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                View decor = activity.getWindow().getDecorView();
+                decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> surfaces(decor, new HashSet<>()));
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** The GL surfaces the device has made, with their sizes. */
+    private static final Map<GLSurfaceView, Point> surfaces = new WeakHashMap<>();
+
+    /**
+     * Robolectric makes no GL surface: after each layout the device makes one for each GL view that
+     * shows laid out, and tells its renderer on its GL thread of the new surface and of each new size,
+     * as a phone's window manager does; a view that left the window loses its surface.
+     */
+    private static void surfaces(View view, Set<View> shown) {
+        if (view instanceof GLSurfaceView && view instanceof GLSurfaceView.Renderer && view.isShown() && view.getWidth() > 0) {
+            GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
+            Point size = new Point(view.getWidth(), view.getHeight());
+            Point old = surfaces.put((GLSurfaceView) view, size);
+            shown.add(view);
+            if (!size.equals(old)) {
+                ((GLSurfaceView) view).queueEvent(() -> {
+                    if (old == null) {
+                        renderer.onSurfaceCreated(null, null);
+                    }
+                    renderer.onSurfaceChanged(null, size.x, size.y);
+                });
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i), shown);
+        }
+        if (view == view.getRootView()) {
+            surfaces.keySet().retainAll(shown);
+        }
+    }
+
+    /** The clips handed to the media player, by data source, with their lengths. */
+    private static final Map<DataSource, ShadowMediaPlayer.MediaInfo> clips = new HashMap<>();
+
+    private static Object speaking;
+
+    /** What the speaker has played so far, clip by clip. */
+    public static final List<byte[]> played = new ArrayList<>();
+
+    /**
+     * Names the clip that the player is handed by file (read from the open file) and keeps its
+     * length: a WAV clip's data size over its byte rate, else its size at 128 kbit/s. When it starts
+     * playing, the speaker logs it.
+     */
+    private static String clip(FileDescriptor fd, long offset) {
+        byte[] clip;
+        try {
+            FileChannel file = new FileInputStream(fd).getChannel();
+            ByteBuffer bytes = ByteBuffer.allocate((int) (file.size() - offset));
+            file.read(bytes, offset);
+            clip = bytes.array();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ByteBuffer header = ByteBuffer.wrap(clip).order(ByteOrder.LITTLE_ENDIAN);
+        boolean wav = clip.length > 44 && new String(clip, 0, 4).equals("RIFF") && new String(clip, 8, 4).equals("WAVE");
+        int millis = wav ? (int) (1000L * header.getInt(40) / header.getInt(28)) : clip.length / 16;
+        String name = "clip " + Integer.toHexString(Arrays.hashCode(clip)) + " (" + millis + " ms)";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        info.scheduleEventAtOffset(1, (player, shadow) -> {
+            if (player != speaking) {
+                speaking = player;
+                played.add(clip);
+                System.out.println("the speaker plays " + name);
+            }
+        });
+        clips.put(DataSource.toDataSource(name), info);
+        return name;
     }
 
     /**
@@ -187,6 +318,67 @@ public final class Device {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** What the microphone is to hear next: 16-bit mono samples at voiceRate; null for silence. */
+    private static short[] voice;
+    private static int voiceRate;
+    private static long heard;
+
+    /** How many recordings the app has made on the microphone (AudioRecords read) since the device booted. */
+    public static int recordings;
+    private static final Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * Speaks a recording (a 16-bit mono WAV file) into the microphone: the app's recording hears it
+     * from its next read on, then silence, as a phone's microphone hears the user.
+     */
+    public static void speak(String file) throws IOException {
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(file))).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = 16000;
+        for (int at = 12; at + 8 <= wav.limit(); at += 8 + wav.getInt(at + 4)) {
+            String chunk = new String(wav.array(), at, 4, StandardCharsets.US_ASCII);
+            if (chunk.equals("fmt ")) {
+                rate = wav.getInt(at + 12);
+            } else if (chunk.equals("data")) {
+                short[] samples = new short[wav.getInt(at + 4) / 2];
+                wav.position(at + 8);
+                wav.asShortBuffer().get(samples);
+                synchronized (Microphone.class) {
+                    voice = samples;
+                    voiceRate = rate;
+                    heard = 0;
+                }
+            }
+        }
+    }
+
+    /** The microphone under AudioRecord: each read gives what is heard and lasts as long as that sound does. */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final int rate;
+
+        Microphone(AudioRecord record) {
+            rate = record.getSampleRate();
+            recordings++;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            synchronized (Microphone.class) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    int at = voice == null ? 0 : (int) (heard++ * voiceRate / rate);
+                    short sample = voice != null && at < voice.length ? voice[at] : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+            }
+            try {
+                Thread.sleep(size / 2 * 1000L / rate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     /** Lets the time pass: the app's threads run and the main looper takes what they post. */
