@@ -1,51 +1,37 @@
 package com.fenvovel.module.autocomplete.recent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.module.adjuggler.home.HomeAddressTest;
-import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.module.nav.movingmap.MovingMapScreen;
+import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 
 import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The address menu's recent places list what was visited; one removed is gone from the store too. */
+/** A place a route is planned to (Get route) is kept among the recent places that Recent lists. */
 @RunWith(RobolectricTestRunner.class)
-public class RecentPlacesTest implements RecentConstants {
-
-    static Address place(String label) {
-        Address address = new Address();
-        address.setKind(3);
-        address.setLabel(label);
-        PostalAddress postal = new PostalAddress();
-        postal.setFormatted(label);
-        address.setPostal(postal);
-        return address;
-    }
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecentPlacesTest {
 
     @Test
-    public void recentPlacesAreListedAndOneRemovedLeavesTheStore() throws Exception {
-        HomeAddressTest.openAddressMenu();
-        MiscDao.getInstance().getAddressDao().addAddress(place("1 Oak St"), false);
-        MiscDao.getInstance().getAddressDao().addAddress(place("2 Elm St"), false);
+    public void aPlacePlannedToIsKeptAmongTheRecentPlaces() throws Exception {
+        OneboxSearchTest.search("pizza");
+        Device.hold(Device.await("pizza Market"));
+        Device.tap("Drive To");
+        Device.await("Get route");
+        Device.drag(300, 500, 300, 300);
+        Device.tap("Get route");
+        RunningApp.runUntil(MovingMapScreen.class);
 
-        HomeAddressTest.command(1005003);
-        assertTrue(ScreenBase.getCurrent() instanceof RecentAddressesScreen);
-        Vector shown = ScreenBase.getCurrent().getModel().getVector(listId);
-        assertEquals(2, shown.size());
-
-        ScreenBase.getCurrent().getModel().put(addressKey, shown.elementAt(0));
-        HomeAddressTest.command(1001017);
-        HomeAddressTest.command(1001001);
-        assertEquals(1, ScreenBase.getCurrent().getModel().getVector(listId).size());
-        assertEquals(1, new RecentAddressesModel().getRecentAddresses().size());
-        assertEquals("[]", RunningApp.errors().toString());
+        Vector recent = new RecentAddressesModel().getRecentAddresses();
+        assertEquals(1, recent.size());
+        assertEquals("pizza Market", ((Address) recent.elementAt(0)).getDisplayName());
     }
 }
