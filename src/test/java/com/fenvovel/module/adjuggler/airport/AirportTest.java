@@ -1,40 +1,39 @@
 package com.fenvovel.module.adjuggler.airport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.adjuggler.home.HomeAddressTest;
-import com.fenvovel.module.nav.NavigationScreenController;
-import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** An airport chosen from the address menu is checked by the server and driven to; two letters are too few. */
+/** An airport typed on the Airports page is checked by the server and planned to; two letters are too few. */
 @RunWith(RobolectricTestRunner.class)
-public class AirportTest implements AirportIds {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AirportTest {
 
     @Test
-    public void tooShortANameIsRefusedThenTheAirportFoundIsDrivenTo() throws Exception {
+    public void tooShortANameIsRefusedThenTheAirportFoundIsPlannedTo() throws Exception {
         HomeAddressTest.openAddressMenu();
-        HomeAddressTest.command(1005002);
-        assertTrue(ScreenBase.getCurrent() instanceof AirportController);
-        ScreenBase.getCurrent().getModel().put(searchTextKey, "SJ");
-        HomeAddressTest.command(1031001);
-        assertEquals(-2147483637, ScreenBase.getCurrent().getModel().getCurrentState());
-        HomeAddressTest.command(1001001);
+        Device.tap("Airports");
+        Device.tap(OneboxSearchTest.await(29001));
+        Device.text("SJ");
+        Device.tap("Airports");
+        assertNotNull(Device.await("Please enter at least 3 letters."));
+        Device.tap("OK");
 
-        ScreenBase.getCurrent().getModel().put(searchTextKey, "San Jose");
-        HomeAddressTest.command(1031001);
-        ScreenBase trip = ScreenBase.getCurrent();
-        while (!(trip instanceof NavigationScreenController)) {
-            trip = trip.getParent();
-        }
-        Address end = (Address) trip.getModel().getObject(KEY_END);
-        assertEquals("San Jose Airport", end.getPostal().getFullName());
+        Device.tap(OneboxSearchTest.await(29001));
+        Device.text("C");
+        Device.tap("Airports");
+        assertNotNull(Device.await("Plan a route"));
+        assertTrue(Device.textOf(Device.await("To ")), Device.textOf(Device.await("To ")).startsWith("To SJC"));
         assertEquals("[]", RunningApp.errors().toString());
     }
 }
