@@ -181,7 +181,7 @@ class Answers {
         } else if (path.startsWith("/poi_service/html/poidetail.do")) {
             // The place detail: its MENU (the app calls keyEvent.menuTrigger()) shows the place's
             // actions, links to the app's own services through its PluginManager interface.
-            page = "<html><head><title>Place Details</title><script>\n"
+            page = "<html><head><script>\n"
                 + "function call(service, action) { PluginManager.exec(service, action, '', '[]', false); }\n"
                 + "var keyEvent = { menuTrigger: function() { var m = document.getElementById('menu');"
                 + " m.style.display = m.style.display == 'none' ? 'block' : 'none'; } };\n"
