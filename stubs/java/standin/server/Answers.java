@@ -831,7 +831,8 @@ class Answers {
 
     /**
      * GetCallIn: no operator takes calls here, so the destination ordered is the place the request
-     * names (its text), at a point derived from that text; with no text there is none to give.
+     * names (its text), at a point derived from that text; with no text there is none to give, and
+     * the answer says so.
      */
     private static TxNode callIn(TxNode request) {
         TxNode response = new TxNode();
@@ -851,6 +852,8 @@ class Answers {
                 stop.addString(texts[i]);
             }
             node.addNode(stop);
+        } else {
+            node.addString("No destination was ordered on this call.");
         }
         response.addNode(node);
         return response;

@@ -85,7 +85,8 @@ public class StandInServer implements Runnable {
             OutputStream out = client.getOutputStream();
             in.mark(4);
             byte[] head = new byte[4];
-            if (readFully(in, head) && !"POST".equals(new String(head, "ISO-8859-1"))) {
+            String method = readFully(in, head) ? new String(head, "ISO-8859-1") : "";
+            if (!method.isEmpty() && !"POST".equals(method) && !"GET ".equals(method)) {
                 // MARTS frames: 4 bytes little-endian 0x03000000 | length, an 8 byte timestamp and
                 // the content; answered with a 4 byte little-endian length and the body.
                 do {
@@ -120,7 +121,7 @@ public class StandInServer implements Runnable {
 
     /**
      * One POST: the last path segment names the action, the body holds the request; under
-     * /Sync_Apache/ it names an index of files (ResourceFiles).
+     * /Sync_Apache/ it names an index of files (ResourceFiles). A GET asks for a web page (Pages).
      */
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         String requestLine = readLine(in);
@@ -136,12 +137,14 @@ public class StandInServer implements Runnable {
         }
         String path = requestLine.split(" ")[1];
         String action = path.substring(path.lastIndexOf('/') + 1);
-        byte[] body = path.startsWith("/Sync_Apache/") ? ResourceFiles.index(action) : answers.answer(action, content);
+        String page = requestLine.startsWith("GET ") ? Pages.page(path.split("\\?")[0], getUrl()) : null;
+        byte[] body = page != null ? page.getBytes("UTF-8") : requestLine.startsWith("GET ") ? null
+            : path.startsWith("/Sync_Apache/") ? ResourceFiles.index(action) : answers.answer(action, content);
         String status = body != null ? "200 OK" : "404 Not Found";
         if (body == null) {
             body = new byte[0];
         }
-        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/octet-stream\r\n"
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + (page != null ? "text/html; charset=utf-8" : "application/octet-stream") + "\r\n"
                 + "Connection: close\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("ISO-8859-1"));
         out.write(body);
         out.flush();

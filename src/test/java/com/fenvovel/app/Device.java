@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,8 +20,12 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.fenvovel.app.android.DatabaseManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.widget.LabelWidget;
@@ -28,10 +34,14 @@ import com.fenvovel.ui.frogui.widget.FrogLabel;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
+
+import org.json.JSONArray;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
@@ -135,11 +145,34 @@ public final class Device {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The phone line changes state, as a call placed from the dialer (OFFHOOK) or hung up (IDLE) does:
+     * IDLE, OFFHOOK or RINGING, TelephonyManager's CALL_STATE_ names.
+     */
+    public static void line(String state) throws ReflectiveOperationException {
+        int value = TelephonyManager.class.getField("CALL_STATE_" + state.toUpperCase()).getInt(null);
+        // Robolectric keeps a telephony manager for each context: the one of the app's context.
+        shadowOf(DatabaseManager.getInstance().getContext().getSystemService(TelephonyManager.class)).setCallState(value);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Lets the time pass: the app's threads run and the main looper takes what they post. */
     public static void run(long millis) throws InterruptedException {
         for (long left = millis; left > 0; left -= 10) {
             Thread.sleep(Math.min(10, left));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+            noteToast();
+        }
+    }
+
+    /** The toasts shown so far, and when the last one came up (Robolectric shows none on the screen). */
+    private static int toasts;
+    private static long toastShown;
+
+    private static void noteToast() {
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            toastShown = SystemClock.uptimeMillis();
         }
     }
 
@@ -226,6 +259,74 @@ public final class Device {
         run(300);
     }
 
+    /**
+     * The page shown plays its part: one of its links calls a JavaScript interface that the app added
+     * to the web view, written as the link writes it, e.g. PluginManager.exec('TNServiceUtil',
+     * 'launchSettings','s1','[]',true). As on a phone, the call runs on the web view's own thread
+     * (JavaBridge) while the app's main thread goes on; it gives what the call returns to the page.
+     */
+    public static Object page(String call) throws Exception {
+        WebView view = shownWebView(topWindow());
+        for (int i = 0; i < 400 && view == null; i++) {
+            run(50);
+            view = shownWebView(topWindow());
+        }
+        if (view == null) {
+            throw new AssertionError("no page on the screen");
+        }
+        int dot = call.indexOf('.');
+        int open = call.indexOf('(');
+        Object target = shadowOf(view).getJavascriptInterface(call.substring(0, dot).trim());
+        JSONArray args = new JSONArray("[" + call.substring(open + 1, call.lastIndexOf(')')) + "]");
+        Method method = null;
+        for (Method m : target == null ? new Method[0] : target.getClass().getMethods()) {
+            if (m.getName().equals(call.substring(dot + 1, open).trim()) && m.getParameterCount() == args.length()
+                    && m.isAnnotationPresent(JavascriptInterface.class)) {
+                method = m;
+            }
+        }
+        if (method == null) {
+            throw new AssertionError("the page can't call " + call);
+        }
+        Object[] values = new Object[args.length()];
+        for (int i = 0; i < values.length; i++) {
+            Class<?> type = method.getParameterTypes()[i];
+            values[i] = type == String.class ? args.getString(i) : type == boolean.class ? (Object) args.getBoolean(i)
+                    : type == int.class ? (Object) args.getInt(i) : type == long.class ? (Object) args.getLong(i) : args.getDouble(i);
+        }
+        Object[] result = new Object[1];
+        Method called = method;
+        Object on = target;
+        Thread bridge = new Thread(() -> {
+            try {
+                result[0] = called.invoke(on, values);
+            } catch (ReflectiveOperationException e) {
+                result[0] = e.getCause();
+            }
+        }, "JavaBridge");
+        bridge.start();
+        for (int i = 0; i < 2000 && bridge.isAlive(); i++) {
+            run(10);
+        }
+        run(300);
+        return result[0];
+    }
+
+    private static WebView shownWebView(View view) {
+        if (!view.isShown()) {
+            return null;
+        } else if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = shownWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Saves the screen as it shows, each window (the activity's, dialogs, menus) where it stands, to a PNG file. */
     public static void shot(String file) throws IOException {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
@@ -241,6 +342,20 @@ public final class Device {
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
             canvas.restore();
+        }
+        // A text toast, drawn by the system at the bottom while it lasts.
+        noteToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && SystemClock.uptimeMillis() - toastShown < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+            TextView text = new TextView(screenSized.getContext());
+            text.setText(ShadowToast.getTextOfLatestToast());
+            text.setTextColor(Color.WHITE);
+            text.setBackgroundColor(0xE0404040);
+            text.setPadding(24, 12, 24, 12);
+            text.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+            text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+            canvas.translate((screen.getWidth() - text.getWidth()) / 2f, screen.getHeight() - text.getHeight() - 64);
+            text.draw(canvas);
         }
         try (OutputStream out = new FileOutputStream(file)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);

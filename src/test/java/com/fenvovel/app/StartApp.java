@@ -33,6 +33,8 @@ import standin.server.StandInServer;
  * gps LAT LON      the GPS provider reports this position (degrees) to LocationManager
  * wait MS          let MS milliseconds pass (the main looper runs their messages)
  * shot FILE.png    save what the screen shows to a PNG file
+ * page IFACE.METHOD(ARGS)  the page shown calls the app's JavaScript interface, as its link does
+ * line STATE       the phone line changes: OFFHOOK (a call placed), IDLE (hung up), RINGING
  * </pre>
  * Without -Dscript it runs nothing, so that a plain test run isn't slowed. -Dapp.activity=CLASS
  * starts another activity in place of FenvoVel.
@@ -101,6 +103,12 @@ public class StartApp {
                     break;
                 case "shot":
                     Device.shot(rest);
+                    break;
+                case "line":
+                    Device.line(rest);
+                    break;
+                case "page":
+                    System.out.println("  the page got: " + Device.page(rest));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown action: " + line);

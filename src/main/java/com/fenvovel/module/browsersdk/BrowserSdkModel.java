@@ -1,6 +1,7 @@
 package com.fenvovel.module.browsersdk;
 
 import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.serializable.json.JsonSerializationFactory;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.htmlsdk.api.HtmlServicePlugin;
@@ -109,13 +110,28 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
     }
 
     /**
-     * The first argument names the page's action, which subclasses handle and hand on here; the
-     * "url" of the second opens in a new browser page.
+     * The first argument names the page's action, which subclasses handle and hand on here: the
+     * app's own items that a page offers (feedback, about, callIn) run the commands of their menu
+     * items, share shares the "address" of the second argument (as the address JSON of the pages);
+     * else the "url" of the second opens in a new browser page.
      */
     @Override
     public c callApp(a args, HtmlServicePlugin plugin) {
+        String action = arg(args, 0);
+        int command = "feedback".equals(action) ? 1001012 : "about".equals(action) ? 1001027
+                : "callIn".equals(action) ? 1001028 : -1;
+        if (command != -1) {
+            postModelEvent(command);
+            return status(0);
+        }
         String url;
         try {
+            if ("share".equals(action)) {
+                put(ADDRESS, JsonSerializationFactory.getInstance().getAddressSerializer()
+                        .deserializeAddress(args.f(1).f("address").toString().getBytes()));
+                postModelEvent(2026006);
+                return status(0);
+            }
             url = args.f(1).o("url");
         } catch (JSONException e) {
             url = null;
@@ -143,9 +159,10 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
         postModelEvent(2026010);
     }
 
+    /** The app's settings, as their menu item opens them. */
     @Override
     public void launchSettings(HtmlServicePlugin plugin) {
-        postModelEvent(2026008);
+        postModelEvent(1001011);
     }
 
     @Override

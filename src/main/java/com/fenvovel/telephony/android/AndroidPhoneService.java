@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -51,21 +53,44 @@ public class AndroidPhoneService extends PhoneService {
         startActivity(intent);
     }
 
+    /**
+     * The listener hears the line's changes on the main thread (Android calls a listener back on the
+     * looper of the thread that made it, and a caller such as a web page's call may have none). The
+     * state that Android tells at once on listen is the line as it is, no change, so it isn't told.
+     */
     @Override
-    public void addListener(CallListener l) {
+    public void addListener(final CallListener l) {
         if (l == null || listeners.containsKey(l)) {
             return;
         }
-        PhoneStateListener stateListener = new CallStateListener(l);
-        listeners.put(l, stateListener);
-        getTelephony().listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        listeners.put(l, l);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (listeners.get(l) != l) {
+                    return;
+                }
+                PhoneStateListener stateListener = new CallStateListener(l) {
+                    private boolean told;
+
+                    @Override
+                    public void onCallStateChanged(int state, String incomingNumber) {
+                        if (told) {
+                            super.onCallStateChanged(state, incomingNumber);
+                        }
+                        told = true;
+                    }
+                };
+                listeners.put(l, stateListener);
+                getTelephony().listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
+        });
     }
 
     @Override
     public void removeListener(CallListener l) {
-        PhoneStateListener stateListener = l == null ? null : (PhoneStateListener) listeners.remove(l);
-        if (stateListener != null) {
-            getTelephony().listen(stateListener, PhoneStateListener.LISTEN_NONE);
+        Object stateListener = l == null ? null : listeners.remove(l);
+        if (stateListener instanceof PhoneStateListener) {
+            getTelephony().listen((PhoneStateListener) stateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 

@@ -1,0 +1,39 @@
+// Stand-in for the backend's in-app web pages, which can't be had: the pages that the app loads into
+// its web views (GET), each in its plainest form, the links that call the app's services and nothing
+// more. A link calls a JavaScript interface that HtmlWebView adds, as a page of the app's browser
+// services does: PluginManager.exec(service, action, callbackId, JSON arguments, async).
+package standin.server;
+
+class Pages {
+
+    /** The page at the path (its query left out), for a server reached at base; null when there is none. */
+    static String page(String path, String base) {
+        if (path.endsWith("/appstore/extra/myExtras.do")) {
+            // The app's items that the browser services answer: callApp's actions and launchSettings.
+            return html("Extras",
+                link("Share an address", "TNPrivateService", "callApp", "[\\\"share\\\",{\\\"address\\\":{\\\"id\\\":0,"
+                    + "\\\"selectedIndex\\\":0,\\\"label\\\":\\\"100 Main St\\\",\\\"stop\\\":{\\\"lat\\\":3738610,"
+                    + "\\\"lon\\\":-12208390,\\\"firstLine\\\":\\\"100 Main St\\\",\\\"city\\\":\\\"Springfield\\\"}}}]")
+                + link("Send feedback", "TNPrivateService", "callApp", "[\\\"feedback\\\"]")
+                + link("About", "TNPrivateService", "callApp", "[\\\"about\\\"]")
+                + link("Call in", "TNPrivateService", "callApp", "[\\\"callIn\\\"]")
+                + link("Settings", "TNServiceUtil", "launchSettings", "[]")
+                + link("More extras", "TNPrivateService", "callApp",
+                    "[\\\"open\\\",{\\\"url\\\":\\\"" + base + "/appstore/extra/moreExtras.do\\\"}]"));
+        }
+        if (path.endsWith("/appstore/extra/moreExtras.do")) {
+            // No extra is sold here (purchases stay unpaid): only the way back.
+            return html("More extras", link("Back", "TNServiceUtil", "exitBrowser", "[]"));
+        }
+        return null;
+    }
+
+    private static String link(String text, String service, String action, String args) {
+        return "<p><a href='javascript:PluginManager.exec(\"" + service + "\",\"" + action + "\",\"" + service
+            + "\",\"" + args + "\",true)'>" + text + "</a></p>\n";
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><title>" + title + "</title></head><body>\n" + body + "</body></html>\n";
+    }
+}
