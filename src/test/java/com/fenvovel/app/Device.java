@@ -266,10 +266,10 @@ public final class Device {
      * (JavaBridge) while the app's main thread goes on; it gives what the call returns to the page.
      */
     public static Object page(String call) throws Exception {
-        WebView view = shownWebView(topWindow());
+        WebView view = page();
         for (int i = 0; i < 400 && view == null; i++) {
             run(50);
-            view = shownWebView(topWindow());
+            view = page();
         }
         if (view == null) {
             throw new AssertionError("no page on the screen");
@@ -310,6 +310,11 @@ public final class Device {
         }
         run(300);
         return result[0];
+    }
+
+    /** The web view of the page shown in the top window, or null. */
+    public static WebView page() {
+        return shownWebView(topWindow());
     }
 
     private static WebView shownWebView(View view) {

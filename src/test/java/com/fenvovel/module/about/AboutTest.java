@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.module.Navigator;
-import com.fenvovel.mvc.ActionController;
+import com.fenvovel.module.browsersdk.ExtrasPage;
 import com.fenvovel.mvc.ScreenBase;
 
 import java.util.ArrayList;
@@ -16,39 +16,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * About opens on its page and leads to support; the GPS status asks the location provider and lists
- * what it found; back on the first page ends the module (its state stack pops to the start, 5).
+ * The Extras page's About opens the about page, which leads to support; the GPS status asks the
+ * location provider and lists what it found; back on the first page ends About and shows Extras again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
     @Test
     public void aboutSupportAndGpsStatus() throws Exception {
-        RunningApp.start();
-        ScreenBase menu = ScreenBase.getCurrent();
-        Navigator.getInstance().openAbout((ActionController) menu);
+        ExtrasPage.open();
+        ScreenBase extras = ScreenBase.getCurrent();
+        ExtrasPage.tap("About");
         RunningApp.runUntil(AboutModule.class);
         ScreenBase about = ScreenBase.getCurrent();
         assertTrue(String.valueOf(about), about instanceof AboutModule);
         assertEquals(40001, about.getModel().getCurrentState());
 
-        assertTrue(about.accept(1006002));
-        RunningApp.run(300);
+        Device.tap("Support");
         assertEquals("the support page", 40005, about.getModel().getCurrentState());
-        assertTrue(about.accept(1001002));
+        Device.key("BACK");
         assertEquals(40001, about.getModel().getCurrentState());
 
-        // 1006004: the GPS status; with no fix on this machine the list says so after the wait.
-        assertTrue(about.accept(1006004));
+        // the GPS status; with no fix on this machine the list says so after the wait
+        Device.tap("GPS Status");
         RunningApp.run(5000);
         assertEquals(40002, about.getModel().getCurrentState());
         assertTrue(about.getModel().getVector(AboutPageConstants.aboutPageId).size() > 1);
         assertEquals(new ArrayList<String>(), RunningApp.errors());
 
-        // back to the first page, and back again: popping the first page ends the module
-        assertTrue(about.accept(1001002));
+        Device.key("BACK");
         assertEquals(40001, about.getModel().getCurrentState());
-        assertTrue(about.accept(1001002));
-        assertSame(menu, ScreenBase.getCurrent());
+        Device.key("BACK");
+        assertSame(extras, ScreenBase.getCurrent());
     }
 }

@@ -1,9 +1,9 @@
 package com.fenvovel.module.browsersdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.mvc.ScreenBase;
@@ -14,30 +14,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu's extras item (1001010) has the entry open the browser page; back closes it again. */
+/**
+ * The Extras tab opens the Extras page; its More extras link opens another browser page, whose Back
+ * link closes it; BACK on the Extras page leaves it for the main menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
 
     @Test
-    public void extrasOpensTheBrowserPage() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
-        ScreenBase entry = ScreenBase.getCurrent().getParent();
-        ScreenBase.getCurrent().accepts(1001010);
-        RunningApp.runUntil(BrowserSdkController.class);
-        ScreenBase browser = ScreenBase.getCurrent();
-        assertTrue(String.valueOf(browser), browser instanceof BrowserSdkController);
-        for (int i = 0; i < 400 && browser.getModel().getCurrentState() != 25002; i++) {
+    public void extrasOpensItsPagesAndBackLeavesThem() throws Exception {
+        ExtrasPage.open();
+        ScreenBase extras = ScreenBase.getCurrent();
+        assertTrue(String.valueOf(extras), extras instanceof BrowserSdkController);
+        assertEquals("{status:1,message:\"{\\\"status\\\":0}\"}", ExtrasPage.tap("More extras"));
+        assertTrue(ExtrasPage.awaitPage("/appstore/extra/moreExtras.do"));
+        assertTrue(ScreenBase.getCurrent() instanceof BrowserSdkController && ScreenBase.getCurrent() != extras);
+
+        ExtrasPage.tap("Back");
+        for (int i = 0; i < 400 && ScreenBase.getCurrent() != extras; i++) {
             RunningApp.run(50);
         }
-        assertEquals("the browser template", 25002, browser.getModel().getCurrentState());
-
-        // back pops the page: the module's case 5 hands its result on, it ends, and the entry
-        // that opened it shows the main menu again
-        assertTrue(browser.accepts(1001002));
+        assertEquals(extras, ScreenBase.getCurrent());
+        assertTrue(ExtrasPage.awaitPage("/appstore/extra/myExtras.do"));
+        Device.key("BACK");
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
-        assertSame(entry, ScreenBase.getCurrent().getParent());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }

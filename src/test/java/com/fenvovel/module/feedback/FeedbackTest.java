@@ -2,37 +2,30 @@ package com.fenvovel.module.feedback;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.module.Navigator;
-import com.fenvovel.mvc.ActionController;
-import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.tnui.core.KeyCode;
-import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.UiEvent;
-import com.fenvovel.tnui.widget.LabelWidget;
+import com.fenvovel.module.browsersdk.ExtrasPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback typed on its page goes to the server, and the user is thanked once it arrived. */
+/** Feedback typed on the page that the Extras page opens goes to the server, and the user is thanked once it arrived. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     @Test
     public void typedFeedbackIsSentAndAcknowledged() throws Exception {
-        RunningApp.start();
-        Navigator.getInstance().openFeedback((ActionController) ScreenBase.getCurrent());
-        RunningApp.run(500);
-        LabelWidget text = (LabelWidget) ((Platform) Platform.getInstance()).getCurrentScreen()
-                .findComponent(FeedbackConstants.FEEDBACK_ITEM_ID);
-        text.setText("The turn onto Main St was announced late");
-
-        // The page's send command, as its menu hands it on.
-        UiEvent send = new UiEvent(1, text);
-        send.setKeyEvent(new KeyCode(FeedbackConstants.SWITCH_LOG_CANCEL_COMMAND_ID));
-        text.dispatchEvent(send);
+        ExtrasPage.open();
+        ExtrasPage.tap("Send feedback");
+        Device.await("Your feedback and your location are sent to us.");
+        Device.tap(Device.find(FeedbackConstants.FEEDBACK_ITEM_ID));
+        Device.text("The turn onto Main St was announced late");
+        // the statement under the text is what sends it, once there is a text
+        Device.tap("Your feedback and your location are sent to us.");
         RunningApp.run(3000);
         assertEquals("Thank you, your feedback was sent.", ShadowToast.getTextOfLatestToast());
     }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.module.Navigator;
-import com.fenvovel.mvc.ActionController;
+import com.fenvovel.module.browsersdk.ExtrasPage;
 import com.fenvovel.mvc.ScreenBase;
 
 import java.util.ArrayList;
@@ -17,25 +16,34 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Call-in dials the operator and listens to the line; a call that never connects asks the server nothing. */
+/**
+ * Call in from the Extras page dials the operator; once the call has lasted and is hung up, the app
+ * asks the server for the destination ordered and says what it answered.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallInTest {
 
     @Test
-    public void aCallThatNeverConnectsEndsTheCallIn() throws Exception {
-        Activity app = RunningApp.start();
-        ScreenBase menu = ScreenBase.getCurrent();
-        Navigator.getInstance().openOkc((ActionController) menu);
-        Intent dial = shadowOf(app.getApplication()).getNextStartedActivity();
+    public void aCallMadeAndHungUpAsksForTheDestinationOrdered() throws Exception {
+        ExtrasPage.open();
+        ScreenBase extras = ScreenBase.getCurrent();
+        ExtrasPage.tap("Call in");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:5550100", String.valueOf(dial.getData()));
 
-        // The line reports idle without having been off the hook (2048000): back to the start
-        // (state 5), which ends the call-in and shows the screen it was opened from again.
-        for (int i = 0; i < 400 && ScreenBase.getCurrent() != menu; i++) {
-            RunningApp.run(50);
-        }
-        assertSame(menu, ScreenBase.getCurrent());
+        // the call is placed in the dialer and, past the 15 s that make a call-in, hung up
+        Device.line("OFFHOOK");
+        RunningApp.run(16000);
+        Device.line("IDLE");
+        // no operator takes the order on the stand-in, which says so in the popup shown
+        Device.await("OK");
+        assertEquals("No destination was ordered on this call.", ScreenBase.getCurrent().getModel().getString(CallInConstants.messageId31));
+        Device.tap("OK");
+        assertSame(extras, ScreenBase.getCurrent());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }

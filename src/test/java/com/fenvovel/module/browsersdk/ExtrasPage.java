@@ -1,0 +1,53 @@
+package com.fenvovel.module.browsersdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.fenvovel.app.Device;
+import com.fenvovel.app.RunningApp;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The Extras page as a signed-in user opens it with the main menu's tab, and its links touched. */
+public final class ExtrasPage {
+
+    private ExtrasPage() {
+    }
+
+    /** Starts the app, signs in and touches the Extras tab; returns once the page has been loaded. */
+    public static void open() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        Device.tap("Extras");
+        awaitPage("/appstore/extra/myExtras.do");
+    }
+
+    /** Lets the app run until the page shown has loaded an address with the path (at most 20 s). */
+    public static boolean awaitPage(String path) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            WebView page = Device.page();
+            if (page != null && String.valueOf(shadowOf(page).getLastLoadedUrl()).contains(path)) {
+                return true;
+            }
+            RunningApp.run(50);
+        }
+        return false;
+    }
+
+    /** Touches the link that reads the text on the page shown: the call it makes, as the page served writes it. */
+    public static Object tap(String text) throws Exception {
+        String html;
+        try (InputStream in = new URL(shadowOf(Device.page()).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href='javascript:([^']*)'>" + Pattern.quote(text) + "</a>").matcher(html);
+        assertTrue("the page links " + text, link.find());
+        return Device.page(link.group(1));
+    }
+}
