@@ -1,7 +1,8 @@
-// Stand-in for the backend's in-app web pages, which can't be had: the pages that the app loads into
-// its web views (GET), each in its plainest form, the links that call the app's services and nothing
-// more. A link calls a JavaScript interface that HtmlWebView adds, as a page of the app's browser
-// services does: PluginManager.exec(service, action, callbackId, JSON arguments, async).
+// Part of the stand-in server (see StandInServer; Answers.page serves them): the in-app web pages
+// that the app loads into its web views (GET), each in its plainest form, the links that call the
+// app's services and nothing more. A link calls a JavaScript interface that HtmlWebView adds, as a
+// page of the app's browser services does: PluginManager.exec(service, action, callbackId, JSON
+// arguments, async).
 package standin.server;
 
 class Pages {

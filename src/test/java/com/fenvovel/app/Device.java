@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvovel.app.android.DatabaseManager;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.widget.LabelWidget;
@@ -36,6 +35,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -54,11 +55,21 @@ public final class Device {
     private Device() {
     }
 
+    /** The number of the device's SIM (-Dsim=NUMBER, else a made-up one; empty for a SIM that doesn't tell it). */
+    public static String sim = System.getProperty("sim", "5550142367");
+
+    /** The telephony of each app started in this process: the app's statics may keep an earlier start's context. */
+    private static final List<TelephonyManager> phones = new ArrayList<>();
+
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike).
+     * command and the tests alike): the SIM's number; the web engine is WebEngine.
      */
     public static void boot() {
+        phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        for (TelephonyManager phone : phones) {
+            shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
+        }
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
@@ -151,8 +162,9 @@ public final class Device {
      */
     public static void line(String state) throws ReflectiveOperationException {
         int value = TelephonyManager.class.getField("CALL_STATE_" + state.toUpperCase()).getInt(null);
-        // Robolectric keeps a telephony manager for each context: the one of the app's context.
-        shadowOf(DatabaseManager.getInstance().getContext().getSystemService(TelephonyManager.class)).setCallState(value);
+        for (TelephonyManager phone : phones) {
+            shadowOf(phone).setCallState(value);
+        }
         ShadowLooper.idleMainLooper();
     }
 
