@@ -87,6 +87,9 @@ public final class Device {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             touch(downTime, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10);
         }
+        // the finger comes to rest before it lifts: no fling, which only frames drawn would end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(downTime, MotionEvent.ACTION_MOVE, x2, y2);
         touch(downTime, MotionEvent.ACTION_UP, x2, y2);
     }
 

@@ -42,6 +42,13 @@ public class WebEngine extends ShadowWebView {
     /** The words of the page shown (its text without tags), or the error that stood in its way. */
     private String shown;
 
+    /** The address of the page loaded, whatever scripts were run in it since. */
+    private String page;
+
+    public String getPage() {
+        return page;
+    }
+
     @ForType(View.class)
     interface ViewFrame {
         @Direct
@@ -59,6 +66,7 @@ public class WebEngine extends ShadowWebView {
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
         if (url.startsWith("http:") || url.startsWith("https:")) {
+            page = url;
             new Thread(() -> fetch(url), "web engine").start();
         }
     }

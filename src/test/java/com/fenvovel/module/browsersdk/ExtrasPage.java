@@ -1,18 +1,20 @@
 package com.fenvovel.module.browsersdk;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.app.WebEngine;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.shadow.api.Shadow;
 
 /** The Extras page as a signed-in user opens it with the main menu's tab, and its links touched. */
 public final class ExtrasPage {
@@ -32,7 +34,7 @@ public final class ExtrasPage {
     public static boolean awaitPage(String path) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             WebView page = Device.page();
-            if (page != null && String.valueOf(shadowOf(page).getLastLoadedUrl()).contains(path)) {
+            if (page != null && String.valueOf(engine(page).getPage()).contains(path)) {
                 return true;
             }
             RunningApp.run(50);
@@ -40,10 +42,14 @@ public final class ExtrasPage {
         return false;
     }
 
+    private static WebEngine engine(WebView page) {
+        return (WebEngine) Shadow.extract(page);
+    }
+
     /** Touches the link that reads the text on the page shown: the call it makes, as the page served writes it. */
     public static Object tap(String text) throws Exception {
         String html;
-        try (InputStream in = new URL(shadowOf(Device.page()).getLastLoadedUrl()).openStream()) {
+        try (InputStream in = new URL(engine(Device.page()).getPage()).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher link = Pattern.compile("href='javascript:([^']*)'>" + Pattern.quote(text) + "</a>").matcher(html);

@@ -1,82 +1,46 @@
 package com.fenvovel.module.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-
-import com.fenvovel.app.ContactEntry;
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.app.android.DatabaseManager;
-import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.PostalAddress;
-import com.fenvovel.module.Navigator;
-import com.fenvovel.module.ac.contacts.ContactAddressTest;
-import com.fenvovel.module.adjuggler.home.HomeAddressTest;
-import com.fenvovel.mvc.ActionController;
+import com.fenvovel.module.browsersdk.ExtrasPage;
 import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** An address shared from the main menu is sent to the contact picked on its contact page. */
+/**
+ * The address that the Extras page shares goes to the recipient typed on the share page, with a
+ * note: the server confirms it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest implements ShareIds {
 
-    /** The device's contacts: Ada, with one phone number. */
-    public static class Contacts extends ContactAddressTest.Contacts {
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            if (!uri.getPath().contains("phones")) {
-                return super.query(uri, columns, selection, args, order);
-            }
-            MatrixCursor rows = new MatrixCursor(columns);
-            rows.addRow(new Object[] { "555-0100", 2 });
-            return rows;
-        }
-    }
-
     @Test
-    public void anAddressIsSentToTheContactPickedOnTheContactPage() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        ActionController menu = (ActionController) HomeAddressTest.openAddressMenu();
-        Address address = new Address();
-        PostalAddress postal = new PostalAddress();
-        postal.setCity("Springfield");
-        address.setPostal(postal);
-        Navigator.getInstance().openShare(menu, address);
+    public void theAddressIsSentToTheRecipientTyped() throws Exception {
+        ExtrasPage.open();
+        ExtrasPage.tap("Share an address");
+        RunningApp.runUntil(ShareScreen.class);
+        // a recipient's number typed in the message popup comes into the list, checked
+        Device.tap("Message");
+        Device.tap(Device.find(12002));
+        Device.text("5550199");
+        Device.tap("Send");
+        Device.await("555-0199");
+        // the list's send button below the fold
+        Device.drag(500, 500, 500, 300);
         RunningApp.run(500);
-
-        RunningApp.runUntil(ShareScreen.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ShareScreen);
-        assertEquals(13002, ScreenBase.getCurrent().getModel().getCurrentState());
-        assertEquals("[]", RunningApp.errors().toString());
-
-        HomeAddressTest.command(1014001);
-        Activity activity = (Activity) DatabaseManager.getInstance().getContext();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        RunningApp.run(1000);
-
-        RunningApp.runUntil(ShareScreen.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof ShareScreen);
-        ContactEntry ada = (ContactEntry) ScreenBase.getCurrent().getModel().getVector(recipientsKey).elementAt(0);
-        assertEquals("Ada 5550100", ada.name + " " + ada.phoneNumber);
-
-        // Ada's row checked and a note typed, as the contact page and the send page hand them on
-        ScreenBase.getCurrent().getModel().getVector(selectedAddressesKey).addElement(ada.phoneNumber);
-        ScreenBase.getCurrent().getModel().put(messageKey, "Meet here");
-        HomeAddressTest.command(1014003);
-        HomeAddressTest.command(1014004);
+        Device.tap("Send");
+        assertEquals(13004, ScreenBase.getCurrent().getModel().getCurrentState());
+        Device.await("100 Main St, Springfield");
+        Device.await("To:    555-0199");
+        Device.tap("Send");
         RunningApp.run(1000);
         assertEquals("Address sent.", ScreenBase.getCurrent().getModel().getString(messageId32));
+        assertEquals("[]", RunningApp.errors().toString());
     }
 }
