@@ -49,7 +49,13 @@ public final class RunningApp {
      */
     public static void signIn() throws Exception {
         StandInServer.paid = true;
-        accept();
+        // an earlier test of this process may have signed in: its statics go straight to the main menu
+        for (int i = 0; i < 400 && Device.find("Accept") == null && !(ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
+            run(50);
+        }
+        if (!(ScreenBase.getCurrent() instanceof AddressMenuPage)) {
+            accept();
+        }
         for (int i = 0; i < 600 && isSigningIn(); i++) {
             run(50);
         }

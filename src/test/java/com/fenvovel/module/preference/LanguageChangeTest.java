@@ -4,23 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
-import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 import com.fenvovel.module.preference.language.LanguageController;
 import com.fenvovel.mvc.ActionController;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.res.ResourceManager;
-import com.fenvovel.tnui.core.Peer;
-import com.fenvovel.ui.frogui.widget.FrogLabel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The language chosen in the settings: its texts come from the server's file service (Sync_Apache),
@@ -28,28 +27,15 @@ import org.robolectric.RobolectricTestRunner;
  * change is rolled back with a message.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguageChangeTest {
-
-    /** Signs in and opens the settings from the menu. */
-    private static ScreenBase openSettings() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
-        ScreenBase.getCurrent().accepts(1001011);
-        RunningApp.runUntil(PreferenceController.class);
-        ScreenBase settings = ScreenBase.getCurrent();
-        SettingsChangeTest.waitForState(settings, 5001);
-        return settings;
-    }
 
     @Test
     public void aChosenLanguageIsShownAndKeptAfterARestart() throws Exception {
-        ScreenBase settings = openSettings();
-        // the group "General" (700 + 2), its language (500 + 9) set to Espanol
-        OneboxSearchTest.tap(OneboxSearchTest.screen().findComponent(702), 1001001);
-        SettingsChangeTest.waitForState(settings, 5003);
-        PreferencePage language = (PreferencePage) OneboxSearchTest.screen().findComponent(509);
-        language.setSelectedIndex(1);
-        OneboxSearchTest.tap(language, 1001001);
+        SettingsChangeTest.openGroup("General");
+        Device.tap("Language");
+        Device.tap("Espanol");
+        Device.tap("OK");
         // once switched the app goes back to the entry, which opens the main menu
         for (int i = 0; i < 400 && !("es_MX".equals(ResourceManager.getInstance().getLanguage())
             && ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
@@ -65,14 +51,15 @@ public class LanguageChangeTest {
         for (int i = 0; i < 400 && (home = app.findViewById(3002)) == null; i++) {
             RunningApp.run(50);
         }
-        assertEquals("Fijar casa", ((FrogLabel) ((Peer) home).getPeerComponent()).getText());
+        assertEquals("Fijar casa", Device.textOf(home));
         assertEquals("[]", RunningApp.errors().toString());
     }
 
     @Test
     public void aLanguageWhoseTextsFailToDownloadIsRolledBackWithAMessage() throws Exception {
-        openSettings();
-        // a locale whose index the server's file service doesn't have
+        RunningApp.start();
+        RunningApp.signIn();
+        // a locale whose index the server's file service doesn't have (the settings offer none)
         Navigator.getInstance().openLanguage((ActionController) ScreenBase.getCurrent(), "fr_CA", 3);
         RunningApp.runUntil(LanguageController.class);
         ScreenBase screen = ScreenBase.getCurrent();

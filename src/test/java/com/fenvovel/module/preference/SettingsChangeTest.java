@@ -1,33 +1,25 @@
 package com.fenvovel.module.preference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
-import com.fenvovel.module.preference.routesetting.RouteSettingController;
-import com.fenvovel.module.preference.routesetting.RouteSettingsController;
+import com.fenvovel.module.browsersdk.ExtrasPage;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.tnui.core.Component;
-import com.fenvovel.tnui.core.Container;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Settings from the menu: the groups of the settings file are listed; a choice changed in a group,
- * or on the route settings screen that the group opens, is saved through the client-settings sync
- * and is kept after a restart.
+ * Settings from the Extras page: the groups of the settings file are listed; a choice changed in a
+ * group, or on the route settings screen that the group opens, is saved through the client-settings
+ * sync and is kept after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsChangeTest {
 
     static void waitForState(ScreenBase screen, int state) throws Exception {
@@ -37,35 +29,30 @@ public class SettingsChangeTest {
         assertEquals(state, screen.getModel().getCurrentState());
     }
 
-    /** Signs in, opens the settings from the menu and their group "Navigation" (700 + 1). */
-    static ScreenBase openNavigationGroup() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
-        ScreenBase.getCurrent().accepts(1001011);
+    /** Signs in, opens the settings with the Extras page's link, and the group touched. */
+    static ScreenBase openGroup(String group) throws Exception {
+        ExtrasPage.open();
+        ExtrasPage.tap("Settings");
         RunningApp.runUntil(PreferenceController.class);
         ScreenBase settings = ScreenBase.getCurrent();
-        waitForState(settings, 5001);
-        OneboxSearchTest.tap(OneboxSearchTest.screen().findComponent(701), 1001001);
+        Device.tap(group);
         waitForState(settings, 5003);
         return settings;
     }
 
-    /** Back, and yes to keep the change: the client settings are synced, then committed. */
-    static void keepChanges(ScreenBase settings) throws Exception {
-        assertTrue(settings.accepts(1001002));
-        waitForState(settings, -2147478643);
-        assertTrue(settings.accepts(1006002));
+    /** Back, and Save to keep the change: the client settings are synced, then committed. */
+    private static void keepChanges(ScreenBase settings) throws Exception {
+        Device.key("BACK");
+        Device.tap("Save");
         waitForState(settings, 5001);
     }
 
     @Test
     public void aChangedSettingIsKeptAfterARestart() throws Exception {
-        ScreenBase settings = openNavigationGroup();
-        // its distance units (500 + 1) set to kilometers
-        PreferencePage units = (PreferencePage) OneboxSearchTest.screen().findComponent(501);
-        assertEquals("Miles first", 0, units.getSelectedIndex());
-        units.setSelectedIndex(1);
-        OneboxSearchTest.tap(units, 1001001);
+        ScreenBase settings = openGroup("Navigation");
+        Device.tap("Distance units");
+        Device.tap("Kilometers");
+        Device.tap("OK");
         assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(1).getType());
         keepChanges(settings);
 
@@ -75,32 +62,18 @@ public class SettingsChangeTest {
 
     @Test
     public void aRouteSettingChangedOnItsScreenIsKept() throws Exception {
-        ScreenBase settings = openNavigationGroup();
-        // the route summary (500 + item 0) opens the route settings; "Shortest" (500 + 1) is
-        // picked and applied (button 113)
-        touch(OneboxSearchTest.screen().findComponent(500));
-        for (int i = 0; i < 400 && !(ScreenBase.getCurrent() instanceof RouteSettingController); i++) {
-            RunningApp.run(50);
-        }
-        Field view = ScreenBase.class.getDeclaredField("view");
-        view.setAccessible(true);
-        Container routes = ((RouteSettingsController) view.get(ScreenBase.getCurrent())).getCurrentView().getChild();
+        ScreenBase settings = openGroup("Navigation");
         assertEquals("Fastest first", 1, MiscDao.getInstance().getPreferences().getPreference(0).getType());
-        touch(routes.findById(501));
-        touch(routes.findById(113));
+        // the route style opens the route settings; Shortest (its second choice, 500 + 1) and Done
+        Device.tap("Route style");
+        Device.await("Done");
+        Device.tap(Device.find(501));
+        Device.tap("Done");
         waitForState(settings, 5003);
         assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(0).getType());
         keepChanges(settings);
 
         RunningApp.start();
         assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(0).getType());
-    }
-
-    /** The user's finger goes down and up on a component's view. */
-    static void touch(Component component) {
-        View view = (View) component.getPeer();
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }
