@@ -168,7 +168,7 @@ class Answers {
 
     /** The web pages that the app loads from its server (GET), plain: the terms of use, the upsell page and those of Pages. */
     byte[] page(String path) throws IOException {
-        String page = Pages.page(path.split("\\?")[0], baseUrl);
+        String page = Pages.page(path, baseUrl);
         if (path.startsWith("/terms.html")) {
             page = "<html><body><h1>Terms of use</h1><p>The routes, places and traffic that this service gives"
                 + " are guidance only: obey the road signs and the law, and keep your eyes on the road. Touch"

@@ -7,8 +7,17 @@ package standin.server;
 
 class Pages {
 
-    /** The page at the path (its query left out), for a server reached at base; null when there is none. */
-    static String page(String path, String base) {
+    /** The page at the path (with its query), for a server reached at base; null when there is none. */
+    static String page(String path, String base) throws java.io.UnsupportedEncodingException {
+        String query = path.contains("?") ? path.substring(path.indexOf('?')) : "";
+        path = path.split("\\?")[0];
+        if (path.endsWith("/poi_service/html/goToJsp.do") && query.matches(".*[?&]jsp=aboutAbout(&.*)?")) {
+            // About: the app as the client info that it sends tells it
+            String info = java.net.URLDecoder.decode(query.replaceAll(".*[?&]clientInfo=([^&]*).*", "$1"), "UTF-8");
+            return html("About", "<p>" + field(info, "product") + " " + field(info, "version") + " for "
+                + field(info, "platform") + " on " + field(info, "device") + " (" + field(info, "carrier") + ", "
+                + field(info, "locale") + ")</p>\n");
+        }
         if (path.endsWith("/appstore/extra/myExtras.do")) {
             // The app's items that the browser services answer: callApp's actions and launchSettings.
             return html("Extras",
@@ -27,6 +36,12 @@ class Pages {
             return html("More extras", link("Back", "TNServiceUtil", "exitBrowser", "[]"));
         }
         return null;
+    }
+
+    /** A string field of a JSON object, as its text writes it ("" when it has none). */
+    private static String field(String json, String name) {
+        java.util.regex.Matcher value = java.util.regex.Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        return value.find() ? value.group(1) : "";
     }
 
     private static String link(String text, String service, String action, String args) {

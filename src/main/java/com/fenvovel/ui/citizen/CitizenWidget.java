@@ -164,8 +164,12 @@ public class CitizenWidget extends LabeledWidget {
         setPeerVisible(true);
     }
 
+    /**
+     * Hides the page that a reused web view still holds behind the widget's own drawing, until the
+     * next page has loaded (ScreenCache.getScreenAndShow, before the widget is shown again).
+     */
     public void sendHideCommand() {
-        setPeerVisible(false);
+        peer.invoke(50000033, null);
     }
 
     public void setReusable(boolean reusable) {

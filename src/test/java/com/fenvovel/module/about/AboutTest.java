@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.browsersdk.ExtrasPage;
@@ -14,12 +16,15 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The Extras page's About opens the about page, which leads to support; the GPS status asks the
- * location provider and lists what it found; back on the first page ends About and shows Extras again.
+ * The Extras page's About opens the about page, which leads to the server's about page and to
+ * support; the GPS status asks the location provider and lists what it found; back on the first
+ * page ends About and shows Extras again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutTest {
 
     @Test
@@ -32,6 +37,14 @@ public class AboutTest {
         assertTrue(String.valueOf(about), about instanceof AboutModule);
         assertEquals(40001, about.getModel().getCurrentState());
 
+        // the first row, About (the title above it starts alike), reads the server's about page
+        View support = Device.await("Support");
+        int[] at = new int[2];
+        support.getLocationOnScreen(at);
+        Device.tap(at[0] + support.getWidth() / 2f, at[1] - support.getHeight() / 2f);
+        assertEquals("the about page", 40004, about.getModel().getCurrentState());
+        assertTrue(ExtrasPage.awaitPage("/poi_service/html/goToJsp.do?jsp=aboutAbout"));
+        Device.key("BACK");
         Device.tap("Support");
         assertEquals("the support page", 40005, about.getModel().getCurrentState());
         Device.key("BACK");
