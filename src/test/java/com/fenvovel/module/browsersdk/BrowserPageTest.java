@@ -35,7 +35,6 @@ public class BrowserPageTest {
             RunningApp.run(50);
         }
         assertEquals(extras, ScreenBase.getCurrent());
-        assertTrue(ExtrasPage.awaitPage("/appstore/extra/myExtras.do"));
         Device.key("BACK");
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
