@@ -50,6 +50,6 @@ class Pages {
     }
 
     private static String html(String title, String body) {
-        return "<html><head><title>" + title + "</title></head><body>\n" + body + "</body></html>\n";
+        return "<html><body><h3>" + title + "</h3>\n" + body + "</body></html>\n";
     }
 }
