@@ -49,11 +49,12 @@ public final class RunningApp {
      */
     public static void signIn() throws Exception {
         StandInServer.paid = true;
-        // an earlier test of this process may have signed in: its statics go straight to the main menu
-        for (int i = 0; i < 400 && Device.find("Accept") == null && !(ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
+        // a sign-in of an earlier test in this process is kept: the app then opens the main menu
+        for (int i = 0; i < 400 && !(ScreenBase.getCurrent() instanceof LoginController)
+            && !(ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
             run(50);
         }
-        if (!(ScreenBase.getCurrent() instanceof AddressMenuPage)) {
+        if (ScreenBase.getCurrent() instanceof LoginController) {
             accept();
         }
         for (int i = 0; i < 600 && isSigningIn(); i++) {

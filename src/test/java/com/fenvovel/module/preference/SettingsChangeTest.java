@@ -53,11 +53,12 @@ public class SettingsChangeTest {
         Device.tap("Distance units");
         Device.tap("Kilometers");
         Device.tap("OK");
-        assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(1).getType());
+        // kilometres are code 0 (the settings file's codes)
+        assertEquals(0, MiscDao.getInstance().getPreferences().getPreference(1).getType());
         keepChanges(settings);
 
         RunningApp.start();
-        assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(1).getType());
+        assertEquals(0, MiscDao.getInstance().getPreferences().getPreference(1).getType());
     }
 
     @Test
