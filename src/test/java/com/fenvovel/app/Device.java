@@ -2,14 +2,24 @@ package com.fenvovel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioRecord;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.os.Looper;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -39,17 +49,26 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,16 +93,83 @@ public final class Device {
 
     /**
      * Gives the device what a phone has and Robolectric lacks, before the app starts (the start
-     * command and the tests alike): the SIM's number, the media player's clip lengths; the web engine is WebEngine.
+     * command and the tests alike): the SIM's number, the contacts (DeviceContacts), the media player's
+     * clip lengths, the microphone (speak) and the GL surfaces; the web engine is WebEngine.
      */
     public static void boot() {
         phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
         for (TelephonyManager phone : phones) {
             shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);
         }
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         // The media player: a clip handed to it by file plays for the length its own bytes give.
         DataSource.setFileDescriptorTransform(Device::clip);
         ShadowMediaPlayer.setMediaInfoProvider(clips::get);
+        voice = null;
+        recordings = 0;
+        ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                View decor = activity.getWindow().getDecorView();
+                decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> surfaces(decor, new HashSet<>()));
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** The GL surfaces the device has made, with their sizes. */
+    private static final Map<GLSurfaceView, Point> surfaces = new WeakHashMap<>();
+
+    /**
+     * Robolectric makes no GL surface: after each layout the device makes one for each GL view that
+     * shows laid out, and tells its renderer on its GL thread of the new surface and of each new size,
+     * as a phone's window manager does; a view that left the window loses its surface.
+     */
+    private static void surfaces(View view, Set<View> shown) {
+        if (view instanceof GLSurfaceView && view instanceof GLSurfaceView.Renderer && view.isShown() && view.getWidth() > 0) {
+            GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
+            Point size = new Point(view.getWidth(), view.getHeight());
+            Point old = surfaces.put((GLSurfaceView) view, size);
+            shown.add(view);
+            if (!size.equals(old)) {
+                ((GLSurfaceView) view).queueEvent(() -> {
+                    if (old == null) {
+                        renderer.onSurfaceCreated(null, null);
+                    }
+                    renderer.onSurfaceChanged(null, size.x, size.y);
+                });
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i), shown);
+        }
+        if (view == view.getRootView()) {
+            surfaces.keySet().retainAll(shown);
+        }
     }
 
     /** The clips handed to the media player, by data source, with their lengths. */
@@ -125,6 +211,28 @@ public final class Device {
         return name;
     }
 
+    /**
+     * The system's contact picker, which the app opened, answers as a phone's does when the user
+     * touches the contact of that name (DeviceContacts); a name the device lacks leaves it as BACK
+     * does, with nothing picked.
+     */
+    public static void pickContact(String name) {
+        View window = WindowManagerGlobal.getInstance().getRootView(WindowManagerGlobal.getInstance().getViewRootNames()[0]);
+        android.content.Context context = window.findViewById(android.R.id.content).getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Activity app = (Activity) context;
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
+        if (picker == null || !Intent.ACTION_PICK.equals(picker.intent.getAction())) {
+            throw new IllegalStateException("no contact picker is open");
+        }
+        String id = DeviceContacts.idOf(name);
+        shadowOf(app).receiveResult(picker.intent, id == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+            id == null ? null : new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */
     public static void tap(float x, float y) {
         long downTime = SystemClock.uptimeMillis();
@@ -149,9 +257,18 @@ public final class Device {
     /** A long press: the finger stays at x,y past the long-press time, then is lifted. */
     public static void hold(float x, float y) {
         long downTime = SystemClock.uptimeMillis();
+        View window = topWindow();
         touch(downTime, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        touch(downTime, MotionEvent.ACTION_UP, x, y);
+        if (topWindow() == window) {
+            touch(downTime, MotionEvent.ACTION_UP, x, y);
+        } else {
+            // the finger lifts on the window it went down on, not on the menu the long press opened
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            window.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1], 0));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void touch(long downTime, int action, float x, float y) {
@@ -222,6 +339,67 @@ public final class Device {
             shadowOf(phone).setCallState(value);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** What the microphone is to hear next: 16-bit mono samples at voiceRate; null for silence. */
+    private static short[] voice;
+    private static int voiceRate;
+    private static long heard;
+
+    /** How many recordings the app has made on the microphone (AudioRecords read) since the device booted. */
+    public static int recordings;
+    private static final Map<AudioRecord, Microphone> microphones = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * Speaks a recording (a 16-bit mono WAV file) into the microphone: the app's recording hears it
+     * from its next read on, then silence, as a phone's microphone hears the user.
+     */
+    public static void speak(String file) throws IOException {
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(file))).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = 16000;
+        for (int at = 12; at + 8 <= wav.limit(); at += 8 + wav.getInt(at + 4)) {
+            String chunk = new String(wav.array(), at, 4, StandardCharsets.US_ASCII);
+            if (chunk.equals("fmt ")) {
+                rate = wav.getInt(at + 12);
+            } else if (chunk.equals("data")) {
+                short[] samples = new short[wav.getInt(at + 4) / 2];
+                wav.position(at + 8);
+                wav.asShortBuffer().get(samples);
+                synchronized (Microphone.class) {
+                    voice = samples;
+                    voiceRate = rate;
+                    heard = 0;
+                }
+            }
+        }
+    }
+
+    /** The microphone under AudioRecord: each read gives what is heard and lasts as long as that sound does. */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final int rate;
+
+        Microphone(AudioRecord record) {
+            rate = record.getSampleRate();
+            recordings++;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            synchronized (Microphone.class) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    int at = voice == null ? 0 : (int) (heard++ * voiceRate / rate);
+                    short sample = voice != null && at < voice.length ? voice[at] : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+            }
+            try {
+                Thread.sleep(size / 2 * 1000L / rate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     /** Lets the time pass: the app's threads run and the main looper takes what they post. */
