@@ -313,7 +313,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                 recipientsList.append(cp.name);
                 recipientsList.append(" "
                         + ResourceManager.getInstance().getConverter().formatPhoneNumber(
-                                cp.address));
+                                cp.phoneNumber));
             } else {
                 String name = (String) recipients.elementAt(count);
                 recipientsList.append(ResourceManager.getInstance().getConverter().formatPhoneNumber(name));
@@ -619,7 +619,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 // checked row.
                                 if (i < model.getVector(recipientsKey).size()) {
                                     ContactEntry cp = (ContactEntry) model.getVector(recipientsKey).elementAt(i);
-                                    addresses.addElement(cp.address);
+                                    addresses.addElement(cp.phoneNumber);
                                     recipients.addElement(cp);
                                 } else {
                                     String name = (String) model.getVector(sharedContactsKey)
@@ -782,7 +782,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                                                 cp.name
                                                                                 + " "
                                                                                 + ResourceManager.getInstance().getConverter()
-                                                                                                .formatPhoneNumber(cp.address),
+                                                                                                .formatPhoneNumber(cp.phoneNumber),
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                                 count++;
@@ -863,7 +863,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                                                 cp.name
                                                                                 + " "
                                                                                 + ResourceManager.getInstance().getConverter()
-                                                                                                .formatPhoneNumber(cp.address),
+                                                                                                .formatPhoneNumber(cp.phoneNumber),
                                                                 IconLoader.checkBoxUncheckedIcon.getImage(),
                                                                 IconLoader.checkBoxCheckedIcon.getImage());
                                 count++;

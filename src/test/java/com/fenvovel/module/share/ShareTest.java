@@ -1,6 +1,7 @@
 package com.fenvovel.module.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
@@ -12,32 +13,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * The address that the Extras page shares goes to the recipient typed on the share page, with a
- * note: the server confirms it.
- */
+/** The address that the Extras page shares goes to the contact picked on the share page: the server confirms it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest implements ShareIds {
 
     @Test
-    public void theAddressIsSentToTheRecipientTyped() throws Exception {
+    public void theAddressIsSentToAContactPicked() throws Exception {
         ExtrasPage.open();
         ExtrasPage.tap("Share an address");
         RunningApp.runUntil(ShareScreen.class);
-        // a recipient's number typed in the message popup comes into the list, checked
-        Device.tap("Message");
-        Device.tap(Device.find(12002));
-        Device.text("5550199");
-        Device.tap("Send");
-        Device.await("555-0199");
+        // Call opens the device's contacts, where Ada is picked: her number comes into the list, checked
+        Device.tap("Call");
+        Device.pickContact("Ada Lovelace");
+        assertNotNull(Device.await("Ada Lovelace 555-0100"));
         // the list's send button below the fold
         Device.drag(500, 500, 500, 300);
         RunningApp.run(500);
         Device.tap("Send");
         assertEquals(13004, ScreenBase.getCurrent().getModel().getCurrentState());
-        Device.await("100 Main St, Springfield");
-        Device.await("To:    555-0199");
+        assertNotNull(Device.await("100 Main St, Springfield"));
+        assertNotNull(Device.await("To:    Ada Lovelace 555-0100"));
         Device.tap("Send");
         RunningApp.run(1000);
         assertEquals("Address sent.", ScreenBase.getCurrent().getModel().getString(messageId32));
