@@ -22,17 +22,24 @@ public final class ExtrasPage {
     private ExtrasPage() {
     }
 
-    /** Starts the app, signs in and touches the Extras tab; returns once the page has been loaded. */
+    /**
+     * Starts the app, signs in and touches the Extras tab; returns once the page has been loaded. A
+     * main menu built again after the sign-in takes away the tab touched, which is then touched again.
+     */
     public static void open() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
-        Device.tap("Extras");
-        awaitPage("/appstore/extra/myExtras.do");
+        boolean shown = false;
+        for (int i = 0; i < 3 && !shown; i++) {
+            Device.tap("Extras");
+            shown = awaitPage("/appstore/extra/myExtras.do");
+        }
+        assertTrue("the Extras page shows", shown);
     }
 
-    /** Lets the app run until the page shown has loaded an address with the path (at most 20 s). */
+    /** Lets the app run until the page shown has loaded an address with the path (at most 10 s). */
     public static boolean awaitPage(String path) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 200; i++) {
             WebView page = Device.page();
             if (page != null && String.valueOf(engine(page).getPage()).contains(path)) {
                 return true;
