@@ -166,9 +166,9 @@ class Answers {
         return reply == null ? null : ByteCodec.encodeEntries(new Vector(Arrays.asList(entry(action, reply))));
     }
 
-    /** The web pages that the app loads from its server (GET), plain: the terms of use and the upsell page. */
+    /** The web pages that the app loads from its server (GET), plain: the terms of use, the upsell page and those of Pages. */
     byte[] page(String path) throws IOException {
-        String page = null;
+        String page = Pages.page(path, baseUrl);
         if (path.startsWith("/terms.html")) {
             page = "<html><body><h1>Terms of use</h1><p>The routes, places and traffic that this service gives"
                 + " are guidance only: obey the road signs and the law, and keep your eyes on the road. Touch"
@@ -862,7 +862,8 @@ class Answers {
 
     /**
      * GetCallIn: no operator takes calls here, so the destination ordered is the place the request
-     * names (its text), at a point derived from that text; with no text there is none to give.
+     * names (its text), at a point derived from that text; with no text there is none to give, and
+     * the answer says so.
      */
     private static TxNode callIn(TxNode request) {
         TxNode response = new TxNode();
@@ -882,6 +883,8 @@ class Answers {
                 stop.addString(texts[i]);
             }
             node.addNode(stop);
+        } else {
+            node.addString("No destination was ordered on this call.");
         }
         response.addNode(node);
         return response;
