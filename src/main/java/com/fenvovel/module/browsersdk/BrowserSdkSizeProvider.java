@@ -16,10 +16,10 @@ class BrowserSdkSizeProvider implements ValueProvider {
     @Override
     public Object resolveValue(DimensionSpec param) {
 		// In app store mode the height also subtracts the title bar width and adds the Y of
-		// component 1001007; otherwise it is the longer side minus the bar height.
+		// component 1001007; otherwise it is the screen's height minus the bar height.
 		return ValueCache.boxInt(screen.appStoreMode 
-				? ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight() - ((BrowserSdkDataSource) screen.model2).primaryValueProvider.getValue() + ((Platform) Platform.getInstance()).getCurrentScreen().findComponent(1001007).getY()
-            	: ScreenInfo.getMaxDimension() - ScreenInfo.getBarHeight());
+				? ScreenInfo.getScreenHeight() - ScreenInfo.getBarHeight() - ((BrowserSdkDataSource) screen.model2).primaryValueProvider.getValue() + ((Platform) Platform.getInstance()).getCurrentScreen().findComponent(1001007).getY()
+            	: ScreenInfo.getScreenHeight() - ScreenInfo.getBarHeight());
 	}
     
 }

@@ -9,6 +9,7 @@ import com.fenvovel.module.preference.guidetone.GuideToneManager;
 import com.fenvovel.mvc.CommandListScreen;
 import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.SizedScreen;
+import com.fenvovel.tnui.core.Container;
 import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.tnui.core.Screen;
 import com.fenvovel.tnui.core.DimensionSpec;
@@ -84,6 +85,11 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
             case 25002: {
                 if (source != null) {
                     if (source instanceof CountdownPanel) {
+                        if (browserView.findScreen() != source) {
+                            // shown again after another browser page took the shared widget
+                            takeBrowserView(true);
+                            ((Container) listContainer.getChild(0)).addChild(browserView);
+                        }
                         String browserType = model.getString(browserTypeKey);
                         if ("appstore".equalsIgnoreCase(browserType)) {
                             appStoreMode = true;
@@ -133,9 +139,35 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
 	protected Screen createBrowserView(int id) {
         CountdownPanel extras = WidgetFactory.getInstance()
         .createSettingsPage(id);
+		takeBrowserView(false);
+
+		extras.getSecondaryWidget().setBackgroundColor(
+				BaseStyle.getInstance().getColor(0));
+		extras.getSecondaryWidget().addChild(browserView);
+        showPanel(extras, buildOptionsModel(1001010));
+        
+        // The initial mode comes from browserLoadedKey, not browserTypeKey, and its layout is
+        // applied after the panel is shown.
+        boolean urlMode = model.getBoolean(browserLoadedKey);
+        if (urlMode) {
+            appStoreMode = true;
+            applyAppStoreLayout();
+        } else {
+            appStoreMode = false;
+            applyAppLayout();
+        }
+		return extras;
+	}
+
+	/**
+	 * Takes the browser widget from the cache, which every browser page shares, and loads this
+	 * page's address into it; a page shown again takes it back from the page that took it, hiding
+	 * that page's content until its own has loaded.
+	 */
+	private void takeBrowserView(boolean shownAgain) {
 		// The widget comes from the cache; BrowserSdkCacheSaver stores it back on change, and
 		// BrowserSdkCacheCleaner removes it on state 1.
-		browserView = ScreenCache.getInstance().getScreen("Extras", 0);
+		browserView = ScreenCache.getInstance().getScreenAndShow("Extras", 0, shownAgain);
 		
 		String url = isActive().buildUrl();
 		
@@ -158,23 +190,6 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
 		browserView.setUrl(urlWrapper);
 		browserView.setListener(new BrowserSdkCacheSaver(this));
 		browserView.setEventHandler(new BrowserSdkCacheCleaner(this));
-
-		extras.getSecondaryWidget().setBackgroundColor(
-				BaseStyle.getInstance().getColor(0));
-		extras.getSecondaryWidget().addChild(browserView);
-        showPanel(extras, buildOptionsModel(1001010));
-        
-        // The initial mode comes from browserLoadedKey, not browserTypeKey, and its layout is
-        // applied after the panel is shown.
-        boolean urlMode = model.getBoolean(browserLoadedKey);
-        if (urlMode) {
-            appStoreMode = true;
-            applyAppStoreLayout();
-        } else {
-            appStoreMode = false;
-            applyAppLayout();
-        }
-		return extras;
 	}
 
 }

@@ -3,6 +3,8 @@ package com.fenvovel.module.browsersdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Extras tab opens the Extras page; its More extras link opens another browser page, whose Back
- * link closes it; BACK on the Extras page leaves it for the main menu.
+ * link closes it and shows the Extras page again; BACK on the Extras page leaves it for the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
@@ -26,6 +28,12 @@ public class BrowserPageTest {
         ExtrasPage.open();
         ScreenBase extras = ScreenBase.getCurrent();
         assertTrue(String.valueOf(extras), extras instanceof BrowserSdkController);
+        // the page ends where the tab bar starts, whose labels it would cover
+        Rect page = new Rect();
+        Rect tab = new Rect();
+        Device.page().getGlobalVisibleRect(page);
+        Device.find("Places").getGlobalVisibleRect(tab);
+        assertTrue(page + " above " + tab, page.bottom <= tab.top);
         assertEquals("{status:1,message:\"{\\\"status\\\":0}\"}", ExtrasPage.tap("More extras"));
         assertTrue(ExtrasPage.awaitPage("/appstore/extra/moreExtras.do"));
         assertTrue(ScreenBase.getCurrent() instanceof BrowserSdkController && ScreenBase.getCurrent() != extras);
@@ -35,6 +43,7 @@ public class BrowserPageTest {
             RunningApp.run(50);
         }
         assertEquals(extras, ScreenBase.getCurrent());
+        assertTrue("the Extras page shows again", ExtrasPage.awaitPage("/appstore/extra/myExtras.do"));
         Device.key("BACK");
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
