@@ -209,9 +209,10 @@ class Answers {
                 : resources.setServiceMapping(serviceMapping()).build());
         }
         if ("Startup".equals(type)) {
-            // The one server-driven setting kept here: the terms of use are the page served below.
+            // The server-driven settings kept here: the terms of use and the support page are pages served below.
             return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(DetailListResponse.newBuilder()
                 .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build())
+                .addItem(KeyValuePair.newBuilder().setKey("SUPPORT_URL").setValue(baseUrl + "/support.html").build())
                 .build()).build());
         }
         if ("SyncPurchased".equals(type)) {

@@ -18,6 +18,10 @@ class Pages {
                 + field(info, "platform") + " on " + field(info, "device") + " (" + field(info, "carrier") + ", "
                 + field(info, "locale") + ")</p>\n");
         }
+        if (path.endsWith("/support.html")) {
+            // The support page that the Startup answer's SUPPORT_URL names (About, Support).
+            return html("Support", "<p>For help with routes, places or your account, send feedback from the Extras page.</p>\n");
+        }
         if (path.endsWith("/appstore/extra/myExtras.do")) {
             // The app's items that the browser services answer: callApp's actions and launchSettings.
             return html("Extras",

@@ -47,6 +47,7 @@ public class AboutTest {
         Device.key("BACK");
         Device.tap("Support");
         assertEquals("the support page", 40005, about.getModel().getCurrentState());
+        assertTrue(ExtrasPage.awaitPage("/support.html"));
         Device.key("BACK");
         assertEquals(40001, about.getModel().getCurrentState());
 
