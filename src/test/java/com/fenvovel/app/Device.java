@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
@@ -430,28 +431,37 @@ public final class Device {
         return windows.getRootView(names[names.length - 1]);
     }
 
-    /** What the view reads, for the views that show a text: the toolkit's labels, Android's text views, a web page's words. */
+    /**
+     * What the view reads, for the views that show a text: the toolkit's labels, its rich texts (a
+     * popup's message: the words they draw), Android's text views, a web page's words.
+     */
     public static String textOf(View view) {
         Component component = view instanceof Peer ? ((Peer) view).getPeerComponent() : null;
         if (component instanceof FrogLabel) {
             return ((FrogLabel) component).getText();
         } else if (component instanceof LabelWidget) {
             return ((LabelWidget) component).getText();
+        } else if (component instanceof RichTextWidget) {
+            return drawnText(view);
         } else if (view instanceof TextView) {
             return String.valueOf(((TextView) view).getText());
         } else if (view instanceof WebView) {
             return ((WebEngine) Shadow.extract(view)).shown;
-        } else if (component instanceof RichTextWidget) {
-            // the rich text drawn (a popup's title or message): the widget keeps it without a getter
-            try {
-                java.lang.reflect.Field text = RichTextWidget.class.getDeclaredField("text");
-                text.setAccessible(true);
-                return (String) text.get(component);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
         }
         return null;
+    }
+
+    /** The words that the view draws, in the order drawn, as they show on its canvas. */
+    private static String drawnText(View view) {
+        StringBuilder words = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                words.append(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        return words.toString();
     }
 
     /** The view that shows the text (whole, or at its start) on the screen, top window first; null if none. */

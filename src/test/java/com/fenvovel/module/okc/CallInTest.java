@@ -1,6 +1,7 @@
 package com.fenvovel.module.okc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class CallInTest {
         RunningApp.run(16000);
         Device.line("IDLE");
         // no operator takes the order on the stand-in, which says so in the popup shown
-        Device.await("OK");
-        assertEquals("No destination was ordered on this call.", ScreenBase.getCurrent().getModel().getString(CallInConstants.messageId31));
+        assertNotNull(Device.await("No destination was ordered on this call."));
         Device.tap("OK");
         assertSame(extras, ScreenBase.getCurrent());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
