@@ -464,12 +464,16 @@ public final class Device {
         return words.toString();
     }
 
-    /** The view that shows the text (whole, or at its start) on the screen, top window first; null if none. */
+    /**
+     * The view that shows the text (whole, or else at its start, as a button's Save beside a title's
+     * "Save your changes?") on the screen, top window first; null if none.
+     */
     public static View find(String text) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         String[] names = windows.getViewRootNames();
         for (int i = names.length - 1; i >= 0; i--) {
-            View found = find(windows.getRootView(names[i]), text);
+            View found = find(windows.getRootView(names[i]), text, true);
+            found = found != null ? found : find(windows.getRootView(names[i]), text, false);
             if (found != null) {
                 return found;
             }
@@ -477,16 +481,16 @@ public final class Device {
         return null;
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, String text, boolean whole) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         String shown = textOf(view);
-        if (shown != null && shown.trim().startsWith(text)) {
+        if (shown != null && (whole ? shown.trim().equals(text) : shown.trim().startsWith(text))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, whole);
             if (found != null) {
                 return found;
             }
