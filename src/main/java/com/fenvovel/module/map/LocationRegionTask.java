@@ -41,6 +41,6 @@ class LocationRegionTask implements Runnable
                  0, 
                  0,
                  mapPresenter.model2.primaryWidth.getInt(), 
-                 mapPresenter.model2.screenWidth.getInt() - ScreenInfo.getReservedHeight() - mapPresenter.model2.sideWidth.getInt());
+                 ScreenInfo.getScreenHeight() - ScreenInfo.getReservedHeight() - mapPresenter.model2.sideWidth.getInt());
    }
 }

@@ -173,10 +173,10 @@ class MapLayout extends SizedScreen {
             }
         case 21:
               if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                // Count 1 also subtracts sideWidth. Both branches add back 2.5% of getMaxSize().
-                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() - sideWidth.getValue() + getMaxSize() *25/1000);
+                // Count 1 also subtracts sideWidth: the bar's bottom is the page's, less the tab bar's.
+                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() - sideWidth.getValue());
               }else{
-                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() + getMaxSize() *25/1000);
+                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue());
             }
         case 23:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){

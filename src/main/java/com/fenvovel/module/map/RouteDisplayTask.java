@@ -104,7 +104,7 @@ class RouteDisplayTask implements Runnable
       int map_x = mid_x;
       int map_y = ((MapLayout) mapPresenter.model2).infoBarHeight.getInt() + mid_y;
       int map_w =  mapPresenter.model2.primaryWidth.getInt() - (2 * mid_x);
-      int map_h =  mapPresenter.model2.screenWidth.getInt() - ScreenInfo.getReservedHeight() - ((MapLayout) mapPresenter.model2).infoBarHeight.getInt() -
+      int map_h =  ScreenInfo.getScreenHeight() - ScreenInfo.getReservedHeight() - ((MapLayout) mapPresenter.model2).infoBarHeight.getInt() -
                    (mapPresenter.model2.sideWidth.getInt()) - mid_y;
 
       engine.showRegionForRoutes(mapId, new String[] {"default"}, map_x, map_y, map_w, map_h);

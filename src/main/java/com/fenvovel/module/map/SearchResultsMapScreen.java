@@ -499,7 +499,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         // The usable map height is the screen minus the title bar, the bottom bar, the page bar
         // and the search bar. The combined top height is passed on as the camera's top inset.
-        int screenHeight = model2.primaryWidth.getInt() - ScreenInfo.getTitleBarHeight()
+        int screenHeight = ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight()
                 - model2.sideWidth.getInt() - menuheight - searchheight;
         MapController.getInstance().postRunnable(new RegionShowTask(this, maxLat, minLon, minLat, maxLon,
                 menuheight + searchheight, screenWidth, screenHeight));

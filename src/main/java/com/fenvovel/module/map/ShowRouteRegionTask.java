@@ -38,7 +38,7 @@ class ShowRouteRegionTask implements Runnable {
         int y = h+((MapLayout)owner.model2).infoBarHeight.getValue();
         int rw = ((MapLayout)owner.model2).primaryWidth.getValue()-2*w;
         // The height also loses reserved height, the info bar, sideWidth and one icon height.
-        int rh = ((MapLayout)owner.model2).screenWidth.getValue()-ScreenInfo.getReservedHeight()-((MapLayout)owner.model2).infoBarHeight.getValue()-((MapLayout)owner.model2).sideWidth.getValue()-h;
+        int rh = ScreenInfo.getScreenHeight()-ScreenInfo.getReservedHeight()-((MapLayout)owner.model2).infoBarHeight.getValue()-((MapLayout)owner.model2).sideWidth.getValue()-h;
         engine.showRegionForRoutes(MapController.getInstance().getViewId2(), new String[]{"default"},x, y, rw, rh);
     }
 }

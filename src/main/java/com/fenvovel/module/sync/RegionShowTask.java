@@ -30,7 +30,7 @@ class RegionShowTask implements Runnable {
         int margin = location.getHeading();
         // coordinates are stored scaled by 100000
         engine.showRegion(mapId, (lat + margin) / 100000d, (lon - margin) / 100000d,
-                (lat - margin) / 100000d, (lon + margin) / 100000d, 0, 0, owner.model2.primaryWidth.intValue(), owner.model2.screenWidth.intValue() - ScreenInfo.getStatusBarHeight() - owner.model2.sideWidth.intValue());
+                (lat - margin) / 100000d, (lon + margin) / 100000d, 0, 0, owner.model2.primaryWidth.intValue(), ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - owner.model2.sideWidth.intValue());
     }
 
 }

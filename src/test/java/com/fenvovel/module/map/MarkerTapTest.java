@@ -3,6 +3,7 @@ package com.fenvovel.module.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,6 +33,13 @@ public class MarkerTapTest {
         return new double[] {(lon + 180) / 360 * size, (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * size};
     }
 
+    /** Where the view shows, when it lies whole in the window; null otherwise. */
+    private static Rect whole(View view) {
+        Rect shown = new Rect();
+        return view != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+            && shown.height() == view.getHeight() ? shown : null;
+    }
+
     @Test
     public void theResultsShowOnTheMapAndATouchOnAPlacePicksIt() throws Exception {
         RunningApp.start();
@@ -43,12 +51,16 @@ public class MarkerTapTest {
         Device.text("pizza");
         Device.key("ENTER");
         assertNotNull(Device.await("pizza Park"));
+        // the header's search button shows whole after the favourites button and the search box
+        assertNotNull(whole(Device.find(10005)));
         // the map button at the head of the results
         Device.tap(((ViewGroup) Device.find(10006)).getChildAt(0));
         MapScreenTest.until(() -> Device.find(1014) != null);
         // the page bar and the zoom buttons over the map
         assertNotNull(Device.find(1014));
         assertNotNull(Device.find(11117));
+        // the page bar lies whole in the window
+        assertNotNull(whole(Device.find(1014)));
 
         // the marker of another place of the page, where the engine shows it: the map page gives the
         // engine's view the screen's width and its height below the reserved bars (MapLayout)

@@ -261,11 +261,10 @@ class PoiResultLayout extends SizedScreen {
                 break;
             case 35:
                 if (size == 1) {
-                    // Uses width in orientation 1 and height otherwise, so the base dimension
-                    // changes with orientation.
+                    // The search bar's width: a share of the screen's width in either orientation.
                     value = ValueCache.boxInt(width * 96 / 100);
                 } else {
-                    value = ValueCache.boxInt(height * 96 / 100);
+                    value = ValueCache.boxInt(width * 96 / 100);
                 }
                 break;
             case 36:
