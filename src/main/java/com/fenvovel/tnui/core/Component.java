@@ -850,10 +850,6 @@ public abstract class Component {
         setBounds(left, top, right, bottom);
     }
 
-    public void setPadding(int horizontal, int vertical) {
-        setBounds(horizontal, vertical, horizontal, vertical);
-    }
-
     public void setPadding(int padding) {
         setBounds(padding, padding, padding, padding);
     }

@@ -405,9 +405,9 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
     private Screen createMainScreen()
     {
         CountdownPanel countdownPanel = WidgetFactory.getInstance().createCountdownPanel(9001);
-        countdownPanel.getTitleContainer().setBackgroundColor(BaseStyle.getInstance().getColor(33));
-        // Bounds changes of the title bar reach onBoundsChanged, which swaps the grids.
-        countdownPanel.getTitleContainer().setListener((BoundsListener) this);
+        countdownPanel.getRootComponent().setBackgroundColor(BaseStyle.getInstance().getColor(33));
+        // Bounds changes of the page reach onBoundsChanged, which swaps the grids.
+        countdownPanel.getRootComponent().setListener((BoundsListener) this);
         // Title
         countdownPanel.getRoot().getMenu(0).insertItem(ResourceManager.getInstance().getStrings().getString(5125, "common"), 1001027, 0);
         String searchTitle = model.getInt(SEARCH_TYPE_KEY) == 7 || model.getInt(PANEL_MODE_KEY) == 13?

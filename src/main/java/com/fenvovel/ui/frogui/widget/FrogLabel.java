@@ -165,6 +165,11 @@ public abstract class FrogLabel extends Component {
 		setColors(focusColor, normalColor);
 	}
 
+	/** The two text colours, as setColors: the form the pages call with their style's colours. */
+	public void setPadding(int focusColor, int normalColor) {
+		setColors(focusColor, normalColor);
+	}
+
 	public void setColors(int focusColor, int normalColor) {
 		// Refreshes only when a color actually changes.
 		if (this.focusColor != focusColor || this.normalColor != normalColor) {
