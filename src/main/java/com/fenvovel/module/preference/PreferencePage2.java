@@ -298,7 +298,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 row2.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
                 row2.setEventHandler(this);
                 MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
-                padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).itemMargin);
+                padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).textPadding);
                 ((DelayedWidget) ret).add((Component) row);
                 ((DelayedWidget) ret).add(padding);
                 ((DelayedWidget) ret).add((Component) row2);

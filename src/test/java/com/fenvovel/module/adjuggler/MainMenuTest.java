@@ -41,10 +41,15 @@ public class MainMenuTest {
     private static View shownWhole(String text) throws InterruptedException {
         View view = Device.await(text);
         assertNotNull("on the screen: " + text, view);
-        Rect shown = new Rect();
-        assertTrue(text + " whole in the window", view.getGlobalVisibleRect(shown)
-            && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        assertTrue(text + " whole in the window", whole(view));
         return view;
+    }
+
+    /** The view shows and lies whole inside the window. */
+    private static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+            && shown.height() == view.getHeight();
     }
 
     /** The app started, with a GPS fix, and signed in: its main menu shows. */
@@ -101,6 +106,11 @@ public class MainMenuTest {
         menuOpens("About", AboutModule.class);
         menuOpens("Home", AddressMenuPage.class);
         menuOpens("Settings", PreferenceController.class);
+        // the account page's name row: both name fields lie whole in the window
+        Device.tap("Account");
+        shownWhole("Phone number:");
+        assertTrue(whole(Device.find(525)) && whole(Device.find(526)));
+        Device.key("BACK");
         menuOpens("Home", AddressMenuPage.class);
         menuOpens("Feedback", FeedbackModule.class);
     }
