@@ -17,6 +17,10 @@ class ModelEventTask implements Runnable {
 
 	@Override
 	public void run() {
+		// a controller ended or left for another since the event was posted drops it, as postModelEvent does
+		if (!controller.isActive()) {
+			return;
+		}
 		ModelController.dispatchEvent(controller, "mvc_start_postModelEvent", eventId, null, null);
 		target.accept(eventId);
 		ModelController.dispatchEvent(controller, "mvc_exit_postModelEvent", eventId, null, null);

@@ -107,7 +107,8 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 	protected int getResultCode() {
 	    int resultCode = model.getCurrentState();
 
-	    if(2006 == resultCode) {
+	    // once: the menu it opens becomes the current screen, and later actions of the entry open no other
+	    if(2006 == resultCode && getCurrent() == this) {
 	        ViewNavigation.navigateTo(this, false, false);
 	    }
 

@@ -72,11 +72,11 @@ public class PluginRequest {
 		}
 		PostalAddress[] result = new PostalAddress[v.size()];
 		v.copyInto(result);
-		return result;
+		return v.isEmpty() ? null : result;
 	}
 
 	/** Coordinates are decimal degrees, kept times 100000 as the app's addresses hold them. */
-	static PostalAddress toAddress(String text) {
+	public static PostalAddress toAddress(String text) {
 		PostalAddress address = new PostalAddress();
 		if (text == null) {
 			return address;

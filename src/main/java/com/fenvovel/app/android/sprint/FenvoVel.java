@@ -613,6 +613,10 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
                     Hashtable plugindata = new Hashtable();
                     plugindata.putAll(map);
                     pluginSession.setPayload(plugindata);
+                    // The call opens the plugin menu's entry that its action names, with its data (PluginModule).
+                    plugindata.put("selected_menu_item", intent.getAction());
+                    pluginSession.setActive(true);
+                    pluginSession.setPluginData(plugindata);
                 }
 
             }

@@ -26,12 +26,16 @@ public class MaitaiSession implements Runnable {
 		return instance;
 	}
 
+	/** A MaiTai intent without a request (a push message's, when it has no action) only starts the app. */
 	public boolean isActive() {
-		return active;
+		return active && request != null;
 	}
 
+	/** Each intent brings its own request, if any. */
 	public void setActive(boolean active) {
 		this.active = active;
+		data = null;
+		request = null;
 	}
 
 	/** The intent's data URI; read as the request when no REQUEST_URI came. */
@@ -60,7 +64,7 @@ public class MaitaiSession implements Runnable {
 	 * request waits for the entry to let the user in.
 	 */
 	void handOn() {
-		if (ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
+		if (request != null && ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
 			posted = true;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
@@ -88,7 +92,10 @@ public class MaitaiSession implements Runnable {
 
 	@Override
 	public void run() {
-		if (PluginRequest.getInstance().getAction() == null) {
+		// navTo and directions go to their first location: without one the request is malformed too.
+		String action = PluginRequest.getInstance().getAction();
+		if (action == null || PluginRequest.getInstance().getLocations() == null
+				&& ("navTo".equals(action) || "directions".equals(action))) {
 			MaitaiManager.getInstance().reject("malformed request");
 			return;
 		}

@@ -60,7 +60,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
 
       if("navTo".equals(action))
       {
-         // Only the first location is used. A null or empty locations array throws here.
+         // Only the first location is used. A request without one is rejected as malformed (MaitaiSession.run).
          PostalAddress postalAddress = com.fenvovel.sdk.plugin.PluginRequest.getInstance().getLocations()[0];
          Address destAddr = new Address((byte)10);
          destAddr.setPostal(postalAddress);

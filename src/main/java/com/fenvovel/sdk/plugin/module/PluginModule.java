@@ -1,6 +1,7 @@
 package com.fenvovel.sdk.plugin.module;
 
 import java.util.Hashtable;
+import java.util.List;
 
 import com.fenvovel.app.AppManager;
 import com.fenvovel.data.datatypes.address.Address;
@@ -12,12 +13,14 @@ import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.mvc.StateTable;
 import com.fenvovel.sdk.maitai.module.NullMvcView;
+import com.fenvovel.sdk.plugin.PluginRequest;
 
 /**
- * The module an app that plugged in opens: the plugin menu (PluginMenuPage over a PluginModel).
- * The chosen entry opens drive to, map, business search or share with what the caller sent in the
- * plugin arguments ("selected_address", "search_item"); the exit button (1043001) hands the app
- * back to the caller.
+ * The module an app that plugged in opens: the entry that the caller names ("selected_menu_item")
+ * at once, else the plugin menu (PluginMenuPage over a PluginModel) for the user to choose. The
+ * entry opens drive to, map, business search or share with what the caller sent in the plugin
+ * arguments ("selected_address" or the first "one_box_address", "search_item"); the exit button
+ * (1043001) hands the app back to the caller.
  */
 public class PluginModule extends ActionController implements PluginPage {
 	/** The menu section that PluginMenuPage builds. */
@@ -56,6 +59,13 @@ public class PluginModule extends ActionController implements PluginPage {
 	@Override
 	protected void handleCommand(int event, int state) {
 		switch (state) {
+			case STATE_MENU:
+				// the entry that the caller names opens at once; else the menu shows for the user to choose
+				Hashtable args = (Hashtable) bundle.getObject(KEY_PLUGIN_ARGS);
+				if (args != null && args.get("selected_menu_item") instanceof String) {
+					openChosen((String) args.get("selected_menu_item"));
+				}
+				break;
 			case STATE_CHOSEN:
 				openChosen((String) bundle.getObject(PluginModel.KEY_CHOSEN));
 				break;
@@ -77,15 +87,22 @@ public class PluginModule extends ActionController implements PluginPage {
 				address = new Address((byte) 10);
 				address.setPostal((PostalAddress) postal);
 			}
+			// else the first address the caller wrote ("text@lat,lon"), as the call's own data holds it
+			Object written = args.get("one_box_address");
+			if (address == null && written instanceof List && !((List) written).isEmpty()) {
+				address = new Address((byte) 10);
+				address.setPostal(PluginRequest.toAddress((String) ((List) written).get(0)));
+			}
 			searchItem = (String) args.get("search_item");
 		}
-		if ("DriveTo".equals(item)) {
+		// the menu's entries, or the calls that name one (FenvoVel.handleIntent)
+		if ("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) {
 			Navigator.getInstance().openRouteMission(this, null, address, null, false, false);
-		} else if ("MAP".equals(item)) {
+		} else if ("MAP".equals(item) || item.endsWith(".VIEW_MAP")) {
 			Navigator.getInstance().openMapObject(this, 0, address, null);
-		} else if ("BIZ".equals(item)) {
+		} else if ("BIZ".equals(item) || item.endsWith(".BIZ_FIND")) {
 			Navigator.getInstance().openOneboxSearch(this, 2, 0, -1, searchItem, true, false, address, null, null);
-		} else if ("SHA".equals(item)) {
+		} else if ("SHA".equals(item) || item.endsWith(".SHARE_ADDRESS")) {
 			Navigator.getInstance().openShare(this, address);
 		}
 	}
