@@ -3,6 +3,7 @@ package com.fenvovel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,15 +34,24 @@ public final class RunningApp {
     private RunningApp() {
     }
 
+    /** The activity as the system drives it: an intent that reaches the running app goes through it (newIntent). */
+    public static ActivityController<FenvoVel> activity;
+
     /** Starts FenvoVel through create, start and resume, and lets the main looper run. */
     public static FenvoVel start() throws IOException {
+        return start(null);
+    }
+
+    /** Starts FenvoVel as Android does with the intent another app, a notification or the launcher (null) sends. */
+    public static FenvoVel start(Intent intent) throws IOException {
         if (System.getProperty(StandInServer.PROPERTY) == null) {
             System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
         }
         StandInServer.paid = false;
         FenvoVel.started = false;
         Device.boot();
-        FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+        activity = Robolectric.buildActivity(FenvoVel.class, intent).setup();
+        FenvoVel app = activity.get();
         ShadowLooper.idleMainLooper();
         return app;
     }

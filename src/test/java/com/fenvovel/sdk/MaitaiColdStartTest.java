@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.module.login.LoginController;
-import com.fenvovel.module.map.MapController;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
@@ -23,8 +21,7 @@ public class MaitaiColdStartTest {
 
     /** Android starts the app with the caller's intent; the user signs in; the screen shown after. */
     static ScreenBase startAndSignIn(Intent intent, Class opens) throws Exception {
-        System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
-        Robolectric.buildActivity(FenvoVel.class, intent).setup();
+        RunningApp.start(intent);
         // The sign-in gate comes first.
         RunningApp.runUntil(LoginController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof LoginController);
@@ -37,8 +34,8 @@ public class MaitaiColdStartTest {
 
     @Test
     public void aRequestThatStartsTheAppShowsItsScreenAfterSignIn() throws Exception {
-        ScreenBase shown = startAndSignIn(new Intent("com.fenvovel.app.android.sprint.FenvoVel.MAITAI")
-                .putExtra("REQUEST_URI", "routeapp://map?loc=Main%20St%4037.4,-122.1"), MapController.class);
-        assertTrue(String.valueOf(shown), shown instanceof MapController);
+        ScreenBase shown = startAndSignIn(MaitaiRequestTest.handedOn("routeapp://navTo?loc=Work%4037.5,-122.1&label=Work", false),
+                RoutePlanningController.class);
+        assertTrue(String.valueOf(shown), shown instanceof RoutePlanningController);
     }
 }

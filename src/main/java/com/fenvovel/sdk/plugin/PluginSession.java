@@ -3,6 +3,7 @@ package com.fenvovel.sdk.plugin;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.DataBundle;
 import com.fenvovel.mvc.NavMessageIds;
@@ -46,11 +47,11 @@ public class PluginSession {
 	/**
 	 * The screen shown gets the caller's data as message 63 with event 2001005, which opens the
 	 * entry and from it the plugin module with that data; posted, so it follows the transition
-	 * that runs. Before sign-in the data waits for the entry to let the user in
-	 * (PluginManager.returnToCaller).
+	 * that runs. Before sign-in, and when the call starts the app (its activity not started yet),
+	 * the data waits for the entry to let the user in (PluginManager.returnToCaller).
 	 */
 	void handOn() {
-		if (ScreenBase.getCurrent() != null && MiscDao.getInstance().getUserData().isLoggedIn()) {
+		if (FenvoVel.started && ScreenBase.getCurrent() != null && MiscDao.getInstance().getUserData().isLoggedIn()) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					DataBundle message = new DataBundle();

@@ -3,6 +3,7 @@ package com.fenvovel.sdk.maitai.impl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
@@ -60,11 +61,12 @@ public class MaitaiSession implements Runnable {
 
 	/**
 	 * The screen shown gets event 3001046, which goes up to the entry and opens the Maitai module
-	 * with the kept request; posted, so it follows the transition that runs. Before sign-in the
-	 * request waits for the entry to let the user in.
+	 * with the kept request; posted, so it follows the transition that runs. Before sign-in, and
+	 * when the request starts the app (its activity not started yet), it waits for the entry to let
+	 * the user in.
 	 */
 	void handOn() {
-		if (request != null && ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
+		if (request != null && FenvoVel.started && ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
 			posted = true;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {

@@ -1,0 +1,41 @@
+package com.fenvovel.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.fenvovel.app.RunningApp;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.module.map.MapController;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
+import com.fenvovel.module.oneboxsearch.OneboxController;
+import com.fenvovel.module.share.ShareScreen;
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.mvc.ScreenBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Calls of apps that plug in reaching the running app: each opens the entry of the plugin menu that it names. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginCallTest {
+
+    /** Drive to, map, business search and share, each called on the running app by its own action. */
+    @Test
+    public void eachActionOpensWhatItNames() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        String[] actions = {"DRIVE_TO", "VIEW_MAP", "BIZ_FIND", "SHARE_ADDRESS"};
+        Class<?>[] screens = {RoutePlanningController.class, MapController.class, OneboxController.class, ShareScreen.class};
+        for (int i = 0; i < actions.length; i++) {
+            RunningApp.activity.newIntent(new Intent("com.fenvovel.intent.action." + actions[i])
+                    .putExtra("com.fenvovel.plugin.data", PluginColdStartTest.data(null, "Main St@37.4,-122.1")));
+            RunningApp.runUntil(screens[i]);
+            assertTrue(actions[i] + " " + ScreenBase.getCurrent(), screens[i].isInstance(ScreenBase.getCurrent()));
+        }
+        assertEquals("Main St", ((Address) ScreenBase.getCurrent().getModel().getObject(NavMessageIds.KEY_SHARE_ADDRESS))
+                .getPostal().getFormatted());
+    }
+}
