@@ -2,11 +2,18 @@ package com.fenvovel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -20,6 +27,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import com.fenvovel.app.android.sprint.FenvoVel;
+import com.fenvovel.app.android.sprint.MaiTaiListener;
 import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Peer;
 import com.fenvovel.tnui.widget.LabelWidget;
@@ -29,9 +38,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
@@ -49,6 +65,134 @@ public final class Device {
      * command and the tests alike).
      */
     public static void boot() {
+        answered = 0;
+    }
+
+    /** The app's activity as the system drives it (the start command and RunningApp.start set it). */
+    public static ActivityController<? extends Activity> app;
+
+    /** The answers the callers had when an intent last reached the app. */
+    private static int answered;
+
+    /**
+     * Another app's request (a routeapp: URI), as an app sends it or, for a link, as the browser
+     * opens it: Android starts MaiTaiListener, which hands it on to the app. The listener's process
+     * ends (System.exit) once the caller is answered; Robolectric holds one process, so it leaves
+     * before.
+     */
+    public static void request(String uri, boolean link) {
+        deliver(handedOn(uri, link));
+    }
+
+    /** The intent that MaiTaiListener hands on for the request (see request). */
+    public static Intent handedOn(String uri, boolean link) {
+        Intent outside = link ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                : new Intent("com.fenvovel.intent.action.maitai").putExtra("REQUEST_URI", uri);
+        ActivityController<MaiTaiListener> listener = Robolectric.buildActivity(MaiTaiListener.class, outside).create();
+        Intent handedOn = shadowOf(listener.get()).getNextStartedActivity();
+        listener.destroy();
+        return handedOn;
+    }
+
+    /**
+     * The system brings the app's task to the front with the intent (singleTask: onNewIntent). An
+     * answer to a caller sent the task to the back since the last one: the system stopped the
+     * activity, and restarts it first.
+     */
+    public static void deliver(Intent intent) {
+        int now = answers().size();
+        if (now > answered) {
+            app.pause().stop();
+            app.restart().newIntent(intent).resume();
+        } else {
+            app.newIntent(intent);
+        }
+        answered = now;
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The intent of an app that plugs in: a call of the plugin menu's entry (DriveTo, MAP, BIZ or
+     * SHA) or one of the four actions (DRIVE_TO, VIEW_MAP, BIZ_FIND, SHARE_ADDRESS), with its
+     * addresses ("text" or "text@lat,lon") and a search text.
+     */
+    public static Intent pluginCall(String action, String search, String... addresses) {
+        HashMap data = new HashMap();
+        data.put("one_box_address", new ArrayList(List.of(addresses)));
+        data.put("search_item", search);
+        if (!action.contains("_")) {
+            data.put("selected_menu_item", action);
+            return new Intent("com.fenvovel.app.android.sprint.FenvoVel.PLUGIN_ACTION").putExtra("com.fenvovel.plugin.data", data);
+        }
+        return new Intent("com.fenvovel.intent.action." + action).putExtra("com.fenvovel.plugin.data", data);
+    }
+
+    /** The statuses of the answers that the app broadcast to its callers so far. */
+    public static List<Object> answers() {
+        List<Object> statuses = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (sent.getAction().equals("com.fenvovel.app.android.sprint.FenvoVel.RESPONSE")) {
+                statuses.add(((Hashtable) sent.getSerializableExtra("com.fenvovel.maitai.response")).get("status"));
+            }
+        }
+        return statuses;
+    }
+
+    /**
+     * The push service delivers a message (with the request URI to open, or none): the broadcast
+     * reaches the manifest's receiver, which hands it to the app's service, run as Android runs it.
+     */
+    public static void push(String message, String action) throws InterruptedException {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message);
+        runServices(action == null ? push : push.putExtra("action", action));
+    }
+
+    /** Sends the broadcast and runs the services that it starts, each in its own thread as an IntentService does. */
+    public static void runServices(Intent broadcast) throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).clearStartedServices();
+        application.sendBroadcast(broadcast);
+        run(50);
+        for (Intent started; (started = shadowOf(application).getNextStartedService()) != null; ) {
+            startService(started);
+        }
+        run(1000);
+    }
+
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * The user touches the app's latest notification: its intent reaches the app. A restart that
+     * it asks for runs RestartService, in its own process (the manifest's): that ends the app's
+     * process and starts the app anew with the intent, in a new process, which Robolectric's one
+     * process plays with a new start of the activity.
+     */
+    public static void tapNotification() throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        List<Notification> shown = shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications();
+        shadowOf(application).clearStartedServices();
+        deliver(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+        Intent restart = shadowOf(application).getNextStartedService();
+        if (restart != null) {
+            startService(restart);
+            for (int i = 0; i < 100 && shadowOf(application).peekNextStartedActivity() == null; i++) {
+                run(50);
+            }
+            Intent again = shadowOf(application).getNextStartedActivity();
+            if (ShadowProcess.wasKilled(android.os.Process.myPid()) && again != null) {
+                FenvoVel.started = false;
+                boot();
+                app = Robolectric.buildActivity(FenvoVel.class, again).setup();
+                ShadowLooper.idleMainLooper();
+            }
+        }
     }
 
     /** Touches down and up at pixel x,y of the screen: the window under the point takes it. */

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,9 +32,6 @@ public final class RunningApp {
 
     private RunningApp() {
     }
-
-    /** The activity as the system drives it: an intent that reaches the running app goes through it (newIntent). */
-    public static ActivityController<FenvoVel> activity;
 
     /** Starts FenvoVel through create, start and resume, and lets the main looper run. */
     public static FenvoVel start() throws IOException {
@@ -50,8 +46,8 @@ public final class RunningApp {
         StandInServer.paid = false;
         FenvoVel.started = false;
         Device.boot();
-        activity = Robolectric.buildActivity(FenvoVel.class, intent).setup();
-        FenvoVel app = activity.get();
+        Device.app = Robolectric.buildActivity(FenvoVel.class, intent).setup();
+        FenvoVel app = (FenvoVel) Device.app.get();
         ShadowLooper.idleMainLooper();
         return app;
     }

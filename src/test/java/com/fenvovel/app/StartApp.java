@@ -14,7 +14,6 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +32,11 @@ import standin.server.StandInServer;
  * gps LAT LON      the GPS provider reports this position (degrees) to LocationManager
  * wait MS          let MS milliseconds pass (the main looper runs their messages)
  * shot FILE.png    save what the screen shows to a PNG file
+ * request URI      another app sends the request (routeapp://...); link URI: a web link opens it
+ * plugin ACTION A  an app plugs in: DRIVE_TO, VIEW_MAP, BIZ_FIND, SHARE_ADDRESS or an entry name
+ *                  (DriveTo, MAP, BIZ, SHA), with its addresses A ("text@lat,lon", ';' between)
+ * push URI WORDS   the push service delivers the message WORDS to open URI ('-' for none)
+ * notification     the user touches the app's latest notification
  * </pre>
  * Without -Dscript it runs nothing, so that a plain test run isn't slowed. -Dapp.activity=CLASS
  * starts another activity in place of FenvoVel.
@@ -62,8 +66,7 @@ public class StartApp {
         Device.boot();
         Class<? extends Activity> app = Class.forName(System.getProperty("app.activity",
                 "com.fenvovel.app.android.sprint.FenvoVel")).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(app).setup();
-        Activity activity = controller.get();
+        Device.app = Robolectric.buildActivity(app).setup();
         ShadowLooper.idleMainLooper();
         BufferedReader in = new BufferedReader(script.equals("-")
                 ? new InputStreamReader(System.in) : new FileReader(script));
@@ -102,13 +105,26 @@ public class StartApp {
                 case "shot":
                     Device.shot(rest);
                     break;
+                case "request":
+                case "link":
+                    Device.request(rest, word[0].equals("link"));
+                    break;
+                case "plugin":
+                    Device.deliver(Device.pluginCall(arg[0], null, rest.substring(arg[0].length()).trim().split(";")));
+                    break;
+                case "push":
+                    Device.push(rest.substring(arg[0].length()).trim(), arg[0].equals("-") ? null : arg[0]);
+                    break;
+                case "notification":
+                    Device.tapNotification();
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown action: " + line);
             }
             ShadowLooper.idleMainLooper();
-            if (activity.isFinishing()) {
+            if (Device.app.get().isFinishing()) {
                 // As the system does with a finished activity; the script ends with it.
-                controller.pause().stop().destroy();
+                Device.app.pause().stop().destroy();
                 System.out.println("the activity finished");
                 return;
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.login.LoginController;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
@@ -34,7 +35,7 @@ public class MaitaiColdStartTest {
 
     @Test
     public void aRequestThatStartsTheAppShowsItsScreenAfterSignIn() throws Exception {
-        ScreenBase shown = startAndSignIn(MaitaiRequestTest.handedOn("routeapp://navTo?loc=Work%4037.5,-122.1&label=Work", false),
+        ScreenBase shown = startAndSignIn(Device.handedOn("routeapp://navTo?loc=Work%4037.5,-122.1&label=Work", false),
                 RoutePlanningController.class);
         assertTrue(String.valueOf(shown), shown instanceof RoutePlanningController);
     }

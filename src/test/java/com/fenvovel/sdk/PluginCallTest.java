@@ -3,8 +3,7 @@ package com.fenvovel.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.map.MapController;
@@ -30,8 +29,7 @@ public class PluginCallTest {
         String[] actions = {"DRIVE_TO", "VIEW_MAP", "BIZ_FIND", "SHARE_ADDRESS"};
         Class<?>[] screens = {RoutePlanningController.class, MapController.class, OneboxController.class, ShareScreen.class};
         for (int i = 0; i < actions.length; i++) {
-            RunningApp.activity.newIntent(new Intent("com.fenvovel.intent.action." + actions[i])
-                    .putExtra("com.fenvovel.plugin.data", PluginColdStartTest.data(null, "Main St@37.4,-122.1")));
+            Device.deliver(Device.pluginCall(actions[i], "pizza", "Main St@37.4,-122.1"));
             RunningApp.runUntil(screens[i]);
             assertTrue(actions[i] + " " + ScreenBase.getCurrent(), screens[i].isInstance(ScreenBase.getCurrent()));
         }
