@@ -26,9 +26,8 @@ public class MaitaiColdStartTest {
         // The sign-in gate comes first.
         RunningApp.runUntil(LoginController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof LoginController);
-        RunningApp.setPhoneNumber(RunningApp.PHONE);
         StandInServer.paid = true;
-        ScreenBase.getCurrent().accepts(25011);
+        RunningApp.accept();
         RunningApp.runUntil(opens);
         return ScreenBase.getCurrent();
     }
