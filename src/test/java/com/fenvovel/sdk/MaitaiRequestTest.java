@@ -48,11 +48,22 @@ public class MaitaiRequestTest {
         assertEquals("2000", nextAnswer(before));
     }
 
-    /** Each kind twice, as an app sends it and as a web link opens it. */
+    /**
+     * Malformed requests (no action, or no location where one is needed) are answered 3000; then
+     * each kind twice, as an app sends it and as a web link opens it; then a place given by name
+     * only, whose matches are listed and the one the user touches planned to. (The sign-in stays for
+     * the class, so the jobs are one test.)
+     */
     @Test
-    public void eachKindOfRequestIsShownAndAnsweredTwiceInARow() throws Exception {
+    public void requestsAreShownAndAnsweredOneAfterAnother() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
+        String[] malformed = {"not a uri", "routeapp://navTo?label=NoPlace", "routeapp://directions?origin=Home%4037.4,-122.1"};
+        for (String uri : malformed) {
+            int before = Device.answers().size();
+            Device.request(uri, false);
+            assertEquals(uri, "3000", nextAnswer(before));
+        }
         String[] uris = {"routeapp://map?loc=Main%20St%4037.4,-122.1",
             "routeapp://search?q=pizza&origin=Main%20St%4037.4,-122.1",
             "routeapp://navTo?loc=Work%4037.5,-122.1&label=Work",
@@ -63,13 +74,6 @@ public class MaitaiRequestTest {
             serve(uris[i], false, screens[i]);
             serve(uris[i], true, screens[i]);
         }
-    }
-
-    /** A place given by name only: its matches are listed, and the one the user touches is planned to. */
-    @Test
-    public void aNamedPlaceListsItsMatchesFirst() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
         int before = Device.answers().size();
         Device.request("routeapp://navTo?loc=Main%20St&label=Work", false);
         RunningApp.runUntil(StopsSelectionController.class);
@@ -78,19 +82,5 @@ public class MaitaiRequestTest {
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
         Device.key("BACK");
         assertEquals("2000", nextAnswer(before));
-    }
-
-    /** A request without an action, or without the location it needs, is answered 3000; the next one is served. */
-    @Test
-    public void malformedRequestsAreRejected() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
-        String[] malformed = {"not a uri", "routeapp://navTo?label=NoPlace", "routeapp://directions?origin=Home%4037.4,-122.1"};
-        for (String uri : malformed) {
-            int before = Device.answers().size();
-            Device.request(uri, false);
-            assertEquals(uri, "3000", nextAnswer(before));
-        }
-        serve("routeapp://map?loc=Main%20St%4037.4,-122.1", false, MapController.class);
     }
 }

@@ -36,15 +36,12 @@ public class PushTest {
      * own, ends the app's process and starts the app again; the intent of the new start.
      */
     private Intent tapWhileRunning(String message, String action) throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
         Device.push(message, action);
         assertEquals(message, Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class))
                 .getNotification("C2DM_NOTIFICATION_ID", 505).tickerText);
         Device.tapNotification();
-        assertNotEquals(app.getApplicationInfo().processName,
-                app.getPackageManager().getServiceInfo(new ComponentName(app, RestartService.class), 0).processName);
         assertTrue("the app's process ended", ShadowProcess.wasKilled(Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
         return Device.app.get().getIntent();
     }
 
@@ -57,23 +54,25 @@ public class PushTest {
         assertTrue(((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1028));
     }
 
-    /** The new start serves the message's request; the user is still signed in. */
+    /**
+     * A message without an action restarts the app with no request: it opens its main menu and
+     * answers no one. One with a request restarts it to serve that; the user is still signed in.
+     */
     @Test
-    public void aTappedNotificationRestartsTheAppWithItsRequest() throws Exception {
-        Intent again = tapWhileRunning("Traffic on your way home", "routeapp://navTo?loc=Home%4037.4,-122.1");
-        assertEquals("routeapp://navTo?loc=Home%4037.4,-122.1", again.getStringExtra("REQUEST_URI"));
-        RunningApp.runUntil(RoutePlanningController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
-    }
-
-    /** A message without an action restarts the app with no request: it opens its main menu and answers no one. */
-    @Test
-    public void aMessageWithoutAnActionRestartsTheAppAsItIs() throws Exception {
-        Intent again = tapWhileRunning("News", null);
-        assertNull(again.getStringExtra("REQUEST_URI"));
+    public void aTappedNotificationRestartsTheApp() throws Exception {
+        assertNotEquals(app.getApplicationInfo().processName,
+                app.getPackageManager().getServiceInfo(new ComponentName(app, RestartService.class), 0).processName);
+        RunningApp.start();
+        RunningApp.signIn();
+        assertNull(tapWhileRunning("News", null).getStringExtra("REQUEST_URI"));
         RunningApp.runUntil(AddressMenuPage.class);
         RunningApp.run(2000);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
         assertEquals(0, Device.answers().size());
+
+        Intent again = tapWhileRunning("Traffic on your way home", "routeapp://navTo?loc=Home%4037.4,-122.1");
+        assertEquals("routeapp://navTo?loc=Home%4037.4,-122.1", again.getStringExtra("REQUEST_URI"));
+        RunningApp.runUntil(RoutePlanningController.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
     }
 }
