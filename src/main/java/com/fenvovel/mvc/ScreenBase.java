@@ -171,7 +171,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		bundle.setCurrentState(state);
 		bundle.setActive(true);
 		// back at 5 with its first page gone, it has nothing to show: it ends as handleAction's rule says
-		if (state == 5 && stateTable != null && current == this) {
+		if (state == 5 && parent != null && stateTable != null && current == this) {
 			dispatchEvent(5, 5);
 			if (stateTable != null && current == this) {
 				back();

@@ -191,12 +191,13 @@ public final class Device {
         return new Intent("com.fenvovel.intent.action." + action).putExtra("com.fenvovel.plugin.data", data);
     }
 
-    /** The statuses of the answers that the app broadcast to its callers so far. */
+    /** The statuses of the answers that the app broadcast to its callers so far (null: an answer without one). */
     public static List<Object> answers() {
         List<Object> statuses = new ArrayList<>();
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (sent.getAction().equals("com.fenvovel.app.android.sprint.FenvoVel.RESPONSE")) {
-                statuses.add(((Hashtable) sent.getSerializableExtra("com.fenvovel.maitai.response")).get("status"));
+                Hashtable response = (Hashtable) sent.getSerializableExtra("com.fenvovel.maitai.response");
+                statuses.add(response == null ? null : response.get("status"));
             }
         }
         return statuses;

@@ -9,10 +9,12 @@ import android.os.Process;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.ac.stopsselection.StopsSelectionController;
+import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.oneboxsearch.OneboxController;
 import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.sdk.maitai.module.MaitaiEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,7 @@ public class MaitaiRequestTest {
 
     /**
      * Malformed requests (no action, or no location where one is needed) are answered 3000; then
-     * each kind twice, as an app sends it and as a web link opens it; then a place given by name
+     * each kind twice, as an app sends it and as a web link opens it (view too); then a place given by name
      * only, whose matches are listed and the one the user touches planned to. (The sign-in stays for
      * the class, so the jobs are one test.)
      */
@@ -73,6 +75,18 @@ public class MaitaiRequestTest {
         for (int i = 0; i < uris.length; i++) {
             serve(uris[i], false, screens[i]);
             serve(uris[i], true, screens[i]);
+        }
+        // "view" names no place: the app's home shows for the caller; leaving the app (BACK there)
+        // answers it without a status, which MaiTaiListener passes on as 2000.
+        for (int i = 0; i < 2; i++) {
+            int before = Device.answers().size();
+            Device.request("routeapp://view?label=Home", i == 1);
+            for (int wait = 0; wait < 100 && !(ScreenBase.getCurrent().getParent() instanceof MaitaiEntry); wait++) {
+                RunningApp.run(50);
+            }
+            assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
+            Device.key("BACK");
+            assertEquals(null, nextAnswer(before));
         }
         int before = Device.answers().size();
         Device.request("routeapp://navTo?loc=Main%20St&label=Work", false);

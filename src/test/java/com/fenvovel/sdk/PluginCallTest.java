@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.oneboxsearch.OneboxController;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PluginCallTest {
 
-    /** Drive to, map, business search and share, each called on the running app by its own action. */
+    /** Drive to, map, business search and share, each called on the running app by its own action; then back to the app. */
     @Test
     public void eachActionOpensWhatItNames() throws Exception {
         RunningApp.start();
@@ -35,5 +36,9 @@ public class PluginCallTest {
         }
         assertEquals("Main St", ((Address) ScreenBase.getCurrent().getModel().getObject(NavMessageIds.KEY_SHARE_ADDRESS))
                 .getPostal().getFormatted());
+        // The call served, leaving its page leads to the app's main menu.
+        Device.key("BACK");
+        RunningApp.runUntil(AddressMenuPage.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
     }
 }

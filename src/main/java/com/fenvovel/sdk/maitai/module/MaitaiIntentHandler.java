@@ -330,6 +330,8 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
             break;
 
          case 4039005:
+            // A new request: the screen opened for the last one is no longer pending.
+            removeBoolean(pendingFlagKey);
             postModelEvent(2039001);
             break;
 

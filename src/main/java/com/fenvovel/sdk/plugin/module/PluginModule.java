@@ -59,6 +59,12 @@ public class PluginModule extends ActionController implements PluginPage {
 	@Override
 	protected void handleCommand(int event, int state) {
 		switch (state) {
+			case 5:
+				// the screen opened for the caller has ended: the call is served, and the entry is
+				// launched again to its home, as ActionController does for an entry without plugin data
+				clearStack();
+				Navigator.getInstance().relaunchEntry();
+				break;
 			case STATE_MENU:
 				// the entry that the caller names opens at once; else the menu shows for the user to choose
 				Hashtable args = (Hashtable) bundle.getObject(KEY_PLUGIN_ARGS);
