@@ -1036,7 +1036,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
             int state = model.getInt(KEY_MAP_MODE);
             if (state == 0) {
-                mapController.resetMap(false);
+                mapController.notifyMapReady();
                 mapController.centerOnLocation();
                 addEngineListener(mapController);
             } else if (state != 1 && state != 12 && state != 3 && state != 9) {
@@ -1047,10 +1047,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         showAddressPoint(origin.getPostal());
                     }
                 } else if (state == 100001) {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     showSelectedAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
                 } else if (state == 2) {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     Object addressObj = model.getObject(KEY_ADDRESS_LIST);
                     addressMarkers.removeAllElements();
                     if (addressObj instanceof Address[]) {
@@ -1079,10 +1079,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     // adding the route
                     drawRouteMarkers(mapController);
                 } else if (state == 8) {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     showSelectedAddress((Address) model.getObject(KEY_SELECTED_ADDRESS));
                 } else {
-                    mapController.resetMap(false);
+                    mapController.notifyMapReady();
                     Address address = (Address) model.getObject(KEY_SELECTED_ADDRESS);
 
                     if (address != null && address.hasUsablePostal()) {
@@ -1112,7 +1112,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         RouteTurnArrows.refreshRoute(mapController);
                         showAddressPoint(result.getDestination());
                     } else {
-                        mapController.resetMap(false);
+                        mapController.notifyMapReady();
                     }
 
                     // With no explicit selection the first result is used.
@@ -1143,7 +1143,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                     }
                     boolean popupShown;
                     if (mainPoiItem) {
-                        selectedPoiMarker = new PoiPopup(selected, 0, true, true, result.getTotalCount());
+                        selectedPoiMarker = new PoiPopup(selected, 0, true, true, result.getStartOffset());
                         selectedPoiMarker.setCommandListener(this);
                         PoiLogHelper.getInstance().logNextStep(pageNumber * 11, false, poiLogFlag);
                         poiMarkers.addElement(selectedPoiMarker);
@@ -1154,7 +1154,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         Address pageHeader = result.getExtraAt(pageNumber);
                         if (pageHeader != null && pageHeader.hasUsablePostal() && pageHeader.getPoi() != null
                                 && pageHeader.getPoi().getType() != -100) {
-                            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getTotalCount());
+                            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getStartOffset());
                             selectedPoiMarker.setCommandListener(this);
                             poiMarkers.addElement(selectedPoiMarker);
                             popupShown = true;
@@ -1185,10 +1185,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             // the camera target.
                             if (!mainPoiItem && selectedIDInPage == i % 10) {
                                 PoiLogHelper.getInstance().logNextStep(i, true, poiLogFlag);
-                                uls = new PoiPopup(addr, i, true, popupShown, result.getTotalCount());
+                                uls = new PoiPopup(addr, i, true, popupShown, result.getStartOffset());
                                 selected = addr;
                             } else {
-                                uls = new PoiPopup(addr, i, false, popupShown, result.getTotalCount());
+                                uls = new PoiPopup(addr, i, false, popupShown, result.getStartOffset());
                             }
                             uls.setCommandListener(this);
                             poiMarkers.addElement(uls);
@@ -1223,7 +1223,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                             selected.getPostal().getYCoord() / 100000.0, 0.0F, 0.0F);
 
                     PageNavigationBar navBar = new PageNavigationBar(1014, pageNumber, result.getTotalCount(),
-                            result.getTotalCount());
+                            result.getStartOffset());
                     navBar.setCommandListener(this);
                     Component searchBar = MapController.getInstance().findWidget(1015L);
                     // The page bar sits above the search bar when that bar is visible, and at the
@@ -1312,11 +1312,11 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         break;
                     }
                 case 1008102:
-                    MapController.getInstance().onEngineStop();
+                    MapController.getInstance().onEngineStart();
                     handled = true;
                     break;
                 case 1008103:
-                    MapController.getInstance().onEngineStart();
+                    MapController.getInstance().onEngineStop();
                     handled = true;
                     break;
                 case 1008104:
@@ -1889,7 +1889,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         boolean popupShown;
         if (pageHeader != null && pageHeader.hasUsablePostal() && pageHeader.getPoi() != null
                 && pageHeader.getPoi().getType() != -100) {
-            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getTotalCount());
+            selectedPoiMarker = new PoiPopup(pageHeader, 0, false, true, result.getStartOffset());
             selectedPoiMarker.setCommandListener(this);
             poiMarkers.addElement(selectedPoiMarker);
             popupShown = true;
@@ -1911,10 +1911,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             // the first poi of the page is selected
             if (i % 10 == 0) {
                 PoiLogHelper.getInstance().logNextStep(i, true, 2);
-                uls = new PoiPopup(addr, i, true, popupShown, result.getTotalCount());
+                uls = new PoiPopup(addr, i, true, popupShown, result.getStartOffset());
                 selected = addr;
             } else {
-                uls = new PoiPopup(addr, i, false, popupShown, result.getTotalCount());
+                uls = new PoiPopup(addr, i, false, popupShown, result.getStartOffset());
             }
             uls.setCommandListener(this);
             poiMarkers.addElement(uls);
