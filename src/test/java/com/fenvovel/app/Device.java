@@ -259,12 +259,14 @@ public final class Device {
     /**
      * The intent of an app that plugs in: a call of the plugin menu's entry (DriveTo, MAP, BIZ or
      * SHA) or one of the four actions (DRIVE_TO, VIEW_MAP, BIZ_FIND, SHARE_ADDRESS), with its
-     * addresses ("text" or "text@lat,lon") and a search text.
+     * addresses ("text" or "text@lat,lon") and a search text (null for none).
      */
     public static Intent pluginCall(String action, String search, String... addresses) {
         HashMap data = new HashMap();
         data.put("one_box_address", new ArrayList(List.of(addresses)));
-        data.put("search_item", search);
+        if (search != null) {
+            data.put("search_item", search);
+        }
         if (!action.contains("_")) {
             data.put("selected_menu_item", action);
             return new Intent("com.fenvovel.app.android.sprint.FenvoVel.PLUGIN_ACTION").putExtra("com.fenvovel.plugin.data", data);

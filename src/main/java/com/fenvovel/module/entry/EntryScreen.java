@@ -96,11 +96,13 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		return new StateTable(eventRules, actionTable);
 	}
 	
-	/** Runs each transition, then reads the state so that state 2006 navigates. */
+	/** Runs each transition, then reads the state so that state 2006 navigates; an event no row takes leaves it. */
 	@Override
 	protected boolean handleAction(int action) {
 	    boolean handled = super.handleAction(action);
-	    getResultCode();
+	    if (handled) {
+	        getResultCode();
+	    }
 	    return handled;
 	}
 
