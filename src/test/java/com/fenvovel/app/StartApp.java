@@ -39,6 +39,8 @@ import standin.server.StandInServer;
  *                  (DriveTo, MAP, BIZ, SHA), with its addresses A ("text@lat,lon", ';' between)
  * push URI WORDS   the push service delivers the message WORDS to open URI ('-' for none)
  * notification     the user touches the app's latest notification
+ * page IFACE.METHOD(ARGS)  the page shown calls the app's JavaScript interface, as its link does
+ * line STATE       the phone line changes: OFFHOOK (a call placed), IDLE (hung up), RINGING
  * </pre>
  * Without -Dscript it runs nothing, so that a plain test run isn't slowed. -Dapp.activity=CLASS
  * starts another activity in place of FenvoVel.
@@ -125,6 +127,12 @@ public class StartApp {
                     break;
                 case "notification":
                     Device.tapNotification();
+                    break;
+                case "line":
+                    Device.line(rest);
+                    break;
+                case "page":
+                    System.out.println("  the page got: " + Device.page(rest));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown action: " + line);
