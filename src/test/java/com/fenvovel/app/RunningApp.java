@@ -2,6 +2,7 @@ package com.fenvovel.app;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
@@ -30,13 +31,19 @@ public final class RunningApp {
 
     /** Starts FenvoVel through create, start and resume, and lets the main looper run. */
     public static FenvoVel start() throws IOException {
+        return start(null);
+    }
+
+    /** Starts FenvoVel as Android does with the intent another app, a notification or the launcher (null) sends. */
+    public static FenvoVel start(Intent intent) throws IOException {
         if (System.getProperty(StandInServer.PROPERTY) == null) {
             System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
         }
         StandInServer.paid = false;
         FenvoVel.started = false;
         Device.boot();
-        FenvoVel app = Robolectric.buildActivity(FenvoVel.class).setup().get();
+        Device.app = Robolectric.buildActivity(FenvoVel.class, intent).setup();
+        FenvoVel app = (FenvoVel) Device.app.get();
         ShadowLooper.idleMainLooper();
         return app;
     }

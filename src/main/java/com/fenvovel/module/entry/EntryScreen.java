@@ -96,18 +96,21 @@ public class EntryScreen extends EntryCommandBase implements EntryConstants {
 		return new StateTable(eventRules, actionTable);
 	}
 	
-	/** Runs each transition, then reads the state so that state 2006 navigates. */
+	/** Runs each transition, then reads the state so that state 2006 navigates; an event no row takes leaves it. */
 	@Override
 	protected boolean handleAction(int action) {
 	    boolean handled = super.handleAction(action);
-	    getResultCode();
+	    if (handled) {
+	        getResultCode();
+	    }
 	    return handled;
 	}
 
 	protected int getResultCode() {
 	    int resultCode = model.getCurrentState();
 
-	    if(2006 == resultCode) {
+	    // once: the menu it opens becomes the current screen, and later actions of the entry open no other
+	    if(2006 == resultCode && getCurrent() == this) {
 	        ViewNavigation.navigateTo(this, false, false);
 	    }
 

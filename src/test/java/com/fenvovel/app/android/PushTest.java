@@ -1,60 +1,78 @@
 package com.fenvovel.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Process;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.c2dm.C2DMessaging;
-import com.fenvovel.app.android.sprint.C2DMReceiver;
+import com.fenvovel.app.android.sprint.RestartService;
 import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
+import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowProcess;
 
-/** The push service's broadcasts reaching the running app: a registration and a message. */
+/** The push service's broadcasts reaching the running app: a registration, and a message whose notification is tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The push service broadcasts; the manifest's receiver hands it to the app's C2DMReceiver service. */
-    private void push(Intent broadcast) throws Exception {
-        RunningApp.start();
-        Shadows.shadowOf(app).clearStartedServices();
-        app.sendBroadcast(broadcast);
-        RunningApp.run(50);
-        Intent handedOn = Shadows.shadowOf(app).getNextStartedService();
-        assertEquals(C2DMReceiver.class.getName(), handedOn.getComponent().getClassName());
-        Robolectric.buildService(C2DMReceiver.class, handedOn).create().get().onHandleIntent(handedOn);
-        RunningApp.run(1000);
+    /**
+     * The message's notification, tapped while the app runs: RestartService, in a process of its
+     * own, ends the app's process and starts the app again; the intent of the new start.
+     */
+    private Intent tapWhileRunning(String message, String action) throws Exception {
+        Device.push(message, action);
+        assertEquals(message, Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                .getNotification("C2DM_NOTIFICATION_ID", 505).tickerText);
+        Device.tapNotification();
+        assertTrue("the app's process ended", ShadowProcess.wasKilled(Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+        return Device.app.get().getIntent();
     }
 
     @Test
     public void aRegistrationIsStoredAndSentToTheServer() throws Exception {
-        push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "device-7"));
+        RunningApp.start();
+        Device.runServices(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "device-7"));
         assertEquals("device-7", C2DMessaging.getRegistrationId(app));
         // 1028: the server has the id.
         assertTrue(((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1028));
     }
 
+    /**
+     * A message without an action restarts the app with no request: it opens its main menu and
+     * answers no one. One with a request restarts it to serve that; the user is still signed in.
+     */
     @Test
-    public void aMessageBecomesANotificationThatOpensItsRequest() throws Exception {
-        push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Traffic on your way home")
-                .putExtra("action", "routeapp://navTo?loc=Home"));
-        Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification("C2DM_NOTIFICATION_ID", 505);
-        assertEquals("Traffic on your way home", shown.tickerText);
-        Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals("com.fenvovel.app.android.sprint.FenvoVel.MAITAI", opens.getAction());
-        assertEquals("routeapp://navTo?loc=Home", opens.getStringExtra("REQUEST_URI"));
+    public void aTappedNotificationRestartsTheApp() throws Exception {
+        assertNotEquals(app.getApplicationInfo().processName,
+                app.getPackageManager().getServiceInfo(new ComponentName(app, RestartService.class), 0).processName);
+        RunningApp.start();
+        RunningApp.signIn();
+        assertNull(tapWhileRunning("News", null).getStringExtra("REQUEST_URI"));
+        RunningApp.runUntil(AddressMenuPage.class);
+        RunningApp.run(2000);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
+        assertEquals(0, Device.answers().size());
+
+        Intent again = tapWhileRunning("Traffic on your way home", "routeapp://navTo?loc=Home%4037.4,-122.1");
+        assertEquals("routeapp://navTo?loc=Home%4037.4,-122.1", again.getStringExtra("REQUEST_URI"));
+        RunningApp.runUntil(RoutePlanningController.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
     }
 }

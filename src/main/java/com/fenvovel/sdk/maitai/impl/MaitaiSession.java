@@ -3,6 +3,7 @@ package com.fenvovel.sdk.maitai.impl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
@@ -26,12 +27,16 @@ public class MaitaiSession implements Runnable {
 		return instance;
 	}
 
+	/** A MaiTai intent without a request (a push message's, when it has no action) only starts the app. */
 	public boolean isActive() {
-		return active;
+		return active && request != null;
 	}
 
+	/** Each intent brings its own request, if any. */
 	public void setActive(boolean active) {
 		this.active = active;
+		data = null;
+		request = null;
 	}
 
 	/** The intent's data URI; read as the request when no REQUEST_URI came. */
@@ -56,11 +61,12 @@ public class MaitaiSession implements Runnable {
 
 	/**
 	 * The screen shown gets event 3001046, which goes up to the entry and opens the Maitai module
-	 * with the kept request; posted, so it follows the transition that runs. Before sign-in the
-	 * request waits for the entry to let the user in.
+	 * with the kept request; posted, so it follows the transition that runs. Before sign-in, and
+	 * when the request starts the app (its activity not started yet), it waits for the entry to let
+	 * the user in.
 	 */
 	void handOn() {
-		if (ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
+		if (request != null && FenvoVel.started && ScreenBase.getCurrent() != null && !posted && MiscDao.getInstance().getUserData().isLoggedIn()) {
 			posted = true;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
@@ -88,7 +94,10 @@ public class MaitaiSession implements Runnable {
 
 	@Override
 	public void run() {
-		if (PluginRequest.getInstance().getAction() == null) {
+		// navTo and directions go to their first location: without one the request is malformed too.
+		String action = PluginRequest.getInstance().getAction();
+		if (action == null || PluginRequest.getInstance().getLocations() == null
+				&& ("navTo".equals(action) || "directions".equals(action))) {
 			MaitaiManager.getInstance().reject("malformed request");
 			return;
 		}
