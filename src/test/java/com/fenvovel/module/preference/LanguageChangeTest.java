@@ -1,6 +1,8 @@
 package com.fenvovel.module.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -12,7 +14,6 @@ import com.fenvovel.module.Navigator;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.preference.language.LanguageController;
 import com.fenvovel.mvc.ActionController;
-import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.res.ResourceManager;
 
@@ -62,10 +63,11 @@ public class LanguageChangeTest {
         // a locale whose index the server's file service doesn't have (the settings offer none)
         Navigator.getInstance().openLanguage((ActionController) ScreenBase.getCurrent(), "fr_CA", 3);
         RunningApp.runUntil(LanguageController.class);
-        ScreenBase screen = ScreenBase.getCurrent();
-        SettingsChangeTest.waitForState(screen, -2147483632);
-        assertEquals("The language could not be changed.", screen.getModel().getString(NavMessageIds.messageId32));
+        assertNotNull(Device.await("The language could not be changed."));
         assertEquals("en_US", ResourceManager.getInstance().getLanguage());
         assertEquals("en_US", MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getParams().locale);
+        // the message closes by itself and the app goes back to the main menu (not during a later test)
+        RunningApp.runUntil(AddressMenuPage.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
     }
 }
