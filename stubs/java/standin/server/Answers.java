@@ -21,6 +21,9 @@ import com.fenvovel.j2me.framework.protocol.AudioResponse;
 import com.fenvovel.j2me.framework.protocol.AudioResponseBuilder;
 import com.fenvovel.j2me.framework.protocol.CityDataResponse;
 import com.fenvovel.j2me.framework.protocol.DetailListResponse;
+import com.fenvovel.j2me.framework.protocol.EtaResponse;
+import com.fenvovel.j2me.framework.protocol.EtaResponseBuilder;
+import com.fenvovel.j2me.framework.protocol.EtaResult;
 import com.fenvovel.j2me.framework.protocol.ExecutorStatusResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponse;
 import com.fenvovel.j2me.framework.protocol.GeoCodeResponseBuilder;
@@ -178,16 +181,6 @@ class Answers {
             page = "<html><body><h1>Navigation</h1><p>Your account has no navigation plan yet. Spoken turn-by-turn"
                 + " guidance, live traffic and place search come with a plan. Plans can't be bought on this"
                 + " server.</p></body></html>";
-        } else if (path.startsWith("/poi_service/html/poidetail.do")) {
-            // The place detail: its MENU (the app calls keyEvent.menuTrigger()) shows the place's
-            // actions, links to the app's own services through its PluginManager interface.
-            page = "<html><head><script>\n"
-                + "function call(service, action) { PluginManager.exec(service, action, '', '[]', false); }\n"
-                + "var keyEvent = { menuTrigger: function() { var m = document.getElementById('menu');"
-                + " m.style.display = m.style.display == 'none' ? 'block' : 'none'; } };\n"
-                + "</script></head><body><h1>Place Details</h1>\n<div id=\"menu\" style=\"display:none\">\n"
-                + "<a href=\"javascript:call('Navigation', 'doNav')\">Drive To</a><br>\n"
-                + "<a href=\"javascript:call('Map', 'getPOIDetailMap')\">Map</a>\n</div></body></html>";
         }
         return page == null ? null : page.getBytes("UTF-8");
     }
@@ -410,6 +403,18 @@ class Answers {
                     .setBinData(net.jarlehansen.protobuf.javame.b.a(new byte[0])).build());
             }
             return bytes(tiles.build());
+        }
+        if ("GET_ETA".equals(type)) {
+            // As the widget's ETA: for each destination the distance from its origin at 50 km/h, no traffic delay.
+            Vector asked = (Vector) read(data, "-m")[1];
+            EtaResponseBuilder etas = EtaResponse.newBuilder().setStatus(0);
+            for (int i = 0; asked != null && i < asked.size(); i++) {
+                Object[] item = read((byte[]) asked.elementAt(i), "-vvvv");
+                int distance = meters((int) number(item[1]), (int) number(item[2]), (int) number(item[3]), (int) number(item[4]));
+                etas.addEtaResult(EtaResult.newBuilder().setStaticEta(distance * 36L / 500)
+                    .setDynamicEta(distance * 36L / 500).setDistance(distance).build());
+            }
+            return bytes(etas.build());
         }
         if ("Traffic_Alerts_Moving_Map".equals(type)) {
             // Traffic flows freely on the route asked about: no incident, no delay.

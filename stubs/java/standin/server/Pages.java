@@ -31,6 +31,14 @@ class Pages {
                 + link("More extras", "TNPrivateService", "callApp",
                     "[\\\"open\\\",{\\\"url\\\":\\\"" + base + "/appstore/extra/moreExtras.do\\\"}]"));
         }
+        if (path.endsWith("/poi_service/html/poidetail.do")) {
+            // The place detail: its MENU (the app calls keyEvent.menuTrigger()) shows the actions on
+            // the place that the app shows, its own services Navigation.doNav and Map.getPOIDetailMap.
+            return "<html><head><script>\nvar keyEvent = { menuTrigger: function() { var m = document.getElementById('menu');"
+                + " m.style.display = m.style.display == 'none' ? 'block' : 'none'; } };\n</script></head>"
+                + "<body><h1>Place Details</h1>\n<div id=\"menu\" style=\"display:none\">\n"
+                + link("Drive To", "Navigation", "doNav", "[]") + link("Map", "Map", "getPOIDetailMap", "[]") + "</div></body></html>\n";
+        }
         if (path.endsWith("/appstore/extra/moreExtras.do")) {
             // No extra is sold here (purchases stay unpaid): only the way back.
             return html("More extras", link("Back", "TNServiceUtil", "exitBrowser", "[]"));

@@ -646,8 +646,11 @@ class MiniMapModel extends BrowserSdkModel implements ItemSelectionListener,
                 put(KEY_ETA_REQUESTING, ValueCache.boxBoolean(false));
             }
             INavigationProxy etaRequest = (INavigationProxy) request;
-            Vector eta1 = etaRequest.getEtaTimes();
-            Vector distance = etaRequest.getEtaDistances();
+            // The screen reads these as a trip's start and end times: it shows the second as the
+            // trip's time and their difference as the delay (as the widget shows its travel and
+            // traffic times), so they are the ETA without traffic and the ETA with it.
+            Vector eta1 = etaRequest.getEtaCosts();
+            Vector distance = etaRequest.getEtaTimes();
             // The pendingTypes entries and the ETA vectors are matched by index. This relies on
             // requestTiles having filled pendingTypes in the same order as the destinations it
             // sent. A size mismatch drops the whole response.

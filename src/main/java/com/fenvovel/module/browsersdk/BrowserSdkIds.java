@@ -25,8 +25,8 @@ public interface BrowserSdkIds extends NavMessageIds {
 	 */
 	public static final Integer          browserLoadedKey = ValueCache.boxInt(25004);
 
-	/** Index of the selected item (int). */
-	public static final Integer          INDEX = ValueCache.boxInt(25005);
+	/** Index of the selected item (int), the index that a POI page's map opens at. */
+	public static final Integer          INDEX = indexKey;
 
 	/** Number of tabs of the route map (int). */
 	public static final Integer          MAX_TABS = ValueCache.boxInt(25006);

@@ -10,6 +10,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.mvc.ServerResponseScreen;
 import com.fenvovel.res.ResourceManager;
+import com.fenvovel.tnui.core.Platform;
 
 import org.json.tnme.JSONException;
 import org.json.tnme.a;
@@ -197,6 +198,37 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
         return status(1);
     }
 
+    /**
+     * The page's Map: the map opens on the place shown (onPoiSelected). The service waits for its
+     * answer, the place, which comes once this call has returned.
+     */
+    @Override
+    public void getPOIDetailMap(a args, final HtmlServicePlugin plugin) {
+        int index = getInt(KEY_SELECTED_INDEX);
+        final c answer = new c();
+        try {
+            answer.a("callbackType", "getPOIDetailMap");
+            answer.a("callbackValue", new c(new String(JsonSerializationFactory.getInstance()
+                    .getAddressSerializer().serializeAddress(getPoiAt(index)))));
+        } catch (JSONException e) {
+            Logger.logException(getClass().getName(), e);
+        }
+        onPoiSelected(index);
+        ((Platform) Platform.getInstance()).runLater(new Runnable() {
+            @Override
+            public void run() {
+                plugin.callbackHandlerResponse(answer);
+            }
+        });
+    }
+
+    /** The page's Drive To: a route is planned to the place shown (2026004). */
+    @Override
+    public void doNavigation(a args, HtmlServicePlugin plugin) {
+        put(DESTINATION, getPoiAt(getInt(KEY_SELECTED_INDEX)));
+        postModelEvent(2026004);
+    }
+
     // Host services this model does not offer answer status -1.
 
     @Override
@@ -216,16 +248,6 @@ public class BrowserSdkModel extends ServerResponseScreen implements HtmlCallbac
 
     @Override
     public void doMap(a args, HtmlServicePlugin plugin) {
-        plugin.callbackHandlerResponse(status(-1));
-    }
-
-    @Override
-    public void getPOIDetailMap(a args, HtmlServicePlugin plugin) {
-        plugin.callbackHandlerResponse(status(-1));
-    }
-
-    @Override
-    public void doNavigation(a args, HtmlServicePlugin plugin) {
         plugin.callbackHandlerResponse(status(-1));
     }
 

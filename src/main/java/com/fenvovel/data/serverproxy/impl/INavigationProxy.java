@@ -60,4 +60,6 @@ public interface INavigationProxy {
     int[] getRouteExtraValues();
 
     Vector getEtaTimes();
+
+    Vector getEtaCosts();
 }

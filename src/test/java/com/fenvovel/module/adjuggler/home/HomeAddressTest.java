@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.adjuggler.MiniMapTimeItem;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
-import com.fenvovel.mvc.ModelController;
 import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.tnui.core.Peer;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +40,17 @@ public class HomeAddressTest implements SetHomeKeys {
         return ScreenBase.getCurrent();
     }
 
-    /** Has the current screen take a command, as its view hands it on, and lets the app run. */
-    public static ModelController command(int command) throws Exception {
-        assertTrue(command + " in " + ScreenBase.getCurrent(), ScreenBase.getCurrent().accepts(command));
-        RunningApp.run(1000);
-        return ScreenBase.getCurrent().getModel();
+    /** A text the slot draws, which it keeps without a getter. */
+    private static Object shown(MiniMapTimeItem slot, String name) throws ReflectiveOperationException {
+        Field text = MiniMapTimeItem.class.getDeclaredField(name);
+        text.setAccessible(true);
+        return text.get(slot);
     }
 
     @Test
     public void aBlankCityIsRefusedThenTheBlockTouchedBecomesHomeAndHomeDrivesThere() throws Exception {
         openAddressMenu();
+        Device.gps(37.3861, -122.0839);
         Device.tap("Set home");
         Device.tap(OneboxSearchTest.await(10001));
         Device.text("Main St");
@@ -61,6 +66,13 @@ public class HomeAddressTest implements SetHomeKeys {
         Device.tap("200 Main St, Springfield");
         assertNotNull(Device.await("Plan a route"));
         Device.key("BACK");
+
+        // the menu's Home tells how long the drive there takes, once the server has answered
+        MiniMapTimeItem home = (MiniMapTimeItem) ((Peer) Device.await("Home")).getPeerComponent();
+        for (int i = 0; i < 200 && home.isExpanded(); i++) {
+            RunningApp.run(100);
+        }
+        assertEquals("[false, 182, 2]", Arrays.asList(home.isExpanded(), shown(home, "hoursText"), shown(home, "minutesText")).toString());
 
         // the menu offers driving home
         Device.tap("Home");

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNull;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.map.IMapEngine;
+import com.fenvovel.map.MapEngineHolder;
+import com.fenvovel.module.browsersdk.ExtrasPage;
+import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
+import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
+import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
@@ -19,16 +25,42 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PoiDetailPageTest {
 
+    /** The latitude at the map's centre. */
+    private static double centre() {
+        IMapEngine engine = MapEngineHolder.getInstance().getEngine();
+        return engine.getViewState(engine.getViewId()).cameraLatitude;
+    }
+
     /**
-     * A row touched opens that place's detail with the server's page; one BACK leaves it. A long
-     * press on a row offers the row's own menu, whose Drive To plans the way to that place.
+     * A row touched opens that place's detail with the server's page, whose MENU links plan the way
+     * to the place and show it on the map; one BACK leaves it. A long press on a row offers the
+     * row's own menu, whose Drive To plans the way to that place.
      */
     @Test
-    public void aTouchedRowShowsItsDetailAndItsLongPressDrivesToIt() throws Exception {
+    public void aTouchedRowShowsItsDetailWhoseLinksDriveAndMapAndItsLongPressDrivesToIt() throws Exception {
         OneboxSearchTest.search("pizza");
         Device.tap("pizza Market");
         assertNotNull(Device.await("2 of 5"));
         assertNotNull(Device.await("Place Details"));
+        Device.key("MENU");
+        ExtrasPage.tap("Drive To");
+        assertNotNull(Device.await("Plan a route"));
+        assertEquals("To pizza Market", Device.textOf(Device.await("To ")).trim());
+        Device.key("BACK");
+        assertNotNull(Device.await("2 of 5"));
+        Device.key("MENU");
+        ExtrasPage.tap("Map");
+        // the map page, on the place
+        RunningApp.runUntil(MapController.class);
+        assertEquals(MapController.class, ScreenBase.getCurrent().getClass());
+        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
+        double lat = places.getAddressAt(1).getPostal().getXCoord() / 100000.0;
+        for (int i = 0; i < 100 && Math.abs(centre() - lat) > 1e-5; i++) {
+            RunningApp.run(100);
+        }
+        assertEquals(lat, centre(), 1e-5);
+        Device.key("BACK");
+        assertNotNull(Device.await("2 of 5"));
         Device.key("BACK");
         RunningApp.run(500);
         assertNull(Device.find("2 of 5"));

@@ -1402,4 +1402,9 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 	public Vector getEtaTimes() {
 		return etaTimes;
 	}
+
+	@Override
+	public Vector getEtaCosts() {
+		return etaCosts;
+	}
 }
