@@ -8,11 +8,8 @@ import android.view.View;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.tnui.core.Component;
 import com.fenvovel.tnui.core.Container;
-import com.fenvovel.tnui.core.KeyCode;
 import com.fenvovel.tnui.core.Platform;
-import com.fenvovel.tnui.core.UiEvent;
 import com.fenvovel.ui.citizen.CountdownPanel;
 import com.fenvovel.ui.frogui.widget.ScrollableListWidget;
 
@@ -36,19 +33,6 @@ public class OneboxSearchTest {
     /** The screen shown now. */
     public static CountdownPanel screen() {
         return (CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen();
-    }
-
-    /** Lets the app run while a screen opens. */
-    public static void run() throws Exception {
-        RunningApp.run(300);
-    }
-
-    /** The user picks the command of a component, as its menu or button sends it. */
-    public static void tap(Component component, int command) throws Exception {
-        UiEvent tap = new UiEvent(1, component);
-        tap.setKeyEvent(new KeyCode(command));
-        screen().getRoot().getFirstHandler().handleEvent(tap);
-        RunningApp.run(2000);
     }
 
     /** The view with the id once it shows (at most 20 s). */
