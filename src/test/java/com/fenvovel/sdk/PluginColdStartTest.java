@@ -1,30 +1,27 @@
 package com.fenvovel.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import com.fenvovel.app.Device;
+import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.module.map.MapController;
+import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
-import com.fenvovel.sdk.plugin.module.PluginModule;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An app that plugs in starting the app with its data: the plugin menu shows once the user has signed in. */
+/** Apps that plug in: each call opens the entry of the plugin menu that it names, with the caller's addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginColdStartTest {
 
     @Test
-    public void pluginDataThatStartsTheAppOpensThePluginMenuAfterSignIn() throws Exception {
-        HashMap data = new HashMap();
-        data.put("selected_menu_item", "MAP");
-        data.put("one_box_address", new ArrayList(java.util.List.of("Main St@37.4,-122.1")));
-        ScreenBase shown = MaitaiColdStartTest.startAndSignIn(new Intent("com.fenvovel.app.android.sprint.FenvoVel.PLUGIN_ACTION")
-                .putExtra("com.fenvovel.plugin.data", data), PluginModule.class);
-        assertTrue(String.valueOf(shown), shown instanceof PluginModule);
+    public void aCallThatStartsTheAppOpensTheEntryItNamesAfterSignIn() throws Exception {
+        ScreenBase shown = MaitaiColdStartTest.startAndSignIn(Device.pluginCall("MAP", "pizza", "Main St@37.4,-122.1", "Work@37.5,-122.2"), MapController.class);
+        assertTrue(String.valueOf(shown), shown instanceof MapController);
+        // The later of two located addresses is the one selected (FenvoVel.handleIntent).
+        assertEquals("Work", ((Address) shown.getModel().getObject(NavMessageIds.KEY_ADDRESS)).getPostal().getFormatted());
     }
 }
