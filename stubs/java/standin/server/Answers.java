@@ -209,10 +209,14 @@ class Answers {
                 : resources.setServiceMapping(serviceMapping()).build());
         }
         if ("Startup".equals(type)) {
-            // The one server-driven setting kept here: the terms of use are the page served below.
-            return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(DetailListResponse.newBuilder()
-                .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build())
-                .build()).build());
+            // The server-driven settings kept here: the terms of use are the page served below; a
+            // paid account (only a test sets it) is subscribed to traffic (feature tier 2).
+            com.fenvovel.j2me.framework.protocol.ResourceListBuilder settings = DetailListResponse.newBuilder()
+                .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build());
+            if (StandInServer.paid) {
+                settings.addItem(KeyValuePair.newBuilder().setKey("FE_TRAFFIC").setValue("2").build());
+            }
+            return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(settings.build()).build());
         }
         if ("SyncPurchased".equals(type)) {
             // Nothing is ever bought here: the account still needs a purchase, unless a test set it paid.

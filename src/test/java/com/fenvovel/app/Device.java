@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part, as the start command plays it and the tests do: the touch screen, the keys, the
@@ -100,6 +101,7 @@ public final class Device {
         ShadowMediaPlayer.setMediaInfoProvider(clips::get);
         voice = null;
         recordings = 0;
+        lastFix = null;
         ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -307,7 +309,13 @@ public final class Device {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The GPS provider reports this position (degrees) through LocationManager. */
+    /** The last position the GPS reported. */
+    private static Location lastFix;
+
+    /**
+     * The GPS provider reports this position (degrees) through LocationManager, with the speed and
+     * bearing of the way from its last position since then, as a phone's receiver tracks them.
+     */
     public static void gps(double lat, double lon) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
@@ -315,6 +323,11 @@ public final class Device {
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        if (lastFix != null && location.getTime() > lastFix.getTime() && lastFix.distanceTo(location) > 0) {
+            location.setBearing((lastFix.bearingTo(location) + 360) % 360);
+            location.setSpeed(lastFix.distanceTo(location) * 1000 / (location.getTime() - lastFix.getTime()));
+        }
+        lastFix = location;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         ShadowLooper.idleMainLooper();
     }
@@ -385,7 +398,40 @@ public final class Device {
         for (long left = millis; left > 0; left -= 10) {
             Thread.sleep(Math.min(10, left));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+            frames();
         }
+    }
+
+    /**
+     * The screen draws a frame of each window where a view animates, at the current time, as a
+     * phone's screen does (Robolectric draws none): the animations move on and end.
+     */
+    private static void frames() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (animates(root) && root.getWidth() > 0 && root.getHeight() > 0) {
+                draw(root, new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    private static boolean animates(View view) {
+        if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (animates(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Draws the window as its screen does now: its animations at the current time. */
+    private static void draw(View root, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(canvas);
     }
 
     /** The window on top: a dialog or menu where one shows, else the activity's. */
@@ -486,7 +532,7 @@ public final class Device {
             root.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
-            root.draw(canvas);
+            draw(root, canvas);
             canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {

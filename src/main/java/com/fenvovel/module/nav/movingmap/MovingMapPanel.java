@@ -652,16 +652,16 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	private void addLaneLayer(MapController mapContainer) {
 		CompassView anim = new CompassView(1006, mapContainer, this);
 
-		anim.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).zoomWidthAlt);
+		anim.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).leftPanelWidth);
 		
-		anim.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).mapControlHeightAlt);
+		anim.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).navBarHeight);
 		anim.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).compassWidth);
 		anim.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).compassHeight);
 		
 		MinSizeWidget centerPanel = WidgetFactory.getInstance().createFiller(0);
-		centerPanel.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).zoomWidthAlt);
+		centerPanel.getTheme().setDimension(-10000004, ((MapSizeLayout) model2).leftPanelWidth);
 		
-		centerPanel.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).mapControlHeightAlt);
+		centerPanel.getTheme().setDimension(-10000005, ((MapSizeLayout) model2).navBarHeight);
 		centerPanel.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).compassWidth);
 		centerPanel.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).compassHeight);
 		
@@ -682,7 +682,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			poiPanel.getTheme().setDimension(-10000004, 
 					((MapSizeLayout) model2).zeroPad);
 			poiPanel.getTheme().setDimension(-10000005, 
-					((MapSizeLayout) model2).scaledWidth);
+					((MapSizeLayout) model2).leftPanelHeight);
 			
 			poiPanel.getTheme().setDimension(-10000007, 
 					IconLoader.BILLBOARD_THEME);
@@ -1267,7 +1267,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			// with a width of 480, margin 10 and wideButtonWidth 150, it goes at x = 320.
 			if (!isLandscape() && !ScreenInfo.isSmallScreen()) {
 				int padding = ((MapSizeLayout) model2).sideMargin.getValue();
-				int paddedWidth = ((MapSizeLayout) model2).rowPlusHeader.getValue();
+				int paddedWidth = ((MapSizeLayout) model2).smallLabelWidth.getValue();
 				int unpaddedWidth = ((MapSizeLayout) model2).wideButtonWidth.getValue();
 				int maxHeight = ((MapSizeLayout) model2).buttonHeight.getValue() * 2;
 				if (!hasPoiInfo()) {
@@ -2049,8 +2049,8 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		summary.setFirstHandler(this);
 		summary.getTheme().setDimension(-10000006, IconLoader.PANEL_BACKGROUND);
 		summary.getTheme().setDimension(-10000007, IconLoader.PANEL_CONTENT_BACKGROUND);
-		summary.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).halfPanelWidth);
-		summary.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).tallHeight);
+		summary.getTheme().setDimension(-10000000, ((MapSizeLayout) model2).wideButtonWidth);
+		summary.getTheme().setDimension(-10000001, ((MapSizeLayout) model2).wideButtonWidth);
 		panel.attach(summary);
 		return panel;
 	}
