@@ -402,16 +402,23 @@ public final class Device {
         }
     }
 
+    /** What the screen draws its frames on. */
+    private static Bitmap frame;
+
     /**
-     * The screen draws a frame of each window where a view animates, at the current time, as a
-     * phone's screen does (Robolectric draws none): the animations move on and end.
+     * The screen draws a frame of each window that has changed or where a view animates, at the
+     * current time, as a phone's screen does (Robolectric draws none): what a view works out as it
+     * draws is there for the next touch, and the animations move on and end.
      */
     private static void frames() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
-            if (animates(root) && root.getWidth() > 0 && root.getHeight() > 0) {
-                draw(root, new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            if ((root.isDirty() || animates(root)) && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(1024, root.getWidth()), Math.max(1024, root.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                draw(root, new Canvas(frame));
             }
         }
     }

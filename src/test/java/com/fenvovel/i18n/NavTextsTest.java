@@ -3,10 +3,10 @@ package com.fenvovel.i18n;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.io.ResourceLoader;
 import com.fenvovel.module.nav.DriveToTest;
-import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.persistent.StoreFactory;
@@ -19,14 +19,16 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The texts the screens of a drive look up, from the asset files. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavTextsTest {
 
     @Test
     public void everyTextTheMovingMapAndTheRouteSummaryLookUpIsThere() throws Exception {
-        DriveToTest.planToLastDestination();
+        DriveToTest.planToAPlace();
         final Set<String> asked = new TreeSet<>();
         final Set<String> missing = new TreeSet<>();
         Field strings = ResourceManager.class.getDeclaredField("strings");
@@ -40,12 +42,10 @@ public class NavTextsTest {
                 return text;
             }
         });
-        DriveToTest.gps(37.4, -122.1);
-        RunningApp.run(500);
-        ScreenBase.getCurrent().accepts(1025007);
-        RunningApp.runUntil(MovingMapScreen.class);
+        DriveToTest.getRoute();
+        Device.gps(37.3858, -122.0839);
         RunningApp.run(3000);
-        ScreenBase.getCurrent().accepts(1020002);
+        Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
         assertTrue(String.valueOf(asked), asked.contains("nav/30057"));

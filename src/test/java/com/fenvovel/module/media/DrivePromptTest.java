@@ -5,67 +5,58 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.DriveToTest;
 import com.fenvovel.module.nav.FollowRouteTest;
-import com.fenvovel.module.nav.movingmap.MovingMapScreen;
-import com.fenvovel.mvc.ScreenBase;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Driving to 37.5,-122.1 on the stand-in's routes (north on "North Rd", then right onto "East Rd"),
- * the engine announces the segment it matches, once: the direction rule of the resource sync
- * speaks the heading (north: clip 43) and the street of the coming turn through MediaPlayer.
+ * Driving to the place of DriveToTest, the engine announces the segment it matches, once: the
+ * direction rule of the resource sync speaks the heading, then the street of the coming turn
+ * (East Rd), through MediaPlayer; a new route is announced again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrivePromptTest {
 
     @Test
-    public void drivingAlongTheRouteSpeaksTheHeadingAndTheNextStreet() throws Exception {
-        List<String> played = ManeuverPromptTest.played();
-        DriveToTest.planToLastDestination();
-        for (int i = 0; i < 5; i++) {
-            FollowRouteTest.drive(37.49, -122.11, 0);
-        }
-        ScreenBase.getCurrent().accepts(1025007);
-        RunningApp.runUntil(MovingMapScreen.class);
+    public void aNewRouteSpeaksTheHeadingAndTheNextStreetOnce() throws Exception {
+        DriveToTest.driveToAPlace();
+        FollowRouteTest.drive(37.3858, -122.0839);
+        // the street's clip, fetched a few seconds into the drive
+        List<String> eastRd = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getExtraAudio());
 
-        // along "North Rd" until its clips are kept: heading north (43, from the resource sync)
-        // and the next street (fetched a few seconds into the drive)
-        byte[] north = null;
-        byte[] eastRd = null;
-        for (int i = 0; i < 200 && (north == null || eastRd == null); i++) {
-            FollowRouteTest.drive(37.4905 + 0.0001 * Math.min(i, 40), -122.11, 0);
-            north = MiscDao.getInstance().getServerProxyDao().getAudio(43);
-            AudioBuffer next = RouteManager.getInstance().getCurrent().getSegment(0).getExtraAudio();
-            eastRd = next == null ? null : MiscDao.getInstance().getServerProxyDao().getAudio(next.getChild(0).getChunk().getId());
-        }
-        List<String> expected = Arrays.asList(Arrays.toString(north), Arrays.toString(eastRd));
-
-        // off the route onto the cross street and north on the new route's "North Rd": announced once
+        // east on the cross street through South Rd: a new route from there, south and left onto East Rd
         Route route = RouteManager.getInstance().getCurrent();
-        int from = played.size();
-        for (double lon = -122.1095; lon < -122.1065; lon += 0.001) {
-            FollowRouteTest.drive(37.495, lon, 90);
+        List<String> played = ManeuverPromptTest.played();
+        FollowRouteTest.drive(37.3854, -122.0839);
+        FollowRouteTest.drive(37.3850, -122.0839);
+        for (double lon = -122.0839; lon < -122.0823; lon += 0.0004) {
+            FollowRouteTest.drive(37.3846, lon);
         }
         for (int i = 0; i < 200 && RouteManager.getInstance().getCurrent() == route; i++) {
-            RunningApp.run(100);
+            RunningApp.run(50);
         }
-        for (int i = 0; i < 40 && Collections.indexOfSubList(played.subList(from, played.size()), expected) < 0; i++) {
-            FollowRouteTest.drive(37.4955 + 0.0001 * i, -122.107, 0);
+        FollowRouteTest.drive(37.3840, -122.0824);
+        FollowRouteTest.drive(37.3836, -122.0824);
+        RunningApp.run(1000);
+        // the heading, then East Rd, once
+        int at = Collections.indexOfSubList(played, eastRd);
+        assertTrue(played + " has East Rd", at > 0);
+        assertEquals(at, Collections.lastIndexOfSubList(played, eastRd));
+        List<String> headings = new ArrayList<String>();
+        for (int heading = 43; heading <= 46; heading++) {
+            headings.add(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(heading)));
         }
-        FollowRouteTest.drive(37.4995, -122.107, 0);
-        List<String> afterLeaving = played.subList(from, played.size());
-        assertTrue(afterLeaving.size() + " clips", Collections.indexOfSubList(afterLeaving, expected) >= 0);
-        assertEquals(Collections.indexOfSubList(afterLeaving, expected), Collections.lastIndexOfSubList(afterLeaving, expected));
+        assertTrue(played.get(at - 1), headings.contains(played.get(at - 1)));
     }
 }

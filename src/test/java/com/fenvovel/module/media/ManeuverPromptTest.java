@@ -2,16 +2,15 @@ package com.fenvovel.module.media;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.route.RouteManager;
-import com.fenvovel.module.nav.DriveToTest;
-import com.fenvovel.module.nav.movingmap.MovingMapScreen;
-import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
-import com.fenvovel.module.nav.turnmap.TurnMapScreen;
-import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.module.nav.FollowRouteTest;
+import com.fenvovel.module.nav.TurnMapTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,10 +19,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** While driving, the prompt of the next maneuver is built from the route's audio and played clip by clip. */
+/** On the turn map, the next step's arrow speaks the maneuver's prompt, clip by clip in order. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManeuverPromptTest {
+
+    /** A clip as the device's speaker names it: the hash of its bytes. */
+    static String name(byte[] clip) {
+        return Integer.toHexString(Arrays.hashCode(clip));
+    }
 
     /** What the device's speaker plays from now on, clip by clip. */
     static List<String> played() {
@@ -31,7 +37,7 @@ public class ManeuverPromptTest {
             final int from = Device.played.size();
 
             public String get(int i) {
-                return Arrays.toString(Device.played.get(from + i));
+                return name(Device.played.get(from + i));
             }
 
             public int size() {
@@ -40,47 +46,41 @@ public class ManeuverPromptTest {
         };
     }
 
-    @Test
-    public void theNextManeuversPromptIsPlayedInOrder() throws Exception {
-        List<String> played = played();
-
-        // a drive north, then right: the first maneuver is the turn at the end of segment 0
-        DriveToTest.planToLastDestination();
-        DriveToTest.gps(37.4, -122.2);
-        RunningApp.run(500);
-        ScreenBase.getCurrent().accepts(1025007);
-        RunningApp.runUntil(MovingMapScreen.class);
-        for (int i = 0; i < 400 && (RouteManager.getInstance().getCurrent() == null
-                || RouteManager.getInstance().getCurrent().getSegmentCount() < 2
-                || RouteManager.getInstance().getCurrent().getSegment(0).getManeuverAudio() == null); i++) {
+    /** The clips of a prompt of the route, once the app has fetched them all. */
+    static List<String> clips(AudioBuffer prompt) throws InterruptedException {
+        List<String> clips = new ArrayList<String>();
+        for (int i = 0; i < 400 && clips.size() < prompt.getChildCount(); i++) {
             RunningApp.run(50);
-        }
-        AudioBuffer maneuver = RouteManager.getInstance().getCurrent().getSegment(0).getManeuverAudio();
-        List<String> expected = new ArrayList<String>();
-        for (int i = 0; i < 400 && expected.size() < maneuver.getChildCount(); i++) {
-            RunningApp.run(50);
-            expected.clear();
-            for (int c = 0; c < maneuver.getChildCount(); c++) {
-                byte[] clip = MiscDao.getInstance().getServerProxyDao().getAudio(maneuver.getChild(c).getChunk().getId());
+            clips.clear();
+            for (int c = 0; c < prompt.getChildCount(); c++) {
+                byte[] clip = MiscDao.getInstance().getServerProxyDao().getAudio(prompt.getChild(c).getChunk().getId());
                 if (clip != null) {
-                    expected.add(Arrays.toString(clip));
+                    clips.add(name(clip));
                 }
             }
         }
+        return clips;
+    }
 
-        // the route's steps, the first step's turn map, and its next-turn command
-        ScreenBase.getCurrent().accepts(1020002);
-        RunningApp.runUntil(RouteSummaryScreen.class);
-        ScreenBase.getCurrent().accepts(1022003);
-        RunningApp.runUntil(TurnMapScreen.class);
-        // the drive's own announcement ends first: the turn map speaks only while nothing plays
-        for (int i = 0; i < 400 && AudioPlaybackManager.getInstance().getMp3Player().isPlaying(); i++) {
-            RunningApp.run(50);
+    @Test
+    public void theNextStepsArrowPlaysTheManeuversPromptInOrder() throws Exception {
+        TurnMapTest.openTurnMap();
+        // the first maneuver: the left turn at the end of South Rd, onto East Rd
+        List<String> expected = clips(RouteManager.getInstance().getCurrent().getSegment(0).getManeuverAudio());
+        // driving on along South Rd; the turn map speaks only while nothing plays
+        double lat = 37.3852;
+        FollowRouteTest.drive(lat, -122.0839);
+        for (int i = 0; i < 10 && AudioPlaybackManager.getInstance().getMp3Player().isPlaying(); i++) {
+            FollowRouteTest.drive(lat -= 0.0002, -122.0839);
         }
-        played = played();
-        ScreenBase.getCurrent().accepts(1035003);
-        for (int i = 0; i < 400 && played.size() < expected.size(); i++) {
-            RunningApp.run(50);
+        List<String> played = played();
+        // the right arrow of the step panel at the top
+        View steps = Device.find(1006);
+        int[] at = new int[2];
+        steps.getLocationOnScreen(at);
+        Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
+        for (int i = 0; i < 10 && played.size() < expected.size(); i++) {
+            FollowRouteTest.drive(lat -= 0.0002, -122.0839);
         }
         assertEquals(2, expected.size());
         assertEquals(expected, played);

@@ -2,19 +2,11 @@ package com.fenvovel.module.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
-import com.fenvovel.data.dao.misc.MiscDao;
-import com.fenvovel.data.datatypes.address.Address;
-import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
-import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.mvc.ScreenBase;
@@ -22,62 +14,65 @@ import com.fenvovel.mvc.ScreenBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Driving to a place picked from the main menu after sign-in, against the stand-in server. */
+/**
+ * Driving to a place found from the main menu, against the stand-in server: the device stands at
+ * 37.3861,-122.0839, the search's first place "coffee Cafe" lies at 37.3831,-122.0809, and the
+ * stand-in's route goes south 333 m on "South Rd", then left onto "East Rd" for 265 m.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriveToTest {
 
-    /** The GPS provider reports this position (degrees). */
-    public static void gps(double lat, double lon) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-    }
-
-    /** Signs in and picks the last destination (37.5,-122.1) from the main menu: its route planning opens. */
-    public static void planToLastDestination() throws Exception {
+    /** Signs in where the GPS places the device, types "coffee" in the main menu's search field and sends it. */
+    public static void searchHere() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
-        PostalAddress postal = new PostalAddress();
-        postal.setXCoord(3750000);
-        postal.setYCoord(-12210000);
-        postal.setName("Work");
-        Address work = new Address();
-        work.setPostal(postal);
-        MiscDao.getInstance().getRecentDestinationDao().addDestination(work);
-        for (int i = 0; i < 300 && !(ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
-            RunningApp.run(100);
-        }
-        RunningApp.run(500);
-        ScreenBase.getCurrent().accepts(1005016);
-        RunningApp.run(1000);
-        RunningApp.runUntil(RoutePlanningController.class);
-        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
+        Device.gps(37.3861, -122.0839);
+        Device.await("Set home");
+        Device.tap(Device.find(10000));
+        Device.text("coffee");
+        Device.key("ENTER");
     }
 
-    /** Plans as above, stands at 37.4,-122.1 and takes the planning page's go command: the moving map opens. */
-    static void driveToLastDestination() throws Exception {
-        planToLastDestination();
-        gps(37.4, -122.1);
-        RunningApp.run(500);
-        ScreenBase.getCurrent().accepts(1025007);
-        RunningApp.run(3000);
+    /** Searches as above, long-presses the first place and touches its menu's Drive To: its route planning opens. */
+    public static void planToAPlace() throws Exception {
+        searchHere();
+        Device.hold(Device.await("coffee Cafe"));
+        Device.tap("Drive To");
+        RunningApp.runUntil(RoutePlanningController.class);
+    }
+
+    /** Touches the planning page's Get route, below the fold: the moving map opens. */
+    public static void getRoute() throws Exception {
+        Device.drag(500, 500, 500, 150);
+        Device.tap("Get route");
         RunningApp.runUntil(MovingMapScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MovingMapScreen);
     }
 
+    /** Plans to the first place and gets the route: the moving map drives there. */
+    public static void driveToAPlace() throws Exception {
+        planToAPlace();
+        getRoute();
+        for (int i = 0; i < 200 && RouteManager.getInstance().getCurrent() == null; i++) {
+            RunningApp.run(50);
+        }
+    }
+
     @Test
-    public void aDestinationPickedFromTheMainMenuIsPlannedAndDrivenTo() throws Exception {
-        driveToLastDestination();
-        // The moving map asked the server for the route from the fix to the destination: 0.1 degree
-        // of latitude, at 50 km/h.
+    public void aPlaceFoundIsPlannedFromHereAndDrivenTo() throws Exception {
+        planToAPlace();
+        getRoute();
+        // the moving map asked the server for the route from the fix to the place
+        for (int i = 0; i < 200 && RouteManager.getInstance().getCurrent() == null; i++) {
+            RunningApp.run(50);
+        }
         Route route = RouteManager.getInstance().getCurrent();
-        assertEquals(11120, route.getTotalLength());
-        assertEquals(800, route.getDuration());
+        assertEquals(2, route.getSegmentCount());
+        assertEquals("South Rd", route.getSegment(0).getName());
+        assertEquals(599, route.getTotalLength(), 2);
+        assertEquals(3738610, route.getSegment(0).getLink(0).getX(0), 2);
     }
 }

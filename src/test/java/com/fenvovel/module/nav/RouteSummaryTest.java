@@ -1,7 +1,9 @@
 package com.fenvovel.module.nav;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.mvc.ScreenBase;
@@ -9,17 +11,29 @@ import com.fenvovel.mvc.ScreenBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The route summary, opened from the moving map while driving. */
+/** The route summary, opened from the moving map's toolbar while driving. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteSummaryTest {
 
-    @Test
-    public void theMovingMapsSummaryCommandShowsTheRouteSteps() throws Exception {
-        DriveToTest.driveToLastDestination();
-        ScreenBase.getCurrent().accepts(1020002);
-        RunningApp.run(1500);
+    /** Drives to the place of DriveToTest and touches the toolbar's Summary on South Rd: the route's steps show. */
+    static void openSummary() throws Exception {
+        DriveToTest.driveToAPlace();
+        FollowRouteTest.drive(37.3858, -122.0839);
+        Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
+    }
+
+    @Test
+    public void theToolbarsSummaryShowsTheTripTimeAndTheRouteSteps() throws Exception {
+        openSummary();
+        assertNotNull(Device.await("Trip time: 1 min"));
+        // the steps: South Rd, East Rd and the place
+        assertNotNull(Device.find(2300));
+        assertNotNull(Device.find(2301));
+        assertNotNull(Device.find(2302));
     }
 }

@@ -1,7 +1,9 @@
 package com.fenvovel.module.nav;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.nav.traffic.TrafficScreen;
 import com.fenvovel.mvc.ScreenBase;
@@ -9,17 +11,29 @@ import com.fenvovel.mvc.ScreenBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Traffic on the route, from the moving map while driving. */
+/** Traffic on the route, from the moving map's traffic button while driving (the test's account has traffic). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrafficTest {
 
     @Test
-    public void theMovingMapsTrafficCommandShowsTrafficOnTheRoute() throws Exception {
-        DriveToTest.driveToLastDestination();
-        ScreenBase.getCurrent().accepts(1020003);
-        RunningApp.run(1500);
+    public void theMovingMapsTrafficButtonShowsTrafficOnTheRoute() throws Exception {
+        DriveToTest.driveToAPlace();
+        Device.gps(37.3858, -122.0839);
+        // the map's buttons hide a while after the drive starts; a touch on the map brings them back
+        for (int i = 0; i < 200 && Device.find("Summary") != null; i++) {
+            RunningApp.run(50);
+        }
+        Device.tap(500, 400);
+        for (int i = 0; i < 40 && Device.find(1015) == null; i++) {
+            RunningApp.run(50);
+        }
+        Device.tap(Device.find(1015));
         RunningApp.runUntil(TrafficScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof TrafficScreen);
+        // the stand-in's traffic flows freely
+        assertNotNull(Device.await("Delay"));
     }
 }
