@@ -202,11 +202,15 @@ class Answers {
                 : resources.setServiceMapping(serviceMapping()).build());
         }
         if ("Startup".equals(type)) {
-            // The server-driven settings kept here: the terms of use and the support page are pages served below.
-            return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(DetailListResponse.newBuilder()
+            // The server-driven settings kept here: the terms of use and the support page are pages
+            // served below; a paid account (only a test sets it) is subscribed to traffic (feature tier 2).
+            com.fenvovel.j2me.framework.protocol.ResourceListBuilder settings = DetailListResponse.newBuilder()
                 .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build())
-                .addItem(KeyValuePair.newBuilder().setKey("SUPPORT_URL").setValue(baseUrl + "/support.html").build())
-                .build()).build());
+                .addItem(KeyValuePair.newBuilder().setKey("SUPPORT_URL").setValue(baseUrl + "/support.html").build());
+            if (StandInServer.paid) {
+                settings.addItem(KeyValuePair.newBuilder().setKey("FE_TRAFFIC").setValue("2").build());
+            }
+            return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(settings.build()).build());
         }
         if ("SyncPurchased".equals(type)) {
             // Nothing is ever bought here: the account still needs a purchase, unless a test set it paid.

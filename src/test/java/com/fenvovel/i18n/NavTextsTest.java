@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.nav.DriveToTest;
-import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.tnui.core.Peer;
@@ -23,9 +22,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The texts the screens of a drive show, from the asset files: no text label there is left empty. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavTextsTest {
 
     /** The text labels shown in the window that read no text: a text looked up and missing. */
@@ -45,13 +46,9 @@ public class NavTextsTest {
 
     @Test
     public void theMovingMapAndTheRouteSummaryShowTheirTexts() throws Exception {
-        DriveToTest.planToLastDestination();
-        DriveToTest.gps(37.4, -122.1);
-        RunningApp.run(500);
-        // the planning page's Get route lies below its list: the list is drawn up to it
-        Device.drag(512, 500, 512, 150);
-        Device.tap("Get route");
-        RunningApp.runUntil(MovingMapScreen.class);
+        DriveToTest.planToAPlace();
+        DriveToTest.getRoute();
+        Device.gps(37.3858, -122.0839);
         RunningApp.run(3000);
         List<String> empty = new ArrayList<String>();
         emptyLabels(Device.topWindow(), empty);
