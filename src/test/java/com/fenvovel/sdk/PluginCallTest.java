@@ -41,4 +41,16 @@ public class PluginCallTest {
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
     }
+
+    /** A call that names no entry shows the plugin menu: an entry touched there, then Done, opens it. */
+    @Test
+    public void theMenuOpensTheEntryTouched() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        Device.deliver(Device.pluginCall("MENU", "pizza", "Main St@37.4,-122.1"));
+        Device.tap("Search Businesses");
+        Device.tap("Done");
+        RunningApp.runUntil(OneboxController.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof OneboxController);
+    }
 }

@@ -6,12 +6,13 @@ import com.fenvovel.data.serializable.SerializerFactory;
 import com.fenvovel.persistent.Store;
 
 /**
- * The home and work locations and the last current location, kept as serialized stops.
+ * The home and work locations and the last current location, kept as serialized stops; home and
+ * work under the keys the home-screen widget reads them by (its primary and secondary address).
  */
 public class LocationDao extends BaseDao {
     private static final int HOME = 1;
-    private static final int CURRENT = 2;
-    private static final int WORK = 3;
+    private static final int WORK = 2;
+    private static final int CURRENT = 3;
 
     private Store store;
 

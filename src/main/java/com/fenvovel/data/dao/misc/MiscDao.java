@@ -131,7 +131,10 @@ public class MiscDao extends BaseDao {
 
     public synchronized LocationDao getLocationDao() {
         if (locationDao == null) {
-            locationDao = new LocationDao(openStore("location"));
+            // one file a place, where the home-screen widget reads home and work (searchwidget AddressStore)
+            Store store = StoreFactory.getInstance().getStore(1, "express_address");
+            store.load();
+            locationDao = new LocationDao(store);
         }
         return locationDao;
     }

@@ -109,7 +109,7 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
         // goes straight to the base handling.
         switch (model.getCurrentState()) {
             case -2147441646:
-                // section
+                // section: the footer's button opens the entry selected (a touch on a row selects it)
                 if (list != null
                         && evt.getTarget() instanceof IconTextWidget) {
                     SingleSelectGroup selectGroup = list;

@@ -3,7 +3,6 @@ package com.fenvovel.sdk.plugin.module;
 import java.util.Hashtable;
 import java.util.List;
 
-import com.fenvovel.app.AppManager;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.module.Navigator;
@@ -17,24 +16,21 @@ import com.fenvovel.sdk.plugin.PluginRequest;
 
 /**
  * The module an app that plugged in opens: the entry that the caller names ("selected_menu_item")
- * at once, else the plugin menu (PluginMenuPage over a PluginModel) for the user to choose. The
- * entry opens drive to, map, business search or share with what the caller sent in the plugin
- * arguments ("selected_address" or the first "one_box_address", "search_item"); the exit button
- * (1043001) hands the app back to the caller.
+ * at once, else the plugin menu (PluginMenuPage over a PluginModel) for the user to choose: an
+ * entry touched is selected, and the footer's button opens it. The entry opens drive to, map,
+ * business search or share with what the caller sent in the plugin arguments ("selected_address"
+ * or the first "one_box_address", "search_item").
  */
 public class PluginModule extends ActionController implements PluginPage {
 	/** The menu section that PluginMenuPage builds. */
 	static final int STATE_MENU = -2147441646;
 	/** An entry was chosen. */
 	static final int STATE_CHOSEN = -2147441644;
-	/** The exit was chosen. */
-	static final int STATE_EXIT = -2147441647;
 
 	/** Rows of {state, event, new state, action}. */
 	private static final int[][] transitions = {
 		{5, 3000001, STATE_MENU, -1},
 		{STATE_MENU, MENU_CHOSEN, STATE_CHOSEN, -1},
-		{STATE_MENU, 1043001, STATE_EXIT, -1},
 	};
 
 	public PluginModule(ScreenBase parent) {
@@ -74,11 +70,6 @@ public class PluginModule extends ActionController implements PluginPage {
 				break;
 			case STATE_CHOSEN:
 				openChosen((String) bundle.getObject(PluginModel.KEY_CHOSEN));
-				break;
-			case STATE_EXIT:
-				back();
-				// steps back to the app that plugged in
-				AppManager.getInstance().hideToBackground(false, false, null);
 				break;
 		}
 	}
