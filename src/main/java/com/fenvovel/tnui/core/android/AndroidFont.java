@@ -26,9 +26,10 @@ class AndroidFont extends Font {
         paint.setUnderlineText((style & 4) != 0);
     }
 
+    /** The height of a line of text, ascent and descent, as callers lay lines out by it. */
     @Override
     public int getBaseline() {
-        return (int) Math.ceil(-paint.ascent());
+        return (int) Math.ceil(paint.descent() - paint.ascent());
     }
 
     @Override
