@@ -67,6 +67,15 @@ abstract class BaseController extends BaseView implements
         }
     }
 
+    /** Shows this controller's latest page again; false when it has none. */
+    boolean showTopPage() {
+        if (viewStack.isEmpty()) {
+            return false;
+        }
+        ((Screen) viewStack.peek()).show();
+        return true;
+    }
+
     @Override
     public void popAllViews() {
         // Stacked pages are only dropped from the stack, not hidden; only the transient view is

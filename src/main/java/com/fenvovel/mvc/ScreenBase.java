@@ -168,6 +168,11 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 			// the state shown again opened another controller (the entry's 2006 opens the menu)
 			return;
 		}
+		// a popup state shows over the page beneath it, which the ended child covered: the latest
+		// page of this controller, or else of the nearest one below, is shown again
+		for (ScreenBase c = this; view.shouldShowTransient(state) && c != null
+				&& !(c.view instanceof BaseController && ((BaseController) c.view).showTopPage()); c = c.parent) {
+		}
 		bundle.setCurrentState(state);
 		bundle.setActive(true);
 		// back at 5 with its first page gone, it has nothing to show: it ends as handleAction's rule says

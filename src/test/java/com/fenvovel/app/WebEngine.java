@@ -11,9 +11,11 @@ import android.text.TextPaint;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.webkit.WebViewProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -122,6 +125,19 @@ public class WebEngine extends ShadowWebView {
         });
         // the page is laid out and drawn before it counts as finished
         main.postDelayed(() -> client.onPageFinished(view, url), 100);
+    }
+
+    /** The engine takes each touch on its page (as a phone's does), so the view gets the rest of the gesture. */
+    @Implementation
+    @Override
+    public void ensureProviderCreated() {
+        super.ensureProviderCreated();
+        Object provider = ReflectionHelpers.getField(view, "mProvider");
+        Object delegate = ((WebViewProvider) provider).getViewDelegate();
+        Object touched = Proxy.newProxyInstance(WebView.class.getClassLoader(), new Class<?>[] {WebViewProvider.ViewDelegate.class},
+            (proxy, method, args) -> method.getName().equals("onTouchEvent") ? Boolean.TRUE : method.invoke(delegate, args));
+        ReflectionHelpers.setField(view, "mProvider", Proxy.newProxyInstance(WebView.class.getClassLoader(), new Class<?>[] {WebViewProvider.class},
+            (proxy, method, args) -> method.getName().equals("getViewDelegate") ? touched : method.invoke(provider, args)));
     }
 
     @Implementation

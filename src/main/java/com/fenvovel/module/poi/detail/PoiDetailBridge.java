@@ -96,6 +96,8 @@ public class PoiDetailBridge extends BrowserSdkModel implements PoiDetailConstan
     @Override
     protected void onPoiSelected(int poiKey)
     {
+        // the map opens on the result's selection, as after setValidationAddress
+        ((PoiSearchResult) this.get2(poiResultKey)).setSelection(poiKey);
         super.onPoiSelected(poiKey);
     }
 

@@ -119,9 +119,10 @@ class PoiDetailView extends DelayedWidget {
         // The list index, not the POI id, is stored as poikey. showPoiPage and the controller's
         // 20001 handler read it back.
         webView.notifyStrings("poikey", String.valueOf(key));
-        // Cached views keep their loaded page. Only uncached ones get a listener and a URL.
+        // Cached views keep their loaded page. Only uncached ones get a URL, and a listener that
+        // caches them unless they are "0" (a cached "0" would be handed to the next place shown).
         if (!contained) {
-            webView.addListener(new PoiDetailLoadListener(this, poiKey));
+            if (!poiKey.equals("0")) webView.addListener(new PoiDetailLoadListener(this, poiKey));
             webView.setUrl(url);
         }
         container.addChild(webView);

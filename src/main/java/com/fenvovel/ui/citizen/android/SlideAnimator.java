@@ -49,10 +49,10 @@ class SlideAnimator implements Runnable{
         int slot = -1;
         if(!circular){
             if (lastOffset > 0) {
-                index = controller.nextIndex(position);
+                index = controller.previousIndex(position);
                 slot = previousSlot(this.slot);
             } else if (lastOffset < 0) {
-                index =  controller.previousIndex(position);
+                index =  controller.nextIndex(position);
                 slot = nextSlot(this.slot);
             }
             int size = slots.length;
@@ -95,7 +95,7 @@ class SlideAnimator implements Runnable{
         if (direction > 0) {
             if (position > controller.getFirstIndex()) {
                 scrollSlot = previousSlot(slot);
-                position =  controller.nextIndex(position);
+                position =  controller.previousIndex(position);
                 index = position;
                 flag = true;
                 controller.model.requestRefresh();
@@ -108,7 +108,7 @@ class SlideAnimator implements Runnable{
         if (direction < 0) {
             if (position < controller.getLastIndex()) {
                 scrollSlot = nextSlot(slot);
-                position =  controller.previousIndex(position);
+                position =  controller.nextIndex(position);
                 index = position;
                 flag = true;
                 controller.model.requestRefresh();

@@ -72,4 +72,31 @@ public class PoiDetailPageTest {
         assertEquals("To pizza Park", Device.textOf(Device.await("To ")).trim());
         assertEquals("[]", RunningApp.errors().toString());
     }
+
+    /**
+     * A swipe across the detail's page shows the next place, whose Map centres on it; BACK from the
+     * map shows that place's detail again, over the results.
+     */
+    @Test
+    public void aSwipeShowsTheNextPlaceWhoseMapCentresOnItAndBackShowsItOverTheResults() throws Exception {
+        OneboxSearchTest.search("pizza");
+        Device.tap("pizza Cafe");
+        assertNotNull(Device.await("1 of 5"));
+        assertNotNull(Device.await("Place Details"));
+        Device.drag(800, 300, 200, 300);
+        assertNotNull(Device.await("2 of 5"));
+        Device.key("MENU");
+        ExtrasPage.tap("Map");
+        RunningApp.runUntil(MapController.class);
+        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
+        double lat = places.getAddressAt(1).getPostal().getXCoord() / 100000.0;
+        for (int i = 0; i < 100 && Math.abs(centre() - lat) > 1e-5; i++) {
+            RunningApp.run(100);
+        }
+        assertEquals(lat, centre(), 1e-5);
+        Device.key("BACK");
+        assertNotNull(Device.await("2 of 5"));
+        assertNotNull(Device.find("pizza Park"));
+        assertEquals("[]", RunningApp.errors().toString());
+    }
 }
