@@ -108,6 +108,8 @@ public final class Device {
      * clip lengths, the microphone (speak) and the GL surfaces; the web engine is WebEngine.
      */
     public static void boot() {
+        // A window takes the size it asks for, where its gravity and x/y place it, as a phone's window manager places it
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         phones.add(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
         for (TelephonyManager phone : phones) {
             shadowOf(phone).setLine1Number(sim.isEmpty() ? null : sim);

@@ -2,6 +2,7 @@ package com.fenvovel.tnui.widget.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,8 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable, PopupWindow
         this.context = context;
         this.widget = widget;
         setFocusable(true);
+        // light behind the app's dark popup texts, in place of the framework's dark popup frame
+        setBackgroundDrawable(new ColorDrawable(0xFFECEFF1));
         setOnDismissListener(this);
     }
 
