@@ -106,8 +106,9 @@ public final class RunningApp {
     public static List<String> errors() {
         List<String> errors = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            // The stand-in refuses the device identity (README), which DimProvider logs as the sign-in's fallback.
-            if (item.type >= Log.ERROR && !item.tag.endsWith("DimProvider")) {
+            // The stand-in refuses the device identity (README), which DimProvider logs as the sign-in's fallback;
+            // the device's screen draws on a software canvas, where the platform's ripple logs that it skips its animation.
+            if (item.type >= Log.ERROR && !item.tag.endsWith("DimProvider") && !item.tag.equals("RippleDrawable")) {
                 errors.add(item.tag + ": " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
             }
         }
