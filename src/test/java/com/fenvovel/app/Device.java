@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.locks.LockSupport;
 
 import org.json.JSONArray;
 
@@ -390,6 +391,8 @@ public final class Device {
         long downTime = SystemClock.uptimeMillis();
         touch(downTime, MotionEvent.ACTION_DOWN, x1, y1);
         for (int step = 1; step <= 10; step++) {
+            // the wall clock passes too, which the app times a swipe by (System.currentTimeMillis)
+            LockSupport.parkNanos(20_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             touch(downTime, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10);
         }

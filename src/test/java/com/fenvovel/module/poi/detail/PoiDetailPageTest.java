@@ -83,7 +83,13 @@ public class PoiDetailPageTest {
         Device.tap("pizza Cafe");
         assertNotNull(Device.await("1 of 5"));
         assertNotNull(Device.await("Place Details"));
-        Device.drag(800, 300, 200, 300);
+        // the page is laid out at its full height, then swiped from right to left
+        for (int i = 0; i < 100 && Device.page().getHeight() < 300; i++) {
+            RunningApp.run(50);
+        }
+        int[] at = new int[2];
+        Device.page().getLocationOnScreen(at);
+        Device.drag(at[0] + Device.page().getWidth() * 0.9f, 300, at[0] + Device.page().getWidth() * 0.1f, 300);
         assertNotNull(Device.await("2 of 5"));
         Device.key("MENU");
         ExtrasPage.tap("Map");
