@@ -33,8 +33,9 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable, PopupWindow
         this.context = context;
         this.widget = widget;
         setFocusable(true);
-        // light behind the app's dark popup texts, in place of the framework's dark popup frame
-        setBackgroundDrawable(new ColorDrawable(0xFFECEFF1));
+        // a mid tone that the app's popup texts read on, the dark ones ("Searching for ...") and
+        // the white titles (a place detail's "1 of 5"), in place of the framework's dark frame
+        setBackgroundDrawable(new ColorDrawable(0xFF78909C));
         setOnDismissListener(this);
     }
 
