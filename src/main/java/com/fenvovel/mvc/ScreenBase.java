@@ -145,6 +145,8 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 	public void deactivate() {
 		if (bundle != null) {
 			bundle.markInactive();
+			// a child's pages cover this view: it drops what it shows above its pages (popups)
+			view.onHide();
 		}
 	}
 
@@ -175,6 +177,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		}
 		bundle.setCurrentState(state);
 		bundle.setActive(true);
+		view.onShow();
 		// back at 5 with its first page gone, it has nothing to show: it ends as handleAction's rule says
 		if (state == 5 && parent != null && stateTable != null && current == this) {
 			dispatchEvent(5, 5);

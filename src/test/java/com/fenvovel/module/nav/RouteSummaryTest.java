@@ -1,6 +1,7 @@
 package com.fenvovel.module.nav;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.Device;
@@ -35,5 +36,7 @@ public class RouteSummaryTest {
         assertNotNull(Device.find(2300));
         assertNotNull(Device.find(2301));
         assertNotNull(Device.find(2302));
+        // the moving map's zoom In (1012, in a window of its own) is not drawn over the summary's rows
+        assertNull(Device.find(1012));
     }
 }
