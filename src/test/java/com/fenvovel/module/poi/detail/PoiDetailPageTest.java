@@ -31,6 +31,18 @@ public class PoiDetailPageTest {
         return engine.getViewState(engine.getViewId()).cameraLatitude;
     }
 
+    /** The map page opens centred on the second place of the results. */
+    private static void mapCentresOnSecondPlace() throws Exception {
+        RunningApp.runUntil(MapController.class);
+        assertEquals(MapController.class, ScreenBase.getCurrent().getClass());
+        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
+        double lat = places.getAddressAt(1).getPostal().getXCoord() / 100000.0;
+        for (int i = 0; i < 100 && Math.abs(centre() - lat) > 1e-5; i++) {
+            RunningApp.run(100);
+        }
+        assertEquals(lat, centre(), 1e-5);
+    }
+
     /**
      * A row touched opens that place's detail with the server's page, whose MENU links plan the way
      * to the place and show it on the map; one BACK leaves it. A long press on a row offers the
@@ -51,14 +63,7 @@ public class PoiDetailPageTest {
         Device.key("MENU");
         ExtrasPage.tap("Map");
         // the map page, on the place
-        RunningApp.runUntil(MapController.class);
-        assertEquals(MapController.class, ScreenBase.getCurrent().getClass());
-        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
-        double lat = places.getAddressAt(1).getPostal().getXCoord() / 100000.0;
-        for (int i = 0; i < 100 && Math.abs(centre() - lat) > 1e-5; i++) {
-            RunningApp.run(100);
-        }
-        assertEquals(lat, centre(), 1e-5);
+        mapCentresOnSecondPlace();
         Device.key("BACK");
         assertNotNull(Device.await("2 of 5"));
         Device.key("BACK");
@@ -93,13 +98,7 @@ public class PoiDetailPageTest {
         assertNotNull(Device.await("2 of 5"));
         Device.key("MENU");
         ExtrasPage.tap("Map");
-        RunningApp.runUntil(MapController.class);
-        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
-        double lat = places.getAddressAt(1).getPostal().getXCoord() / 100000.0;
-        for (int i = 0; i < 100 && Math.abs(centre() - lat) > 1e-5; i++) {
-            RunningApp.run(100);
-        }
-        assertEquals(lat, centre(), 1e-5);
+        mapCentresOnSecondPlace();
         Device.key("BACK");
         assertNotNull(Device.await("2 of 5"));
         assertNotNull(Device.find("pizza Park"));
