@@ -172,8 +172,12 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		}
 		// a popup state shows over the page beneath it, which the ended child covered: the latest
 		// page of this controller, or else of the nearest one below, is shown again
-		for (ScreenBase c = this; view.shouldShowTransient(state) && c != null
-				&& !(c.view instanceof BaseController && ((BaseController) c.view).showTopPage()); c = c.parent) {
+		if (view.shouldShowTransient(state)) {
+			for (ScreenBase c = this; c != null; c = c.parent) {
+				if (c.view instanceof BaseController && ((BaseController) c.view).showTopPage()) {
+					break;
+				}
+			}
 		}
 		bundle.setCurrentState(state);
 		bundle.setActive(true);
