@@ -50,8 +50,15 @@ public class PushTest {
         RunningApp.start();
         Device.runServices(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "device-7"));
         assertEquals("device-7", C2DMessaging.getRegistrationId(app));
-        // 1028: the server has the id.
-        assertTrue(((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1028));
+        // 1028: the server has the id (its answer may take a while on a slow machine).
+        for (int i = 0; i < 400 && !idSent(); i++) {
+            RunningApp.run(50);
+        }
+        assertTrue(idSent());
+    }
+
+    private static boolean idSent() {
+        return ((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1028);
     }
 
     /**
