@@ -26,7 +26,9 @@ public class FeedbackTest {
         Device.text("The turn onto Main St was announced late");
         // the statement under the text is what sends it, once there is a text
         Device.tap("Your feedback and your location are sent to us.");
-        RunningApp.run(3000);
+        for (int i = 0; i < 400 && !"Thank you, your feedback was sent.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            RunningApp.run(50);
+        }
         assertEquals("Thank you, your feedback was sent.", ShadowToast.getTextOfLatestToast());
     }
 }

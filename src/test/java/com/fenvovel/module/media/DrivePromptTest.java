@@ -48,6 +48,9 @@ public class DrivePromptTest {
         }
         FollowRouteTest.drive(37.3840, -122.0824);
         FollowRouteTest.drive(37.3836, -122.0824);
+        for (int i = 0; i < 200 && Collections.indexOfSubList(played, eastRd) < 0; i++) {
+            RunningApp.run(50);
+        }
         RunningApp.run(1000);
         // the heading, then East Rd, once
         int at = Collections.indexOfSubList(played, eastRd);

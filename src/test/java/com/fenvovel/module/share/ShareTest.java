@@ -35,7 +35,9 @@ public class ShareTest implements ShareIds {
         assertNotNull(Device.await("100 Main St, Springfield"));
         assertNotNull(Device.await("To:    Ada Lovelace 555-0100"));
         Device.tap("Send");
-        RunningApp.run(1000);
+        for (int i = 0; i < 400 && !"Address sent.".equals(ScreenBase.getCurrent().getModel().getString(messageId32)); i++) {
+            RunningApp.run(50);
+        }
         assertEquals("Address sent.", ScreenBase.getCurrent().getModel().getString(messageId32));
         assertEquals("[]", RunningApp.errors().toString());
     }
