@@ -77,8 +77,15 @@ class PoiDetailView extends DelayedWidget {
             } else
                 contained = ScreenCache.getInstance().containsScreen(poiKey);
         }
-        // getScreen is called for every key, cached or not.
-        webView = ScreenCache.getInstance().getScreen(poiKey, 35001);
+        // getScreen is called for every other key, cached or not. A "0" view is built anew: the
+        // cached "0" (the page preloaded at entry) would move into each place's slot, out of the
+        // slot beside it, so a swipe would lose the page it began on.
+        if (poiKey.equals("0")) {
+            webView = WidgetFactory.getInstance().createFlaggedItem(35001, false);
+            webView.sendUpdate();
+        } else {
+            webView = ScreenCache.getInstance().getScreen(poiKey, 35001);
+        }
 
         webView.setActive(true);
         // controller.model must implement HtmlCallback or the cast throws.
