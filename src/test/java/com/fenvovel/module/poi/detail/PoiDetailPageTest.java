@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.data.cache.ScreenCache;
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.module.browsersdk.ExtrasPage;
@@ -85,6 +86,10 @@ public class PoiDetailPageTest {
     @Test
     public void aSwipeShowsTheNextPlaceWhoseMapCentresOnItAndBackShowsItOverTheResults() throws Exception {
         OneboxSearchTest.search("pizza");
+        // as on a phone by the time a place is touched, the page preloaded at entry is in the cache
+        for (int i = 0; i < 200 && !ScreenCache.getInstance().containsScreen("0"); i++) {
+            RunningApp.run(50);
+        }
         Device.tap("pizza Cafe");
         assertNotNull(Device.await("1 of 5"));
         assertNotNull(Device.await("Place Details"));
