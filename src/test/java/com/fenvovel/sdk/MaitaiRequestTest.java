@@ -10,6 +10,7 @@ import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.module.ac.stopsselection.StopsSelectionController;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.adjuggler.home.HomeAddressPage;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.oneboxsearch.OneboxController;
@@ -51,7 +52,8 @@ public class MaitaiRequestTest {
     }
 
     /**
-     * Malformed requests (no action, or no location where one is needed) are answered 3000; then
+     * Malformed requests (no action or one the app doesn't offer, or no location where one is needed)
+     * are answered 3000 and leave the main menu as it was; then
      * each kind twice, as an app sends it and as a web link opens it (view too); then a place given by name
      * only, whose matches are listed and the one the user touches planned to. (The sign-in stays for
      * the class, so the jobs are one test.)
@@ -60,12 +62,18 @@ public class MaitaiRequestTest {
     public void requestsAreShownAndAnsweredOneAfterAnother() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
-        String[] malformed = {"not a uri", "routeapp://navTo?label=NoPlace", "routeapp://directions?origin=Home%4037.4,-122.1"};
+        String[] malformed = {"not a uri", "routeapp://navTo?label=NoPlace", "routeapp://directions?origin=Home%4037.4,-122.1",
+            "routeapp://?loc=Work%4037.5,-122.1", "routeapp://drive?loc=Work%4037.5,-122.1"};
         for (String uri : malformed) {
             int before = Device.answers().size();
             Device.request(uri, false);
             assertEquals(uri, "3000", nextAnswer(before));
         }
+        // the screen is left as it was: the first touch on the main menu opens what it touches
+        Device.tap("Set home");
+        RunningApp.runUntil(HomeAddressPage.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof HomeAddressPage);
+        Device.key("BACK");
         String[] uris = {"routeapp://map?loc=Main%20St%4037.4,-122.1",
             "routeapp://search?q=pizza&origin=Main%20St%4037.4,-122.1",
             "routeapp://navTo?loc=Work%4037.5,-122.1&label=Work",

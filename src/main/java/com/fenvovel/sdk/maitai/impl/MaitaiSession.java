@@ -9,6 +9,8 @@ import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
 import com.fenvovel.sdk.plugin.PluginRequest;
 
+import java.util.Arrays;
+
 /**
  * The request another app sent through a Maitai intent: active while the app serves it. Run on
  * an executor, it hands a well-formed request to its listener and ends a malformed one.
@@ -94,11 +96,19 @@ public class MaitaiSession implements Runnable {
 
 	@Override
 	public void run() {
-		// navTo and directions go to their first location: without one the request is malformed too.
+		// A request without an action the app offers (the URI's may be empty) is malformed; so is a
+		// navTo or directions without its first location. The entry waiting for it ends, as when
+		// the user leaves it, and the screen shown before comes back.
 		String action = PluginRequest.getInstance().getAction();
-		if (action == null || PluginRequest.getInstance().getLocations() == null
+		if (!Arrays.asList("navTo", "directions", "map", "search", "view").contains(action)
+				|| PluginRequest.getInstance().getLocations() == null
 				&& ("navTo".equals(action) || "directions".equals(action))) {
-			MaitaiManager.getInstance().reject("malformed request");
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					MaitaiManager.getInstance().reject("malformed request");
+					ScreenBase.getCurrent().accepts(3001035);
+				}
+			});
 			return;
 		}
 		waiting = true;
