@@ -8,6 +8,7 @@ import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.map.MapController;
+import com.fenvovel.module.map.MapScreenTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.oneboxsearch.OneboxController;
 import com.fenvovel.module.share.ShareScreen;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PluginCallTest {
 
-    /** Drive to, map, business search and share, each called on the running app by its own action; then back to the app. */
+    /** Drive to, map (on the caller's place), business search and share, each called on the running app by its own action; then back to the app. */
     @Test
     public void eachActionOpensWhatItNames() throws Exception {
         RunningApp.start();
@@ -33,6 +34,12 @@ public class PluginCallTest {
             Device.deliver(Device.pluginCall(actions[i], "pizza", "Main St@37.4,-122.1"));
             RunningApp.runUntil(screens[i]);
             assertTrue(actions[i] + " " + ScreenBase.getCurrent(), screens[i].isInstance(ScreenBase.getCurrent()));
+            if (screens[i] == MapController.class) {
+                // the map shows the caller's place (the device has no fix to centre on)
+                MapScreenTest.until(() -> Math.abs(MapScreenTest.camera().cameraLatitude - 37.4) < 1e-5);
+                assertEquals(37.4, MapScreenTest.camera().cameraLatitude, 1e-5);
+                assertEquals(-122.1, MapScreenTest.camera().cameraLongitude, 1e-5);
+            }
         }
         assertEquals("Main St", ((Address) ScreenBase.getCurrent().getModel().getObject(NavMessageIds.KEY_SHARE_ADDRESS))
                 .getPostal().getFormatted());

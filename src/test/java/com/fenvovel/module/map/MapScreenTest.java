@@ -27,13 +27,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapScreenTest {
 
-    static GLEngineJNI$EngineState camera() {
+    public static GLEngineJNI$EngineState camera() {
         IMapEngine engine = MapEngineHolder.getInstance().getEngine();
         return engine.getViewState(engine.getViewId());
     }
 
     /** Lets the app run until the condition holds, at most 10 s. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             RunningApp.run(100);
         }

@@ -96,7 +96,7 @@ public class PluginModule extends ActionController implements PluginPage {
 		if ("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) {
 			Navigator.getInstance().openRouteMission(this, null, address, null, false, false);
 		} else if ("MAP".equals(item) || item.endsWith(".VIEW_MAP")) {
-			Navigator.getInstance().openMapObject(this, 0, address, null);
+			Navigator.getInstance().openMapObject(this, 100001, address, null);
 		} else if ("BIZ".equals(item) || item.endsWith(".BIZ_FIND")) {
 			Navigator.getInstance().openOneboxSearch(this, 2, 0, -1, searchItem, true, false, address, null, null);
 		} else if ("SHA".equals(item) || item.endsWith(".SHARE_ADDRESS")) {
