@@ -340,8 +340,14 @@ public final class Device {
         Application application = RuntimeEnvironment.getApplication();
         List<Notification> shown = shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications();
         shadowOf(application).clearStartedServices();
-        deliver(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+        Intent tapped = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        deliver(tapped);
+        // the service that the app hands the notification's intent to (a restart after an answer
+        // also starts the app's own services)
         Intent restart = shadowOf(application).getNextStartedService();
+        while (restart != null && !restart.getComponent().equals(tapped.getComponent())) {
+            restart = shadowOf(application).getNextStartedService();
+        }
         if (restart != null) {
             startService(restart);
             for (int i = 0; i < 100 && shadowOf(application).peekNextStartedActivity() == null; i++) {

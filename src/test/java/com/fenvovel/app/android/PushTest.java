@@ -64,6 +64,7 @@ public class PushTest {
     /**
      * A message without an action restarts the app with no request: it opens its main menu and
      * answers no one. One with a request restarts it to serve that; the user is still signed in.
+     * Once that request is answered, a notification restarts the app again.
      */
     @Test
     public void aTappedNotificationRestartsTheApp() throws Exception {
@@ -81,5 +82,12 @@ public class PushTest {
         assertEquals("routeapp://navTo?loc=Home%4037.4,-122.1", again.getStringExtra("REQUEST_URI"));
         RunningApp.runUntil(RoutePlanningController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
+        // the user leaves it and the request is answered; a notification tapped then restarts the app again
+        Device.key("BACK");
+        for (int i = 0; i < 200 && Device.answers().isEmpty(); i++) {
+            RunningApp.run(50);
+        }
+        assertEquals("2000", Device.answers().get(0));
+        assertNull(tapWhileRunning("News", null).getStringExtra("REQUEST_URI"));
     }
 }
