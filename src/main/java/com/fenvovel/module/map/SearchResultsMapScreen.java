@@ -1860,10 +1860,16 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     @Override
     public void onReset() {
         // This acts only while navigating or waiting for a locate, and the pending request is
-        // dropped.
+        // dropped. The tracker calls this on its scheduler thread, so the status label is shown on
+        // the UI thread.
         if (isNavigating() || pendingLocationUpdate) {
             stopLocationTracking(MapController.getInstance());
-            refreshBottomPanel();
+            ((Platform) Platform.getInstance()).runLater(new Runnable() {
+                @Override
+                public void run() {
+                    refreshBottomPanel();
+                }
+            });
             pendingLocationUpdate = false;
         }
     }

@@ -85,4 +85,32 @@ public class MapScreenTest {
         assertEquals(-122.1, camera().cameraLongitude, 1e-6);
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
+
+    @Test
+    public void locateWithAnOldFixCentresOnItAndItsSearchForANewOneTimesOutWithAMessage() throws Exception {
+        RunningApp.start();
+        Device.gps(37.4, -122.1);
+        RunningApp.signIn();
+        Device.tap("Maps");
+        until(() -> Device.find(11119) != null && camera() != null && camera().cameraLatitude == 37.4);
+        View map = Device.find(11111);
+        int[] at = new int[2];
+        map.getLocationOnScreen(at);
+        Device.drag(at[0] + 300, at[1] + 200, at[0] + 100, at[1] + 200);
+        until(() -> camera().cameraLongitude > -122.1);
+        assertTrue(String.valueOf(camera().cameraLongitude), camera().cameraLongitude > -122.1);
+        // the fix grows older than the 10 s in which a GPS fix counts as current
+        RunningApp.run(10000);
+
+        tap(11119);
+        until(() -> camera().cameraLongitude == -122.1);
+        assertEquals(-122.1, camera().cameraLongitude, 1e-6);
+        assertTrue(Device.await("Finding your location") != null);
+        // no new fix comes: after 8 s the search ends, and the map says so for a while
+        assertTrue(Device.await("Tap the map to pick a place") != null);
+        assertEquals(null, Device.find("Finding your location"));
+        until(() -> Device.find("Tap the map to pick a place") == null);
+        assertEquals(null, Device.find("Tap the map to pick a place"));
+        assertEquals(new ArrayList<String>(), RunningApp.errors());
+    }
 }
