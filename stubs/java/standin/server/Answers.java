@@ -785,13 +785,14 @@ class Answers {
 
     /**
      * The common clips of the audio inventory (type 0), below the ids a client asks for: the four
-     * compass directions that direction prompts name (43 to 46) and the turns the routes here
-     * make (2 left, 3 right, 17 the destination), each a tone whose pitch comes from its id.
+     * compass directions that direction prompts name (43 to 46), the turns the routes here
+     * make (2 left, 3 right, 17 the destination) and the prompt with which speech search asks again
+     * after nothing was recognised (86, 129), each a tone whose pitch comes from its id.
      */
     private static com.fenvovel.j2me.framework.protocol.AudioMessage commonClips() {
         com.fenvovel.j2me.framework.protocol.AudioMessageBuilder clips =
             com.fenvovel.j2me.framework.protocol.AudioMessage.newBuilder().setType(0);
-        for (int id : new int[] { 2, 3, 17, 43, 44, 45, 46 }) {
+        for (int id : new int[] { 2, 3, 17, 43, 44, 45, 46, 86, 129 }) {
             clips.addAudioData(Header.newBuilder().setId(id).setData(net.jarlehansen.protobuf.javame.b.a(tone(id))).build());
         }
         return clips.build();

@@ -80,12 +80,15 @@ public class SpeechSearchTest {
         assertNull(Device.find("Say a place"));
         assertEquals(0, speechScreens());
 
-        // nothing said: the request ends without speech, the prompt asks again and a new recording starts
+        // nothing said: the request ends without speech, the speaker plays the prompt that asks again
+        // (its two clips) and a new recording starts
         int recordings = Device.recordings;
         startSpeech();
         listenUntil(recordings + 1);
+        int heard = Device.played.size();
         Device.tap("Done");
         listenUntil(recordings + 2);
+        assertEquals(heard + 2, Device.played.size());
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof DsrModule);
 
         // the recording ends soon after the speech, the stand-in answers and the search shows
