@@ -948,11 +948,16 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             if (location != null) {
                 String provider = location.getProvider();
                 // A fix from a provider other than network or tn_network ends the periodic task
-                // and dismisses the status label. A network fix without a tracker fix starts the
-                // periodic task.
+                // and dismisses the status label, on the UI thread (fixes come on the tracker's). A
+                // network fix without a tracker fix starts the periodic task.
                 if (!provider.equalsIgnoreCase("network") && !provider.equalsIgnoreCase("tn_network")) {
                     stopLocationTracking(mapController);
-                    clearPanels();
+                    ((Platform) Platform.getInstance()).runLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            clearPanels();
+                        }
+                    });
                 } else if (!LocationTracker.getInstance().hasLocation()) {
                     startLocationTracking(mapController);
                 }
