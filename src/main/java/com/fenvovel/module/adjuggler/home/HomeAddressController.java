@@ -138,7 +138,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 
 			case 4032005:
 			{
-				MiscDao.getInstance().getAddressDao().setHomeLocation(null);
+				MiscDao.getInstance().getLocationDao().setWorkLocation((PostalAddress) getObject(KEY_O_POSTAL_ADDRESS));
 				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
@@ -151,8 +151,8 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 
 			case 4032004:
 			{
-				// Type 0 maps to set (2032002), 1 to delete (2032003), and any other value to
-				// 2032005.
+				// Type 0 maps to set home (2032002), 1 to set work (2032003), and any other value
+				// to 2032005.
 				switch (getInt(KEY_I_SELECTED_TYPE))
 				{
 					case 0:

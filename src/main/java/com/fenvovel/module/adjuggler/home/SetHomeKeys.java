@@ -37,7 +37,7 @@ interface SetHomeKeys extends NavMessageIds
     public static final Integer KEY_V_FILTER_LIST = recentAddressesKey;
     /** A saved address was picked, so the typed lines need no validation. */
     public static final Integer KEY_B_USE_AREA_NAME = selectionFlagKey;
-    /** What the page was opened for: 0 set home, 1 delete it. */
+    /** What the page was opened for: 0 set home, 1 set work. */
     public static final Integer KEY_I_SELECTED_TYPE = KEY_HOME_FROM;
     public static final Integer KEY_O_PREFERENCES = ValueCache.boxInt(31010);
 }

@@ -80,4 +80,24 @@ public class HomeAddressTest implements SetHomeKeys {
         assertEquals("To 200 Main St, Springfield", Device.textOf(Device.await("To ")).trim());
         assertEquals("[]", RunningApp.errors().toString());
     }
+
+    @Test
+    public void workSetAfterHomeIsKeptBesideHome() throws Exception {
+        openAddressMenu();
+        Device.gps(37.3861, -122.0839);
+        for (String[] place : new String[][] {{"Set home", "1 Main St", "Springfield"}, {"Set work", "9 Mill Rd", "Shelbyville"}}) {
+            Device.tap(place[0]);
+            Device.tap(OneboxSearchTest.await(10001));
+            Device.text(place[1]);
+            Device.tap(OneboxSearchTest.await(10002));
+            Device.text(place[2]);
+            Device.tap("Set");
+            assertNotNull(Device.await("Plan a route"));
+            Device.key("BACK");
+        }
+        assertNotNull(Device.await("Home"));
+        assertNotNull(Device.await("Work"));
+        Device.tap("Work");
+        assertEquals("To 9 Mill Rd, Shelbyville", Device.textOf(Device.await("To ")).trim());
+    }
 }
