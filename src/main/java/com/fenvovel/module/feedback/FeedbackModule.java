@@ -43,7 +43,11 @@ public class FeedbackModule extends ActionController implements FeedbackConstant
 
 	@Override
 	protected void handleCommand(int what, int context) {
-		
+		// A send without the log dialog leads to the preview state, which the view builds nothing
+		// for and no row leaves: the page ends there, as the dialog's sends end it at 5.
+		if (context == PRIVEW_CONFIRM_DIALOG_ID) {
+			back();
+		}
 	}
 
 	@Override

@@ -85,7 +85,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		//create feedback text box
 		FrogLimitedField feedbackTextBox = WidgetFactory.getInstance().createTextField(FEEDBACK_ITEM_ID,
 				"", ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_PROMPT,RES_FEEDBACK_MODULE_NAME), 5);
-		feedbackTextBox.setY(BaseStyle.getInstance().getColor(7));
+		feedbackTextBox.setX(BaseStyle.getInstance().getColor(7));
 		feedbackTextBox.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		// doneItem is a width of 92% or 94% of display width, while feedbackItem gives the height.
 		feedbackTextBox.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).doneItem);
@@ -111,7 +111,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		IconTextWidget switchOption = WidgetFactory.getInstance().createIconTextWidget(FEEDBACK_ITEM_LOG_SWITCH_ID, privacyStatementConcise);
 				
 		// Starts disabled; FeedbackTextWatcher enables it once the text is non-blank.
-		switchOption.setPeerEnabled(false);
+		switchOption.setTagVisible(false);
 		switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 		switchOption.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).switchItem);
 		
