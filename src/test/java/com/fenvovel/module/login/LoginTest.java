@@ -2,6 +2,8 @@ package com.fenvovel.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.Device;
@@ -61,6 +63,15 @@ public class LoginTest {
         // Its OK leads back to the page, for another try.
         Device.tap("OK");
         assertEquals(26010, login.getModel().getCurrentState());
+    }
+
+    @Test
+    public void theWelcomePagesExitAsksToExitAndNoStays() throws Exception {
+        RunningApp.start();
+        Device.tap("Exit");
+        assertNotNull(Device.await("Exit the app?"));
+        Device.tap("No");
+        assertNull(Device.find("Exit the app?"));
     }
 
     /** A typed number is kept as such in this process, where the next test's app starts as a new user. */
