@@ -53,6 +53,12 @@ public class LanguageChangeTest {
             RunningApp.run(50);
         }
         assertEquals("Fijar casa", Device.textOf(home));
+        // each item reads its own Spanish text, and so does MENU's About
+        for (String item : new String[] {"Recientes", "Contactos", "Favoritos", "Aeropuertos"}) {
+            assertNotNull(item, Device.await(item));
+        }
+        Device.key("MENU");
+        assertNotNull(Device.await("Acerca de"));
         assertEquals("[]", RunningApp.errors().toString());
     }
 
