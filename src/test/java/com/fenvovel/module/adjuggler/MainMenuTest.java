@@ -1,10 +1,13 @@
 package com.fenvovel.module.adjuggler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
@@ -120,6 +123,12 @@ public class MainMenuTest {
         signedIn();
         View field = Device.find(10000);
         assertNotNull("the search field shows", field);
+        // BACK from the search page shows the field again with its hint
+        Device.tap(field);
+        RunningApp.run(500);
+        Device.key("BACK");
+        RunningApp.runUntil(AddressMenuPage.class);
+        assertEquals("Search for a place or category", String.valueOf(((TextView) ((ViewGroup) field).getChildAt(1)).getHint()));
         Device.tap(field);
         Device.text("coffee");
         Device.key("ENTER");
