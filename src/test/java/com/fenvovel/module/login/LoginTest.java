@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -97,10 +100,15 @@ public class LoginTest {
         assertEquals(26010, ScreenBase.getCurrent().getModel().getCurrentState());
     }
 
-    /** Types the number into the page's field and touches its button, as the user does. */
+    /** Types the number into the page's field key by key, where it shows whole, and touches its button, as the user does. */
     private static void send(String number) throws Exception {
         Device.tap(Device.find(1000));
-        Device.text(number);
+        for (char digit : number.toCharArray()) {
+            Device.text(String.valueOf(digit));
+            RunningApp.run(50);
+        }
+        TextView box = (TextView) ((ViewGroup) Device.find(1000)).getChildAt(0);
+        assertTrue("the number shows whole", box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight() >= box.getPaint().measureText(number));
         Device.tap("Continue");
         for (int i = 0; i < 60 && ScreenBase.getCurrent() instanceof LoginController; i++) {
             RunningApp.run(50);
