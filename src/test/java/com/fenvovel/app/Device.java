@@ -649,7 +649,7 @@ public final class Device {
     }
 
     /** The words that the view draws, in the order drawn, as they show on its canvas. */
-    private static String drawnText(View view) {
+    public static String drawnText(View view) {
         StringBuilder words = new StringBuilder();
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
             @Override

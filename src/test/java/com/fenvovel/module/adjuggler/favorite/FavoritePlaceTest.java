@@ -39,6 +39,8 @@ public class FavoritePlaceTest {
         Device.tap("Favorites");
         Device.hold(Device.await("pizza Market"));
         Device.tap("Edit");
+        // the editor's add-a-category row draws its words
+        assertEquals("Add a category", Device.drawnText(Device.await("Add a category")));
         Device.tap("Add a category");
         Device.tap("Add");
         assertNotNull(Device.await("Please enter a category name."));

@@ -437,7 +437,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         addressitem.setFirstHandler(this);
         addressitem.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
         addressitem.setFont(BaseStyle.getInstance().getGraphic(1005));
-        addressitem.setBounds(addressitem.getCachedX() + 5, addressitem.getY(), addressitem.getWidth() + 10, addressitem.getHeight());
+        addressitem.setBounds(addressitem.getX() + 5, addressitem.getY(), addressitem.getWidth() + 10, addressitem.getHeight());
         scrollwidget1.addChild(addressitem);
         DelayedWidget scrollwidget4 = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
         scrollwidget4.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
