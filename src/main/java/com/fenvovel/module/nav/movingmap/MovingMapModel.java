@@ -1281,7 +1281,7 @@ class MovingMapModel extends BrowserSdkModel
 				postModelEvent(2020006);
 		        break;
 		    case 4020013:
-		    	if(getBoolean(KEY_DYNAMIC_RECOMPUTE)) {
+		    	if(getBoolean(KEY_END_TRIP)) {
 		            postModelEvent(2020012);
 		    	} else {
 	                postModelEvent(2001004);
