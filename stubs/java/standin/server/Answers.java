@@ -425,6 +425,12 @@ class Answers {
             // Traffic flows freely on the route asked about: no incident, no delay.
             return bytes(IncidentDelayResponse.newBuilder().setStatus(0).setTotalDelay(0).setIsIncidentAvoidable(false).build());
         }
+        if ("Traffic_Min_Delay_Deci_Reroute".equals(type)) {
+            // Traffic's Reroute asks for the routes from the car with the least delay; traffic flows
+            // freely here, so none has less delay than the route the car drives: the answer has none.
+            return bytes(RouteResponse2.newBuilder().setStatus(1)
+                .setErrorMessage("No route with less delay: traffic flows freely on your route.").build());
+        }
         if ("Traffic_Summary".equals(type)) {
             // As on the moving map, traffic flows freely on the route asked about: no alert, no
             // delay, no slowed segment.

@@ -13,13 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Traffic on the route, from the moving map's traffic button while driving (the test's account has traffic). */
+/**
+ * Traffic on the route, from the moving map's traffic button while driving (the test's account has
+ * traffic), and its Reroute.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrafficTest {
 
     @Test
-    public void theMovingMapsTrafficButtonShowsTrafficOnTheRoute() throws Exception {
+    public void theMovingMapsTrafficButtonShowsTrafficOnTheRouteWhichNoRerouteBeats() throws Exception {
         DriveToTest.driveToAPlace();
         Device.gps(37.3858, -122.0839);
         // the map's buttons hide a while after the drive starts; a touch on the map brings them back
@@ -35,5 +38,8 @@ public class TrafficTest {
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof TrafficScreen);
         // the stand-in's traffic flows freely
         assertNotNull(Device.await("Delay"));
+        // so no route has less delay than the one driven: the server's answer to Reroute has none
+        Device.tap("Reroute");
+        assertNotNull(Device.await("No better route was found."));
     }
 }
