@@ -336,10 +336,10 @@ class AdiController {
     }
 
     /**
-     * Starts from a fresh cursor and clears lastSegment so the first segment is announced again.
+     * Starts from a fresh cursor. The segment announced last stays, so regaining the same route
+     * announces nothing again; a new route's segments are announced.
      */
     protected byte regain() {
-        this.lastSegment = null;
         this.matchResult = NavFactory.getInstance().createCursor(RouteManager.getInstance().getCurrentRouteId());
         // far-from-origin detection is disabled
         boolean farFromOrigin = false;

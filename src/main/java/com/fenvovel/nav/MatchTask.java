@@ -21,7 +21,7 @@ import com.fenvovel.threadpool.TaskLoop;
  * does, and the pass queues the speed, the direction (a segment's once) and the route event of the
  * next maneuver. A fix
  * that does not snap to the route hands over to regain, which tracks the car until the route is
- * regained and then announces its segment again; a fix on surrounding roads instead reports a
+ * regained and announces no segment announced before; a fix on surrounding roads instead reports a
  * deviation with the link ids of the last matched segment, which asks the owner for a new route;
  * it is reported once until the route is regained. Each pass is followed by one fix interval. The
  * loop ends with a CodeEvent carrying the last regain result.
