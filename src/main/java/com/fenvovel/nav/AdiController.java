@@ -96,7 +96,7 @@ class AdiController {
                         -1,
                         (byte) 3,
                         -1,
-                        navCursor.getLocation().getHeading(),
+                        navCursor.getLocation().getBearing(),
                         false));
     }
 

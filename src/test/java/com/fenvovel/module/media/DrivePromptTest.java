@@ -10,7 +10,6 @@ import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.DriveToTest;
 import com.fenvovel.module.nav.FollowRouteTest;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Driving to the place of DriveToTest, the engine announces the segment it matches, once: the
- * direction rule of the resource sync speaks the heading, then the street of the coming turn
+ * direction rule of the resource sync speaks the car's heading, then the street of the coming turn
  * (East Rd), through MediaPlayer; a new route is announced again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +51,10 @@ public class DrivePromptTest {
             RunningApp.run(50);
         }
         RunningApp.run(1000);
-        // the heading, then East Rd, once
+        // the car's heading as the new route came, east (clip 44), then East Rd, once
         int at = Collections.indexOfSubList(played, eastRd);
         assertTrue(played + " has East Rd", at > 0);
         assertEquals(at, Collections.lastIndexOfSubList(played, eastRd));
-        List<String> headings = new ArrayList<String>();
-        for (int heading = 43; heading <= 46; heading++) {
-            headings.add(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(heading)));
-        }
-        assertTrue(played.get(at - 1), headings.contains(played.get(at - 1)));
+        assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(44)), played.get(at - 1));
     }
 }
