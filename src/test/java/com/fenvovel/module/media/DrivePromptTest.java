@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Driving to the place of DriveToTest, the engine announces the segment it matches, once: the
  * direction rule of the resource sync speaks the car's heading, then the street of the coming turn
- * (East Rd), through MediaPlayer; a new route is announced again.
+ * (East Rd), through MediaPlayer, once its clip is fetched; a new route is announced again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,10 +29,16 @@ public class DrivePromptTest {
 
     @Test
     public void aNewRouteSpeaksTheHeadingAndTheNextStreetOnce() throws Exception {
+        List<String> first = ManeuverPromptTest.played();
+        // the route's first segment is announced at the fix the device stands at, as the route comes
         DriveToTest.driveToAPlace();
-        FollowRouteTest.drive(37.3858, -122.0839);
-        // the street's clip, fetched a few seconds into the drive
+        // the street's clip, fetched a few seconds into the drive, is spoken once it is there
         List<String> eastRd = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getExtraAudio());
+        for (int i = 0; i < 60 && Collections.indexOfSubList(first, eastRd) < 0; i++) {
+            RunningApp.run(50);
+        }
+        assertTrue(first + " has East Rd", Collections.indexOfSubList(first, eastRd) >= 0);
+        FollowRouteTest.drive(37.3858, -122.0839);
 
         // east on the cross street through South Rd: a new route from there, south and left onto East Rd
         Route route = RouteManager.getInstance().getCurrent();

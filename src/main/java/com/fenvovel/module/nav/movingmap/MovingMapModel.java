@@ -113,6 +113,8 @@ class MovingMapModel extends BrowserSdkModel
 	private boolean pendingDeviation;
 	private int[] routeEdgeIds;
 	private DirectionEvent lastAudioEvent;
+	/** The event whose prompt has a clip that GetMissingAudio still fetches: handleResponse speaks it once the clip is there. */
+	private DirectionEvent awaitingAudio;
 	private boolean deactivated;
 	private long deactivateTime;
 	private boolean audioPrefetched;
@@ -634,13 +636,32 @@ class MovingMapModel extends BrowserSdkModel
 			if(audioEvent.isReversed()) {
 			    AudioPlaybackManager.getInstance().getMp3Player().stop();
 			}
-			AudioPlaybackManager.getInstance().getMp3Player().play("NAV_AUDIO", prompts , -1L);
+			boolean missing;
+			// under the lock that handleResponse takes, so that a clip stored meanwhile is not missed
+			synchronized(this) {
+				missing = isAudioMissing(prompts);
+				awaitingAudio = missing ? audioEvent : null;
+			}
+			if(!missing) {
+				AudioPlaybackManager.getInstance().getMp3Player().play("NAV_AUDIO", prompts , -1L);
+			}
 			// Kept for playPendingAudio, which rebuilds this prompt with a fresh distance.
 			lastAudioEvent = audioEvent;
 			initBacklight();
 		}
 	}
 	
+	/** Whether a clip of the prompts is one that GetMissingAudio fetches (ids from 65536 on) and is not stored yet. */
+	private static boolean isAudioMissing(AudioChunk[] prompts) {
+		for(int i = 0; prompts != null && i < prompts.length; i++) {
+			if(prompts[i] != null && prompts[i].getData() == null && prompts[i].getId() >= 1 << 16
+					&& MiscDao.getInstance().getServerProxyDao().getAudio(prompts[i].getId()) == null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void handleValueEvent(ValueEvent evt) {
 		// The along_route provider gets the engine cursor once, on the first value event that
 		// finds a match. Until then firstFix stays true and the hand-off is retried.
@@ -1701,6 +1722,15 @@ class MovingMapModel extends BrowserSdkModel
 			startNavigation();
 			postModelEvent(2020005);
 			
+		}else if("GetMissingAudio".equalsIgnoreCase(reqName)){
+			DirectionEvent waiting;
+			synchronized(this) {
+				waiting = awaitingAudio;
+				awaitingAudio = null;
+			}
+			if(waiting != null) {
+				playTurnAudio(waiting);
+			}
 		}else if("SyncPurchased".equalsIgnoreCase(reqName)){ 
 			if(((SyncPurchaseProxy)request).isPurchased()){
 				handlePurchase();
