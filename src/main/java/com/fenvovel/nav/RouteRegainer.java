@@ -411,7 +411,11 @@ class RouteRegainer {
 				if (Logger.enabled)
 					Logger.log(0, this.getClass().getName(),
 							"Regainer:returning SNAP_TO_SUCCESS");
+				// A fix standing still has no bearing: the cursor keeps the way of the route there.
+				int bearing = this.navState.getLocation().getBearing();
 				this.navState.getLocation().copyFrom(fix);
+				if (fix.getSpeed() == 0)
+					this.navState.getLocation().setBearing(bearing);
 				return 0;
 			} else if (this.isAdi) {
 				if (this.bestLink != null) {

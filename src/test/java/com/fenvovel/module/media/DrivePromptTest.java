@@ -20,8 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Driving to the place of DriveToTest, the engine announces the segment it matches, once: the
- * direction rule of the resource sync speaks the car's heading, then the street of the coming turn
- * (East Rd), through MediaPlayer, once its clip is fetched; a new route is announced again.
+ * direction rule of the resource sync speaks the car's heading (the route's way while it stands),
+ * then the street of the coming turn (East Rd), through MediaPlayer, once its clip is fetched; a
+ * new route is announced again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,9 @@ public class DrivePromptTest {
             RunningApp.run(50);
         }
         assertTrue(first + " has East Rd", Collections.indexOfSubList(first, eastRd) >= 0);
+        // the car stood as the route came: the way the route goes, south (clip 45), before East Rd
+        assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(45)),
+                first.get(Collections.indexOfSubList(first, eastRd) - 1));
         FollowRouteTest.drive(37.3858, -122.0839);
 
         // east on the cross street through South Rd: a new route from there, south and left onto East Rd
