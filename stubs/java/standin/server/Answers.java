@@ -160,7 +160,7 @@ class Answers {
         }
         TxNode tree = content.length > 0 ? readTree(content) : null;
         if (tree != null && "GetCallIn".equals(action)) {
-            return callIn(tree).toBytes();
+            return callIn().toBytes();
         }
         if (tree != null) {
             return answerTree(tree).toBytes();
@@ -878,17 +878,17 @@ class Answers {
     }
 
     /**
-     * GetCallIn: no operator takes calls here, so the destination ordered is the place the request
-     * names (its text), at a point derived from that text; with no text there is none to give, and
-     * the answer says so.
+     * GetCallIn: no operator takes calls here, so the destination ordered is the place that the
+     * setting StandInServer.CALL_IN names, at a point derived from that text; without it none was
+     * ordered, and the answer says so.
      */
-    private static TxNode callIn(TxNode request) {
+    private static TxNode callIn() {
         TxNode response = new TxNode();
         TxNode node = new TxNode();
         node.addLong(0);
         node.addLong(0);
-        String place = request.getStringsSize() > 0 ? request.getString(0) : "";
-        if (place != null && place.trim().length() > 0) {
+        String place = System.getProperty(StandInServer.CALL_IN, "");
+        if (place.trim().length() > 0) {
             int[] at = pointOf(place.trim());
             TxNode stop = new TxNode();
             long[] values = { 28, at[0], at[1], 0, 0, 1, 0, 0 };

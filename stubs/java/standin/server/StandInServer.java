@@ -18,6 +18,9 @@ public class StandInServer implements Runnable {
     /** The setting that points the app at a stand-in: its base URL, e.g. http://127.0.0.1:8123. */
     public static final String PROPERTY = "fenvovel.server";
 
+    /** The setting that a try gives for the destination an operator orders on a call-in: the place's text. */
+    public static final String CALL_IN = "fenvovel.callin";
+
     /** Whether the account counts as paid: never here, as billing is not rebuilt; only a test sets it. */
     public static volatile boolean paid;
 

@@ -87,6 +87,7 @@ public class CallInPresenter extends ServerResponseScreen implements CallInConst
         if(request instanceof CallInProxy && "GetCallIn".equals(request.getRequestName())) {
             CallInRequest callInRequest = ((CallInProxy)request).getCallIn();
             if(callInRequest != null && callInRequest.getAddress() != null) {
+                this.put(ADDRESS, callInRequest.getAddress());
                 this.postModelEvent(2048002);
             } else {
                 this.onTransactionError(request);

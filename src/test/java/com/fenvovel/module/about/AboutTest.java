@@ -1,6 +1,7 @@
 package com.fenvovel.module.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -51,11 +52,12 @@ public class AboutTest {
         Device.key("BACK");
         assertEquals(40001, about.getModel().getCurrentState());
 
-        // the GPS status; with no fix on this machine the list says so after the wait
+        // the GPS status of the device's fix: each item gives the fix's value that its title names
+        Device.gps(37.3861, -122.0839);
         Device.tap("GPS Status");
         RunningApp.run(5000);
         assertEquals(40002, about.getModel().getCurrentState());
-        assertTrue(about.getModel().getVector(AboutPageConstants.aboutPageId).size() > 1);
+        assertNotNull(Device.find("Latitude:  37.3861"));
         assertEquals(new ArrayList<String>(), RunningApp.errors());
 
         Device.key("BACK");

@@ -20,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.server.StandInServer;
+
 /**
  * Call in from the Extras page dials the operator; once the call has lasted and is hung up, the app
- * asks the server for the destination ordered and says what it answered.
+ * asks the server for the destination ordered and plans the route to it, or says that none was.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +42,18 @@ public class CallInTest {
         Device.line("OFFHOOK");
         RunningApp.run(16000);
         Device.line("IDLE");
-        // no operator takes the order on the stand-in, which says so in the popup shown
+        // no operator has ordered a destination on the stand-in, which says so in the popup shown
         assertNotNull(Device.await("No destination was ordered on this call."));
         Device.tap("OK");
         assertSame(extras, ScreenBase.getCurrent());
+
+        // a destination the operator orders (the stand-in's setting) opens the route planning on it
+        System.setProperty(StandInServer.CALL_IN, "cafe");
+        ExtrasPage.tap("Call in");
+        Device.line("OFFHOOK");
+        RunningApp.run(16000);
+        Device.line("IDLE");
+        assertEquals("To cafe, cafe", Device.textOf(Device.await("To ")).trim());
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }
