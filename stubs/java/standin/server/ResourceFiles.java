@@ -4,8 +4,9 @@
 // ".index" ending it: "strings$es_MX.index" is the folder stubs/files/strings/es_MX. The answer is
 // that folder's index, gzipped: for each file a header (4 unused bytes, the 8-byte little-endian
 // offset of its entry, the 8-byte length of its name and content, the 1-byte name length), a 0xFF
-// byte, then each entry's name and content at its offset. A folder that isn't there has none. Its
-// texts come after the app's own English ones, so a text that the folder lacks is served in English.
+// byte, then each entry's name and content at its offset. A folder that isn't there has none; en_US,
+// the app's own language, is its English texts. A folder's texts come after the app's own English
+// ones, so a text that the folder lacks is served in English.
 package standin.server;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,9 @@ class ResourceFiles {
 
     /** The gzipped index of the node's folder, or null when there is no such folder. */
     static byte[] index(String node) throws IOException {
-        File[] own = new File(ROOT, node.replace(".index", "").replace('$', '/')).listFiles();
+        // English is the app's own language: en_US gets the app's own texts alone
+        File[] own = node.equals("strings$en_US.index") ? new File[0]
+            : new File(ROOT, node.replace(".index", "").replace('$', '/')).listFiles();
         if (own == null) {
             return null;
         }

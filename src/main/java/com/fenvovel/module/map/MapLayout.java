@@ -173,10 +173,10 @@ class MapLayout extends SizedScreen {
             }
         case 21:
               if(((Platform)Platform.getInstance()).getMaxCount()==1){
-                // Count 1 also subtracts sideWidth: the bar's bottom is the page's, less the tab bar's.
+                // Both counts subtract sideWidth: the bar's bottom is the page's, less the tab bar's.
                 return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() - sideWidth.getValue());
               }else{
-                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue());
+                return ValueCache.boxInt(ScreenInfo.getHeight()-ScreenInfo.getReservedHeight()-infoBarHeight.getValue() - sideWidth.getValue());
             }
         case 23:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){

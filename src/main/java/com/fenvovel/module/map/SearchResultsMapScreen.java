@@ -1659,7 +1659,6 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
             locateButton.getTheme().set(-10000001, ((MapLayout) model2).locateButtonHeight);
             locateButton.getTheme().set(-10000004, ((MapLayout) model2).locateButtonX);
             locateButton.getTheme().set(-10000005, ((MapLayout) model2).locateButtonY);
-            map.attachWidget(locateButton);
 
             Menu2 menu = WidgetFactory.getInstance().createMenu();
             menu.add("", 1008104);
@@ -1711,6 +1710,8 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
             map.attachWidget(scale);
             map.attachWidget(searchBar);
+            // the locate button over the search bar's end, where the bar lies above the tab bar
+            map.attachWidget(locateButton);
 
             int state = model.getInt(KEY_MAP_MODE);
             int stage = model.getInt(KEY_SEARCH_MODE);

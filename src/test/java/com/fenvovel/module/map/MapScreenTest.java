@@ -113,4 +113,19 @@ public class MapScreenTest {
         assertEquals(null, Device.find("Tap the map to pick a place"));
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
+
+    @Test
+    public void theMapsPageTabsOpenTheirPagesAndItsSearchBarOpensSearch() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        Device.tap("Maps");
+        until(() -> Device.find(11114) != null);
+        // the search bar, above the tab bar, opens the search
+        tap(11114);
+        assertTrue(Device.await("History") != null);
+        Device.key("BACK");
+        until(() -> Device.find(11114) != null);
+        Device.tap("Places");
+        assertTrue(Device.await("Library") != null);
+    }
 }

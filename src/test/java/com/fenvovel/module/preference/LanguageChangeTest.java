@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LanguageChangeTest {
 
     @Test
-    public void aChosenLanguageIsShownAndKeptAfterARestart() throws Exception {
+    public void aChosenLanguageIsShownKeptAfterARestartAndLeftForEnglish() throws Exception {
         SettingsChangeTest.openGroup("General");
         Device.tap("Language");
         Device.tap("Espanol");
@@ -59,6 +59,17 @@ public class LanguageChangeTest {
         }
         Device.key("MENU");
         assertNotNull(Device.await("Acerca de"));
+
+        // English, the app's own language, is chosen again: its texts come from the file service too
+        SettingsChangeTest.openGroup("General");
+        Device.tap("Language");
+        Device.tap("English");
+        Device.tap("Aceptar");
+        for (int i = 0; i < 400 && !("en_US".equals(ResourceManager.getInstance().getLanguage())
+            && ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
+            RunningApp.run(50);
+        }
+        assertNotNull(Device.await("Recent"));
         assertEquals("[]", RunningApp.errors().toString());
     }
 
