@@ -62,7 +62,7 @@ public class MaitaiRequestTest {
     public void requestsAreShownAndAnsweredOneAfterAnother() throws Exception {
         RunningApp.start();
         RunningApp.signIn();
-        String[] malformed = {"not a uri", "routeapp://navTo?label=NoPlace", "routeapp://directions?origin=Home%4037.4,-122.1",
+        String[] malformed = {"not a uri", "routeapp://navTo?label=NoPlace", "routeapp://map?label=Nothing", "routeapp://directions?origin=Home%4037.4,-122.1",
             "routeapp://?loc=Work%4037.5,-122.1", "routeapp://drive?loc=Work%4037.5,-122.1"};
         for (String uri : malformed) {
             int before = Device.answers().size();

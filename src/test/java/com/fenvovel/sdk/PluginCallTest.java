@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.datatypes.address.Address;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.map.MapScreenTest;
@@ -47,6 +48,20 @@ public class PluginCallTest {
         Device.key("BACK");
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
+    }
+
+    /** An address written without coordinates goes to the address check, as a request's is: the match touched is planned to. */
+    @Test
+    public void anAddressWithoutCoordinatesIsFound() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        Device.deliver(Device.pluginCall("DRIVE_TO", null, "Pier"));
+        Device.tap("100 Pier");
+        RunningApp.runUntil(RoutePlanningController.class);
+        PostalAddress end = ((Address) ScreenBase.getCurrent().getModel().getObject(NavMessageIds.KEY_END)).getPostal();
+        // the planning page goes to the match, not to 0,0
+        assertEquals("100 Pier", end.getFormatted());
+        assertTrue(end.getXCoord() != 0 && end.getYCoord() != 0);
     }
 
     /** A call that names no entry shows the plugin menu: an entry touched there, then Done, opens it. */

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fenvovel.app.android.sprint.FenvoVel;
+import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.MaitaiListener;
@@ -97,12 +98,15 @@ public class MaitaiSession implements Runnable {
 	@Override
 	public void run() {
 		// A request without an action the app offers (the URI's may be empty) is malformed; so is a
-		// navTo or directions without its first location. The entry waiting for it ends, as when
-		// the user leaves it, and the screen shown before comes back.
+		// navTo or directions without its first location, and a map with neither a location nor an
+		// origin (MaitaiIntentHandler.hasLocation). The entry waiting for it ends, as when the user
+		// leaves it, and the screen shown before comes back.
 		String action = PluginRequest.getInstance().getAction();
+		PostalAddress origin = PluginRequest.getInstance().getOrigin();
 		if (!Arrays.asList("navTo", "directions", "map", "search", "view").contains(action)
 				|| PluginRequest.getInstance().getLocations() == null
-				&& ("navTo".equals(action) || "directions".equals(action))) {
+				&& ("navTo".equals(action) || "directions".equals(action) || "map".equals(action)
+				&& origin.getFormatted().length() == 0 && (origin.getXCoord() == 0 || origin.getYCoord() == 0))) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					MaitaiManager.getInstance().reject("malformed request");

@@ -26,11 +26,14 @@ public class PluginModule extends ActionController implements PluginPage {
 	static final int STATE_MENU = -2147441646;
 	/** An entry was chosen. */
 	static final int STATE_CHOSEN = -2147441644;
+	/** The address check found the written address (openChosen). */
+	static final int STATE_FOUND = -2147441643;
 
 	/** Rows of {state, event, new state, action}. */
 	private static final int[][] transitions = {
 		{5, 3000001, STATE_MENU, -1},
 		{STATE_MENU, MENU_CHOSEN, STATE_CHOSEN, -1},
+		{1, 3001014, STATE_FOUND, -1},
 	};
 
 	public PluginModule(ScreenBase parent) {
@@ -71,6 +74,11 @@ public class PluginModule extends ActionController implements PluginPage {
 			case STATE_CHOSEN:
 				openChosen((String) bundle.getObject(PluginModel.KEY_CHOSEN));
 				break;
+			case STATE_FOUND:
+				// the match stands as the caller's address, and the entry opens with it
+				((Hashtable) bundle.getObject(KEY_PLUGIN_ARGS)).put("selected_address", bundle.removeObject(KEY_POSTAL_ADDRESS));
+				openChosen((String) bundle.getObject(PluginModel.KEY_CHOSEN));
+				break;
 		}
 	}
 
@@ -89,6 +97,13 @@ public class PluginModule extends ActionController implements PluginPage {
 			if (address == null && written instanceof List && !((List) written).isEmpty()) {
 				address = new Address((byte) 10);
 				address.setPostal(PluginRequest.toAddress((String) ((List) written).get(0)));
+				// without coordinates, an entry's address is found as a request's loc is (MaitaiEntry): the address check's match comes back (STATE_FOUND)
+				if (address.getPostal().getXCoord() == 0 && address.getPostal().getYCoord() == 0 && address.getPostal().getFormatted().length() > 0
+						&& item.matches("DriveTo|MAP|BIZ|SHA|.*\\.(DRIVE_TO|VIEW_MAP|BIZ_FIND|SHARE_ADDRESS)")) {
+					bundle.put(PluginModel.KEY_CHOSEN, item);
+					Navigator.getInstance().openAddressValidator(this, address.getPostal().getFormatted(), "");
+					return;
+				}
 			}
 			searchItem = (String) args.get("search_item");
 		}
