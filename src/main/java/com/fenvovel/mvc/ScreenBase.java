@@ -128,6 +128,10 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 			bundle.setActive(true);
 			// the state a row names runs as a command where the controller has a case for it
 			dispatchEvent(action, target);
+		} else if (target == newState && action != 2000001 && action / 1000000 != 3) {
+			// a row that names the state shown again redraws it with the model's new data (the view
+			// takes the model change event 2000001 itself; sendEvent shows a child's parent again)
+			bundle.postModelEvent(2000001);
 		}
 		// 5, the state a module starts from, reached again (a row names it or the first page
 		// pops): the module's case 5 runs and the module ends, unless that case ended it already

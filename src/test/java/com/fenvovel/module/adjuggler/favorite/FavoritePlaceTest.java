@@ -2,6 +2,7 @@ package com.fenvovel.module.adjuggler.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.Device;
@@ -52,5 +53,31 @@ public class FavoritePlaceTest {
         assertNotNull(Device.await("Add a category"));
         assertTrue(MiscDao.getInstance().getAddressDao().hasDestination("Sports"));
         assertEquals("[]", RunningApp.errors().toString());
+    }
+
+    /** The favourites' field keeps the places whose names match what is typed; cleared, it shows them all. */
+    @Test
+    public void theFieldFiltersTheFavorites() throws Exception {
+        OneboxSearchTest.search("pizza");
+        for (String place : new String[] {"pizza Market", "pizza Park"}) {
+            Device.hold(Device.await(place));
+            Device.tap("Save to Favorites");
+            Device.tap("Save");
+            RunningApp.run(1000);
+        }
+        for (int i = 0; i < 3 && Device.find("Favorites") == null; i++) {
+            Device.key("BACK");
+            RunningApp.run(500);
+        }
+        Device.tap("Favorites");
+        assertNotNull(Device.await("pizza Park"));
+        Device.text("Market");
+        RunningApp.run(500);
+        assertNotNull(Device.find("pizza Market"));
+        assertNull(Device.find("pizza Park"));
+        for (int i = 0; i < 6; i++) {
+            Device.key("DEL");
+        }
+        assertNotNull(Device.await("pizza Park"));
     }
 }

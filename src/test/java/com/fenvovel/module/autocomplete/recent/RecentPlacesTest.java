@@ -20,8 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecentPlacesTest {
 
-    @Test
-    public void aPlacePlannedToIsKeptAmongTheRecentPlaces() throws Exception {
+    /** Searches pizza and plans a route to pizza Market (Get route), which starts the drive. */
+    static void driveToMarket() throws Exception {
         OneboxSearchTest.search("pizza");
         Device.hold(Device.await("pizza Market"));
         Device.tap("Drive To");
@@ -29,6 +29,11 @@ public class RecentPlacesTest {
         Device.drag(300, 500, 300, 300);
         Device.tap("Get route");
         RunningApp.runUntil(MovingMapScreen.class);
+    }
+
+    @Test
+    public void aPlacePlannedToIsKeptAmongTheRecentPlaces() throws Exception {
+        driveToMarket();
 
         Vector recent = new RecentAddressesModel().getRecentAddresses();
         assertEquals(1, recent.size());
