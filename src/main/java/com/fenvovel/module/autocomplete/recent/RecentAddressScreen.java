@@ -393,15 +393,15 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         panelS.addChild(titleBar);
         DelayedWidget panelC = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         panelC.setBackgroundColor(BaseStyle.getInstance().getColor(10));
-        panelC.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconSizeLarge);
+        panelC.getTheme().setColor(-10000001, ((RecentSizeValues) model2).sectionHeight);
         panelC.getTheme().setColor(-10000000, model2.primaryWidth);
         panelC.getTheme().setColor(-10000009, IconLoader.shadowBottomUnfocused);
         String ttt = ResourceManager.getInstance().getStrings().lookupString(60002, "recent");
         ActionRowWidget filter = WidgetFactory.getInstance().createLabeledItem("", 100, 0,
             ttt, 0, IconLoader.searchboxIconClearUnfocused.asImage());
         filter.setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        filter.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconSizeSmall);
-        filter.getTheme().setColor(-10000000, ((RecentSizeValues) model2).rowTextSize);
+        filter.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconInset);
+        filter.getTheme().setColor(-10000000, ((RecentSizeValues) model2).buttonHeight);
         filter.setAlignment(BaseStyle.getInstance().getColor(24));
         filter.setParent(BaseStyle.getInstance().getGraphic(1011));
         // Text entered in the filter goes to the model through SaveNameListener, which then fires
@@ -415,7 +415,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
 
         settingsPage.getSecondaryWidget().setBackgroundColor(BaseStyle.getInstance().getColor(0));
         DelayedWidget mapDialog = WidgetFactory.getInstance().createWidget(13006, true);
-        mapDialog.getTheme().setColor(-10000001, ((RecentSizeValues) model2).mapHeight);
+        mapDialog.getTheme().setColor(-10000001, ((RecentSizeValues) model2).topMargin);
         settingsPage.getSecondaryWidget().addChild(mapDialog);
 
         // getList must return a non-null vector here, since size() is called without a check.
