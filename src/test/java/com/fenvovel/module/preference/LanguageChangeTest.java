@@ -31,6 +31,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguageChangeTest {
 
+    /** Lets the app switch to the language and go back to the entry, which opens the main menu. */
+    private static void awaitMenuIn(String language) throws Exception {
+        for (int i = 0; i < 400 && !(language.equals(ResourceManager.getInstance().getLanguage())
+            && ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
+            RunningApp.run(50);
+        }
+    }
+
     @Test
     public void aChosenLanguageIsShownKeptAfterARestartAndLeftForEnglish() throws Exception {
         SettingsChangeTest.openGroup("General");
@@ -38,10 +46,7 @@ public class LanguageChangeTest {
         Device.tap("Espanol");
         Device.tap("OK");
         // once switched the app goes back to the entry, which opens the main menu
-        for (int i = 0; i < 400 && !("es_MX".equals(ResourceManager.getInstance().getLanguage())
-            && ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
-            RunningApp.run(50);
-        }
+        awaitMenuIn("es_MX");
         assertEquals("Preferencias", ResourceManager.getInstance().getStrings().lookupString(80001, "preference"));
         assertEquals(2, MiscDao.getInstance().getPreferences().getIntValue(9));
 
@@ -65,10 +70,7 @@ public class LanguageChangeTest {
         Device.tap("Language");
         Device.tap("English");
         Device.tap("Aceptar");
-        for (int i = 0; i < 400 && !("en_US".equals(ResourceManager.getInstance().getLanguage())
-            && ScreenBase.getCurrent() instanceof AddressMenuPage); i++) {
-            RunningApp.run(50);
-        }
+        awaitMenuIn("en_US");
         assertNotNull(Device.await("Recent"));
         assertEquals("[]", RunningApp.errors().toString());
     }
