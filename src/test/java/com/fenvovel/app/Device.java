@@ -349,6 +349,8 @@ public final class Device {
             restart = shadowOf(application).getNextStartedService();
         }
         if (restart != null) {
+            // the new process gets the intent RestartService sends, not one the app started before (a contact picker)
+            shadowOf(application).clearNextStartedActivities();
             startService(restart);
             for (int i = 0; i < 100 && shadowOf(application).peekNextStartedActivity() == null; i++) {
                 run(50);

@@ -63,7 +63,8 @@ public class PushTest {
 
     /**
      * A message without an action restarts the app with no request: it opens its main menu and
-     * answers no one. One with a request restarts it to serve that; the user is still signed in.
+     * answers no one. One with a request restarts it to serve that, after the contact picker was
+     * used too; the user is still signed in.
      * Once that request is answered, a notification restarts the app again.
      */
     @Test
@@ -78,6 +79,9 @@ public class PushTest {
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
         assertEquals(0, Device.answers().size());
 
+        // the contact picker, opened and left before, is not what the notification opens
+        Device.tap("Contacts");
+        Device.pickContact("Nobody");
         Intent again = tapWhileRunning("Traffic on your way home", "routeapp://navTo?loc=Home%4037.4,-122.1");
         assertEquals("routeapp://navTo?loc=Home%4037.4,-122.1", again.getStringExtra("REQUEST_URI"));
         RunningApp.runUntil(RoutePlanningController.class);
