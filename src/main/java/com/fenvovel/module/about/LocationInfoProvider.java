@@ -42,7 +42,8 @@ class LocationInfoProvider implements AboutItemProvider {
         case 7:
             return converter.formatTime(fix.getTimestamp());
         case 8:
-            return String.valueOf(fix.getAccuracy());
+            // the app keeps a fix's accuracy in its heading, in the units of its coordinates
+            return converter.formatDistanceFixed(fix.getHeading(), units == null ? 0 : units.getType());
         case 9:
             return fix.getBearing() + " " + ResourceManager.getInstance().getStrings().lookupString(6116, "about");
         case 10:

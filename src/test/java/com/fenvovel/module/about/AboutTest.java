@@ -58,6 +58,9 @@ public class AboutTest {
         RunningApp.run(5000);
         assertEquals(40002, about.getModel().getCurrentState());
         assertNotNull(Device.find("Latitude:  37.3861"));
+        // the device's fix is good to 5 m, which the app keeps as 4 of its scaled units (14 ft)
+        Device.drag(500, 560, 500, 200);
+        assertNotNull(Device.find("Accuracy:  14 ft"));
         assertEquals(new ArrayList<String>(), RunningApp.errors());
 
         Device.key("BACK");
