@@ -153,9 +153,9 @@ class MapLayout extends SizedScreen {
              if(((Platform)Platform.getInstance()).getMaxCount()==1){
                  return ValueCache.boxInt(ScreenInfo.getHeight()/2);
              }else{
-                 // Outside count 1, the top margin and the zoom-out icon height are also taken off
-                 // half the height.
-                 return ValueCache.boxInt(ScreenInfo.getHeight()/2-ScreenInfo.topMargin-IconLoader.mapZoomOutIconFocused.getImage().getHeight());
+                 // Outside count 1, the top margin, the zoom-out icon height and sideWidth (the
+                 // bottom panel, key 21, lies above the tab bar) are also taken off half the height.
+                 return ValueCache.boxInt(ScreenInfo.getHeight()/2-ScreenInfo.topMargin-IconLoader.mapZoomOutIconFocused.getImage().getHeight() - sideWidth.getValue());
              }
         case 18:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){
@@ -163,7 +163,9 @@ class MapLayout extends SizedScreen {
                    // 1 it is actionBarY - 15 - 80.
                    return ValueCache.boxInt(actionBarY.getValue()-15-ScreenInfo.getHeight()*100 / 1000);
             }else{
-                   return ValueCache.boxInt(actionBarY.getValue()-15-ScreenInfo.getHeight()*175 / 1000);
+                   // sideWidth again: the locate button and the status label stay above the bottom
+                   // panel, which key 21 puts above the tab bar.
+                   return ValueCache.boxInt(actionBarY.getValue()-15-ScreenInfo.getHeight()*175 / 1000 - sideWidth.getValue());
                }
         case 19:
             if(((Platform)Platform.getInstance()).getMaxCount()==1){

@@ -3,7 +3,10 @@ package com.fenvovel.module.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
@@ -106,6 +109,15 @@ public class MapScreenTest {
         until(() -> camera().cameraLongitude == -122.1);
         assertEquals(-122.1, camera().cameraLongitude, 1e-6);
         assertTrue(Device.await("Finding your location") != null);
+        // the label lies clear of the line of the search bar's text, the bar being above the tab bar
+        Rect label = new Rect();
+        Device.find("Finding your location").getGlobalVisibleRect(label);
+        TextView field = (TextView) ((ViewGroup) Device.find(10000)).getChildAt(1);
+        Rect line = new Rect();
+        field.getLineBounds(0, line);
+        field.getLocationOnScreen(at);
+        line.offset(at[0], at[1]);
+        assertTrue(label + " " + line, !Rect.intersects(label, line));
         // no new fix comes: after 8 s the search ends, and the map says so for a while
         assertTrue(Device.await("Tap the map to pick a place") != null);
         assertEquals(null, Device.find("Finding your location"));

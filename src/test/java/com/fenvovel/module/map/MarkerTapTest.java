@@ -84,5 +84,10 @@ public class MarkerTapTest {
         MapScreenTest.until(() -> Math.abs(MapScreenTest.camera().cameraLatitude - place.getXCoord() / 100000.0) < 1e-5);
         assertEquals(place.getXCoord() / 100000.0, MapScreenTest.camera().cameraLatitude, 1e-5);
         assertEquals(place.getYCoord() / 100000.0, MapScreenTest.camera().cameraLongitude, 1e-5);
+
+        // with a fix older than 10 s, Locate shows above the page bar and takes its touch: it looks for a new fix
+        RunningApp.run(10000);
+        Device.tap(Device.find(11119));
+        assertNotNull(Device.await("Finding your location"));
     }
 }
