@@ -792,8 +792,8 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
         button.getTheme().put(-10000000, ((AdLayoutPage) model2).itemWidth);
         button.getTheme().put(-10000001, ((AdLayoutPage) model2).rowHeight);
         button.setColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
-        button.getTheme().put(-10000007, IconLoader.itemFocusedBackground);
-        button.getTheme().put(-10000006, IconLoader.itemBackground);
+        button.getTheme().put(-10000007, IconLoader.itemBackground);
+        button.getTheme().put(-10000006, IconLoader.itemFocusedBackground);
         button.setColors3(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(0));
         button.setHighlightFont(BaseStyle.getInstance().getGraphic(34));
         return button;

@@ -1,6 +1,13 @@
 package com.fenvovel.module.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
@@ -47,6 +54,30 @@ public class SettingsChangeTest {
         waitForState(settings, 5001);
     }
 
+    /**
+     * How far the brightness of the colour that the view draws its words in lies from that of what
+     * the screen shows behind their line, at the view's far end: 125 or more reads (W3C's rule).
+     */
+    private static int brightnessGap(View view) {
+        View root = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] ink = new int[1];
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                ink[0] = paint.getColor();
+            }
+        });
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Math.abs(brightness(ink[0]) - brightness(screen.getPixel(at[0] + view.getWidth() - 2, at[1] + view.getHeight() / 2)));
+    }
+
+    private static int brightness(int color) {
+        return (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000;
+    }
+
     @Test
     public void aChangedSettingIsKeptAfterARestart() throws Exception {
         ScreenBase settings = openGroup("Navigation");
@@ -71,6 +102,9 @@ public class SettingsChangeTest {
         Device.tap(Device.find(501));
         Device.tap("Done");
         waitForState(settings, 5003);
+        // the row, focused after the popup, shows its words over its focused background
+        int gap = brightnessGap(Device.find("Route style"));
+        assertTrue("brightness gap " + gap, gap >= 125);
         assertEquals(2, MiscDao.getInstance().getPreferences().getPreference(0).getType());
         keepChanges(settings);
 
