@@ -1,6 +1,7 @@
 package com.fenvovel.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.Device;
@@ -62,6 +63,24 @@ public class PluginCallTest {
         // the planning page goes to the match, not to 0,0
         assertEquals("100 Pier", end.getFormatted());
         assertTrue(end.getXCoord() != 0 && end.getYCoord() != 0);
+    }
+
+    /** A call without an address plans no route: Drive to opens the map instead, as the entry's drive to does; share says there is none. */
+    @Test
+    public void aCallWithoutAnAddressPlansNoRoute() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        Device.deliver(Device.pluginCall("DriveTo", null));
+        RunningApp.runUntil(MapController.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
+        // the actions with an empty address, which the menu's call drops
+        Device.deliver(Device.pluginCall("SHARE_ADDRESS", null, ""));
+        assertNotNull(Device.await("No address to share."));
+        Device.tap("OK");
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
+        Device.deliver(Device.pluginCall("DRIVE_TO", null, ""));
+        RunningApp.runUntil(MapController.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
     }
 
     /** A call that names no entry shows the plugin menu: an entry touched there, then Done, opens it. */

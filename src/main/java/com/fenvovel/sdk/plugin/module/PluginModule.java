@@ -92,9 +92,9 @@ public class PluginModule extends ActionController implements PluginPage {
 				address = new Address((byte) 10);
 				address.setPostal((PostalAddress) postal);
 			}
-			// else the first address the caller wrote ("text@lat,lon"), as the call's own data holds it
+			// else the first address the caller wrote ("text@lat,lon"), as the call's own data holds it; an empty one is none (FenvoVel drops it)
 			Object written = args.get("one_box_address");
-			if (address == null && written instanceof List && !((List) written).isEmpty()) {
+			if (address == null && written instanceof List && !((List) written).isEmpty() && ((String) ((List) written).get(0)).trim().length() > 0) {
 				address = new Address((byte) 10);
 				address.setPostal(PluginRequest.toAddress((String) ((List) written).get(0)));
 				// without coordinates, an entry's address is found as a request's loc is (MaitaiEntry): the address check's match comes back (STATE_FOUND)
@@ -108,8 +108,11 @@ public class PluginModule extends ActionController implements PluginPage {
 			searchItem = (String) args.get("search_item");
 		}
 		// the menu's entries, or the calls that name one (FenvoVel.handleIntent)
-		if ("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) {
+		if (("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) && address != null) {
 			Navigator.getInstance().openRouteMission(this, null, address, null, false, false);
+		} else if ("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) {
+			// without an address the map opens instead, as the entry's drive to does (EntryScreen)
+			Navigator.getInstance().openMapObject(this, 0, null, null);
 		} else if ("MAP".equals(item) || item.endsWith(".VIEW_MAP")) {
 			Navigator.getInstance().openMapObject(this, 100001, address, null);
 		} else if ("BIZ".equals(item) || item.endsWith(".BIZ_FIND")) {
