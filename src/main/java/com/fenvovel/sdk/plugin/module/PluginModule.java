@@ -108,11 +108,13 @@ public class PluginModule extends ActionController implements PluginPage {
 			searchItem = (String) args.get("search_item");
 		}
 		// the menu's entries, or the calls that name one (FenvoVel.handleIntent)
-		if (("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) && address != null) {
-			Navigator.getInstance().openRouteMission(this, null, address, null, false, false);
-		} else if ("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) {
-			// without an address the map opens instead, as the entry's drive to does (EntryScreen)
-			Navigator.getInstance().openMapObject(this, 0, null, null);
+		if ("DriveTo".equals(item) || item.endsWith(".DRIVE_TO")) {
+			if (address != null) {
+				Navigator.getInstance().openRouteMission(this, null, address, null, false, false);
+			} else {
+				// without an address the map opens instead, as the entry's drive to does (EntryScreen)
+				Navigator.getInstance().openMapObject(this, 0, null, null);
+			}
 		} else if ("MAP".equals(item) || item.endsWith(".VIEW_MAP")) {
 			Navigator.getInstance().openMapObject(this, 100001, address, null);
 		} else if ("BIZ".equals(item) || item.endsWith(".BIZ_FIND")) {
