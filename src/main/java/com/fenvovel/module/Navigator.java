@@ -210,11 +210,13 @@ public class Navigator {
 		if (start != null) {
 			data.put(NavMessageIds.KEY_START, start);
 		}
-		// -1 means no entry id is given
+		// -1 means no entry id is given; another id is the category to search (the code a
+		// Places tile stores), from start where one is given.
 		if (entryId != -1){
 			// Only exactly -1 omits the key; any other negative id is stored as given.
-			// openRouteMapWithFlag always passes -1, so that path never sets KEY_ENTRY_ID.
-			data.putInt(NavMessageIds.KEY_ENTRY_ID, entryId);
+			// openRouteMapWithFlag always passes -1, so that path never sets the category.
+			data.putInt(NavMessageIds.categoryCode, entryId);
+			data.put(NavMessageIds.currentAddress, start);
 		}
 		data.put(NavMessageIds.KEY_END, end);
 		data.put(NavMessageIds.KEY_NAV_CURSOR, cursor);

@@ -2,6 +2,7 @@ package com.fenvovel.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
@@ -14,6 +15,7 @@ import com.fenvovel.module.adjuggler.home.HomeAddressPage;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.oneboxsearch.OneboxController;
+import com.fenvovel.module.poi.search.PoiSearchController;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.sdk.maitai.module.MaitaiEntry;
 
@@ -55,7 +57,8 @@ public class MaitaiRequestTest {
      * Malformed requests (no action or one the app doesn't offer, or no location where one is needed)
      * are answered 3000 and leave the main menu as it was; then
      * each kind twice, as an app sends it and as a web link opens it (view too); then a place given by name
-     * only, whose matches are listed and the one the user touches planned to. (The sign-in stays for
+     * only, whose matches are listed and the one the user touches planned to; a place given by
+     * coordinates only, and a search by category. (The sign-in stays for
      * the class, so the jobs are one test.)
      */
     @Test
@@ -102,6 +105,22 @@ public class MaitaiRequestTest {
         Device.tap("100 Main St");
         RunningApp.runUntil(RoutePlanningController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RoutePlanningController);
+        Device.key("BACK");
+        assertEquals("2000", nextAnswer(before));
+        // a place given by coordinates only: the place found there is planned to
+        before = Device.answers().size();
+        Device.request("routeapp://navTo?loc=%4037.41,-122.09&label=Spot", false);
+        RunningApp.runUntil(RoutePlanningController.class);
+        assertNotNull("To reads the place found", Device.await("To 37.40999, -122.09000"));
+        Device.key("BACK");
+        assertEquals("2000", nextAnswer(before));
+        // a category the app knows: its places around the origin given (the device has no fix) are
+        // listed; leaving them, the Places page shows, and leaving that answers the caller
+        before = Device.answers().size();
+        Device.request("routeapp://search?category=coffee&origin=School%4037.38,-122.06", false);
+        assertNotNull("the category's places", Device.await("Category 2041 Cafe"));
+        Device.key("BACK");
+        RunningApp.runUntil(PoiSearchController.class);
         Device.key("BACK");
         assertEquals("2000", nextAnswer(before));
     }

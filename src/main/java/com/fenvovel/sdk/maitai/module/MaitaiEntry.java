@@ -98,7 +98,7 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
          {
             int category = ((Integer)obj).intValue();
             Navigator.getInstance().openPoiSearch(this, 2, -1, -1, -1, -1,
-               category, false, null, null, null);
+               category, false, (Address)model.removeObject(addressKey), null, null);
          }
          else
          {

@@ -336,10 +336,10 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
             break;
 
          case 4039006:
-            // The origin coordinates are reverse geocoded. Both the completion and status
-            // callbacks below then post 2039003.
+            // The coordinates asked for (a navTo's location, a map's origin) are reverse geocoded.
+            // Both the completion and status callbacks below then post 2039003.
             ReverseGeocodingSource proxy = ServerProxyFactory.getInstance().createReverseGeocodeProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
-            PostalAddress gpsPos = com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin();
+            PostalAddress gpsPos = requestedPlace();
             proxy.requestReverseGeocoding(gpsPos.getXCoord(), gpsPos.getYCoord());
             break;
 
@@ -351,6 +351,13 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
             continueSession();
             break;
       }
+   }
+
+   /** The place given by coordinates only: a navTo's first location, else the origin. */
+   private PostalAddress requestedPlace()
+   {
+      return "navTo".equals(getObject(actionKey)) ? com.fenvovel.sdk.plugin.PluginRequest.getInstance().getLocations()[0]
+         : com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin();
    }
 
    protected void continueSession()
@@ -384,7 +391,7 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
       if(req instanceof ReverseGeocodingSource)
       {
          Address derivedStartAddress = new Address((byte)10);
-         derivedStartAddress.setPostal(com.fenvovel.sdk.plugin.PluginRequest.getInstance().getOrigin());
+         derivedStartAddress.setPostal(requestedPlace());
          put(addressKey, derivedStartAddress);
          postModelEvent(2039003);
       }
