@@ -284,10 +284,10 @@ public class DsrModule extends ActionController implements DsrValueIds
 				{
 					DataBundle bundle = new DataBundle();
 					
-					bundle.put(NavMessageIds.keyMapState, mapstate); 
-					bundle.put(NavMessageIds.keyPoiResult, result); 
-					bundle.put(NavMessageIds.keySearchText, query); 
-					bundle.put(NavMessageIds.keySearchCategory, searchcategory); 
+					bundle.put(NavMessageIds.KEY_MAP_ENTRY, mapstate); 
+					bundle.put(NavMessageIds.KEY_POI_RESULT, result); 
+					bundle.put(NavMessageIds.KEY_TEXT, query); 
+					bundle.put(NavMessageIds.KEY_FROM, searchcategory); 
 					sendEvent(3001053, bundle); 
 				}
 				else

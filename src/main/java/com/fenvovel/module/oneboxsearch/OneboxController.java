@@ -230,7 +230,7 @@ public class OneboxController extends ActionController implements OneboxParams {
                 if(searchLandmarkFlag < 0 && searchKind == 7){
                     searchLandmarkFlag = 0;
                 }
-                db.putInt(SEARCH_TYPE, searchType);
+                db.putInt(KEY_ENTRY_ID, searchType);
                 db.putInt(CATEGORY, c);
                 db.putInt(SEARCH_KIND, searchKind);
                 db.putInt(LANDMARK_FLAG, searchLandmarkFlag);
@@ -242,9 +242,9 @@ public class OneboxController extends ActionController implements OneboxParams {
                 db.put(SEARCH_DESTINATION, searchDestination);
                 db.put(NAV_CURSOR, cursor);
                 db.put(ORIGINAL_HINT, searchOriginalHint);
-                db.put(SEARCH_HINT, searchHint);
+                db.put(KEY_TEXT, searchHint);
                 db.putInt(SEARCH_SCALE, searchScale);
-                db.put(SEARCH_RESULT, results);
+                db.put(KEY_POI_RESULT, results);
                 // RESULT_FLAG is passed as false on both paths, whatever the model holds.
                 db.putBoolean(RESULT_FLAG, false);
                 

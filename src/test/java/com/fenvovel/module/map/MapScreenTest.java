@@ -13,6 +13,10 @@ import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
+import com.fenvovel.module.browsersdk.ExtrasPage;
+import com.fenvovel.module.poi.PoiSearchResult;
+import com.fenvovel.mvc.NavMessageIds;
+import com.fenvovel.mvc.ScreenBase;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -126,9 +130,20 @@ public class MapScreenTest {
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 
+    /** The Maps page shows the page bar of the results and centres on the place at the index. */
+    private static void resultsShowOnTheMapsPageAt(int index) throws Exception {
+        until(() -> Device.find(1014) != null);
+        assertTrue("no page bar", Device.find(1014) != null && Device.find("Maps") != null);
+        PoiSearchResult places = (PoiSearchResult) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_POI_RESULT);
+        double lat = places.getAddressAt(index).getPostal().getXCoord() / 100000.0;
+        until(() -> Math.abs(camera().cameraLatitude - lat) < 1e-5);
+        assertEquals(lat, camera().cameraLatitude, 1e-5);
+    }
+
     @Test
-    public void theMapsPageTabsOpenTheirPagesAndItsSearchBarOpensSearch() throws Exception {
+    public void theMapsPageTabsOpenTheirPagesAndItsSearchBarsResultsShowOnIt() throws Exception {
         RunningApp.start();
+        Device.gps(37.4, -122.1);
         RunningApp.signIn();
         Device.tap("Maps");
         until(() -> Device.find(11114) != null);
@@ -137,7 +152,27 @@ public class MapScreenTest {
         assertTrue(Device.await("History") != null);
         Device.key("BACK");
         until(() -> Device.find(11114) != null);
+        // a search from it: a place's detail shows it on the Maps page among the results
+        tap(11114);
+        Device.text("bank");
+        Device.key("ENTER");
+        Device.tap("bank Market");
+        assertTrue(Device.await("2 of 5") != null);
+        Device.key("MENU");
+        ExtrasPage.tap("Map");
+        resultsShowOnTheMapsPageAt(1);
+        Device.key("BACK");
+        // and the list's map button shows them all there
+        Device.tap("Maps");
+        until(() -> Device.find(11114) != null);
+        tap(11114);
+        Device.text("bank");
+        Device.key("ENTER");
+        assertTrue(Device.await("bank Market") != null);
+        Device.tap(((ViewGroup) Device.find(10006)).getChildAt(0));
+        resultsShowOnTheMapsPageAt(0);
         Device.tap("Places");
         assertTrue(Device.await("Library") != null);
+        assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }

@@ -62,10 +62,10 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                     {
                         DataBundle poiBundle = new DataBundle();
                         poiBundle.put(NavMessageIds.poiResultKey, result);
-                        poiBundle.put(NavMessageIds.originKey, origin);
-                        poiBundle.putInt(NavMessageIds.indexKey, selectedIndex);
+                        poiBundle.put(NavMessageIds.KEY_TEXT, origin);
+                        poiBundle.putInt(NavMessageIds.KEY_FROM, selectedIndex);
                         // Load mode 3 matches the mode passed to Navigator in the other branch.
-                        poiBundle.putInt(NavMessageIds.loadModeKey, 3);
+                        poiBundle.putInt(NavMessageIds.KEY_MAP_ENTRY, 3);
 
                         this.sendEvent(3001053, poiBundle);
                     }
@@ -81,9 +81,9 @@ public class PoiDetailPage extends BrowserSdkController implements PoiDetailCons
                     if (loadEnRoute)
                     {
                         DataBundle poiBundle = new DataBundle();
-                        poiBundle.put(NavMessageIds.messageAddress, selected);
-                        poiBundle.put(NavMessageIds.originKey, origin);
-                        poiBundle.putInt(NavMessageIds.loadModeKey, 3);
+                        poiBundle.put(NavMessageIds.KEY_ADDRESS, selected);
+                        poiBundle.put(NavMessageIds.KEY_TEXT, origin);
+                        poiBundle.putInt(NavMessageIds.KEY_MAP_ENTRY, 3);
 
                         this.sendEvent(3001053, poiBundle);
                     }

@@ -118,7 +118,7 @@ public class ResultController extends ActionController implements ResultKeys{
                 // another map screen.
                 if (this.hasAncestorClass(MapController.class.getName())) {
                     DataBundle data = new DataBundle();
-                    data.putInt(MSG_PARAM2, moreStatus);
+                    data.putInt(KEY_MAP_ENTRY, moreStatus);
                     data.put(POI_SEARCH_RESULT, searchResult);
                     data.put(MSG_PARAM1, extra);
                     data.putInt(POI_RESULT_INDEX, action2);
