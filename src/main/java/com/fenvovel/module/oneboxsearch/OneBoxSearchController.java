@@ -691,6 +691,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
         ScrollableListWidget queryPanel =
                 WidgetFactory.getInstance().createList(10003);
         queryPanel.setCommandListener(this);
+        // a row's touch (type 3) reaches resolveAction, which takes the touched row
+        queryPanel.setThirdHandler(this);
         PostalAddress curAddr = null;
         // The suggestion origin is the anchor address's postal part when an Address is anchored,
         // otherwise the device position.

@@ -61,10 +61,6 @@ public class Caret extends KeyCode {
         return getRow();
     }
 
-    public int getActionCode() {
-        return getRow();
-    }
-
     public int getCategory() {
         return getRow();
     }

@@ -136,4 +136,8 @@ public class PointerState {
     public int getButton() {
         return getCapacity();
     }
+
+    public int getActionCode() {
+        return getCapacity();
+    }
 }

@@ -148,7 +148,8 @@ public class UiEvent {
         return getKeyEvent();
     }
 
-    public Caret getActionEvent() {
-        return getMenuEvent();
+    /** The touch of a pointer event (type 3). */
+    public PointerState getActionEvent() {
+        return getPointerEvent();
     }
 }

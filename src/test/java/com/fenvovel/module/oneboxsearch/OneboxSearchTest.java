@@ -86,6 +86,16 @@ public class OneboxSearchTest {
         Device.tap(await(10000));
         assertNotNull(Device.await("tea"));
         assertNotNull(Device.await("pizza"));
+
+        // a touched History row searches its text; back on the page, a touched suggestion of
+        // what is typed runs its own search
+        Device.tap("pizza");
+        assertNotNull(Device.await("pizza Market"));
+        Device.key("BACK");
+        Device.tap(await(10001));
+        Device.text("pizza");
+        Device.tap("pizza Cafe");
+        assertNotNull(Device.await("pizza Cafe Market"));
         assertEquals("[]", RunningApp.errors().toString());
     }
 }
