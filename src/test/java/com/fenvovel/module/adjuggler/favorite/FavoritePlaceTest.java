@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -79,5 +81,49 @@ public class FavoritePlaceTest {
             Device.key("DEL");
         }
         assertNotNull(Device.await("pizza Park"));
+    }
+
+    /** A second place's editor lists the category made from the first one's; picked, it files the place there. */
+    @Test
+    public void theEditorsPickerFilesThePlaceUnderACategory() throws Exception {
+        OneboxSearchTest.search("pizza");
+        for (String place : new String[] {"pizza Market", "pizza Park"}) {
+            Device.hold(Device.await(place));
+            Device.tap("Save to Favorites");
+            Device.tap("Save");
+            RunningApp.run(1000);
+        }
+        for (int i = 0; i < 3 && Device.find("Favorites") == null; i++) {
+            Device.key("BACK");
+            RunningApp.run(500);
+        }
+        Device.tap("Favorites");
+        Device.hold(Device.await("pizza Market"));
+        Device.tap("Edit");
+        Device.tap("Add a category");
+        Device.tap(OneboxSearchTest.await(14002));
+        Device.text("Sports");
+        Device.tap("Add");
+        for (int i = 0; i < 100 && Device.find("The category was saved.") != null; i++) {
+            RunningApp.run(100);
+        }
+        Device.tap("Save");
+        Device.hold(Device.await("pizza Park"));
+        Device.tap("Edit");
+        // the picker shows its rows above the Save bar; a drag scrolls it to the category
+        int[] at = new int[2];
+        Device.await("None").getLocationOnScreen(at);
+        Device.drag(500, at[1] + 10, 500, at[1] - 80);
+        View sports = Device.await("Sports");
+        assertEquals("Sports", Device.drawnText(sports));
+        Device.tap(sports);
+        Device.tap("Save");
+        // both places are kept in the category, the list shows it alone: "Sports (2)"
+        for (int i = 0; i < 100 && Device.find("pizza Park") != null; i++) {
+            RunningApp.run(100);
+        }
+        assertNull(Device.find("pizza Park"));
+        assertNull(Device.find("pizza Market"));
+        assertNotNull(Device.find("Sports"));
     }
 }

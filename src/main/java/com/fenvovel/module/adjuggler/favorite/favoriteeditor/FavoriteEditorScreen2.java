@@ -74,11 +74,11 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         itemnone.setFont(BaseStyle.getInstance().getGraphic(1005));
         itemnone.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
         itemnone.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
-        itemnone.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
+        itemnone.getTheme().setSoftKey(-10000000, model2.screenWidth);
         itemnone.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).separatorGap);
         // The "none" row moves right by 10 and widens by 5. Tag rows move by 5 and widen by 5, so
         // "none" sits further in than the tags.
-        itemnone.setBounds(itemnone.getCachedX() + 10, itemnone.getY(), itemnone.getWidth() + 5, itemnone.getHeight());
+        itemnone.setBounds(itemnone.getX() + 10, itemnone.getY(), itemnone.getWidth() + 5, itemnone.getHeight());
         toggleicons[0] = itemnone;
         // removeString takes the selection out of the model, so only the first picker built after
         // it was set matches by name. Later builds fall back to the tags assigned in the address
@@ -93,10 +93,10 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
             toggle.setOrientation(8);
             toggle.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
             toggle.getTheme().setSoftKey(-10000006, IconLoader.ROW_FOCUS_STYLE);
-            toggle.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
+            toggle.getTheme().setSoftKey(-10000000, model2.screenWidth);
             toggle.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).separatorGap);
             toggle.setIcons(IconLoader.TAG_ICON.getImage(), IconLoader.TAG_ICON_FOCUSED.getImage());
-            toggle.setBounds(toggle.getCachedX() + 5, toggle.getY(), toggle.getWidth() + 5, toggle.getHeight());
+            toggle.setBounds(toggle.getX() + 5, toggle.getY(), toggle.getWidth() + 5, toggle.getHeight());
             toggleicons[i + 1] = toggle;
         }
 
@@ -385,7 +385,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         textwidget.setFont(BaseStyle.getInstance().getGraphic(1000));
         scrollwidget3.addChild(textwidget);
         DelayedWidget scrollwidget2 = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
-        scrollwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).addressField);
+        scrollwidget2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).valueWidth);
         scrollwidget2.getTheme().setSoftKey(-10000006, IconLoader.ROW_STYLE);
         scrollwidget2.getTheme().setSoftKey(-10000007, IconLoader.ROW_STYLE);
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, true, 2);
@@ -440,7 +440,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         addressitem.setBounds(addressitem.getX() + 5, addressitem.getY(), addressitem.getWidth() + 10, addressitem.getHeight());
         scrollwidget1.addChild(addressitem);
         DelayedWidget scrollwidget4 = WidgetFactory.getInstance().createScrollWidget(0, true, 1);
-        scrollwidget4.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).rowHeight);
+        scrollwidget4.getTheme().setSoftKey(-10000000, model2.screenWidth);
         scrollwidget4.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).leftPanel);
         ContainerWidget containerwidget = WidgetFactory.getInstance().createSwitch(16003, true);
         // Building the picker here removes selectionKey from the model, as createAddressPicker
