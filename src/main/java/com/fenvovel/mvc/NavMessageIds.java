@@ -131,7 +131,8 @@ public interface NavMessageIds {
     Integer KEY_POI_GROUP_ID = ValueCache.boxInt(154);
     Integer KEY_POI_RESULT = ValueCache.boxInt(155);
     Integer KEY_POSITION = ValueCache.boxInt(156);
-    Integer KEY_PRESERVE_CENTER = ValueCache.boxInt(157);
+    // the flag the turn map's view reads as messageId36 (its toolbar) and its controller as KEY_SUCCEED
+    Integer KEY_PRESERVE_CENTER = messageId36;
     Integer KEY_QUIET = ValueCache.boxInt(158);
     Integer KEY_ROUTE_CLEAR_STACK = ValueCache.boxInt(159);
     Integer KEY_ROUTE_EDITED = ValueCache.boxInt(160);

@@ -1,9 +1,13 @@
 package com.fenvovel.module.nav;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.module.nav.turnmap.TurnMapScreen;
 import com.fenvovel.mvc.ScreenBase;
 
@@ -12,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The turn map of a maneuver, picked from the route summary's steps while driving. */
+/** The turn map of a maneuver, picked from the route summary's steps while driving, or of a route planned from a chosen start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurnMapTest {
@@ -30,5 +34,30 @@ public class TurnMapTest {
     public void aStepOfTheRouteSummaryOpensItsTurnMap() throws Exception {
         openTurnMap();
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof TurnMapScreen);
+    }
+
+    @Test
+    public void aRouteFromAContactsHomeIsRequestedAndShownOnTheTurnMap() throws Exception {
+        DriveToTest.planToAPlace();
+        // From: the pick-an-address grid, the contact's home
+        Device.tap("From");
+        Device.tap("Contacts");
+        Device.pickContact("Ada Lovelace");
+        Device.tap("Home: 1 Main St, Springfield");
+        assertNotNull(Device.await("From 1 Main St, Springfield"));
+        Device.drag(500, 500, 500, 150);
+        Device.tap("Get route");
+        RunningApp.runUntil(TurnMapScreen.class);
+        // the turn map requested the route from the home to the place: its first step, then the next
+        View steps = Device.find(1006);
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("North Rd"));
+        int[] at = new int[2];
+        steps.getLocationOnScreen(at);
+        Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
+        RunningApp.run(500);
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("West Rd"));
+        Device.tap("Summary");
+        RunningApp.runUntil(RouteSummaryScreen.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
     }
 }

@@ -20,8 +20,8 @@ public interface TurnMapConstants extends NavMessageIds
    Integer KEY_ROUTEINDEX = KEY_ROUTE_INDEX;
    Integer KEY_SELECTED_ROUTE_INDEX = KEY_ROUTE_INDEX;
    Integer KEY_MEDIATOR_AVOID_LIST = KEY_VIAS;
-   /** Whether the route request succeeded. */
-   Integer KEY_SUCCEED = ValueCache.boxInt(34101);
+   /** Set when the turn map is to request the route from its stops (Navigator.openTurnMap's last argument). */
+   Integer KEY_SUCCEED = KEY_PRESERVE_CENTER;
    /** Set when the trip starts or is refreshed; the next step update consumes it. */
    Integer tripStartedKey = ValueCache.boxInt(34102);
 }
