@@ -41,6 +41,7 @@ public class TurnMapTest {
         DriveToTest.planToAPlace();
         // From: the pick-an-address grid, the contact's home
         Device.tap("From");
+        assertNotNull(Device.await("Choose an address"));
         Device.tap("Contacts");
         Device.pickContact("Ada Lovelace");
         Device.tap("Home: 1 Main St, Springfield");
