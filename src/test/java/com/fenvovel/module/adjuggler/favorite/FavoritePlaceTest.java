@@ -60,18 +60,7 @@ public class FavoritePlaceTest {
     /** The favourites' field keeps the places whose names match what is typed; cleared, it shows them all. */
     @Test
     public void theFieldFiltersTheFavorites() throws Exception {
-        OneboxSearchTest.search("pizza");
-        for (String place : new String[] {"pizza Market", "pizza Park"}) {
-            Device.hold(Device.await(place));
-            Device.tap("Save to Favorites");
-            Device.tap("Save");
-            RunningApp.run(1000);
-        }
-        for (int i = 0; i < 3 && Device.find("Favorites") == null; i++) {
-            Device.key("BACK");
-            RunningApp.run(500);
-        }
-        Device.tap("Favorites");
+        saveBothPlacesAndOpenFavorites();
         assertNotNull(Device.await("pizza Park"));
         Device.text("Market");
         RunningApp.run(500);
@@ -86,18 +75,7 @@ public class FavoritePlaceTest {
     /** A second place's editor lists the category made from the first one's; picked, it files the place there. */
     @Test
     public void theEditorsPickerFilesThePlaceUnderACategory() throws Exception {
-        OneboxSearchTest.search("pizza");
-        for (String place : new String[] {"pizza Market", "pizza Park"}) {
-            Device.hold(Device.await(place));
-            Device.tap("Save to Favorites");
-            Device.tap("Save");
-            RunningApp.run(1000);
-        }
-        for (int i = 0; i < 3 && Device.find("Favorites") == null; i++) {
-            Device.key("BACK");
-            RunningApp.run(500);
-        }
-        Device.tap("Favorites");
+        saveBothPlacesAndOpenFavorites();
         Device.hold(Device.await("pizza Market"));
         Device.tap("Edit");
         Device.tap("Add a category");
@@ -125,5 +103,21 @@ public class FavoritePlaceTest {
         assertNull(Device.find("pizza Park"));
         assertNull(Device.find("pizza Market"));
         assertNotNull(Device.find("Sports"));
+    }
+
+    /** Searches pizza, saves "pizza Market" and "pizza Park" to Favorites and opens the Favorites page from the main menu. */
+    private static void saveBothPlacesAndOpenFavorites() throws Exception {
+        OneboxSearchTest.search("pizza");
+        for (String place : new String[] {"pizza Market", "pizza Park"}) {
+            Device.hold(Device.await(place));
+            Device.tap("Save to Favorites");
+            Device.tap("Save");
+            RunningApp.run(1000);
+        }
+        for (int i = 0; i < 3 && Device.find("Favorites") == null; i++) {
+            Device.key("BACK");
+            RunningApp.run(500);
+        }
+        Device.tap("Favorites");
     }
 }
