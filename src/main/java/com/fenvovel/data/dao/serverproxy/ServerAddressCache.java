@@ -320,6 +320,17 @@ public class ServerAddressCache extends BaseDao {
     }
 
     /**
+     * Rename the given favorite itself and re-sort it, as renameFavorite does for the one it finds.
+     */
+    public void updateAddress(Address address, String newName) {
+        address.setAccuracy(3);
+        address.setLabel(newName);
+        address.setSortDistance(System.currentTimeMillis());
+        favorites.removeElement(address);
+        insertSortedAddress(address, favorites);
+    }
+
+    /**
      * Load address cache from persistent store.
      */
     public void load() {

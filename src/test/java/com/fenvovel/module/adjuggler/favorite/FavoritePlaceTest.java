@@ -72,7 +72,7 @@ public class FavoritePlaceTest {
         assertNotNull(Device.await("pizza Park"));
     }
 
-    /** A second place's editor lists the category made from the first one's; picked, it files the place there. */
+    /** A second place's editor lists the category made from the first one's; picked, it files the place there, and each keeps its name. */
     @Test
     public void theEditorsPickerFilesThePlaceUnderACategory() throws Exception {
         saveBothPlacesAndOpenFavorites();
@@ -103,6 +103,10 @@ public class FavoritePlaceTest {
         assertNull(Device.find("pizza Park"));
         assertNull(Device.find("pizza Market"));
         assertNotNull(Device.find("Sports"));
+        // each place is listed under it with its own name
+        Device.tap("Sports");
+        assertNotNull(Device.await("pizza Market"));
+        assertNotNull(Device.find("pizza Park"));
     }
 
     /** Searches pizza, saves "pizza Market" and "pizza Park" to Favorites and opens the Favorites page from the main menu. */

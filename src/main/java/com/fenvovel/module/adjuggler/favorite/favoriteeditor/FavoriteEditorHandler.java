@@ -111,7 +111,7 @@ class FavoriteEditorHandler extends ServerResponseScreen implements FavoriteEdit
         {
         	//set candidates and accuracy
         	this.syncAddressItems(addr, getVector(selectedItemsKey), existingCategories);
-            MiscDao.getInstance().getAddressDao().renameFavorite(addr, name);
+            MiscDao.getInstance().getAddressDao().updateAddress(addr, name);
         }
         	MiscDao.getInstance().getAddressDao().save();
 	}
