@@ -1,11 +1,14 @@
 package com.fenvovel.module.adjuggler.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
@@ -81,6 +84,9 @@ public class FavoritePlaceTest {
         Device.tap("Add a category");
         Device.tap(OneboxSearchTest.await(14002));
         Device.text("Sports");
+        // the typed name shows: the field draws it in another colour than its own
+        TextView field = (TextView) OneboxSearchTest.await(14002).findFocus();
+        assertNotEquals(((ColorDrawable) field.getBackground()).getColor(), field.getCurrentTextColor());
         Device.tap("Add");
         for (int i = 0; i < 100 && Device.find("The category was saved.") != null; i++) {
             RunningApp.run(100);

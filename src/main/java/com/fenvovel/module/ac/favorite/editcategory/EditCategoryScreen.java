@@ -102,7 +102,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 						ResourceManager.getInstance().getStrings().lookupString(
 								70017, "editcategory"), 14002, IconLoader.searchboxIconClearUnfocused
 								.getImage());
-		textFieldInputWidget.setTextSize(BaseStyle.getInstance().getColor(0));
+		textFieldInputWidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
 		textFieldInputWidget.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey14);
@@ -226,7 +226,7 @@ class EditCategoryScreen extends CommandListScreen implements EditCategoryKeys {
 				.getInstance().createLabeledItem(extra.getTag(), 50, 0,
 						"", 15001, IconLoader.searchboxIconClearUnfocused
 								.getImage());
-		textFieldInputWidget.setTextSize(BaseStyle.getInstance().getColor(0));
+		textFieldInputWidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
 		textFieldInputWidget.getTheme().setAttribute(-10000001,
 				((EditCategoryDimensions) model2).dimensionKey14);
