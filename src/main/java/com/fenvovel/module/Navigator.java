@@ -724,9 +724,13 @@ public class Navigator {
     }
 
 	public void relaunchEntry() {
-		// Both controls are switched off before the entry screen starts, so it starts with them
-		// inactive. Unlike openEntry, a null bundle is passed, so no plugin arguments reach the
-		// entry screen.
+		// A request still served ends here, as when the user leaves its screen (a drive's end leaves
+		// the request's entry behind): its caller is answered. Both controls are switched off
+		// before the entry screen starts, so it starts with them inactive. Unlike openEntry, a null
+		// bundle is passed, so no plugin arguments reach the entry screen.
+		if (MaitaiSession.getInstance().isActive()) {
+			com.fenvovel.sdk.maitai.impl.MaitaiManager.getInstance().finish();
+		}
 		MaitaiSession.getInstance().setActive(false);
 		PluginSession.getInstance().setActive(false);
 		EntryScreen entry = new EntryScreen(null);

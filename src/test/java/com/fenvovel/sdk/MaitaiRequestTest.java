@@ -13,6 +13,8 @@ import com.fenvovel.module.ac.stopsselection.StopsSelectionController;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.adjuggler.home.HomeAddressPage;
 import com.fenvovel.module.map.MapController;
+import com.fenvovel.module.nav.DriveToTest;
+import com.fenvovel.module.nav.FollowRouteTest;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.oneboxsearch.OneboxController;
 import com.fenvovel.module.poi.search.PoiSearchController;
@@ -55,10 +57,12 @@ public class MaitaiRequestTest {
 
     /**
      * Malformed requests (no action or one the app doesn't offer, or no location where one is needed)
-     * are answered 3000 and leave the main menu as it was; then
+     * are answered 3000 and leave the main menu as it was; so does a search without an origin,
+     * answered 2000; then
      * each kind twice, as an app sends it and as a web link opens it (view too); then a place given by name
      * only, whose matches are listed and the one the user touches planned to; a place given by
-     * coordinates only, and a search by category. (The sign-in stays for
+     * coordinates only, a search by category, and a place whose route the user drives and ends,
+     * after which the next request opens and is answered. (The sign-in stays for
      * the class, so the jobs are one test.)
      */
     @Test
@@ -72,6 +76,9 @@ public class MaitaiRequestTest {
             Device.request(uri, false);
             assertEquals(uri, "3000", nextAnswer(before));
         }
+        int before = Device.answers().size();
+        Device.request("routeapp://search?q=tacos", false);
+        assertEquals("2000", nextAnswer(before));
         // the screen is left as it was: the first touch on the main menu opens what it touches
         Device.tap("Set home");
         RunningApp.runUntil(HomeAddressPage.class);
@@ -90,7 +97,7 @@ public class MaitaiRequestTest {
         // "view" names no place: the app's home shows for the caller; leaving the app (BACK there)
         // answers it without a status, which MaiTaiListener passes on as 2000.
         for (int i = 0; i < 2; i++) {
-            int before = Device.answers().size();
+            before = Device.answers().size();
             Device.request("routeapp://view?label=Home", i == 1);
             for (int wait = 0; wait < 100 && !(ScreenBase.getCurrent().getParent() instanceof MaitaiEntry); wait++) {
                 RunningApp.run(50);
@@ -99,7 +106,7 @@ public class MaitaiRequestTest {
             Device.key("BACK");
             assertEquals(null, nextAnswer(before));
         }
-        int before = Device.answers().size();
+        before = Device.answers().size();
         Device.request("routeapp://navTo?loc=Main%20St&label=Work", false);
         RunningApp.runUntil(StopsSelectionController.class);
         Device.tap("100 Main St");
@@ -123,5 +130,19 @@ public class MaitaiRequestTest {
         RunningApp.runUntil(PoiSearchController.class);
         Device.key("BACK");
         assertEquals("2000", nextAnswer(before));
+        // the route planned to the place is driven; BACK asks, and ending the trip leaves the
+        // request's screen: the caller is answered once, and the next request opens as before
+        Device.gps(37.40, -122.10);
+        before = Device.answers().size();
+        Device.request("routeapp://navTo?loc=Library%4037.41,-122.09&label=Library", false);
+        RunningApp.runUntil(RoutePlanningController.class);
+        DriveToTest.getRoute();
+        FollowRouteTest.drive(37.402, -122.098);
+        RunningApp.run(3000);
+        Device.key("BACK");
+        assertNotNull(Device.await("Do you want to end this trip?"));
+        Device.tap("End trip");
+        assertEquals("2000", nextAnswer(before));
+        serve(uris[2], false, RoutePlanningController.class);
     }
 }

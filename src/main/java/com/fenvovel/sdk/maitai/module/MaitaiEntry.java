@@ -159,7 +159,9 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
          }
          case -2147445643:
          {
-            // A missing or blank name leaves nothing to validate, so the session ends instead.
+            // A missing or blank name (a search without an origin) leaves nothing to validate, so
+            // the session ends instead, and the entry with its waiting panel: the screen shown
+            // before comes back, as after a malformed request.
             String name = model.getString(nameKey);
             if(name != null && name.trim().length() > 0)
             {
@@ -168,6 +170,7 @@ public class MaitaiEntry extends EntryCommandBase implements MaitaiKeys
             else
             {
                com.fenvovel.sdk.maitai.impl.MaitaiManager.getInstance().finish();
+               back();
             }
             break;
          }
