@@ -575,7 +575,7 @@ class Answers {
      * The route from the origin to the destination point (read as "-vv-----s"): north or south
      * first, then east or west, one segment a leg (one leg when both share a latitude or a
      * longitude). A segment's links are pieces of its leg of at most 1000 m, their shape points in
-     * the edge data; its exit code is the turn at its end (2 left, 3 right, 17 the destination).
+     * the edge data; its exit code is the turn at its end (6 left, 2 right, 19 the destination).
      * The length is the distance along the legs, the time that length at 50 km/h.
      */
     private static byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
@@ -598,7 +598,7 @@ class Answers {
             long cross = i + 2 < legs.length ? (long) (b[1] - a[1]) * (legs[i + 2][0] - b[0]) - (long) (b[0] - a[0]) * (legs[i + 2][1] - b[1]) : 0;
             String way = a[0] != b[0] ? (b[0] > a[0] ? "North" : "South") : (b[1] > a[1] ? "East" : "West");
             route.addSegments(RouteSegment.newBuilder().setLength(length).setSpeedLimit(139).setStreetName(way + " Rd")
-                .setTurnType(i + 2 == legs.length ? 17 : cross > 0 ? 2 : 3)
+                .setTurnType(i + 2 == legs.length ? 19 : cross > 0 ? 6 : 2)
                 .setEdgeId(net.jarlehansen.protobuf.javame.b.a(ids.toByteArray()))
                 .setLaneInfo(LanePatterns.newBuilder().build()).build());
             total += length;
@@ -792,13 +792,13 @@ class Answers {
     /**
      * The common clips of the audio inventory (type 0), below the ids a client asks for: the four
      * compass directions that direction prompts name (43 to 46), the turns the routes here
-     * make (2 left, 3 right, 17 the destination) and the prompt with which speech search asks again
+     * make (6 left, 2 right, 19 the destination) and the prompt with which speech search asks again
      * after nothing was recognised (86, 129), each a tone whose pitch comes from its id.
      */
     private static com.fenvovel.j2me.framework.protocol.AudioMessage commonClips() {
         com.fenvovel.j2me.framework.protocol.AudioMessageBuilder clips =
             com.fenvovel.j2me.framework.protocol.AudioMessage.newBuilder().setType(0);
-        for (int id : new int[] { 2, 3, 17, 43, 44, 45, 46, 86, 129 }) {
+        for (int id : new int[] { 2, 6, 19, 43, 44, 45, 46, 86, 129 }) {
             clips.addAudioData(Header.newBuilder().setId(id).setData(net.jarlehansen.protobuf.javame.b.a(tone(id))).build());
         }
         return clips.build();

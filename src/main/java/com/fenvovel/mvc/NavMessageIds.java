@@ -90,11 +90,12 @@ public interface NavMessageIds {
     Integer KEY_COUNTRY = ValueCache.boxInt(114);
     Integer KEY_CUSTOMIZED_ROUTE = ValueCache.boxInt(115);
     /** The moving map's destination: the one Navigator.openMovingMap hands in under KEY_END. */
-    Integer KEY_DESTINATION = ValueCache.boxInt(120);
+    Integer KEY_DESTINATION = messageId25;
     Integer KEY_DESTINATION_CHANGED = ValueCache.boxInt(117);
     Integer KEY_DEST_ADDRESS = ValueCache.boxInt(118);
     Integer KEY_DETAIL_TYPE = ValueCache.boxInt(119);
-    Integer KEY_END = ValueCache.boxInt(120);
+    // the route's end, which the turn map's last step and the one-box search's end read as messageId25
+    Integer KEY_END = messageId25;
     Integer KEY_ENTRY_ID = ValueCache.boxInt(121);
     Integer KEY_FAVORITE_OFF_ROUTE = ValueCache.boxInt(122);
     Integer KEY_FEATURE = ValueCache.boxInt(123);

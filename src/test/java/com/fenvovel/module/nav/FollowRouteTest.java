@@ -53,9 +53,9 @@ public class FollowRouteTest {
         DriveToTest.driveToAPlace();
         drive(37.3858, -122.0839);
         drive(37.3854, -122.0839);
-        // South Rd: the left turn (2) onto East Rd ahead, its arrow and its distance
+        // South Rd: the left turn (6) onto East Rd ahead, its arrow and its distance
         NavData next = header("East Rd");
-        assertEquals(2, next.duration);
+        assertEquals(6, next.duration);
         assertNotNull(NavIconMapper.getIcon(next.duration, true));
         assertTrue(String.valueOf(next.type), next.type > 200 && next.type < 350);
 
@@ -76,7 +76,7 @@ public class FollowRouteTest {
         drive(37.3838, -122.0824);
         drive(37.3831, -122.0822);
         drive(37.3831, -122.0818);
-        assertEquals(17, header("East Rd").duration);
+        assertEquals(19, header("East Rd").duration);
         for (int i = 0; i < 10 && ScreenBase.getCurrent().getModel().getCurrentState() != -2147464639; i++) {
             drive(37.3831, -122.0809 - 0.0001 * (i % 2));
         }

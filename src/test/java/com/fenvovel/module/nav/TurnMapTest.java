@@ -50,13 +50,17 @@ public class TurnMapTest {
         Device.tap("Get route");
         RunningApp.runUntil(TurnMapScreen.class);
         // the turn map requested the route from the home to the place: its first step, then the next
+        // (north, then west: a left turn), then the last, which names where the route ends
         View steps = Device.find(1006);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("North Rd"));
         int[] at = new int[2];
         steps.getLocationOnScreen(at);
         Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
         RunningApp.run(500);
-        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("West Rd"));
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Turn leftWest Rd"));
+        Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
+        RunningApp.run(500);
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Arrive at your destinationcoffee Cafe"));
         Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);

@@ -153,7 +153,7 @@ public class PromptRulesTest {
         RouteManager.getInstance().clear();
         RouteManager.getInstance().addRoutes(new Route[] {route});
 
-        // sign 1: the turn (left, 2) onto the next segment's street; sign 2: the distance first,
+        // sign 1: the turn (right, 2) onto the next segment's street; sign 2: the distance first,
         // and a street whose clip the store lacks is left out
         assertArrayEquals(new int[] {2, 70001}, say(0, 100, 1, -1));
         assertArrayEquals(new int[] {1110, 411, 500, 3}, say(1, 100, 2, -1));
