@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,13 +37,23 @@ public final class RunningApp {
 
     /** Starts FenvoVel as Android does with the intent another app, a notification or the launcher (null) sends. */
     public static FenvoVel start(Intent intent) throws IOException {
+        return start(intent, false);
+    }
+
+    /**
+     * windowFirst: as on a busy device, the window shows, and its first frame prepares the options
+     * panel, before the start (onStart's worker) shows the first screen.
+     */
+    public static FenvoVel start(Intent intent, boolean windowFirst) throws IOException {
         if (System.getProperty(StandInServer.PROPERTY) == null) {
             System.setProperty(StandInServer.PROPERTY, StandInServer.start(0).getUrl());
         }
         StandInServer.paid = false;
         FenvoVel.started = false;
         Device.boot();
-        Device.app = Robolectric.buildActivity(FenvoVel.class, intent).setup();
+        ActivityController<FenvoVel> controller = Robolectric.buildActivity(FenvoVel.class, intent);
+        Device.app = windowFirst ? controller.create().visible().start().postCreate(null).resume().topActivityResumed(true)
+            : controller.setup();
         FenvoVel app = (FenvoVel) Device.app.get();
         ShadowLooper.idleMainLooper();
         return app;

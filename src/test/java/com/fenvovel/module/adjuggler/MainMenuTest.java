@@ -33,8 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The main menu on the tablet after sign-in, touched where it shows: each item lies whole in the
- * window under the label of what it opens, the MENU key's items open what they name, the search
- * field takes a tap, typed words and ENTER, and the Places tab's tiles name the hot categories.
+ * window under the label of what it opens, the MENU key's and the action bar overflow's items open
+ * what they name, the search field takes a tap, typed words and ENTER, and the Places tab's tiles
+ * name the hot categories.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,7 +106,10 @@ public class MainMenuTest {
 
     @Test
     public void theMenuKeysItemsOpenWhatTheyName() throws Exception {
-        signedIn();
+        // the window prepares its options panel before the first screen shows, as on a busy device
+        RunningApp.start(null, true);
+        Device.gps(37.3861, -122.0839);
+        RunningApp.signIn();
         menuOpens("About", AboutModule.class);
         menuOpens("Home", AddressMenuPage.class);
         menuOpens("Settings", PreferenceController.class);
@@ -116,6 +120,11 @@ public class MainMenuTest {
         Device.key("BACK");
         menuOpens("Home", AddressMenuPage.class);
         menuOpens("Feedback", FeedbackModule.class);
+        // the action bar's overflow (its three dots) holds the page's items too
+        Device.tap(994, 32);
+        Device.tap("Home");
+        RunningApp.runUntil(AddressMenuPage.class);
+        assertTrue("the overflow's Home opens " + ScreenBase.getCurrent(), ScreenBase.getCurrent() instanceof AddressMenuPage);
     }
 
     @Test

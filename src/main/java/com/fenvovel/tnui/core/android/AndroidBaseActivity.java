@@ -139,6 +139,20 @@ public class AndroidBaseActivity extends Activity implements ModelBound {
         return consumeKey(keyCode, event) || super.onKeyUp(keyCode, event);
     }
 
+    /**
+     * A panel that the activity declines (no screen yet) is handed to the window empty, which shows
+     * nothing too: a refusal takes the menu off the action bar, whose menu view keeps it and ignores
+     * it when the next screen's preparation hands it back, so the overflow stayed off for good when
+     * the window prepared its panel before the first screen showed.
+     */
+    @Override
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
+        if (!super.onPreparePanel(featureId, view, menu)) {
+            menu.clear();
+        }
+        return true;
+    }
+
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
