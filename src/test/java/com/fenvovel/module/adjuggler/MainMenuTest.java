@@ -58,7 +58,12 @@ public class MainMenuTest {
 
     /** The app started, with a GPS fix, and signed in: its main menu shows. */
     private static void signedIn() throws Exception {
-        RunningApp.start();
+        signedIn(false);
+    }
+
+    /** The same, windowFirst: the window prepares its options panel before the first screen shows, as on a busy device. */
+    private static void signedIn(boolean windowFirst) throws Exception {
+        RunningApp.start(null, windowFirst);
         Device.gps(37.3861, -122.0839);
         RunningApp.signIn();
     }
@@ -106,10 +111,7 @@ public class MainMenuTest {
 
     @Test
     public void theMenuKeysItemsOpenWhatTheyName() throws Exception {
-        // the window prepares its options panel before the first screen shows, as on a busy device
-        RunningApp.start(null, true);
-        Device.gps(37.3861, -122.0839);
-        RunningApp.signIn();
+        signedIn(true);
         menuOpens("About", AboutModule.class);
         menuOpens("Home", AddressMenuPage.class);
         menuOpens("Settings", PreferenceController.class);

@@ -53,16 +53,20 @@ public class TurnMapTest {
         // (north, then west: a left turn), then the last, which names where the route ends
         View steps = Device.find(1006);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("North Rd"));
-        int[] at = new int[2];
-        steps.getLocationOnScreen(at);
-        Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
-        RunningApp.run(500);
+        nextStep(steps);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Turn leftWest Rd"));
-        Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
-        RunningApp.run(500);
+        nextStep(steps);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Arrive at your destinationcoffee Cafe"));
         Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
+    }
+
+    /** Touches the step panel's next arrow, at its right end, and lets the next step show. */
+    private static void nextStep(View steps) throws Exception {
+        int[] at = new int[2];
+        steps.getLocationOnScreen(at);
+        Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
+        RunningApp.run(500);
     }
 }
