@@ -13,6 +13,7 @@ import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.preference.PreferenceController;
 import com.fenvovel.module.upsell.UpsellModule;
 import com.fenvovel.mvc.ScreenBase;
 
@@ -20,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
 
 /** Sign-in from the app's start through LoginController, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,17 @@ public class LoginTest {
         // Its OK leads back to the page, for another try.
         Device.tap("OK");
         assertEquals(26010, login.getModel().getCurrentState());
+
+        // The retry, on a paid account (as a test may set it): signed in as with the SIM's number, Settings opens.
+        StandInServer.paid = true;
+        send("5550142368");
+        RunningApp.runUntil(AddressMenuPage.class);
+        assertTrue(MiscDao.getInstance().getUserData().isLoggedIn());
+        Device.key("MENU");
+        Device.tap("Settings");
+        RunningApp.runUntil(PreferenceController.class);
+        Device.tap("Account");
+        assertNotNull(Device.await("Phone number:"));
     }
 
     @Test
@@ -77,9 +91,10 @@ public class LoginTest {
         assertNull(Device.find("Exit the app?"));
     }
 
-    /** A typed number is kept as such in this process, where the next test's app starts as a new user. */
+    /** A typed number and its sign-in are kept as such in this process, where the next test's app starts as a new user. */
     @After
     public void forgetTheTypedNumber() {
+        MiscDao.getInstance().getUserData().setLoginStatus(0);
         MiscDao.getInstance().getAccountDao().getAccount().getUserInfo().ptnType = "";
         MiscDao.getInstance().getAccountDao().store();
     }

@@ -191,8 +191,13 @@ public class MiscPreferences extends BaseDao {
         return data == null ? null : new String(data);
     }
 
+    /** Null leaves the id without a value (a sync that lacks a field, a user whose number is unknown). */
     public void putString(int id, String value) {
-        store.put(id, value.getBytes());
+        if (value == null) {
+            store.remove(id);
+        } else {
+            store.put(id, value.getBytes());
+        }
     }
 
     public boolean isMapFirst() {
