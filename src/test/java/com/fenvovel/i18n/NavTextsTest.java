@@ -57,7 +57,7 @@ public class NavTextsTest {
         Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
-        // the summary's map button (nav 30057)
+        // the summary's map tab (nav 30059)
         assertNotNull(Device.await("Map"));
         emptyLabels(Device.topWindow(), empty);
         assertEquals("[]", empty.toString());

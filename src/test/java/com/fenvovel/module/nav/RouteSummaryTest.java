@@ -1,11 +1,15 @@
 package com.fenvovel.module.nav;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.nav.routesummary.RouteSummaryScreen;
 import com.fenvovel.mvc.ScreenBase;
 
@@ -38,5 +42,15 @@ public class RouteSummaryTest {
         assertNotNull(Device.find(2302));
         // the moving map's zoom In (1012, in a window of its own) is not drawn over the summary's rows
         assertNull(Device.find(1012));
+        // the headings name the columns: the turn's icon, the street, the step's distance
+        assertNotNull(Device.find("Turn"));
+        assertNotNull(Device.find("Street"));
+        assertNotNull(Device.find("Distance"));
+        // the lit tab names this list page, beside Traffic (1004); the tab that opens the map names it
+        ViewGroup tabs = (ViewGroup) Device.find(1004).getParent();
+        assertEquals("Summary", Device.textOf(tabs.getChildAt(0)));
+        Device.tap("Map");
+        RunningApp.runUntil(MapController.class);
+        assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
     }
 }
