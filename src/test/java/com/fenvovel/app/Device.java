@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -368,15 +367,11 @@ public final class Device {
     /**
      * The system's contact picker, which the app opened, answers as a phone's does when the user
      * touches the contact of that name (DeviceContacts); a name the device lacks leaves it as BACK
-     * does, with nothing picked.
+     * does, with nothing picked. The answer reaches the activity that opened it: the app's, as the
+     * system drives it (after a restart, the new process's; the old one's window stays only here).
      */
     public static void pickContact(String name) {
-        View window = WindowManagerGlobal.getInstance().getRootView(WindowManagerGlobal.getInstance().getViewRootNames()[0]);
-        android.content.Context context = window.findViewById(android.R.id.content).getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        Activity app = (Activity) context;
+        Activity app = Device.app.get();
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
         if (picker == null || !Intent.ACTION_PICK.equals(picker.intent.getAction())) {
             throw new IllegalStateException("no contact picker is open");
