@@ -15,6 +15,7 @@ import com.fenvovel.j2me.framework.protocol.AudioRoute;
 import com.fenvovel.j2me.framework.protocol.AudioRouteBuilder;
 import com.fenvovel.j2me.framework.protocol.AudioSegment;
 import com.fenvovel.j2me.framework.protocol.AudioSegmentBuilder;
+import com.fenvovel.j2me.framework.protocol.BinDataResponse;
 import com.fenvovel.j2me.framework.protocol.SegmentAudiosMessage;
 import com.fenvovel.j2me.framework.protocol.SegmentAudiosMessageBuilder;
 import com.fenvovel.j2me.framework.protocol.AudioResponse;
@@ -105,6 +106,9 @@ class Answers {
 
     /** The airports that ValidateAirport has named so far, by name: the list the resource sync sends. */
     private final java.util.Map<String, RoutePoint> airports = new java.util.LinkedHashMap<String, RoutePoint>();
+
+    /** The corners of the routes handed out so far, by route path id: what Decimated_Route draws. */
+    private final java.util.Map<Integer, int[][]> routes = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, int[][]>());
 
     Answers(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -351,6 +355,12 @@ class Answers {
                 .setLat((int) number(to[1])).setLon((int) number(to[2])).setIsGeocoded(true)
                 .setLabel(text(to[8])).setFirstLine(text(to[9])).build()).build());
         }
+        if ("Decimated_Route".equals(type)) {
+            // The map's outline of a long route: the shape of the route handed out under the asked id.
+            int[][] legs = routes.get(Integer.valueOf((int) number(read(data, "-v")[1])));
+            return legs == null ? bytes(BinDataResponse.newBuilder().setStatus(1).setErrorMessage("no such route").build())
+                : bytes(BinDataResponse.newBuilder().setStatus(0).setBinData(net.jarlehansen.protobuf.javame.b.a(decimated(legs))).build());
+        }
         if ("ValidateAirport".equals(type)) {
             // Echoes the city and region it was sent as the one matching airport, and keeps it for the
             // resource sync.
@@ -564,7 +574,7 @@ class Answers {
      * The route of a Static_Route request: one segment from origin to destination, its length the
      * distance between them and its time that length at 50 km/h.
      */
-    private static byte[] route(byte[] data) throws IOException {
+    private byte[] route(byte[] data) throws IOException {
         Object[] request = read(data, "-mm");
         Object[] to = read((byte[]) ((Vector) request[1]).elementAt(0), "-vv-----s");
         Object[] from = read((byte[]) ((Vector) request[2]).elementAt(0), "-vv");
@@ -576,11 +586,13 @@ class Answers {
      * first, then east or west, one segment a leg (one leg when both share a latitude or a
      * longitude). A segment's links are pieces of its leg of at most 1000 m, their shape points in
      * the edge data; its exit code is the turn at its end (6 left, 2 right, 19 the destination).
-     * The length is the distance along the legs, the time that length at 50 km/h.
+     * The length is the distance along the legs, the time that length at 50 km/h. Its legs are kept
+     * under its route path id.
      */
-    private static byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
+    private byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
         int[] from = { (int) number(fromLat), (int) number(fromLon) }, end = { (int) number(to[1]), (int) number(to[2]) };
         int[][] legs = legs(from, end);
+        routes.put(Integer.valueOf(1), legs);
         ByteArrayOutputStream edges = new ByteArrayOutputStream();
         RouteInfoBuilder2 route = RouteInfo2.newBuilder().setRouteId(1);
         int total = 0;
@@ -714,6 +726,36 @@ class Answers {
         return bytes(RouteResponse2.newBuilder().setStatus(0).addDecimateRoutes(RouteStatistics.newBuilder().setRoutePathId(1)
             .setStaticETA(total * 36L / 500).setTotalDistance(total)
             .setRouteBin(net.jarlehansen.protobuf.javame.b.a(shape.toByteArray())).build()).build());
+    }
+
+    /**
+     * A route's shape decimated as CompressedRoute reads it: the first point, a resolution (at most
+     * 32767), then byte-sized steps along the legs, as many a leg as its length needs, each rounded
+     * from where the steps so far have reached to the next point of the leg.
+     */
+    private static byte[] decimated(int[][] legs) {
+        int longest = 0;
+        for (int i = 0; i + 1 < legs.length; i++) {
+            longest = Math.max(longest, Math.max(Math.abs(legs[i + 1][0] - legs[i][0]), Math.abs(legs[i + 1][1] - legs[i][1])));
+        }
+        int resolution = Math.max(1, Math.min(32767, (longest + 125) / 126));
+        ByteArrayOutputStream shape = new ByteArrayOutputStream();
+        little(shape, legs[0][0], 4);
+        little(shape, legs[0][1], 4);
+        little(shape, resolution, 2);
+        long[] at = { legs[0][0], legs[0][1] };
+        for (int i = 0; i + 1 < legs.length; i++) {
+            int[] a = legs[i], b = legs[i + 1];
+            long steps = Math.max(1, (Math.max(Math.abs(b[0] - a[0]), Math.abs(b[1] - a[1])) + 126L * resolution - 1) / (126L * resolution));
+            for (long k = 1; k <= steps; k++) {
+                for (int axis = 0; axis < 2; axis++) {
+                    long step = Math.round((a[axis] + (long) (b[axis] - a[axis]) * k / steps - at[axis]) / (double) resolution);
+                    shape.write((int) step);
+                    at[axis] += step * resolution;
+                }
+            }
+        }
+        return shape.toByteArray();
     }
 
     /**

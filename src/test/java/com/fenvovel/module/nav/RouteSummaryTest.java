@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The route summary, opened from the moving map's toolbar while driving. */
+/** The route summary, opened from the moving map's toolbar while driving, or from a planned route's turn map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteSummaryTest {
@@ -52,5 +52,17 @@ public class RouteSummaryTest {
         Device.tap("Map");
         RunningApp.runUntil(MapController.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MapController);
+    }
+
+    /** A planned route from the contact's home runs thousands of miles: the map asks the server for its outline. */
+    @Test
+    public void thePlannedRoutesSummaryOpensTheRoutesMap() throws Exception {
+        TurnMapTest.routeFromAContactsHome();
+        Device.tap("Summary");
+        RunningApp.runUntil(RouteSummaryScreen.class);
+        Device.tap("Map");
+        // the map's bottom bar shows, with no error over it
+        assertNotNull(Device.await("Overview"));
+        assertNull(Device.find("Not Found"));
     }
 }

@@ -36,8 +36,8 @@ public class TurnMapTest {
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof TurnMapScreen);
     }
 
-    @Test
-    public void aRouteFromAContactsHomeIsRequestedAndShownOnTheTurnMap() throws Exception {
+    /** Plans to the place from a contact's home and gets the route: the turn map opens. */
+    static void routeFromAContactsHome() throws Exception {
         DriveToTest.planToAPlace();
         // From: the pick-an-address grid, the contact's home
         Device.tap("From");
@@ -49,6 +49,11 @@ public class TurnMapTest {
         Device.drag(500, 500, 500, 150);
         Device.tap("Get route");
         RunningApp.runUntil(TurnMapScreen.class);
+    }
+
+    @Test
+    public void aRouteFromAContactsHomeIsRequestedAndShownOnTheTurnMap() throws Exception {
+        routeFromAContactsHome();
         // the turn map requested the route from the home to the place: its first step, then the next
         // (north, then west: a left turn), then the last, which names where the route ends
         View steps = Device.find(1006);
