@@ -27,6 +27,11 @@ public class RouteSummaryTest {
     static void openSummary() throws Exception {
         DriveToTest.driveToAPlace();
         FollowRouteTest.drive(37.3858, -122.0839);
+        touchSummary();
+    }
+
+    /** Touches the toolbar's Summary: the route summary opens. */
+    private static void touchSummary() throws InterruptedException {
         Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
@@ -58,8 +63,7 @@ public class RouteSummaryTest {
     @Test
     public void thePlannedRoutesSummaryOpensTheRoutesMap() throws Exception {
         TurnMapTest.routeFromAContactsHome();
-        Device.tap("Summary");
-        RunningApp.runUntil(RouteSummaryScreen.class);
+        touchSummary();
         Device.tap("Map");
         // the map's bottom bar shows, with no error over it
         assertNotNull(Device.await("Overview"));
