@@ -107,8 +107,8 @@ class Answers {
     /** The airports that ValidateAirport has named so far, by name: the list the resource sync sends. */
     private final java.util.Map<String, RoutePoint> airports = new java.util.LinkedHashMap<String, RoutePoint>();
 
-    /** The corners of the routes handed out so far, by route path id: what Decimated_Route draws. */
-    private final java.util.Map<Integer, int[][]> routes = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, int[][]>());
+    /** The corners of the route last handed out (route path id 1, the only id given): what Decimated_Route draws. */
+    private volatile int[][] lastRoute;
 
     Answers(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -357,7 +357,7 @@ class Answers {
         }
         if ("Decimated_Route".equals(type)) {
             // The map's outline of a long route: the shape of the route handed out under the asked id.
-            int[][] legs = routes.get(Integer.valueOf((int) number(read(data, "-v")[1])));
+            int[][] legs = number(read(data, "-v")[1]) == 1 ? lastRoute : null;
             return legs == null ? bytes(BinDataResponse.newBuilder().setStatus(1).setErrorMessage("no such route").build())
                 : bytes(BinDataResponse.newBuilder().setStatus(0).setBinData(net.jarlehansen.protobuf.javame.b.a(decimated(legs))).build());
         }
@@ -587,12 +587,12 @@ class Answers {
      * longitude). A segment's links are pieces of its leg of at most 1000 m, their shape points in
      * the edge data; its exit code is the turn at its end (6 left, 2 right, 19 the destination).
      * The length is the distance along the legs, the time that length at 50 km/h. Its legs are kept
-     * under its route path id.
+     * as the last route.
      */
     private byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
         int[] from = { (int) number(fromLat), (int) number(fromLon) }, end = { (int) number(to[1]), (int) number(to[2]) };
         int[][] legs = legs(from, end);
-        routes.put(Integer.valueOf(1), legs);
+        lastRoute = legs;
         ByteArrayOutputStream edges = new ByteArrayOutputStream();
         RouteInfoBuilder2 route = RouteInfo2.newBuilder().setRouteId(1);
         int total = 0;
