@@ -3,6 +3,7 @@ package com.fenvovel.module.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.route.Route;
@@ -21,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Driving to the place of DriveToTest, the engine announces the segment it matches, once: the
  * direction rule of the resource sync speaks the car's heading (the route's way while it stands),
- * then the street of the coming turn (East Rd), through MediaPlayer, once its clip is fetched; a
- * new route is announced again.
+ * then the street of the coming turn (East Rd), through MediaPlayer, once its clip is fetched;
+ * touching the moving map's header replays it; a new route is announced again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,18 @@ public class DrivePromptTest {
         // the car stood as the route came: the way the route goes, south (clip 45), before East Rd
         assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(45)),
                 first.get(Collections.indexOfSubList(first, eastRd) - 1));
+        // touching the header, once the prompt has played, replays it the same way: south, then East Rd
+        for (int i = 0; i < 40 && AudioPlaybackManager.getInstance().getMp3Player().isPlaying(); i++) {
+            RunningApp.run(50);
+        }
+        List<String> replayed = ManeuverPromptTest.played();
+        Device.tap(Device.find(1001));
+        for (int i = 0; i < 60 && Collections.indexOfSubList(replayed, eastRd) < 0; i++) {
+            RunningApp.run(50);
+        }
+        assertTrue(replayed + " has East Rd", Collections.indexOfSubList(replayed, eastRd) > 0);
+        assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(45)),
+                replayed.get(Collections.indexOfSubList(replayed, eastRd) - 1));
         FollowRouteTest.drive(37.3858, -122.0839);
 
         // east on the cross street through South Rd: a new route from there, south and left onto East Rd

@@ -1875,7 +1875,7 @@ class MovingMapModel extends BrowserSdkModel
 					DirectionEvent replay 
 						= new DirectionEvent(
 								lastAudioEvent.getHeading(), lastAudioEvent.getDistance(),
-								distance, lastAudioEvent.getSign(), lastAudioEvent.getSign(), lastAudioEvent.getDirection(), lastAudioEvent.isReversed()); 
+								distance, lastAudioEvent.getSign(), lastAudioEvent.getSign(), (lastAudioEvent.getDirection() - 1) * 90, lastAudioEvent.isReversed()); 
 			        AudioChunk[] chunks 
 			        	= PromptSelector.getInstance().selectEventPrompts(replay);
 					AudioPlaybackManager.getInstance().getMp3Player().play("NAV_AUDIO",chunks, -1L);
