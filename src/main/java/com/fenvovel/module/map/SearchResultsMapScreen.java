@@ -1459,8 +1459,9 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     protected boolean onCommand(int commandId, Screen core) {
         switch (commandId) {
             case 7001:
-                // Screens are not rebuilt while KEY_SCREEN_BUSY is set.
-                if (!model.getBoolean(KEY_SCREEN_BUSY)) {
+                // Screens are not rebuilt while KEY_SCREEN_BUSY is set (BACK's action 1 sets it
+                // over a populated map), unless a page closed since has emptied the map.
+                if (!model.getBoolean(KEY_SCREEN_BUSY) || MapController.getInstance().hasNoWidgets()) {
                     createRouteScreen((CountdownPanel) core);
                     advanceSelection();
                     // After the first route screen build, later builds refresh layers again in

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.jni.GLEngineJNI$EngineState;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.map.IMapEngine;
 import com.fenvovel.map.MapEngineHolder;
 import com.fenvovel.module.browsersdk.ExtrasPage;
@@ -173,6 +174,37 @@ public class MapScreenTest {
         resultsShowOnTheMapsPageAt(0);
         Device.tap("Places");
         assertTrue(Device.await("Library") != null);
+        assertEquals(new ArrayList<String>(), RunningApp.errors());
+    }
+
+    /** The overflow's "Choose an address", its Contacts, and the row of Ada Lovelace's address. */
+    private static void pickAdas(String row) throws InterruptedException {
+        Device.tap(994, 32);
+        Device.tap("Choose an address");
+        Device.tap("Contacts");
+        Device.pickContact("Ada Lovelace");
+        Device.tap(row);
+        until(() -> Device.find(11117) != null);
+    }
+
+    @Test
+    public void anAddressPickedAfterABackShowsOnTheMapPage() throws Exception {
+        RunningApp.start();
+        Device.gps(37.4, -122.1);
+        RunningApp.signIn();
+        Device.tap("Maps");
+        until(() -> Device.find(11114) != null);
+        pickAdas("Home: 1 Main St, Springfield");
+        Device.key("BACK");
+        RunningApp.run(1000);
+        pickAdas("Work: 9 Mill Rd, Shelbyville");
+        assertTrue("no map page", Device.find(11117) != null && Device.find(11114) != null);
+        Address work = (Address) ScreenBase.getCurrent().getModel().get2(NavMessageIds.KEY_ADDRESS);
+        assertEquals("9 Mill Rd, Shelbyville", work.getDisplayName());
+        double lat = work.getPostal().getXCoord() / 100000.0;
+        until(() -> Math.abs(camera().cameraLatitude - lat) < 1e-5);
+        assertEquals(lat, camera().cameraLatitude, 1e-5);
+        assertEquals(work.getPostal().getYCoord() / 100000.0, camera().cameraLongitude, 1e-5);
         assertEquals(new ArrayList<String>(), RunningApp.errors());
     }
 }
