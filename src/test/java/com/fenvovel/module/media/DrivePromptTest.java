@@ -29,6 +29,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrivePromptTest {
 
+    /** Waits until the street's clips are played and gives the clip played just before them. */
+    private static String wayBefore(List<String> street, List<String> played) throws InterruptedException {
+        for (int i = 0; i < 60 && Collections.indexOfSubList(played, street) < 0; i++) {
+            RunningApp.run(50);
+        }
+        assertTrue(played + " has the street", Collections.indexOfSubList(played, street) > 0);
+        return played.get(Collections.indexOfSubList(played, street) - 1);
+    }
+
     @Test
     public void aNewRouteSpeaksTheHeadingAndTheNextStreetOnce() throws Exception {
         List<String> first = ManeuverPromptTest.played();
@@ -36,25 +45,17 @@ public class DrivePromptTest {
         DriveToTest.driveToAPlace();
         // the street's clip, fetched a few seconds into the drive, is spoken once it is there
         List<String> eastRd = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getExtraAudio());
-        for (int i = 0; i < 60 && Collections.indexOfSubList(first, eastRd) < 0; i++) {
-            RunningApp.run(50);
-        }
-        assertTrue(first + " has East Rd", Collections.indexOfSubList(first, eastRd) >= 0);
         // the car stood as the route came: the way the route goes, south (clip 45), before East Rd
         assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(45)),
-                first.get(Collections.indexOfSubList(first, eastRd) - 1));
+                wayBefore(eastRd, first));
         // touching the header, once the prompt has played, replays it the same way: south, then East Rd
         for (int i = 0; i < 40 && AudioPlaybackManager.getInstance().getMp3Player().isPlaying(); i++) {
             RunningApp.run(50);
         }
         List<String> replayed = ManeuverPromptTest.played();
         Device.tap(Device.find(1001));
-        for (int i = 0; i < 60 && Collections.indexOfSubList(replayed, eastRd) < 0; i++) {
-            RunningApp.run(50);
-        }
-        assertTrue(replayed + " has East Rd", Collections.indexOfSubList(replayed, eastRd) > 0);
         assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(45)),
-                replayed.get(Collections.indexOfSubList(replayed, eastRd) - 1));
+                wayBefore(eastRd, replayed));
         FollowRouteTest.drive(37.3858, -122.0839);
 
         // east on the cross street through South Rd: a new route from there, south and left onto East Rd
