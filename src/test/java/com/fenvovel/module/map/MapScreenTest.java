@@ -55,12 +55,17 @@ public class MapScreenTest {
         RunningApp.run(300);
     }
 
-    @Test
-    public void theMapOpensOnTheFixItsButtonsZoomAndLocateAndAFingerPansIt() throws Exception {
+    /** A new user, signed in with a fix at 37.4 -122.1, touches the Maps tab. */
+    private static void openMapsPage() throws Exception {
         RunningApp.start();
         Device.gps(37.4, -122.1);
         RunningApp.signIn();
         Device.tap("Maps");
+    }
+
+    @Test
+    public void theMapOpensOnTheFixItsButtonsZoomAndLocateAndAFingerPansIt() throws Exception {
+        openMapsPage();
         until(() -> Device.find(11117) != null && camera() != null && camera().cameraLatitude == 37.4);
         assertEquals(37.4, camera().cameraLatitude, 1e-6);
         assertEquals(-122.1, camera().cameraLongitude, 1e-6);
@@ -96,10 +101,7 @@ public class MapScreenTest {
 
     @Test
     public void locateWithAnOldFixCentresOnItAndItsSearchForANewOneTimesOutWithAMessage() throws Exception {
-        RunningApp.start();
-        Device.gps(37.4, -122.1);
-        RunningApp.signIn();
-        Device.tap("Maps");
+        openMapsPage();
         until(() -> Device.find(11119) != null && camera() != null && camera().cameraLatitude == 37.4);
         View map = Device.find(11111);
         int[] at = new int[2];
@@ -143,10 +145,7 @@ public class MapScreenTest {
 
     @Test
     public void theMapsPageTabsOpenTheirPagesAndItsSearchBarsResultsShowOnIt() throws Exception {
-        RunningApp.start();
-        Device.gps(37.4, -122.1);
-        RunningApp.signIn();
-        Device.tap("Maps");
+        openMapsPage();
         until(() -> Device.find(11114) != null);
         // the search bar, above the tab bar, opens the search
         tap(11114);
@@ -189,10 +188,7 @@ public class MapScreenTest {
 
     @Test
     public void anAddressPickedAfterABackShowsOnTheMapPage() throws Exception {
-        RunningApp.start();
-        Device.gps(37.4, -122.1);
-        RunningApp.signIn();
-        Device.tap("Maps");
+        openMapsPage();
         until(() -> Device.find(11114) != null);
         pickAdas("Home: 1 Main St, Springfield");
         Device.key("BACK");
