@@ -8,6 +8,7 @@ import com.fenvovel.data.serverproxy.ServerProxyRequest;
 import com.fenvovel.data.serverproxy.impl.CacheSyncApi;
 import com.fenvovel.module.adjuggler.SearchFilter;
 import com.fenvovel.telephony.PhoneService;
+import com.fenvovel.tnui.core.Platform;
 
 import java.util.Vector;
 
@@ -211,17 +212,24 @@ class FavoriteListPresenter
     @Override
     public void handleResponse(ServerProxyRequest req, String response) {
         if (req instanceof CacheSyncApi) {
-            // The DAO is refreshed before the lists are rebuilt, so they reflect the sync result.
-            MiscDao.getInstance().getAddressDao()
-                    .load();
-            putBoolean(eventFavoriteAdd, false);
-            replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
-                    .getDestinations()));
-            replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getMyFavorites());
-            // The lists are updated even when inactive; only the 2009004 event is skipped.
-            if (isActive()) {
-                postModelEvent(2009004);
-            }
+            // The answer comes on a request thread; the lists are replaced on the UI thread, where
+            // the page builds its rows from the vectors that replaceList empties.
+            ((Platform) Platform.getInstance()).runLater(new SyncAnswerTask(this));
+        }
+    }
+
+    /** The sync's answer, run on the UI thread by SyncAnswerTask. */
+    void refreshSynced() {
+        // The DAO is refreshed before the lists are rebuilt, so they reflect the sync result.
+        MiscDao.getInstance().getAddressDao()
+                .load();
+        putBoolean(eventFavoriteAdd, false);
+        replaceList(eventFavoriteRefresh, filterVisible(MiscDao.getInstance().getAddressDao()
+                .getDestinations()));
+        replaceList(eventFavoriteOpen, MiscDao.getInstance().getAddressDao().getMyFavorites());
+        // The lists are updated even when inactive; only the 2009004 event is skipped.
+        if (isActive()) {
+            postModelEvent(2009004);
         }
     }
 }
