@@ -167,7 +167,7 @@ public class StateTable {
      * Computes the next transition given the current state and returns the
      * generated event, or -1 if no transition matches.
      */
-    /** The new state that the last matching row named (2 for a pop), -1 before any match. */
+    /** The new state that the last transition's row named (2 for a pop), -1 when no row matched. */
     private int lastTarget = -1;
 
     int getLastTarget() {
@@ -175,6 +175,7 @@ public class StateTable {
     }
 
     synchronized int transition(int actionId) {
+        lastTarget = -1;
         if (currentNode != null) {
             // State-specific rows are tried before state-1 rows, and the first matching row wins.
             for (int index = 0; index < transitions.length; ++index) {
