@@ -19,6 +19,7 @@ public class ScreenBaseTest {
             { POPUP, 2100001, 101, -1 },
             { 101, 1100002, 2, -1 },
             { 100, 1100003, 2, -1 },
+            { 100, 2100002, 100, -1 },
             { 1, 3001099, 102, 4100002 },
     };
 
@@ -111,7 +112,11 @@ public class ScreenBaseTest {
         assertEquals("[show 100, command 1100002 2]", takeLog());
         assertEquals(100, c.getModel().getCurrentState());
 
-        // no row in the table: nothing happens
+        // a row that names the state shown again, with no event, draws it again
+        c.bundle.postModelEvent(2100002);
+        assertEquals("[show 100]", takeLog());
+
+        // no row in the table: nothing happens, right after such a row too
         assertFalse(c.view.handleViewEvent(1100002));
         assertEquals("[]", takeLog());
     }

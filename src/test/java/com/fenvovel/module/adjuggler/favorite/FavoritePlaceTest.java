@@ -60,6 +60,15 @@ public class FavoritePlaceTest {
         assertEquals("[]", RunningApp.errors().toString());
     }
 
+    /** Opened from the menu, the favourites page draws its bar's button (7011) in place of the turning dot and "Recent" once the sync has answered. */
+    @Test
+    public void theFavoritesPageShowsItsFinishedBarOnceTheSyncHasAnswered() throws Exception {
+        OneboxSearchTest.startHere();
+        Device.tap("Favorites");
+        assertNotNull(OneboxSearchTest.await(7011));
+        assertNull(Device.find("Recent"));
+    }
+
     /** The favourites' field keeps the places whose names match what is typed; cleared, it shows them all. */
     @Test
     public void theFieldFiltersTheFavorites() throws Exception {
