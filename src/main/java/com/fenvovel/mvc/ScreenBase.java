@@ -198,6 +198,11 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 
 	/** The state that this controller is shown again in once a child has ended; 4 when none is left. */
 	protected int getResultCode() {
+		return getState();
+	}
+
+	/** The current state, read as the controller is shown again (a controller may reload its data here). */
+	protected int getState() {
 		return stateTable.getCurrentId();
 	}
 

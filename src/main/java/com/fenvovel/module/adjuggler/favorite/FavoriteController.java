@@ -93,6 +93,7 @@ public class FavoriteController extends ActionController implements FavoriteEven
      * Reads have a side effect: in states 8020 and 8021 the favorites are reloaded on every call,
      * so the lists match the store before the caller acts on the state.
      */
+    @Override
     protected int getState() {
         int curState = model.getCurrentState();
         switch (curState) {

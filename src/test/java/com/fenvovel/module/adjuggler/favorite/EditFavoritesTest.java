@@ -1,0 +1,47 @@
+package com.fenvovel.module.adjuggler.favorite;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.fenvovel.app.Device;
+import com.fenvovel.app.RunningApp;
+import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * "Edit Favorites" shown again once the pages it opened end. In a class of its own: the stand-in
+ * keeps what a test saves, and FavoritePlaceTest counts on its pizza places coming first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditFavoritesTest {
+
+    /** A place saved through Edit Favorites' "Add" is listed on that page once the BACKs lead back to it. */
+    @Test
+    public void aPlaceAddedFromEditFavoritesIsListedThereOnTheWayBack() throws Exception {
+        OneboxSearchTest.startHere();
+        Device.tap("Favorites");
+        Device.tap("Edit");
+        Device.await("Done");
+        // the bar's "Add", its word drawn in its image
+        Device.tap(903, 562);
+        Device.tap("Places");
+        Device.tap("Cafe");
+        Device.hold(Device.await("Category 1 Cafe"));
+        Device.tap("Save to Favorites");
+        Device.tap("Save");
+        // its message closes by itself
+        for (int i = 0; i < 100 && Device.find("The favorite") != null; i++) {
+            RunningApp.run(100);
+        }
+        for (int i = 0; i < 3; i++) {
+            Device.key("BACK");
+            RunningApp.run(1000);
+        }
+        assertNotNull(Device.find("Done"));
+        assertNotNull(Device.find("Category 1 Cafe"));
+    }
+}
