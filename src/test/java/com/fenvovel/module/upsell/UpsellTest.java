@@ -27,9 +27,9 @@ public class UpsellTest {
         RunningApp.accept();
         RunningApp.runUntil(UpsellModule.class);
         ScreenBase upsell = ScreenBase.getCurrent();
-        assertEquals("the upsell page is shown", 12001, upsell.getModel().getCurrentState());
         // its web view fills the page with the server's upsell page
         View page = Device.await("Navigation\nYour account has no navigation plan");
+        assertEquals("the upsell page is shown", 12001, upsell.getModel().getCurrentState());
         assertNotNull(page);
         assertTrue(page.getHeight() + " high", page.getHeight() > 400);
 
