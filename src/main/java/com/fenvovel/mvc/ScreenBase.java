@@ -108,7 +108,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		int generated = stateTable.transition(action);
 		int newState = stateTable.getCurrentId();
 		int target = stateTable.getLastTarget();
-		// an action that no row takes (or a row naming no state shown again) has nothing to run
+		// nothing to run: no row takes the action, or its row names no new state and not the one shown
 		if (generated == -1 && newState == oldState && target != newState) {
 			if (action / 1000000 == 3 && parent != null) {
 				sendEvent(action, eventData);
