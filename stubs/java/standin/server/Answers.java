@@ -87,6 +87,15 @@ import java.util.Vector;
 
 class Answers {
     /** The request kinds answered, as the service locator hands them out. */
+    /**
+     * The features a paid account is subscribed to, at the tiers the app reads as on (2 for the
+     * server's settings, 1 for the junction view, which the app reads from its feature store): sent
+     * in Startup's settings and, as the account's feature list, in the Login answer.
+     */
+    static final String[][] PAID_FEATURES = { { "FE_TRAFFIC", "2" }, { "FE_NAV_SPEED_LIMIT", "2" },
+        { "FE_NAV_TRAFFIC_CAMERA", "2" }, { "FE_NAV_SPEED_TRAP", "2" }, { "FE_NAV_LANE_ASSIST", "2" },
+        { "FE_NAV_JUNCTION_VIEW", "1" } };
+
     static final String[] ACTIONS = { "SyncServiceLocator", "Login", "LoginEcrypted", "forgetPin",
         "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
@@ -207,12 +216,14 @@ class Answers {
         }
         if ("Startup".equals(type)) {
             // The server-driven settings kept here: the terms of use and the support page are pages
-            // served below; a paid account (only a test sets it) is subscribed to traffic (feature tier 2).
+            // served below; a paid account (only a test sets it) is subscribed to its features.
             com.fenvovel.j2me.framework.protocol.ResourceListBuilder settings = DetailListResponse.newBuilder()
                 .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build())
                 .addItem(KeyValuePair.newBuilder().setKey("SUPPORT_URL").setValue(baseUrl + "/support.html").build());
             if (StandInServer.paid) {
-                settings.addItem(KeyValuePair.newBuilder().setKey("FE_TRAFFIC").setValue("2").build());
+                for (String[] feature : PAID_FEATURES) {
+                    settings.addItem(KeyValuePair.newBuilder().setKey(feature[0]).setValue(feature[1]).build());
+                }
             }
             return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(settings.build()).build());
         }
@@ -230,9 +241,14 @@ class Answers {
             // a purchase, unless a test set it paid.
             String challenge = (String) read(data, "-ss")[2];
             String user = "user-" + Integer.toHexString(String.valueOf(challenge).hashCode());
+            com.fenvovel.j2me.framework.protocol.AccountInfoBuilder account = AccountInfo.newBuilder()
+                .setEnabled(!StandInServer.paid);
+            for (int i = 0; StandInServer.paid && i < PAID_FEATURES.length; i++) {
+                account.addItem(KeyValuePair.newBuilder().setKey(PAID_FEATURES[i][0]).setValue(PAID_FEATURES[i][1]).build());
+            }
             return bytes(AccountResponse.newBuilder().setStatus(0).setUserId(user)
                 .setPin(Integer.toHexString((user + System.nanoTime()).hashCode()))
-                .setAccountInfo(AccountInfo.newBuilder().setEnabled(!StandInServer.paid).build()).build());
+                .setAccountInfo(account.build()).build());
         }
         if ("forgetPin".equals(type)) {
             return bytes(ExecutorStatusResponse.newBuilder().setStatus(0).setExecutorType(type).build());
