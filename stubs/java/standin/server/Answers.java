@@ -224,6 +224,8 @@ class Answers {
                 for (String[] feature : PAID_FEATURES) {
                     settings.addItem(KeyValuePair.newBuilder().setKey(feature[0]).setValue(feature[1]).build());
                 }
+                // how far, in percent, a speed may pass the street's limit before it counts as speeding
+                settings.addItem(KeyValuePair.newBuilder().setKey("SPEED_LIMIT_THRESHOLD").setValue("15").build());
             }
             return bytes(SettingsResponse.newBuilder().setStatus(0).setSettingData(settings.build()).build());
         }
@@ -601,7 +603,8 @@ class Answers {
      * The route from the origin to the destination point (read as "-vv-----s"): north or south
      * first, then east or west, one segment a leg (one leg when both share a latitude or a
      * longitude). A segment's links are pieces of its leg of at most 1000 m, their shape points in
-     * the edge data; its exit code is the turn at its end (6 left, 2 right, 19 the destination).
+     * the edge data, with the street's speed limit: 25 mph on a north-south street, 35 on an
+     * east-west one; its exit code is the turn at its end (6 left, 2 right, 19 the destination).
      * The length is the distance along the legs, the time that length at 50 km/h. Its legs are kept
      * as the last route.
      */
@@ -619,7 +622,8 @@ class Answers {
             for (int p = 0; p < pieces; p++) {
                 int id = (i + 1) * 1000 + p;
                 int[] start = { a[0] + (b[0] - a[0]) * p / pieces, a[1] + (b[1] - a[1]) * p / pieces };
-                edge(edges, id, start, new int[] { a[0] + (b[0] - a[0]) * (p + 1) / pieces, a[1] + (b[1] - a[1]) * (p + 1) / pieces });
+                edge(edges, id, start, new int[] { a[0] + (b[0] - a[0]) * (p + 1) / pieces, a[1] + (b[1] - a[1]) * (p + 1) / pieces },
+                    a[0] != b[0] ? 25 : 35);
                 little(ids, id, 4);
             }
             // x east, y north: a positive cross product of the two legs turns left
@@ -776,17 +780,19 @@ class Answers {
 
     /**
      * One straight link in the edge data's record form: a byte of field sizes, road class 3, the
-     * id, form of way, speed, zoom levels, access, one delta after the start point (3-byte
-     * varints, 2 tag bits).
+     * id, form of way, the speed limit (half of it in the GPS fix's units, 9 a m/s), the limit in
+     * km/h and in mph (the two level ints, as MovingMapModel reads them), access, one delta after
+     * the start point (3-byte varints, 2 tag bits).
      */
-    private static void edge(ByteArrayOutputStream out, int id, int[] start, int[] end) {
+    private static void edge(ByteArrayOutputStream out, int id, int[] start, int[] end, int mph) {
+        int kmh = (int) Math.round(mph * 1.609344);
         out.write(0x30);
         out.write(3);
         little(out, id, 4);
         out.write(0);
-        out.write(25 - 128);
-        little(out, 0, 4);
-        little(out, 20, 4);
+        out.write(kmh * 5 / 4 - 128);
+        little(out, kmh, 4);
+        little(out, mph, 4);
         out.write(0);
         out.write(1);
         little(out, start[0], 4);
