@@ -317,7 +317,8 @@ class Answers {
                 .setLon(lon).setIsGeocoded(true).setFirstLine(name).setLabel(name).setCity("Near " + name).build()).build());
         }
         if ("OneBox".equals(type) || "SearchPoi".equals(type)) {
-            // Places around the anchor point of the search, named after the query (or category).
+            // Places around the anchor point of the search, named after the query (or category), each
+            // with the id that its name and point give: the same place, the same id.
             boolean oneBox = "OneBox".equals(type);
             Object[] search = read(data, oneBox ? "-svvvvmvsv" : "-svvvvvvvvvmvsvvvv");
             int[] at = anchor((Vector) search[oneBox ? 6 : 11]);
@@ -334,7 +335,8 @@ class Answers {
                 String name = query + " " + PLACES[i];
                 int lat = at[0] + offset(i, 0);
                 int lon = at[1] + offset(i, 1);
-                PoiRatingInfo poi = PoiRatingInfo.newBuilder().setPoiId(i + 1).setPopularity(count - i)
+                PoiRatingInfo poi = PoiRatingInfo.newBuilder().setPoiId((name + "|" + lat + "|" + lon).hashCode() & Integer.MAX_VALUE)
+                    .setPopularity(count - i)
                     .setBizPoi(PoiDetail.newBuilder().setBrand(name).setDistance(meters(at[0], at[1], lat, lon))
                         .setAddress(RoutePoint.newBuilder().setLat(lat).setLon(lon).setIsGeocoded(true)
                             .setLabel(name).setFirstLine(name).build()).build()).build();
@@ -378,11 +380,13 @@ class Answers {
                 : bytes(BinDataResponse.newBuilder().setStatus(0).setBinData(net.jarlehansen.protobuf.javame.b.a(decimated(legs))).build());
         }
         if ("ValidateAirport".equals(type)) {
-            // Echoes the city and region it was sent as the one matching airport, and keeps it for the
-            // resource sync.
+            // Echoes the city and region it was sent as the one matching airport, at a point derived
+            // from them, and keeps it for the resource sync.
             Object[] airport = read(data, "-ss");
             String name = text(airport[1]) + " Airport";
-            RoutePoint found = RoutePoint.newBuilder().setLabel(name).setCity(text(airport[1])).setState(text(airport[2])).build();
+            int[] at = pointOf(text(airport[1]) + "|" + text(airport[2]));
+            RoutePoint found = RoutePoint.newBuilder().setLat(at[0]).setLon(at[1]).setIsGeocoded(true).setLabel(name)
+                .setCity(text(airport[1])).setState(text(airport[2])).build();
             synchronized (airports) {
                 airports.put(name, found);
             }
@@ -618,8 +622,8 @@ class Answers {
             ByteArrayOutputStream ids = new ByteArrayOutputStream();
             for (int p = 0; p < pieces; p++) {
                 int id = (i + 1) * 1000 + p;
-                int[] start = { a[0] + (b[0] - a[0]) * p / pieces, a[1] + (b[1] - a[1]) * p / pieces };
-                edge(edges, id, start, new int[] { a[0] + (b[0] - a[0]) * (p + 1) / pieces, a[1] + (b[1] - a[1]) * (p + 1) / pieces });
+                int[] start = { a[0] + (int) ((long) (b[0] - a[0]) * p / pieces), a[1] + (int) ((long) (b[1] - a[1]) * p / pieces) };
+                edge(edges, id, start, new int[] { a[0] + (int) ((long) (b[0] - a[0]) * (p + 1) / pieces), a[1] + (int) ((long) (b[1] - a[1]) * (p + 1) / pieces) });
                 little(ids, id, 4);
             }
             // x east, y north: a positive cross product of the two legs turns left

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.datatypes.route.Route;
+import com.fenvovel.datatypes.route.RouteLink;
+import com.fenvovel.datatypes.route.RouteManager;
+import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.module.adjuggler.home.HomeAddressTest;
+import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 
 import org.junit.Test;
@@ -35,5 +40,25 @@ public class AirportTest {
         assertNotNull(Device.await("Plan a route"));
         assertTrue(Device.textOf(Device.await("To ")), Device.textOf(Device.await("To ")).startsWith("To SJC"));
         assertEquals("[]", RunningApp.errors().toString());
+    }
+
+    @Test
+    public void theRouteToAnAirportEndsAtItsPosition() throws Exception {
+        HomeAddressTest.openAddressMenu();
+        Device.gps(37.4, -122.1);
+        Device.tap("Airports");
+        Device.tap(OneboxSearchTest.await(29001));
+        Device.text("SFO");
+        Device.tap("Airports");
+        assertNotNull(Device.await("Plan a route"));
+        Device.drag(500, 500, 500, 150);
+        Device.tap("Get route");
+        RunningApp.runUntil(MovingMapScreen.class);
+        // the route's last point: where the stand-in places "SFO|USA" (2.02627, -178.32484)
+        Route route = RouteManager.getInstance().getCurrent();
+        RouteSegment last = route.getSegment(route.getSegmentCount() - 1);
+        RouteLink link = last.getLink(last.getLinkCount() - 1);
+        assertEquals(202627, link.getX(link.getPointCount() - 1), 2);
+        assertEquals(-17832484, link.getY(link.getPointCount() - 1), 2);
     }
 }
