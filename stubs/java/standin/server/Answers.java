@@ -96,6 +96,13 @@ class Answers {
         { "FE_NAV_TRAFFIC_CAMERA", "2" }, { "FE_NAV_SPEED_TRAP", "2" }, { "FE_NAV_LANE_ASSIST", "2" },
         { "FE_NAV_JUNCTION_VIEW", "1" } };
 
+    /** PAID_FEATURES, and route planning with alternatives (1 in both stores) where the setting StandInServer.MULTI_ROUTE is true. */
+    private static String[][] paidFeatures() {
+        String[][] features = Arrays.copyOf(PAID_FEATURES, PAID_FEATURES.length + 1);
+        features[PAID_FEATURES.length] = new String[] { "FE_ROUTE_PLANNING_MULTI_ROUTE", "1" };
+        return Boolean.getBoolean(StandInServer.MULTI_ROUTE) ? features : PAID_FEATURES;
+    }
+
     static final String[] ACTIONS = { "SyncServiceLocator", "Login", "LoginEcrypted", "forgetPin",
         "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
@@ -116,8 +123,8 @@ class Answers {
     /** The airports that ValidateAirport has named so far, by name: the list the resource sync sends. */
     private final java.util.Map<String, RoutePoint> airports = new java.util.LinkedHashMap<String, RoutePoint>();
 
-    /** The corners of the route last handed out (route path id 1, the only id given): what Decimated_Route draws. */
-    private volatile int[][] lastRoute;
+    /** The corners of each route handed out, by its route path id: what Decimated_Route draws. */
+    private final java.util.Map<Integer, int[][]> routes = new java.util.concurrent.ConcurrentHashMap<Integer, int[][]>();
 
     Answers(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -147,18 +154,21 @@ class Answers {
                     // The planning page's route options: from the first fix of the GpsFixList that follows.
                     Object[] to = read((byte[]) ((Vector) read(entries[i].getData(), "-m")[1]).elementAt(0), "-vv-----s");
                     Object[] from = read((byte[]) ((Vector) read(entries[i + 1].getData(), "-m")[1]).elementAt(0), "--vv");
-                    replies.addElement(entry(entries[i].getType(), options(from[2], from[3], to)));
+                    replies.addElement(entry(entries[i].getType(), options(at(from[2], from[3]), at(to[1], to[2]))));
                 }
-                // A drive's route (dynamic, or the option picked when planning), or a new one once the car
-                // has left it: from the first fix of the GpsFixList that follows to the destination (the
-                // request's field 7, 2 or 9), with the roads around it.
+                // A drive's route (dynamic, or the option picked when planning: the route path id in the
+                // selection's field 1, else the first), or a new one once the car has left it: from the
+                // first fix of the GpsFixList that follows to the destination (the request's field 7, 2
+                // or 9), with the roads around it.
                 int field = entries[i].getType().endsWith("Selection_Route") ? 2 : entries[i].getType().endsWith("CheckSelected_Deviation") ? 9 : 7;
                 if ((field != 7 || "Chunked_Dynamic_Route".equals(entries[i].getType())) && i + 1 < entries.length) {
-                    Object[] to = read((byte[]) ((Vector) read(entries[i].getData(), "---------m".substring(9 - field))[field]).elementAt(0), "-vv-----s");
+                    Object[] request = read(entries[i].getData(), field == 2 ? "-vm" : "---------m".substring(9 - field));
+                    Object[] to = read((byte[]) ((Vector) request[field]).elementAt(0), "-vv-----s");
                     Object[] from = read((byte[]) ((Vector) read(entries[i + 1].getData(), "-m")[1]).elementAt(0), "--vv");
-                    replies.addElement(entry(entries[i].getType(), bytes(surroundings(legs(new int[] { (int) number(from[2]), (int) number(from[3]) },
-                        new int[] { (int) number(to[1]), (int) number(to[2]) })))));
-                    routeWithPrompts(replies, route(from[2], from[3], to));
+                    int[][][] shapes = shapes(at(from[2], from[3]), at(to[1], to[2]));
+                    int id = number(request[1]) >= 1 && number(request[1]) <= shapes.length ? (int) number(request[1]) : 1;
+                    replies.addElement(entry(entries[i].getType(), bytes(surroundings(shapes[id - 1]))));
+                    routeWithPrompts(replies, route(id, shapes[id - 1]));
                 }
             }
             return replies.isEmpty() ? null : ByteCodec.encodeEntries(replies);
@@ -221,7 +231,7 @@ class Answers {
                 .addItem(KeyValuePair.newBuilder().setKey("TERMS_AND_CONDITIONS_URL").setValue(baseUrl + "/terms.html").build())
                 .addItem(KeyValuePair.newBuilder().setKey("SUPPORT_URL").setValue(baseUrl + "/support.html").build());
             if (StandInServer.paid) {
-                for (String[] feature : PAID_FEATURES) {
+                for (String[] feature : paidFeatures()) {
                     settings.addItem(KeyValuePair.newBuilder().setKey(feature[0]).setValue(feature[1]).build());
                 }
             }
@@ -243,8 +253,8 @@ class Answers {
             String user = "user-" + Integer.toHexString(String.valueOf(challenge).hashCode());
             com.fenvovel.j2me.framework.protocol.AccountInfoBuilder account = AccountInfo.newBuilder()
                 .setEnabled(!StandInServer.paid);
-            for (int i = 0; StandInServer.paid && i < PAID_FEATURES.length; i++) {
-                account.addItem(KeyValuePair.newBuilder().setKey(PAID_FEATURES[i][0]).setValue(PAID_FEATURES[i][1]).build());
+            for (int i = 0; StandInServer.paid && i < paidFeatures().length; i++) {
+                account.addItem(KeyValuePair.newBuilder().setKey(paidFeatures()[i][0]).setValue(paidFeatures()[i][1]).build());
             }
             return bytes(AccountResponse.newBuilder().setStatus(0).setUserId(user)
                 .setPin(Integer.toHexString((user + System.nanoTime()).hashCode()))
@@ -373,7 +383,7 @@ class Answers {
         }
         if ("Decimated_Route".equals(type)) {
             // The map's outline of a long route: the shape of the route handed out under the asked id.
-            int[][] legs = number(read(data, "-v")[1]) == 1 ? lastRoute : null;
+            int[][] legs = routes.get((int) number(read(data, "-v")[1]));
             return legs == null ? bytes(BinDataResponse.newBuilder().setStatus(1).setErrorMessage("no such route").build())
                 : bytes(BinDataResponse.newBuilder().setStatus(0).setBinData(net.jarlehansen.protobuf.javame.b.a(decimated(legs))).build());
         }
@@ -586,31 +596,25 @@ class Answers {
         chunk.writeInt((int) crc.getValue());
     }
 
-    /**
-     * The route of a Static_Route request: one segment from origin to destination, its length the
-     * distance between them and its time that length at 50 km/h.
-     */
+    /** The route of a Static_Route request: the first of shapes() from origin to destination. */
     private byte[] route(byte[] data) throws IOException {
         Object[] request = read(data, "-mm");
-        Object[] to = read((byte[]) ((Vector) request[1]).elementAt(0), "-vv-----s");
+        Object[] to = read((byte[]) ((Vector) request[1]).elementAt(0), "-vv");
         Object[] from = read((byte[]) ((Vector) request[2]).elementAt(0), "-vv");
-        return route(from[1], from[2], to);
+        return route(1, legs(at(from[1], from[2]), at(to[1], to[2])));
     }
 
     /**
-     * The route from the origin to the destination point (read as "-vv-----s"): north or south
-     * first, then east or west, one segment a leg (one leg when both share a latitude or a
-     * longitude). A segment's links are pieces of its leg of at most 1000 m, their shape points in
-     * the edge data; its exit code is the turn at its end (6 left, 2 right, 19 the destination).
-     * The length is the distance along the legs, the time that length at 50 km/h. Its legs are kept
-     * as the last route.
+     * The route along the given corners, under the given route path id: one segment a leg. A
+     * segment's links are pieces of its leg of at most 1000 m, their shape points in the edge data;
+     * its street is named after its way (North, South, East or West Rd), its exit code is the turn
+     * at its end (6 left, 2 right, 19 the destination). The length is the distance along the legs,
+     * the time that length at 50 km/h. Its legs are kept under its id.
      */
-    private byte[] route(Object fromLat, Object fromLon, Object[] to) throws IOException {
-        int[] from = { (int) number(fromLat), (int) number(fromLon) }, end = { (int) number(to[1]), (int) number(to[2]) };
-        int[][] legs = legs(from, end);
-        lastRoute = legs;
+    private byte[] route(int routeId, int[][] legs) throws IOException {
+        routes.put(routeId, legs);
         ByteArrayOutputStream edges = new ByteArrayOutputStream();
-        RouteInfoBuilder2 route = RouteInfo2.newBuilder().setRouteId(1);
+        RouteInfoBuilder2 route = RouteInfo2.newBuilder().setRouteId(routeId);
         int total = 0;
         for (int i = 0; i + 1 < legs.length; i++) {
             int[] a = legs[i], b = legs[i + 1];
@@ -633,7 +637,7 @@ class Answers {
         }
         route.setOriginTimeStamp(total * 36L / 500);
         return bytes(RouteStatusResponse.newBuilder().setStatus(0).setMultiRoute(RouteResponse3.newBuilder()
-            .setSelectedRoutePathId(1).addRoutes(route.build())
+            .setSelectedRoutePathId(routeId).addRoutes(route.build())
             .setMapSection(RouteInfo.newBuilder().setMapEdges(net.jarlehansen.protobuf.javame.b.a(edges.toByteArray())).build())
             .build()).build());
     }
@@ -715,33 +719,45 @@ class Answers {
             : CoordConverter.toDegrees(MapUtils.calcGlobalCenterX2((long) cell << 24, 0));
     }
 
-    /** The corners of the route from the origin to the destination: an L, or one straight leg. */
+    /** The corners of the route from the origin to the destination: north or south first, then east or west (an L), or one straight leg. */
     private static int[][] legs(int[] from, int[] end) {
         return from[0] == end[0] || from[1] == end[1] ? new int[][] { from, end } : new int[][] { from, { end[0], from[1] }, end };
     }
 
     /**
-     * Decimated_MultiRoute: one route option along the legs of route(), its length and time as
-     * there, its shape decimated: the first point, a resolution, then one byte-sized step a leg.
+     * The different routes from the origin to the destination here: legs(); east or west first,
+     * then north or south (unless legs() is one straight leg); and a detour that sets off 300 the
+     * other way east or west, passes the destination by 300 north or south, and comes back to it.
      */
-    private static byte[] options(Object fromLat, Object fromLon, Object[] to) throws IOException {
-        int[][] legs = legs(new int[] { (int) number(fromLat), (int) number(fromLon) }, new int[] { (int) number(to[1]), (int) number(to[2]) });
-        int total = 0, resolution = 1;
-        for (int i = 0; i + 1 < legs.length; i++) {
-            total += meters(legs[i][0], legs[i][1], legs[i + 1][0], legs[i + 1][1]);
-            resolution = Math.max(resolution, (Math.abs(legs[i + 1][0] - legs[i][0]) + Math.abs(legs[i + 1][1] - legs[i][1]) + 126) / 127);
+    private static int[][][] shapes(int[] from, int[] end) {
+        int north = end[0] < from[0] ? -300 : 300, east = end[1] < from[1] ? -300 : 300;
+        int[][] detour = { from, { from[0], from[1] - east }, { end[0] + north, from[1] - east }, { end[0] + north, end[1] }, end };
+        return legs(from, end).length == 2 ? new int[][][] { legs(from, end), detour }
+            : new int[][][] { legs(from, end), { from, { from[0], end[1] }, end }, detour };
+    }
+
+    /** A point (1/100000 degree) from its latitude and longitude as read. */
+    private static int[] at(Object lat, Object lon) {
+        return new int[] { (int) number(lat), (int) number(lon) };
+    }
+
+    /**
+     * Decimated_MultiRoute: the routes of shapes(), each kept under its route path id (from 1), its
+     * length the distance along its legs, its time that length at 50 km/h, its shape decimated.
+     */
+    private byte[] options(int[] from, int[] end) throws IOException {
+        com.fenvovel.j2me.framework.protocol.RouteResponseBuilder2 answer = RouteResponse2.newBuilder().setStatus(0);
+        int[][][] shapes = shapes(from, end);
+        for (int r = 0; r < shapes.length; r++) {
+            int total = 0;
+            for (int i = 0; i + 1 < shapes[r].length; i++) {
+                total += meters(shapes[r][i][0], shapes[r][i][1], shapes[r][i + 1][0], shapes[r][i + 1][1]);
+            }
+            routes.put(r + 1, shapes[r]);
+            answer.addDecimateRoutes(RouteStatistics.newBuilder().setRoutePathId(r + 1).setStaticETA(total * 36L / 500)
+                .setTotalDistance(total).setRouteBin(net.jarlehansen.protobuf.javame.b.a(decimated(shapes[r]))).build());
         }
-        ByteArrayOutputStream shape = new ByteArrayOutputStream();
-        little(shape, legs[0][0], 4);
-        little(shape, legs[0][1], 4);
-        little(shape, resolution, 2);
-        for (int i = 0; i + 1 < legs.length; i++) {
-            shape.write((legs[i + 1][0] - legs[i][0]) / resolution);
-            shape.write((legs[i + 1][1] - legs[i][1]) / resolution);
-        }
-        return bytes(RouteResponse2.newBuilder().setStatus(0).addDecimateRoutes(RouteStatistics.newBuilder().setRoutePathId(1)
-            .setStaticETA(total * 36L / 500).setTotalDistance(total)
-            .setRouteBin(net.jarlehansen.protobuf.javame.b.a(shape.toByteArray())).build()).build());
+        return bytes(answer.build());
     }
 
     /**

@@ -21,6 +21,9 @@ public class StandInServer implements Runnable {
     /** The setting that a try gives for the destination an operator orders on a call-in: the place's text. */
     public static final String CALL_IN = "fenvovel.callin";
 
+    /** The setting that a try gives to plan a paid account's routes with alternatives: any value but empty. */
+    public static final String MULTI_ROUTE = "fenvovel.multiroute";
+
     /** Whether the account counts as paid: never here, as billing is not rebuilt; only a test sets it. */
     public static volatile boolean paid;
 

@@ -71,8 +71,11 @@ public RoutePathRequestBuilder setRouteType(int routeType)
     return this;
     }
 
-public RoutePathRequestBuilder setRouteStyle(int routeType) {
-    return setRouteType(routeType);
+/**
+ * A selection route names the route it asks for by its route path id (the picked route's id).
+ */
+public RoutePathRequestBuilder setRouteStyle(int routePathId) {
+    return setRoutePathId(routePathId);
 }
 
 

@@ -57,7 +57,8 @@ interface MovingMapConstants extends NavMessageIds
     Integer KEY_POPUP_DISMISSED = ValueCache.boxInt(20113);
     Integer KEY_POPUP_MESSAGE = ValueCache.boxInt(20114);
     Integer KEY_POPUP_PENDING = ValueCache.boxInt(20115);
-    Integer KEY_ROUTE_ID = ValueCache.boxInt(20116);
+    /** The route driven: the id of the route picked when planning, as openMovingMap hands it on (-1 for none). */
+    Integer KEY_ROUTE_ID = KEY_NAV_ENTRY;
     Integer KEY_ROUTE_REQUEST_TYPE = ValueCache.boxInt(20117);
     Integer KEY_SELECTED_ADDRESS = ValueCache.boxInt(20118);
     Integer KEY_SHOW_REROUTE_OPTIONS = ValueCache.boxInt(20119);

@@ -258,7 +258,9 @@ class RoutePlanningLayout extends SizedScreen{
                 value=ValueCache.boxInt((getMaxSize() *69) / 1000);
                 break;
             case 44: // sliderHeight
-                value=ValueCache.boxInt((getMaxSize() *418) / 1000);
+                // The route choices' top: 41.8% of the screen's height, so that in landscape too they
+                // stay above the button bar at its bottom (scrollAreaHeight).
+                value=ValueCache.boxInt((ScreenInfo.getScreenHeight() *418) / 1000);
                 break;
             case 45: // leftInset
                 value=ValueCache.boxInt((getMaxSize() *49) / 1000);

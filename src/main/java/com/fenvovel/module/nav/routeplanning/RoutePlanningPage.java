@@ -268,7 +268,8 @@ class RoutePlanningPage extends MapScreen
         summary.setFont(font);
         summary.getTheme().setStyle(-10000006, IconLoader.tripTabBackground);
         summary.getTheme().setStyle(-10000007, IconLoader.tripTabFocusedBackground);
-        summary.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).tabHeight);
+        // as wide as the origin and destination rows leave the panel (statusBarHeight)
+        summary.getTheme().setStyle(-10000000, ((RoutePlanningLayout)model2).legendWidth);
         summary.setPeerEnabled(true);
         Menu2 menu = new Menu2();
         menu.addItem("", 1025006);
@@ -729,15 +730,18 @@ class RoutePlanningPage extends MapScreen
             long[] times2 = new long[distances.length];
 
             for(int i = 0; i < times2.length; i++){
-                // The duration is (distances[i] + times[i]) seconds, passed on in milliseconds.
-                // For example, 600 + 120 gives 720000. The product is computed in int before
-                // widening to long, so sums above 2147483 wrap. times must hold at least as many
-                // entries as distances.
-                times2[i] = (distances[i] + times[i]) * 1000;
+                // The duration is the travel time and its traffic delay, (times[i] + traffic[i])
+                // seconds, passed on in milliseconds. For example, 600 + 120 gives 720000. The
+                // product is computed in int before widening to long, so sums above 2147483 wrap.
+                // times must hold at least as many entries as distances.
+                times2[i] = (times[i] + traffic[i]) * 1000;
             }
 
             choices = new DelayedWidget(101, true);
             choices.setBackgroundColor(BaseStyle.getInstance().getColor(14));
+            // A touch on a label comes up to the panel, which hands it to resolveAction: it picks
+            // that label's route.
+            choices.setThirdHandler(this);
 
             Container row1 = new DelayedWidget(0, false, 3);
             Container row2 = new DelayedWidget(0, false, 3);
@@ -781,7 +785,7 @@ class RoutePlanningPage extends MapScreen
                 fg2 = IconLoader.firstDurationUnselected;
             }
             distance = WidgetFactory.getInstance().createLabel(105,
-               convert.formatDistanceFixed((long) traffic[0], selectedInt));
+               convert.formatDistanceFixed((long) distances[0], selectedInt));
             distance.getTheme().setStyle(-10000000, size);
             distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
             distance.getTheme().setStyle(-10000006, bg1);
@@ -840,7 +844,7 @@ class RoutePlanningPage extends MapScreen
                     size2 = ((RoutePlanningLayout)model2).columnWidth;
                 }
 
-                distance = WidgetFactory.getInstance().createLabel( 108, convert.formatDistanceFixed((long) traffic[1], selectedInt));
+                distance = WidgetFactory.getInstance().createLabel( 108, convert.formatDistanceFixed((long) distances[1], selectedInt));
                 distance.getTheme().setStyle(-10000000, size2);
                 distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
                 distance.getTheme().setStyle(-10000006, bg1);
@@ -890,7 +894,7 @@ class RoutePlanningPage extends MapScreen
                 bg2 = IconLoader.thirdDurationSelected;
                 fg2 = IconLoader.thirdDurationUnselected;
 
-                distance = WidgetFactory.getInstance().createLabel( 111, convert.formatDistanceFixed((long) traffic[2], selectedInt));
+                distance = WidgetFactory.getInstance().createLabel( 111, convert.formatDistanceFixed((long) distances[2], selectedInt));
                 distance.getTheme().setStyle(-10000000, size2);
                 distance.getTheme().setStyle(-10000001, ((RoutePlanningLayout)model2).fontSize);
                 distance.getTheme().setStyle( -10000006, bg1);
