@@ -726,12 +726,14 @@ class Answers {
 
     /**
      * The different routes from the origin to the destination here: legs(); east or west first,
-     * then north or south (unless legs() is one straight leg); and a detour that sets off 300 the
-     * other way east or west, passes the destination by 300 north or south, and comes back to it.
+     * then north or south (unless legs() is one straight leg); and a detour that sets off the other
+     * way east or west, as far as the destination lies and 300 more (so that no cross street of
+     * surroundings() runs through the origin), passes the destination by 300 north or south, and
+     * comes back to it.
      */
     private static int[][][] shapes(int[] from, int[] end) {
-        int north = end[0] < from[0] ? -300 : 300, east = end[1] < from[1] ? -300 : 300;
-        int[][] detour = { from, { from[0], from[1] - east }, { end[0] + north, from[1] - east }, { end[0] + north, end[1] }, end };
+        int north = end[0] < from[0] ? -300 : 300, east = end[1] < from[1] ? -300 : 300, back = 2 * from[1] - end[1] - east;
+        int[][] detour = { from, { from[0], back }, { end[0] + north, back }, { end[0] + north, end[1] }, end };
         return legs(from, end).length == 2 ? new int[][][] { legs(from, end), detour }
             : new int[][][] { legs(from, end), { from, { from[0], end[1] }, end }, detour };
     }

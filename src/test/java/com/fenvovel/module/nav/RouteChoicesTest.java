@@ -20,7 +20,7 @@ import standin.server.StandInServer;
 /**
  * Planning with route alternatives, which the stand-in's paid account gets with its setting
  * (README): the place of DriveToTest is reached south then east (route 1, 0.4 mi), east then south
- * (route 2, 0.4 mi) or by a detour (route 3, 1.2 mi).
+ * (route 2, 0.4 mi) or by a detour (route 3, 1.6 mi).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +36,7 @@ public class RouteChoicesTest {
         System.setProperty(StandInServer.MULTI_ROUTE, "true");
         DriveToTest.planToAPlace();
         // the alternatives list each route's length and time; touching the second's time picks it
-        assertNotNull(Device.await("1.2 mi"));
+        assertNotNull(Device.await("1.6 mi"));
         Device.tap(Device.find(110));
         Device.tap("Drive");
         RunningApp.runUntil(MovingMapScreen.class);

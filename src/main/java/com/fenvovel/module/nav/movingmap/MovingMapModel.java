@@ -609,7 +609,7 @@ class MovingMapModel extends BrowserSdkModel
 			// the normal prompts are used.
 			if(isSelfBounce) {
 				  nextSign = audioEvent.getDistance() + 2;
-				  if(nextSign<=curRoute.getSegmentCount()) {
+				  if(nextSign<curRoute.getSegmentCount()) {
 					  RouteSegment rs = curRoute.getSegment(nextSign);
 		              isSelfBounce = audioEvent.getTime()<rs.getLength();
 				  } else {
