@@ -119,6 +119,9 @@ class Answers {
     /** The corners of the route last handed out (route path id 1, the only id given): what Decimated_Route draws. */
     private volatile int[][] lastRoute;
 
+    /** The cameras and speed traps reported so far: incident type (7, 8), latitude and longitude. */
+    private final java.util.List<int[]> reports = new java.util.concurrent.CopyOnWriteArrayList<int[]>();
+
     Answers(String baseUrl) {
         this.baseUrl = baseUrl;
     }
@@ -261,9 +264,16 @@ class Answers {
             return status(1, "not purchased");
         }
         if ("Traffic_Incident_Report".equals(type)) {
+            // Kept for the rest of this stand-in's run: the moving map's menu reports a traffic
+            // camera as code 2 and a speed trap as 1, the alerts' incident types 7 and 8.
             Object[] report = read(data, "-ssvv");
-            return report[1] == null || report[3] == null ? status(1, "incident without type or place")
-                : status(0, null);
+            if (report[1] == null || report[3] == null) {
+                return status(1, "incident without type or place");
+            }
+            if ("2".equals(report[1]) || "1".equals(report[1])) {
+                reports.add(new int[] { "2".equals(report[1]) ? 7 : 8, (int) number(report[3]), (int) number(report[4]) });
+            }
+            return status(0, null);
         }
         if ("AutoSuggestList".equals(type)) {
             Object[] query = read(data, "-ddsvs");
@@ -448,8 +458,19 @@ class Answers {
             return bytes(etas.build());
         }
         if ("Traffic_Alerts_Moving_Map".equals(type)) {
-            // Traffic flows freely on the route asked about: no incident, no delay.
-            return bytes(IncidentDelayResponse.newBuilder().setStatus(0).setTotalDelay(0).setIsIncidentAvoidable(false).build());
+            // Traffic flows freely on the route asked about (the last one handed out): no delay. Its
+            // incidents are the cameras and speed traps reported here that lie on one of its links.
+            com.fenvovel.j2me.framework.protocol.IncidentDelayResponseBuilder answer = IncidentDelayResponse.newBuilder()
+                .setStatus(0).setTotalDelay(0).setIsIncidentAvoidable(false);
+            for (int r = 0; r < reports.size(); r++) {
+                int[] report = reports.get(r);
+                int link = linkAt(lastRoute, report[1], report[2]);
+                if (link != -1) {
+                    answer.addIncident(com.fenvovel.j2me.framework.protocol.TrafficAlert.newBuilder().setType(report[0])
+                        .setId(r + 1).setLat(report[1]).setLon(report[2]).setEdgeId(link).build());
+                }
+            }
+            return bytes(answer.build());
         }
         if ("Traffic_Min_Delay_Deci_Reroute".equals(type)) {
             // Traffic's Reroute asks for the routes from the car with the least delay; traffic flows
@@ -715,6 +736,28 @@ class Answers {
             : CoordConverter.toDegrees(MapUtils.calcGlobalCenterX2((long) cell << 24, 0));
     }
 
+    /**
+     * The id of the route's link (its legs cut into links as route() cuts them) that passes within
+     * 30 m of the point, or -1. The legs run north-south or east-west, so a link's nearest point
+     * to the point is the point held within the link's ends.
+     */
+    private static int linkAt(int[][] legs, int lat, int lon) {
+        for (int i = 0; legs != null && i + 1 < legs.length; i++) {
+            int[] a = legs[i], b = legs[i + 1];
+            int pieces = Math.max(1, (meters(a[0], a[1], b[0], b[1]) + 999) / 1000);
+            for (int p = 0; p < pieces; p++) {
+                int[] start = { a[0] + (b[0] - a[0]) * p / pieces, a[1] + (b[1] - a[1]) * p / pieces };
+                int[] end = { a[0] + (b[0] - a[0]) * (p + 1) / pieces, a[1] + (b[1] - a[1]) * (p + 1) / pieces };
+                int nearLat = Math.max(Math.min(start[0], end[0]), Math.min(Math.max(start[0], end[0]), lat));
+                int nearLon = Math.max(Math.min(start[1], end[1]), Math.min(Math.max(start[1], end[1]), lon));
+                if (meters(lat, lon, nearLat, nearLon) <= 30) {
+                    return (i + 1) * 1000 + p;
+                }
+            }
+        }
+        return -1;
+    }
+
     /** The corners of the route from the origin to the destination: an L, or one straight leg. */
     private static int[][] legs(int[] from, int[] end) {
         return from[0] == end[0] || from[1] == end[1] ? new int[][] { from, end } : new int[][] { from, { end[0], from[1] }, end };
@@ -850,13 +893,15 @@ class Answers {
     /**
      * The common clips of the audio inventory (type 0), below the ids a client asks for: the four
      * compass directions that direction prompts name (43 to 46), the turns the routes here
-     * make (6 left, 2 right, 19 the destination) and the prompt with which speech search asks again
-     * after nothing was recognised (86, 129), each a tone whose pitch comes from its id.
+     * make (6 left, 2 right, 19 the destination), the prompt with which speech search asks again
+     * after nothing was recognised (86, 129), the traffic camera alert (65, 156) and the moving
+     * map's confirmations of a camera's and a speed trap's report (157, 158), each a tone whose
+     * pitch comes from its id.
      */
     private static com.fenvovel.j2me.framework.protocol.AudioMessage commonClips() {
         com.fenvovel.j2me.framework.protocol.AudioMessageBuilder clips =
             com.fenvovel.j2me.framework.protocol.AudioMessage.newBuilder().setType(0);
-        for (int id : new int[] { 2, 6, 19, 43, 44, 45, 46, 86, 129 }) {
+        for (int id : new int[] { 2, 6, 19, 43, 44, 45, 46, 65, 86, 129, 156, 157, 158 }) {
             clips.addAudioData(Header.newBuilder().setId(id).setData(net.jarlehansen.protobuf.javame.b.a(tone(id))).build());
         }
         return clips.build();

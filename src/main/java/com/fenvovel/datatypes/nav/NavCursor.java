@@ -226,7 +226,7 @@ public class NavCursor
 	}
 	/**
 	 * Returns the distance along the route to the next link with the
-	 * specified road class, or -1 if it is farther than maxDistance
+	 * specified link id (a traffic alert's edge), or -1 if it is farther than maxDistance
 	 * or not found.
 	 */
 	public int distanceTo(int accessCode, int maxDistance)
@@ -254,7 +254,7 @@ public class NavCursor
 				// counted above.
 				j = this.linkIndex + 1;
 			}
-			if (link.getRoadClass() == accessCode)
+			if (link.getLinkId() == accessCode)
 			{
 				return (totalDistance > maxDistance) ? -1 : totalDistance;
 			}
@@ -263,7 +263,7 @@ public class NavCursor
 				RouteLink next = segment.getLink(j);
 				if (next != null)
 				{
-					if (next.getRoadClass() == accessCode)
+					if (next.getLinkId() == accessCode)
 					{
 						// A matching link is counted to its midpoint, half of its total distance.
 						return (next.getTotalDistance() >> 1) + totalDistance;

@@ -61,7 +61,7 @@ interface MovingMapConstants extends NavMessageIds
     Integer KEY_ROUTE_REQUEST_TYPE = ValueCache.boxInt(20117);
     Integer KEY_SELECTED_ADDRESS = ValueCache.boxInt(20118);
     Integer KEY_SHOW_REROUTE_OPTIONS = ValueCache.boxInt(20119);
-    Integer KEY_TRAFFIC_ALERT = ValueCache.boxInt(20120);
+    Integer KEY_TRAFFIC_ALERT = ITEM_ID_13;
     Integer data_ORIGIN = ValueCache.boxInt(20121);
     Integer data_RESPONSE_STATUS = ValueCache.boxInt(20122);
     Integer data_ROUTE_INFO_FLAG = ValueCache.boxInt(20123);

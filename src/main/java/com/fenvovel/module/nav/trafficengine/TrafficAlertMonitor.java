@@ -587,8 +587,8 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	
 	/**
 	 * Walks from the end of the list and stops after the first mover successfully offered. A mover
-	 * that is behind is suppressed unless a link, from the current segment onward, has a road
-	 * class equal to the alert's length.
+	 * that is behind is suppressed unless a link, from the current segment onward, has the link id
+	 * that the alert's length carries (its edge).
 	 */
 	private void updateAlertStatus() {
 		if (alertEntries != null && alertEntries.size() > 0) {
@@ -621,7 +621,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 		            				for(int linkIndex = 0 ; linkIndex < seg.getLinkCount(); linkIndex++){            		
 		            					RouteLink rLink = seg.getLink(linkIndex);
 		            					if(rLink != null){
-		            						if(rLink.getRoadClass() == entry.alert.getLength()){
+		            						if(rLink.getLinkId() == entry.alert.getLength()){
 		            							suppressed = false;
 		            							break;
 		            						}

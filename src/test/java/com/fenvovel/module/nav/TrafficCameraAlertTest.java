@@ -1,0 +1,54 @@
+package com.fenvovel.module.nav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.fenvovel.app.Device;
+import com.fenvovel.app.RunningApp;
+import com.fenvovel.datatypes.traffic.TrafficEvent;
+import com.fenvovel.module.adjuggler.AddressMenuPage;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
+import com.fenvovel.mvc.ScreenBase;
+import com.fenvovel.util.ValueCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A traffic camera reported from the moving map's menu on one drive (on South Rd, at 37.3855)
+ * raises its alert on the moving map on a later drive along that street.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TrafficCameraAlertTest {
+
+    @Test
+    public void aCameraReportedOnADriveRaisesItsAlertOnALaterDriveAlongTheStreet() throws Exception {
+        DriveToTest.driveToAPlace();
+        TrafficReportTest.report("Report a traffic camera");
+        Device.key("BACK");
+        Device.tap(Device.await("End trip"));
+        RunningApp.runUntil(AddressMenuPage.class);
+        // the same place again from the start of South Rd, the camera 66 m ahead
+        Device.gps(37.3861, -122.0839);
+        Device.tap(Device.find(10000));
+        Device.text("coffee");
+        Device.key("ENTER");
+        Device.hold(Device.await("coffee Cafe"));
+        Device.tap("Drive To");
+        RunningApp.runUntil(RoutePlanningController.class);
+        DriveToTest.getRoute();
+        // creeping toward it: the moving map asks for its alerts a while after the drive starts
+        TrafficEvent alert = null;
+        for (int i = 0; i < 100 && alert == null; i++) {
+            FollowRouteTest.drive(37.3861 - 0.000003 * i, -122.0839);
+            Object shown = ScreenBase.getCurrent().getModel().getObject(ValueCache.boxInt(19014));
+            alert = shown instanceof TrafficEvent ? (TrafficEvent) shown : null;
+        }
+        assertNotNull(alert);
+        assertEquals(7, alert.getCategory());
+        assertEquals(3738550, alert.getDelay(), 2);
+    }
+}
