@@ -37,7 +37,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 
 	/**
 	 * Called with the new state that a transition's row names (commands have the sign bit set, and
-	 * plain states such as 5 or 2006 may have a case too); key is the action that led there.
+	 * plain states such as 5 or 2006 may have a case too); key is the state it left.
 	 */
 	protected abstract void dispatchEvent(int key, int command);
 
@@ -128,7 +128,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		if (newState != oldState) {
 			bundle.setActive(true);
 			// the state a row names runs as a command where the controller has a case for it
-			dispatchEvent(action, target);
+			dispatchEvent(oldState, target);
 		} else if (target == newState && action != 2000001 && action / 1000000 != 3) {
 			// a row that names the state shown again redraws it with the model's new data (the view
 			// takes the model change event 2000001 itself; sendEvent shows a child's parent again)
@@ -138,7 +138,7 @@ public abstract class ScreenBase implements NavMessageIds, InputHandler, IntFilt
 		// pops): the module's case 5 runs and the module ends, unless that case ended it already
 		if (newState == 5 && oldState != 5 && stateTable != null) {
 			if (target != 5) {
-				dispatchEvent(action, 5);
+				dispatchEvent(oldState, 5);
 			}
 			if (stateTable != null && current == this) {
 				back();

@@ -98,18 +98,19 @@ public class ScreenBaseTest {
     public void actionsAndModelEventsDriveTheStatesAndViews() {
         Controller c = new Controller(null);
         c.launch();
-        // every state a row names goes to dispatchEvent too, so a plain state can run a command
-        assertEquals("[action 4100001, show 100, command 3000001 100]", takeLog());
+        // every state a row names goes to dispatchEvent too, with the state it left, so a plain
+        // state can run a command
+        assertEquals("[action 4100001, show 100, command 5 100]", takeLog());
 
         assertTrue(c.view.handleViewEvent(1100001));
-        assertEquals("[popup ~100, command 1100001 ~100]", takeLog());
+        assertEquals("[popup ~100, command 100 ~100]", takeLog());
 
         c.bundle.postModelEvent(2100001);
-        assertEquals("[show 101, command 2100001 101]", takeLog());
+        assertEquals("[show 101, command " + POPUP + " 101]", takeLog());
 
         // a pop hands on the 2 its row names, not the state it uncovers
         c.view.handleViewEvent(1100002);
-        assertEquals("[show 100, command 1100002 2]", takeLog());
+        assertEquals("[show 100, command 101 2]", takeLog());
         assertEquals(100, c.getModel().getCurrentState());
 
         // a row that names the state shown again, with no event, draws it again
@@ -133,7 +134,7 @@ public class ScreenBaseTest {
         DataBundle result = new DataBundle();
         result.putInt(NavMessageIds.messageId11, 42);
         child.sendEvent(3001099, result);
-        assertEquals("[pop, action 4100002, show 102, command 3001099 102]", takeLog());
+        assertEquals("[pop, action 4100002, show 102, command 100 102]", takeLog());
         assertEquals(42, parent.getModel().getInt(NavMessageIds.messageId11));
 
         // an event that keeps the parent's state shows the parent's view again

@@ -1,9 +1,13 @@
 package com.fenvovel.module.adjuggler.favorite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.data.dao.misc.MiscDao;
+import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 
 import org.junit.Test;
@@ -43,5 +47,38 @@ public class EditFavoritesTest {
         }
         assertNotNull(Device.find("Done"));
         assertNotNull(Device.find("Category 1 Cafe"));
+    }
+
+    /** A category's own "Add" files the place in it, and its "Edit" page shows again listing it. */
+    @Test
+    public void aPlaceAddedFromACategorysEditPageIsFiledInIt() throws Exception {
+        OneboxSearchTest.startHere();
+        Device.tap("Favorites");
+        Device.tap("Edit");
+        Device.await("Done");
+        // the bar's "New category", its words drawn in its image
+        Device.tap(718, 562);
+        Device.tap(OneboxSearchTest.await(14002));
+        Device.text("Friends");
+        Device.tap("Add");
+        for (int i = 0; i < 100 && Device.find("The category was saved.") != null; i++) {
+            RunningApp.run(100);
+        }
+        Device.tap("Done");
+        Device.tap("Friends");
+        Device.tap("Edit");
+        Device.await("Done");
+        Device.tap(903, 562);
+        Device.tap("Contacts");
+        Device.pickContact("Alan Turing");
+        Device.tap("Name");
+        Device.tap("Save");
+        for (int i = 0; i < 100 && Device.find("The favorite") != null; i++) {
+            RunningApp.run(100);
+        }
+        // the category's page, not the top one that lists the category itself
+        assertNotNull(Device.await("200 Oak Ave"));
+        assertNull(Device.find("Friends"));
+        assertEquals("200 Oak Ave", ((Address) MiscDao.getInstance().getAddressDao().getAddressesByName("Friends", false).elementAt(0)).getLabel());
     }
 }
