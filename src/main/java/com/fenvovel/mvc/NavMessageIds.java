@@ -194,7 +194,10 @@ public interface NavMessageIds {
     Integer searchMode = ValueCache.boxInt(215);
     Integer searchName = ValueCache.boxInt(216);
     Integer searchResult = ValueCache.boxInt(217);
-    Integer searchType = ValueCache.boxInt(218);
+    // the place search's KEY_FROM, handed on as its results' KEY_FROM: a row touched shows its
+    // details for the menus and maps that ResultPresenter's 4011002 lists, else it is picked
+    // (an "Add a favorite" page's Places)
+    Integer searchType = KEY_FROM;
     Integer sortTypeKey = ValueCache.boxInt(219);
     Integer KEY_ACTION_TYPE = ValueCache.boxInt(220);
     Integer KEY_CATEGORY_ID = ValueCache.boxInt(221);

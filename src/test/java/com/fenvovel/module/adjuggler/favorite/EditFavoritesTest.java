@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "Edit Favorites" shown again once the pages it opened end. In a class of its own: the stand-in
- * keeps what a test saves, and FavoritePlaceTest counts on its pizza places coming first.
+ * "Edit Favorites" and a category's "Edit" page shown again once the pages they opened end. In a
+ * class of its own: the stand-in keeps what a test saves, and FavoritePlaceTest counts on its pizza
+ * places coming first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +50,7 @@ public class EditFavoritesTest {
         assertNotNull(Device.find("Category 1 Cafe"));
     }
 
-    /** A category's own "Add" files the place in it, and its "Edit" page shows again listing it. */
+    /** A category's own "Add" files the place in it (a contact, then a place of Places), and its "Edit" page shows again listing it. */
     @Test
     public void aPlaceAddedFromACategorysEditPageIsFiledInIt() throws Exception {
         OneboxSearchTest.startHere();
@@ -80,5 +81,18 @@ public class EditFavoritesTest {
         assertNotNull(Device.await("200 Oak Ave"));
         assertNull(Device.find("Friends"));
         assertEquals("200 Oak Ave", ((Address) MiscDao.getInstance().getAddressDao().getAddressesByName("Friends", false).elementAt(0)).getLabel());
+
+        // a row of Places' results is picked the same way
+        Device.tap(903, 562);
+        Device.tap("Places");
+        Device.tap("Cafe");
+        Device.tap("Category 1 Cafe");
+        Device.tap("Save");
+        for (int i = 0; i < 100 && Device.find("The favorite") != null; i++) {
+            RunningApp.run(100);
+        }
+        assertNotNull(Device.await("Category 1 Cafe"));
+        assertNull(Device.find("Friends"));
+        assertEquals(2, MiscDao.getInstance().getAddressDao().getAddressesByName("Friends", false).size());
     }
 }
