@@ -86,7 +86,6 @@ import java.util.Arrays;
 import java.util.Vector;
 
 class Answers {
-    /** The request kinds answered, as the service locator hands them out. */
     /**
      * The features a paid account is subscribed to, at the tiers the app reads as on (2 for the
      * server's settings, 1 for the junction view, which the app reads from its feature store): sent
@@ -103,6 +102,7 @@ class Answers {
         return Boolean.getBoolean(StandInServer.MULTI_ROUTE) ? features : PAID_FEATURES;
     }
 
+    /** The request kinds answered, as the service locator hands them out. */
     static final String[] ACTIONS = { "SyncServiceLocator", "Login", "LoginEcrypted", "forgetPin",
         "SendPTNVerificationCode", "Purchase", "AutoSuggestList", "bannerAds", "ClientLogging",
         "SyncClientSettingData", "GetMissingAudio", "Traffic_Incident_Report", "LocationSearch",
@@ -261,8 +261,8 @@ class Answers {
             String user = "user-" + Integer.toHexString(String.valueOf(challenge).hashCode());
             com.fenvovel.j2me.framework.protocol.AccountInfoBuilder account = AccountInfo.newBuilder()
                 .setEnabled(!StandInServer.paid);
-            for (int i = 0; StandInServer.paid && i < paidFeatures().length; i++) {
-                account.addItem(KeyValuePair.newBuilder().setKey(paidFeatures()[i][0]).setValue(paidFeatures()[i][1]).build());
+            for (String[] feature : StandInServer.paid ? paidFeatures() : new String[0][]) {
+                account.addItem(KeyValuePair.newBuilder().setKey(feature[0]).setValue(feature[1]).build());
             }
             return bytes(AccountResponse.newBuilder().setStatus(0).setUserId(user)
                 .setPin(Integer.toHexString((user + System.nanoTime()).hashCode()))
@@ -654,9 +654,7 @@ class Answers {
             ByteArrayOutputStream ids = new ByteArrayOutputStream();
             for (int p = 0; p < pieces; p++) {
                 int id = (i + 1) * 1000 + p;
-                int[] start = { a[0] + (int) ((long) (b[0] - a[0]) * p / pieces), a[1] + (int) ((long) (b[1] - a[1]) * p / pieces) };
-                edge(edges, id, start, new int[] { a[0] + (int) ((long) (b[0] - a[0]) * (p + 1) / pieces), a[1] + (int) ((long) (b[1] - a[1]) * (p + 1) / pieces) },
-                    a[0] != b[0] ? 25 : 35);
+                edge(edges, id, along(a, b, p, pieces), along(a, b, p + 1, pieces), a[0] != b[0] ? 25 : 35);
                 little(ids, id, 4);
             }
             // x east, y north: a positive cross product of the two legs turns left
@@ -762,8 +760,7 @@ class Answers {
             int[] a = legs[i], b = legs[i + 1];
             int pieces = Math.max(1, (meters(a[0], a[1], b[0], b[1]) + 999) / 1000);
             for (int p = 0; p < pieces; p++) {
-                int[] start = { a[0] + (int) ((long) (b[0] - a[0]) * p / pieces), a[1] + (int) ((long) (b[1] - a[1]) * p / pieces) };
-                int[] end = { a[0] + (int) ((long) (b[0] - a[0]) * (p + 1) / pieces), a[1] + (int) ((long) (b[1] - a[1]) * (p + 1) / pieces) };
+                int[] start = along(a, b, p, pieces), end = along(a, b, p + 1, pieces);
                 int nearLat = Math.max(Math.min(start[0], end[0]), Math.min(Math.max(start[0], end[0]), lat));
                 int nearLon = Math.max(Math.min(start[1], end[1]), Math.min(Math.max(start[1], end[1]), lon));
                 if (meters(lat, lon, nearLat, nearLon) <= 30) {
@@ -772,6 +769,11 @@ class Answers {
             }
         }
         return -1;
+    }
+
+    /** The point p / pieces of the way from a to b (in long, as long legs overflow an int). */
+    private static int[] along(int[] a, int[] b, int p, int pieces) {
+        return new int[] { a[0] + (int) ((long) (b[0] - a[0]) * p / pieces), a[1] + (int) ((long) (b[1] - a[1]) * p / pieces) };
     }
 
     /** The corners of the route from the origin to the destination: north or south first, then east or west (an L), or one straight leg. */
@@ -788,9 +790,8 @@ class Answers {
      */
     private static int[][][] shapes(int[] from, int[] end) {
         int north = end[0] < from[0] ? -300 : 300, east = end[1] < from[1] ? -300 : 300, back = 2 * from[1] - end[1] - east;
-        int[][] detour = { from, { from[0], back }, { end[0] + north, back }, { end[0] + north, end[1] }, end };
-        return legs(from, end).length == 2 ? new int[][][] { legs(from, end), detour }
-            : new int[][][] { legs(from, end), { from, { from[0], end[1] }, end }, detour };
+        int[][] detour = { from, { from[0], back }, { end[0] + north, back }, { end[0] + north, end[1] }, end }, legs = legs(from, end);
+        return legs.length == 2 ? new int[][][] { legs, detour } : new int[][][] { legs, { from, { from[0], end[1] }, end }, detour };
     }
 
     /** A point (1/100000 degree) from its latitude and longitude as read. */
