@@ -1,7 +1,6 @@
 package com.fenvovel.module.preference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvovel.app.RunningApp;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PreferencesKeptTest {
 
     @Test
-    public void valuesAreReadBackAfterARestartAndForgottenOnReset() throws Exception {
+    public void valuesAreReadBackAfterARestart() throws Exception {
         RunningApp.start();
         MiscPreferences prefs = MiscDao.getInstance().getPreferences();
         assertEquals("nothing stored reads as the settings file's value", 1, prefs.getIntValue(9));
@@ -37,10 +36,5 @@ public class PreferencesKeptTest {
         assertTrue(prefs.getBoolean(1027));
         assertEquals("a type set, then committed, is kept", 0, prefs.getIntValue(13));
         assertEquals(1, prefs.getIntValue(1));
-
-        prefs.reset();
-        RunningApp.start();
-        assertNull(MiscDao.getInstance().getPreferences().getString(9));
-        assertEquals(1, MiscDao.getInstance().getPreferences().getPreference(13).getType());
     }
 }

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Settings from the Extras page: the groups of the settings file are listed; a choice changed in a
+ * Settings from the Extras page or the action bar's overflow: the groups of the settings file are listed; a choice changed in a
  * group, or on the route settings screen that the group opens, is saved through the client-settings
- * sync and is kept after a restart.
+ * sync and is kept after a restart; one discarded is dropped, and what was saved before stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +90,37 @@ public class SettingsChangeTest {
 
         RunningApp.start();
         assertEquals(0, MiscDao.getInstance().getPreferences().getPreference(1).getType());
+    }
+
+    @Test
+    public void discardingAChangeKeepsTheSavedOnes() throws Exception {
+        RunningApp.start();
+        RunningApp.signIn();
+        // the action bar's overflow (its three dots), its Settings
+        Device.tap(994, 32);
+        Device.tap("Settings");
+        RunningApp.runUntil(PreferenceController.class);
+        ScreenBase settings = ScreenBase.getCurrent();
+        Device.tap("Navigation");
+        waitForState(settings, 5003);
+        Device.tap("Speed trap alerts");
+        Device.tap("Off");
+        Device.tap("OK");
+        keepChanges(settings);
+        Device.tap("Navigation");
+        waitForState(settings, 5003);
+        Device.tap("Spoken directions");
+        Device.tap("Off");
+        Device.tap("OK");
+        Device.key("BACK");
+        Device.tap("Discard Changes");
+        waitForState(settings, 5001);
+
+        Device.tap("Navigation");
+        waitForState(settings, 5003);
+        // a row draws its value, then its name
+        assertEquals("OffSpeed trap alerts", Device.drawnText(Device.find("Speed trap alerts")));
+        assertEquals("OnSpoken directions", Device.drawnText(Device.find("Spoken directions")));
     }
 
     @Test

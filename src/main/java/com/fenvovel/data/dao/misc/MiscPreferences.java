@@ -35,9 +35,21 @@ public class MiscPreferences extends BaseDao {
     /** The value each item starts with, by id, until one is stored. */
     private Hashtable defaults = new Hashtable();
 
+    /** The stored values as the last commit (or the start) left them, by id: what reset() goes back to. */
+    private Hashtable saved = new Hashtable();
+
     public MiscPreferences(Store store) {
         this.store = store;
         describe();
+        keep();
+    }
+
+    private void keep() {
+        saved.clear();
+        for (Enumeration ids = store.enumerateKeys(); ids.hasMoreElements();) {
+            String id = (String) ids.nextElement();
+            saved.put(id, store.get(id));
+        }
     }
 
     /**
@@ -215,18 +227,19 @@ public class MiscPreferences extends BaseDao {
         store.load();
         for (Enumeration ids = defaults.keys(); ids.hasMoreElements();) {
             Integer id = (Integer) ids.nextElement();
-            int stored = getIntValue(id.intValue());
-            getPreference(id.intValue()).setType(stored != -1 ? stored : ((Integer) defaults.get(id)).intValue());
+            String stored = getString(id.intValue());
+            getPreference(id.intValue()).setType(stored != null && stored.length() > 0 ? Integer.parseInt(stored) : ((Integer) defaults.get(id)).intValue());
         }
     }
 
-    /** Forgets every stored value; the items start again from the settings file. */
+    /** Drops the changes since the last commit: the store and the items go back to the values then saved. */
     public void reset() {
         store.clear();
-        items.clear();
-        groups.removeAllElements();
-        defaults.clear();
-        describe();
+        for (Enumeration ids = saved.keys(); ids.hasMoreElements();) {
+            String id = (String) ids.nextElement();
+            store.put(id, (byte[]) saved.get(id));
+        }
+        reload();
     }
 
     /**
@@ -242,5 +255,6 @@ public class MiscPreferences extends BaseDao {
             }
         }
         store.save();
+        keep();
     }
 }
