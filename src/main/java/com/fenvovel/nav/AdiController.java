@@ -197,10 +197,11 @@ class AdiController {
             }
         }
 
-        // A turn event needs the fix within accuracy + 50 of the cursor and heading within 60
-        // degrees of fixBearing. It is sent at most once per segment.
+        // A turn event needs the fix off the route (a fix on it is 1 away, with no way to it) but
+        // within accuracy + 50 of the cursor and heading within 60 degrees of fixBearing. It is
+        // sent at most once per segment.
         if (turnType > 0
-                && distance < fix.getAccuracy() + 50
+                && distance > 1 && distance < fix.getAccuracy() + 50
                 && Math.abs(fixBearing - fix.getHeading()) < 60
                 && currentSegment != this.lastAdiSegment
                 && !NavigationEngine.getInstance().paused) {
