@@ -366,7 +366,8 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
     }
 
     /**
-     * Clears the routes, distances, times and traffic and resets the route index.
+     * Clears the routes, distances, times and traffic, resets the route index and lowers
+     * routesReadyKey (the page then builds itself again and waits for the new routes).
      */
     private void clearRouteData() {
         remove(routesKey);
@@ -374,6 +375,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
         remove(trafficKey);
         remove(timesKey);
         putInt(routeIndexKey, 0);
+        putBoolean(routesReadyKey, false);
     }
     
     /**

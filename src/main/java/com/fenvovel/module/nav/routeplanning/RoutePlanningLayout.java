@@ -178,9 +178,9 @@ class RoutePlanningLayout extends SizedScreen{
                 break;
             case 41: // statusBarHeight
             {
-                // Whatever is left of primaryWidth after two fixed gaps and the legend.
-                // labelPadding starts from this value.
-                value=ValueCache.boxInt(primaryWidth.getIntValue() - fixedGap.getIntValue() * 2 - legendWidth.getIntValue());
+                // Whatever is left of primaryWidth after the status panel's x (trailingOffset), two
+                // fixed gaps and the legend. labelPadding starts from this value.
+                value=ValueCache.boxInt(primaryWidth.getIntValue() - trailingOffset.getIntValue() - fixedGap.getIntValue() * 2 - legendWidth.getIntValue());
                 break;
             }
             case 42: // routeHintHeight
