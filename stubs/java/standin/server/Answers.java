@@ -411,7 +411,7 @@ class Answers {
             String name = text(airport[1]) + " Airport";
             int[] at = pointOf(text(airport[1]) + "|" + text(airport[2]));
             RoutePoint found = RoutePoint.newBuilder().setLat(at[0]).setLon(at[1]).setIsGeocoded(true).setLabel(name)
-                .setCity(text(airport[1])).setState(text(airport[2])).build();
+                .setFirstLine(name).setCity(text(airport[1])).setState(text(airport[2])).build();
             synchronized (airports) {
                 airports.put(name, found);
             }

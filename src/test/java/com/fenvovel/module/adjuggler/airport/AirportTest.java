@@ -11,8 +11,10 @@ import com.fenvovel.datatypes.route.RouteLink;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.module.adjuggler.home.HomeAddressTest;
+import com.fenvovel.module.nav.FollowRouteTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
+import com.fenvovel.mvc.ScreenBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +45,9 @@ public class AirportTest {
     }
 
     @Test
-    public void theRouteToAnAirportEndsAtItsPosition() throws Exception {
+    public void theRouteToAnAirportEndsAtItsPositionAndItsArrivalNamesIt() throws Exception {
         HomeAddressTest.openAddressMenu();
-        Device.gps(37.4, -122.1);
+        Device.gps(2.0230, -178.3260);
         Device.tap("Airports");
         Device.tap(OneboxSearchTest.await(29001));
         Device.text("SFO");
@@ -60,5 +62,14 @@ public class AirportTest {
         RouteLink link = last.getLink(last.getLinkCount() - 1);
         assertEquals(202627, link.getX(link.getPointCount() - 1), 2);
         assertEquals(-17832484, link.getY(link.getPointCount() - 1), 2);
+
+        // driven there (north, then east): the trip's end names the airport
+        for (double lat = 2.0235; lat < 2.0262; lat += 0.0005) {
+            FollowRouteTest.drive(lat, -178.3260);
+        }
+        for (int i = 0; i < 10 && ScreenBase.getCurrent().getModel().getCurrentState() != -2147464639; i++) {
+            FollowRouteTest.drive(2.02627, Math.min(-178.3257 + 0.0003 * i, -178.32484));
+        }
+        assertNotNull(Device.await("SFO Airport"));
     }
 }
