@@ -39,7 +39,7 @@ public class EditFavoritesTest {
         Device.tap("Save to Favorites");
         Device.tap("Save");
         // its message closes by itself
-        for (int i = 0; i < 100 && Device.find("The favorite") != null; i++) {
+        for (int i = 0; i < 100 && Device.find("The place was saved to your favorites.") != null; i++) {
             RunningApp.run(100);
         }
         for (int i = 0; i < 3; i++) {
@@ -74,7 +74,7 @@ public class EditFavoritesTest {
         Device.pickContact("Alan Turing");
         Device.tap("Name");
         Device.tap("Save");
-        for (int i = 0; i < 100 && Device.find("The favorite") != null; i++) {
+        for (int i = 0; i < 100 && Device.find("The place was saved to your favorites.") != null; i++) {
             RunningApp.run(100);
         }
         // the category's page, not the top one that lists the category itself
@@ -88,7 +88,7 @@ public class EditFavoritesTest {
         Device.tap("Cafe");
         Device.tap("Category 1 Cafe");
         Device.tap("Save");
-        for (int i = 0; i < 100 && Device.find("The favorite") != null; i++) {
+        for (int i = 0; i < 100 && Device.find("The place was saved to your favorites.") != null; i++) {
             RunningApp.run(100);
         }
         assertNotNull(Device.await("Category 1 Cafe"));
