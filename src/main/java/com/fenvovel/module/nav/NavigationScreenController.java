@@ -130,7 +130,7 @@ public class NavigationScreenController extends ActionController implements
 			Address start = (Address) model.getObject(KEY_START);
 			Address end = (Address) model.getObject(KEY_END);
 			int type = model.getInt(messageId28);
-			Navigator.getInstance().openTurnMap(this, start, end, type, 0, true);
+			Navigator.getInstance().openTurnMap(this, start, end, 0, type, true);
 		}
 			break;
 		case -2147465640: {

@@ -2,16 +2,23 @@ package com.fenvovel.module.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
+import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
+import com.fenvovel.module.nav.turnmap.TurnMapScreen;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,6 +31,9 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// by name, so the Directions test runs first: the drive of the other goes on after it, and a page
+// planned later in this JVM stays blank
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RouteChoicesTest {
 
     @After
@@ -48,5 +58,35 @@ public class RouteChoicesTest {
         // east along it, the header names the right turn (2) onto South Rd ahead
         FollowRouteTest.drive(37.3861, -122.0836);
         assertEquals(2, FollowRouteTest.header("South Rd").duration);
+    }
+
+    @Test
+    public void directionsShowThePickedRouteFromItsStart() throws Exception {
+        System.setProperty(StandInServer.MULTI_ROUTE, "true");
+        DriveToTest.planToAPlace();
+        assertNotNull(Device.await("1.6 mi"));
+        // route 2 picked, its turn list opens at its start: east, then right onto South Rd
+        Device.tap(Device.find(110));
+        Device.tap("Directions");
+        RunningApp.runUntil(TurnMapScreen.class);
+        View steps = Device.find(1006);
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("ContinueEast Rd"));
+        TurnMapTest.nextStep(steps);
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Turn rightSouth Rd"));
+        // the trip ended and planned again, route 3 picked: its turn list opens at its start, west
+        Device.key("BACK");
+        Device.tap("End trip");
+        Device.await("Set home");
+        Device.tap(Device.find(10000));
+        Device.text("coffee");
+        Device.key("ENTER");
+        Device.hold(Device.await("coffee Cafe"));
+        Device.tap("Drive To");
+        RunningApp.runUntil(RoutePlanningController.class);
+        Device.tap(Device.await("1.6 mi"));
+        Device.tap("Directions");
+        RunningApp.runUntil(TurnMapScreen.class);
+        steps = Device.find(1006);
+        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("ContinueWest Rd"));
     }
 }

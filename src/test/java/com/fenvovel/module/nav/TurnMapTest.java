@@ -68,7 +68,7 @@ public class TurnMapTest {
     }
 
     /** Touches the step panel's next arrow, at its right end, and lets the next step show. */
-    private static void nextStep(View steps) throws Exception {
+    static void nextStep(View steps) throws Exception {
         int[] at = new int[2];
         steps.getLocationOnScreen(at);
         Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
