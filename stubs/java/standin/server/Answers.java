@@ -928,13 +928,21 @@ class Answers {
      * compass directions that direction prompts name (43 to 46), the turns the routes here
      * make (6 left, 2 right, 19 the destination), the prompt with which speech search asks again
      * after nothing was recognised (86, 129), the traffic camera alert (65, 156) and the moving
-     * map's confirmations of a camera's and a speed trap's report (157, 158), each a tone whose
-     * pitch comes from its id.
+     * map's confirmations of a camera's and a speed trap's report (157, 158), the route-type
+     * prompt that a route's planning speaks (225, then 227, 228, 229 or 231, then 30), and what
+     * DistanceRule builds a distance of: its units (405, 407 rounded, 409, 411 exact) and its
+     * numbers, each a tone whose pitch comes from its id.
      */
     private static com.fenvovel.j2me.framework.protocol.AudioMessage commonClips() {
         com.fenvovel.j2me.framework.protocol.AudioMessageBuilder clips =
             com.fenvovel.j2me.framework.protocol.AudioMessage.newBuilder().setType(0);
-        for (int id : new int[] { 2, 6, 19, 43, 44, 45, 46, 65, 86, 129, 156, 157, 158 }) {
+        java.util.Set<Integer> ids = new java.util.TreeSet<Integer>(java.util.Arrays.asList(2, 6, 19, 30, 43, 44, 45,
+            46, 65, 86, 129, 156, 157, 158, 225, 227, 228, 229, 231, 405, 407, 409, 411));
+        // the numbers: rounded values 1 to 200, then whole tens; exact ones (below 500, times ten) 10 to 4990
+        for (int number = 1; number < 5000; number += number < 200 ? 1 : 10) {
+            ids.add(number);
+        }
+        for (int id : ids) {
             clips.addAudioData(Header.newBuilder().setId(id).setData(net.jarlehansen.protobuf.javame.b.a(tone(id))).build());
         }
         return clips.build();

@@ -24,10 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrafficCameraAlertTest {
 
-    @Test
-    public void aCameraReportedOnADriveRaisesItsAlertOnALaterDriveAlongTheStreet() throws Exception {
+    /**
+     * Reports what the moving map's menu entry names at 37.3855 on a drive, ends the trip, drives to
+     * the same place again and creeps toward the report: the alert the moving map shows, or null.
+     */
+    static TrafficEvent alertOnALaterDrive(String entry) throws Exception {
         DriveToTest.driveToAPlace();
-        TrafficReportTest.report("Report a traffic camera");
+        TrafficReportTest.report(entry);
         Device.key("BACK");
         Device.tap(Device.await("End trip"));
         RunningApp.runUntil(AddressMenuPage.class);
@@ -47,6 +50,12 @@ public class TrafficCameraAlertTest {
             Object shown = ScreenBase.getCurrent().getModel().getObject(ValueCache.boxInt(19014));
             alert = shown instanceof TrafficEvent ? (TrafficEvent) shown : null;
         }
+        return alert;
+    }
+
+    @Test
+    public void aCameraReportedOnADriveRaisesItsAlertOnALaterDriveAlongTheStreet() throws Exception {
+        TrafficEvent alert = alertOnALaterDrive("Report a traffic camera");
         assertNotNull(alert);
         assertEquals(7, alert.getCategory());
         assertEquals(3738550, alert.getDelay(), 2);
