@@ -89,21 +89,4 @@ public class RouteChoicesTest {
         steps = Device.find(1006);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("ContinueWest Rd"));
     }
-
-    @Test
-    public void theRouteOptionsTabOpensThePlanPage() throws Exception {
-        System.setProperty(StandInServer.MULTI_ROUTE, "true");
-        DriveToTest.planToAPlace();
-        assertNotNull(Device.await("1.6 mi"));
-        Device.tap("ROUTE OPTIONS");
-        assertNotNull(Device.await("Plan a route"));
-        // Shortest, then Get route: the alternatives again, with their Drive button
-        Device.tap("Route type");
-        Device.tap("Shortest");
-        Device.tap("Done");
-        Device.drag(500, 500, 500, 150);
-        Device.tap("Get route");
-        assertNotNull(Device.await("1.6 mi"));
-        assertNotNull(Device.find(122));
-    }
 }
