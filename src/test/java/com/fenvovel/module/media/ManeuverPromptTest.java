@@ -27,12 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class ManeuverPromptTest {
 
     /** A clip as the device's speaker names it: the hash of its bytes. */
-    static String name(byte[] clip) {
+    public static String name(byte[] clip) {
         return Integer.toHexString(Arrays.hashCode(clip));
     }
 
     /** What the device's speaker plays from now on, clip by clip. */
-    static List<String> played() {
+    public static List<String> played() {
         return new java.util.AbstractList<String>() {
             final int from = Device.played.size();
 
@@ -47,7 +47,7 @@ public class ManeuverPromptTest {
     }
 
     /** The clips of a prompt of the route, once the app has fetched them all. */
-    static List<String> clips(AudioBuffer prompt) throws InterruptedException {
+    public static List<String> clips(AudioBuffer prompt) throws InterruptedException {
         List<String> clips = new ArrayList<String>();
         for (int i = 0; i < 400 && clips.size() < prompt.getChildCount(); i++) {
             RunningApp.run(50);

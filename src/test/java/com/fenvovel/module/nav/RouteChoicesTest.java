@@ -8,11 +8,16 @@ import android.view.View;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
+import com.fenvovel.module.media.ManeuverPromptTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.nav.turnmap.TurnMapScreen;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -44,6 +49,7 @@ public class RouteChoicesTest {
     @Test
     public void theSecondRoutePickedIsTheOneDriven() throws Exception {
         System.setProperty(StandInServer.MULTI_ROUTE, "true");
+        List<String> played = ManeuverPromptTest.played();
         DriveToTest.planToAPlace();
         // the alternatives list each route's length and time; touching the second's time picks it
         assertNotNull(Device.await("1.6 mi"));
@@ -55,6 +61,15 @@ public class RouteChoicesTest {
         }
         Route route = RouteManager.getInstance().getCurrent();
         assertEquals("East Rd", route.getSegment(0).getName());
+        // it is announced as the single route is: the car stood as the route came, its way, east
+        // (clip 44), then South Rd
+        List<String> southRd = ManeuverPromptTest.clips(route.getSegment(0).getExtraAudio());
+        for (int i = 0; i < 60 && Collections.indexOfSubList(played, southRd) < 0; i++) {
+            RunningApp.run(50);
+        }
+        int at = Collections.indexOfSubList(played, southRd);
+        assertTrue(played + " has South Rd", at > 0);
+        assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(44)), played.get(at - 1));
         // east along it, the header names the right turn (2) onto South Rd ahead
         FollowRouteTest.drive(37.3861, -122.0836);
         assertEquals(2, FollowRouteTest.header("South Rd").duration);
