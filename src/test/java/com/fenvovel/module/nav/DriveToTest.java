@@ -44,6 +44,16 @@ public class DriveToTest {
         RunningApp.runUntil(RoutePlanningController.class);
     }
 
+    /** From the main menu, as above without the start: searches again and plans to the first place. */
+    public static void planAgain() throws Exception {
+        Device.tap(Device.find(10000));
+        Device.text("coffee");
+        Device.key("ENTER");
+        Device.hold(Device.await("coffee Cafe"));
+        Device.tap("Drive To");
+        RunningApp.runUntil(RoutePlanningController.class);
+    }
+
     /** Touches the planning page's Get route, below the fold: the moving map opens. */
     public static void getRoute() throws Exception {
         Device.drag(500, 500, 500, 150);

@@ -13,7 +13,6 @@ import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.media.ManeuverPromptTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
-import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.module.nav.turnmap.TurnMapScreen;
 
 import java.util.Collections;
@@ -92,12 +91,7 @@ public class RouteChoicesTest {
         Device.key("BACK");
         Device.tap("End trip");
         Device.await("Set home");
-        Device.tap(Device.find(10000));
-        Device.text("coffee");
-        Device.key("ENTER");
-        Device.hold(Device.await("coffee Cafe"));
-        Device.tap("Drive To");
-        RunningApp.runUntil(RoutePlanningController.class);
+        DriveToTest.planAgain();
         Device.tap(Device.await("1.6 mi"));
         Device.tap("Directions");
         RunningApp.runUntil(TurnMapScreen.class);

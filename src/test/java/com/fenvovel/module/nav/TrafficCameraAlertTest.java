@@ -7,7 +7,6 @@ import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
-import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.util.ValueCache;
 
@@ -36,12 +35,7 @@ public class TrafficCameraAlertTest {
         RunningApp.runUntil(AddressMenuPage.class);
         // the same place again from the start of South Rd, the camera 66 m ahead
         Device.gps(37.3861, -122.0839);
-        Device.tap(Device.find(10000));
-        Device.text("coffee");
-        Device.key("ENTER");
-        Device.hold(Device.await("coffee Cafe"));
-        Device.tap("Drive To");
-        RunningApp.runUntil(RoutePlanningController.class);
+        DriveToTest.planAgain();
         DriveToTest.getRoute();
         // creeping toward it: the moving map asks for its alerts a while after the drive starts
         TrafficEvent alert = null;
