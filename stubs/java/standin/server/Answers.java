@@ -879,9 +879,10 @@ class Answers {
 
     /**
      * A route answer and the spoken prompts of its segments, each assembled from three sets (type
-     * 1): the turn at its end onto the next street, the street it starts on, and the next street.
-     * Each clip is named by an id made from the turn type or the street name, without its data: the
-     * client asks for it with GetMissingAudio.
+     * 1): the distance's place (id -2, the distance that the client speaks there) and the turn at
+     * its end onto the next street; that turn without the distance; and the next street. Each clip
+     * is named by an id made from the turn type or the street name, without its data: the client
+     * asks for it with GetMissingAudio.
      */
     private static void routeWithPrompts(Vector replies, byte[] route) throws IOException {
         replies.addElement(entry("Proto_Multi_Route", route));
@@ -891,12 +892,12 @@ class Answers {
             Vector segments = ((RouteInfo2) routes.elementAt(r)).getSegments();
             SegmentAudiosMessageBuilder audios = SegmentAudiosMessage.newBuilder().setRoutePathId(((RouteInfo2) routes.elementAt(r)).getRouteId());
             for (int i = 0; i < segments.size(); i++) {
+                Header turn = clip(((RouteSegment) segments.elementAt(i)).getTurnType());
                 AudioSegmentBuilder audio = AudioSegment.newBuilder().setSegmentId(i).setAudioAssembleType(1)
-                    .addAudioDatas(clip(((RouteSegment) segments.elementAt(i)).getTurnType()))
-                    .addPrepAudioDatas(clip(street(((RouteSegment) segments.elementAt(i)).getStreetName())));
+                    .addAudioDatas(Header.newBuilder().setId(-2).build()).addAudioDatas(turn).addPrepAudioDatas(turn);
                 if (i + 1 < segments.size()) {
                     Header next = clip(street(((RouteSegment) segments.elementAt(i + 1)).getStreetName()));
-                    audio.addAudioDatas(next).addInfoAudioDatas(next);
+                    audio.addAudioDatas(next).addPrepAudioDatas(next).addInfoAudioDatas(next);
                 }
                 audios.addSegmentAudio(audio.build());
             }

@@ -11,6 +11,7 @@ import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.logger.Logger;
 import com.fenvovel.nav.event.CodeEvent;
+import com.fenvovel.nav.event.DirectionEvent;
 import com.fenvovel.nav.event.LocationPointsEvent;
 import com.fenvovel.nav.event.RouteInfoEvent;
 import com.fenvovel.threadpool.TaskLoop;
@@ -30,6 +31,16 @@ class MatchTask extends AdiController implements TaskLoop {
 
     /** Pause between fixes, in milliseconds. */
     static final int FIX_INTERVAL_MS = 1000;
+
+    /**
+     * How near the turn (its distance, as the route's lengths) each of its prompts goes out, and
+     * with which sign: with the distance (2, then 0), then at the turn without it (1).
+     */
+    static final int[] TURN_PROMPT_DISTANCES = { 800, 200, 40 };
+    static final byte[] TURN_PROMPT_SIGNS = { 2, 0, 1 };
+
+    /** The turn whose prompts go out, and how many of its distances the car has come within. */
+    private int promptRoute, promptTurn = -1, promptsDone;
 
     MatchTask(EventDispatcher dispatcher) {
         super(new RouteRegainer(NavFactory.getInstance().getConfig().getSmallParams(), NavFactory.getInstance().getConfig(),
@@ -79,8 +90,31 @@ class MatchTask extends AdiController implements TaskLoop {
         handleFix(null, matchResult, false, lastSpeed);
         if (!stopped) {
             eventDispatcher.enqueue(guidance(fix));
+            announceTurn();
         }
         return true;
+    }
+
+    /**
+     * Sends the next turn's prompt once the car comes within one of its distances it was not
+     * within before; where a turn is first seen, the segment's announcement speaks for the
+     * distances already passed. The destination has its own arrival.
+     */
+    private void announceTurn() {
+        ManeuverInfo next = matchResult.getManeuverInfo();
+        Route route = RouteManager.getInstance().findRoute(matchResult.getRouteId());
+        int within = 0;
+        while (within < TURN_PROMPT_DISTANCES.length && next.getTurnDistance() <= TURN_PROMPT_DISTANCES[within]) {
+            within++;
+        }
+        if (promptRoute != matchResult.getRouteId() || promptTurn != next.getSegmentIndex()) {
+            promptRoute = matchResult.getRouteId();
+            promptTurn = next.getSegmentIndex();
+        } else if (within > promptsDone && route != null && promptTurn + 1 < route.getSegmentCount()) {
+            eventDispatcher.enqueue(new DirectionEvent(promptRoute, promptTurn, next.getTurnDistance(),
+                    TURN_PROMPT_SIGNS[within - 1], -1, -1, false));
+        }
+        promptsDone = within;
     }
 
     /**

@@ -25,11 +25,12 @@ public class AudioChunkFactory
     }
 
     /**
-     * A chunk for the stored prompt with this id; its data is read when it is played.
+     * A chunk for the stored prompt with this id; its data is read when it is played. Id -2 is the
+     * place of a distance in a prompt that the server assembled (type -2, see TreeRule).
      */
     public AudioChunk createChunk(int id)
     {
-        return new AudioChunk(id, 0, null, null);
+        return new AudioChunk(id, id == -2 ? -2 : 0, null, null);
     }
 
     /**
