@@ -9,6 +9,8 @@ import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.audio.AudioBuffer;
 import com.fenvovel.datatypes.route.RouteManager;
+import com.fenvovel.datatypes.route.RouteSegment;
+import com.fenvovel.module.media.rule.RuleManager;
 import com.fenvovel.module.nav.FollowRouteTest;
 import com.fenvovel.module.nav.TurnMapTest;
 
@@ -62,11 +64,20 @@ public class ManeuverPromptTest {
         return clips;
     }
 
+    /** The clips of a distance as the app speaks it: the distance rule's number and unit, in the preferences' unit. */
+    public static List<String> distance(int distance) throws InterruptedException {
+        RuleManager rules = MiscDao.getInstance().getRuleManager();
+        return clips(rules.loadRule((byte) 1).build(rules.buildTurnParams(distance,
+                MiscDao.getInstance().getPreferences().getIntValue(1), -1, -1, null, false, -1, -1, null, false)));
+    }
+
     @Test
     public void theNextStepsArrowPlaysTheManeuversPromptInOrder() throws Exception {
         TurnMapTest.openTurnMap();
-        // the first maneuver: the left turn at the end of South Rd, onto East Rd
-        List<String> expected = clips(RouteManager.getInstance().getCurrent().getSegment(0).getManeuverAudio());
+        // the first maneuver: its distance (the segment's length), then the left turn at the end of South Rd, onto East Rd
+        RouteSegment first = RouteManager.getInstance().getCurrent().getSegment(0);
+        List<String> expected = distance(first.getLength());
+        expected.addAll(clips(first.getStartAudio()));
         // driving on along South Rd; the turn map speaks only while nothing plays
         double lat = 37.3852;
         FollowRouteTest.drive(lat, -122.0839);
@@ -82,7 +93,7 @@ public class ManeuverPromptTest {
         for (int i = 0; i < 10 && played.size() < expected.size(); i++) {
             FollowRouteTest.drive(lat -= 0.0002, -122.0839);
         }
-        assertEquals(2, expected.size());
+        assertEquals(4, expected.size());
         assertEquals(expected, played);
     }
 }

@@ -31,6 +31,7 @@ public class OffRoutePromptTest {
     public void eachNewRouteSpeaksTheNextStreetOnce() throws Exception {
         DriveToTest.driveToAPlace();
         List<String> eastRd = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getExtraAudio());
+        List<String> turn = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getStartAudio());
         RunningApp.run(1000);
         List<String> played = ManeuverPromptTest.played();
         Set<Route> routes = new HashSet<Route>();
@@ -43,6 +44,7 @@ public class OffRoutePromptTest {
             }
         }
         assertTrue(routes.size() > 2);
-        assertEquals(routes.size() - 1, Collections.frequency(played, eastRd.get(0)));
+        // the turn's prompt, nearing it on South Rd, speaks East Rd after the turn
+        assertEquals(routes.size() - 1, Collections.frequency(played, eastRd.get(0)) - Collections.frequency(played, turn.get(0)));
     }
 }
