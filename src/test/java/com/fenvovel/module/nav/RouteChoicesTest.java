@@ -52,6 +52,10 @@ public class RouteChoicesTest {
         DriveToTest.planToAPlace();
         // the alternatives list each route's length and time; touching the second's time picks it
         assertNotNull(Device.await("1.6 mi"));
+        // the car stands while the gps goes on
+        for (int i = 0; i < 4; i++) {
+            FollowRouteTest.drive(37.3861, -122.0839);
+        }
         Device.tap(Device.find(110));
         Device.tap("Drive");
         RunningApp.runUntil(MovingMapScreen.class);
@@ -60,8 +64,11 @@ public class RouteChoicesTest {
         }
         Route route = RouteManager.getInstance().getCurrent();
         assertEquals("East Rd", route.getSegment(0).getName());
+        // then sets off east, within 200 of the right turn onto South Rd before South Rd's clip is fetched
+        FollowRouteTest.drive(37.3861, -122.0839);
+        FollowRouteTest.drive(37.3861, -122.0833);
         // it is announced as the single route is: the car stood as the route came, its way, east
-        // (clip 44), then South Rd
+        // (clip 44), then South Rd; then the turn's prompt, which ends in South Rd too
         List<String> southRd = ManeuverPromptTest.clips(route.getSegment(0).getExtraAudio());
         for (int i = 0; i < 60 && Collections.indexOfSubList(played, southRd) < 0; i++) {
             RunningApp.run(50);
@@ -69,8 +76,11 @@ public class RouteChoicesTest {
         int at = Collections.indexOfSubList(played, southRd);
         assertTrue(played + " has South Rd", at > 0);
         assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(44)), played.get(at - 1));
-        // east along it, the header names the right turn (2) onto South Rd ahead
-        FollowRouteTest.drive(37.3861, -122.0836);
+        for (int i = 0; i < 60 && Collections.lastIndexOfSubList(played, southRd) == at; i++) {
+            RunningApp.run(50);
+        }
+        assertTrue(played + " has the turn's prompt", Collections.lastIndexOfSubList(played, southRd) > at);
+        // the header names the right turn (2) onto South Rd ahead
         assertEquals(2, FollowRouteTest.header("South Rd").duration);
     }
 

@@ -113,8 +113,8 @@ class MovingMapModel extends BrowserSdkModel
 	private boolean pendingDeviation;
 	private int[] routeEdgeIds;
 	private DirectionEvent lastAudioEvent;
-	/** The event whose prompt has a clip that GetMissingAudio still fetches: handleResponse speaks it once the clip is there. */
-	private DirectionEvent awaitingAudio;
+	/** The events whose prompts have a clip that GetMissingAudio still fetches, in order: handleResponse speaks them once the clips are there. */
+	private final Vector awaitingAudio = new Vector();
 	private boolean deactivated;
 	private long deactivateTime;
 	private boolean audioPrefetched;
@@ -640,7 +640,11 @@ class MovingMapModel extends BrowserSdkModel
 			// under the lock that handleResponse takes, so that a clip stored meanwhile is not missed
 			synchronized(this) {
 				missing = isAudioMissing(prompts);
-				awaitingAudio = missing ? audioEvent : null;
+				if(missing) {
+					awaitingAudio.addElement(audioEvent);
+				} else {
+					awaitingAudio.removeAllElements();
+				}
 			}
 			if(!missing) {
 				AudioPlaybackManager.getInstance().getMp3Player().play("NAV_AUDIO", prompts , -1L);
@@ -1723,13 +1727,14 @@ class MovingMapModel extends BrowserSdkModel
 			postModelEvent(2020005);
 			
 		}else if("GetMissingAudio".equalsIgnoreCase(reqName)){
-			DirectionEvent waiting;
+			Object[] waiting;
 			synchronized(this) {
-				waiting = awaitingAudio;
-				awaitingAudio = null;
+				waiting = new Object[awaitingAudio.size()];
+				awaitingAudio.copyInto(waiting);
+				awaitingAudio.removeAllElements();
 			}
-			if(waiting != null) {
-				playTurnAudio(waiting);
+			for(int i = 0; i < waiting.length; i++) {
+				playTurnAudio((DirectionEvent) waiting[i]);
 			}
 		}else if("SyncPurchased".equalsIgnoreCase(reqName)){ 
 			if(((SyncPurchaseProxy)request).isPurchased()){
