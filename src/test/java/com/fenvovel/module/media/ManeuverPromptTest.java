@@ -65,8 +65,8 @@ public class ManeuverPromptTest {
     @Test
     public void theNextStepsArrowPlaysTheManeuversPromptInOrder() throws Exception {
         TurnMapTest.openTurnMap();
-        // the first maneuver: the left turn at the end of South Rd, onto East Rd
-        List<String> expected = clips(RouteManager.getInstance().getCurrent().getSegment(0).getManeuverAudio());
+        // the first maneuver: the segment's length, then the left turn at the end of South Rd, onto East Rd
+        List<String> expected = clips(RouteManager.getInstance().getCurrent().getSegment(0).getStartAudio());
         // driving on along South Rd; the turn map speaks only while nothing plays
         double lat = 37.3852;
         FollowRouteTest.drive(lat, -122.0839);
@@ -79,10 +79,11 @@ public class ManeuverPromptTest {
         int[] at = new int[2];
         steps.getLocationOnScreen(at);
         Device.tap(at[0] + steps.getWidth() - 25, at[1] + steps.getHeight() / 2);
-        for (int i = 0; i < 10 && played.size() < expected.size(); i++) {
+        for (int i = 0; i < 10 && played.size() < 2 + expected.size(); i++) {
             FollowRouteTest.drive(lat -= 0.0002, -122.0839);
         }
         assertEquals(2, expected.size());
-        assertEquals(expected, played);
+        assertEquals(4, played.size());
+        assertEquals(expected, played.subList(2, 4));
     }
 }

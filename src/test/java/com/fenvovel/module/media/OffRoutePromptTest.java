@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Leaving the route of DriveToTest east along the cross street through South Rd (37.3846), past
- * the start of each new route: each new route speaks the street of its coming turn, East Rd, once.
+ * the start of each new route: each new route speaks the street of its coming turn, East Rd, once,
+ * as the first route's prompt near its turn did.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,6 @@ public class OffRoutePromptTest {
             }
         }
         assertTrue(routes.size() > 2);
-        assertEquals(routes.size() - 1, Collections.frequency(played, eastRd.get(0)));
+        assertEquals(routes.size(), Collections.frequency(played, eastRd.get(0)));
     }
 }
