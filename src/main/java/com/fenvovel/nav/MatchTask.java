@@ -39,8 +39,9 @@ class MatchTask extends AdiController implements TaskLoop {
     static final int[] TURN_PROMPT_DISTANCES = { 800, 200, 40 };
     static final byte[] TURN_PROMPT_SIGNS = { 2, 0, 1 };
 
-    /** The turn whose prompts go out, and how many of its distances the car has come within. */
-    private int promptRoute, promptTurn = -1, promptsDone;
+    /** The turn whose prompts go out (its route and index), and how many of its distances were announced. */
+    private Route promptRoute;
+    private int promptTurn = -1, promptsDone;
 
     MatchTask(EventDispatcher dispatcher) {
         super(new RouteRegainer(NavFactory.getInstance().getConfig().getSmallParams(), NavFactory.getInstance().getConfig(),
@@ -107,14 +108,15 @@ class MatchTask extends AdiController implements TaskLoop {
         while (within < TURN_PROMPT_DISTANCES.length && next.getTurnDistance() <= TURN_PROMPT_DISTANCES[within]) {
             within++;
         }
-        if (promptRoute != matchResult.getRouteId() || promptTurn != next.getSegmentIndex()) {
-            promptRoute = matchResult.getRouteId();
+        if (promptRoute != route || promptTurn != next.getSegmentIndex()) {
+            promptRoute = route;
             promptTurn = next.getSegmentIndex();
+            promptsDone = within;
         } else if (within > promptsDone && route != null && promptTurn + 1 < route.getSegmentCount()) {
-            eventDispatcher.enqueue(new DirectionEvent(promptRoute, promptTurn, next.getTurnDistance(),
+            eventDispatcher.enqueue(new DirectionEvent(matchResult.getRouteId(), promptTurn, next.getTurnDistance(),
                     TURN_PROMPT_SIGNS[within - 1], -1, -1, false));
+            promptsDone = within;
         }
-        promptsDone = within;
     }
 
     /**

@@ -71,14 +71,16 @@ public class DrivePromptTest {
         }
         FollowRouteTest.drive(37.3840, -122.0824);
         FollowRouteTest.drive(37.3836, -122.0824);
-        for (int i = 0; i < 200 && Collections.indexOfSubList(played, eastRd) < 0; i++) {
+        // the car's heading as the new route came, east (clip 44), then East Rd, once (the turn's prompts
+        // speak East Rd after the turn's clip)
+        List<String> announced = new java.util.ArrayList<String>(eastRd);
+        announced.add(0, ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(44)));
+        for (int i = 0; i < 200 && Collections.indexOfSubList(played, announced) < 0; i++) {
             RunningApp.run(50);
         }
         RunningApp.run(1000);
-        // the car's heading as the new route came, east (clip 44), then East Rd, once
-        int at = Collections.indexOfSubList(played, eastRd);
-        assertTrue(played + " has East Rd", at > 0);
-        assertEquals(at, Collections.lastIndexOfSubList(played, eastRd));
-        assertEquals(ManeuverPromptTest.name(MiscDao.getInstance().getServerProxyDao().getAudio(44)), played.get(at - 1));
+        int at = Collections.indexOfSubList(played, announced);
+        assertTrue(played + " has east, East Rd", at >= 0);
+        assertEquals(at, Collections.lastIndexOfSubList(played, announced));
     }
 }
