@@ -99,7 +99,7 @@ class MatchTask extends AdiController implements TaskLoop {
     /**
      * Sends the next turn's prompt once the car comes within one of its distances it was not
      * within before; where a turn is first seen, the segment's announcement speaks for the
-     * distances already passed. The destination has its own arrival.
+     * distances already passed. None goes out for the destination, the last segment's end.
      */
     private void announceTurn() {
         ManeuverInfo next = matchResult.getManeuverInfo();

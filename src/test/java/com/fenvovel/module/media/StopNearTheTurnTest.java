@@ -28,13 +28,7 @@ public class StopNearTheTurnTest {
 
     @Test
     public void aStopNearTheTurnDoesNotRepeatItsPrompt() throws Exception {
-        RunningApp.start();
-        RunningApp.signIn();
-        Device.gps(37.3861, -122.0839);
-        Device.await("Set home");
-        Device.tap(Device.find(10000));
-        Device.text("library");
-        Device.key("ENTER");
+        DriveToTest.searchHere("library");
         Device.await("library Cafe");
         Device.drag(500, 500, 500, 150);
         Device.hold(Device.await("library Library"));

@@ -25,20 +25,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriveToTest {
 
-    /** Signs in where the GPS places the device, types "coffee" in the main menu's search field and sends it. */
-    public static void searchHere() throws Exception {
+    /** Signs in where the GPS places the device, types the words in the main menu's search field and sends them. */
+    public static void searchHere(String words) throws Exception {
         RunningApp.start();
         RunningApp.signIn();
         Device.gps(37.3861, -122.0839);
         Device.await("Set home");
         Device.tap(Device.find(10000));
-        Device.text("coffee");
+        Device.text(words);
         Device.key("ENTER");
     }
 
-    /** Searches as above, long-presses the first place and touches its menu's Drive To: its route planning opens. */
+    /** Searches "coffee" as above, long-presses the first place and touches its menu's Drive To: its route planning opens. */
     public static void planToAPlace() throws Exception {
-        searchHere();
+        searchHere("coffee");
         Device.hold(Device.await("coffee Cafe"));
         Device.tap("Drive To");
         RunningApp.runUntil(RoutePlanningController.class);
