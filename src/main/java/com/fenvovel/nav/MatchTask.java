@@ -90,8 +90,10 @@ class MatchTask extends AdiController implements TaskLoop {
         // On the route the guidance is the next maneuver; the regainer's own (showAdi) leads back to it.
         handleFix(null, matchResult, false, lastSpeed);
         if (!stopped) {
-            eventDispatcher.enqueue(guidance(fix));
-            announceTurn();
+            ManeuverInfo next = matchResult.getManeuverInfo();
+            Route route = RouteManager.getInstance().findRoute(matchResult.getRouteId());
+            eventDispatcher.enqueue(guidance(fix, next, route));
+            announceTurn(next, route);
         }
         return true;
     }
@@ -101,9 +103,7 @@ class MatchTask extends AdiController implements TaskLoop {
      * within before; where a turn is first seen, the segment's announcement speaks for the
      * distances already passed. None goes out for the destination, the last segment's end.
      */
-    private void announceTurn() {
-        ManeuverInfo next = matchResult.getManeuverInfo();
-        Route route = RouteManager.getInstance().findRoute(matchResult.getRouteId());
+    private void announceTurn(ManeuverInfo next, Route route) {
         int within = 0;
         while (within < TURN_PROMPT_DISTANCES.length && next.getTurnDistance() <= TURN_PROMPT_DISTANCES[within]) {
             within++;
@@ -123,10 +123,8 @@ class MatchTask extends AdiController implements TaskLoop {
      * The route event of this pass: the next maneuver's turn type, the street it turns onto and the
      * distance to it, and the distance and time left to the destination.
      */
-    private RouteInfoEvent guidance(NavLocation fix) {
-        ManeuverInfo next = matchResult.getManeuverInfo();
+    private RouteInfoEvent guidance(NavLocation fix, ManeuverInfo next, Route route) {
         RouteSegment turn = next.getSegment();
-        Route route = RouteManager.getInstance().findRoute(matchResult.getRouteId());
         RouteSegment onto = route != null && next.getSegmentIndex() + 1 < route.getSegmentCount()
                 ? route.getSegment(next.getSegmentIndex() + 1) : turn;
         int time = route == null ? 0 : route.estimateTime(matchResult.getSegmentIndex(), matchResult.getLinkIndex(),

@@ -3,11 +3,9 @@ package com.fenvovel.module.media;
 import static org.junit.Assert.assertEquals;
 
 import com.fenvovel.app.Device;
-import com.fenvovel.app.RunningApp;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.nav.DriveToTest;
 import com.fenvovel.module.nav.FollowRouteTest;
-import com.fenvovel.module.nav.routeplanning.RoutePlanningController;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,13 +29,8 @@ public class StopNearTheTurnTest {
         DriveToTest.searchHere("library");
         Device.await("library Cafe");
         Device.drag(500, 500, 500, 150);
-        Device.hold(Device.await("library Library"));
-        Device.tap("Drive To");
-        RunningApp.runUntil(RoutePlanningController.class);
-        DriveToTest.getRoute();
-        for (int i = 0; i < 200 && RouteManager.getInstance().getCurrent() == null; i++) {
-            RunningApp.run(50);
-        }
+        DriveToTest.planTo("library Library");
+        DriveToTest.driveThere();
         // the turn and East Rd, which each prompt speaks
         List<String> turn = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getStartAudio());
         List<String> played = ManeuverPromptTest.played();

@@ -25,33 +25,39 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriveToTest {
 
-    /** Signs in where the GPS places the device, types the words in the main menu's search field and sends them. */
+    /** Signs in where the GPS places the device and searches the words from the main menu. */
     public static void searchHere(String words) throws Exception {
         RunningApp.start();
         RunningApp.signIn();
         Device.gps(37.3861, -122.0839);
         Device.await("Set home");
+        search(words);
+    }
+
+    /** Types the words in the main menu's search field and sends them. */
+    public static void search(String words) throws Exception {
         Device.tap(Device.find(10000));
         Device.text(words);
         Device.key("ENTER");
     }
 
-    /** Searches "coffee" as above, long-presses the first place and touches its menu's Drive To: its route planning opens. */
-    public static void planToAPlace() throws Exception {
-        searchHere("coffee");
-        Device.hold(Device.await("coffee Cafe"));
+    /** Long-presses the place found and touches its menu's Drive To: its route planning opens. */
+    public static void planTo(String place) throws Exception {
+        Device.hold(Device.await(place));
         Device.tap("Drive To");
         RunningApp.runUntil(RoutePlanningController.class);
     }
 
+    /** Searches "coffee" as above and plans to the first place. */
+    public static void planToAPlace() throws Exception {
+        searchHere("coffee");
+        planTo("coffee Cafe");
+    }
+
     /** From the main menu, as above without the start: searches again and plans to the first place. */
     public static void planAgain() throws Exception {
-        Device.tap(Device.find(10000));
-        Device.text("coffee");
-        Device.key("ENTER");
-        Device.hold(Device.await("coffee Cafe"));
-        Device.tap("Drive To");
-        RunningApp.runUntil(RoutePlanningController.class);
+        search("coffee");
+        planTo("coffee Cafe");
     }
 
     /** Touches the planning page's Get route, below the fold: the moving map opens. */
@@ -62,13 +68,18 @@ public class DriveToTest {
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MovingMapScreen);
     }
 
-    /** Plans to the first place and gets the route: the moving map drives there. */
-    public static void driveToAPlace() throws Exception {
-        planToAPlace();
+    /** Gets the route planned and waits until the moving map holds it. */
+    public static void driveThere() throws Exception {
         getRoute();
         for (int i = 0; i < 200 && RouteManager.getInstance().getCurrent() == null; i++) {
             RunningApp.run(50);
         }
+    }
+
+    /** Plans to the first place and gets the route: the moving map drives there. */
+    public static void driveToAPlace() throws Exception {
+        planToAPlace();
+        driveThere();
     }
 
     @Test
