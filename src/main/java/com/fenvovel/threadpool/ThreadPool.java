@@ -171,9 +171,9 @@ public class ThreadPool {
 		stop();
 	}
 
-	/** True from stop until resume. */
+	/** True from stop until resume, and while at rest: nothing queued and every worker waiting. */
 	public boolean isStopped() {
-		return stopped;
+		return stopped || isSaturated();
 	}
 
 	/** Clears the stop, e.g. once new tasks are given. */
