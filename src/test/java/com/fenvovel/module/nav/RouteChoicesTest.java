@@ -11,6 +11,7 @@ import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
+import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.module.media.ManeuverPromptTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.nav.turnmap.TurnMapScreen;
@@ -35,14 +36,17 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// by name, so the Directions test runs first: the drive of the other goes on after it, and a page
+// by name, so the Directions tests run first: the drive of the other goes on after it, and a page
 // planned later in this JVM stays blank
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RouteChoicesTest {
 
     @After
-    public void plainPlanning() {
+    public void plainPlanning() throws Exception {
         System.clearProperty(StandInServer.MULTI_ROUTE);
+        // the trip is ended, so that a turn map's clip refresh ends with its test
+        Device.key("BACK");
+        Device.tap("End trip");
     }
 
     @Test
@@ -107,5 +111,27 @@ public class RouteChoicesTest {
         RunningApp.runUntil(TurnMapScreen.class);
         steps = Device.find(1006);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("ContinueWest Rd"));
+    }
+
+    @Test
+    public void directionsStepsSpeakTheirTurnAndStreet() throws Exception {
+        System.setProperty(StandInServer.MULTI_ROUTE, "true");
+        DriveToTest.planToAPlace();
+        assertNotNull(Device.await("1.6 mi"));
+        // route 1's turn list, only looked at for a few seconds: its next step speaks its distance,
+        // then the left turn at the end of South Rd, onto East Rd
+        Device.tap("Directions");
+        RunningApp.runUntil(TurnMapScreen.class);
+        RunningApp.run(3000);
+        List<String> played = ManeuverPromptTest.played();
+        TurnMapTest.nextStep(Device.find(1006));
+        RouteSegment first = RouteManager.getInstance().getCurrent().getSegment(0);
+        List<String> expected = ManeuverPromptTest.distance(first.getLength());
+        expected.addAll(ManeuverPromptTest.clips(first.getStartAudio()));
+        for (int i = 0; i < 40 && played.size() < expected.size(); i++) {
+            RunningApp.run(50);
+        }
+        assertEquals(4, expected.size());
+        assertEquals(expected, played);
     }
 }
