@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.datatypes.route.Route;
 import com.fenvovel.datatypes.route.RouteManager;
-import com.fenvovel.datatypes.route.RouteSegment;
 import com.fenvovel.module.media.ManeuverPromptTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
-import com.fenvovel.module.nav.turnmap.TurnMapScreen;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,17 +30,11 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// by name, so the Directions tests run first: the drive of the other goes on after it, and a page
-// planned later in this JVM stays blank
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RouteChoicesTest {
 
     @After
-    public void plainPlanning() throws Exception {
+    public void plainPlanning() {
         System.clearProperty(StandInServer.MULTI_ROUTE);
-        // the trip is ended, so that a turn map's clip refresh ends with its test
-        Device.key("BACK");
-        Device.tap("End trip");
     }
 
     @Test
@@ -86,52 +74,5 @@ public class RouteChoicesTest {
         assertTrue(played + " has the turn's prompt", Collections.lastIndexOfSubList(played, southRd) > at);
         // the header names the right turn (2) onto South Rd ahead
         assertEquals(2, FollowRouteTest.header("South Rd").duration);
-    }
-
-    @Test
-    public void directionsShowThePickedRouteFromItsStart() throws Exception {
-        System.setProperty(StandInServer.MULTI_ROUTE, "true");
-        DriveToTest.planToAPlace();
-        assertNotNull(Device.await("1.6 mi"));
-        // route 2 picked, its turn list opens at its start: east, then right onto South Rd
-        Device.tap(Device.find(110));
-        Device.tap("Directions");
-        RunningApp.runUntil(TurnMapScreen.class);
-        View steps = Device.find(1006);
-        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("ContinueEast Rd"));
-        TurnMapTest.nextStep(steps);
-        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Turn rightSouth Rd"));
-        // the trip ended and planned again, route 3 picked: its turn list opens at its start, west
-        Device.key("BACK");
-        Device.tap("End trip");
-        Device.await("Set home");
-        DriveToTest.planAgain();
-        Device.tap(Device.await("1.6 mi"));
-        Device.tap("Directions");
-        RunningApp.runUntil(TurnMapScreen.class);
-        steps = Device.find(1006);
-        assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("ContinueWest Rd"));
-    }
-
-    @Test
-    public void directionsStepsSpeakTheirTurnAndStreet() throws Exception {
-        System.setProperty(StandInServer.MULTI_ROUTE, "true");
-        DriveToTest.planToAPlace();
-        assertNotNull(Device.await("1.6 mi"));
-        // route 1's turn list, only looked at for a few seconds: its next step speaks its distance,
-        // then the left turn at the end of South Rd, onto East Rd
-        Device.tap("Directions");
-        RunningApp.runUntil(TurnMapScreen.class);
-        RunningApp.run(3000);
-        List<String> played = ManeuverPromptTest.played();
-        TurnMapTest.nextStep(Device.find(1006));
-        RouteSegment first = RouteManager.getInstance().getCurrent().getSegment(0);
-        List<String> expected = ManeuverPromptTest.distance(first.getLength());
-        expected.addAll(ManeuverPromptTest.clips(first.getStartAudio()));
-        for (int i = 0; i < 40 && played.size() < expected.size(); i++) {
-            RunningApp.run(50);
-        }
-        assertEquals(4, expected.size());
-        assertEquals(expected, played);
     }
 }

@@ -56,7 +56,7 @@ public class TurnMapTest {
         routeFromAContactsHome();
         // the turn map requested the route from the home to the place: its first step, then the next
         // (north, then west: a left turn), then the last, which names where the route ends
-        View steps = Device.find(1006);
+        View steps = steps();
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("North Rd"));
         nextStep(steps);
         assertTrue(Device.drawnText(steps), Device.drawnText(steps).contains("Turn leftWest Rd"));
@@ -65,6 +65,14 @@ public class TurnMapTest {
         Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);
+    }
+
+    /** The turn map's step panel, once it shows (at most 20 s). */
+    static View steps() throws InterruptedException {
+        for (int i = 0; i < 400 && Device.find(1006) == null; i++) {
+            RunningApp.run(50);
+        }
+        return Device.find(1006);
     }
 
     /** Touches the step panel's next arrow, at its right end, and lets the next step show. */
