@@ -115,9 +115,9 @@ public class OneboxController extends ActionController implements OneboxParams {
 
         case -2147451642:
         {
-            // Without a ResultController ancestor, POI results open with the full search state.
-            // Under one, 3001027 is posted instead, with OPEN_IN_PLACE set.
-            if (!hasAncestorClass(ResultController.class.getName())) {
+            // Unless a ResultController opened this page, POI results open with the full search
+            // state. From one, 3001027 is posted instead, with OPEN_IN_PLACE set.
+            if (!(parent instanceof ResultController)) {
                 int c = model.getInt(CATEGORY);
                 PoiSearchResult results = (PoiSearchResult) model.getObject(KEY_O_SEARCH_RESULTS);
                 int searchType = model.getInt(SEARCH_TYPE);

@@ -91,9 +91,9 @@ public class PoiSearchController extends ActionController implements SearchConst
 			Address destAddressNear = (Address) bundle.get2(NavMessageIds.destAddress);
 			NavCursor currentCursorNear = (NavCursor) bundle.get2(NavMessageIds.navCursor);
 			PoiSearchResult result = (PoiSearchResult) bundle.get2(NavMessageIds.searchResult);
-			// When a ResultController is already an ancestor, the search is posted to it as event
+			// When this page was opened by a ResultController, the search is posted to it as event
 			// 3001027 rather than opening another result screen.
-			if(hasAncestorClass(ResultController.class.getName())) { 
+			if(parent instanceof ResultController) { 
 				DataBundle doSearchNearBundle = new DataBundle();
 				// A negative mode means none was set; 5 is the default, the same one startSearch
 				// uses.
