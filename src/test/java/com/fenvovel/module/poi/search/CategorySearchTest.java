@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.module.nav.DriveToTest;
 import com.fenvovel.module.oneboxsearch.OneboxSearchTest;
 
 import org.junit.Test;
@@ -25,5 +26,17 @@ public class CategorySearchTest {
         assertNotNull(Device.await("Category 2 Cafe"));
         assertNotNull(Device.await("Category 2 Market"));
         assertEquals("[]", RunningApp.errors().toString());
+    }
+
+    /** On a plan reached from search results, a row of From's Places' tile is the From, and the To is kept (issue 87). */
+    @Test
+    public void onAPlanFromSearchResultsARowOfFromsPlacesIsTheFrom() throws Exception {
+        DriveToTest.planToAPlace();
+        Device.tap("From");
+        Device.tap("Places");
+        Device.tap("Park");
+        Device.tap("Category 3 Market");
+        assertEquals("From Category 3 Market", Device.textOf(Device.await("From ")).trim());
+        assertEquals("To coffee Cafe", Device.textOf(Device.await("To ")).trim());
     }
 }
