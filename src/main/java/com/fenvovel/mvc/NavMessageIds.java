@@ -175,7 +175,8 @@ public interface NavMessageIds {
     Integer loadModeKey = ValueCache.boxInt(196);
     Integer messageAddress = ValueCache.boxInt(197);
     Integer messageIdAddress = ValueCache.boxInt(198);
-    Integer messageIdIndexA = ValueCache.boxInt(199);
+    // the page's own KEY_FROM, which ActionController hands on as the one-box's or speech page's from
+    Integer messageIdIndexA = KEY_FROM;
     Integer messageIdIndexB = ValueCache.boxInt(200);
     Integer messageIdIndexC = ValueCache.boxInt(201);
     Integer messageText = ValueCache.boxInt(202);
