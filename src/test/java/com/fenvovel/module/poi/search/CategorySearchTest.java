@@ -39,4 +39,18 @@ public class CategorySearchTest {
         assertEquals("From Category 3 Market", Device.textOf(Device.await("From ")).trim());
         assertEquals("To coffee Cafe", Device.textOf(Device.await("To ")).trim());
     }
+
+    /** On a plan, a row found with the From grid's Places page's own field is the From, and the To is kept (issue 91). */
+    @Test
+    public void onAPlanARowOfFromsPlacesFieldIsTheFrom() throws Exception {
+        DriveToTest.planToAPlace();
+        Device.tap("From");
+        Device.tap("Places");
+        Device.tap(OneboxSearchTest.await(10000));
+        Device.text("bank");
+        Device.key("ENTER");
+        Device.tap("bank Market");
+        assertEquals("From bank Market", Device.textOf(Device.await("From ")).trim());
+        assertEquals("To coffee Cafe", Device.textOf(Device.await("To ")).trim());
+    }
 }
