@@ -8,6 +8,7 @@ import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.Navigator;
 import com.fenvovel.module.map.MapController;
 import com.fenvovel.module.media.AudioPlaybackManager;
+import com.fenvovel.module.nav.NavigationScreenController;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
 import com.fenvovel.mvc.ActionController;
@@ -158,7 +159,12 @@ public class DsrModule extends ActionController implements DsrValueIds
 				NavCursor navcursor = (NavCursor) model.get2(KEY_NAV_CURSOR);
 				PoiSearchResult lightPsr = (PoiSearchResult) model.get2(messageId52);
 				
-				if (!hasAncestorClass(ResultController.class.getName()))
+				ScreenBase below = parent;
+				while (below != null && !(below instanceof ResultController) && !(below instanceof NavigationScreenController))
+				{
+					below = below.getParent();
+				}
+				if (!(below instanceof ResultController))
 				{
 					Navigator.getInstance().openMapSearch(this, poiIndex, zone, searchCategory,
 						type, channel, restype, poiType, pcode, null, destination, navcursor, lightPsr);
