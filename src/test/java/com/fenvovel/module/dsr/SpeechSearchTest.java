@@ -12,8 +12,8 @@ import com.fenvovel.app.RunningApp;
 import com.fenvovel.datatypes.route.RouteManager;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.media.ManeuverPromptTest;
+import com.fenvovel.module.media.TurnPromptTest;
 import com.fenvovel.module.nav.DriveToTest;
-import com.fenvovel.module.nav.FollowRouteTest;
 import com.fenvovel.module.nav.movingmap.MovingMapScreen;
 import com.fenvovel.module.poi.PoiSearchResult;
 import com.fenvovel.module.poi.result.ResultController;
@@ -21,7 +21,6 @@ import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.mvc.ScreenBase;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -110,11 +109,7 @@ public class SpeechSearchTest {
     @Test
     public void onADriveFromSearchResultsSpokenPlacesOpenOverTheDriveAndBackReturnsToIt() throws Exception {
         DriveToTest.driveToAPlace();
-        // the map's buttons hide a while after the drive starts; a touch on the map brings them back
-        for (int i = 0; i < 200 && Device.find("Summary") != null; i++) {
-            RunningApp.run(50);
-        }
-        Device.tap(500, 400);
+        DriveToTest.showMapButtons();
         startSpeech();
         Device.speak(SPEECH);
         assertTrue(searchShown().matches("[1-9][0-9]* bytes of speech"));
@@ -127,10 +122,7 @@ public class SpeechSearchTest {
         // and the drive goes on: down South Rd, the turn onto East Rd is announced
         List<String> turn = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getStartAudio());
         List<String> played = ManeuverPromptTest.played();
-        for (double lat = 37.3858; lat > 37.3834 && Collections.indexOfSubList(played, turn) < 0; lat -= 0.0002) {
-            FollowRouteTest.drive(lat, -122.0839);
-        }
-        assertTrue(played + " has the turn", Collections.indexOfSubList(played, turn) >= 0);
+        assertTrue(played + " has the turn", TurnPromptTest.driveUntil(played, turn) >= 0);
         // the trip is ended, so that the next test starts without it
         Device.key("BACK");
         Device.tap("End trip");

@@ -28,19 +28,24 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurnPromptTest {
 
-    @Test
-    public void beforeTheTurnAPromptWithTheDistanceAndTheTurnPlays() throws Exception {
-        DriveToTest.driveToAPlace();
-        // the left turn and East Rd, as the route's first segment speaks its maneuver
-        List<String> turn = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getStartAudio());
-        List<String> played = ManeuverPromptTest.played();
+    /** Drives south along South Rd until the speaker has played the turn's clips; returns where they start in played, or -1. */
+    public static int driveUntil(List<String> played, List<String> turn) throws InterruptedException {
         for (double lat = 37.3858; lat > 37.3838 && Collections.indexOfSubList(played, turn) < 0; lat -= 0.0002) {
             Device.gps(lat, -122.0839);
             for (int i = 0; i < 60 && Collections.indexOfSubList(played, turn) < 0; i++) {
                 RunningApp.run(50);
             }
         }
-        int at = Collections.indexOfSubList(played, turn);
+        return Collections.indexOfSubList(played, turn);
+    }
+
+    @Test
+    public void beforeTheTurnAPromptWithTheDistanceAndTheTurnPlays() throws Exception {
+        DriveToTest.driveToAPlace();
+        // the left turn and East Rd, as the route's first segment speaks its maneuver
+        List<String> turn = ManeuverPromptTest.clips(RouteManager.getInstance().getCurrent().getSegment(0).getStartAudio());
+        List<String> played = ManeuverPromptTest.played();
+        int at = driveUntil(played, turn);
         assertTrue(played + " has the turn", at >= 2);
         List<String> expected = ManeuverPromptTest.distance(
                 ((NavData) ScreenBase.getCurrent().getModel().getObject(ValueCache.boxInt(19002))).type);

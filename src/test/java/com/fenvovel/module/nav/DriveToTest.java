@@ -82,6 +82,14 @@ public class DriveToTest {
         driveThere();
     }
 
+    /** The map's buttons hide a while after the drive starts; a touch on the map brings them back. */
+    public static void showMapButtons() throws Exception {
+        for (int i = 0; i < 200 && Device.find("Summary") != null; i++) {
+            RunningApp.run(50);
+        }
+        Device.tap(500, 400);
+    }
+
     @Test
     public void aPlaceFoundIsPlannedFromHereAndDrivenTo() throws Exception {
         planToAPlace();

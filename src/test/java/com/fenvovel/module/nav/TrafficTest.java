@@ -25,11 +25,7 @@ public class TrafficTest {
     public void theMovingMapsTrafficButtonShowsTrafficOnTheRouteWhichNoRerouteBeats() throws Exception {
         DriveToTest.driveToAPlace();
         Device.gps(37.3858, -122.0839);
-        // the map's buttons hide a while after the drive starts; a touch on the map brings them back
-        for (int i = 0; i < 200 && Device.find("Summary") != null; i++) {
-            RunningApp.run(50);
-        }
-        Device.tap(500, 400);
+        DriveToTest.showMapButtons();
         for (int i = 0; i < 40 && Device.find(1015) == null; i++) {
             RunningApp.run(50);
         }
