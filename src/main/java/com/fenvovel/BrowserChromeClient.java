@@ -2,6 +2,7 @@ package com.fenvovel;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -108,13 +109,27 @@ public class BrowserChromeClient extends WebChromeClient
         }
         
     	/** 
-         * Grants the geolocation permission to the requesting origin without prompting. 
+         * Asks the user whether to grant the geolocation permission to the requesting origin. 
          */ 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)  
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback)  
         { 
             super.onGeolocationPermissionsShowPrompt(origin, callback); 
-            callback.invoke(origin, true, false); 
+            AlertDialog.Builder geo = new AlertDialog.Builder(context);
+            geo.setMessage(origin + " wants to use your location.");
+            geo.setTitle("Location");
+            geo.setCancelable(false);
+            geo.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, true, false);
+                }
+            });
+            geo.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, false, false);
+                }
+            });
+            geo.show();
         } 	    
     	
         @Override
