@@ -85,7 +85,7 @@ public class HtmlWebView extends WebView {
        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
        
        // set databases
-        String packageName = context.getClass().getPackage().getName();
+        String packageName = context.getPackageName();
        WebViewReflect.setStorage(settings, true, "/data/data/" + packageName + "/app_database/");
        WebViewReflect.setDomStorage(settings);
        settings.setDomStorageEnabled(true);
@@ -264,7 +264,7 @@ public class HtmlWebView extends WebView {
            } else if (event.getAction() == KeyEvent.ACTION_UP) {
                return super.dispatchKeyEvent(event);
            }
-       } else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+       } else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
            this.loadUrl("javascript:keyEvent.menuTrigger()");
        }
        
