@@ -30,6 +30,8 @@ public class TimeoutWatcher implements Runnable {
 	private String pendingUrl;
 	/** Flag indicates the page for pending URL has loaded or not. */
 	private boolean pageLoaded;
+	/** Flag indicates a new page has started while waiting. */
+	private boolean pageRestarted;
 	/** Synchronize lock object. */
 	public Object lock = new Object();
 	
@@ -197,9 +199,9 @@ public class TimeoutWatcher implements Runnable {
 				pendingUrl = url;
 			}
 
-			// Set page loading flag.
+			// Restart timing for the new page.
 			if (watchState == STATE_WAITING) {
-				pageLoaded = true;
+				pageRestarted = true;
 			}
 
 			// Wake up waiting thread.
@@ -220,7 +222,7 @@ public class TimeoutWatcher implements Runnable {
 				
 				if(pendingUrl!=null && url!=null && pendingUrl.equals(url))
 				{
-					if (watchState == STATE_WAITING) {
+					if (watchState != STATE_TIMED_OUT) {
 						pageLoaded = true;
 						pendingUrl = null;
 						lock.notify();
@@ -277,7 +279,10 @@ public class TimeoutWatcher implements Runnable {
 
 					// Enter waiting state.
 					watchState = STATE_WAITING;
-					lock.wait(timeoutMillis);
+					do {
+						pageRestarted = false;
+						lock.wait(timeoutMillis);
+					} while (pageRestarted && watchState == STATE_WAITING && !pageLoaded);
 
 					// Timed out.
 					if (watchState == STATE_TIMED_OUT) {
