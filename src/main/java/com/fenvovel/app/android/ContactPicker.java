@@ -99,6 +99,9 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
     public Vector queryContactDetails(Activity activity, Intent intent) {
         Vector vector = new Vector();
         String[] queryContactName = queryContactName(activity, intent);
+        if (queryContactName == null) {
+            return vector;
+        }
         String[] strArr;
         Cursor query = null;
         try {
