@@ -100,7 +100,7 @@ public class NativeSpeexEncoder extends AudioEncoder{
 
 	@Override
 	public void reset() {
-		ptr = 0;
+		destroyEncoder();
 		bufferOffset = 0;		
 	}
 
