@@ -120,7 +120,8 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
         anotherNotificationIntent.addCategory("com.fenvovel.intent.category.FENVOVEL");
         anotherNotificationIntent.putExtra("REQUEST_URI", uri);
         anotherNotificationIntent.putExtra("com.fenvovel.intent.flag.restartapp", true);
-        PendingIntent contentIntent = PendingIntent.getActivity(p_context, 0, anotherNotificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+        anotherNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(p_context, 0, anotherNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setLatestEventInfo(p_context, contentTitle, msg, contentIntent);
         mNotificationManager.notify("C2DM_NOTIFICATION_ID", 505, notification);
 
