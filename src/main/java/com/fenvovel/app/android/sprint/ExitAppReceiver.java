@@ -17,7 +17,7 @@ public class ExitAppReceiver extends BroadcastReceiver
         try
         {
             String action = intent.getAction();
-            if (!action.equals("com.fenvovel.intent.action.EXIT_APP"))
+            if (!"com.fenvovel.intent.action.EXIT_APP".equals(action))
             {
                 return;
             }
