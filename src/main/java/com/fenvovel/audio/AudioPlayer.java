@@ -142,6 +142,14 @@ public class AudioPlayer extends BasePlayer
         {
             if (gen != generation)
             {
+                try
+                {
+                    source.release();
+                }
+                catch (Throwable t)
+                {
+                    // nothing more to free
+                }
                 return;
             }
             current = source;
