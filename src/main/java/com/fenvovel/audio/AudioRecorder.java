@@ -23,7 +23,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
     protected OutputStream output;
     protected boolean cancelled = false;
     protected boolean stopped = false;
-    protected boolean running = false;
+    protected volatile boolean running = false;
     protected Object lock;
     protected AudioEventListener source;
     protected AudioCallback callback;
