@@ -112,6 +112,7 @@ class HeaderAudioChunkMerger extends AudioChunkMerger
                     }
                     else
                     {
+                        if(chunks[i].getData().length > 6)
                         {
                             System.arraycopy(chunks[i].getData(), 6, merged, size, chunks[i]
                                             .getData().length - 6);
