@@ -196,7 +196,7 @@ abstract class HttpTransport {
         if (length != -1L) {
             byte[] content = new byte[(int) length];
             int read = ByteStreams.readFully(inputStream, content, 0, (int) length);
-            if (read == -1) {
+            if (read == -1 || read != (int) length) {
                 result = false;
             } else {
                 result = readFramedBody(content, job);
