@@ -394,6 +394,8 @@ abstract class MartsProtocol {
 
     StringBuffer content = new StringBuffer();
     boolean foundContent = false;
+    // set at the first character after the length's digits; later digits are not part of it
+    boolean lengthDone = false;
     while (true) {
       len = inputStream.read();
       if (len < 0) { // end of stream reached?
@@ -412,10 +414,11 @@ abstract class MartsProtocol {
           lengthFound = true;
         }
       } else {
-        if (Character.isDigit(inChar)) {
+        if (Character.isDigit(inChar) && !lengthDone) {
           content.append(inChar);
           foundContent = true;
         } else if (foundContent) {
+          lengthDone = true;
           if (len == '\n') {
             newlines++;
           } else if (len == '\r') {
@@ -521,6 +524,7 @@ abstract class MartsProtocol {
 
         } catch (Throwable x) {
           Logger.error(MartsProtocol.class.getName(), x);
+          job.reusable = false;
           job.info.status = 14; // receive failed
           job.info.errorMessage = x.getMessage();
           job.info.exception = x;
