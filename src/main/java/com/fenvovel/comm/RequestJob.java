@@ -159,6 +159,7 @@ class RequestJob implements Cancelable, TaskLoop
                 // finally block. stop() also unregisters it.
                 pool.register(this);
             }
+            boolean refused = false;
             try
             {
                 if (networkClient.networkListener != null)
@@ -174,8 +175,9 @@ class RequestJob implements Cancelable, TaskLoop
                 if (listener != null && !listener.canSend(info))
                 {
                     listener.onFailed(info);
-                    // The finally block still runs, so retry and the callbacks below depend on
-                    // info.status as it stands.
+                    refused = true;
+                    // The finally block still runs but skips retry and the listener callbacks
+                    // below.
                     return;
                 }
                 try
@@ -244,7 +246,7 @@ class RequestJob implements Cancelable, TaskLoop
                 {
                     pool.unregister(this);
                 }
-                if (!cancelled)
+                if (!cancelled && !refused)
                 {
                     Logger.log(0, getClass().getSimpleName(),
                         "response.status:" + info.status);
@@ -269,8 +271,8 @@ class RequestJob implements Cancelable, TaskLoop
                         // The job resubmits itself and returns early. This skips totalTime, the
                         // listener callbacks, the network end event and the lock notify, which
                         // happen only on the final attempt.
-                        networkClient.submit(this, false, true);
                         closeStreams();
+                        networkClient.submit(this, false, true);
                         return;
                     }
                 }
@@ -284,12 +286,12 @@ class RequestJob implements Cancelable, TaskLoop
                         Logger.logEvent(0, getClass().getName(), "",
                             null, new Object[] { "marts_network_finished", info }, true);
                     }
-                    if (info.status == 0)
+                    if (info.status == 0 && !refused)
                     {
                         listener.onSuccess(info);
                         completed = true;
                     }
-                    else
+                    else if (!refused)
                     {
                         listener.onFailed(info);
                     }
@@ -299,10 +301,10 @@ class RequestJob implements Cancelable, TaskLoop
                 {
                     networkClient.networkListener.onEvent(1, null);
                 }
-                running = false;
                 // Wakes a cancel() that is waiting for this run to finish.
                 synchronized (lock)
                 {
+                    running = false;
                     lock.notify();
                 }
             }
@@ -396,9 +398,9 @@ class RequestJob implements Cancelable, TaskLoop
         stop();
         try
         {
-            if (running)
+            synchronized (lock)
             {
-                synchronized (lock)
+                if (running)
                 {
                     // Waits up to 15 seconds for the finally block in run to notify. completed is
                     // set only when a run ends in success.
@@ -417,8 +419,8 @@ class RequestJob implements Cancelable, TaskLoop
             // retryCount gives it a full retry budget and fresh timing.
             cancelled = false;
             retryCount = 0;
-            networkClient.submit(this, false, true);
             closeStreams();
+            networkClient.submit(this, false, true);
         }
     }
     /**
