@@ -304,65 +304,69 @@ public class MiscDao extends BaseDao {
         if (dao == null) {
             return;
         }
-        if (dao.preferences != null) {
-            dao.preferences.commit();
+        synchronized (dao) {
+            if (dao.preferences != null) {
+                dao.preferences.commit();
+            }
+            if (dao.settings != null) {
+                dao.settings.clear();
+            }
+            if (dao.byteArrayCache != null) {
+                dao.byteArrayCache.clear();
+            }
+            if (dao.codeDao != null) {
+                dao.codeDao.close();
+            }
+            if (dao.codeDataDao != null) {
+                dao.codeDataDao.close();
+            }
+            if (dao.resourceDao != null) {
+                dao.resourceDao.close();
+            }
+            if (dao.miniMapStore != null) {
+                dao.miniMapStore.save();
+            }
+            if (dao.locationDao != null) {
+                dao.locationDao.save();
+            }
+            if (dao.driveTo != null) {
+                dao.driveTo.save();
+            }
+            initialize();
         }
-        if (dao.settings != null) {
-            dao.settings.clear();
-        }
-        if (dao.byteArrayCache != null) {
-            dao.byteArrayCache.clear();
-        }
-        if (dao.codeDao != null) {
-            dao.codeDao.close();
-        }
-        if (dao.codeDataDao != null) {
-            dao.codeDataDao.close();
-        }
-        if (dao.resourceDao != null) {
-            dao.resourceDao.close();
-        }
-        if (dao.miniMapStore != null) {
-            dao.miniMapStore.save();
-        }
-        if (dao.locationDao != null) {
-            dao.locationDao.save();
-        }
-        if (dao.driveTo != null) {
-            dao.driveTo.save();
-        }
-        initialize();
     }
 
     /** Drops the open DAOs; they are opened again on next use. */
     public static synchronized void initialize() {
         MiscDao dao = instance;
         if (dao != null) {
-            dao.preferences = null;
-            dao.settings = null;
-            dao.byteArrayCache = null;
-            dao.codeDao = null;
-            dao.codeDataDao = null;
-            dao.resourceDao = null;
-            dao.miniMapStore = null;
-            dao.locationDao = null;
-            dao.driveTo = null;
-            dao.serverProxyDao = null;
-            dao.locatorStore = null;
-            dao.ruleManager = null;
-            dao.accountDao = null;
-            dao.featureDao = null;
-            dao.subscriptionDao = null;
-            dao.locationCacheDao = null;
-            dao.serverDrivenConfigDao = null;
-            dao.serverParams = null;
-            dao.cityDao = null;
-            dao.syncState = null;
-            dao.carrierInfo = null;
-            dao.addressDao = null;
-            dao.userData = null;
-            dao.recentDestination = null;
-            dao.categoryStore = null;
+            synchronized (dao) {
+                dao.preferences = null;
+                dao.settings = null;
+                dao.byteArrayCache = null;
+                dao.codeDao = null;
+                dao.codeDataDao = null;
+                dao.resourceDao = null;
+                dao.miniMapStore = null;
+                dao.locationDao = null;
+                dao.driveTo = null;
+                dao.serverProxyDao = null;
+                dao.locatorStore = null;
+                dao.ruleManager = null;
+                dao.accountDao = null;
+                dao.featureDao = null;
+                dao.subscriptionDao = null;
+                dao.locationCacheDao = null;
+                dao.serverDrivenConfigDao = null;
+                dao.serverParams = null;
+                dao.cityDao = null;
+                dao.syncState = null;
+                dao.carrierInfo = null;
+                dao.addressDao = null;
+                dao.userData = null;
+                dao.recentDestination = null;
+                dao.categoryStore = null;
+            }
         }
     }
 
@@ -370,12 +374,14 @@ public class MiscDao extends BaseDao {
     public static synchronized void reset() {
         MiscDao dao = getInstance();
         Store[] stores = new Store[] { dao.openStore("preferences"), dao.openStore("settings"),
-                dao.openStore("bytearraycache"), dao.openStore("minimap"), dao.openStore("location"),
+                dao.openStore("bytearraycache"), dao.openStore("minimap"),
                 dao.openStore("driveto") };
         for (int i = 0; i < stores.length; i++) {
             stores[i].clear();
             stores[i].save();
         }
+        dao.getLocationDao().clear();
+        dao.getLocationDao().save();
         initialize();
     }
 }
