@@ -270,6 +270,8 @@ public class ServerAddressCache extends BaseDao {
                             if (addr.getCandidates().size() <= 1) {
                                 if (addr.getSourceId() < 0L) {
                                     favorites.removeElement(addr);
+                                    i--;
+                                    break;
                                 }
                                 else {
                                     addr.setAccuracy(2);
@@ -1490,7 +1492,7 @@ public class ServerAddressCache extends BaseDao {
                 e.address = p;
                 e.label = label;
                 // whether the name appears as a whole word inside the formatted address
-                e.matched = (" " + p.getFormatted().toUpperCase() + " ").indexOf((" " + p.getName() + " ").toUpperCase()) > 0;
+                e.matched = (" " + p.getFormatted().toUpperCase() + " ").indexOf((" " + p.getName() + " ").toUpperCase()) >= 0;
                 entriesBuf.addElement(e);
             }
             // Entries are built outside the lock and published under it together with resultsReady
@@ -1543,7 +1545,6 @@ public class ServerAddressCache extends BaseDao {
         Vector vector = new Vector();
         synchronized (lock) {
             if (!resultsReady) return vector;
-        }
         if (entries == null || entries.length <= 0) return vector;
 
         GpsFix f = LocationProvider3.getInstance().getLocation(3);
@@ -1589,6 +1590,7 @@ public class ServerAddressCache extends BaseDao {
         }
         
         return vector;
+        }
     }
 
     /**
@@ -1641,7 +1643,7 @@ public class ServerAddressCache extends BaseDao {
         // matches are tried before any formatted-text match.
         for (int i = 0; entries != null && i < entries.length; i++) {
             PostalAddress addr = (PostalAddress) entries[i].address;
-            if (name.startsWith(addr.getFullName())) return addr;
+            if (addr.getFullName() != null && addr.getFullName().length() > 0 && name.startsWith(addr.getFullName())) return addr;
         }
 
         for (int i = 0; entries != null && i < entries.length; i++) {
