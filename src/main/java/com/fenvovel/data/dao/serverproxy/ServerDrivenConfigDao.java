@@ -70,9 +70,9 @@ public class ServerDrivenConfigDao extends BaseDao {
 	        String k = (String) e.nextElement();
 	        String v = config.get(k);
 	        
-	        // Keeps only keys whose text ends with the requested key, so "P1..D9.TIMEOUT" passes
-	        // for "TIMEOUT".
-	        if ((k + "~-~").indexOf(key + "~-~") == -1) continue;
+	        // Keeps only keys that equal the requested key or end with "." followed by it, so
+	        // "P1..D9.TIMEOUT" passes for "TIMEOUT".
+	        if (("." + k + "~-~").indexOf("." + key + "~-~") == -1) continue;
 	        
 	        // check if match: the leading dot-separated segments are program, platform, then device;
 	        // an empty segment matches any value
