@@ -249,7 +249,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
 					path = "/" + path;
             }
             // UDP needs a port: a missing one makes parseInt throw, so the result is null.
-            if (protocol.equalsIgnoreCase("UDP"))
+            if (protocol.equalsIgnoreCase("UDP") || protocol.equalsIgnoreCase("datagram"))
             {
                 conn = createConnection("datagram", hostname, Integer.parseInt(port));
             }
