@@ -97,7 +97,7 @@ public class PostalAddress extends AddressBase
     */
    public void parseLine(String line)
    {
-		line = line.trim();
+		line = line == null ? null : line.trim();
 		if(line != null && line.length() > 0)
 		{
 			// '@' takes precedence over " at "; digit is the separator length to skip, 1 for '@'
@@ -337,13 +337,13 @@ public class PostalAddress extends AddressBase
     public boolean matchesAddress(PostalAddress other)
 	{
         boolean result;
-        // Reads the formatted field directly, not getFormatted(); if it was never computed, the
-        // next branch matches only another address with empty formatted text.
+        // Uses getFormatted(), which computes and caches the formatted text if it was not yet
+        // set.
         if (other == null)
         {
             result = false;
         }
-        else if (sameText(formatted, other.getFormatted()))
+        else if (sameText(getFormatted(), other.getFormatted()))
         {
             // Formatted texts agree; name, prefix and state must also agree, and both coordinates
             // must lie within 5 units.
