@@ -16,7 +16,7 @@ public class BrowserUrl {
 		if(name!=null) {
 			endpoint = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection(name);
 		}
-		if(path!=null && path.trim().length()>0) {
+		if(endpoint!=null && path!=null && path.trim().length()>0) {
 			endpoint.path = path;
 		}
 	}
