@@ -255,7 +255,7 @@ class JsonAddressSerializer implements AddressSerializer {
             json.a("label", (Object) addr.getFullName());
             json.a("city", (Object) addr.getName());
             json.a("firstLine", (Object) addr.getFormatted());
-            json.a("lastLine", addr.getShape());
+            json.a("lastLine", (Object) (addr.getShape() == null ? null : new String(addr.getShape())));
             json.a("country", (Object) addr.getDistrict());
             json.a("crossStreet", (Object) addr.getCrossStreet());
             json.a("zip", (Object) addr.getState());
