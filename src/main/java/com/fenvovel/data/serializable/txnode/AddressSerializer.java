@@ -69,7 +69,7 @@ class AddressSerializer implements
                         address.setLabel(address.getPoi().getLocation()
                                 .getRegion());
                     }
-                } else {
+                } else if (node.getChildrenSize() > 0) {
                     PostalAddress postal = decodeAddressSite(node
                             .getChild(0));
                     address.setPostal(postal);
@@ -267,7 +267,7 @@ class AddressSerializer implements
                         site.setSourceId(Long.parseLong(t));
                     } catch (Throwable e) {
                         Logger.logError(AddressSerializer.class
-                                .getClass().getName(), e);
+                                .getName(), e);
                     }
                 }
             }
