@@ -70,7 +70,7 @@ public abstract class ServerProxyRequest implements JobListener {
             return;
         }
         if (status == 0) {
-            listener.onServerResponse(this, currentAction);
+            listener.onServerResponse(this, responseDetail);
         } else {
             listener.onTransactionError(this);
         }

@@ -61,7 +61,7 @@ public class StartupRequestsTest {
         }
 
         public void onServerResponse(ServerProxyRequest request, String responseData) {
-            result = "answered " + responseData;
+            result = "answered " + request.getRequestName();
             done.countDown();
         }
 

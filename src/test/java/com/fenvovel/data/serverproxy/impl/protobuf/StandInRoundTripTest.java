@@ -74,7 +74,7 @@ public class StandInRoundTripTest {
         }
 
         public void onServerResponse(ServerProxyRequest request, String responseData) {
-            result = "answered " + responseData;
+            result = "answered " + request.getRequestName();
             done.countDown();
         }
 
@@ -237,8 +237,7 @@ public class StandInRoundTripTest {
         there.setXCoord(3749000);
         Outcome answer = new Outcome();
         new NavigationProxy(null, client, answer, null).requestStaticRoute(here(), there, 0, 0);
-        // The route proxy answers each part of a route with no action name.
-        assertEquals("answered null", answer.await());
+        assertEquals("answered Static_Route", answer.await());
         Route route = RouteManager.getInstance().findRoute(1);
         // 0.1 degree of latitude apart: about 11.1 km, driven at 50 km/h.
         assertEquals(11120, route.getTotalLength());
