@@ -573,7 +573,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			RoutePathRequestBuilder rootBuilder = RoutePathRequest.newBuilder();
 
 			rootBuilder.setRouteStyle(routeStyle);
-			rootBuilder.setOptionFlag(false);
+			rootBuilder.setOptionFlag(optionFlag);
 			// Route type 0 when the origin is the current location, 1 otherwise.
 			if (isDepart) {
 				rootBuilder.setRouteType(0);
