@@ -124,8 +124,9 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
                 NavCursor navCursor = (NavCursor) call.params.elementAt(arrayIndex);
 
                 arrayIndex++;
-                int searchAlongType = ((Integer) call.params.elementAt(arrayIndex))
-                        .intValue();
+                int searchAlongType = (call.params.size() > arrayIndex)
+                        ? ((Integer) call.params.elementAt(arrayIndex)).intValue()
+                        : 0;
 
                 SegmentLocationRequestBuilder segmentLocationRequestBuilder = SegmentLocationRequest
                         .newBuilder();
@@ -336,6 +337,10 @@ public class OneBoxRequest extends ProtobufRequest implements OneBoxSource {
         // run in order, the last non-empty list decides it: suggestions beat POIs, and POIs beat
         // address items. For example, address items together with POIs give 0.
         resultType = -1;
+        primaryResults = null;
+        secondaryResults = null;
+        tertiaryResults = null;
+        addressResults = null;
         if (status == 0) {
             notExactMatch = notExactMatchValue
                     .equalsIgnoreCase(response.getExactMatchStatus());
