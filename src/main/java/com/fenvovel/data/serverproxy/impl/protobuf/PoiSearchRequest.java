@@ -72,6 +72,8 @@ public class PoiSearchRequest extends ProtobufRequest implements
                         .setType(127);
                 secondaryPois.addElement(record);
             }
+        } else {
+            secondaryPois = new Vector();
         }
     }
 
