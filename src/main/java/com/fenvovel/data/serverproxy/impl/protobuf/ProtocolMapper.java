@@ -98,7 +98,8 @@ class ProtocolMapper {
 	      if (s.getKind() == 0 || s.getKind() == 2) {
 	        if (favorite.isPoiSet()) {
 	          s.setPoi(toPoi(favorite.getPoi()));
-	          if (s.getLabel() == null || s.getLabel().trim().length() <= 0) {
+	          if ((s.getLabel() == null || s.getLabel().trim().length() <= 0)
+	            && s.getPoi() != null && s.getPoi().getLocation() != null) {
 	            s.setLabel(s.getPoi().getLocation().getRegion());
 	          }
 	        }
