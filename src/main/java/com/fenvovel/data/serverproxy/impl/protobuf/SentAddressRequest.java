@@ -52,12 +52,13 @@ public class SentAddressRequest extends ProtobufRequest implements SentAddressRe
 
     /**
      * Maps each protocol address message to a PostalAddress, keeping the order. Null or empty
-     * input returns early and leaves addresses as it was, which is null if never set.
+     * input returns early and sets addresses to an empty list.
      */
     private void setAddresses(Vector values)
     {
         if(values == null || values.size()== 0)
         {
+            addresses = new Vector(0);
             return;
         }
         int size = values.size();
