@@ -50,7 +50,7 @@ public class TrafficDataRequest extends ProtobufRequest implements TrafficDataPr
     }
     
     /**
-     * Returns the smallest getDirection value over the non-null events. A null array, an empty
+     * Returns the smallest getSeverity value over the non-null events. A null array, an empty
      * array or all-null entries yield 99.
      */
     private int findMinSeverity(TrafficEvent[] t) {
@@ -58,7 +58,7 @@ public class TrafficDataRequest extends ProtobufRequest implements TrafficDataPr
     	if (t != null) {
     		for (int i = 0; i < t.length; i++) {
     			if (t[i] != null) {
-    				min = Math.min(min, t[i].getDirection());
+    				min = Math.min(min, t[i].getSeverity());
     			}
     		}
     	}
