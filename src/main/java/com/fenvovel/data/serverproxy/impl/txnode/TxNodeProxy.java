@@ -262,8 +262,8 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             // the per-rule vector v.
             collectElements(buffer, v);
 
-            // ruleResults is created lazily and reset never clears it, so results from earlier
-            // parses stay in it.
+            // ruleResults is created lazily and reset clears it, so it holds only the results of
+            // the current parse.
             if (ruleResults == null)
             {
                 ruleResults = new Vector();
@@ -301,6 +301,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
             } else if (dao.getAudio(id) == null)
             {
                 hasMissing = true;
+                missingIds.addElement(ValueCache.boxInt(id));
             }
         } else
         {
@@ -526,8 +527,8 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
         timestamp = -1L;
         count = 0;
         // The vectors are emptied before being dropped, so a caller still holding the Vector from
-        // getElements sees it empty. ruleResults, missingIds, address and resultCode are left as
-        // they are.
+        // getElements sees it empty. missingIds, address and resultCode are left as they are.
+        ruleResults = null;
         if (elements != null)
          elements.removeAllElements();
         if (allElements != null)
