@@ -55,7 +55,7 @@ public abstract class  FixedPointTrig {
 	}
 
 	public static int sineScaled(int x, int y, int r) {
-		int a = (int) ((long) y * r) >> 13;
+		int a = (int) (((long) y * r) >> 13);
 		int h = hypot(x, a);
 		// A zero length is reported as 1, so the result is never 0.
 		return h == 0 ? 1 : h;
