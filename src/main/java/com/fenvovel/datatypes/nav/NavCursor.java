@@ -266,7 +266,8 @@ public class NavCursor
 					if (next.getLinkId() == accessCode)
 					{
 						// A matching link is counted to its midpoint, half of its total distance.
-						return (next.getTotalDistance() >> 1) + totalDistance;
+						int result = (next.getTotalDistance() >> 1) + totalDistance;
+						return (result > maxDistance) ? -1 : result;
 					}
 					totalDistance += next.getTotalDistance();
 					if (totalDistance > maxDistance)
