@@ -157,7 +157,7 @@ public class RouteLink {
         int avgX = (shapePoints[0] + shapePoints[(((shapePoints.length >> 1) - 1) << 1) + 0]) >> 1;
         int avgY = (shapePoints[0 + 1] + shapePoints[(((shapePoints.length >> 1) - 1) << 1) + 1]) >> 1;
         this.deltas = new short[shapePoints.length];
-        for (int i = 0; i < shapePoints.length; i += 2) {
+        for (int i = 0; i + 1 < shapePoints.length; i += 2) {
           deltas[i + 0] = (short)(shapePoints[i + 0] - avgX);
           deltas[i + 1] = (short)(shapePoints[i + 1] - avgY);
         }
