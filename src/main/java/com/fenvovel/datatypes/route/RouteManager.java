@@ -75,6 +75,6 @@ public class RouteManager {
   }
   
   public int getCount() {
-    return count;
+    return routes.size();
   }
 }
