@@ -28,19 +28,36 @@ public abstract class AbstractDsrJob {
      */
     public void submit(byte[] data) {
 
+        // A worker is started only while none is marked running. stop clears the mark, so a later
+        // submit starts a fresh worker once the previous one has finished.
+        synchronized (startLock) {
+            if (!threadRunning) {
+                Thread oldThread = workerThread;
+                boolean onOldWorker = oldThread == Thread.currentThread();
+                if (oldThread != null && !onOldWorker) {
+                    try {
+                        oldThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                threadRunning = true;
+                stopRequested = false;
+                if (!onOldWorker) {
+                    workerThread = new Thread(new DsrJobWorker(this));
+                    workerThread.start();
+                }
+            }
+        }
         synchronized (lock) {
             pendingChunks.addElement(data);
             lock.notify();
         }
-        // A worker is started only while none is marked running. stop clears the mark, so a later
-        // submit starts a fresh worker.
-        if (!threadRunning) {
-            threadRunning = true;
-            stopRequested = false;
-            Thread newThread = new Thread(new DsrJobWorker(this));
-            newThread.start();
-        }
     }
+
+    private final Object startLock = new Object();
+
+    private Thread workerThread;
 
     protected boolean stopRequested;
 
