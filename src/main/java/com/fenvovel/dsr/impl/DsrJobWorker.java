@@ -54,6 +54,8 @@ class DsrJobWorker implements Runnable {
                         job.processChunk(data, 0, data.length);
                     } catch (IOException e) {
                         Logger.logErrorAt(getClass().getName(), e, "AbstractDsrJob#Run");
+                    } catch (RuntimeException e) {
+                        Logger.logErrorAt(getClass().getName(), e, "AbstractDsrJob#Run");
                     } finally {
                         data = null;
                     }
