@@ -145,7 +145,7 @@ public class DsrStreamHandler extends ByteArrayOutputStream implements StreamHan
         }
     }
 
-    public void accept(byte[] audioData) {
+    public synchronized void accept(byte[] audioData) {
         super.write(audioData, 0, audioData.length);
         // queue the new data in whole 32-byte blocks
         if (!finished && count - framedOffset >= 32) {
@@ -246,15 +246,17 @@ public class DsrStreamHandler extends ByteArrayOutputStream implements StreamHan
             while (true) {
                 // Ends only once finished is set and the queue is empty. Tail bytes under 32 that
                 // accept never queued are sent here.
-                if (frameQueue.isEmpty() && finished) {
-                    int remaining = count - framedOffset;
-                    if (remaining > 0)
-                        packetWriter.writeBytes(buf, framedOffset, remaining);
-                    packetWriter.finish();
-                    packetWriter.writeEndMarker();
-                    a_ostrm.write(encodedBuffer.toByteArray());
-                    encodedBuffer.reset();
-                    break;
+                synchronized (this) {
+                    if (frameQueue.isEmpty() && finished) {
+                        int remaining = count - framedOffset;
+                        if (remaining > 0)
+                            packetWriter.writeBytes(buf, framedOffset, remaining);
+                        packetWriter.finish();
+                        packetWriter.writeEndMarker();
+                        a_ostrm.write(encodedBuffer.toByteArray());
+                        encodedBuffer.reset();
+                        break;
+                    }
                 }
                 AudioChunk frame = pollFrame(POLL_TIMEOUT_MS);
                 if (frame != null) {
