@@ -17,7 +17,7 @@ public class ArrayMath {
 	private static void quickSort(int[] arr, int left, int right, int k) {
 		if (right > left) {
 			int pivotIndex = partition(arr, left, right, left);
-			if (pivotIndex != right) {
+			if (pivotIndex != left) {
 				quickSort(arr, left, pivotIndex - 1, k);
 			}
 			if (pivotIndex < k) {
