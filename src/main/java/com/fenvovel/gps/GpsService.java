@@ -186,7 +186,7 @@ public class GpsService implements LocationProviderListener, Runnable {
 				}
 
 				// Along-route mode registers a NavigationGpsProvider under the source name, once.
-				if (sourceType.equals("along_route")) {
+				if ("along_route".equals(sourceType)) {
 					if (LocationProviderManager.getInstance().getProvider(sourceType) == null) 
 						LocationProviderManager.getInstance().addProvider(sourceType, new NavigationGpsProvider(sourceType));
 				}
@@ -253,8 +253,14 @@ public class GpsService implements LocationProviderListener, Runnable {
 	@Override
 	public void run() {
 		for (;;) {
-			if (!running)
-				return;
+			synchronized (runLock) {
+				if (!running) {
+					// Lets a later start see that this worker is leaving.
+					if (thread == Thread.currentThread())
+						thread = null;
+					return;
+				}
+			}
 
 			try {
 				if (!pending.isEmpty()) {
@@ -279,7 +285,7 @@ public class GpsService implements LocationProviderListener, Runnable {
 										1);
 							}
 						} else
-							return;
+							break;
 					} // for i
 
 					// Polls every 250 ms while requests are pending and every 5 s otherwise; stop
