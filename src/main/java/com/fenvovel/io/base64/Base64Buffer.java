@@ -11,6 +11,7 @@ class Base64Buffer {
     private byte[] out;
     private int readPos;
     private int pos;
+    private int limit;
 
     private int bits;
     private int sextets;
@@ -26,6 +27,7 @@ class Base64Buffer {
             out = b;
             readPos = off;
             pos = off;
+            limit = off + len;
         }
     }
 
@@ -86,7 +88,7 @@ class Base64Buffer {
     }
 
     private void ensure(int free) {
-        if (out != null && pos + free <= out.length) {
+        if (out != null && pos + free <= limit) {
             return;
         }
         int held = out == null ? 0 : pos - readPos;
@@ -97,6 +99,7 @@ class Base64Buffer {
         out = bigger;
         readPos = 0;
         pos = held;
+        limit = bigger.length;
     }
 
     /**
