@@ -101,4 +101,16 @@ public class AddressMessageBuilder {
         hasZip = true;
         return this;
     }
+
+    public AddressMessageBuilder setAddrSearchID(String str) {
+        addrSearchID = str;
+        hasAddrSearchID = true;
+        return this;
+    }
+
+    public AddressMessageBuilder setTransactionID(String str) {
+        transactionID = str;
+        hasTransactionID = true;
+        return this;
+    }
 }
