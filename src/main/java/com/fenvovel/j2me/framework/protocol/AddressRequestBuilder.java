@@ -86,4 +86,16 @@ public class AddressRequestBuilder {
         hasZip = true;
         return this;
     }
+
+    public AddressRequestBuilder setAddrSearchID(String str) {
+        addrSearchID = str;
+        hasAddrSearchID = true;
+        return this;
+    }
+
+    public AddressRequestBuilder setTransactionID(String str) {
+        transactionID = str;
+        hasTransactionID = true;
+        return this;
+    }
 }
