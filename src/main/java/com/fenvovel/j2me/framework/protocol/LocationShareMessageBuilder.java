@@ -63,4 +63,10 @@ public class LocationShareMessageBuilder {
 		this.hasSenderPtn = true;
 		return this;
 	}
+
+	public LocationShareMessageBuilder setServerSendMode(String serverSendMode) {
+		this.serverSendMode = serverSendMode;
+		this.hasServerSendMode = true;
+		return this;
+	}
 }
