@@ -115,9 +115,9 @@ public final class PartnerPoiInfo extends net.jarlehansen.protobuf.javame.a {
         return partner;
     }
 
-    // Reports whether the reservable field was set, not its value
+    // Reports the value of the reservable field
     public boolean isReservable() {
-        return hasIsReservable;
+        return isReservable;
     }
 
     /**
