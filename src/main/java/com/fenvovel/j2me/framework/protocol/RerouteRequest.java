@@ -9,11 +9,11 @@ import java.util.Vector;
 public final class RerouteRequest extends net.jarlehansen.protobuf.javame.a
 {
     private static net.jarlehansen.protobuf.javame.input.taghandler.b tagHandler;
-    private Vector originFix;
+    private Vector originFix = new Vector();
     private LocationMessage destination;
     private boolean hasDestination;
-    private Vector deviationFix;
-    private Vector currentLocation;
+    private Vector deviationFix = new Vector();
+    private Vector currentLocation = new Vector();
     
     /**
      * originFix, deviationFix and currentLocation are counted with no flag check; destination only
