@@ -57,6 +57,13 @@ public class ServiceVersionsRequestBuilder
     }
  
    
+    public ServiceVersionsRequestBuilder setRequestNumber(int requestNumber)
+    {
+        this.requestNumber = requestNumber;
+        hasRequestNumber = true;
+        return this;
+    }
+
     /**
      * A null argument still marks the field as set. A second call replaces the value.
      */
