@@ -83,7 +83,10 @@ public class ByteCodec {
                 // The compact int goes into a zeroed 4-byte buffer, and all four bytes are
                 // written. For a non-negative length the high bytes stay 0, so readInt reads it
                 // back: 300 becomes 2C 01 00 00.
-                writeCompactInt(eselength, data.length, 0);
+                if (data != null)
+                    writeCompactInt(eselength, data.length, 0);
+                else
+                    writeInt(eselength, -1, 0);
 
                 // write data length(compact int)
                 uploaddata.write(eselength);
