@@ -59,8 +59,7 @@ public abstract class ParsedLocationProvider extends PollingLocationProvider {
     if (index >= 0) {
       fix.setHeading(Integer.parseInt(data.substring(0, index)));
       data = data.substring(index + 1);
-      // Narrowed to a byte, so accuracy 300 is stored as 44.
-      fix.setAccuracy((byte) Integer.parseInt(data));
+      fix.setAccuracy(Integer.parseInt(data));
     } else {
       fix.setHeading(Integer.parseInt(data));
     }
