@@ -11,6 +11,8 @@ public abstract class PollingLocationProvider extends BaseLocationProvider
 
   protected long interval;
 
+  private int timeout = 30;
+
   protected LocationProviderListener listener;
 
   protected GpsFix lastFix;
@@ -60,6 +62,9 @@ public abstract class PollingLocationProvider extends BaseLocationProvider
       LocationProviderListener listener) {
     this.interval = minTime;
     this.listener = listener;
+    // The given timeout is in milliseconds (GpsService asks for 32000); fetchFix takes seconds.
+    this.timeout = timeout / 1000;
+    this.stopped = false;
 
     // Polling more often than once per second is not allowed; a minTime of 200 becomes 1000 ms.
     if (this.interval < 1000) {
@@ -68,12 +73,13 @@ public abstract class PollingLocationProvider extends BaseLocationProvider
 
     // A thread is started only if run() is not already looping.
     if (!running) {
+      running = true;
       new Thread(this, "-MockLocationProvider-").start();
     }
   }
 
   protected final GpsFix fetchFix(int timeouot) throws ProviderException {
-    int timeout = 30 * 1000;
+    int timeout = timeouot * 1000;
     return readFix(timeout);
   }
 
@@ -88,7 +94,7 @@ public abstract class PollingLocationProvider extends BaseLocationProvider
     while (!stopped) {
       synchronized (lock) {
         try {
-          GpsFix fix = fetchFix(30);
+          GpsFix fix = fetchFix(timeout);
           if (fix == null) {
             setState(0);
           } else {
