@@ -24,6 +24,9 @@ public class SignalLevelMonitor implements RadioListener {
       logManagerRef = (RouteTimingLogEntry) MisLogManager.getInstance().
           getLatestLog(400);
     }
+    if (logManagerRef == null) {
+      return;
+    }
     // Pauses and resumes fire only on crossing -120, not on every reading; lowSignalReported holds
     // the current side.
     if (signal < -120) {
