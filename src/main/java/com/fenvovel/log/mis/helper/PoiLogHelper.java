@@ -338,14 +338,14 @@ public class PoiLogHelper extends LogHelper {
      * or when endIndex is less than startIndex.
      */
     public void logPoiRange(int startIndex, int endIndex) {
-        if (endIndex < startIndex || loggedKeys == null) {
+        if (endIndex < startIndex || loggedKeys == null || poiSource == null) {
             Logger.log(1, getClass().getName(),
                     NO_POI_DATA_MESSAGE);
         } else {
             int length = endIndex - startIndex + 1;
 
             for (int i = 0; i < length; i++) {
-                Address poiEntry = poiSource.getAddressAt(i);
+                Address poiEntry = poiSource.getAddressAt(startIndex + i);
 
                 if (poiEntry == null || poiEntry.getPoi() == null) {
                     Logger.log(1, getClass()
