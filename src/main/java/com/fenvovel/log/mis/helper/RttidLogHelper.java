@@ -187,20 +187,20 @@ public class RttidLogHelper extends LogHelper {
 							// Skips the five letters of "RTTID" plus one following character. For
 							// example, id "q?RTTID=42" gives rest "42", which is logged as a name.
 							startIndex += 6;
-							String rest = id.substring(startIndex);
+							String rest = id.substring(Math.min(startIndex, id.length()));
 							boolean number = true;
 							
 							for (int i = 0; i < rest.length(); i++) {
 								char ch = rest.charAt(i);
 								
-								if (number) {
-									number = Character.isDigit(ch);
-								}
-								
 								if (ch == '&' || ch == ';') {
 									rest = rest.substring(0, i);
 									break;							
 								}	
+								
+								if (number) {
+									number = Character.isDigit(ch);
+								}
 							}
 							
 							if (number) {
