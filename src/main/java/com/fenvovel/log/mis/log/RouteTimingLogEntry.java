@@ -155,7 +155,7 @@ public class RouteTimingLogEntry extends LogEntry {
     }
 
     public int getStartCountTotal() {
-        return startCount;
+        return stopCount;
     }
 
     public long getPauseTotal() {
