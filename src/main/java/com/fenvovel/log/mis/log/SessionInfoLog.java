@@ -34,7 +34,8 @@ public class SessionInfoLog extends LogEntry {
         MandatoryInfo miscinfo = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo();
         logAppVersion(miscinfo.appVersion);
         // The user id falls back to the device id when the session user name is null or empty.
-        String username = PhoneService.getInstance().getSession().userName;
+        CallSession currentSession = PhoneService.getInstance().getSession();
+        String username = currentSession != null ? currentSession.userName : null;
         if (username != null && username.length() != 0)
             logUserId(username);
         else
