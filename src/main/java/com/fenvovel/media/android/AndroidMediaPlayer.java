@@ -80,8 +80,11 @@ class AndroidMediaPlayer extends MediaSource
 				context.deleteFile(tempFilePath);
 				FileOutputStream fos = context.openFileOutput(tempFilePath, Context.MODE_PRIVATE);
 				if(fos != null){
-					fos.write(pcmData);
-					fos.close();
+					try{
+						fos.write(pcmData);
+					}finally{
+						fos.close();
+					}
 				}
 				// Switches to the absolute path, because load opens it with FileInputStream.
 				tempFilePath = context.getFilesDir().getAbsolutePath() + "/" + tempFilePath;
