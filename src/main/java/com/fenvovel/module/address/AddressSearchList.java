@@ -404,7 +404,7 @@ public class AddressSearchList extends TextFilter
                 boolean exists = false;
                 for (int k = 0; k < historyItems.size(); k++) {
                     Object findAdd = historyItems.elementAt(k);
-                    if (findAdd instanceof Address && addressLabel
+                    if (findAdd instanceof Address && addressLabel != null && addressLabel
                             .equalsIgnoreCase(((Address) findAdd).getLabel())) {
                         exists = true;
                         break;
