@@ -102,7 +102,7 @@ public class AddressMenuLitePage extends BrowserSdkController implements MiniMap
                 Object anchor = bundle.getObject(anchorKey);
                 if (anchor instanceof Address) {}
                 Object anchorAddress = bundle.getObject(KEY_SEARCH_ADDRESS);
-                Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
+                Address searchAddress = anchorAddress instanceof Address ? (Address) anchorAddress : null;
                 Object cursor = bundle.getObject(KEY_NAV_CURSOR);
                 // Only a NavCursor is forwarded; any other stored value becomes null.
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
