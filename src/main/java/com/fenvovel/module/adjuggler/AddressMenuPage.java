@@ -104,7 +104,7 @@ public class AddressMenuPage extends BrowserSdkController implements MiniMapKeys
                 Object anchor = bundle.getObject(anchorKey);
                 if (anchor instanceof Address) {}
                 Object anchorAddress = bundle.getObject(KEY_SEARCH_ADDRESS);
-                Address searchAddress = anchor instanceof Address ? (Address) anchorAddress : null;
+                Address searchAddress = anchorAddress instanceof Address ? (Address) anchorAddress : null;
                 // Only a NavCursor is forwarded; any other stored value becomes null.
                 Object cursor = bundle.getObject(KEY_NAV_CURSOR);
                 NavCursor navCursor = cursor instanceof NavCursor ? (NavCursor) cursor : null;
