@@ -106,6 +106,8 @@ public class MiniMapView extends Component {
             }
         } else {
             this.tilesFetched = false;
+            this.needsFetch = true;
+            this.needsLoad = true;
         }
         if (!this.tilesFetched) {
             try {
