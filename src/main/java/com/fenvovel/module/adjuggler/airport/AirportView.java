@@ -131,6 +131,7 @@ class AirportView extends CommandListScreen implements AirportIds, ActionListene
                         // The new list reuses id 29002 so the next refresh finds it and takes the
                         // setAdapter branch.
                         ScrollableListWidget widget = WidgetFactory.getInstance().createSpinner(29002);
+                        widget.setCommandListener(this);
                         widget.setAdapter(new AirportListAdapter(airportList));
                         ((CountdownPanel) screen).getSecondaryWidget().add(widget);
 
