@@ -330,7 +330,7 @@ class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorC
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         scrollwidget.getTheme().setSoftKey(-10000007, IconLoader.BUTTON_BAR_STYLE);
         scrollwidget.getTheme().setSoftKey(-10000006, IconLoader.BUTTON_BAR_STYLE);
-        scrollwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).scrollArea);
+        scrollwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).toolbar);
         scrollwidget.setBounds(0, 8, 0, 18);
         IconTextWidget iconlabel = WidgetFactory.getInstance().createTextButton(0, ResourceManager.getInstance().getStrings().lookupString(70009, "editcategory"));
         iconlabel.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).hintArea);
