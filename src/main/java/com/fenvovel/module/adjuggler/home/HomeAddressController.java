@@ -208,7 +208,7 @@ class HomeAddressController extends ServerResponseScreen implements SetHomeKeys
 					{
 						pAddress = address.getPoi().getAddressDetails();
 					}
-				MiscDao.getInstance().getAddressDao().setHomeLocation(null);
+				MiscDao.getInstance().getLocationDao().setWorkLocation(pAddress);
 				MiscDao.getInstance().getAddressDao().save();
 				syncPreferences();
 				put(KEY_S_INFO_MESSAGE, ResourceManager.getInstance().getStrings()
