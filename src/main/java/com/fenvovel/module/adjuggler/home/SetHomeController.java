@@ -153,7 +153,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
       spinnerWidget2.setAdapter(new SavedAddressListAdapter(this, model.getVector(savedAddressesKey)));
       
       row.setWidgetStyle(new SavedAddressLoadTask(this, spinnerWidget2));
-      row.setEnabled(false);
+      row.setEnabled(true);
       
       Theme styles = new Theme();
       styles.put(200000, ((HomeLayoutModel)model2).spacing);
