@@ -147,6 +147,9 @@ class AddressItemProvider implements ItemProvider
         {
             item.setTitle2(ResourceManager.getInstance().getConverter()
                 .formatFullAddress(address.getPostal(), false));
+            item.setAddressColors(BaseStyle.getInstance().getColor(0),
+                BaseStyle.getInstance().getColor(8));
+            item.setSubtitle(null);
             // Unlabeled rows replace graphic 1007, set above, with graphic 16.
             item.setIconImage(BaseStyle.getInstance().getGraphic(16));
             menu.setTitle(address.getDisplayName());
