@@ -444,9 +444,9 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         panelB.getTheme().setColor(-10000000, ((RecentSizeValues) model2).listWidth);
 
         bottomPanel.addChild(panelB);
-        // At build time the delete button appears only when categories exist. onCommand later adds
-        // or removes it depending on whether the address list is empty.
-        if (MiscDao.getInstance().getAddressDao().getDestinations().size() > 0) {
+        // At build time the delete button appears only when the address list has rows. onCommand
+        // later adds or removes it depending on whether the address list is empty.
+        if (data.size() > 0) {
             panelB.addChild(buildDeleteMenu());
         }
         settingsPage.getSecondaryWidget().addChild(bottomPanel);
@@ -571,9 +571,11 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
                 } else {
                     DelayedWidget widget = (DelayedWidget) ((CountdownPanel) screen).getSecondaryWidget().findById(
                         13004);
-                    widget.clearChildren();
-                    widget.addChild(buildCommandBar());
-                    widget.addChild(buildTitleBar());
+                    if (widget.size() != 2) {
+                        widget.clearChildren();
+                        widget.addChild(buildCommandBar());
+                        widget.addChild(buildTitleBar());
+                    }
                 }
 
                 // When empty, the hint is added only if absent and the delete button is dropped.
