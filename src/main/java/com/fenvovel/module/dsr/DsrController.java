@@ -280,6 +280,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                 }
             }
 		} else if (eventType == 3 && command != null) {
+            retryCount = 0;
             // One address is stored and the command is handled. Several addresses, or an empty
             // array, become parallel lists (postal parts under startId, full addresses under
             // resetId). The controller then posts 2004012 and returns without handling the command
