@@ -306,7 +306,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
             if (text instanceof IconTextWidget)
             {
                 // Undoes the toggle-only look set by createHintPanel(true).
-                text.setTagVisible(true);
+                ((IconTextWidget)text).setTagVisible(true);
                 ((IconTextWidget)text).setColors(BaseStyle.getInstance().getColor(
                         0),
                         BaseStyle.getInstance().getColor(
@@ -321,7 +321,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
 
                 // Replaces the 2011 command set in createHintPanel.
                 m.addItem("", 1001002);
-                text.setMenu(m, 1);
+                ((IconTextWidget)text).setMenu(m, 1);
             }
         }
     }
