@@ -135,9 +135,9 @@ public class DimProvider implements ProxyListener, TaskLoop {
      * retry loop, send message to server and fetch ptn.
      */
     private void retryPtnRequests() {
-        // Intervals are set only by a successful GetToken reply, so a first run with a failed
-        // token skips the message and the loop. retryCount is reset only in reset(), not here.
-        if (retryIntervals != null && retryIntervals.length > 0) {
+        // The message and the loop need a token from this run's GetToken reply, so a run with a
+        // failed token skips them. retryCount is reset only in reset(), not here.
+        if (token != null && retryIntervals != null && retryIntervals.length > 0) {
             PhoneService.getInstance().sendMessage(shortCode, token);
             
             // Each pass waits one interval, then requests the PTN and waits up to requestWaitMs.
