@@ -89,14 +89,16 @@ class EntryController extends MapScreen implements EntryConstants, ScreenListene
    */
   protected int isActive() {
 	  pollCount ++;
-	  // Only the first gesture of a series sets the start of the timing window.
-	  if (pollCount == 1) {
+	  // The first gesture of a series, or the first one after the window has expired, starts a new
+	  // timing window.
+	  if (pollCount == 1 || (System.currentTimeMillis() - firstPollTime) > ((EntryModel)model).retryIntervalMs) {
+		  pollCount = 1;
 		  firstPollTime = System.currentTimeMillis();
 	  }
 	  // The eventMap flag is set on every gesture, including ones that do not activate.
 	  model.putBoolean(eventMap, true);
 	  if (pollCount >= ((EntryModel)model).maxRetries && (System.currentTimeMillis() - firstPollTime) <= ((EntryModel)model).retryIntervalMs) {
-		  // Both counters are cleared only on success, so the next gesture starts a new window.
+		  // Both counters are cleared on success, so the next gesture starts a new window.
 		  pollCount = 0;
 		  firstPollTime = 0;
 		  return 1011;
