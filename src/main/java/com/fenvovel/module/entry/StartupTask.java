@@ -347,10 +347,11 @@ class StartupTask implements TaskLoop
             startServices();
 
             // keep the splash visible for at least minDuration
-            if ((System.currentTimeMillis() - startTime) < minDuration)
+            long remaining = minDuration
+                  - (System.currentTimeMillis() - startTime);
+            if (remaining > 0)
             {
-               lock.wait(minDuration
-                     - (System.currentTimeMillis() - startTime));
+               lock.wait(remaining);
             }
 
             listener.startFlow();
