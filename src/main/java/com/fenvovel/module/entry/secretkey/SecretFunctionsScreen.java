@@ -674,12 +674,11 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
             case 6008: {
                 if (commandId == 1007010) {
                     if (inputField != null) {
-                        Integer.parseInt(inputField.getText());
                         // Integer.parseInt throws NumberFormatException for empty or non-numeric
                         // text. The exception leaves this method before logLevelKey is set, so the
-                        // put only happens when the field holds a number. The parsed value itself
-                        // is not stored; logLevelKey always gets 7.
-                        model.putInt(logLevelKey, 7);
+                        // put only happens when the field holds a number. The controller's action
+                        // for this page stores logLevelKey under setting 1023.
+                        model.putInt(logLevelKey, Integer.parseInt(inputField.getText()));
                     }
                 }
                 break;
