@@ -18,6 +18,7 @@ import com.fenvovel.tnui.core.Platform;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,13 +113,32 @@ class FeedbackLogUploader extends ServerResponseScreen implements FeedbackConsta
 
 	private InputStream readLogcat(){
 		InputStream logcatStream = null;
+		Process pr = null;
 		try {
 			// "-d" dumps the current log and exits, so the stream ends, and "-v time" prefixes
 			// each line with its time. On failure null is returned and no logcat entry is written.
-			Process pr = Runtime.getRuntime().exec("logcat -d -v time");
-			logcatStream = pr.getInputStream();
+			pr = Runtime.getRuntime().exec("logcat -d -v time");
+			InputStream in = pr.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int len;
+			while ((len = in.read(buf, 0, buf.length)) != -1) {
+				out.write(buf, 0, len);
+			}
+			logcatStream = new ByteArrayInputStream(out.toByteArray());
 		} catch (Exception e1) {
 			Logger.error(getClass().getName(), e1);
+		} finally {
+			if (pr != null) {
+				try {
+					pr.getInputStream().close();
+					pr.getErrorStream().close();
+					pr.getOutputStream().close();
+				} catch (IOException e) {
+					Logger.error(getClass().getName(), e);
+				}
+				pr.destroy();
+			}
 		}
 		return logcatStream;
 	}
