@@ -161,9 +161,12 @@ class CellLocationTask implements Task {
 			if ((System.currentTimeMillis() - lastRequestTime) >= MIN_REQUEST_INTERVAL) {
 				// Count the request if retries are allowed or this is the first one
 				if (retryAllowed || requestCount == 0) {
-					// When retries are not allowed, requests after the first are still sent but
-					// not counted toward maxRequests.
+					// When retries are not allowed, no request follows the first and the budget
+					// is spent, so the next run unregisters the task.
 					requestCount++;
+				} else {
+					requestCount = maxRequests;
+					sendRequest = false;
 				}
 
 				// Update request timestamp and send the request
