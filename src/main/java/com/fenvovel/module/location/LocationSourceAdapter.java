@@ -59,7 +59,7 @@ public class LocationSourceAdapter implements LocationService {
 		if (gpsSource != null) {
 			gpsSource.start();
 			
-			if (gpsSource.getSourceType() == "along_route"){
+			if ("along_route".equals(gpsSource.getSourceType())){
 				NavigationGpsProvider provider = (NavigationGpsProvider)LocationProviderManager.getInstance().getProvider("along_route");				
 				// Requires lastLocation to be non-null for the "along_route" source.
 				provider.setStartPosition(lastLocation.getLatitude(), lastLocation.getLongitude());
