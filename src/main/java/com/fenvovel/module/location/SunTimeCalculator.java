@@ -71,6 +71,10 @@ public class SunTimeCalculator
 		{
 			value = 1.0; // ...circumpolar...
 		}
+		else if (value < -0.99999)
+		{
+			value = -1.0;
+		}
 		return Math.PI / 2.0 + arcSin(value);
 	}
 
@@ -124,6 +128,10 @@ public class SunTimeCalculator
 		if (value > 0.99999)
 		{
 			value = 1.0; // ...circumpolar...
+		}
+		else if (value < -0.99999)
+		{
+			value = -1.0;
 		}
 		return Math.PI / 2.0 + arcSin(value);
 	}
