@@ -520,9 +520,9 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 				{
 					AccountDao profile = MiscDao.getInstance().getAccountDao();
 					PhoneInfo info = PhoneService.getInstance().getInfo();
-					MiscDao.getInstance().getUserData().setPtn(info.number);
-					// Login data PTN becomes the device number, while the chosen PTN is held as
-					// the selected PTN.
+					MiscDao.getInstance().getUserData().setPtn(ptn);
+					// Login data PTN becomes the chosen PTN, which is also held as the selected
+					// PTN.
 					MiscDao.getInstance().getUserData().setSelectedPtn(ptn);
 					MiscDao.getInstance().getUserData().save();
 					profile.getAccount().getUserInfo().ptnType = ptnType;
