@@ -152,8 +152,8 @@ public class MapController extends ActionController implements MapMessageIds {
 				// release the screens above the closest map screen
 				ScreenBase parent = this.getParent();
 				while(!(parent instanceof MapController)) {
-					parent = parent.getParent();
 					parent.release();
+					parent = parent.getParent();
 				}
 				// From here on, parentScreen is the parent of the MapController that was found.
 				parentScreen = parent.getParent();
@@ -296,6 +296,8 @@ public class MapController extends ActionController implements MapMessageIds {
 						p.release();
 					}
 					p = p.getParent();
+				} else {
+					p = null;
 				}
 			}
 			// parentScreen becomes the EntryScreen reached above, or null when this controller has
