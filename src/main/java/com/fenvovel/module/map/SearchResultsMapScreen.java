@@ -1075,10 +1075,14 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         }
                         // The first address is the selected one, and the view is fitted and
                         // centered on it.
-                        fitPoisInView(addressMarkers, selectedAddressMarker.latitude, selectedAddressMarker.longitude);
+                        if (addressArray.length > 0) {
+                            fitPoisInView(addressMarkers, selectedAddressMarker.latitude, selectedAddressMarker.longitude);
+                        }
                         mapController.updateWidgets(addressMarkers, true);
-                        mapController.animateCameraTo(selectedAddressMarker.latitude, selectedAddressMarker.longitude, 0.0F,
-                                0.0F);
+                        if (addressArray.length > 0) {
+                            mapController.animateCameraTo(selectedAddressMarker.latitude, selectedAddressMarker.longitude, 0.0F,
+                                    0.0F);
+                        }
                     }
                 } else if (state == 6) {
                     // adding the route
@@ -1920,9 +1924,12 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
 
         for (int i = pageNumber * 10; i < pageEndIdx; i++) {
             Address addr = result.getListAt(i);
+            if (addr == null) {
+                continue;
+            }
             PoiPopup uls;
             // the first poi of the page is selected
-            if (i % 10 == 0) {
+            if (selected == null) {
                 PoiLogHelper.getInstance().logNextStep(i, true, 2);
                 uls = new PoiPopup(addr, i, true, popupShown, result.getStartOffset());
                 selected = addr;
