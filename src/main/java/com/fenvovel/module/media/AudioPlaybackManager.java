@@ -144,7 +144,11 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 		{
 			mp3MimeType = mimeType;
 			// The next getMp3Player builds a new player with the new MIME type; the old player is
-			// not stopped here.
+			// stopped here.
+			if (mp3Player != null)
+			{
+				mp3Player.stop();
+			}
 			mp3Player = null;
 		}
 	}
@@ -229,6 +233,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 	 */
 	public AudioPlayer getMp3Player()
 	{
+		AudioPlayer player;
 		synchronized (lock)
 		{
 			if (mp3Player == null)
@@ -236,6 +241,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 				mp3Player = new AudioPlayer(MediaFactory.getInstance(), ThreadPoolRegistry.getExecutor(3), MiscDao.getInstance().getServerProxyDao(), mp3MimeType);
 
 			}
+			player = mp3Player;
 		}
 		
 		// With preference 18 at 0, modes 0 and 1 turn playback off; any other preference value
@@ -244,19 +250,19 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 		{
 			if (playbackMode == 0 || playbackMode == 1)
 			{
-				mp3Player.setPlaybackFlag(false);
+				player.setPlaybackFlag(false);
 			}
 			else
 			{
-				mp3Player.setPlaybackFlag(true);
+				player.setPlaybackFlag(true);
 			}
 		}
 		else
 		{
-			mp3Player.setPlaybackFlag(true);
+			player.setPlaybackFlag(true);
 		}
 
-		return mp3Player;
+		return player;
 	}
 
 	/**
