@@ -37,7 +37,11 @@ public class PromptSelector {
 		int articleId   = miscDao.getPreferences().getIntValue(1);
 		
 		// Incident prompts always use rule 15; the long id is narrowed to its low 32 bits.
-		chunks = rm.loadRule((byte) 15).execute(rm.buildIncidentParams((int) incidentId, articleId, severity, sufaceAudio, descAudio, streetNamePromptId));
+		AudioRule rule = rm.loadRule((byte) 15);
+		if (rule != null)
+		{
+			chunks = rule.execute(rm.buildIncidentParams((int) incidentId, articleId, severity, sufaceAudio, descAudio, streetNamePromptId));
+		}
 		return chunks;
 	}	
 	
@@ -108,7 +112,7 @@ public class PromptSelector {
 		if (distanceSign == 3)
 		{
 			RouteSegment currentSegment = null;
-			if (lineDistance < routeData.getSegmentCount())
+			if (lineDistance >= 0 && lineDistance < routeData.getSegmentCount())
 			{
 				currentSegment = routeData.getSegment(lineDistance);
 			}
@@ -128,7 +132,7 @@ public class PromptSelector {
 		{
 
 			RouteSegment currentSegment = null;
-			if (lineDistance < routeData.getSegmentCount())
+			if (lineDistance >= 0 && lineDistance < routeData.getSegmentCount())
 			{
 				currentSegment = routeData.getSegment(lineDistance);
 			}
@@ -136,13 +140,13 @@ public class PromptSelector {
 			RouteSegment nextSegment = null;
 			// Next and slip-road segments are the following one and two segments, null past the
 			// end.
-			if (lineDistance < routeData.getSegmentCount() - 1)
+			if (lineDistance >= 0 && lineDistance < routeData.getSegmentCount() - 1)
 			{
 				nextSegment = routeData.getSegment(lineDistance + 1);
 			}
 
 			RouteSegment slipRoadSegment = null;
-			if (lineDistance < routeData.getSegmentCount() - 2)
+			if (lineDistance >= 0 && lineDistance < routeData.getSegmentCount() - 2)
 			{
 				slipRoadSegment = routeData.getSegment(lineDistance + 2);
 			}
@@ -269,7 +273,7 @@ public class PromptSelector {
 				// Prompts are built only when time is above 1; otherwise null is returned.
 				if (time > 1)
 				{
-					chunks = rule.execute(rm.buildTurnParams((int) time, articleId, signCode, currentSegment.getSignCode(), audio,
+					chunks = rule.execute(rm.buildTurnParams((int) time, articleId, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
 					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getExitCode(), nextSegment == null ? -1 : (int)nextSegment.getSignCode(),
 					        slipAudio, onlyAnnounce));
 
