@@ -87,6 +87,7 @@ public class NavLoadingView  extends Component implements Task {
 	protected void onFocusLost() {
 		// Stops the animation task when the view loses focus.
 		TaskScheduler.getInstance().removeTask(this);
+		running = false;
 		super.onFocusLost();
 	}
 	
@@ -207,15 +208,16 @@ public class NavLoadingView  extends Component implements Task {
 				iconVariants = variants;
 				iconTypes = types;
 			}
+			finishing = false;
 			if (!running) {
 				// start animation
 				running = true;
 				progress = maxProgress;
 				finishing = false;
 				Vector v = TaskScheduler.getInstance().getTasks();
-				// Drops other queued loading views before adding this one. The loop never visits
-				// index 0.
-				for (int i=v.size()-1; i>0; i--) {
+				// Drops other queued loading views before adding this one. The loop visits every
+				// index, including 0.
+				for (int i=v.size()-1; i>=0; i--) {
 					Object o = v.elementAt(i);
 					if (o instanceof NavLoadingView) {
 						v.removeElement(o);
