@@ -398,9 +398,6 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	private void stopNavigation() {
-		// This class assigns routeRequest only in the constructor.
-		routeRequest = null;
-		
 		// For the along_route provider, the last snapped position becomes its start point and its
 		// cursor is detached. handleValueEvent attaches a new cursor after the next start.
 		if("along_route".equals(LocationProvider3.getInstance().getProviderName())) {
