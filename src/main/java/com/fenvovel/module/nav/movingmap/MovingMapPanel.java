@@ -1868,11 +1868,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	public void addCopyrightWidget(MapController mapContainer) {
-		String provider = MiscDao.getInstance().getMapInfo().getDataProvider().toUpperCase();
+		String provider = MiscDao.getInstance().getMapInfo().getDataProvider();
 		if (provider != null && provider.trim().length() != 0) {
 			// Calendar field 1 is the year. The width adds 8 pixels of padding on each side, so a
 			// 100-pixel text gives 116.
-			String text = "\u00a9 " + Calendar.getInstance().get(1) + " " + provider;
+			String text = "\u00a9 " + Calendar.getInstance().get(1) + " " + provider.toUpperCase();
 			TextWidget label = WidgetFactory.getInstance().createLabel(11115, text);
 			Font font = BaseStyle.getInstance().getFont(49);
 			label.setFont(font);
@@ -1988,7 +1988,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		int trafficStatus = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 		boolean trafficSubscribed = trafficStatus == 3 || trafficStatus == 2;
 		PreferenceItem p = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
-		return trafficSubscribed && (p == null || p.getType() != 7)
+		return trafficSubscribed && (p != null && p.getType() != 7)
 				? bottomPanel != null && routePanel != null && trafficPanel != null
 				: bottomPanel != null && routePanel != null;
 	}
