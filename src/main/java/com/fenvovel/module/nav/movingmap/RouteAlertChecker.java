@@ -116,7 +116,7 @@ class RouteAlertChecker {
 								p2y);
 						// A difference below 64 or above 116 is accepted, so both directions along
 						// the road match.
-						int diffBearing = Math.abs(nav.getBearing() - roadBearing);
+						int diffBearing = Math.abs(nav.getBearing() - roadBearing) % 180;
 						if ((diffBearing < 64) || ((180 - diffBearing) < 64)) {
 							ret = true;
 							break;
