@@ -49,8 +49,7 @@ class RouteAnnotationUpdater implements Runnable {
                     IconLoader.originIconUnfocused.getImage(),
                     annotationID,focusAnnotationID);
             // The four planner fields hold map engine IDs, with -1 meaning none. When nothing is
-            // added the array keeps its default 0, which is stored. The arrays are reused, so a
-            // destination that adds nothing copies the origin's IDs.
+            // added the array holds -1, which is stored.
             planner.lastQueryTime =annotationID[0];
             planner.lastFocusTime =focusAnnotationID[0];
             addEndpointAnnotation(mapPanel1, de,
@@ -91,6 +90,8 @@ class RouteAnnotationUpdater implements Runnable {
                                        long[] focusAnnotationID) {
         IMapEngine engine=
                 MapEngineHolder.getInstance().getEngine();
+        annotationID[0]=-1L;
+        focusAnnotationID[0]=-1L;
         PostalAddress pa=location!=null?location.getPostal():null;
         int xPos=-1;
         int yPos=-1;
