@@ -349,13 +349,13 @@ class RoutePlanningPage extends MapScreen
             s.append(formatPreference(attr));
         }
         if(attr1 != null){
-            if(attr.getType() == 7){
+            if(attr != null && attr.getType() == 7){
                 s.append( "" );
             }
             else{
                 String[] values = attr1.getNames();
                 boolean[] checked = getCheckedStates(attr1);
-                for(int i = 0; i < checked.length; i++){
+                for(int i = 0; checked != null && i < checked.length; i++){
                     if(asNames){
                         if(values != null && i < values.length && checked[i]){
                             s.append(", ").append(values[i]);
@@ -705,8 +705,8 @@ class RoutePlanningPage extends MapScreen
 
     /**
      * Builds one column per entry of traffic, at most three. Each column has a distance label in
-     * row1 and a duration label in row2. Returns null when traffic or distances is missing or
-     * empty. The label ids (105/107, 108/110, 111/113) must stay in step with resolveAction and
+     * row1 and a duration label in row2. Returns null when traffic, distances or times is missing,
+     * or traffic or distances is empty. The label ids (105/107, 108/110, 111/113) must stay in step with resolveAction and
      * updateSelection.
      */
     protected Container buildRouteChoices(){
@@ -724,7 +724,7 @@ class RoutePlanningPage extends MapScreen
         int[] times = val2 != null ? (int[]) val2 : null;
 
         Container choices;
-        if(traffic != null && distances != null && traffic.length >= 1 && distances.length >= 1){
+        if(traffic != null && distances != null && times != null && traffic.length >= 1 && distances.length >= 1){
             // Sized by distances, but read for up to traffic.length columns, so distances needs at
             // least as many entries as traffic.
             long[] times2 = new long[distances.length];
