@@ -137,7 +137,7 @@ class TrafficController extends ServerResponseScreen implements
             segments = (TrafficReport[])
                     getObject(trafficId22010);
 
-            if (index >= 0 && index < segments.length) {
+            if (segments != null && index >= 0 && index < segments.length) {
                 // This is true only when the selected report lies after the one the vehicle is
                 // currently in.
                 boolean bEnroute = (index > findCurrentSegmentIndex());
@@ -195,7 +195,7 @@ class TrafficController extends ServerResponseScreen implements
         TrafficReport[] segments = (TrafficReport [])
                 getObject(trafficId22010);
 
-        if (index >= 0 && index < segments.length) {
+        if (segments != null && index >= 0 && index < segments.length) {
             TrafficReport segment = segments[index];
 
             put(trafficId22009, segment);
@@ -292,6 +292,9 @@ class TrafficController extends ServerResponseScreen implements
                 postModelEvent(2001001);
                 return;
             }
+        } else {
+            showNoRouteError();
+            return;
         }
         tags = segments[index].getTags();
 
@@ -345,7 +348,9 @@ class TrafficController extends ServerResponseScreen implements
                     fixes[i] = new GpsFix("");
                 }
                 int count = LocationProvider3.getInstance().getLocations(fixes, 5);
-                this.trafficLoader.requestMinDelayReroute(provider.getRouteInfo(), null, fixes, count,
+                NavCursor info = (provider != null) ? provider.getRouteInfo()
+                        : NavigationEngine.getInstance().getCurrentMatch();
+                this.trafficLoader.requestMinDelayReroute(info, null, fixes, count,
                         getRerouteThreshold(), fixes[0].getBearing());
             } else {
                 Address address = (Address) getObject(NavMessageIds.KEY_START);
@@ -366,6 +371,9 @@ class TrafficController extends ServerResponseScreen implements
             return 0;
         }
         NavCursor cursor = provider.getRouteInfo();
+        if(cursor == null) {
+            return 0;
+        }
         int linkId = cursor.getLink().getLinkId();
 
         return navInfo.distanceTo(linkId, 10000);
