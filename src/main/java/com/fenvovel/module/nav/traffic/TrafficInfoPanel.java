@@ -95,15 +95,10 @@ public class TrafficInfoPanel extends Component {
 	                LocalizedStrings strings
 	                    = ResourceManager.getInstance().getStrings();
 	                // Coordinates carry five implied decimals, so 3739421 becomes "37.39421".
-	                // Fewer than five digits makes substring throw
-	                // StringIndexOutOfBoundsException. XCoord is labelled latitude and YCoord
-	                // longitude.
-	                String xStr = Integer.toString(post.getXCoord());
-	                String lat = xStr.substring(0, xStr.length() - 5) + "." +
-	                    xStr.substring(xStr.length() - 5);
-	                String yStr = Integer.toString(post.getYCoord());
-	                String lon = yStr.substring(0, yStr.length() - 5) + "." +
-	                    yStr.substring(yStr.length() - 5);
+	                // Short values are zero-padded and the sign is kept. XCoord is labelled
+	                // latitude and YCoord longitude.
+	                String lat = formatCoord(post.getXCoord());
+	                String lon = formatCoord(post.getYCoord());
 	                latitudeLabel = strings.getString(5070, "common");
 	                latitudeLabel = latitudeLabel + ": " + lat;
 	                longitudeLabel = strings.getString(5071, "common");
@@ -112,6 +107,15 @@ public class TrafficInfoPanel extends Component {
 	        }
         }
         
+    }
+
+    private static String formatCoord(int value) {
+        String s = Integer.toString(Math.abs(value));
+        while (s.length() < 6) {
+            s = "0" + s;
+        }
+        return (value < 0 ? "-" : "") + s.substring(0, s.length() - 5) + "." +
+            s.substring(s.length() - 5);
     }
 
     private void drawCenteredText(Graphics g, int x, int w, String text) {
@@ -167,7 +171,7 @@ public class TrafficInfoPanel extends Component {
             padding = titleFont.getLineHeight() / 4;
             x = titleFont.stringWidth(title) + padding;
             // Keeps the left pane within half the width, so the arrow drawn after it ends at w/2.
-            if (rightArrow.getHeight() + x > w / 2) {
+            if (rightArrow.getWidth() + x > w / 2) {
                 x = w/2 - rightArrow.getWidth();
             }
         }
