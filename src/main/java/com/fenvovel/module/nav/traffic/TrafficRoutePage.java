@@ -728,7 +728,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     // clamped to the last entry. For example, priority 400 gives 100; a duration
                     // of 250 gives index 2, and a duration of 1000 gives 10, which is clamped to
                     // index 3. When the priority is 0 or less, the row keeps 0xffffff.
-                    int nearDistanceSeconds = rep.getPriority() >> 2;
+                    int nearDistanceSeconds = Math.max(1, rep.getPriority() >> 2);
                     delayColor = markerColors[Math.min(markerColors.length-1, rep.getDuration() / nearDistanceSeconds)];
 
                 }
