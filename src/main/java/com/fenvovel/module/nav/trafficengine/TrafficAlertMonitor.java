@@ -264,9 +264,12 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 				currentEntry.handled = true;
 			}
 			// mark the candidates as handled, except movers
-			for (int i = 0; i < candidateCount; i++) {
+			for (int i = 0; i < alertEntries.size(); i++) {
 				entry = (AlertEntry) alertEntries.elementAt(i);
-				if (entry.alert.getCategory() != 7 && entry.alert.getCategory() != 8)
+				int distance = route.distanceTo(entry.alert.getLength(),getMaxRange());
+				boolean candidate = i == closestIndex
+						|| ((distance - shortestDistance) < getSearchRadius() && distance > 0);
+				if (candidate && entry.alert.getCategory() != 7 && entry.alert.getCategory() != 8)
 					entry.handled = true;
 			}
 		}
@@ -564,11 +567,14 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 			if (dist <= 0) {
 				// the current alert has been passed, drop its candidates
 				suppressedNames = new String[candidateCount];
-				for (int i = 0 ; i < candidateCount; i++) {
-					AlertEntry entry = (AlertEntry) alertEntries.firstElement();
+				int idx = 0;
+				for (int i = 0 ; i < candidateCount && idx < alertEntries.size(); ) {
+					AlertEntry entry = (AlertEntry) alertEntries.elementAt(idx);
 					if ((entry.alert.getCategory() != 7) && (entry.alert.getCategory() != 8)) {
-						suppressedNames[i] =entry.alert.getTimestamp();
-						alertEntries.removeElement(entry);
+						suppressedNames[i++] =entry.alert.getTimestamp();
+						alertEntries.removeElementAt(idx);
+					} else {
+						idx++;
 					}
 				}
 				selectNearestAlert(route);
