@@ -217,8 +217,8 @@ public class RouteEdgeNavigator {
         int startIdx = Math.max(0, center - 3);
         int endIdx = Math.min(this.route.getSegmentCount() - 1, center + 4);
 
-        // endIdx is exclusive here, unlike the inclusive bound in refreshWindow's backward scan.
-        for (int i = startIdx; i < endIdx; ++i) {
+        // endIdx is inclusive here, like the bound in refreshWindow's backward scan.
+        for (int i = startIdx; i <= endIdx; ++i) {
             if (!this.isStepValid(i)) {
                 return false;
             }
