@@ -576,10 +576,10 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
     public void addCopyrightLabel(MapController mapView) {
         String sCountry = MiscDao.getInstance().getMapInfo().getCopyrightHolder();
-        sCountry = sCountry.toUpperCase();
+        sCountry = sCountry == null ? null : sCountry.toUpperCase();
 
         if (sCountry != null && sCountry.trim().length() != 0) {
-            String sContent = "©" + " " + Calendar.getInstance().get(Calendar.YEAR) + sCountry;
+            String sContent = "©" + " " + Calendar.getInstance().get(Calendar.YEAR) + " " + sCountry;
 
             TextWidget copyright = WidgetFactory.getInstance().createLabel(11115, sContent);
 
