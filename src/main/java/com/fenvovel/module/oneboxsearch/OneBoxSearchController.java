@@ -121,9 +121,10 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             OneboxSuggestPanel panel = (OneboxSuggestPanel)
                     ((ScrollableListWidget) owner).getAdapter();
             Vector items = panel.getDisplayedSuggestions();
-            // A stale index outside the displayed suggestions leaves the model untouched, so
-            // resolveAction then maps whatever kind was stored before.
+            // A stale index outside the displayed suggestions clears the stored kind, so
+            // resolveAction then yields no action.
             if (index >= items.size() || index < 0) {
+                model.putInt(selectedItemType, -1);
                 return;
             }
 
