@@ -232,10 +232,15 @@ public class OneboxSearchController extends ServerResponseScreen
                         postModelEvent(3033001);
                     }
                     break;
-                    default:
-                        // Unlike callback types 1 and 3, this message is not formatted with the
-                        // query.
-                        showError(ResourceManager.getInstance().getStrings().getString(30068, "poi"));
+                    default: {
+                        // Like callback types 1 and 3, this message is formatted with the query.
+                        String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
+                        String query = getString(KEY_S_SEARCH_CITY);
+                        if (null == query) {
+                            query = getString(KEY_S_SEARCH_TEXT);
+                        }
+                        showError(ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query}));
+                    }
                         break;
                 } // end inner switch
                 break;
