@@ -160,6 +160,13 @@ class OneboxSuggestPanel extends TextFilter implements
       }
       if (si != null)
       {
+        if ((toggle == reusable) && (si.address == null))
+        {
+          toggle = WidgetFactory.getInstance().createToggleItem(index);
+          toggle.setHighlightFont(BaseStyle.getInstance().getGraphic(1005));
+          toggle.setFont(BaseStyle.getInstance().getGraphic(1005));
+          toggle.setAddressColors( BaseStyle.getInstance().getColor(0),BaseStyle.getInstance().getColor(8));
+        }
         String word = si.label;
         // Matching ignores case, but s keeps the label's own casing. For example, query "pi" on
         // label "Pizza" gives s = "Pi".
@@ -174,7 +181,7 @@ class OneboxSuggestPanel extends TextFilter implements
           int nakedHTMLIndex = word.indexOf(nakedHTML);
           if (nakedHTMLIndex != -1)
           {
-            word = word.substring(0, nakedHTMLIndex) +
+            word = word.substring(0, nakedHTMLIndex) + s +
                 word.substring(
                 nakedHTML.length() +
                 nakedHTMLIndex);
@@ -304,14 +311,14 @@ class OneboxSuggestPanel extends TextFilter implements
             {
               searchRegion = "";
             }
-            suggestRequest.requestSuggestions(request.text, 20, lat, lon,
-                searchRegion);
-            // Old server suggestions are dropped once the new request is sent. New ones arrive
+            // Old server suggestions are dropped before the new request is sent. New ones arrive
             // through onServerResponse.
             synchronized (lock)
             {
               clearServerSuggestions();  // clear suggestions
             }
+            suggestRequest.requestSuggestions(request.text, 20, lat, lon,
+                searchRegion);
           }
         }
       }
