@@ -101,7 +101,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         String returnjsp = "/poi_service/html/goToJsp.do?jsp=poiListFeedback";
         String urlNew = new com.fenvovel.data.datatypes.browser.BrowserUrl("GetAboutPage", returnjsp).buildUrl();
         String url = urlNew;
-        String keyword = model.getString(NavMessageIds.KEY_SEARCH_TEXT);
+        String keyword = encodeParam(model.getString(NavMessageIds.KEY_SEARCH_TEXT));
         // the category name is sent only when the result does not come from a keyword search
         url += "&searchCatName=" + ((model.getInt(NavMessageIds.KEY_CATEGORY_ID) != -2)?keyword:"");
         url += "&searchKeyword=" + keyword;
@@ -127,6 +127,14 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         mc.add(webView);
         
         return screen;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return java.net.URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -543,9 +551,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
             com.fenvovel.tnui.core.Component tsfA = sm.findComponent(10000);
             if (tsfA instanceof com.fenvovel.ui.citizen.ChoiceRowWidget) {
                 int conftype = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
-                // When the sort control exists, only category -1 and positive ids keep it, synced
-                // to the current sort type. Other categories get separator 10007 in its place.
-                if ((conftype == -1) || (conftype > 0)) {
+                // When the sort control exists, only category -1 and positive ids without a fixed
+                // title keep it, synced to the current sort type. Other categories get separator
+                // 10007 in its place.
+                if (((conftype == -1) || (conftype > 0)) && conftype != 50500 && conftype != 705 &&
+                        conftype != 703 && conftype != 704 && conftype != 702) {
                     int km6type = model.getInt(NavMessageIds.KEY_SORT_TYPE);
                     int type = ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).indexOfValue(km6type);
                     ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).setSelectedIndex(type);
