@@ -76,6 +76,9 @@ class PoiResultListAdapter implements ItemProvider {
         tickerWidget.setTextColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         tickerWidget.setFont(BaseStyle.getInstance().getGraphic(1006));
 
+        if (poiResult.resultPanel != null) {
+            poiResult.resultPanel.stop();
+        }
         poiResult.resultPanel = new LoadingTextTicker();
         poiResult.resultPanel.setView(tickerWidget);
         poiResult.resultPanel.start();
@@ -170,9 +173,13 @@ class PoiResultListAdapter implements ItemProvider {
                 item.setDetailColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(21));
                 if (poi.isValid() && (poi.getReviews() != null)) {
                     item.setLeftArrow(IconLoader.searchResultsDealsIconUnfocused.getImage());
+                } else {
+                    item.setLeftArrow((Image) null);
                 }
                 if (poi.isFeatured()) {
                     item.setRightArrow(IconLoader.searchResultsMenuIconUnfocused.getImage());
+                } else {
+                    item.setRightArrow((Image) null);
                 }
                 item.setFont(BaseStyle.getInstance().getGraphic(44));
                 Menu2 menu = WidgetFactory.getInstance().createCommandList();
@@ -182,6 +189,8 @@ class PoiResultListAdapter implements ItemProvider {
                     String address2 = poiResult.formatAddress(postalAddress);
                     if (address2 != null && address2.trim().length() > 0) {
                         item.setAddress(address2);
+                    } else {
+                        item.setAddress("");
                     }
                     menu.addItem(ResourceManager.getInstance().getStrings().lookupString(30079, "poi"), 1010009);
                 } else {
