@@ -26,6 +26,7 @@ public class CarModelManager implements ProxyListener
      * Monitor that parks requestModelDownload until a proxy callback or notifyWaiters wakes it.
      */
     protected Object lock = new Object();
+    protected boolean downloadDone = false;
     protected boolean greyModeActive = false;
     
     CarModelManager()
@@ -49,6 +50,7 @@ public class CarModelManager implements ProxyListener
         dataReady = true;
         synchronized( lock )
         {
+            downloadDone = true;
             try
             {
                 lock.notifyAll();
@@ -73,6 +75,7 @@ public class CarModelManager implements ProxyListener
         dataReady = true;
         synchronized( lock )
         {
+            downloadDone = true;
             try
             {
                 lock.notifyAll();
@@ -114,6 +117,7 @@ public class CarModelManager implements ProxyListener
         
         synchronized( lock )
         {
+            downloadDone = true;
             try
             {
                 lock.notifyAll();
@@ -344,13 +348,18 @@ public class CarModelManager implements ProxyListener
         Vector modelTypes = new Vector();
         modelTypes.addElement(ValueCache.boxInt(9));
 
+        synchronized (lock)
+        {
+            downloadDone = false;
+        }
         SyncService.getInstance().syncResources(modelTypes, this);
       
         synchronized (lock)
         {
             try
             {
-                lock.wait(300000);
+                if (!downloadDone)
+                    lock.wait(300000);
             }
             catch (InterruptedException ex)
             {
@@ -392,6 +401,7 @@ public class CarModelManager implements ProxyListener
     {
         synchronized (lock)
         {
+            downloadDone = true;
             try
             {
                 lock.notifyAll();
