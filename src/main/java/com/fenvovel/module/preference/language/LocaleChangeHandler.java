@@ -116,6 +116,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         }
         else if (i18nSyncStatus == 2 || serverSyncStatus == 2)
         {
+            localeChangeFinished = true;
             SyncSession.getInstance().stop();
             ServerConfig.getInstance().getPrimaryComm().cancelAll();
             saveLocaleSettings();
@@ -299,12 +300,16 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         {
             Logger.log(0, getClass().getName(),
                     "---change locale---transactionFinishedDelegate()");
-            // Only a service locator sync with status 0 counts as success. Otherwise the status
-            // stays as it was and the check simply runs again.
+            // Only a service locator sync with status 0 counts as success; a nonzero status
+            // counts as failure. Other requests leave the status as it was.
             if (request instanceof ServiceLocatorSyncRequest
                     && request.getErrorCode() == 0)
             {
                 serverSyncStatus = 1;
+            }
+            else if (request instanceof ServiceLocatorSyncRequest)
+            {
+                serverSyncStatus = 2;
             }
 
             finishLocaleChanged2();
