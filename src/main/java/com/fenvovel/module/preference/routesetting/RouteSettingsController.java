@@ -438,7 +438,7 @@ public class RouteSettingsController
 	}
 	
 	/**
-	 * Height of the route type panel: names divided by the row size, times iconWidth. Example: 6
+	 * Height of the route type panel: names divided by the row size and rounded up, times iconWidth. Example: 6
 	 * names, 3 per row and iconWidth 40 give 80. It returns 0 until isActive has stored a row
 	 * size, which also avoids dividing by zero.
 	 */
@@ -458,7 +458,7 @@ public class RouteSettingsController
 				String[] names = routeType.getNames();
 				if (names != null)
 				{
-					height = (names.length/rowNum)*((RouteSettingModel)model2).iconWidth.getValue();
+					height = ((names.length + rowNum - 1)/rowNum)*((RouteSettingModel)model2).iconWidth.getValue();
 				}
 			}
 		}
@@ -466,7 +466,7 @@ public class RouteSettingsController
 		return height;
 	}
 	/**
-	 * Returns one flag per code. An in-range index stored under routeTypeId wins. Otherwise the
+	 * Returns one flag per code. For preference 0, an in-range index stored under routeTypeId wins. Otherwise the
 	 * first code equal to the preference's type is flagged, and if none matches every flag is
 	 * false.
 	 */
@@ -476,7 +476,7 @@ public class RouteSettingsController
 		int[] codes = pref.getCodes();
 		boolean[] active = new boolean[codes.length];
 		
-		int index = model.getInt(routeTypeId);
+		int index = pref.getId() == 0 ? model.getInt(routeTypeId) : -1;
 		
 		// without a valid stored index, select the item whose code matches the preference value
 		if (index < 0 || index >= codes.length)
@@ -682,9 +682,9 @@ public class RouteSettingsController
 
 				if (trafficEnabled == false)
 				{
-					// The item is found by its displayed text. The last match wins, and index 0 is
-					// used when no item matches.
-					int index = 0;
+					// The item is found by its displayed text. The last match wins, and no item is
+					// disabled when no item matches.
+					int index = -1;
 					for (int i = 0; i < presets.size(); i++)
 					{
 						Component comp = presets.getChild(i);
@@ -698,7 +698,7 @@ public class RouteSettingsController
 						}
 					}
 					// need to override the traffic item
-					Component comp = presets.getChild(index);
+					Component comp = index >= 0 ? presets.getChild(index) : null;
 					if (comp instanceof ToggleIconItem)
 					{
 						((ToggleIconItem)comp).setEnabled(false);
@@ -979,9 +979,9 @@ public class RouteSettingsController
 
 						if (trafficEnabled == false)
 						{
-							// As in createRouteSettingsView, the last matching item wins and index
-							// 0 is used when none matches.
-							int index = 0;
+							// As in createRouteSettingsView, the last matching item wins and no
+							// item is disabled when none matches.
+							int index = -1;
 							for (int i = 0; i < preset.size(); i++)
 							{
 								Component child = preset.getChild(i);
@@ -995,7 +995,7 @@ public class RouteSettingsController
 								}
 							}
 							// need to override the traffic item
-							Component child = preset.getChild(index);
+							Component child = index >= 0 ? preset.getChild(index) : null;
 							if (child instanceof ToggleIconItem)
 							{
 								((ToggleIconItem)child).setEnabled(false);
