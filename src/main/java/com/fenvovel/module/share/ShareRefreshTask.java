@@ -26,6 +26,8 @@ class ShareRefreshTask implements TaskLoop {
             Thread.sleep(300L);
         } catch (InterruptedException ex) {
             Logger.logError(this.getClass().getName(), ex);
+            Thread.currentThread().interrupt();
+            return;
         }
 
         ((Platform) Platform.getInstance()).runLater(new ShareRefreshRunnable(this, panel));
