@@ -73,11 +73,14 @@ public class SyncSession {
             if (received && node != null && node.getStatus() == 3) {
                 Hashtable files = ResourceUtils.parseIndex(ResourceUtils.decompress(transaction.data));
                 ByteArrayDao resources = MiscDao.getInstance().getResourceDao();
-                for (Enumeration names = files.keys(); names.hasMoreElements();) {
-                    String name = (String) names.nextElement();
-                    resources.put(ResourceUtils.resolvePath(name, node), (byte[]) files.get(name));
+                try {
+                    for (Enumeration names = files.keys(); names.hasMoreElements();) {
+                        String name = (String) names.nextElement();
+                        resources.put(ResourceUtils.resolvePath(name, node), (byte[]) files.get(name));
+                    }
+                } finally {
+                    resources.close();
                 }
-                resources.close();
                 status = files.isEmpty() ? 0 : 1;
             }
         } catch (Exception e) {
