@@ -12,7 +12,7 @@ import com.fenvovel.util.ObjectPool;
  * Drains queued nodes on its own thread, sending one request per node until stop() is called.
  */
 class SyncTask implements Runnable {
-    private boolean stopped;
+    private volatile boolean stopped;
 
     private ObjectPool queue = new ObjectPool();
 
@@ -71,7 +71,7 @@ class SyncTask implements Runnable {
             while(!stopped) {
                 if(queue.isEmpty() && startTime == -1) {
                     startTime = System.currentTimeMillis();
-                } else {
+                } else if(!queue.isEmpty()) {
                     startTime = -1;
                 }
                 // The half-second timeout lets the loop recheck stopped even when nothing arrives;
