@@ -103,6 +103,8 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         // Null, empty or whitespace-only codes are left out of the URL entirely.
         if (appCode != null && appCode.trim().length() > 0) {
             url += "?appCode=" + appCode;
+        } else {
+            url += "?";
         }
         if (offerCode != null && offerCode.trim().length() > 0) {
             url += "&offerCode=" + offerCode;
