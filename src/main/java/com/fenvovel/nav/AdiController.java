@@ -202,7 +202,7 @@ class AdiController {
         // sent at most once per segment.
         if (turnType > 0
                 && distance > 1 && distance < fix.getAccuracy() + 50
-                && Math.abs(fixBearing - fix.getHeading()) < 60
+                && Math.abs(((fixBearing - fix.getHeading()) % 360 + 540) % 360 - 180) < 60
                 && currentSegment != this.lastAdiSegment
                 && !NavigationEngine.getInstance().paused) {
             // Set before the stopped check, so a segment seen while stopping is not announced
