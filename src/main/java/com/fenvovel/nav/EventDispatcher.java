@@ -27,8 +27,8 @@ class EventDispatcher implements TaskLoop {
     public void run(int threadIndex) {
         this.consuming = true;
 
-        // A CodeEvent is dispatched first and then ends the loop. Both ways out shut the whole
-        // engine down.
+        // A CodeEvent is dispatched first and then ends the loop and shuts the whole engine
+        // down. A stop from outside leaves the engine as it is.
         while (!this.isStopped()) {
             Object event = this.pollEvent();
             if (event instanceof CodeEvent) {
@@ -36,7 +36,9 @@ class EventDispatcher implements TaskLoop {
             }
         }
 
-        NavigationEngine.getInstance().shutdown();
+        if (!this.isStopped()) {
+            NavigationEngine.getInstance().shutdown();
+        }
         this.consuming = false;
     }
 
