@@ -66,16 +66,18 @@ public class NavigationEngine {
             throw new IllegalArgumentException("gps provider is null");
         } else {
             local.stop();
-            remote.stop();
+            if (remote != null) {
+                remote.stop();
+            }
             primaryPool = local;
             secondaryPool = remote;
             this.gpsProvider = gpsProvider;
             this.roadChecker = roadChecker;
             paused = false;
             EventDispatcher dispatcher = new EventDispatcher();
-            remote.submit(dispatcher);
             MatchTask matchTask = new MatchTask(dispatcher);
             primaryPool.submit(matchTask);
+            (remote != null ? remote : local).submit(dispatcher);
         }
     }
 
