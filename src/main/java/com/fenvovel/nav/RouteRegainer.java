@@ -361,7 +361,7 @@ class RouteRegainer {
 		if (fix == null) {
 			if (Logger.enabled)
 				Logger.log(0, this.getClass().getName(), "fix is null in regain");
-			return 0;
+			return 1;
 		}
 
 		if (Logger.enabled) {
@@ -371,6 +371,7 @@ class RouteRegainer {
 		}
 
 		this.snapSuccess = false;
+		this.candidateFound = false;
 
 		// Scores from a previous call must not carry over into this search.
 		this.bestScore = Integer.MIN_VALUE;
@@ -382,7 +383,7 @@ class RouteRegainer {
 					"lastValid onRoute = " + onroute);
 		this.searchCandidates(fix, acceptAll);
 		// ADI rebuilds the cursor at the best candidate even without a snap, but still returns 1.
-		if (this.snapSuccess || this.isAdi) {
+		if (this.snapSuccess || (this.isAdi && this.candidateFound)) {
 			this.clearNavState();
 			this.navState = NavFactory.getInstance().createCursor(routeId);
 			int idx = 0;
@@ -412,10 +413,12 @@ class RouteRegainer {
 					Logger.log(0, this.getClass().getName(),
 							"Regainer:returning SNAP_TO_SUCCESS");
 				// A fix standing still has no bearing: the cursor keeps the way of the route there.
-				int bearing = this.navState.getLocation().getBearing();
-				this.navState.getLocation().copyFrom(fix);
-				if (fix.getSpeed() == 0)
-					this.navState.getLocation().setBearing(bearing);
+				if (this.navState.getLocation() != null) {
+					int bearing = this.navState.getLocation().getBearing();
+					this.navState.getLocation().copyFrom(fix);
+					if (fix.getSpeed() == 0)
+						this.navState.getLocation().setBearing(bearing);
+				}
 				return 0;
 			} else if (this.isAdi) {
 				if (this.bestLink != null) {
