@@ -45,6 +45,7 @@ public class ServiceRequest
     private boolean hasPauseGpsTime;
 
     private boolean saveLogOnDevice;
+    private boolean hasSaveLogOnDevice;
 
     public void setForeground(boolean foreground)
     {
@@ -84,6 +85,15 @@ public class ServiceRequest
     /** Whether the service keeps its log in a file on the device. */
     public void setSaveLogOnDevice(boolean saveLogOnDevice) {
         this.saveLogOnDevice = saveLogOnDevice;
+        this.hasSaveLogOnDevice = true;
+    }
+
+    public boolean isSaveLogOnDevice() {
+        return saveLogOnDevice;
+    }
+
+    public boolean hasSaveLogOnDevice() {
+        return hasSaveLogOnDevice;
     }
 
     public void setPid(int pid) {
