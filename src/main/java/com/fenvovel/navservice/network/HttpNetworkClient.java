@@ -6,6 +6,7 @@ import com.fenvovel.network.NetworkException;
 import com.fenvovel.network.NetworkManager;
 import com.fenvovel.network.DatagramConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -99,6 +100,16 @@ public class HttpNetworkClient {
 		return buffer;
 	}
 
+	private byte[] readToEnd(InputStream input) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[1024];
+		int n;
+		while ((n = input.read(chunk)) != -1) {
+			out.write(chunk, 0, n);
+		}
+		return out.toByteArray();
+	}
+
 	public byte[] httpGet(String url) {
 		StreamConnection connection = null;
 		InputStream is = null;
@@ -113,11 +124,10 @@ public class HttpNetworkClient {
 				if (code == 200) {
 					// ok - get content
 					is = connection.openInputStream();
-					// A negative length means the length is unknown. In that case a fixed
-					// 10240-byte buffer is read, e.g. a 3000-byte body comes back as 10240 bytes
-					// with a zero tail.
+					// A negative length means the length is unknown. In that case the stream
+					// is read to its end.
 					int length = (int) connection.getLength();
-					return this.readFully(is, length < 0 ? 10240 : length);
+					return length < 0 ? this.readToEnd(is) : this.readFully(is, length);
 				}
 			}
 		} catch (Exception e) {
@@ -155,7 +165,7 @@ public class HttpNetworkClient {
 					// ok - get content
 					is = connection.openInputStream();
 					int length = (int) connection.getLength();
-					return this.readFully(is, length < 0 ? 10240 : length);
+					return length < 0 ? this.readToEnd(is) : this.readFully(is, length);
 				}
 			}
 		} catch (Exception e) {
