@@ -116,7 +116,11 @@ public class PolicySet {
 	 * @return
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		int h = (int) (this.expiryTime ^ (this.expiryTime >>> 32));
+		if (this.policies != null) {
+			h = 31 * h + this.policies.size();
+		}
+		return h;
 	}
 
 	/**
