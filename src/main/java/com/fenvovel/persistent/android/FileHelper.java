@@ -38,7 +38,7 @@ class FileHelper {
      */
     static void writeObject(Context ctx, String name, Object obj) {
         // Opening the file truncates it, so a failure after that point can leave it empty or
-        // partial with nothing logged.
+        // partial; the failure is logged.
         ObjectOutputStream oos = null;
         FileOutputStream fos = null;
         try {
@@ -48,7 +48,7 @@ class FileHelper {
             oos.writeObject(obj);
         }
         catch (Throwable t) {
-            // ignore the exception.
+            Logger.logError(FileHelper.class.getName(), t);
         }
         finally {
             try {
