@@ -317,7 +317,7 @@ public class EnglishFormatter extends BaseFormatter {
             String x = Integer.toString(addr.getXCoord());
             String xDegDec = null;
             int decLoc = x.length() - 5;
-            if (decLoc > 0) {
+            if (decLoc > (x.startsWith("-") ? 1 : 0)) {
                 xDegDec = x.substring(0, decLoc) + "." + x.substring(decLoc);
             } else {
                 xDegDec = x;
@@ -326,7 +326,7 @@ public class EnglishFormatter extends BaseFormatter {
             String y = Integer.toString(addr.getYCoord());
             String yDegDec = null;
             decLoc = y.length() - 5;
-            if (decLoc > 0) {
+            if (decLoc > (y.startsWith("-") ? 1 : 0)) {
                 yDegDec = y.substring(0, decLoc) + "." + y.substring(decLoc);
             } else {
                 yDegDec = y;
