@@ -143,7 +143,7 @@ public class TextFormatter extends BaseFormatter {
 
 		return hour <= 0 ? min + " " + minStr
 				: new StringBuffer().append(hour).append(" ").append(hrStr)
-						.append(" ").append(min).append(minStr).toString();
+						.append(" ").append(min).append(" ").append(minStr).toString();
 	}
 
 	/**
