@@ -46,6 +46,16 @@ public class AddressService extends Plugin implements HtmlServicePlugin {
 	private Object outterLockForAutoComplete = new Object();
 
 	/**
+	 * Held for the whole address capture request, as for autocomplete.
+	 */
+	private Object outterLockForAddressCapture = new Object();
+
+	/**
+	 * Held for the whole address book request, as for autocomplete.
+	 */
+	private Object outterLockForAddressBook = new Object();
+
+	/**
 	 * Not supported
 	 */
 	public void callbackHandlerUpdate(c respArg) {
@@ -88,33 +98,37 @@ public class AddressService extends Plugin implements HtmlServicePlugin {
 	public PluginResult execute(String action,
 			org.json.tnme.a data, String callbackId) {
 		if (action.equals(GET_ADDRESS)) {
-			synchronized (mAddressCaptureMutex) {
-				try {
-					sdkServiceHandler.getAddress(data, this);
-					// wait() releases the mutex so the callback can enter, store the result and
-					// notify.
-					mAddressCaptureMutex.wait();
-					c result = mAddressCaptureResult;
-					// Cleared after reading so the next request does not pick up this answer.
-					mAddressCaptureResult = null;
-					return new PluginResult(Status.OK,
-							result.toString());
-				} catch (InterruptedException e1) {
-					// An interrupt falls through to the ERROR result at the end.
-					e1.printStackTrace();
+			synchronized (outterLockForAddressCapture) {
+				synchronized (mAddressCaptureMutex) {
+					try {
+						sdkServiceHandler.getAddress(data, this);
+						// wait() releases the mutex so the callback can enter, store the result and
+						// notify.
+						mAddressCaptureMutex.wait();
+						c result = mAddressCaptureResult;
+						// Cleared after reading so the next request does not pick up this answer.
+						mAddressCaptureResult = null;
+						return new PluginResult(Status.OK,
+								result.toString());
+					} catch (InterruptedException e1) {
+						// An interrupt falls through to the ERROR result at the end.
+						e1.printStackTrace();
+					}
 				}
 			}
 		} else if (action.equals(GET_ADDRESS_BOOK)) {
-			synchronized (mAddressBookMutex) {
-				try {
-					sdkServiceHandler.getAddressBook(data, this);
-					mAddressBookMutex.wait();
-					c result = mAddressBookResult;
-					mAddressBookResult = null;
-					return new PluginResult(Status.OK,
-							result.toString());
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+			synchronized (outterLockForAddressBook) {
+				synchronized (mAddressBookMutex) {
+					try {
+						sdkServiceHandler.getAddressBook(data, this);
+						mAddressBookMutex.wait();
+						c result = mAddressBookResult;
+						mAddressBookResult = null;
+						return new PluginResult(Status.OK,
+								result.toString());
+					} catch (InterruptedException e1) {
+						e1.printStackTrace();
+					}
 				}
 			}
 		} else if (action.equals(GET_ADDRESS_AUTO_COMPLETE_DATA)) {
