@@ -63,10 +63,13 @@ public class MapService extends Plugin implements HtmlServicePlugin {
 			else if (action.equals(GET_POI_DETAIL_MAP)) {
 				synchronized (mGetPOIDetailMapMutex) {
 					try {
+						mGetPOIDetailMapResult = null;
 						this.sdkServiceHandler.getPOIDetailMap(data, this);
 						// wait() releases the mutex so callbackHandlerResponse can store the
-						// result and notify.
-						mGetPOIDetailMapMutex.wait();
+						// result and notify; the loop also covers an answer given before the wait.
+						while (mGetPOIDetailMapResult == null) {
+							mGetPOIDetailMapMutex.wait();
+						}
 						c result = mGetPOIDetailMapResult;
 						// Cleared so the next request waits for its own answer.
 						mGetPOIDetailMapResult = null;
