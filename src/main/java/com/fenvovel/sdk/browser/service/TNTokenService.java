@@ -46,7 +46,7 @@ public class TNTokenService extends Plugin implements
 				ret=htmlServiceHandler.getFenvovelToken(this);
 			}
 			try {
-				pr=new PluginResult(PluginResult.Status.OK,ret.h("ssoToken"));
+				if(null != ret) pr=new PluginResult(PluginResult.Status.OK,ret.h("ssoToken"));
 			} catch (b e) {
 				e.printStackTrace();
 			}
