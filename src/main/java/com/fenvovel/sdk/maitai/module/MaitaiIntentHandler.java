@@ -302,6 +302,8 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
                if(onlyDestination)
                {
                   put(originAddressKey, destinationLocation);
+                  removeBoolean(originLocatedKey);
+                  removeBoolean(destinationFlagKey);
                   
                   put(nameKey, getString(secondNameKey));
                   postModelEvent(2039004);
