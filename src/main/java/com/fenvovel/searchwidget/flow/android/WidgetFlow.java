@@ -190,6 +190,9 @@ public class WidgetFlow
                 }
                 catch (Exception ex)
                 {
+                    // Same as a failed map request: the first image gets an empty event.
+                    if (!this.refreshing)
+                        this.sendImage(null);
                 }
 
             }
