@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.RemoteViews;
 
 import java.util.HashMap;
@@ -77,6 +78,7 @@ class WidgetHelper {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         intent.putExtra(WidgetBroadcastReceiver.EXTRA_TYPE, type);
         intent.putExtra(WidgetBroadcastReceiver.EXTRA_VIEW_ID, viewId);
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         views.setOnClickPendingIntent(viewId, PendingIntent.getBroadcast(context, widgetId * 16 + type + viewId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
