@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.fenvovel.logger.Logger;
 import com.fenvovel.telephony.BatteryProvider;
@@ -17,15 +18,16 @@ public class AndroidBatteryProvider extends BatteryProvider {
     
     /**
      * Static, so one receiver serves all instances; it belongs to the instance that registered it,
-     * and stop on any instance unregisters it.
+     * and only stop on that instance unregisters it.
      */
     static BroadcastReceiver receiver;
+    private static AndroidBatteryProvider owner;
     protected Context context;
     protected Vector listeners;
     /**
      * -1 means no ACTION_BATTERY_CHANGED has arrived yet; getLevel waits on this value.
      */
-    protected int level = -1;
+    protected volatile int level = -1;
     
     /**
      * Create a battery provider.
@@ -46,6 +48,7 @@ public class AndroidBatteryProvider extends BatteryProvider {
     private void registerReceivers() {
         // One receiver handles all three actions; onReceive dispatches by the intent action.
         receiver = new BatteryReceiver(this);
+        owner = this;
         context.registerReceiver(receiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         context.registerReceiver(receiver,
@@ -58,10 +61,11 @@ public class AndroidBatteryProvider extends BatteryProvider {
      * Stop listening for battery notifications.
      */
     private void unregisterReceivers() {
-        if (receiver != null) {
+        if (receiver != null && owner == this) {
             context.unregisterReceiver(receiver);
             // Clearing the static field lets a later instance register again.
             receiver = null;
+            owner = null;
         }
     }
     
@@ -71,6 +75,18 @@ public class AndroidBatteryProvider extends BatteryProvider {
     public int getLevel() {
         synchronized (this) {
             try {
+                if (level == -1) {
+                    // The sticky battery intent gives the current level without waiting.
+                    Intent sticky = context.registerReceiver(null,
+                            new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                    if (sticky != null) {
+                        int raw = sticky.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                        int scale = sticky.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                        if (raw >= 0 && scale > 0) {
+                            level = raw * 100 / scale;
+                        }
+                    }
+                }
                 long start = System.currentTimeMillis();
                 // The receiver never notifies, so this polls in 50 ms waits for up to 2 seconds;
                 // it returns -1 if no update came.
