@@ -10,6 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenvovel.data.datatypes.address.PostalAddress;
+import com.fenvovel.data.serializable.SerializerFactory;
+import com.fenvovel.data.serializable.txnode.TxNodeSerializerFactory;
 import com.fenvovel.persistent.StoreFactory;
 import com.fenvovel.persistent.android.AndroidStoreFactory;
 import com.fenvovel.persistent.android.DatabaseContext;
@@ -53,6 +56,20 @@ public class MiscDaoTest {
         MiscDao.reset();
         assertEquals(-1, MiscDao.getInstance().getPreferences().getIntValue(13));
         assertEquals(-1, MiscDao.getInstance().getSettings().getInt(1031));
+    }
+
+    /** A changed phone number wipes the user's data, the home place included. */
+    @Test
+    public void resetDropsHome() {
+        openStores();
+        SerializerFactory.setInstance(new TxNodeSerializerFactory());
+        PostalAddress home = new PostalAddress();
+        home.setFormatted("1 Main St");
+        MiscDao.getInstance().getLocationDao().setHomeLocation(home);
+        MiscDao.getInstance().getLocationDao().save();
+
+        MiscDao.reset();
+        assertNull(MiscDao.getInstance().getLocationDao().getHomeLocation());
     }
 
     @Test
