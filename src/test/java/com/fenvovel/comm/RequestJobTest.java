@@ -114,4 +114,36 @@ public class RequestJobTest {
         assertNull(listener.succeeded);
         assertEquals(11, listener.failed.status);
     }
+
+    /** A request that its listener refuses to send ends there, with that one failure. */
+    @Test
+    public void refusedRequestEndsWithOneFailure() throws Exception {
+        final int[] calls = new int[1];
+        final Recorder listener = new Recorder() {
+            public boolean canSend(Transaction transaction) {
+                return false;
+            }
+
+            public void onSuccess(Transaction transaction) {
+                calls[0]++;
+                succeeded = transaction;
+            }
+
+            public void onFailed(Transaction transaction) {
+                calls[0]++;
+                failed = transaction;
+            }
+        };
+        // the pool runs for 1.5 s, long enough for a retry
+        new java.util.Timer(true).schedule(new java.util.TimerTask() {
+            public void run() {
+                listener.done.countDown();
+            }
+        }, 1500);
+
+        send(1, new byte[] { 1 }, listener);
+
+        assertNull(listener.succeeded);
+        assertEquals(1, calls[0]);
+    }
 }
