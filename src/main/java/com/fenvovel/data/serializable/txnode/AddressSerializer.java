@@ -64,8 +64,9 @@ class AddressSerializer implements
                     address.setPoi(PoiSerializer
                             .decodePoi(node.getChild(0)));
                     // A blank label falls back to the POI's brand name.
-                    if (address.getLabel() == null
-                            || address.getLabel().trim().length() <= 0) {
+                    if ((address.getLabel() == null
+                            || address.getLabel().trim().length() <= 0)
+                            && address.getPoi().getLocation() != null) {
                         address.setLabel(address.getPoi().getLocation()
                                 .getRegion());
                     }
