@@ -52,4 +52,19 @@ public class EndpointerTest {
         assertEquals(-1, endpointer.getEndFrame());
         assertEquals(EndpointerState.ERROR, endpointer.process(new int[160]));
     }
+
+    @Test
+    public void aToneThatOpensEachFrameOnItsSteepestFallStartsAnUtterance() {
+        Endpointer endpointer = create();
+        EndpointerState state = null;
+        for (int frame = 0; frame < 40; frame++) {
+            int[] samples = new int[320];
+            // from frame 10 a 400 Hz tone: eight whole periods a frame, each opening on its fall
+            for (int i = 0; frame >= 10 && i < samples.length; i++) {
+                samples[i] = (int) (-8000 * Math.sin(2 * Math.PI * 400 * i / 16000.0));
+            }
+            state = endpointer.process(samples);
+        }
+        assertEquals(EndpointerState.INUTT, state);
+    }
 }
