@@ -167,7 +167,7 @@ public class Address
      */
     public void parseAddress(String addr)
     {
-        addr = addr.trim();
+        addr = addr == null ? null : addr.trim();
 
         if (addr != null && addr.length() > 0)
         {
