@@ -3,6 +3,7 @@ package com.fenvovel.log.mis.log;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.mandatory.MandatoryInfo;
 import com.fenvovel.log.mis.MisLogManager;
+import com.fenvovel.telephony.CallSession;
 import com.fenvovel.telephony.PhoneService;
 
 /**
@@ -25,7 +26,8 @@ public class BasicInfoLog extends LogEntry {
         MandatoryInfo miscinfo = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo();
         logAppName(miscinfo.appVersion);
         // Falls back to the device id when the session user name is null or empty.
-        String username = PhoneService.getInstance().getSession().userName;
+        CallSession currentSession = PhoneService.getInstance().getSession();
+        String username = currentSession != null ? currentSession.userName : null;
         if (username != null && username.length() != 0)
             logPlatform(username);
         else
