@@ -205,7 +205,7 @@ class Answers {
             page = "<html><body><h1>Terms of use</h1><p>The routes, places and traffic that this service gives"
                 + " are guidance only: obey the road signs and the law, and keep your eyes on the road. Touch"
                 + " Accept to agree to these terms and sign in, or Exit to leave.</p></body></html>";
-        } else if (path.startsWith("/login_startup_service/html/upsell.do")) {
+        } else if (path.split("\\?")[0].equals("/login_startup_service/html/upsell.do")) {
             // Nothing is sold here: the page offers the plan, and the account stays unpaid.
             page = "<html><body><h1>Navigation</h1><p>Your account has no navigation plan yet. Spoken turn-by-turn"
                 + " guidance, live traffic and place search come with a plan. Plans can't be bought on this"
