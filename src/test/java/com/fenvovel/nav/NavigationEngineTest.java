@@ -212,4 +212,25 @@ public class NavigationEngineTest {
         assertNotNull(deviation);
         assertArrayEquals(new int[] { 2 }, deviation.getPoints());
     }
+
+    @Test
+    public void aTripStartedWhileOneRunsGoesOnOnceTheFirstOnesDispatcherEnds() throws Exception {
+        Feed feed = new Feed();
+        feed.next = fix(LAT + 300, LON - 2, 0);
+        NavigationEngine engine = NavigationEngine.getInstance();
+        ThreadPool local = new ThreadPool(1, false, 92);
+        ThreadPool remote = new ThreadPool(1, false, 93);
+        local.start8();
+        remote.start8();
+        engine.start(local, remote, feed, feed);
+        Events events = new Events();
+        engine.addListener(events);
+        engine.start(local, remote, feed, feed);
+        // the first trip's dispatcher sees its stop within a second and ends; the new trip still
+        // reports each fix
+        Thread.sleep(2500);
+        events.events.removeAllElements();
+        assertNotNull(events.await(NavEvent.ROUTE));
+        assertTrue(engine.isRunning());
+    }
 }
