@@ -56,6 +56,7 @@ public class RouteAlertCheckerTest {
     public void aFixCrossingTheRoadOrAwayFromItIsNotNearUnlessTheHeadingIsIgnored() {
         assertEquals(2, roads().checkProximity(fix(3749500, -12211000, 0), TOLERANCES, false));
         assertEquals(1, roads().checkProximity(fix(3749500, -12211000, 0), TOLERANCES, true));
+        assertEquals(2, roads().checkProximity(fix(3749500, -12211000, 355), TOLERANCES, false));
         assertEquals(2, roads().checkProximity(fix(3749700, -12211000, 90), TOLERANCES, false));
         assertEquals(2, new RouteAlertChecker().checkProximity(fix(3749500, -12211000, 90), TOLERANCES, false));
     }
