@@ -1606,7 +1606,7 @@ public class ServerAddressCache extends BaseDao {
             case 0:
             case 2:
                 if ((addr.getLabel() == null) || (addr.getLabel().length() == 0)) {
-                    if (addr.getPoi() != null) {
+                    if (addr.getPoi() != null && addr.getPoi().getLocation() != null) {
                         addr.setLabel(addr.getPoi().getLocation().getRegion());
                     }
                 }
