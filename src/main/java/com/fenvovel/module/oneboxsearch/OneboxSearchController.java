@@ -162,13 +162,7 @@ public class OneboxSearchController extends ServerResponseScreen
                                 // with the search text when no city is set.
                                 if (getInt(KEY_I_SEARCH_GOAL) == 7
                                         || getInt(KEY_I_SOURCE_VIEW) == 13) {
-                                    String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
-                                    String query = getString(KEY_S_SEARCH_CITY);
-                                    if (null == query) {
-                                        query = getString(KEY_S_SEARCH_TEXT);
-                                    }
-                                    showError(ResourceManager.getInstance().getConverter().formatTemplate(
-                                            title, new String[]{query}));
+                                    showNoResults();
                                 } else {
                                     putInt(KEY_I_SELECTED_INDEX, 0);
 
@@ -232,26 +226,14 @@ public class OneboxSearchController extends ServerResponseScreen
                         postModelEvent(3033001);
                     }
                     break;
-                    default: {
+                    default:
                         // Like callback types 1 and 3, this message is formatted with the query.
-                        String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
-                        String query = getString(KEY_S_SEARCH_CITY);
-                        if (null == query) {
-                            query = getString(KEY_S_SEARCH_TEXT);
-                        }
-                        showError(ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query}));
-                    }
+                        showNoResults();
                         break;
                 } // end inner switch
                 break;
-            case 1: {
-                String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
-                String query = getString(KEY_S_SEARCH_CITY);
-                if (null == query) {
-                    query = getString(KEY_S_SEARCH_TEXT);
-                }
-                showError(ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query}));
-            }
+            case 1:
+                showNoResults();
             break;
             case 2:
                 // A null or empty server message falls back to the common resource string.
@@ -501,4 +483,14 @@ public class OneboxSearchController extends ServerResponseScreen
         PoiSearchHandler handler = new PoiSearchHandler();
         handler.search(resultsList, this);
     } // startSearch()
+
+    /** Shows resource 30068 filled with the city, or with the search text when no city is set. */
+    private void showNoResults() {
+        String title = ResourceManager.getInstance().getStrings().getString(30068, "poi");
+        String query = getString(KEY_S_SEARCH_CITY);
+        if (null == query) {
+            query = getString(KEY_S_SEARCH_TEXT);
+        }
+        showError(ResourceManager.getInstance().getConverter().formatTemplate(title, new String[]{query}));
+    }
 }
