@@ -16,6 +16,10 @@ class CallStateListener extends PhoneStateListener {
      * answered.
      */
     private boolean inCall = false;
+    /**
+     * True between a RINGING and the next IDLE; it tells a declined call from an idle phone.
+     */
+    private boolean ringing = false;
     
     CallStateListener(CallListener listener) {
         this.listener = listener;
@@ -26,17 +30,18 @@ class CallStateListener extends PhoneStateListener {
         switch (state) {
             
         case TelephonyManager.CALL_STATE_IDLE:
-            // Any IDLE without a preceding OFFHOOK, including a repeated IDLE, is reported as
-            // declined.
+            // An IDLE after RINGING without a preceding OFFHOOK is reported as declined; any
+            // other IDLE without a call is not reported.
             if (inCall) {
                 inCall = false;
                 listener.onCallEvent(2, incomingNumber,
                         "end by user.");
             }
-            else {
+            else if (ringing) {
                 listener.onCallEvent(2, incomingNumber,
                         "declined.");
             }
+            ringing = false;
             break;
             
         case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -48,7 +53,8 @@ class CallStateListener extends PhoneStateListener {
             break;
             
         case TelephonyManager.CALL_STATE_RINGING:
-            // Every RINGING callback is reported; no state is kept for it.
+            // Every RINGING callback is reported and remembered until the next IDLE.
+            ringing = true;
             listener.onCallEvent(0, incomingNumber, null);
             break;
         }
