@@ -75,7 +75,9 @@ class AndroidBitmapImage extends Image {
 	@Override
 	public void refresh() {
 		// After recycling, drawImage2 skips this image and logs it.
-		this.bitmap.recycle();
+		if (this.bitmap != null) {
+			this.bitmap.recycle();
+		}
 	}
 
 	@Override
