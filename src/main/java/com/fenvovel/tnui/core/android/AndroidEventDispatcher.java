@@ -303,6 +303,9 @@ public class AndroidEventDispatcher {
 
 		boolean result;
 		
+		if (lastTouchEvent != null) {
+			lastTouchEvent.recycle();
+		}
 		lastTouchEvent = MotionEvent.obtain(event);
 		
 		// Fire off to fenvovel ui event. 
