@@ -199,8 +199,11 @@ public class NodeView extends View implements View.OnClickListener,
             // save/restore around paint keeps clip and transform changes made by the node from
             // leaking into later drawing on this canvas.
             canvas.save();
-            node.paint(g);
-            canvas.restore();
+            try {
+                node.paint(g);
+            } finally {
+                canvas.restore();
+            }
         } catch (Throwable e) {
             Logger.logError(this.getClass().getName(), e);
         }
@@ -291,6 +294,7 @@ public class NodeView extends View implements View.OnClickListener,
             setMeasuredDimension(cacheWidth, cacheHeight);
         } catch (Throwable e) {
             Logger.logError(this.getClass().getName(), e);
+            super.onMeasure(widthSpec, heightSpec);
         }
     }
 
