@@ -179,7 +179,9 @@ public class NinePatch extends Image {
 	@Override
     public void refresh() {
 		for (int i = 0; i < patches.length; i++) {
-			patches[i].refresh();
+			if (patches[i] != null) {
+				patches[i].refresh();
+			}
 		}
 		
 		if (extraPatches != null) {
