@@ -17,7 +17,6 @@ abstract class NineSliceRenderer {
 			srcR.top = 0;
 			srcR.right = img.getWidth();
 			srcR.bottom = img.getHeight();
-			srcR.top = r.top;
 			
 			//don't scale this image, just paint
 			if (img.getWidth() > r.right - r.left) 
@@ -106,7 +105,7 @@ abstract class NineSliceRenderer {
             // is clamped so it never starts above the top edge. For height 100, extra height 10
             // and edge height 20, y is 70.
             int y = height - 
-                    slice.getExtraPatch(3).getHeight() - 
+                    (slice.getExtraPatch(3) != null ? slice.getExtraPatch(3).getHeight() : 0) - 
                     slice.getPatch(3).getHeight();
             if (y < slice.getPatch(1).getHeight()) y = slice.getPatch(1).getHeight();
             
