@@ -185,14 +185,16 @@ class AbsoluteWidgetView extends AbsoluteLayout implements ContainerPeer {
 		int widgetWidth = widget.getCachedX();
 		int widgetHeight = widget.getCachedY();
 		
-		// A positive widget size is measured exactly, limited by a positive spec size
+		// A positive widget size is measured exactly, limited by a positive spec size unless the mode is UNSPECIFIED
 		super.onMeasure(widgetWidth > 0 && (widthSpecMode == MeasureSpec.UNSPECIFIED
 				|| widthSpecMode == MeasureSpec.AT_MOST || widthSpecMode == MeasureSpec.EXACTLY)
-				? MeasureSpec.makeMeasureSpec(widthSpecSize > 0 && widgetWidth > widthSpecSize
+				? MeasureSpec.makeMeasureSpec(widthSpecMode != MeasureSpec.UNSPECIFIED
+						&& widthSpecSize > 0 && widgetWidth > widthSpecSize
 						? widthSpecSize : widgetWidth, MeasureSpec.EXACTLY) : widthMeasureSpec,
 				widgetHeight > 0 && (heightSpecMode == MeasureSpec.UNSPECIFIED
 				|| heightSpecMode == MeasureSpec.AT_MOST || heightSpecMode == MeasureSpec.EXACTLY)
-				? MeasureSpec.makeMeasureSpec(heightSpecSize > 0 && widgetHeight > heightSpecSize
+				? MeasureSpec.makeMeasureSpec(heightSpecMode != MeasureSpec.UNSPECIFIED
+						&& heightSpecSize > 0 && widgetHeight > heightSpecSize
 						? heightSpecSize : widgetHeight, MeasureSpec.EXACTLY) : heightMeasureSpec);
 	}
 	
