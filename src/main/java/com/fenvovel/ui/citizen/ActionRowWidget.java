@@ -139,15 +139,15 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
 
     @Override
     public void onAction(Component t, String action) {
-        // Empty action text detaches the button; any other text attaches it again when only one
-        // child is present.
+        // Empty action text detaches the button; any other text attaches it again when it is not
+        // a child.
         if (action.equals("")) {
-            if (this.size() > 1 && actionWidget != null) {
+            if (actionWidget != null && this.indexOf(actionWidget) >= 0) {
                 this.removeChild(actionWidget);
                 contentWidget.clearFlag();
             }
         } else {
-            if (this.size() == 1 && actionWidget != null) {
+            if (actionWidget != null && this.indexOf(actionWidget) < 0) {
                 this.addChild(actionWidget);
                 contentWidget.clearFlag();
             }
