@@ -540,7 +540,7 @@ public class AddressListItem extends TextItemWidget
 		}
 		else
 		{
-			if (!shareInfo.equals(this.refreshStyle()))
+			if (this.shareInfoText == null || !shareInfo.equals(this.shareInfoText.plainText()))
 			{
 				this.shareInfoText = TextParser.parse(shareInfo);
 			}
@@ -645,12 +645,17 @@ public class AddressListItem extends TextItemWidget
 
 	protected boolean isInsideButton(int x, int y)
 	{
-		// Requires theme attribute 10000. The hit square is flush with the right padding and
-		// centred vertically; the strict comparisons exclude its edges.
-		int left = this.getWidthValue() - this.width - this.getTheme().getAttribute(10000).getSize();
-		int right = left + this.getTheme().getAttribute(10000).getSize();
-		int top = (this.getHeightValue() - this.getTheme().getAttribute(10000).getSize()) / 2;
-		int bottom = top + this.getTheme().getAttribute(10000).getSize();
+		// Uses theme attribute 10000, or the right icon's own size when it is absent. The hit area
+		// is flush with the right padding and centred vertically; the strict comparisons exclude
+		// its edges.
+		DimensionSpec sizeSpec = this.getTheme().getAttribute(10000);
+		Image icon = sizeSpec == null ? ((AddressListItem)this.self).getRightIcon(false) : null;
+		int iconWidth = sizeSpec != null ? sizeSpec.getSize() : icon.getWidth();
+		int iconHeight = sizeSpec != null ? sizeSpec.getSize() : icon.getHeight();
+		int left = this.getWidthValue() - this.width - iconWidth;
+		int right = left + iconWidth;
+		int top = (this.getHeightValue() - iconHeight) / 2;
+		int bottom = top + iconHeight;
 		return x > left && x < right && y > top && y < bottom;
 	}
 
