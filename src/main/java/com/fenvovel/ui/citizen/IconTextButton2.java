@@ -56,6 +56,7 @@ public class IconTextButton2 extends IconTextButton {
     // The four-argument constructor leaves text2 and font3 null. Set both before giving the button
     // an icon2, because paintContent reads them whenever icon2 is non-null.
     this.text2 = TextParser.parse(text2);
+    this.font3 = getFont();
     this.icon2 = icon2;
     // The label's constructor hands the title to setText2, which here sets the second text.
     setLabel(title);
@@ -151,7 +152,7 @@ public class IconTextButton2 extends IconTextButton {
       // draw the label
       if (!"".equalsIgnoreCase(text2.plainText())) {
         RichText.drawText(g, txtX, txtY, text2, font3, highlightFont, // fonts
-            RichText.measureWidth(text2, font, highlightFont), // width
+            RichText.measureWidth(text2, font3, highlightFont), // width
             !focused);
       }
 
