@@ -223,7 +223,7 @@ public class PoiListItem extends TextItemWidget {
 			titleWidth = remainingWidth - accessoryIcon.getWidth();
 		}
 		
-		page.setColor(backColorFor(isFocusedState()));
+		page.setColor(isFocusedState() ? selectedTextColor : unselectedTextColor);
 		RichText.drawText(page, startX, startY, title, highlightFont , highlightFont, titleWidth, true);
 		// Restores the caller's font and color so that later drawing is unaffected.
 		page.setFont(oldFont);
