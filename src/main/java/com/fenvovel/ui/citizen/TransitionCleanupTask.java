@@ -20,7 +20,7 @@ class TransitionCleanupTask implements Runnable {
     public void run() {
         Vector v = TaskScheduler.getInstance().getTasks();
         // Walks backwards, so removing an element does not shift entries still to be visited.
-        for (int i = v.size() - 1; i > 0; i--) {
+        for (int i = v.size() - 1; i >= 0; i--) {
             Object o = v.elementAt(i);
             if (o instanceof TransitionWidget) {
                 TransitionWidget tw2 = (TransitionWidget)o;
