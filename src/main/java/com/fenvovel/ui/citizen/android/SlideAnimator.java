@@ -15,6 +15,7 @@ class SlideAnimator implements Runnable{
     private int targetOffset;
     private int delta;
     private boolean circular;
+    private Thread animationThread;
     final SwipeLayout controller;
 
     SlideAnimator(SwipeLayout controller,FrameLayout frame,boolean circular){
@@ -65,7 +66,8 @@ class SlideAnimator implements Runnable{
 
     }
     private void startAnimation(){
-        (new Thread(this)).start();
+        animationThread = new Thread(this);
+        animationThread.start();
     }
     private void scrollCircular(int direction) {
         int scrollSlot = slot;
@@ -161,7 +163,7 @@ class SlideAnimator implements Runnable{
             slots[2].setCurrentIndex(-1);
         }
     }
-    public void onFling(int lastOffset) {
+    public synchronized void onFling(int lastOffset) {
         if(circular){
             scrollCircular(lastOffset);
         }else{
@@ -177,6 +179,7 @@ class SlideAnimator implements Runnable{
     	try{
     		final int DURATION_STEP = 4;
             Interpolator interpolator = new DecelerateInterpolator();
+            final Thread self = Thread.currentThread();
             int step = 0;
             while(step < DURATION_STEP) {
                 float t_norm = interpolator.getInterpolation(step / (float)DURATION_STEP);
@@ -186,12 +189,17 @@ class SlideAnimator implements Runnable{
                 }else if(duration > 1000){
                     duration = 1000;
                 }
-                int t_slotOffset = baseOffset + (int)(delta * t_norm);
-                int size = slots.length;
-                for(int i=0;i<size;i++){
-                    if (((delta > 0) && (i != nextSlot(slot))) || ((delta < 0) && (i != previousSlot(slot)))) {
-                        int modifier = computeOffset(i, slot);
-                        slots[i].scrollToPageAnimated(modifier + t_slotOffset, 0, slot, true);
+                synchronized (this) {
+                    if (animationThread != self) {
+                        return;
+                    }
+                    int t_slotOffset = baseOffset + (int)(delta * t_norm);
+                    int size = slots.length;
+                    for(int i=0;i<size;i++){
+                        if (((delta > 0) && (i != nextSlot(slot))) || ((delta < 0) && (i != previousSlot(slot)))) {
+                            int modifier = computeOffset(i, slot);
+                            slots[i].scrollToPageAnimated(modifier + t_slotOffset, 0, slot, true);
+                        }
                     }
                 }
                 try{
@@ -199,11 +207,16 @@ class SlideAnimator implements Runnable{
                 }catch (InterruptedException e){}
                 step++;
             }
-            int i=0;
-            int size = slots.length;
-            for(i=0;i<size;i++){
-                int modifier = computeOffset(i, slot);
-                slots[i].scrollToPageAnimated(modifier + targetOffset, 0, slot, true);
+            synchronized (this) {
+                if (animationThread != self) {
+                    return;
+                }
+                int i=0;
+                int size = slots.length;
+                for(i=0;i<size;i++){
+                    int modifier = computeOffset(i, slot);
+                    slots[i].scrollToPageAnimated(modifier + targetOffset, 0, slot, true);
+                }
             }
     	}catch (Throwable t){
             Logger.logException(getClass().getName(),t);
