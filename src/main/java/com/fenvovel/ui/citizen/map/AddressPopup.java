@@ -115,7 +115,7 @@ public class AddressPopup extends  Component implements Annotation {
             {
                 line2 = ResourceManager.getInstance().getConverter().formatAddress(address.getPostal());
             }
-        } else {
+        } else if (address.getPostal() != null) {
             line1 = address.getPostal().getFormatted();
             // When there is no first line, the last line is shown in its place.
             if (line1 == null || line1.length() == 0)
