@@ -253,6 +253,14 @@ public class CitizenMapView extends ButtonWidget implements IMapView
                 } catch (IOException e) {
                     Logger.log(2, getClass().getName(), e.toString() );                    
     
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e3) {
+                            Logger.logException(getClass().getName(), e3);
+                        }
+                        out = null;
+                    }
                     // Second attempt with a freshly created file; if it fails too, the error is
                     // only logged.
                     try{                                              
