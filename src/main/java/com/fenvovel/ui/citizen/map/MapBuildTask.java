@@ -10,6 +10,7 @@ import com.fenvovel.threadpool.TaskLoop;
 class MapBuildTask implements TaskLoop {
 	private boolean running;
 	private boolean finished;
+	private boolean signalled;
 	final MapRenderer owner;
 	
 	private Object lock;
@@ -23,7 +24,7 @@ class MapBuildTask implements TaskLoop {
 		synchronized (lock) {
 			// Checked under the lock, so a stop() that comes before the wait is not missed and the
 			// loop does not sleep for an hour.
-			if(!finished){
+			if(!finished && !signalled){
 				try {
 					// Waits at most one hour: 60 * 60 * 1000 = 3,600,000 ms. The long cast keeps
 					// the product in long arithmetic.
@@ -32,6 +33,7 @@ class MapBuildTask implements TaskLoop {
 					// ignored
 				}
 			}
+			signalled = false;
 		}
 	}
 
@@ -75,6 +77,7 @@ class MapBuildTask implements TaskLoop {
 	
 	public void wakeUp(){
 		synchronized (lock) {
+			signalled = true;
 			lock.notify();
 		}
 	}
