@@ -445,9 +445,9 @@ public class MapController extends Component implements MapStateListener, Task {
 	}
 
 	public void showCopyright(DimensionSpec spec) {
-		String text = MiscDao.getInstance().getMapInfo().getCopyrightHolder().toUpperCase();
+		String text = MiscDao.getInstance().getMapInfo().getCopyrightHolder();
 		if (text != null && text.trim().length() != 0) {
-			String copyright = "\u00A9 " + Calendar.getInstance().get(1) + " " + text;
+			String copyright = "\u00A9 " + Calendar.getInstance().get(1) + " " + text.toUpperCase();
 			TextWidget copyrightLabel = WidgetFactory.getInstance().createLabel(11115, copyright);
 			Font font = BaseStyle.getInstance().getGraphic(49);
 			copyrightLabel.setFont(font);
