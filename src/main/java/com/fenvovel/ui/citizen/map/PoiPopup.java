@@ -312,8 +312,9 @@ class PoiPopup extends Component implements Annotation {
     }
 
     /**
-     * Collapsed popups share one cached image per last digit ("poi-0" to "poi-9", alpha labels
-     * "poi-11"), and expanded popups share one per orientation, so two popups with the same key
+     * Collapsed popups share one cached image per last digit and label size ("poi-0" to "poi-9",
+     * suffixed "-big" for labels of two or more characters, alpha labels "poi-11"), and expanded
+     * popups share one per orientation, so two popups with the same key
      * repaint the same bitmap.
      */
     private
@@ -321,7 +322,7 @@ class PoiPopup extends Component implements Annotation {
         return expanded ?
                 (((Platform) Platform.getInstance()).getMaxCount() == 1 ? "poiPopupImagePortait" : "poiPopupImageLandscape")
                 :
-                "poi-" + (useAlphaLabel?11:indexDigit);
+                "poi-" + (useAlphaLabel?11:indexDigit) + (indexLabel.length() < 2 ? "" : "-big");
     }
 
     /**
@@ -519,8 +520,8 @@ class PoiPopup extends Component implements Annotation {
             npDrv.setWidth(driveToRect.getWidth());
             npDrv.setHeight(driveToRect.getHeight());
             g.drawImage2(npDrv, driveToRect.left, driveToRect.top, 20);
-            g.drawImage2(IconLoader.poiBubbleDrivetoIconFocused.getImage(), (driveToRect.left + driveToRect.right) / 2, iconY, 17);
-            g.setColor(-1);
+            g.drawImage2(IconLoader.poiBubbleDrivetoIconUnfocused.getImage(), (driveToRect.left + driveToRect.right) / 2, iconY, 17);
+            g.setColor(BaseStyle.getInstance().getColor(23));
             g.drawString(l.getString(25001, "map"), (driveToRect.left + driveToRect.right) / 2, camY, 17);
         }
 
@@ -734,7 +735,7 @@ class PoiPopup extends Component implements Annotation {
         nextPressed = false;
         // The height compared here is the one before this call switches to expanded, so a
         // collapsed popup uses the label icon height.
-        if(getHeightValue() >= yIn){
+        if(getHeightValue() < yIn){
             expanded = true;
         }
         if(expanded){
