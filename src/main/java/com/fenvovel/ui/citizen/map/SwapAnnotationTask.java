@@ -25,9 +25,9 @@ class SwapAnnotationTask implements Runnable {
         owner.overlayContainer.remove( c );
         owner.widgets.remove( c.getTag() );
         owner.overlayContainer.add( annotation );
-        // The replacement is keyed by its own component id boxed as an Integer, not by
+        // The replacement is keyed by its own component id boxed as a Long, not by
         // annotationId.
-        annotation.setTag( ValueCache.boxInt( annotation.getId() ) );
+        annotation.setTag( ValueCache.boxLong( annotation.getId() ) );
         owner.widgets.put( annotation.getTag(), annotation );
     }
 
