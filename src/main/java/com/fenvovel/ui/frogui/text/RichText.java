@@ -40,6 +40,10 @@ public class RichText {
 						current.graphics = highlightFont;
 					} else if ("</bold>".endsWith(token.text)) {
 						current.graphics = old.graphics;
+					} else if ("<url>".equals(token.text) || "<tel>".equals(token.text)) {
+						current.graphics = linkFont(font);
+					} else if ("</url>".equals(token.text) || "</tel>".equals(token.text)) {
+						current.graphics = old.graphics;
 					}
 				} else {
 					// Each plain token keeps its own width in token.start, which drawStyledText
