@@ -145,6 +145,7 @@ public abstract class FrogLabel extends Component {
 	}
 
 	public void setText(String txt) {
+		stringArg = null;
 		setText2(txt);
 	}
 
