@@ -176,7 +176,7 @@ public class IconTextWidget2 extends RichTextWidget {
                 }
                 g.drawImage2(currentIcon, pos, iconYPos, 20);
                 pos = pos + currentIcon.getWidth() + padding;
-                int yPos = (this.getHeightValue() - font.getBaseline()) / 2;
+                int yPos = (this.getHeightValue() - contentHeight) / 2;
                 paintText(g, currentIcon.getWidth() + padding, yPos);
             }
         } else {
