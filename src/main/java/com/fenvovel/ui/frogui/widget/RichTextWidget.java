@@ -30,6 +30,7 @@ public class RichTextWidget extends Component {
 
     protected Font font;
     protected Font boldFont;
+    private Font regularFont;
 
     protected boolean needsRelayout = false;
 
@@ -217,7 +218,7 @@ public class RichTextWidget extends Component {
         }
 
         if (hasPendingText()) {
-            if ((currentChunk == null) || (elementIndex >= (currentChunk.getTokens().size() - 1))) {
+            if ((currentChunk == null) || (elementIndex >= currentChunk.getTokens().size())) {
                 elementIndex = 0;
                 // currentChunk.end is the number of characters of pendingText the chunk consumed.
                 // The rest is kept for the next chunk.
@@ -511,7 +512,7 @@ public class RichTextWidget extends Component {
         // known.
         if (text != null) {
             this.text = text;
-            pendingText = this.text;
+            reset();
             if (wrapWidth > 0) {
                 clearFlag();
             }
@@ -605,7 +606,12 @@ public class RichTextWidget extends Component {
     /** Style 1 draws the whole text in the bold font; any other style in the regular one. */
     public void setFontStyle(byte style) {
         if (style == 1 && boldFont != null) {
+            if (font != boldFont) {
+                regularFont = font;
+            }
             setFont(boldFont);
+        } else if (regularFont != null && font == boldFont) {
+            setFont(regularFont);
         }
     }
 
