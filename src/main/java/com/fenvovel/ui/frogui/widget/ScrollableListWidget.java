@@ -194,7 +194,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
                 int oldFirst = firstIndex;
                 firstIndex = start;
                 // At most reuse.size() components move. Each is taken from the end and inserted at
-                // 1, just after the top marker, for indexes oldFirst-1, oldFirst-2, and so on.
+                // 1, just after the top marker, for indexes start+objSize-1, start+objSize-2, ..., start.
                 int objSize = count = older > reuse.size() ? reuse.size() : older;
                 for (i = 0; i < objSize; i++) {
                     count = reuse.size() - 1;
@@ -202,7 +202,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
                     reuse.removeElementAt(count);
                     container.remove(old);
                     // insert at first place after top marker
-                    next = createItem(oldFirst - i - 1, old);
+                    next = createItem(start + objSize - i - 1, old);
                     reuse.insertElementAt(next, 0);
                     container.insert(next, 1);
                 }
