@@ -104,7 +104,8 @@ public class TimeoutWidget extends PopupWidget implements EventHandler {
                 child.insert(contentWidget, 0);
             } else {
                 child.removeAt(0);
-                child.insert(component, 0);
+                contentWidget = component;
+                child.insert(contentWidget, 0);
             }
 
             clearFlag();
@@ -128,6 +129,7 @@ public class TimeoutWidget extends PopupWidget implements EventHandler {
             case 1:
                 // Returns true only when a handler received the event.
                 dismiss();
+                RefreshScheduler.getInstance().unschedule(this);
                 if (firstHandler != null) {
                     firstHandler.handleEvent(evt);
                     return true;
@@ -201,6 +203,7 @@ public class TimeoutWidget extends PopupWidget implements EventHandler {
         timeoutMillis = timeout * 1000; // seconds to millis
 
         this.resultCode = result;
+        startTime = 0;
         RefreshScheduler.getInstance().schedule(this);
     }
 
