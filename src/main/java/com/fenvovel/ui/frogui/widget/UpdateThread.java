@@ -10,7 +10,7 @@ class UpdateThread extends Thread {
 
     final TextFilter parent;
 
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     UpdateThread(TextFilter parent, String name) {
         super(name);
