@@ -54,6 +54,9 @@ public final class UriRouter implements UriLauncher {
         }
         HashMap parsedUriInfo = UriParser.parseUri(tmpUri);
         callbackUrl = (String) parsedUriInfo.get("cb");
+        if (this.activityContext == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(activityContext.action);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -65,7 +68,7 @@ public final class UriRouter implements UriLauncher {
     }
 
     public final void sendCallback(HashMap params) {
-        if (params == null) {
+        if (params == null || callbackUrl == null) {
             return;
         }
         StringBuffer buffer = new StringBuffer();
