@@ -57,7 +57,7 @@ public class RichText {
 		return width;
 	}
 
-	protected static Font linkFont(Font base) {
+	public static Font linkFont(Font base) {
 		// face 0, style 4 (underlined), same size as the base font
 		return Platform.getInstance().createFont(0, 4, base.getLeading());
 	}

@@ -249,6 +249,10 @@ public class RichTextWidget extends Component {
                         inImage = true;
                     } else if ("</img>".endsWith(element.text)) {
                         inImage = false;
+                    } else if ("<url>".endsWith(element.text) || "<tel>".endsWith(element.text)) {
+                        currentStyle.graphics = RichText.linkFont(font);
+                    } else if ("</url>".endsWith(element.text) || "</tel>".endsWith(element.text)) {
+                        currentStyle.graphics = defaultStyle.graphics;
                     }
                     
                     // Trimmed before appendElement so its startsWith checks on link tags see no
