@@ -62,7 +62,7 @@ public final class UriRouter implements UriLauncher {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("REQUEST_URI", tmpUri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (this.activityContext != null && this.activityContext.activity != null) {
+        if (this.activityContext.activity != null) {
             this.activityContext.activity.startActivity(intent);
         }
     }
