@@ -114,7 +114,7 @@ public class SpeechSearchTest {
         Device.speak(SPEECH);
         assertTrue(searchShown().matches("[1-9][0-9]* bytes of speech"));
 
-        // the list lies over the drive, not in the place of the results that the drive came from (issue 90)
+        // the list lies over the drive, not in the place of the results that the drive came from
         Device.key("BACK");
         RunningApp.runUntil(MovingMapScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof MovingMapScreen);

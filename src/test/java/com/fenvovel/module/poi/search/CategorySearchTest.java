@@ -28,7 +28,7 @@ public class CategorySearchTest {
         assertEquals("[]", RunningApp.errors().toString());
     }
 
-    /** On a plan reached from search results, a row of From's Places' tile is the From, and the To is kept (issue 87). */
+    /** On a plan reached from search results, a row of From's Places' tile is the From, and the To is kept. */
     @Test
     public void onAPlanFromSearchResultsARowOfFromsPlacesIsTheFrom() throws Exception {
         DriveToTest.planToAPlace();
@@ -40,7 +40,7 @@ public class CategorySearchTest {
         assertEquals("To coffee Cafe", Device.textOf(Device.await("To ")).trim());
     }
 
-    /** On a plan, a row found with the From grid's Places page's own field is the From, and the To is kept (issue 91). */
+    /** On a plan, a row found with the From grid's Places page's own field is the From, and the To is kept. */
     @Test
     public void onAPlanARowOfFromsPlacesFieldIsTheFrom() throws Exception {
         DriveToTest.planToAPlace();
