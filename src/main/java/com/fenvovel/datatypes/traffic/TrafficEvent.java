@@ -24,9 +24,9 @@ public class TrafficEvent {
 
     protected int length;
 
-    protected int speed;
+    protected int longitude;
 
-    protected int delay;
+    protected int latitude;
 
     protected byte direction;
 
@@ -106,8 +106,8 @@ public class TrafficEvent {
         this.category = category;
     }
 
-    public void setDelay(int delay) {
-        this.delay = delay;
+    public void setLatitude(int latitude) {
+        this.latitude = latitude;
     }
 
     /**
@@ -117,20 +117,20 @@ public class TrafficEvent {
         return severity;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setLongitude(int longitude) {
+        this.longitude = longitude;
     }
 
-    public int getDelay() {
-        return delay;
+    public int getLatitude() {
+        return latitude;
     }
 
     public AudioBuffer getAudio() {
         return audio;
     }
 
-    public int getSpeed() {
-        return speed;
+    public int getLongitude() {
+        return longitude;
     }
 
     public String getDescription() {

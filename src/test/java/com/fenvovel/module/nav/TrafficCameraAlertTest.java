@@ -52,6 +52,6 @@ public class TrafficCameraAlertTest {
         TrafficEvent alert = alertOnALaterDrive("Report a traffic camera");
         assertNotNull(alert);
         assertEquals(7, alert.getCategory());
-        assertEquals(3738550, alert.getDelay(), 2);
+        assertEquals(3738550, alert.getLatitude(), 2);
     }
 }

@@ -564,7 +564,7 @@ class MovingMapModel extends BrowserSdkModel
 						Logger.log(0, "marts_nav", new Date() + ":: play traffic incident audio");
 						Logger.log(0, "marts_nav", "distance = " + dist + 
 						    ", incident id = " + alrtEvent.getTimestamp() + ", edge id = " + alrtEvent.getLength() + 
-						    ", position :: " + alrtEvent.getDelay() + "," + alrtEvent.getSpeed());
+						    ", position :: " + alrtEvent.getLatitude() + "," + alrtEvent.getLongitude());
 				        if(dist >= 0) {
 				        	AudioChunk[] chunks 
 				        	    = PromptSelector.getInstance().selectPrompts(

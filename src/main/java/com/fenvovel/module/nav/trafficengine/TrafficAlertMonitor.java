@@ -188,7 +188,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 						alert = entry.alert;
 					}
 					if (alert != null) {
-						String log = alert.getDelay() + "_" + alert.getSpeed();
+						String log = alert.getLatitude() + "_" + alert.getLongitude();
 						switch (alert.getCategory()) {
 							case 7:
 								sessionLog.addCarrier(log);
@@ -447,19 +447,19 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
                 int dlLatitude = route.getLink().getX(0);
                 int dlLongitude = route.getLink().getY(0);
 				// current position and alert must lie on the same side of that point
-				if ((currLat - dlLatitude) * (alert.getDelay() - dlLatitude) < 0
-                        || (currLon - dlLongitude) * (alert.getSpeed() - dlLongitude) < 0) {
+				if ((currLat - dlLatitude) * (alert.getLatitude() - dlLatitude) < 0
+                        || (currLon - dlLongitude) * (alert.getLongitude() - dlLongitude) < 0) {
 					// section is invalid
 					return false;
 				}
 
                 // from link point to current position
                 int fromEarlytoCurrent = FixedPointTrig.sineScaled(currLat - dlLatitude, currLon - dlLongitude,
-                        FixedPointTrig.scaleByAngle(alert.getDelay()));
+                        FixedPointTrig.scaleByAngle(alert.getLatitude()));
 
                 // from link point to the alert
-                int fromEarlytoDown = FixedPointTrig.sineScaled(alert.getDelay() - dlLatitude , alert.getSpeed() - dlLongitude,
-                        FixedPointTrig.scaleByAngle(alert.getDelay()));
+                int fromEarlytoDown = FixedPointTrig.sineScaled(alert.getLatitude() - dlLatitude , alert.getLongitude() - dlLongitude,
+                        FixedPointTrig.scaleByAngle(alert.getLatitude()));
                 // An alert nearer the link start than the current position lies behind.
                 if (fromEarlytoDown < fromEarlytoCurrent) {
 
@@ -467,15 +467,15 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 					return false;
 				}
                 // the alert must not be farther away than the range
-                int fromCurrenttoDown = FixedPointTrig.sineScaled(alert.getDelay() - currLat, alert.getSpeed() - currLon,
-                        FixedPointTrig.scaleByAngle(alert.getDelay()));
+                int fromCurrenttoDown = FixedPointTrig.sineScaled(alert.getLatitude() - currLat, alert.getLongitude() - currLon,
+                        FixedPointTrig.scaleByAngle(alert.getLatitude()));
                 if(fromCurrenttoDown > defRange){
                     return false;
                 }
 
 				// too close to the last notified mover alert
-                int distanceDown = FixedPointTrig.sineScaled(alert.getDelay() - lastAlertX
-                        , alert.getSpeed() - lastAlertY, FixedPointTrig.scaleByAngle(alert.getDelay()));
+                int distanceDown = FixedPointTrig.sineScaled(alert.getLatitude() - lastAlertX
+                        , alert.getLongitude() - lastAlertY, FixedPointTrig.scaleByAngle(alert.getLatitude()));
                 // Within 250 of the last notified mover, the alert is marked handled and reported
                 // as offered without any callback.
                 if ( distanceDown < 250 ) {
@@ -495,8 +495,8 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 
 			// Only movers update the duplicate-check position.
 			if (alert.getCategory() == 7 || alert.getCategory() == 8) {
-                lastAlertX = alert.getDelay();
-                lastAlertY = alert.getSpeed();
+                lastAlertX = alert.getLatitude();
+                lastAlertY = alert.getLongitude();
             }
 		}
 		return true;

@@ -56,10 +56,10 @@ public class IncidentPopupGraphic extends Component implements Annotation {
         bounds = new Rect2(0, 0, baseWidth, baseHeight);
 
         this.incident = inc;
-        // Coordinates are getDelay() and getSpeed() scaled by 1e-5. For example, 3741234 becomes
+        // Coordinates are getLatitude() and getLongitude() scaled by 1e-5. For example, 3741234 becomes
         // 37.41234.
-        this.latitude = incident.getDelay() / 100000.0;
-        this.longitude = incident.getSpeed() / 100000.0;
+        this.latitude = incident.getLatitude() / 100000.0;
+        this.longitude = incident.getLongitude() / 100000.0;
     }
 
     @Override

@@ -600,8 +600,8 @@ class ProtocolMapper {
 	      s.setDirection((byte) src.getSeverity());
 	      s.setSeverity((byte) src.getLaneClosed());
 	      s.setTimestamp(src.getId());
-	      s.setDelay(src.getLat());
-	      s.setSpeed(src.getLon());
+	      s.setLatitude(src.getLat());
+	      s.setLongitude(src.getLon());
 	      s.setLength(src.getEdgeId());
 	      s.setLanes(src.getDelay());
 	      s.setDescription(src.getMsg());
