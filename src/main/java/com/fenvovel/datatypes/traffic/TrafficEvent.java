@@ -22,7 +22,7 @@ public class TrafficEvent {
 
     protected byte category;
 
-    protected int length;
+    protected int edgeId;
 
     protected int longitude;
 
@@ -73,16 +73,16 @@ public class TrafficEvent {
         this.active = active;
     }
 
-    public int getLength() {
-        return length;
+    public int getEdgeId() {
+        return edgeId;
     }
 
     public void setDirection(byte direction) {
         this.direction = direction;
     }
     
-    public void setLength(int length) {
-        this.length = length;
+    public void setEdgeId(int edgeId) {
+        this.edgeId = edgeId;
     }
 
     public void setDescription(String description) {

@@ -559,11 +559,11 @@ class MovingMapModel extends BrowserSdkModel
 			        	// Searches up to 200000 along the route; a negative distance plays
 			        	// nothing.
 			        	int dist = cursor.distanceTo(
-			        	    alrtEvent.getLength(), 
+			        	    alrtEvent.getEdgeId(), 
 			        	    200000);
 						Logger.log(0, "marts_nav", new Date() + ":: play traffic incident audio");
 						Logger.log(0, "marts_nav", "distance = " + dist + 
-						    ", incident id = " + alrtEvent.getTimestamp() + ", edge id = " + alrtEvent.getLength() + 
+						    ", incident id = " + alrtEvent.getTimestamp() + ", edge id = " + alrtEvent.getEdgeId() + 
 						    ", position :: " + alrtEvent.getLatitude() + "," + alrtEvent.getLongitude());
 				        if(dist >= 0) {
 				        	AudioChunk[] chunks 

@@ -100,8 +100,8 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 				com.fenvovel.datatypes.traffic.TrafficEvent oldAlert = oldEntry.alert;
                 com.fenvovel.datatypes.traffic.TrafficEvent newAlert = (com.fenvovel.datatypes.traffic.TrafficEvent) newList.elementAt(i);
 	
-				int shortDistance = route.distanceTo(newAlert.getLength(),getMaxRange());
-				int longDistance  = route.distanceTo(oldAlert.getLength(),getMaxRange());
+				int shortDistance = route.distanceTo(newAlert.getEdgeId(),getMaxRange());
+				int longDistance  = route.distanceTo(oldAlert.getEdgeId(),getMaxRange());
 
 				// Once a new alert lies beyond max range, the paired merge stops and the leftovers
 				// are handled below.
@@ -139,7 +139,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 			while (i < newList.size()) {
 				com.fenvovel.datatypes.traffic.TrafficEvent newAlert = (com.fenvovel.datatypes.traffic.TrafficEvent) newList.elementAt(i);
 
-				int pos = route.distanceTo(newAlert.getLength(),getMaxRange());
+				int pos = route.distanceTo(newAlert.getEdgeId(),getMaxRange());
 
 				// Alerts at or behind the position (pos <= 0) are still added; only a positive
 				// distance beyond max range stops the loop.
@@ -220,14 +220,14 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
             int closestIndex=0;
 
 			AlertEntry entry = (AlertEntry) alertEntries.elementAt(closestIndex);
-            int shortestDistance = route.distanceTo(entry.alert.getLength(),getMaxRange());
+            int shortestDistance = route.distanceTo(entry.alert.getEdgeId(),getMaxRange());
 			// A distance below 1 means at or behind the position. Index 0 is kept if no alert is
 			// ahead.
 			if(shortestDistance < 1){
 				// the first alert is not ahead, take the first one that is
 				for(int i=closestIndex+1;i<alertEntries.size();i++){
 					AlertEntry candidate = (AlertEntry) alertEntries.elementAt(i);
-					int distance = route.distanceTo(candidate.alert.getLength(),getMaxRange());
+					int distance = route.distanceTo(candidate.alert.getEdgeId(),getMaxRange());
 					if(distance > 0){
 						shortestDistance=distance;
 						entry = candidate;
@@ -243,7 +243,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 			for (int i = 0; i < alertEntries.size(); i++) {
 				if(i!=closestIndex){
                     AlertEntry other = (AlertEntry) alertEntries.elementAt(i);
-                    int distance = route.distanceTo(other.alert.getLength(),getMaxRange());
+                    int distance = route.distanceTo(other.alert.getEdgeId(),getMaxRange());
 
                     // For example, with a search radius of 2000 and a nearest distance of 1500, an
                     // alert at 3400 counts as a candidate and one at 3600 does not.
@@ -257,7 +257,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
                 }
             }
 			if (!currentEntry.handled) {
-                int distance = route.distanceTo(currentEntry.alert.getLength(),getMaxRange());
+                int distance = route.distanceTo(currentEntry.alert.getEdgeId(),getMaxRange());
                 if (!offerAlert(currentEntry, distance)) {
                     return;
 				}
@@ -266,7 +266,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 			// mark the candidates as handled, except movers
 			for (int i = 0; i < alertEntries.size(); i++) {
 				entry = (AlertEntry) alertEntries.elementAt(i);
-				int distance = route.distanceTo(entry.alert.getLength(),getMaxRange());
+				int distance = route.distanceTo(entry.alert.getEdgeId(),getMaxRange());
 				boolean candidate = i == closestIndex
 						|| ((distance - shortestDistance) < getSearchRadius() && distance > 0);
 				if (candidate && entry.alert.getCategory() != 7 && entry.alert.getCategory() != 8)
@@ -523,7 +523,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
                         defRange = thresholds[3];
                         break;
                 }
-                defDis = route.distanceTo(defEvt.getLength(),defRange);
+                defDis = route.distanceTo(defEvt.getEdgeId(),defRange);
             }
             this.notifyAlert(defEvt, defDis);
         }
@@ -560,7 +560,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 		NavCursor route = manager.getRoute();
 
 		if (route != null && currentEntry != null) {
-            int dist = route.distanceTo(currentEntry.alert.getLength(),getRadiusFor(currentEntry.alert.getCategory()));
+            int dist = route.distanceTo(currentEntry.alert.getEdgeId(),getRadiusFor(currentEntry.alert.getCategory()));
 			// The current alert is passed. The first candidateCount non-mover entries are removed
 			// and their timestamps kept, so the next merge does not re-add them. Each pass
 			// replaces the previous names.
@@ -594,7 +594,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	/**
 	 * Walks from the end of the list and stops after the first mover successfully offered. A mover
 	 * that is behind is suppressed unless a link, from the current segment onward, has the link id
-	 * that the alert's length carries (its edge).
+	 * that is the alert's edge id.
 	 */
 	private void updateAlertStatus() {
 		if (alertEntries != null && alertEntries.size() > 0) {
@@ -605,7 +605,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	                			&& (entry.alert.getCategory() == 7 || entry.alert.getCategory() == 8)) {
 		                    NavCursor route = manager.getRoute();
 		
-		                    int distance = route.distanceTo(entry.alert.getLength(),getRadiusFor(entry.alert.getCategory()));
+		                    int distance = route.distanceTo(entry.alert.getEdgeId(),getRadiusFor(entry.alert.getCategory()));
 		                    
 		                    // within distance range
 		                    if (distance > 0) {
@@ -627,7 +627,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 		            				for(int linkIndex = 0 ; linkIndex < seg.getLinkCount(); linkIndex++){            		
 		            					RouteLink rLink = seg.getLink(linkIndex);
 		            					if(rLink != null){
-		            						if(rLink.getLinkId() == entry.alert.getLength()){
+		            						if(rLink.getLinkId() == entry.alert.getEdgeId()){
 		            							suppressed = false;
 		            							break;
 		            						}

@@ -602,7 +602,7 @@ class ProtocolMapper {
 	      s.setTimestamp(src.getId());
 	      s.setLatitude(src.getLat());
 	      s.setLongitude(src.getLon());
-	      s.setLength(src.getEdgeId());
+	      s.setEdgeId(src.getEdgeId());
 	      s.setLanes(src.getDelay());
 	      s.setDescription(src.getMsg());
 	      s.setName(src.getCrossSt());
