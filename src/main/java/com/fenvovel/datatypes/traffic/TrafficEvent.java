@@ -16,7 +16,7 @@ public class TrafficEvent {
 
     protected AudioBuffer voice;
 
-    protected long timestamp;
+    protected long id;
 
     protected byte severity;
 
@@ -57,8 +57,8 @@ public class TrafficEvent {
         return lanes;
     }
     
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setId(long id) {
+        this.id = id;
     }
         
     public void setAudio(AudioBuffer audio) {
@@ -92,8 +92,8 @@ public class TrafficEvent {
     /**
      * Returns the stored long as decimal text, so 1500 comes back as "1500".
      */
-    public String getTimestamp() {
-        return String.valueOf(timestamp);
+    public String getId() {
+        return String.valueOf(id);
     }
     
     int flagCount = 0;

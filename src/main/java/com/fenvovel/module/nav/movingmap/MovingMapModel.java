@@ -563,7 +563,7 @@ class MovingMapModel extends BrowserSdkModel
 			        	    200000);
 						Logger.log(0, "marts_nav", new Date() + ":: play traffic incident audio");
 						Logger.log(0, "marts_nav", "distance = " + dist + 
-						    ", incident id = " + alrtEvent.getTimestamp() + ", edge id = " + alrtEvent.getEdgeId() + 
+						    ", incident id = " + alrtEvent.getId() + ", edge id = " + alrtEvent.getEdgeId() + 
 						    ", position :: " + alrtEvent.getLatitude() + "," + alrtEvent.getLongitude());
 				        if(dist >= 0) {
 				        	AudioChunk[] chunks 

@@ -299,11 +299,11 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		IncidentPopupGraphic alertWidget = null;
 		// Only a TrafficEvent stored under ITEM_ID_13 produces a popup. Long.intValue keeps just
-		// the low 32 bits of the timestamp.
+		// the low 32 bits of the id.
 		if (model.getObject(ITEM_ID_13) instanceof TrafficEvent) {
 			TrafficEvent e = (TrafficEvent) model.getObject(ITEM_ID_13);
 			alertWidget = new IncidentPopupGraphic(
-					Long.valueOf(e.getTimestamp()).intValue(), e);
+					Long.valueOf(e.getId()).intValue(), e);
 		} 
 		
 		if (alertWidget != null) {

@@ -305,14 +305,14 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	}
 	
 	/**
-	 * Alerts are matched by timestamp. Null slots in suppressedNames never match, because
+	 * Alerts are matched by id. Null slots in suppressedNames never match, because
 	 * String.equals(null) is false.
 	 */
 	private void addIfNotSuppressed(com.fenvovel.datatypes.traffic.TrafficEvent newEvent, Vector list, NavCursor route) {
 		boolean suppressed = false;	
 		if (suppressedNames != null) {
 			for (int i = 0; i < suppressedNames.length; i++) {
-				if (newEvent.getTimestamp().equals(suppressedNames[i])) {
+				if (newEvent.getId().equals(suppressedNames[i])) {
 					suppressed = true;
 				}
 			}
@@ -325,7 +325,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	}
 	
 	/**
-	 * Existing movers are always kept, and new movers are appended when their timestamp is new. If
+	 * Existing movers are always kept, and new movers are appended when their id is new. If
 	 * no non-mover alerts arrive, all non-movers are dropped. Otherwise old ones missing from the
 	 * response are suppressed, so the merge drops them.
 	 */
@@ -390,7 +390,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	}
 	
 	/**
-	 * Identity is the timestamp. The list may hold AlertEntry elements or raw events.
+	 * Identity is the id. The list may hold AlertEntry elements or raw events.
 	 */
 	private boolean containsAlert(com.fenvovel.datatypes.traffic.TrafficEvent alert, Vector list) {
 		for (int i = 0; i < list.size(); i++) {
@@ -402,7 +402,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 			else{
                 listElement = (com.fenvovel.datatypes.traffic.TrafficEvent) obj;
 			}
-			if (listElement != null && alert.getTimestamp().equals(listElement.getTimestamp())) {
+			if (listElement != null && alert.getId().equals(listElement.getId())) {
 				return true;
 			}
 		}
@@ -562,7 +562,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 		if (route != null && currentEntry != null) {
             int dist = route.distanceTo(currentEntry.alert.getEdgeId(),getRadiusFor(currentEntry.alert.getCategory()));
 			// The current alert is passed. The first candidateCount non-mover entries are removed
-			// and their timestamps kept, so the next merge does not re-add them. Each pass
+			// and their ids kept, so the next merge does not re-add them. Each pass
 			// replaces the previous names.
 			if (dist <= 0) {
 				// the current alert has been passed, drop its candidates
@@ -571,7 +571,7 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 				for (int i = 0 ; i < candidateCount && idx < alertEntries.size(); ) {
 					AlertEntry entry = (AlertEntry) alertEntries.elementAt(idx);
 					if ((entry.alert.getCategory() != 7) && (entry.alert.getCategory() != 8)) {
-						suppressedNames[i++] =entry.alert.getTimestamp();
+						suppressedNames[i++] =entry.alert.getId();
 						alertEntries.removeElementAt(idx);
 					} else {
 						idx++;

@@ -599,7 +599,7 @@ class ProtocolMapper {
 	      s.setCategory((byte) src.getType());
 	      s.setDirection((byte) src.getSeverity());
 	      s.setSeverity((byte) src.getLaneClosed());
-	      s.setTimestamp(src.getId());
+	      s.setId(src.getId());
 	      s.setLatitude(src.getLat());
 	      s.setLongitude(src.getLon());
 	      s.setEdgeId(src.getEdgeId());
