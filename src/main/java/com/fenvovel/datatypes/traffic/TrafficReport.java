@@ -19,7 +19,7 @@ public class TrafficReport {
 
     protected long startTime;
 
-    protected int count;
+    protected int jamTrend;
     
     protected int flags;
     
@@ -58,8 +58,8 @@ public class TrafficReport {
         this.events = events;
     }
 
-    public int getCount() {
-        return count;
+    public int getJamTrend() {
+        return jamTrend;
     }
     
     public void setVersion(int version) {
@@ -70,8 +70,8 @@ public class TrafficReport {
         return eventCount;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setJamTrend(int jamTrend) {
+        this.jamTrend = jamTrend;
     }
     
     public String getTitle() {

@@ -79,10 +79,10 @@ public class TrafficBarWidget extends Component {
                     break;
             }
         }
-        if (segment.getCount() != 0) {
-            // A positive count shows the down trend, a negative count the up trend, and zero shows
+        if (segment.getJamTrend() != 0) {
+            // A positive jam trend shows the down trend, a negative one the up trend, and zero shows
             // none.
-            avg = segment.getCount() > 0 ? IconLoader.trafficTrendDownUnfocused.getImage() : IconLoader.trafficTrendUpUnfocused.getImage();
+            avg = segment.getJamTrend() > 0 ? IconLoader.trafficTrendDownUnfocused.getImage() : IconLoader.trafficTrendUpUnfocused.getImage();
         }
 
 
@@ -123,9 +123,9 @@ public class TrafficBarWidget extends Component {
         if (null != avg) {
             int avgX;
             int x = markerPos + markerImage.getWidth() + gap;
-            // The trend icon sits to the left of the marker for a positive count and to the right
+            // The trend icon sits to the left of the marker for a positive jam trend and to the right
             // otherwise.
-            if (segment.getCount() > 0) {
+            if (segment.getJamTrend() > 0) {
                 avgX = markerPos - avg.getWidth() - gap;
             } else {
                 avgX = x;

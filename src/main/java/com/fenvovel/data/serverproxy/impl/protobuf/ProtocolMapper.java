@@ -631,7 +631,7 @@ class ProtocolMapper {
 	      s.setRegion(src.getTravelTime());
 	      s.setDuration(src.getAvgSpeed());
 	      s.setVersion(src.getSlowestSpeed());
-	      s.setCount(src.getJamTrend());
+	      s.setJamTrend(src.getJamTrend());
 	      s.setStartTime(src.getTime());
 	      s.setTitle(src.getName9());
 
