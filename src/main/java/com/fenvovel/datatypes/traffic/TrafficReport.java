@@ -10,10 +10,7 @@ public class TrafficReport {
 
     protected int priority;
 
-    /**
-     * Set on its own and never derived from events.length, so nothing here keeps the two equal.
-     */
-    protected int eventCount;
+    protected int length;
 
     protected int duration;
 
@@ -66,8 +63,8 @@ public class TrafficReport {
         this.version = version;
     }
 
-    public int getEventCount() {
-        return eventCount;
+    public int getLength() {
+        return length;
     }
 
     public void setJamTrend(int jamTrend) {
@@ -78,8 +75,8 @@ public class TrafficReport {
         return title;
     }
     
-    public void setEventCount(int eventCount) {
-        this.eventCount = eventCount;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public int getPriority() {

@@ -91,9 +91,9 @@ class TrafficController extends ServerResponseScreen implements
                     continue;
                 }
                 TrafficEvent event = segment.getEvents()[i];
-                // This is the report-wide event count, so every event's prompt selection receives
+                // This is the report's length, so every event's prompt selection receives
                 // the same value, not its own position.
-                int count = segment.getEventCount();
+                int count = segment.getLength();
                 if(isAudioReady(event.getVoice())) {
                     AudioChunk chunks[] = PromptSelector.getInstance().selectPrompts(
                             count, event.getCategory(), event.getVoice(),
@@ -186,8 +186,8 @@ class TrafficController extends ServerResponseScreen implements
     }
 
     /**
-     * route_offset sums the event counts of the reports before the selected one; for example,
-     * counts 3 and 4 with index 2 give 7. Index 0 is always treated as en route. trafficId22001
+     * route_offset sums the lengths of the reports before the selected one; for example,
+     * lengths 3 and 4 with index 2 give 7. Index 0 is always treated as en route. trafficId22001
      * stores the opposite of bEnroute.
      */
     private void showSegmentDetail() {
@@ -203,7 +203,7 @@ class TrafficController extends ServerResponseScreen implements
             int route_offset = 0, i;
 
             for (i = 0; i < index; ++i) {
-                route_offset += segments[i].getEventCount();
+                route_offset += segments[i].getLength();
             }
 
             boolean bEnroute = (index != 0 && route_offset > computeRouteOffset())
@@ -453,8 +453,8 @@ class TrafficController extends ServerResponseScreen implements
     }
 
     /**
-     * Accumulates event counts over the stored reports until the running total exceeds the
-     * progress distance. For example, counts 2, 3 and 4 with offset 4 give totals 2 and 5, so
+     * Accumulates lengths over the stored reports until the running total exceeds the
+     * progress distance. For example, lengths 2, 3 and 4 with offset 4 give totals 2 and 5, so
      * index 1 is returned. Null reports are skipped, and an offset beyond the last total returns
      * 0.
      */
@@ -469,7 +469,7 @@ class TrafficController extends ServerResponseScreen implements
             TrafficReport segment = segments[i];
 
             if (segment != null) {
-                total += segment.getEventCount();
+                total += segment.getLength();
 
                 if (total > offset) {
                     return i;

@@ -86,15 +86,15 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
     }
 
     /**
-     * Returns the event count of <code> rep </code> formatted with the
+     * Returns the length of <code> rep </code> formatted with the
      * preferred distance unit setting.
      * @param rep the TrafficReport 
      * @return the formatted value
      */
     private String formatIncidentLabel(TrafficReport rep) {
-        // rep must not be null. The event count is formatted through formatDistanceFixed, so the
+        // rep must not be null. The length is formatted through formatDistanceFixed, so the
         // preferred distance unit setting (preference 1) controls its format.
-        int count = rep.getEventCount();
+        int count = rep.getLength();
         return ResourceManager.getInstance().getConverter().formatDistanceFixed((long) count,
                         ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1));
     }
@@ -703,7 +703,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             if ( rep != null ) {
 
                 // Count
-                String count = formatter.formatDistanceFixed((long) rep.getEventCount(), formatDistance);
+                String count = formatter.formatDistanceFixed((long) rep.getLength(), formatDistance);
 
                 // Description
                 String desc = rep.getTitle();

@@ -625,7 +625,7 @@ class ProtocolMapper {
 	    } else {
 	      s = TrafficFactory.getInstance().createReport();
 
-	      s.setEventCount(src.getLength());
+	      s.setLength(src.getLength());
 	      s.setFlags(src.getPostedSpeed());
 	      s.setPriority(src.getDelay());
 	      s.setRegion(src.getTravelTime());
