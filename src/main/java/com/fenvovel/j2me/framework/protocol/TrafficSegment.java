@@ -318,7 +318,7 @@ public final class TrafficSegment extends net.jarlehansen.protobuf.javame.a {
         return time;
     }
 
-    public String getName9() {
+    public String getName() {
         return name;
     }
 

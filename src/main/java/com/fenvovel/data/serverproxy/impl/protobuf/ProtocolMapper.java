@@ -633,7 +633,7 @@ class ProtocolMapper {
 	      s.setVersion(src.getSlowestSpeed());
 	      s.setJamTrend(src.getJamTrend());
 	      s.setStartTime(src.getTime());
-	      s.setTitle(src.getName9());
+	      s.setTitle(src.getName());
 
 	      // The TMC ids are copied in order as strings. Tags stay unset when there are none.
 	      Vector tmcIds = src.getTmcIds();
