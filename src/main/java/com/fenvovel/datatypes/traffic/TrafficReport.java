@@ -18,7 +18,7 @@ public class TrafficReport {
 
     protected int jamTrend;
     
-    protected int flags;
+    protected int postedSpeed;
     
     protected String title;
 
@@ -87,8 +87,8 @@ public class TrafficReport {
         this.priority = priority;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setPostedSpeed(int postedSpeed) {
+        this.postedSpeed = postedSpeed;
     }
 
     public String[] getTags() {

@@ -626,7 +626,7 @@ class ProtocolMapper {
 	      s = TrafficFactory.getInstance().createReport();
 
 	      s.setLength(src.getLength());
-	      s.setFlags(src.getPostedSpeed());
+	      s.setPostedSpeed(src.getPostedSpeed());
 	      s.setPriority(src.getDelay());
 	      s.setRegion(src.getTravelTime());
 	      s.setDuration(src.getAvgSpeed());
