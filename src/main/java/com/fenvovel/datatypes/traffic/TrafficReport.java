@@ -6,7 +6,7 @@ package com.fenvovel.datatypes.traffic;
  */
 public class TrafficReport {
 
-    protected int version;
+    protected int slowestSpeed;
 
     protected int priority;
 
@@ -59,8 +59,8 @@ public class TrafficReport {
         return jamTrend;
     }
     
-    public void setVersion(int version) {
-        this.version = version;
+    public void setSlowestSpeed(int slowestSpeed) {
+        this.slowestSpeed = slowestSpeed;
     }
 
     public int getLength() {

@@ -630,7 +630,7 @@ class ProtocolMapper {
 	      s.setPriority(src.getDelay());
 	      s.setRegion(src.getTravelTime());
 	      s.setDuration(src.getAvgSpeed());
-	      s.setVersion(src.getSlowestSpeed());
+	      s.setSlowestSpeed(src.getSlowestSpeed());
 	      s.setJamTrend(src.getJamTrend());
 	      s.setStartTime(src.getTime());
 	      s.setTitle(src.getName());
