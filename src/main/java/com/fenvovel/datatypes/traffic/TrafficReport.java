@@ -26,7 +26,7 @@ public class TrafficReport {
 
     protected TrafficEvent[] events;
     
-    protected int region;
+    protected int travelTime;
 
     protected TrafficReport() {
     }
@@ -95,8 +95,8 @@ public class TrafficReport {
         return tags;
     }
 
-    public void setRegion(int region) {
-        this.region  = region;
+    public void setTravelTime(int travelTime) {
+        this.travelTime  = travelTime;
     }
 
     public TrafficEvent[] getEvents() {

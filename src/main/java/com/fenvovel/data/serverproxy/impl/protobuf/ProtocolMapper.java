@@ -628,7 +628,7 @@ class ProtocolMapper {
 	      s.setLength(src.getLength());
 	      s.setPostedSpeed(src.getPostedSpeed());
 	      s.setPriority(src.getDelay());
-	      s.setRegion(src.getTravelTime());
+	      s.setTravelTime(src.getTravelTime());
 	      s.setDuration(src.getAvgSpeed());
 	      s.setSlowestSpeed(src.getSlowestSpeed());
 	      s.setJamTrend(src.getJamTrend());
