@@ -150,7 +150,7 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                 } else {
                     // Without a place, the blank message text is sent as the label.
                     if (address.getPoi().getLocation() != null) {
-                        label = address.getPoi().getLocation().getRegion();
+                        label = address.getPoi().getLocation().getBrand();
                     }
                 }
             }

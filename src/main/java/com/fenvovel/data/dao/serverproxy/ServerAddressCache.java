@@ -1607,7 +1607,7 @@ public class ServerAddressCache extends BaseDao {
             case 2:
                 if ((addr.getLabel() == null) || (addr.getLabel().length() == 0)) {
                     if (addr.getPoi() != null && addr.getPoi().getLocation() != null) {
-                        addr.setLabel(addr.getPoi().getLocation().getRegion());
+                        addr.setLabel(addr.getPoi().getLocation().getBrand());
                     }
                 }
                 break;

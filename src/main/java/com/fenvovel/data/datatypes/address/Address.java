@@ -136,7 +136,7 @@ public class Address extends AddressBase
 		if (label == null || label.trim().length() <= 0)
 		{
         if (p.getLocation() != null)
-		      label = p.getLocation().getRegion();
+		      label = p.getLocation().getBrand();
 
 		}
    }
@@ -230,11 +230,11 @@ public class Address extends AddressBase
 			 if (
 		     (poi != null) &&
 			  (poi.getLocation() != null) &&
-			  (poi.getLocation().getRegion() != null) &&
-			  (poi.getLocation().getRegion().trim().length() > 0)
+			  (poi.getLocation().getBrand() != null) &&
+			  (poi.getLocation().getBrand().trim().length() > 0)
 			  )
 		     {
-				result = poi.getLocation().getRegion();
+				result = poi.getLocation().getBrand();
 		     }
 		      
 			 if (result == null || result.trim().length() == 0)
@@ -311,7 +311,7 @@ public class Address extends AddressBase
 		  (getPoi() != null) &&
 		  (getPoi().getLocation() != null))
 	  {
-		name = getPoi().getLocation().getRegion();
+		name = getPoi().getLocation().getBrand();
 	  }
       return name;
    }

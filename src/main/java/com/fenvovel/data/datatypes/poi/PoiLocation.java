@@ -11,7 +11,7 @@ public class PoiLocation {
 	protected String street;
 	protected String postalCode;
 	protected String country;
-	protected String region;
+	protected String brand;
 	protected String phone;
 	protected String fax;
 	protected String email;
@@ -48,11 +48,11 @@ public class PoiLocation {
 	public void setCountry(String country1) {
 		this.country = country1;
 	}
-	public String getRegion() {
-		return region;
+	public String getBrand() {
+		return brand;
 	}
-	public void setRegion(String region) {
-		this.region = region;
+	public void setBrand(String brand) {
+		this.brand = brand;
 	}
 	public String getPhone() {
 		return phone;

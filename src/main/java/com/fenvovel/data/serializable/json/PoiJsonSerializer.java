@@ -85,7 +85,7 @@ class PoiJsonSerializer implements PoiSerializer {
             object.a("distanceWithUnit", (Object) loc.getStreet());
             object.a("phoneNumber", (Object) loc.getPostalCode());
             object.a("price", (Object) loc.getCountry());
-            object.a("brand", (Object) loc.getRegion());
+            object.a("brand", (Object) loc.getBrand());
             object.a("poiId", (Object) loc.getPhone());
             object.a("categoryId", (Object) loc.getFax());
             object.a("categoryName", (Object) loc.getEmail());
@@ -268,7 +268,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 loc.setCountry(object.h("price"));
             }
             if (object.a("brand") != null) {
-                loc.setRegion(object.h("brand"));
+                loc.setBrand(object.h("brand"));
             }
             if (object.a("poiId") != null) {
                 loc.setPhone(object.h("poiId"));

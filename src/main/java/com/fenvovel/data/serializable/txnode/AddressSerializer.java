@@ -68,7 +68,7 @@ class AddressSerializer implements
                             || address.getLabel().trim().length() <= 0)
                             && address.getPoi().getLocation() != null) {
                         address.setLabel(address.getPoi().getLocation()
-                                .getRegion());
+                                .getBrand());
                     }
                 } else if (node.getChildrenSize() > 0) {
                     PostalAddress postal = decodeAddressSite(node

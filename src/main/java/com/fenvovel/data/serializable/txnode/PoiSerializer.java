@@ -29,7 +29,7 @@ class PoiSerializer {
             node.addString(location.getStreet());
             node.addString(location.getPostalCode());
             node.addString(location.getCountry());
-            node.addString(location.getRegion());
+            node.addString(location.getBrand());
             node.addString(location.getPhone());
             node.addString(location.getFax());
             node.addString(location.getEmail());
@@ -58,7 +58,7 @@ class PoiSerializer {
             location.setStreet(node.getString(i++));
             location.setPostalCode(node.getString(i++));
             location.setCountry(node.getString(i++));
-            location.setRegion(node.getString(i++));
+            location.setBrand(node.getString(i++));
             location.setPhone(node.getString(i++));
             location.setFax(node.getString(i++));
             location.setEmail(node.getString(i++));

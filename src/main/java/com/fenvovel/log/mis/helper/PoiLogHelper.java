@@ -257,7 +257,7 @@ public class PoiLogHelper extends LogHelper {
                 // ProtocolMapper keeps the POI id in the location's phone field.
                 if (poi.getLocation() != null) {
                     log.logPoiKeyword(poi.getLocation().getPhone());
-                    log.logPoiCity(poi.getLocation().getRegion());
+                    log.logPoiCity(poi.getLocation().getBrand());
                 }
 
                 log.logPoiQuery(poiSource.getName());

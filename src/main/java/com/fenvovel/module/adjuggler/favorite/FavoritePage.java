@@ -96,7 +96,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         // trimming. When command 1001033 arrives, isHandledLocally copies that same name to
         // selectedNameKey.
         if (poi.getLocation() != null) {
-            String name = poi.getLocation().getRegion();
+            String name = poi.getLocation().getBrand();
             if (name != null && name.trim().length() > 0) {
                 contextMenu.addItem(
                         ResourceManager.getInstance().getStrings().lookupString(
@@ -1163,7 +1163,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                                     if (poi != null && poi.getLocation() != null) {
                                         model.put(
                                                 selectedNameKey, poi
-                                                        .getLocation().getRegion());
+                                                        .getLocation().getBrand());
                                     }
                                 }
                             } else if (address instanceof AddressExtra) {

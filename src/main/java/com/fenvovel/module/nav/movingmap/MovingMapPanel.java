@@ -1856,7 +1856,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		StringBuffer buffer = new StringBuffer();
 		if (address != null) {
 			if (address.getPoi() != null && address.getPoi().getLocation() != null) {
-				buffer.append(address.getPoi().getLocation().getRegion());
+				buffer.append(address.getPoi().getLocation().getBrand());
 			} else {
 				PostalAddress postal = address.getPostal();
 				if (postal != null) {

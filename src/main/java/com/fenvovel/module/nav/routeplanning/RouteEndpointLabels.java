@@ -29,7 +29,7 @@ public class RouteEndpointLabels extends RoutePlanningPage {
         if(address != null)
         {
             if(address.getPoi()!= null&&(address.getPoi().getLocation() != null)){
-                String name = address.getPoi().getLocation().getRegion();
+                String name = address.getPoi().getLocation().getBrand();
                 if(name != null && name.length() > 0)
                 {
                     o.append(name);

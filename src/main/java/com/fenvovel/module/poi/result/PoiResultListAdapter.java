@@ -228,8 +228,8 @@ class PoiResultListAdapter implements ItemProvider {
                         String distance = ResourceManager.getInstance().getStrings().lookupString(30080, "poi");
                         menu.addItem(ResourceManager.getInstance().getConverter().formatTemplate(distance, new String[]{poi.getLocation().getPostalCode()}), 1010010);
                     }
-                    String title = poi.getLocation().getRegion();
-                    menu.setTitle(poi.getLocation().getRegion());
+                    String title = poi.getLocation().getBrand();
+                    menu.setTitle(poi.getLocation().getBrand());
 
                     item.setTitle(title);
                     item.setTitleColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(2));

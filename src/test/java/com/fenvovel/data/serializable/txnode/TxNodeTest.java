@@ -60,7 +60,7 @@ public class TxNodeTest {
         site.setYCoord(-12203000);
         site.setFullName("1 Main St");
         PoiLocation location = new PoiLocation();
-        location.setRegion("Blue Cafe");
+        location.setBrand("Blue Cafe");
         location.setPhone("4711");
         Poi poi = new Poi();
         poi.setType(127);

@@ -100,7 +100,7 @@ class ProtocolMapper {
 	          s.setPoi(toPoi(favorite.getPoi()));
 	          if ((s.getLabel() == null || s.getLabel().trim().length() <= 0)
 	            && s.getPoi() != null && s.getPoi().getLocation() != null) {
-	            s.setLabel(s.getPoi().getLocation().getRegion());
+	            s.setLabel(s.getPoi().getLocation().getBrand());
 	          }
 	        }
 	      } else {
@@ -255,7 +255,7 @@ class ProtocolMapper {
 	
 	  private static PoiLocation toPoiInfo(PoiDetail info) {
 	    PoiLocation l = new PoiLocation();
-	    l.setRegion(info.getBrand());
+	    l.setBrand(info.getBrand());
 	    l.setFax(info.getCategoryId());
 	    // The distance is stored as decimal text in the city field, for example 350 becomes "350".
 	    // fromPoi parses it back with Integer.parseInt.
@@ -721,7 +721,7 @@ class ProtocolMapper {
 	        
 	        // The venue fields map back to the detail in the reverse of toPoiInfo.
 	        if (venue != null) {
-		        detail.setBrand(venue.getRegion());
+		        detail.setBrand(venue.getBrand());
 		        detail.setCategoryId(venue.getFax());
 		        // Distance text that does not parse as an int is logged and left unset, so the
 		        // rest of the detail is still built.
