@@ -13,8 +13,8 @@ public class PoiLocation {
 	protected String country;
 	protected String brand;
 	protected String phone;
-	protected String fax;
-	protected String email;
+	protected String categoryId;
+	protected String categoryName;
 	protected PostalAddress addressDetails;
 
 	public String getStreet() {
@@ -60,17 +60,17 @@ public class PoiLocation {
 	public void setPhone(String phone1) {
 		this.phone = phone1;
 	}
-	public String getFax() {
-		return fax;
+	public String getCategoryId() {
+		return categoryId;
 	}
-	public void setFax(String fax) {
-		this.fax = fax;
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
 	}
-	public String getEmail() {
-		return email;
+	public String getCategoryName() {
+		return categoryName;
 	}
-	public void setEmail(String email) {
-		this.email = email;
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 	
 	public PostalAddress getAddressDetails() {

@@ -87,8 +87,8 @@ class PoiJsonSerializer implements PoiSerializer {
             object.a("price", (Object) loc.getCountry());
             object.a("brand", (Object) loc.getBrand());
             object.a("poiId", (Object) loc.getPhone());
-            object.a("categoryId", (Object) loc.getFax());
-            object.a("categoryName", (Object) loc.getEmail());
+            object.a("categoryId", (Object) loc.getCategoryId());
+            object.a("categoryName", (Object) loc.getCategoryName());
             // The nested stop object is added only when address details exist. parseBizPoi also
             // ignores a stop that parses to null.
             if (loc.getAddressDetails() != null) {
@@ -274,10 +274,10 @@ class PoiJsonSerializer implements PoiSerializer {
                 loc.setPhone(object.h("poiId"));
             }
             if (object.a("categoryId") != null) {
-                loc.setFax(object.h("categoryId"));
+                loc.setCategoryId(object.h("categoryId"));
             }
             if (object.a("categoryName") != null) {
-                loc.setEmail(object.h("categoryName"));
+                loc.setCategoryName(object.h("categoryName"));
             }
             if (object.a("distanceWithUnit") != null) {
                 loc.setStreet(object.h("distanceWithUnit"));

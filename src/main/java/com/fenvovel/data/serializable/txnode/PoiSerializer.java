@@ -6,8 +6,8 @@ import com.fenvovel.data.datatypes.poi.PoiLocation;
 /**
  * The TxNode form of the POI that an address carries. Longs: type, rank, distance, score,
  * popularity, verified. Strings: brand, phone number, website, then the location's city, street,
- * postal code, country, region (brand name), phone (POI id), fax (category id) and email
- * (category name). Child 0, when present, is the address site of the POI.
+ * postal code, country, brand, phone (POI id), category id and category name. Child 0, when
+ * present, is the address site of the POI.
  */
 class PoiSerializer {
     private static final int LOCATION_STRINGS = 3;
@@ -31,8 +31,8 @@ class PoiSerializer {
             node.addString(location.getCountry());
             node.addString(location.getBrand());
             node.addString(location.getPhone());
-            node.addString(location.getFax());
-            node.addString(location.getEmail());
+            node.addString(location.getCategoryId());
+            node.addString(location.getCategoryName());
         }
         if (poi.getAddressDetails() != null) {
             node.addNode(AddressSerializer.encodeAddressSite(poi.getAddressDetails()));
@@ -60,8 +60,8 @@ class PoiSerializer {
             location.setCountry(node.getString(i++));
             location.setBrand(node.getString(i++));
             location.setPhone(node.getString(i++));
-            location.setFax(node.getString(i++));
-            location.setEmail(node.getString(i++));
+            location.setCategoryId(node.getString(i++));
+            location.setCategoryName(node.getString(i++));
             poi.setLocation(location);
         }
         if (node.getChildrenSize() > 0) {

@@ -201,10 +201,9 @@ public class NavSessionLog extends LogEntry {
         if ( address.getPoi() != null ) {
             if ( address.getPoi().getLocation() != null )
                 logStatus( address.getPoi().getLocation().getBrand() );
-            // The location keeps the category id and name in its fax and email fields.
             if ( address.getPoi().getLocation() != null ) {
-                logPoint( address.getPoi().getLocation().getFax() );
-                logAddress( address.getPoi().getLocation().getEmail() );
+                logPoint( address.getPoi().getLocation().getCategoryId() );
+                logAddress( address.getPoi().getLocation().getCategoryName() );
             }
         }
     }

@@ -198,7 +198,7 @@ class PoiResultListAdapter implements ItemProvider {
                 }
                 if (poi.getLocation() != null) {
                     PoiSearchResult results = (PoiSearchResult) poiResult.model.getObject(NavMessageIds.KEY_POI_RESULT);
-                    // The location description is shown only when the search result's limit is one
+                    // The category name is shown only when the search result's limit is one
                     // of these codes.
                     int errorCode = results.getLimit();
                     if (errorCode == 50500 ||
@@ -206,7 +206,7 @@ class PoiResultListAdapter implements ItemProvider {
                         errorCode == 704 ||
                         errorCode == 705 ||
                         errorCode == 702) {
-                        item.setTrailingText(poi.getLocation().getEmail());
+                        item.setTrailingText(poi.getLocation().getCategoryName());
                     }
 
                     // The distance arrives as a string. A non-numeric value throws

@@ -256,7 +256,7 @@ class ProtocolMapper {
 	  private static PoiLocation toPoiInfo(PoiDetail info) {
 	    PoiLocation l = new PoiLocation();
 	    l.setBrand(info.getBrand());
-	    l.setFax(info.getCategoryId());
+	    l.setCategoryId(info.getCategoryId());
 	    // The distance is stored as decimal text in the city field, for example 350 becomes "350".
 	    // fromPoi parses it back with Integer.parseInt.
 	    l.setCity("" + info.getDistance());
@@ -722,7 +722,7 @@ class ProtocolMapper {
 	        // The venue fields map back to the detail in the reverse of toPoiInfo.
 	        if (venue != null) {
 		        detail.setBrand(venue.getBrand());
-		        detail.setCategoryId(venue.getFax());
+		        detail.setCategoryId(venue.getCategoryId());
 		        // Distance text that does not parse as an int is logged and left unset, so the
 		        // rest of the detail is still built.
 		        try {
