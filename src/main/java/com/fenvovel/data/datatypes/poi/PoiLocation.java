@@ -9,7 +9,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
 public class PoiLocation {
 	protected String city;
 	protected String street;
-	protected String postalCode;
+	protected String phoneNumber;
 	protected String country;
 	protected String brand;
 	protected String phone;
@@ -36,11 +36,11 @@ public class PoiLocation {
 	public void setCity(String city) {
 		this.city = city;
 	}
-	public String getPostalCode() {
-		return postalCode;
+	public String getPhoneNumber() {
+		return phoneNumber;
 	}
-	public void setPostalCode(String postalCode) {
-		this.postalCode = postalCode;
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
 	}
 	public String getCountry() {
 		return country;

@@ -83,7 +83,7 @@ class PoiJsonSerializer implements PoiSerializer {
         try {
             object.a("distance", (Object) loc.getCity());
             object.a("distanceWithUnit", (Object) loc.getStreet());
-            object.a("phoneNumber", (Object) loc.getPostalCode());
+            object.a("phoneNumber", (Object) loc.getPhoneNumber());
             object.a("price", (Object) loc.getCountry());
             object.a("brand", (Object) loc.getBrand());
             object.a("poiId", (Object) loc.getPhone());
@@ -262,7 +262,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 loc.setCity(object.h("distance"));
             }
             if (object.a("phoneNumber") != null) {
-                loc.setPostalCode(object.h("phoneNumber"));
+                loc.setPhoneNumber(object.h("phoneNumber"));
             }
             if (object.a("price") != null) {
                 loc.setCountry(object.h("price"));

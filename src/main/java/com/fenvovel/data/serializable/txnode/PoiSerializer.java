@@ -6,7 +6,7 @@ import com.fenvovel.data.datatypes.poi.PoiLocation;
 /**
  * The TxNode form of the POI that an address carries. Longs: type, rank, distance, score,
  * popularity, verified. Strings: brand, phone number, website, then the location's city, street,
- * postal code, country, brand, phone (POI id), category id and category name. Child 0, when
+ * phone number, country, brand, phone (POI id), category id and category name. Child 0, when
  * present, is the address site of the POI.
  */
 class PoiSerializer {
@@ -27,7 +27,7 @@ class PoiSerializer {
         if (location != null) {
             node.addString(location.getCity());
             node.addString(location.getStreet());
-            node.addString(location.getPostalCode());
+            node.addString(location.getPhoneNumber());
             node.addString(location.getCountry());
             node.addString(location.getBrand());
             node.addString(location.getPhone());
@@ -56,7 +56,7 @@ class PoiSerializer {
             PoiLocation location = new PoiLocation();
             location.setCity(node.getString(i++));
             location.setStreet(node.getString(i++));
-            location.setPostalCode(node.getString(i++));
+            location.setPhoneNumber(node.getString(i++));
             location.setCountry(node.getString(i++));
             location.setBrand(node.getString(i++));
             location.setPhone(node.getString(i++));

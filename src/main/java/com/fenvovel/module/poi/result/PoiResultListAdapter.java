@@ -223,10 +223,10 @@ class PoiResultListAdapter implements ItemProvider {
                         }
                         item.setTag(ResourceManager.getInstance().getConverter().formatDistance(distValue, units));
                     }
-                    // The destination menu entry is added only for a non-blank destination name.
-                    if (poi.getLocation().getPostalCode() != null && poi.getLocation().getPostalCode().trim().length() > 0) {
+                    // The call menu entry is added only for a non-blank phone number.
+                    if (poi.getLocation().getPhoneNumber() != null && poi.getLocation().getPhoneNumber().trim().length() > 0) {
                         String distance = ResourceManager.getInstance().getStrings().lookupString(30080, "poi");
-                        menu.addItem(ResourceManager.getInstance().getConverter().formatTemplate(distance, new String[]{poi.getLocation().getPostalCode()}), 1010010);
+                        menu.addItem(ResourceManager.getInstance().getConverter().formatTemplate(distance, new String[]{poi.getLocation().getPhoneNumber()}), 1010010);
                     }
                     String title = poi.getLocation().getBrand();
                     menu.setTitle(poi.getLocation().getBrand());

@@ -260,7 +260,7 @@ class ProtocolMapper {
 	    // The distance is stored as decimal text in the city field, for example 350 becomes "350".
 	    // fromPoi parses it back with Integer.parseInt.
 	    l.setCity("" + info.getDistance());
-	    l.setPostalCode(info.getPhoneNumber());
+	    l.setPhoneNumber(info.getPhoneNumber());
 	    l.setCountry(info.getPrice());
 	    l.setAddressDetails(toAddressRecordWithId(info.getAddress()));
 	    return l;
@@ -732,7 +732,7 @@ class ProtocolMapper {
 		          Logger.log(ProtocolMapper.class.getName(), e,
 		            "biz poi distance is not integer");
 		        }
-		        detail.setPhoneNumber(venue.getPostalCode());
+		        detail.setPhoneNumber(venue.getPhoneNumber());
 		        detail.setPrice(venue.getCountry());
 	        }
 	        rating.setBizPoi(detail.build());
