@@ -7,7 +7,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
  * stored separately and nothing keeps them in step.
  */
 public class PoiLocation {
-	protected String city;
+	protected String distance;
 	protected String street;
 	protected String phoneNumber;
 	protected String country;
@@ -30,11 +30,11 @@ public class PoiLocation {
 	public void setStreet(String street) {
 		this.street = street;
 	}
-	public String getCity() {
-		return city;
+	public String getDistance() {
+		return distance;
 	}
-	public void setCity(String city) {
-		this.city = city;
+	public void setDistance(String distance) {
+		this.distance = distance;
 	}
 	public String getPhoneNumber() {
 		return phoneNumber;

@@ -81,7 +81,7 @@ class PoiJsonSerializer implements PoiSerializer {
      */
     static void writeBizPoi(PoiLocation loc, c object) {
         try {
-            object.a("distance", (Object) loc.getCity());
+            object.a("distance", (Object) loc.getDistance());
             object.a("distanceWithUnit", (Object) loc.getStreet());
             object.a("phoneNumber", (Object) loc.getPhoneNumber());
             object.a("price", (Object) loc.getCountry());
@@ -259,7 +259,7 @@ class PoiJsonSerializer implements PoiSerializer {
         try {
             PoiLocation loc = new PoiLocation();
             if (object.a("distance") != null) {
-                loc.setCity(object.h("distance"));
+                loc.setDistance(object.h("distance"));
             }
             if (object.a("phoneNumber") != null) {
                 loc.setPhoneNumber(object.h("phoneNumber"));

@@ -5,9 +5,9 @@ import com.fenvovel.data.datatypes.poi.PoiLocation;
 
 /**
  * The TxNode form of the POI that an address carries. Longs: type, rank, distance, score,
- * popularity, verified. Strings: brand, phone number, website, then the location's city, street,
- * phone number, country, brand, phone (POI id), category id and category name. Child 0, when
- * present, is the address site of the POI.
+ * popularity, verified. Strings: brand, phone number, website, then the location's distance,
+ * street, phone number, country, brand, phone (POI id), category id and category name. Child 0,
+ * when present, is the address site of the POI.
  */
 class PoiSerializer {
     private static final int LOCATION_STRINGS = 3;
@@ -25,7 +25,7 @@ class PoiSerializer {
         node.addString(poi.getWebsite());
         PoiLocation location = poi.getLocation();
         if (location != null) {
-            node.addString(location.getCity());
+            node.addString(location.getDistance());
             node.addString(location.getStreet());
             node.addString(location.getPhoneNumber());
             node.addString(location.getCountry());
@@ -54,7 +54,7 @@ class PoiSerializer {
         if (node.getStringsSize() > LOCATION_STRINGS) {
             int i = LOCATION_STRINGS;
             PoiLocation location = new PoiLocation();
-            location.setCity(node.getString(i++));
+            location.setDistance(node.getString(i++));
             location.setStreet(node.getString(i++));
             location.setPhoneNumber(node.getString(i++));
             location.setCountry(node.getString(i++));

@@ -211,7 +211,7 @@ class PoiResultListAdapter implements ItemProvider {
 
                     // The distance arrives as a string. A non-numeric value throws
                     // NumberFormatException, and a negative one clears the tag.
-                    int distValue = Integer.parseInt(poi.getLocation().getCity());
+                    int distValue = Integer.parseInt(poi.getLocation().getDistance());
                     if (distValue < 0) {
                         item.setTag((String) null);
                     } else {

@@ -257,9 +257,9 @@ class ProtocolMapper {
 	    PoiLocation l = new PoiLocation();
 	    l.setBrand(info.getBrand());
 	    l.setCategoryId(info.getCategoryId());
-	    // The distance is stored as decimal text in the city field, for example 350 becomes "350".
+	    // The distance is stored as decimal text, for example 350 becomes "350".
 	    // fromPoi parses it back with Integer.parseInt.
-	    l.setCity("" + info.getDistance());
+	    l.setDistance("" + info.getDistance());
 	    l.setPhoneNumber(info.getPhoneNumber());
 	    l.setCountry(info.getPrice());
 	    l.setAddressDetails(toAddressRecordWithId(info.getAddress()));
@@ -727,7 +727,7 @@ class ProtocolMapper {
 		        // rest of the detail is still built.
 		        try {
 		          detail.setDistance(Integer
-		            .parseInt(venue.getCity()));
+		            .parseInt(venue.getDistance()));
 		        } catch (Exception e) {
 		          Logger.log(ProtocolMapper.class.getName(), e,
 		            "biz poi distance is not integer");
