@@ -8,7 +8,7 @@ import com.fenvovel.data.datatypes.address.PostalAddress;
  */
 public class PoiLocation {
 	protected String distance;
-	protected String street;
+	protected String distanceWithUnit;
 	protected String phoneNumber;
 	protected String country;
 	protected String brand;
@@ -17,8 +17,8 @@ public class PoiLocation {
 	protected String categoryName;
 	protected PostalAddress addressDetails;
 
-	public String getStreet() {
-		return street;
+	public String getDistanceWithUnit() {
+		return distanceWithUnit;
 	}
 	/**
 	 * The given reference is stored as is, so changes the caller makes later show through here.
@@ -27,8 +27,8 @@ public class PoiLocation {
 		this.addressDetails = addressDetails;
 	}
 	
-	public void setStreet(String street) {
-		this.street = street;
+	public void setDistanceWithUnit(String distanceWithUnit) {
+		this.distanceWithUnit = distanceWithUnit;
 	}
 	public String getDistance() {
 		return distance;

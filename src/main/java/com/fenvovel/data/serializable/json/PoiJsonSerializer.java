@@ -82,7 +82,7 @@ class PoiJsonSerializer implements PoiSerializer {
     static void writeBizPoi(PoiLocation loc, c object) {
         try {
             object.a("distance", (Object) loc.getDistance());
-            object.a("distanceWithUnit", (Object) loc.getStreet());
+            object.a("distanceWithUnit", (Object) loc.getDistanceWithUnit());
             object.a("phoneNumber", (Object) loc.getPhoneNumber());
             object.a("price", (Object) loc.getCountry());
             object.a("brand", (Object) loc.getBrand());
@@ -280,7 +280,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 loc.setCategoryName(object.h("categoryName"));
             }
             if (object.a("distanceWithUnit") != null) {
-                loc.setStreet(object.h("distanceWithUnit"));
+                loc.setDistanceWithUnit(object.h("distanceWithUnit"));
             }
             // A null result from parseStop leaves the address details unset instead of overwriting
             // them with null.

@@ -6,8 +6,8 @@ import com.fenvovel.data.datatypes.poi.PoiLocation;
 /**
  * The TxNode form of the POI that an address carries. Longs: type, rank, distance, score,
  * popularity, verified. Strings: brand, phone number, website, then the location's distance,
- * street, phone number, country, brand, phone (POI id), category id and category name. Child 0,
- * when present, is the address site of the POI.
+ * distance with unit, phone number, country, brand, phone (POI id), category id and category
+ * name. Child 0, when present, is the address site of the POI.
  */
 class PoiSerializer {
     private static final int LOCATION_STRINGS = 3;
@@ -26,7 +26,7 @@ class PoiSerializer {
         PoiLocation location = poi.getLocation();
         if (location != null) {
             node.addString(location.getDistance());
-            node.addString(location.getStreet());
+            node.addString(location.getDistanceWithUnit());
             node.addString(location.getPhoneNumber());
             node.addString(location.getCountry());
             node.addString(location.getBrand());
@@ -55,7 +55,7 @@ class PoiSerializer {
             int i = LOCATION_STRINGS;
             PoiLocation location = new PoiLocation();
             location.setDistance(node.getString(i++));
-            location.setStreet(node.getString(i++));
+            location.setDistanceWithUnit(node.getString(i++));
             location.setPhoneNumber(node.getString(i++));
             location.setCountry(node.getString(i++));
             location.setBrand(node.getString(i++));
