@@ -10,7 +10,7 @@ public class PoiLocation {
 	protected String distance;
 	protected String distanceWithUnit;
 	protected String phoneNumber;
-	protected String country;
+	protected String price;
 	protected String brand;
 	protected String phone;
 	protected String categoryId;
@@ -42,11 +42,11 @@ public class PoiLocation {
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
-	public String getCountry() {
-		return country;
+	public String getPrice() {
+		return price;
 	}
-	public void setCountry(String country1) {
-		this.country = country1;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 	public String getBrand() {
 		return brand;

@@ -84,7 +84,7 @@ class PoiJsonSerializer implements PoiSerializer {
             object.a("distance", (Object) loc.getDistance());
             object.a("distanceWithUnit", (Object) loc.getDistanceWithUnit());
             object.a("phoneNumber", (Object) loc.getPhoneNumber());
-            object.a("price", (Object) loc.getCountry());
+            object.a("price", (Object) loc.getPrice());
             object.a("brand", (Object) loc.getBrand());
             object.a("poiId", (Object) loc.getPhone());
             object.a("categoryId", (Object) loc.getCategoryId());
@@ -265,7 +265,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 loc.setPhoneNumber(object.h("phoneNumber"));
             }
             if (object.a("price") != null) {
-                loc.setCountry(object.h("price"));
+                loc.setPrice(object.h("price"));
             }
             if (object.a("brand") != null) {
                 loc.setBrand(object.h("brand"));

@@ -6,7 +6,7 @@ import com.fenvovel.data.datatypes.poi.PoiLocation;
 /**
  * The TxNode form of the POI that an address carries. Longs: type, rank, distance, score,
  * popularity, verified. Strings: brand, phone number, website, then the location's distance,
- * distance with unit, phone number, country, brand, phone (POI id), category id and category
+ * distance with unit, phone number, price, brand, phone (POI id), category id and category
  * name. Child 0, when present, is the address site of the POI.
  */
 class PoiSerializer {
@@ -28,7 +28,7 @@ class PoiSerializer {
             node.addString(location.getDistance());
             node.addString(location.getDistanceWithUnit());
             node.addString(location.getPhoneNumber());
-            node.addString(location.getCountry());
+            node.addString(location.getPrice());
             node.addString(location.getBrand());
             node.addString(location.getPhone());
             node.addString(location.getCategoryId());
@@ -57,7 +57,7 @@ class PoiSerializer {
             location.setDistance(node.getString(i++));
             location.setDistanceWithUnit(node.getString(i++));
             location.setPhoneNumber(node.getString(i++));
-            location.setCountry(node.getString(i++));
+            location.setPrice(node.getString(i++));
             location.setBrand(node.getString(i++));
             location.setPhone(node.getString(i++));
             location.setCategoryId(node.getString(i++));

@@ -261,7 +261,7 @@ class ProtocolMapper {
 	    // fromPoi parses it back with Integer.parseInt.
 	    l.setDistance("" + info.getDistance());
 	    l.setPhoneNumber(info.getPhoneNumber());
-	    l.setCountry(info.getPrice());
+	    l.setPrice(info.getPrice());
 	    l.setAddressDetails(toAddressRecordWithId(info.getAddress()));
 	    return l;
 	  }
@@ -733,7 +733,7 @@ class ProtocolMapper {
 		            "biz poi distance is not integer");
 		        }
 		        detail.setPhoneNumber(venue.getPhoneNumber());
-		        detail.setPrice(venue.getCountry());
+		        detail.setPrice(venue.getPrice());
 	        }
 	        rating.setBizPoi(detail.build());
 	        information = rating.build();
