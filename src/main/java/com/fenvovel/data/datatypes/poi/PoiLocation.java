@@ -3,7 +3,7 @@ package com.fenvovel.data.datatypes.poi;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 
 /**
- * Flat contact and address strings next to an optional structured PostalAddress. The two forms are
+ * Flat strings of a POI's details next to an optional structured PostalAddress. The two are
  * stored separately and nothing keeps them in step.
  */
 public class PoiLocation {
