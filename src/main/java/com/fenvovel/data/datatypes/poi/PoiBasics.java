@@ -1,7 +1,7 @@
 package com.fenvovel.data.datatypes.poi;
 
 /**
- * Plain text fields for a POI: title, summary, subtitle, url and description. Each is null until
+ * Plain text fields for a POI: title, summary, subtitle, url and source ad id. Each is null until
  * set, and the setters store whatever they get, null included.
  */
 public class PoiBasics
@@ -10,7 +10,7 @@ public class PoiBasics
   protected String summary;
   protected String subtitle;
   protected String url;
-  protected String description;
+  protected String sourceAdId;
 
   public String getTitle() {
     return title;
@@ -37,11 +37,11 @@ public class PoiBasics
   public void setUrl(String url) {
     this.url = url;
   }
-  public String getDescription() {
-    return description;
+  public String getSourceAdId() {
+    return sourceAdId;
   }
-  public void setDescription(String description) {
-    this.description = description;
+  public void setSourceAdId(String sourceAdId) {
+    this.sourceAdId = sourceAdId;
   }
 
 }

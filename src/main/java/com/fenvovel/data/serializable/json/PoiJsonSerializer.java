@@ -43,7 +43,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 info.setUrl(object.h("adSource"));
             }
             if (object.a("adID") != null) {
-                info.setDescription(object.h("adID"));
+                info.setSourceAdId(object.h("adID"));
             }
             return info;
         } catch (b e) {
@@ -68,8 +68,8 @@ class PoiJsonSerializer implements PoiSerializer {
             if (!(info.getUrl() == null || info.getUrl().trim().length() == 0)) {
                 object.a("adSource", (Object) info.getUrl());
             }
-            if (!(info.getDescription() == null || info.getDescription().trim().length() == 0)) {
-                object.a("adID", (Object) info.getDescription());
+            if (!(info.getSourceAdId() == null || info.getSourceAdId().trim().length() == 0)) {
+                object.a("adID", (Object) info.getSourceAdId());
             }
         } catch (Exception e) {
             e.printStackTrace();

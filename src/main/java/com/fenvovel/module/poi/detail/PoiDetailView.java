@@ -71,7 +71,7 @@ class PoiDetailView extends DelayedWidget {
         // and is shown at once.
         String poiKey = "0";
         if (poi.getPoi() != null && poi.getPoi().getInfo() != null) {
-            poiKey = poi.getPoi().getInfo().getDescription();
+            poiKey = poi.getPoi().getInfo().getSourceAdId();
             if (poiKey.equals("0")) {
                 contained = false;
             } else

@@ -246,7 +246,7 @@ class ProtocolMapper {
 	    if (desc != null) {
 	    	d = new PoiBasics();
 	    	d.setUrl(desc.getAdSource());
-	    	d.setDescription(desc.getSourceAdId());
+	    	d.setSourceAdId(desc.getSourceAdId());
 	    	d.setSubtitle(desc.getMessage());
 	    	d.setSummary(desc.getShortMessage());
 	    }
@@ -314,7 +314,7 @@ class ProtocolMapper {
 	    		if (extraInfo.hasSourceAdId()) {
 	    			poi.setEmail(extraInfo.getSourceAdId());
 	    			PoiBasics desc = new PoiBasics();
-	    			desc.setDescription(extraInfo.getSourceAdId());
+	    			desc.setSourceAdId(extraInfo.getSourceAdId());
 	    			if (extraInfo.hasShortMessage()) {
 	    				if (extraInfo.getShortMessage() != null) {
 	    					desc.setSummary(extraInfo.getShortMessage());
@@ -397,9 +397,9 @@ class ProtocolMapper {
 	    	poi.setDistance(info.getRatingNumber());
 	    	// This mirrors toPoi: a non-null ad description marks the POI dirty and is also stored
 	    	// as its email.
-	    	if (poi.getInfo() != null && poi.getInfo().getDescription() != null) {
+	    	if (poi.getInfo() != null && poi.getInfo().getSourceAdId() != null) {
 	    		poi.setDirty(true);
-	    		poi.setEmail(poi.getInfo().getDescription());
+	    		poi.setEmail(poi.getInfo().getSourceAdId());
 	    	}
 		  	Vector extraProps = info.getExtraProperties();
 		  	for (int i=0; i<extraProps.size(); i++) {
