@@ -31,7 +31,7 @@ public class Poi
 	protected String brand;
 	protected String code;
 	protected String dirty;
-	protected String email;
+	protected String sourceAdId;
 	/**
 	 * isDirty and setDirty use this boolean only. The string field named dirty is not involved.
 	 */
@@ -63,8 +63,8 @@ public class Poi
 	public boolean isDirty() {
 		return dirtyFlag;
 	}
-	public String getEmail() {
-		return email;
+	public String getSourceAdId() {
+		return sourceAdId;
 	}
 	public boolean isValid() {
 		return valid;
@@ -157,8 +157,8 @@ public class Poi
 	public int getScore() {
 		return score;
 	}
-	public void setEmail(String email) {
-		this.email = email;
+	public void setSourceAdId(String sourceAdId) {
+		this.sourceAdId = sourceAdId;
 	}
 	public void setDeleted(boolean deleted) {
 		this.deleted = deleted;

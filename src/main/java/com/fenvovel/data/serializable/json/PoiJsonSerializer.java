@@ -138,7 +138,7 @@ class PoiJsonSerializer implements PoiSerializer {
             // adsId is written only for a dirty POI. parsePoi sets dirty whenever adsId is
             // present, so the flag survives a round trip through the key's presence.
             if (poi.isDirty()) {
-                object.a("adsId", (Object) poi.getEmail());
+                object.a("adsId", (Object) poi.getSourceAdId());
             }
             if (poi.getAttribute() != null) {
                 c attr = new c();
@@ -367,7 +367,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 poi.setType(object.d("type"));
             }
             if (object.a("adsId") != null) {
-                poi.setEmail(object.h("adsId"));
+                poi.setSourceAdId(object.h("adsId"));
                 // dirty is set only here, so a POI without adsId keeps the default from new Poi().
                 poi.setDirty(true);
             }

@@ -309,10 +309,10 @@ class ProtocolMapper {
 	    	PoiExtraInfo extraInfo = info.getBasePoiExtraInfo();
 	    	if (extraInfo != null) {
 	    		// The dirty flag records whether a source ad id came with the POI. The ad
-	    		// description object and the email are filled only in that case.
+	    		// description object and the POI's source ad id are filled only in that case.
 	    		poi.setDirty(extraInfo.hasSourceAdId());
 	    		if (extraInfo.hasSourceAdId()) {
-	    			poi.setEmail(extraInfo.getSourceAdId());
+	    			poi.setSourceAdId(extraInfo.getSourceAdId());
 	    			PoiBasics desc = new PoiBasics();
 	    			desc.setSourceAdId(extraInfo.getSourceAdId());
 	    			if (extraInfo.hasShortMessage()) {
@@ -395,11 +395,11 @@ class ProtocolMapper {
 	    	poi.setAttribute(toPoiSummary(info.getOpenTableInfo()));
 	    	poi.setInfo(toPoiCategory(info.getAd()));
 	    	poi.setDistance(info.getRatingNumber());
-	    	// This mirrors toPoi: a non-null ad description marks the POI dirty and is also stored
-	    	// as its email.
+	    	// This mirrors toPoi: a non-null source ad id marks the POI dirty and is also stored
+	    	// as the POI's own.
 	    	if (poi.getInfo() != null && poi.getInfo().getSourceAdId() != null) {
 	    		poi.setDirty(true);
-	    		poi.setEmail(poi.getInfo().getSourceAdId());
+	    		poi.setSourceAdId(poi.getInfo().getSourceAdId());
 	    	}
 		  	Vector extraProps = info.getExtraProperties();
 		  	for (int i=0; i<extraProps.size(); i++) {
