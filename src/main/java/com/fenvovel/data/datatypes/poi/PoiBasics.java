@@ -1,15 +1,15 @@
 package com.fenvovel.data.datatypes.poi;
 
 /**
- * Plain text fields for a POI: title, summary, subtitle, url and source ad id. Each is null until
- * set, and the setters store whatever they get, null included.
+ * Plain text fields for a POI: title, summary, subtitle, ad source and source ad id. Each is null
+ * until set, and the setters store whatever they get, null included.
  */
 public class PoiBasics
 {
   protected String title;
   protected String summary;
   protected String subtitle;
-  protected String url;
+  protected String adSource;
   protected String sourceAdId;
 
   public String getTitle() {
@@ -31,11 +31,11 @@ public class PoiBasics
     this.subtitle = subtitle;
   }
   
-  public String getUrl() {
-    return url;
+  public String getAdSource() {
+    return adSource;
   }
-  public void setUrl(String url) {
-    this.url = url;
+  public void setAdSource(String adSource) {
+    this.adSource = adSource;
   }
   public String getSourceAdId() {
     return sourceAdId;

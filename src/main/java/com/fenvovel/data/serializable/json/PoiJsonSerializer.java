@@ -40,7 +40,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 info.setSubtitle(object.h("adLine"));
             }
             if (object.a("adSource") != null) {
-                info.setUrl(object.h("adSource"));
+                info.setAdSource(object.h("adSource"));
             }
             if (object.a("adID") != null) {
                 info.setSourceAdId(object.h("adID"));
@@ -65,8 +65,8 @@ class PoiJsonSerializer implements PoiSerializer {
             if (!(info.getSubtitle() == null || info.getSubtitle().trim().length() == 0)) {
                 object.a("adLine", (Object) info.getSubtitle());
             }
-            if (!(info.getUrl() == null || info.getUrl().trim().length() == 0)) {
-                object.a("adSource", (Object) info.getUrl());
+            if (!(info.getAdSource() == null || info.getAdSource().trim().length() == 0)) {
+                object.a("adSource", (Object) info.getAdSource());
             }
             if (!(info.getSourceAdId() == null || info.getSourceAdId().trim().length() == 0)) {
                 object.a("adID", (Object) info.getSourceAdId());

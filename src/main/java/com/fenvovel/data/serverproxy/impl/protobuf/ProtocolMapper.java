@@ -245,7 +245,7 @@ class ProtocolMapper {
 	    PoiBasics d = null;
 	    if (desc != null) {
 	    	d = new PoiBasics();
-	    	d.setUrl(desc.getAdSource());
+	    	d.setAdSource(desc.getAdSource());
 	    	d.setSourceAdId(desc.getSourceAdId());
 	    	d.setSubtitle(desc.getMessage());
 	    	d.setSummary(desc.getShortMessage());
@@ -322,7 +322,7 @@ class ProtocolMapper {
 	    			}
 	    			if (extraInfo.hasAdSource()) {
 	    				if (extraInfo.getAdSource() != null) {
-	    					desc.setUrl(extraInfo.getAdSource());
+	    					desc.setAdSource(extraInfo.getAdSource());
 	    				}
 	    			}
 	    			if (extraInfo.hasMessage()) {
