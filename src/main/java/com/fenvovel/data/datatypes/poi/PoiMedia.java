@@ -1,10 +1,10 @@
 package com.fenvovel.data.datatypes.poi;
 
 /**
- * Media payload with its MIME type and caption.
+ * Media payload with its end date and caption.
  */
 public class PoiMedia {
-	protected String mimeType;
+	protected String endDate;
 	protected String caption;
 	protected byte[] data;
 
@@ -24,12 +24,12 @@ public class PoiMedia {
 		this.data = data;
 	}
 
-	public String getMimeType() {
-		return mimeType;
+	public String getEndDate() {
+		return endDate;
 	}
 
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
 	}
 
 	public byte[] getData() {

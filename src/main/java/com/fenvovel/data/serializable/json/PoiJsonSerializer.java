@@ -104,7 +104,7 @@ class PoiJsonSerializer implements PoiSerializer {
     static void writeCoupon(PoiMedia cp, c object) {
         try {
             object.a("description", (Object) cp.getCaption());
-            object.a("endDate", (Object) cp.getMimeType());
+            object.a("endDate", (Object) cp.getEndDate());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 cp.setCaption(object.h("description"));
             }
             if (object.a("endDate") != null) {
-                cp.setMimeType(object.h("endDate"));
+                cp.setEndDate(object.h("endDate"));
             }
             return cp;
         } catch (b e) {

@@ -271,8 +271,8 @@ class ProtocolMapper {
 	    if (ref != null) {
 	    	r = new PoiMedia();
 	    	r.setCaption(ref.getDescription());
-	    	// The end date is kept as its decimal text in the mime type field.
-	    	r.setMimeType("" + ref.getEndDate());
+	    	// The end date is kept as its decimal text.
+	    	r.setEndDate("" + ref.getEndDate());
 	    	// Image bytes are copied only when an image is present. Otherwise the data stays
 	    	// unset.
 	    	if (ref.getImage() != null) {
