@@ -4,20 +4,20 @@ package com.fenvovel.data.datatypes.poi;
  * A keyed, labelled attribute that starts disabled because the boolean defaults to false.
  */
 public class PoiAttribute {
-	protected String key;
+	protected String partner;
 	protected String label;
 	protected boolean enabled;
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setPartner(String partner) {
+		this.partner = partner;
 	}
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 
-	public String getKey() {
-		return key;
+	public String getPartner() {
+		return partner;
 	}
 	public String getLabel() {
 		return label;

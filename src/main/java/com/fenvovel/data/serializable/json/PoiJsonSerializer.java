@@ -112,7 +112,7 @@ class PoiJsonSerializer implements PoiSerializer {
 
     static void writeOpenTable(PoiAttribute attr, c object) {
         try {
-            object.a("partner", (Object) attr.getKey());
+            object.a("partner", (Object) attr.getPartner());
             object.a("partnerPoiId", (Object) attr.getLabel());
             object.b("isReservable", attr.isEnabled());
         } catch (Exception e) {
@@ -317,7 +317,7 @@ class PoiJsonSerializer implements PoiSerializer {
         try {
             PoiAttribute attr = new PoiAttribute();
             if (object.a("partner") != null) {
-                attr.setKey(object.h("partner"));
+                attr.setPartner(object.h("partner"));
             }
             if (object.a("partnerPoiId") != null) {
                 attr.setLabel(object.h("partnerPoiId"));

@@ -289,7 +289,7 @@ class ProtocolMapper {
 	    } else {
 	      s = new PoiAttribute();
 	      s.setEnabled(sum.isReservable());
-	      s.setKey(sum.getPartner());
+	      s.setPartner(sum.getPartner());
 	      s.setLabel(sum.getPartnerPoiId());
 	    }
 	    return s;
