@@ -5,7 +5,7 @@ package com.fenvovel.data.datatypes.poi;
  */
 public class PoiAttribute {
 	protected String partner;
-	protected String label;
+	protected String partnerPoiId;
 	protected boolean enabled;
 
 	public void setPartner(String partner) {
@@ -19,11 +19,11 @@ public class PoiAttribute {
 	public String getPartner() {
 		return partner;
 	}
-	public String getLabel() {
-		return label;
+	public String getPartnerPoiId() {
+		return partnerPoiId;
 	}
-	public void setLabel(String label) {
-		this.label = label;
+	public void setPartnerPoiId(String partnerPoiId) {
+		this.partnerPoiId = partnerPoiId;
 	}
 	public boolean isEnabled() {
 		return enabled;

@@ -113,7 +113,7 @@ class PoiJsonSerializer implements PoiSerializer {
     static void writeOpenTable(PoiAttribute attr, c object) {
         try {
             object.a("partner", (Object) attr.getPartner());
-            object.a("partnerPoiId", (Object) attr.getLabel());
+            object.a("partnerPoiId", (Object) attr.getPartnerPoiId());
             object.b("isReservable", attr.isEnabled());
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 attr.setPartner(object.h("partner"));
             }
             if (object.a("partnerPoiId") != null) {
-                attr.setLabel(object.h("partnerPoiId"));
+                attr.setPartnerPoiId(object.h("partnerPoiId"));
             }
             if (object.a("isReservable") != null) {
                 attr.setEnabled(object.b("isReservable"));

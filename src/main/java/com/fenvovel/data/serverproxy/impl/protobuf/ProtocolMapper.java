@@ -290,7 +290,7 @@ class ProtocolMapper {
 	      s = new PoiAttribute();
 	      s.setEnabled(sum.isReservable());
 	      s.setPartner(sum.getPartner());
-	      s.setLabel(sum.getPartnerPoiId());
+	      s.setPartnerPoiId(sum.getPartnerPoiId());
 	    }
 	    return s;
 	  }
