@@ -1,19 +1,20 @@
 package com.fenvovel.data.datatypes.poi;
 
 /**
- * A keyed, labelled attribute that starts disabled because the boolean defaults to false.
+ * A POI's reservation partner and the partner's POI id. It starts not reservable because the
+ * boolean defaults to false.
  */
 public class PoiAttribute {
 	protected String partner;
 	protected String partnerPoiId;
-	protected boolean enabled;
+	protected boolean reservable;
 
 	public void setPartner(String partner) {
 		this.partner = partner;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setReservable(boolean reservable) {
+		this.reservable = reservable;
 	}
 
 	public String getPartner() {
@@ -25,8 +26,8 @@ public class PoiAttribute {
 	public void setPartnerPoiId(String partnerPoiId) {
 		this.partnerPoiId = partnerPoiId;
 	}
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isReservable() {
+		return reservable;
 	}
 	
 }

@@ -114,7 +114,7 @@ class PoiJsonSerializer implements PoiSerializer {
         try {
             object.a("partner", (Object) attr.getPartner());
             object.a("partnerPoiId", (Object) attr.getPartnerPoiId());
-            object.b("isReservable", attr.isEnabled());
+            object.b("isReservable", attr.isReservable());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 attr.setPartnerPoiId(object.h("partnerPoiId"));
             }
             if (object.a("isReservable") != null) {
-                attr.setEnabled(object.b("isReservable"));
+                attr.setReservable(object.b("isReservable"));
             }
             return attr;
         } catch (b e) {

@@ -288,7 +288,7 @@ class ProtocolMapper {
 	      s = null;
 	    } else {
 	      s = new PoiAttribute();
-	      s.setEnabled(sum.isReservable());
+	      s.setReservable(sum.isReservable());
 	      s.setPartner(sum.getPartner());
 	      s.setPartnerPoiId(sum.getPartnerPoiId());
 	    }
