@@ -15,9 +15,9 @@ public class PoiCategory
 	protected PoiCategory parent;
 	protected Vector children;
 
-	public void setLevel(int level1)
+	public void setLevel(int level)
 	{
-		level = level1;
+		this.level = level;
 	}
 
 	/**
@@ -34,9 +34,9 @@ public class PoiCategory
 		child.parent = this;
 	}
 
-	public void setName(String name1)
+	public void setName(String name)
 	{
-		this.name = name1;
+		this.name = name;
 	}
 
 	public String getCode()
@@ -44,14 +44,14 @@ public class PoiCategory
 		return code;
 	}
 
-	public void setCode(String code1)
+	public void setCode(String code)
 	{
-		this.code = code1;
+		this.code = code;
 	}
 
-	public void setFlags(int flags1)
+	public void setFlags(int flags)
 	{
-		flags = flags1;
+		this.flags = flags;
 	}
 
 	public int getLevel()
