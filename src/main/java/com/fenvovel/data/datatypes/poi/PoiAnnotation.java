@@ -22,8 +22,8 @@ public class PoiAnnotation {
 	public String getNote() {
 		return note;
 	}
-	public void setRank(int rank1) {
-		this.rank = rank1;
+	public void setRank(int rank) {
+		this.rank = rank;
 	}
 	public void setNote(String note) {
 		this.note = note;
