@@ -57,8 +57,8 @@ public class PoiLocation {
 	public String getPhone() {
 		return phone;
 	}
-	public void setPhone(String phone1) {
-		this.phone = phone1;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 	public String getCategoryId() {
 		return categoryId;
