@@ -7,9 +7,9 @@ import com.fenvovel.util.ValueCache;
 
 class BottomAlignedValue implements ValueProvider{
 	
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int margin;
-	BottomAlignedValue(PreferencePage2 owner,int margin){
+	BottomAlignedValue(PreferenceView owner,int margin){
 		this.owner = owner;
 		this.margin= margin;
 	}

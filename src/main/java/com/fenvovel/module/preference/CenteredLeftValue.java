@@ -6,9 +6,9 @@ import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 class CenteredLeftValue implements ValueProvider{
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int margin;
-	CenteredLeftValue(PreferencePage2 owner,int margin){
+	CenteredLeftValue(PreferenceView owner,int margin){
 		this.owner = owner;
 		this.margin= margin;
 	}

@@ -6,9 +6,9 @@ import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 class CenteredTopValue implements ValueProvider{
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int margin;
-	CenteredTopValue(PreferencePage2 owner,int margin){
+	CenteredTopValue(PreferenceView owner,int margin){
 		this.owner = owner;
 		this.margin= margin;
 	}

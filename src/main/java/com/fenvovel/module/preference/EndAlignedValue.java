@@ -7,9 +7,9 @@ import com.fenvovel.util.ValueCache;
 
 class EndAlignedValue implements ValueProvider{
 	
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int margin;
-	EndAlignedValue(PreferencePage2 owner,int margin){
+	EndAlignedValue(PreferenceView owner,int margin){
 		this.owner = owner;
 		this.margin= margin;
 		

@@ -5,10 +5,10 @@ import com.fenvovel.tnui.core.ValueProvider;
 import com.fenvovel.util.ValueCache;
 
 class FixedValue implements ValueProvider{
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int value;
 	
-	FixedValue(PreferencePage2 owner,int value){
+	FixedValue(PreferenceView owner,int value){
 		this.owner = owner;
 		this.value=value;
 	}

@@ -51,7 +51,7 @@ public class PreferenceController extends ActionController implements Preference
       SizedScreen layout = new PreferenceLayoutValues();
       // Both views share one layout-values object, so any dimension change applies to the tablet
       // and list layouts alike.
-      return ScreenInfo.useTabletLayout ? (BaseView)new PreferencePage2((PreferenceLayoutValues)layout)
+      return ScreenInfo.useTabletLayout ? (BaseView)new PreferenceView((PreferenceLayoutValues)layout)
                              : (BaseView)new PreferenceListView((PreferenceLayoutValues)layout);
    }
 

@@ -14,11 +14,11 @@ import com.fenvovel.ui.frogui.widget.TextItemWidget;
  */
 class PreferenceWidgetFactory implements ItemProvider {
 
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int baseId;
 	final IntPreference[] items;
 
-	PreferenceWidgetFactory(PreferencePage2 owner,int baseId, IntPreference[] items) {
+	PreferenceWidgetFactory(PreferenceView owner,int baseId, IntPreference[] items) {
 		this.owner = owner;
 		this.baseId = baseId;
 		this.items = items;

@@ -7,9 +7,9 @@ import com.fenvovel.util.ValueCache;
 
 class RightAlignedValue implements ValueProvider{
 	
-	final PreferencePage2 owner;
+	final PreferenceView owner;
 	final int margin;
-	RightAlignedValue(PreferencePage2 owner,int margin){
+	RightAlignedValue(PreferenceView owner,int margin){
 		this.owner = owner;
 		this.margin= margin;
 		

@@ -39,7 +39,7 @@ import java.util.Hashtable;
  * of one group. Each item widget gets id 500 plus its preference id, and each group button is
  * matched by its id minus 700.
  */
-class PreferencePage2 extends CommandListScreen implements PreferenceConstants
+class PreferenceView extends CommandListScreen implements PreferenceConstants
 {
     /**
      * Appended once to the compact summary when any option of preference 15 is checked, so "A"
@@ -47,7 +47,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
      */
     protected static String SEPARATOR = "+";
 
-    public PreferencePage2(SizedScreen model2)
+    public PreferenceView(SizedScreen model2)
     {
         super(model2);
     }
@@ -562,7 +562,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
             model.putBoolean(USERNAME_ID, true);
             model.putBoolean(PASSWORD_ID, true);
         }
-        ((Hashtable) model.get2(PreferencePage2.SAVE_ID)).put(ValueCache.boxInt(id), newEntry);
+        ((Hashtable) model.get2(PreferenceView.SAVE_ID)).put(ValueCache.boxInt(id), newEntry);
     }
 
     @Override
@@ -574,7 +574,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
         {
             // Entering the group list drops any pending edits.
             case 5001:
-                ((Hashtable) model.get2(PreferencePage2.SAVE_ID)).clear();
+                ((Hashtable) model.get2(PreferenceView.SAVE_ID)).clear();
                 break;
 
             case 5003:
@@ -585,7 +585,7 @@ class PreferencePage2 extends CommandListScreen implements PreferenceConstants
                 {
                     int id = model.getInt(TITLE_ID);
                     int[] ids = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreferenceIds(id);
-                    Hashtable values = (Hashtable) model.get2(PreferencePage2.SAVE_ID);
+                    Hashtable values = (Hashtable) model.get2(PreferenceView.SAVE_ID);
                     for (int i = 0; i < ids.length; i++)
                     {
                         // Item 27 is skipped. Every other id plus 500 must be an ActionRowWidget
