@@ -402,7 +402,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
      * Builds the screen for state 5001: a title label and a preference widget whose factory
      * receives all main groups.
      */
-    protected Screen isActive()
+    protected Screen createGroupList()
     {
         CountdownPanel cp = WidgetFactory.getInstance().createScreen(
                 5001);
@@ -811,7 +811,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         {
 
             case 5001:
-                newScreen = isActive();
+                newScreen = createGroupList();
                 break;
 
             case 5003:
