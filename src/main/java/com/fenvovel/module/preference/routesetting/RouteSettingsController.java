@@ -64,7 +64,7 @@ public class RouteSettingsController
 	 * index, laid out in rows of as many labels as fit across panelWidth. If preference 0 is
 	 * absent, the panel is returned empty.
 	 */
-	protected Container isActive()
+	protected Container createRouteTypePanel()
 	{
 		WidgetFactory factory = WidgetFactory.getInstance();
 		
@@ -241,7 +241,7 @@ public class RouteSettingsController
 	}
 	/**
 	 * Picks the highlight colours and the row-position background for a route type checkbox. The
-	 * index comes from id - 500 and the row size from routeSettingsId, which isActive must have
+	 * index comes from id - 500 and the row size from routeSettingsId, which createRouteTypePanel must have
 	 * stored (at least 1) before this runs. Example with 3 per row: indices 0 and 3 get left
 	 * backgrounds, 2 and 5 get right, and 1 and 4 get middle. With 1 per row, every item gets a
 	 * middle background.
@@ -313,7 +313,7 @@ public class RouteSettingsController
 	
 	/**
 	 * Only the route settings state reacts here. When the getMaxCount value differs from the
-	 * recorded one, the route type panel is rebuilt so its rows are recomputed. isActive re-reads
+	 * recorded one, the route type panel is rebuilt so its rows are recomputed. createRouteTypePanel re-reads
 	 * routeTypeId, so the current selection survives the rebuild.
 	 */
 	@Override
@@ -346,7 +346,7 @@ public class RouteSettingsController
 									
 									// Reinserting at the saved index keeps the panel in its place
 									// among its siblings.
-									scroll.insertChild(isActive(),index);
+									scroll.insertChild(createRouteTypePanel(),index);
 								}
 							}
 						}
@@ -439,7 +439,7 @@ public class RouteSettingsController
 	
 	/**
 	 * Height of the route type panel: names divided by the row size and rounded up, times iconWidth. Example: 6
-	 * names, 3 per row and iconWidth 40 give 80. It returns 0 until isActive has stored a row
+	 * names, 3 per row and iconWidth 40 give 80. It returns 0 until createRouteTypePanel has stored a row
 	 * size, which also avoids dividing by zero.
 	 */
 	protected int computeItemSpacing()
@@ -627,7 +627,7 @@ public class RouteSettingsController
 		text.setBounds(0, 0, 0, 0);
 		panel.addChild(text);
 		
-		panel.addChild(isActive());
+		panel.addChild(createRouteTypePanel());
 		
 		MinSizeWidget live = WidgetFactory.getInstance().createContainer(0);
 		live.getTheme().put(-10000001, ((RouteSettingModel)model2).dividerHeight);
