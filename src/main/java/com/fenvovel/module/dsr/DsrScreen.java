@@ -78,7 +78,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
      * and dereferences the result, so the id must not change. Every call creates a new meter and
      * registers it with Dsr for status updates.
      */
-    protected Component isActive()
+    protected Component createVolumeMeterPanel()
     {
 
         // Create a panel to hold the volume meter.
@@ -475,7 +475,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         // Attach the offset callback to the volume container.
         Component child = buttons.findById(1237);
         // Id 1236 marks the button bar for rebuildLayout. The panel with id 1237 is created by
-        // isActive inside the control row. Its offset comes from PanelOffsetCallback, which must
+        // createVolumeMeterPanel inside the control row. Its offset comes from PanelOffsetCallback, which must
         // get the same toggle flag as the row.
         child.getAttributes().put(-10000001,
                 new DimensionSpec(ValueCache.boxInt(0), new PanelOffsetCallback(
@@ -657,7 +657,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         }
 
         // This will be the panel that holds the volume meter.
-        row.addChild(isActive());
+        row.addChild(createVolumeMeterPanel());
 
         return row;
     }
