@@ -42,7 +42,7 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
      * Returns the model's KEY_BROWSER_URL; createBrowserView calls buildUrl on it, so it must be set
      * before template 25002 is built.
      */
-    public BrowserUrl isActive() {
+    public BrowserUrl getBrowserUrl() {
         return (BrowserUrl) model.getObject(NavMessageIds.KEY_BROWSER_URL);
     }
 
@@ -169,7 +169,7 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
 		// BrowserSdkCacheCleaner removes it on state 1.
 		browserView = ScreenCache.getInstance().getScreenAndShow("Extras", 0, shownAgain);
 		
-		String url = isActive().buildUrl();
+		String url = getBrowserUrl().buildUrl();
 		
 		String urlWrapper = BrowserSdkModel.normalizeUrl(url);
 		urlWrapper = BrowserSdkModel.appendParamSeparator(urlWrapper);

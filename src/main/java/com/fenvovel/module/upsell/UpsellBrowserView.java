@@ -92,7 +92,7 @@ class UpsellBrowserView extends BrowserSdkView implements UpsellContract {
         // Base value 0. UpsellSizeCallback supplies the actual width as display height minus
         // header height.
         prop.put(-10000001, new DimensionSpec(ValueCache.boxInt(0), new UpsellSizeCallback(this)));
-        String url = isActive().buildUrl();
+        String url = getBrowserUrl().buildUrl();
 
         String appCode = model.getString(KEY_APP_CODE);
         String offerCode = model.getString(KEY_OFFER_CODE);

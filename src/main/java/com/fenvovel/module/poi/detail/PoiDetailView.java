@@ -107,7 +107,7 @@ class PoiDetailView extends DelayedWidget {
         int width1 = PoiDetailLayout.computeLayoutSize(10, 2);
         int height1 = PoiDetailLayout.computeLayoutSize(11, 2) - PoiDetailLayout.computeLayoutSize(12, 2);
 
-        String url = controller.isActive().buildUrl();
+        String url = controller.getBrowserUrl().buildUrl();
         String appData = BrowserSdkModel.getClientInfo();
         int direction = ((Platform) Platform.getInstance()).getMaxCount();
         url = url + "?clientInfo=" + appData;
