@@ -57,20 +57,20 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
     }
 
     @Override
-    public boolean prepareModelData(int arg0, int arg1) {
+    public boolean prepareModelData(int viewId, int command) {
         boolean ret = true;
-        switch (arg1) {
+        switch (command) {
             // Only command 1001002 from popup -2147458640 resets the tone and car model and
             // returns true; from any other source it falls through to the superclass.
             case 1001002: {
-                    if (arg0 == -2147458640) {
+                    if (viewId == -2147458640) {
                         GuideToneManager.getInstance(). reset();
                         CarModelManager.getInstance(). notifyWaiters();
                         break;
                     }
                 }
             default:
-                ret = super.prepareModelData(arg0, arg1);
+                ret = super.prepareModelData(viewId, command);
         }
 
         return ret;
@@ -123,7 +123,7 @@ public class BrowserSdkView extends CommandListScreen implements BrowserSdkIds {
     }
 
     @Override
-    protected boolean onViewFocused(int arg0, PopupWidget arg1) {
+    protected boolean onViewFocused(int containerID, PopupWidget view) {
         return false;
     }
 
