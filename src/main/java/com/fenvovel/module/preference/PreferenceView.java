@@ -60,7 +60,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         // Falls back to "en_US" when preference 9 is missing, no code matches, or the matching
         // name has no '|'. If several codes match, the last one wins.
         String lang = "en_US";
-        PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(9);
+        PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(9);
         if (item != null)
         {
             String names[] = item.getNames();
@@ -159,7 +159,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                             && event.getTarget().getId() < 600)
                     {
                         // backup widget values
-                        MiscPreferences prefs = ((MiscDao) MiscDao.getInstance()).getPreferences();
+                        MiscPreferences prefs = MiscDao.getInstance().getPreferences();
                         PreferenceItem pref1 = prefs.getPreference(0);
                         PreferenceItem pref2 = prefs.getPreference(15);
                         int login = pref1 != null ? pref1.getType() : -1;
@@ -187,7 +187,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         {
             for (int i = 0; i < itemIds.length; i++)
             {
-                PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(itemIds[i]);
+                PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(itemIds[i]);
                 if (item != null && item.getId() != 26)
                 {
                     int width = BaseStyle.getInstance().getFont(
@@ -247,7 +247,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
             case 24:
                 ret = createPreferenceItem(maxWidth, item);
                 ActionRowWidget row = WidgetFactory.getInstance().createLabeledItem(
-                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 80,
+                        MiscDao.getInstance().getPreferences().getString(item.getId()), 80,
                         0, "", 500
                         + id, IconLoader.DEFAULT.get());
                 row.setParent(BaseStyle.getInstance().getFont(1011));
@@ -266,14 +266,14 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
             case 25:
                 ret = createPreferenceItem(maxWidth, item);
                 row = WidgetFactory.getInstance().createLabeledItem(
-                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 80,
+                        MiscDao.getInstance().getPreferences().getString(item.getId()), 80,
                         0, "", 500
                         + id, IconLoader.DEFAULT.get());
                 ActionRowWidget row2 = null;
                 // The id 526 equals 500 plus 26, so lookups by preference id plus 500 find this
                 // row.
                 row2 = WidgetFactory.getInstance().createLabeledItem(
-                        ((MiscDao) MiscDao.getInstance()).getPreferences()
+                        MiscDao.getInstance().getPreferences()
                         .getString(26),
                         80,
                         0, "",
@@ -311,7 +311,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
             case 27:
                 ret = createPreferenceItem(maxWidth, item);
                 ActionRowWidget interim = WidgetFactory.getInstance().createLabeledItem(
-                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 16,
+                        MiscDao.getInstance().getPreferences().getString(item.getId()), 16,
                         4, "", 500 + id, null);
                 interim.setParent(BaseStyle.getInstance().getFont(1011));
                 interim.setTextSize(BaseStyle.getInstance().getColor(8));
@@ -328,7 +328,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                 ret = createPreferenceItem(maxWidth, item);
                 String type = ResourceManager.getInstance().getStrings().getString(80005, "preference");
                 interim = WidgetFactory.getInstance().createLabeledItem(
-                        ((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()), 80,
+                        MiscDao.getInstance().getPreferences().getString(item.getId()), 80,
                         0, type, 500
                         + id, IconLoader.DEFAULT.get());
                 interim.setParent(BaseStyle.getInstance().getFont(
@@ -427,7 +427,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         ScrollableListWidget pw = WidgetFactory.getInstance().createList(0);
         footer.add(pw);
 
-        IntPreference[] ips = ((MiscDao) MiscDao.getInstance()).getPreferences().getGroups();
+        IntPreference[] ips = MiscDao.getInstance().getPreferences().getGroups();
         int length = ips.length;
         pw.setAdapter(new PreferenceWidgetFactory(this, length, ips));
         return cp;
@@ -504,7 +504,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
     protected String buildSummary(boolean verbose)
     {
         StringBuffer b = new StringBuffer();
-        MiscPreferences prefs = ((MiscDao) MiscDao.getInstance()).getPreferences();
+        MiscPreferences prefs = MiscDao.getInstance().getPreferences();
         PreferenceItem pref1 = prefs.getPreference(0);
         PreferenceItem pref2 = prefs.getPreference(15);
         if (pref1 != null)
@@ -584,7 +584,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                 if (back)
                 {
                     int id = model.getInt(TITLE_ID);
-                    int[] ids = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreferenceIds(id);
+                    int[] ids = MiscDao.getInstance().getPreferences().getPreferenceIds(id);
                     Hashtable values = (Hashtable) model.get2(PreferenceView.SAVE_ID);
                     for (int i = 0; i < ids.length; i++)
                     {
@@ -592,7 +592,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         // on this screen for the cast to hold.
                         if (ids[i] != 27)
                         {
-                            PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(ids[i]);
+                            PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(ids[i]);
                             if (item != null)
                             {
                                 widget = screen.getComponent(ids[i]
@@ -600,7 +600,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                                 ActionRowWidget interim = (ActionRowWidget) widget;
                                 // Resets the row to the stored text. Items 25, 26 and 120 then
                                 // show a pending edit instead, when there is one.
-                                interim.setText(((MiscDao) MiscDao.getInstance()).getPreferences().getString(item.getId()));
+                                interim.setText(MiscDao.getInstance().getPreferences().getString(item.getId()));
                                 if (ids[i] == 25 || ids[i] 
                                         == 26 || ids[i] 
                                         == 120)
@@ -684,7 +684,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         // and SUBTITLE_ID are set for the next list. With no match they keep their
                         // old values.
                         int id = widget.getId() - 700;
-                        IntPreference[] ips = ((MiscDao) MiscDao.getInstance()).getPreferences().getGroups();
+                        IntPreference[] ips = MiscDao.getInstance().getPreferences().getGroups();
                         if (ips != null)
                         {
                             boolean found = false;
@@ -723,12 +723,12 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                             int id = widget.getId() - 500;
                             if (id >= 0)
                             {
-                                MiscPreferences prefs = ((MiscDao) MiscDao.getInstance()).getPreferences();
+                                MiscPreferences prefs = MiscDao.getInstance().getPreferences();
                                 PreferenceItem item = prefs.getPreference(id);
                                 // Maps the selected index back to a code. Only a code different
                                 // from the stored value counts as a change.
                                 int actualId = MiscPreferences.getValueAt(item, inputWidget.getSelectedIndex());
-                                if (actualId != ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(id))
+                                if (actualId != MiscDao.getInstance().getPreferences().getIntValue(id))
                                 {
                                     changed = true;
                                 }
@@ -741,7 +741,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                                     // them.
                                     if (id == 1)
                                     {
-                                        MiscPreferences prefModel = ((MiscDao) MiscDao.getInstance()).getPreferences();
+                                        MiscPreferences prefModel = MiscDao.getInstance().getPreferences();
                                         prefModel.setValue(id, actualId);
                                         model.putBoolean(DONE_ID, true);
                                     }
@@ -755,7 +755,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                                     }
                                     else
                                     {
-                                        ((MiscDao) MiscDao.getInstance()).getPreferences().setValue(id, actualId);
+                                        MiscDao.getInstance().getPreferences().setValue(id, actualId);
                                         // Choosing 0 for preference 13 restarts the backlight
                                         // manager, stop before start, so the new value is applied.
                                         if (id == 13 
@@ -776,10 +776,10 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         int id = widget.getId() - 500;
                         if (id >= 0)
                         {
-                            PreferenceItem interim = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(id);
+                            PreferenceItem interim = MiscDao.getInstance().getPreferences().getPreference(id);
                             // Compares against the item's stored text, so a raised flag means the
                             // entry differs from the saved value.
-                            savePreferenceValue(((FrogNumericField) widget).getText(), ((MiscDao) MiscDao.getInstance()).getPreferences().getString(interim.getId()), id);
+                            savePreferenceValue(((FrogNumericField) widget).getText(), MiscDao.getInstance().getPreferences().getString(interim.getId()), id);
                         }
                     }
                     else if (widget instanceof DelayedWidget)
@@ -853,13 +853,13 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
     protected void refreshPreferenceStates()
     {
         int id = model.getInt(TITLE_ID);
-        int[] selectedIds = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreferenceIds(id);
+        int[] selectedIds = MiscDao.getInstance().getPreferences().getPreferenceIds(id);
         if (selectedIds != null)
         {
             Screen optionsPage = null;
             for (int i = 0; i < selectedIds.length; i++)
             {
-                PreferenceItem selectedItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(selectedIds[i]);
+                PreferenceItem selectedItem = MiscDao.getInstance().getPreferences().getPreference(selectedIds[i]);
                 if (selectedItem != null)
                 {
                     int intSelectedId = selectedItem.getId();
@@ -878,7 +878,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                             ActionRowWidget widget = (ActionRowWidget) optionsPage.getComponent(intSelectedId
                                     + 500);
                             String value = widget.getText();
-                            savePreferenceValue(value, ((MiscDao) MiscDao.getInstance()).getPreferences().getString(selectedItem.getId()),
+                            savePreferenceValue(value, MiscDao.getInstance().getPreferences().getString(selectedItem.getId()),
                                     intSelectedId);
                             break;
                         case 27:
@@ -919,7 +919,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                 }
             }
 
-            PreferenceItem pref_name_value = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(15);
+            PreferenceItem pref_name_value = MiscDao.getInstance().getPreferences().getPreference(15);
             if (pref_name_value != null)
             {
                 int[] codes = pref_name_value.getCodes();
@@ -1011,7 +1011,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         DelayedWidget p2 = WidgetFactory.getInstance().createWidget(1, true);
         page.addChild(p2);
 
-        int[] ids = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreferenceIds(id);
+        int[] ids = MiscDao.getInstance().getPreferences().getPreferenceIds(id);
         // Null ids give an empty list.
         int length = ids != null
                 ? ids.length
@@ -1020,7 +1020,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
 
         for (int i = 0; i < length; i++)
         {
-            PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(ids[i]);
+            PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(ids[i]);
             if (item != null)
             {
                 Component p = createItemWidget(maxWidth, item);
