@@ -102,7 +102,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             put(SAVE_ID, map);
             if( MiscDao.getInstance().getUserData().isLoggedIn() )
             {
-               MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
+               MiscPreferences prefs = MiscDao.getInstance().getPreferences();
                String value = prefs.getString(27);
                // fill in entry 27 when it is missing
                if( value == null || value.equals("") )
@@ -158,13 +158,13 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             // check runs again with its result unused.
             remove(USERNAME_ID);
             remove(PASSWORD_ID);
-            ((MiscDao)MiscDao.getInstance()).getPreferences().reset();
+            MiscDao.getInstance().getPreferences().reset();
             MiscDao.getInstance().getUserData().isLoggedIn();
             break;
          }
          case 4006005:
          {
-            MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
+            MiscPreferences prefs = MiscDao.getInstance().getPreferences();
             int currentFirst = getInt(LAST_NAME_ID);
             int currentSecond = getInt(SYNC_ID);
             int savedFirst = prefs.getIntValue(0);
@@ -255,7 +255,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
             remove(USERNAME_ID);
             Hashtable map = (Hashtable)get2(SAVE_ID);
             // save the values that were sent
-            MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
+            MiscPreferences prefs = MiscDao.getInstance().getPreferences();
             // The raw map values are stored, so an empty field stays empty locally while the
             // server received a placeholder.
             prefs.putString(24, (String)map.get(ValueCache.boxInt(24)));
@@ -268,7 +268,7 @@ class AccountSyncHandler extends ServerResponseScreen implements PreferenceConst
       }
       else if( resultInfo.getErrorCode() == 0 && resultInfo instanceof SyncClientSettingProxy)
       {
-         MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
+         MiscPreferences prefs = MiscDao.getInstance().getPreferences();
          prefs.commit();
          // The screen cache is cleared only when the DONE_ID flag is set.
          if( removeBoolean(PreferenceConstants.DONE_ID) )
