@@ -15,7 +15,7 @@ public class RouteSettingHandler extends ServerResponseScreen implements RouteSe
      */
     protected void applyRouteSettings()
     {
-        MiscPreferences preferenceStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
+        MiscPreferences preferenceStore = MiscDao.getInstance().getPreferences();
 
         PreferenceItem speedpref = preferenceStore.getPreference(3);
         // An out-of-range index leaves preference 3 untouched. The label is updated only when a
