@@ -72,7 +72,7 @@ public class RouteSettingsController
 		
 		route.getTheme().put(-10000000, ((RouteSettingModel)model2).panelWidth);
 		
-		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		MiscPreferences miscPrefs = miscDao.getPreferences();
 		PreferenceItem routeType = miscPrefs.getPreference(0);
 		if (routeType != null)
@@ -375,7 +375,7 @@ public class RouteSettingsController
 	{
 		int measuredValue = 0;
 		
-		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		MiscPreferences miscPrefs = miscDao.getPreferences();
 		
 		PreferenceItem routeType = miscPrefs.getPreference(15);
@@ -412,7 +412,7 @@ public class RouteSettingsController
 	{
 		int measuredValue = 0;
 		
-		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		MiscPreferences miscPrefs = miscDao.getPreferences();
 		
 		PreferenceItem routeOptions = miscPrefs.getPreference(3);
@@ -445,7 +445,7 @@ public class RouteSettingsController
 	protected int computeItemSpacing()
 	{
 		int height = 0;
-		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		MiscPreferences miscPrefs = miscDao.getPreferences();
 		
 		int rowNum =  model.getInt(routeSettingsId);
@@ -551,7 +551,7 @@ public class RouteSettingsController
 		text.setBounds(0, 0, 0, 0);
 		panel.addChild(text);
 
-		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		MiscPreferences miscPrefs = miscDao.getPreferences();
 		PreferenceItem routeOptions = miscPrefs.getPreference(3);
 		if (routeOptions != null)
@@ -634,7 +634,7 @@ public class RouteSettingsController
 		
 		panel.addChild(live);
 		
-		MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+		MiscDao miscDao = MiscDao.getInstance();
 		MiscPreferences miscPrefs = miscDao.getPreferences();
 		PreferenceItem routeOptions = miscPrefs.getPreference(15);
 		if (routeOptions != null)
@@ -886,7 +886,7 @@ public class RouteSettingsController
 
 			}
 
-			MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+			MiscDao miscDao = MiscDao.getInstance();
 			MiscPreferences miscPrefs = miscDao.getPreferences();
 			PreferenceItem routeOptions = miscPrefs.getPreference(15);
 			if (routeOptions != null)
@@ -934,7 +934,7 @@ public class RouteSettingsController
 		
 		if (oldId != current)
 		{
-			MiscDao miscDao = (MiscDao) MiscDao.getInstance();
+			MiscDao miscDao = MiscDao.getInstance();
 			MiscPreferences miscPrefs = miscDao.getPreferences();
 			
 			int base = -1;
