@@ -141,7 +141,7 @@ public class CarModelManager implements ProxyListener
     {
         if(modelName != null &&  version != null && version.length() > 0)
         {
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
             cache.put( modelName + "_version", version.getBytes() );
         }
         else
@@ -154,7 +154,7 @@ public class CarModelManager implements ProxyListener
     {
         if(modelName != null && file != null && file.length > 0)
         {
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
             cache.put( modelName + "_file", file);
         }
         else
@@ -174,7 +174,7 @@ public class CarModelManager implements ProxyListener
             return "";
         }
         String key = modelName + "_version";
-        ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+        ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
         if( cache == null )
         {
             return "";
@@ -214,7 +214,7 @@ public class CarModelManager implements ProxyListener
         // returns true.
         try
         {
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
             byte[] modelBuf = cache.get("APP_STORE_CAR_MODEL");
             carModel = (modelBuf != null) ? new String(modelBuf): "";
         }
@@ -224,7 +224,7 @@ public class CarModelManager implements ProxyListener
         }
         if(carModel.length() > 0)
         {
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
             // set style
             byte[] modelBuf = cache.get(carModel + ".mod_file");
             if ( modelBuf != null && modelBuf.length > 0 )
@@ -247,7 +247,7 @@ public class CarModelManager implements ProxyListener
         String carModel = "";
         try
         {
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
             byte[] modelBuf = cache.get("APP_STORE_CAR_MODEL");
             carModel = (modelBuf != null) ? new String(modelBuf): "";
         }
@@ -257,7 +257,7 @@ public class CarModelManager implements ProxyListener
         }
         if(carModel.length() > 0)
         {
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+            ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
             // set style
             byte[] modelBuf = cache.get(carModel + "_grey.mod_file");
             if ( modelBuf != null && modelBuf.length > 0 )
@@ -285,7 +285,7 @@ public class CarModelManager implements ProxyListener
                     .equals(pendingModel))))
         {
             greyModeActive = false;
-            ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance())
+            ByteArrayCacheDao cache = MiscDao.getInstance()
                 .getByteArrayCache();
             // set style
             byte[] modelBuf = cache.get(pendingModel + ".mod_file");
@@ -305,7 +305,7 @@ public class CarModelManager implements ProxyListener
 
     protected void loadCachedModel()
     {
-        ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+        ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
         // set style
         byte[] modelBuf = cache.get(pendingModel + ".mod_file");
         if ( modelBuf != null )
@@ -324,7 +324,7 @@ public class CarModelManager implements ProxyListener
 
     protected void loadCachedGreyModel()
     {
-        ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+        ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
         byte[] modelBuf = cache.get(pendingModel + "_grey.mod_file");
         if ( modelBuf != null )
         {
@@ -375,7 +375,7 @@ public class CarModelManager implements ProxyListener
     {
         appliedModel = pendingModel;
         //remember the applied model name.
-        ByteArrayCacheDao cache = ((MiscDao) MiscDao.getInstance()).getByteArrayCache();
+        ByteArrayCacheDao cache = MiscDao.getInstance().getByteArrayCache();
         cache.put("APP_STORE_CAR_MODEL", pendingModel.getBytes());
         //clear old cache.
         cache.clear();
