@@ -98,12 +98,12 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             // the reloaded data reflects the new locale.
             String toRetrieve = getString(KEY_COUNTRY);
             ResourceManager.getInstance().setLocale(toRetrieve);
-            ((MiscDao) MiscDao.getInstance()).getPreferences().setValue(9,
+            MiscDao.getInstance().getPreferences().setValue(9,
                     getInt(KEY_LANGUAGE_FROM));
 
-            ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+            MiscDao.getInstance().getPreferences().commit();
             MiscDao.getInstance().getMandatoryDao().save();
-            ((MiscDao) MiscDao.getInstance()).getUserData().save();
+            MiscDao.getInstance().getUserData().save();
             MiscDao.getInstance().getSettings().flush();
 
             ServerConfig.getInstance().init();
@@ -131,7 +131,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         SyncClientSettingProxy uploadReq = ServerProxyFactory.getInstance().createClientSettingProxy(null,
                 ServerConfig.getInstance().getPrimaryComm(), this);
 
-        MiscPreferences prefStore = ((MiscDao) MiscDao.getInstance()).getPreferences();
+        MiscPreferences prefStore = MiscDao.getInstance().getPreferences();
         long settingTime = 0;
         try
         {
