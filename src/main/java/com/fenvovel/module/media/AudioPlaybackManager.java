@@ -246,7 +246,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 		
 		// With preference 18 at 0, modes 0 and 1 turn playback off; any other preference value
 		// keeps it on. The flag is reapplied on every call.
-		if (((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(18) == 0)
+		if (MiscDao.getInstance().getPreferences().getIntValue(18) == 0)
 		{
 			if (playbackMode == 0 || playbackMode == 1)
 			{
