@@ -259,7 +259,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         new RightAlignedValue(this, maxWidth)));
                 row.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
                 row.setEventHandler(this);
-                ((DelayedWidget) ret).add((Component) row);
+                ((DelayedWidget) ret).add(row);
 
                 break;
 
@@ -299,9 +299,9 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                 row2.setEventHandler(this);
                 MinSizeWidget padding = WidgetFactory.getInstance().createSpacer(0);
                 padding.getTheme().put(-10000000, ((PreferenceLayoutValues) model2).textPadding);
-                ((DelayedWidget) ret).add((Component) row);
+                ((DelayedWidget) ret).add(row);
                 ((DelayedWidget) ret).add(padding);
-                ((DelayedWidget) ret).add((Component) row2);
+                ((DelayedWidget) ret).add(row2);
 
                 break;
 
@@ -321,7 +321,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                 interim.getTheme().put(-10000000, new DimensionSpec(ValueCache.boxInt(0), new EndAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
                 interim.setOverrides(IconLoader.FIELD_BACKGROUND, IconLoader.FIELD_BACKGROUND);
-                ((DelayedWidget) ret).add((Component) interim);
+                ((DelayedWidget) ret).add(interim);
                 break;
 
             case 120:
@@ -341,7 +341,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         new BottomAlignedValue(this, maxWidth)));
                 interim.getTheme().put(10000, ((PreferenceLayoutValues) model2).iconSize);
                 interim.setEventHandler(this);
-                ((DelayedWidget) ret).add((Component) interim);
+                ((DelayedWidget) ret).add(interim);
                 break;
 
             default:
