@@ -294,7 +294,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         label.getTheme().setValue(-10000000, ((ShareLayoutModel) model2).rightEdge);
 
         noteContainer.add(label);
-        noteContainer.add((Component) message);
+        noteContainer.add(message);
 
         // recipients panel
         StringBuffer recipientsList = new StringBuffer();
@@ -423,7 +423,7 @@ class SharePage extends CommandListScreen implements ShareIds {
         item.setFocusable(true);
         item.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         item.getTheme().setValue(-10000001, ((ShareLayoutModel) model2).labelHeight);
-        buttonContainer.add((Component) item);
+        buttonContainer.add(item);
 
         // button
         DelayedWidget navButton = WidgetFactory.getInstance().createLayoutContainer(0, true, 3);
