@@ -79,10 +79,10 @@ public class DsrModule extends ActionController implements DsrValueIds
 	}
 
 	@Override
-	protected void handleCommand(int x, int y)
+	protected void handleCommand(int key, int command)
 	{
 		// Only the second argument is dispatched on; the first is ignored.
-		switch (y)
+		switch (command)
 		{
 			case -2147480644:
 			{
