@@ -76,7 +76,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
      * result has arrived. The locale switches only when both are 1. A single 2 rolls back at once,
      * even while the other is still 0. A 1 with the other still 0 just waits.
      */
-    private void finishLocaleChanged2()
+    private void finishLocaleChanged()
     {
         if (localeChangeFinished)
         {
@@ -110,7 +110,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             ResourceLoader.getInstance().loadAll();
 
             // The upload result is only logged, so a failed upload never undoes the switch.
-            uploadSettingData2();
+            uploadSettingData();
 
             postModelEvent(2044004);
         }
@@ -126,7 +126,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         }
     }
 
-    private void uploadSettingData2()
+    private void uploadSettingData()
     {
         SyncClientSettingProxy uploadReq = ServerProxyFactory.getInstance().createClientSettingProxy(null,
                 ServerConfig.getInstance().getPrimaryComm(), this);
@@ -251,7 +251,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             i18nSyncStatus = 1;
         }
 
-        finishLocaleChanged2();
+        finishLocaleChanged();
     }
 
     @Override
@@ -268,7 +268,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         {
             Logger.log(0, getClass().getName(), "---change locale---networkError()");
             serverSyncStatus = 2;
-            finishLocaleChanged2();
+            finishLocaleChanged();
         }
     }
 
@@ -284,7 +284,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
         {
             Logger.log(0, getClass().getName(), "---change locale---transactionError()");
             serverSyncStatus = 2;
-            finishLocaleChanged2();
+            finishLocaleChanged();
         }
     }
 
@@ -312,7 +312,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
                 serverSyncStatus = 2;
             }
 
-            finishLocaleChanged2();
+            finishLocaleChanged();
         }
     }
 }
