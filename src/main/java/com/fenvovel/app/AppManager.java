@@ -333,8 +333,8 @@ public final class AppManager {
             }
 
             Logger.enabled = devLogging;
-            ScreenInfo.setOptionOne(devLogging);
-            ScreenInfo.setOptionTwo(extApps);
+            ScreenInfo.setDebugLogging(devLogging);
+            ScreenInfo.setVerboseFlag(extApps);
 
             ServerConfig.getInstance().setServerTable(ServerPresets.getServerTables());
 

@@ -197,12 +197,12 @@ public final class ScreenInfo {
     }
 
     /** The developer-logging preference. */
-    public static void setOptionOne(boolean enabled) {
+    public static void setDebugLogging(boolean enabled) {
         debugLogging = enabled;
     }
 
     /** The external-applications preference. */
-    public static void setOptionTwo(boolean enabled) {
+    public static void setVerboseFlag(boolean enabled) {
         verboseFlag = enabled;
     }
 
