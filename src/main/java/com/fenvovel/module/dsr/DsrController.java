@@ -171,7 +171,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                 } else if (tmp instanceof PostalAddress) {
                     address = (PostalAddress) tmp;
                 }
-                Vector poiList = getVector(startId);
+                Vector poiList = getVector(postalListKey);
                 // Stays 0 when no POI list is stored, so the first entry of the stopId lists is
                 // used.
                 int index = 0;
@@ -282,8 +282,8 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
 		} else if (eventType == 3 && command != null) {
             retryCount = 0;
             // One address is stored and the command is handled. Several addresses, or an empty
-            // array, become parallel lists (postal parts under startId, full addresses under
-            // resetId). The controller then posts 2004012 and returns without handling the command
+            // array, become parallel lists (postal parts under postalListKey, full addresses under
+            // addressListKey). The controller then posts 2004012 and returns without handling the command
             // or clearing recognitionActive.
             if (addresses != null) {
                 if (addresses.length == 1) {
@@ -295,8 +295,8 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                         addressList.addElement(addresses[i]);
                         poiList.addElement(addresses[i].getPostal());
                     }
-                    put(startId, poiList);
-                    put(resetId, addressList);
+                    put(postalListKey, poiList);
+                    put(addressListKey, addressList);
                     postModelEvent(2004012);
                     return;
                 }

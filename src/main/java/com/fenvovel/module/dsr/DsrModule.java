@@ -215,7 +215,7 @@ public class DsrModule extends ActionController implements DsrValueIds
 
 			case -2147480637:
 			{
-				Navigator.getInstance().openStopsSelection(this, model.getVector(startId), -1, "");
+				Navigator.getInstance().openStopsSelection(this, model.getVector(postalListKey), -1, "");
 			}
 			break;
 
@@ -231,13 +231,13 @@ public class DsrModule extends ActionController implements DsrValueIds
 				else if (destination instanceof PostalAddress)
 				{
 					PostalAddress postalAddress = (PostalAddress)destination;
-					Vector aura_addresses = (Vector) model.get2(startId);
-					Vector tts_addresses = (Vector)model.get2(resetId);
+					Vector aura_addresses = (Vector) model.get2(postalListKey);
+					Vector tts_addresses = (Vector)model.get2(addressListKey);
 
 					int index;
 					// The candidate vectors are parallel. A postal part's position in
-					// startId picks the Address at the same position in
-					// resetId. The index is assigned only when both vectors are
+					// postalListKey picks the Address at the same position in
+					// addressListKey. The index is assigned only when both vectors are
 					// non-null.
 					if (aura_addresses != null && tts_addresses != null && (index = aura_addresses.indexOf(postalAddress)) != -1)
 					{

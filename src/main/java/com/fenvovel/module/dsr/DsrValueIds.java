@@ -17,13 +17,13 @@ interface DsrValueIds extends NavMessageIds
 
     Integer confirmId = ValueCache.boxInt(3002);
 
-    Integer startId = ValueCache.boxInt(3003);
+    Integer postalListKey = ValueCache.boxInt(3003);
 
     Integer stopId = ValueCache.boxInt(3004);
 
     Integer toggleId = ValueCache.boxInt(3005);
 
-    Integer resetId = ValueCache.boxInt(3006);
+    Integer addressListKey = ValueCache.boxInt(3006);
 
     Integer helpId = ValueCache.boxInt(3007);
     /** the controller's state (8 searching, 7 result shown, ...) */
