@@ -223,40 +223,40 @@ public class DsrModule extends ActionController implements DsrValueIds
 			{
 				// resolve the selected location to an address, preferring the matching candidate
 				Object destination = model.get2(KEY_POSTAL_ADDRESS);
-				Address destination_adrs = null;
+				Address destinationAddress = null;
 				if (destination instanceof Address)
 				{
-					destination_adrs = (Address)destination;
+					destinationAddress = (Address)destination;
 				}
 				else if (destination instanceof PostalAddress)
 				{
 					PostalAddress postalAddress = (PostalAddress)destination;
-					Vector aura_addresses = (Vector) model.get2(postalListKey);
-					Vector tts_addresses = (Vector)model.get2(addressListKey);
+					Vector postalList = (Vector) model.get2(postalListKey);
+					Vector addressList = (Vector)model.get2(addressListKey);
 
 					int index;
 					// The candidate vectors are parallel. A postal part's position in
 					// postalListKey picks the Address at the same position in
 					// addressListKey. The index is assigned only when both vectors are
 					// non-null.
-					if (aura_addresses != null && tts_addresses != null && (index = aura_addresses.indexOf(postalAddress)) != -1)
+					if (postalList != null && addressList != null && (index = postalList.indexOf(postalAddress)) != -1)
 					{
-						destination_adrs = (Address) tts_addresses.elementAt(index);
+						destinationAddress = (Address) addressList.elementAt(index);
 					}
 
 					
 					// With no match or a missing vector, the postal part is wrapped in a new Address
 					// of type 11. A value that is neither type leaves null in the bundle.
-					if (destination_adrs == null)
+					if (destinationAddress == null)
 					{
-						destination_adrs = new Address((byte) 11);
-						destination_adrs.setPostal(postalAddress);
+						destinationAddress = new Address((byte) 11);
+						destinationAddress.setPostal(postalAddress);
 					}
 				}
 				
 				DataBundle bundle = new DataBundle();
 
-				bundle.put(addressKey, destination_adrs);
+				bundle.put(addressKey, destinationAddress);
 				bundle.put(keyInputMode, model.getBoolean(NavMessageIds.keyInputMode));
 				sendEvent(3001028, bundle);
 			}
