@@ -372,8 +372,7 @@ class AboutController extends CommandListScreen implements AboutPageConstants {
         Menu2 commandMenu = WidgetFactory.getInstance().createCommandList();
         commandMenu.addItem(ResourceManager.getInstance().getStrings().lookupString(5001, "common"), 1001001);
         String title = ResourceManager.getInstance().getStrings().lookupString(6124, "about");
-        PopupWidget titleWidget = WidgetFactory.getInstance().createCommandMenu(widgetId, title, commandMenu);
-        return titleWidget;
+        return WidgetFactory.getInstance().createCommandMenu(widgetId, title, commandMenu);
     }
 
     /**
