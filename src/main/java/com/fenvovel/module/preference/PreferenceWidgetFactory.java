@@ -15,18 +15,18 @@ import com.fenvovel.ui.frogui.widget.TextItemWidget;
 class PreferenceWidgetFactory implements ItemProvider {
 
 	final PreferenceView owner;
-	final int baseId;
+	final int count;
 	final IntPreference[] items;
 
-	PreferenceWidgetFactory(PreferenceView owner,int baseId, IntPreference[] items) {
+	PreferenceWidgetFactory(PreferenceView owner,int count, IntPreference[] items) {
 		this.owner = owner;
-		this.baseId = baseId;
+		this.count = count;
 		this.items = items;
 	}
 
 	@Override
 	public int getCount() {
-		return baseId;
+		return count;
 	}
 
 	@Override
