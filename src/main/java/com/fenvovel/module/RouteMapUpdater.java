@@ -55,7 +55,7 @@ final class RouteMapUpdater implements Runnable {
                         control.setRouteAddPoint(
                                 (double) link.getX(k) / 100000.0f, 
                                 (double) link.getY(k) / 100000.0f, 
-                                (double) 0.0f);
+                                0.0f);
                     }                                        
                 }
             }
