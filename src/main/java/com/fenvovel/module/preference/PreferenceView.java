@@ -428,8 +428,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         footer.add(pw);
 
         IntPreference[] ips = MiscDao.getInstance().getPreferences().getGroups();
-        int length = ips.length;
-        pw.setAdapter(new PreferenceWidgetFactory(this, length, ips));
+        pw.setAdapter(new PreferenceWidgetFactory(this, ips.length, ips));
         return cp;
     }
 
