@@ -408,7 +408,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                 5001);
         cp.getRoot().getMenu(0).addCommand(ResourceManager.getInstance().getStrings().getString(5109, "common"), 1001011);
 
-        Container footer = cp.getContentContainer();
+        Container content = cp.getContentContainer();
         Container title = cp.getTitleContainer();
         title.setBackgroundColor(BaseStyle.getInstance().getColor(8));
         title.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).buttonMargin);
@@ -425,7 +425,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
         title.add(titleLabel);
 
         ScrollableListWidget pw = WidgetFactory.getInstance().createList(0);
-        footer.add(pw);
+        content.add(pw);
 
         IntPreference[] ips = MiscDao.getInstance().getPreferences().getGroups();
         pw.setAdapter(new PreferenceWidgetFactory(this, ips.length, ips));
@@ -1002,10 +1002,10 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
 
         cp.getRoot().setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
-        Container topmenu = cp.getContentContainer();
+        Container content = cp.getContentContainer();
 
         ContainerWidget page = WidgetFactory.getInstance().createScrollContainer(0, true);
-        topmenu.add(page);
+        content.add(page);
 
         DelayedWidget p2 = WidgetFactory.getInstance().createWidget(1, true);
         page.addChild(p2);
