@@ -34,13 +34,13 @@ public class PromptSelector {
 		AudioChunk[] chunks = null;
 		MiscDao miscDao = MiscDao.getInstance();
 		RuleManager rm  = miscDao.getRuleManager();
-		int articleId   = miscDao.getPreferences().getIntValue(1);
+		int distUnit   = miscDao.getPreferences().getIntValue(1);
 		
 		// Incident prompts always use rule 15; the long id is narrowed to its low 32 bits.
 		AudioRule rule = rm.loadRule((byte) 15);
 		if (rule != null)
 		{
-			chunks = rule.execute(rm.buildIncidentParams((int) incidentId, articleId, severity, sufaceAudio, descAudio, streetNamePromptId));
+			chunks = rule.execute(rm.buildIncidentParams((int) incidentId, distUnit, severity, sufaceAudio, descAudio, streetNamePromptId));
 		}
 		return chunks;
 	}	
@@ -58,7 +58,7 @@ public class PromptSelector {
 		RuleManager rm = miscDao.getRuleManager();
   
     	int time = directionEvent.getTime();
-    	int articleId = miscDao.getPreferences().getIntValue(1);
+    	int distUnit = miscDao.getPreferences().getIntValue(1);
 		byte distanceSign = directionEvent.getSign();
 		
 		// The route is looked up by getHeading(), and getDistance() serves as the segment index
@@ -69,12 +69,12 @@ public class PromptSelector {
 		// segments flagged this way take their prompts from the segment itself
 		if (lineDistance>=0 && lineDistance <routeData.getSegmentCount()&& ( distanceSign == 1 || distanceSign==0 || distanceSign == 2)) {
 			RouteSegment currentSegment = routeData.getSegment(lineDistance);
-			// Only segments with index 1 take this path; params carry just time and article id,
+			// Only segments with index 1 take this path; params carry just time and distance unit,
 			// and the result is returned even when null.
 			if (currentSegment.getSegmentIndex() == 1) {
 				Hashtable params = rm.buildTurnParams(
         				time,
-        				articleId,
+        				distUnit,
         				-1,
         	        -1,
         	        null,
@@ -273,7 +273,7 @@ public class PromptSelector {
 				// Prompts are built only when time is above 1; otherwise null is returned.
 				if (time > 1)
 				{
-					chunks = rule.execute(rm.buildTurnParams((int) time, articleId, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
+					chunks = rule.execute(rm.buildTurnParams((int) time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
 					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getExitCode(), nextSegment == null ? -1 : (int)nextSegment.getSignCode(),
 					        slipAudio, onlyAnnounce));
 
