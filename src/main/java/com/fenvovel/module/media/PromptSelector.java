@@ -29,18 +29,18 @@ public class PromptSelector {
 		return instance;
 	}
 
-	public AudioChunk[] selectPrompts(long incidentId, int severity, AudioBuffer sufaceAudio, AudioBuffer descAudio, int streetNamePromptId)
+	public AudioChunk[] selectPrompts(long distance, int incidentType, AudioBuffer street, AudioBuffer crossStreet, int lanesClosed)
 	{
 		AudioChunk[] chunks = null;
 		MiscDao miscDao = MiscDao.getInstance();
 		RuleManager rm  = miscDao.getRuleManager();
 		int distUnit   = miscDao.getPreferences().getIntValue(1);
 		
-		// Incident prompts always use rule 15; the long id is narrowed to its low 32 bits.
+		// Incident prompts always use rule 15; the long distance is narrowed to its low 32 bits.
 		AudioRule rule = rm.loadRule((byte) 15);
 		if (rule != null)
 		{
-			chunks = rule.execute(rm.buildIncidentParams((int) incidentId, distUnit, severity, sufaceAudio, descAudio, streetNamePromptId));
+			chunks = rule.execute(rm.buildIncidentParams((int) distance, distUnit, incidentType, street, crossStreet, lanesClosed));
 		}
 		return chunks;
 	}	
