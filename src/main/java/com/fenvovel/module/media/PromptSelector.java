@@ -273,7 +273,7 @@ public class PromptSelector {
 				// Prompts are built only when time is above 1; otherwise null is returned.
 				if (time > 1)
 				{
-					chunks = rule.execute(rm.buildTurnParams((int) time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
+					chunks = rule.execute(rm.buildTurnParams(time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
 					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getExitCode(), nextSegment == null ? -1 : (int)nextSegment.getSignCode(),
 					        slipAudio, onlyAnnounce));
 
