@@ -172,13 +172,13 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                     address = (PostalAddress) tmp;
                 }
                 Vector poiList = getVector(postalListKey);
-                // Stays 0 when no POI list is stored, so the first entry of the stopId lists is
+                // Stays 0 when no POI list is stored, so the first entry of the ruleResultsKey lists is
                 // used.
                 int index = 0;
                 if (poiList != null) {
                     index = poiList.indexOf(address);
                 }
-                Vector v = getVector(stopId);
+                Vector v = getVector(ruleResultsKey);
                 // An index of -1, or an extras list shorter than the POI list, leaves messageId39
                 // unchanged.
                 if (v != null && index >= 0 && index < v.size()) {
@@ -266,7 +266,7 @@ class DsrController extends ServerResponseScreen implements AudioCallback2, DsrR
                     audioList = new Vector();
                 }
                 if (null != response.getRuleResults()) {
-                    put(stopId, response.getRuleResults());
+                    put(ruleResultsKey, response.getRuleResults());
                 }
             }
         }

@@ -19,7 +19,7 @@ interface DsrValueIds extends NavMessageIds
 
     Integer postalListKey = ValueCache.boxInt(3003);
 
-    Integer stopId = ValueCache.boxInt(3004);
+    Integer ruleResultsKey = ValueCache.boxInt(3004);
 
     Integer toggleId = ValueCache.boxInt(3005);
 
