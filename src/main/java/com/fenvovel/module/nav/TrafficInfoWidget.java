@@ -19,7 +19,7 @@ public class TrafficInfoWidget extends Component {
 	}
 
 	/**
-	 * Formats the alert's longitude value as a distance in the preferred unit. info must be
+	 * Formats the alert's distance in the preferred unit. info must be
 	 * non-null.
 	 */
 	public void setTrafficInfo(TrafficAlertInfo info) {
@@ -30,7 +30,7 @@ public class TrafficInfoWidget extends Component {
 		if (unit <= -1) {
 			unit = 0;
 		}
-		text = fmt.formatDistanceFixed((long) info.getLongitude(), unit);
+		text = fmt.formatDistanceFixed((long) info.getDistance(), unit);
 	}
 
 	@Override

@@ -1408,8 +1408,8 @@ class MovingMapModel extends BrowserSdkModel
 
 		getNavData().trafficInfo = info;
 		com.fenvovel.datatypes.traffic.TrafficEvent event = info.getAlert();
-		// The alert is kept only when the longitude value is at least 1.
-		if(event != null && info.getLongitude() >= 1) {
+		// The alert is kept only when the distance is at least 1.
+		if(event != null && info.getDistance() >= 1) {
 			put(KEY_TRAFFIC_ALERT, event);
 		} else {
 			remove(KEY_TRAFFIC_ALERT);

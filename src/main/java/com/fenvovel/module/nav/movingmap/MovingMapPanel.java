@@ -397,10 +397,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	 */
 	private void handleTrafficInfo(NavData data) {
 		TrafficAlertInfo info = data.trafficInfo;
-		// Needs a positive longitude and an alert. Categories 7 and 8 get only the incident popup;
+		// Needs a positive distance and an alert. Categories 7 and 8 get only the incident popup;
 		// any other category gets the info panel, which also shows the popup. Without an alert,
 		// the panel is dismissed.
-		if (info != null && info.getLongitude() > 0
+		if (info != null && info.getDistance() > 0
 				&& info.getAlert() != null) {
 			TrafficEvent alert = info.getAlert();
 			if (alert != null) {

@@ -4,14 +4,14 @@ import com.fenvovel.datatypes.traffic.TrafficEvent;
 
 /**
  * Filled by TrafficAlertMonitor, which reuses one instance for every onAlert call. Listeners see
- * it change after the call returns. The monitor stores distance in longitude, direction in delay
+ * it change after the call returns. The monitor stores direction in delay
  * and driven distance in latitude.
  */
 public class TrafficAlertInfo {
     private TrafficEvent alert;
 	private int delay;
 	private String message;
-	private int longitude;
+	private int distance;
 	private int latitude;
 	private byte severity;
 	private boolean enabled = true;
@@ -40,8 +40,8 @@ public class TrafficAlertInfo {
 		return message;
 	}
 
-	public void setLongitude(int longitude) {
-		this.longitude = longitude;
+	public void setDistance(int distance) {
+		this.distance = distance;
 	}
 
 	public int getDelay() {
@@ -52,8 +52,8 @@ public class TrafficAlertInfo {
 		this.latitude = latitude;
 	}
 
-	public int getLongitude() {
-		return longitude;
+	public int getDistance() {
+		return distance;
 	}
 
 	public int getLatitude() {

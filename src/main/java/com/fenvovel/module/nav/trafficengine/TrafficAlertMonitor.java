@@ -288,14 +288,14 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
         }
 		if(alert != null){
 			alert.setActive(autoMode);
-			alertState.setLongitude(distance);
+			alertState.setDistance(distance);
 			alertState.setDelay((int)alert.getDirection());
 			alertState.setMessage(alert.getDescription());
 			alertState.setAlert(alert);
 			alertState.setSeverity((byte)alert.getCategory());
 		}
 		else{
-			alertState.setLongitude(0);
+			alertState.setDistance(0);
 		}
         if(listener != null){
             listener.onAlert(alertState);
