@@ -835,9 +835,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 				
 				BaseFormatter bf = ResourceManager.getInstance().getConverter();
 				String delayUnit = ResourceManager.getInstance().getStrings().lookupString(30119, "nav");
-				// getLatitude() is scaled by 1000 before formatting; for example, 300 becomes
+				// getTotalDelay() is scaled by 1000 before formatting; for example, 300 becomes
 				// 300000.
-				String travelTime = bf.formatDuration((long)(trafficInfo.getLatitude() * 1000)) + " " + delayUnit;
+				String travelTime = bf.formatDuration((long)(trafficInfo.getTotalDelay() * 1000)) + " " + delayUnit;
 				
 				TiledImageWidget icon2 = WidgetFactory.getInstance().createImageWidget(0, getSeverityIcon(trafficInfo.getSeverity()));
 				

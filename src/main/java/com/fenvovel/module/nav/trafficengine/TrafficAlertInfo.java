@@ -5,14 +5,14 @@ import com.fenvovel.datatypes.traffic.TrafficEvent;
 /**
  * Filled by TrafficAlertMonitor, which reuses one instance for every onAlert call. Listeners see
  * it change after the call returns. The monitor stores direction in delay
- * and driven distance in latitude.
+ * and the route's total traffic delay in totalDelay.
  */
 public class TrafficAlertInfo {
     private TrafficEvent alert;
 	private int delay;
 	private String message;
 	private int distance;
-	private int latitude;
+	private int totalDelay;
 	private byte severity;
 	private boolean enabled = true;
 
@@ -48,16 +48,16 @@ public class TrafficAlertInfo {
 		return delay;
 	}
 
-	public void setLatitude(int latitude) {
-		this.latitude = latitude;
+	public void setTotalDelay(int totalDelay) {
+		this.totalDelay = totalDelay;
 	}
 
 	public int getDistance() {
 		return distance;
 	}
 
-	public int getLatitude() {
-		return latitude;
+	public int getTotalDelay() {
+		return totalDelay;
 	}
 
 	public byte getSeverity() {

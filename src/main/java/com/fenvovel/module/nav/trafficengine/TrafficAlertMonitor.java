@@ -732,8 +732,8 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
             if (route != null)
             	route.setBonus(driven, route.getTotalLength() - manager.getRoute().getDistanceFromStart());
 
-			// latitude carries the driven distance to listeners.
-			alertState.setLatitude(driven);
+			// The alert state carries the total delay to listeners.
+			alertState.setTotalDelay(driven);
 			
 			updateAlerts(alertVector);
 
