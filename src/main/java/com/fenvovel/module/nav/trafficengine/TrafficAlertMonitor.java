@@ -156,12 +156,12 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	}
 
 	/**
-	 * Log the alerts and the distance driven in auto mode to the navigation session log
+	 * Log the alerts and the total traffic delay to the navigation session log
 	 * 
-	 * @param driven      distance driven in auto mode
+	 * @param totalDelay  the route's total traffic delay
 	 * @param alertVector the received alerts
 	 */
-	private void logAlerts(int driven, Vector alertVector) {
+	private void logAlerts(int totalDelay, Vector alertVector) {
 		// Accepts raw events or AlertEntry elements. Each is logged as "delay_speed", for example
 		// "12_35": category 7 through addCarrier, 8 through addPoiName, others through
 		// addAddressName.
@@ -170,9 +170,9 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 			sessionLog = (NavSessionLog)
                     MisLogManager.getInstance().getLatestLog(731);
 			if (sessionLog != null) {
-				if (driven > 0) {
+				if (totalDelay > 0) {
 					sessionLog.setUsedAutoMode(true);
-					sessionLog.addDistance((long) driven);
+					sessionLog.addDistance((long) totalDelay);
 				}
 				for (int i = 0; i < alertVector.size(); i++) {
 					com.fenvovel.datatypes.traffic.TrafficEvent alert = null;
@@ -724,20 +724,20 @@ public class   TrafficAlertMonitor implements ProxyListener, TaskLoop {
 	public void onServerResponse(ServerProxyRequest request, String responseData) {
 		// Only successful (status 0) responses for this action change state.
 		if ("Traffic_Alerts_Moving_Map".equals(request.getRequestName()) && request.getErrorCode() == 0) {
-			int driven = ((TrafficDataProvider)request).getTotalCount();
+			int totalDelay = ((TrafficDataProvider)request).getTotalCount();
             autoMode = ((TrafficDataProvider)request).isMoreAvailable();
 			Vector alertVector = ((TrafficDataProvider)request).getAlerts();
 
             Route route = RouteManager.getInstance().getCurrent();
             if (route != null)
-            	route.setBonus(driven, route.getTotalLength() - manager.getRoute().getDistanceFromStart());
+            	route.setBonus(totalDelay, route.getTotalLength() - manager.getRoute().getDistanceFromStart());
 
 			// The alert state carries the total delay to listeners.
-			alertState.setTotalDelay(driven);
+			alertState.setTotalDelay(totalDelay);
 			
 			updateAlerts(alertVector);
 
-			logAlerts(driven, alertVector);
+			logAlerts(totalDelay, alertVector);
 		}
 	}
 
