@@ -192,10 +192,10 @@ public class BillboardAdPoller implements ProxyListener, Task {
                 	PoiTimer timer = (PoiTimer)poiList.elementAt(i);
                 	PoiPosition poi = timer.getOwner();
                 	if ((!timer.isExpired()) && (poi != null)) {
-                		int h0 = poi.getWidth();
-                        int w0 = poi.getHeight();		
+                		int adLat = poi.getWidth();
+                        int adLon = poi.getHeight();		
                         double delta = poi.getZoom();
-                        if (FixedPointTrig.sineScaled(h0 - lat, w0-lon, FixedPointTrig.scaleByAngle(h0)) <= delta) {
+                        if (FixedPointTrig.sineScaled(adLat - lat, adLon-lon, FixedPointTrig.scaleByAngle(adLat)) <= delta) {
                         	return timer;
                         }
                 	}
