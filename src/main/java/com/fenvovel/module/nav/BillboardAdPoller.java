@@ -131,17 +131,17 @@ public class BillboardAdPoller implements ProxyListener, Task {
         }
        }
     @Override
-    public void onProgress(ServerProxyRequest arg0, byte arg1) {
+    public void onProgress(ServerProxyRequest request, byte status) {
 
     }
 
     @Override
-    public void onServerResponse(ServerProxyRequest arg0, String arg1) {
+    public void onServerResponse(ServerProxyRequest request, String responseData) {
 
     }
 
     @Override
-    public boolean onRequestStart(ServerProxyRequest arg0) {
+    public boolean onRequestStart(ServerProxyRequest request) {
         // Requests go out only while the navigation engine is running.
         return NavigationEngine.getInstance().isRunning();
     }
@@ -163,12 +163,12 @@ public class BillboardAdPoller implements ProxyListener, Task {
     }
 
     @Override
-    public void onTransactionError(ServerProxyRequest arg0) {
+    public void onTransactionError(ServerProxyRequest request) {
 
     }
 
     @Override
-    public void onNetworkError(ServerProxyRequest arg0, byte arg1) {
+    public void onNetworkError(ServerProxyRequest request, byte statusCode) {
 
     }
 
