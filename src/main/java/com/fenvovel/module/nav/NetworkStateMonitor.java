@@ -98,12 +98,12 @@ public class NetworkStateMonitor implements RadioListener, Task{
 	}
 
 	@Override
-	public void onSignalStrength(int arg0) {
+	public void onSignalStrength(int dbm) {
 		
 	}
 
 	@Override
-	public void execute(long arg0) {
+	public void execute(long now) {
 		checkRadioState();
 		
 	}
