@@ -77,8 +77,8 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          {
             // 3001009 is both the summary's return event and the event posted on failure, so both
             // paths reach the table row for 3001009 from state 1.
-            boolean b2 = bundle.getBoolean(KEY_SUCCEED);
-            if (b2)
+            boolean succeeded = bundle.getBoolean(KEY_SUCCEED);
+            if (succeeded)
             {
                Address startAddr = (Address) bundle.getObject(KEY_START_ADDR);
                Address destAddr = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
@@ -86,12 +86,12 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
                // exists only after startRoute has run.
                int optionsType = ((TurnMapController) bundle).getRouteTracker().getCurrentIndex();
                Navigator.getInstance().openRouteSummaryWithIndex(this, 3001009, startAddr, destAddr,
-                        null, b2, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
+                        null, succeeded, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
             }
             else
             {
                DataBundle event = new DataBundle();
-               event.putBoolean(KEY_SUCCEED, b2);
+               event.putBoolean(KEY_SUCCEED, succeeded);
                sendEvent(3001009, event);
             }
             break;
@@ -101,19 +101,19 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // failure event.
          case -2147449642:
          {
-            boolean b3 = bundle.getBoolean(KEY_SUCCEED);
-            if (b3)
+            boolean succeeded = bundle.getBoolean(KEY_SUCCEED);
+            if (succeeded)
             {
                Address startAddr = (Address) bundle.getObject(KEY_START_ADDR);
                Address destAddr = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
                int optionsType = ((TurnMapController) bundle).getRouteTracker().getCurrentIndex();
                Navigator.getInstance().openRouteSummaryWithIndex(this, 3001008,
-                        startAddr, destAddr, null, b3, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
+                        startAddr, destAddr, null, succeeded, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
             }
             else
             {
                DataBundle event = new DataBundle();
-               event.putBoolean(KEY_SUCCEED, b3);
+               event.putBoolean(KEY_SUCCEED, succeeded);
                sendEvent(3001008, event);
             }
             break;
@@ -136,8 +136,8 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // Unlike the summary cases, failure here posts 3001012 with no bundle.
          case -2147449639:
          {
-            boolean b5 = bundle.getBoolean(KEY_SUCCEED);
-            if (b5)
+            boolean succeeded = bundle.getBoolean(KEY_SUCCEED);
+            if (succeeded)
             {
                Address destAddress = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
                Navigator.getInstance().openRouteMission(this, null, destAddress,
@@ -154,22 +154,22 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // the failure event.
          case -2147449638:
          {
-            boolean b6 = bundle.getBoolean(KEY_SUCCEED);
+            boolean succeeded = bundle.getBoolean(KEY_SUCCEED);
 
-            if (b6)
+            if (succeeded)
             {
                Address startAddr = (Address) bundle.getObject(KEY_START_ADDR);
                Address destAddr = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
                int optionsType = ((TurnMapController) bundle).getRouteTracker().getCurrentIndex();
 
                Navigator.getInstance().openRouteSummaryWithIndex(this, 3001010,
-                        startAddr, destAddr, null, b6, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
+                        startAddr, destAddr, null, succeeded, optionsType, false, bundle.getInt(KEY_ROUTEINDEX));
 
             }
             else
             {
                DataBundle event = new DataBundle();
-               event.putBoolean(KEY_SUCCEED, b6);
+               event.putBoolean(KEY_SUCCEED, succeeded);
                sendEvent(3001010, event);
             }
 
@@ -179,8 +179,8 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
          // Failure posts 3001004, which the table maps from state 1 back to this case's state.
          case -2147449641:
          {
-            boolean b7 = bundle.getBoolean(KEY_SUCCEED);
-            if (b7)
+            boolean succeeded = bundle.getBoolean(KEY_SUCCEED);
+            if (succeeded)
             {
                Address origin = (Address) bundle.getObject(KEY_START_ADDR);
                Address destination = (Address) bundle.getObject(KEY_DESTINATION_ADDR);
