@@ -128,8 +128,8 @@ public class TrafficInfoPanel extends Component {
                 font, w, true);
     }
 
-    private void drawTwoLineText(Graphics g, int x, int w, String str1,
-            String str2) {
+    private void drawTwoLineText(Graphics g, int x, int w, String firstLine,
+            String secondLine) {
         Font font = addressFont;
         // With baseline 20 and height 100, space is 5, the first line sits at y 27 and the second
         // at 52.
@@ -138,10 +138,10 @@ public class TrafficInfoPanel extends Component {
 
         g.setColor(BaseStyle.getInstance().getColor(8));
         g.setFont(font);
-        RichText.drawText(g, x, y, TextParser.parse(str1), font,
+        RichText.drawText(g, x, y, TextParser.parse(firstLine), font,
                 font, w, true);
 
-        TextRunList tr = TextParser.parse(str2);
+        TextRunList tr = TextParser.parse(secondLine);
 
         RichText.drawText(g, x, font.getBaseline() + y + space, tr, font,
                 font, w, true);
