@@ -29,7 +29,7 @@ public abstract class LocationProviderManager {
 
   private Hashtable providers;
 
-  protected abstract BaseLocationProvider selectProvider(LocationCriteria arg0);
+  protected abstract BaseLocationProvider selectProvider(LocationCriteria criteria);
 
   /**
    * A blank name throws IllegalArgumentException; Hashtable cannot hold null keys.
