@@ -16,8 +16,8 @@ public class NavData{
 	public int		count;
 	public int[]	shapePoints;
 	public int[]	lengths;
-	public int		startIndex;
-	public int		endIndex;
+	public int		latitude;
+	public int		longitude;
 
 	public long		startTime;
 	public long		endTime;

@@ -950,8 +950,8 @@ class MovingMapModel extends BrowserSdkModel
 				GpsFix fix = routeEvent.getRoute2().getLocation();
 				data.hasTolls = true;
 				if(fix != null) {
-				    data.startIndex = fix.getLatitude();
-				    data.endIndex = fix.getLongitude();
+				    data.latitude = fix.getLatitude();
+				    data.longitude = fix.getLongitude();
 				}
 			}
 	    } else {

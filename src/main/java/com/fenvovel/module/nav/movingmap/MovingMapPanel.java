@@ -462,7 +462,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			
 			if (data.hasTolls) {
 				addMapClickListener(MapController.refreshStyle(),
-						data.startIndex, data.endIndex);
+						data.latitude, data.longitude);
 			} else {
 				addAdsLayer(MapController.refreshStyle());
 			}
@@ -1664,7 +1664,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 							}
 						}
 						if (data.hasTolls) {
-							addMapClickListener(MapController.refreshStyle(), data.startIndex, data.endIndex);
+							addMapClickListener(MapController.refreshStyle(), data.latitude, data.longitude);
 						} else {
 							addAdsLayer(MapController.refreshStyle());
 						}
