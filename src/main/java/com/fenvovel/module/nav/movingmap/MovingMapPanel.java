@@ -1417,9 +1417,9 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	}
 	
 	public void addMapClickListener(MapController mapContainer,
-			int startIndex, int endIndex) {
+			int lat, int lon) {
 		mapContainer.postRunnable(new InitialPositionTask(this, mapContainer,
-				startIndex, endIndex));
+				lat, lon));
 	}
 	
 	@Override
