@@ -9,9 +9,9 @@ import com.fenvovel.ui.citizen.map.MapController;
  * nothing.
  */
 class AnnotationRemover implements Runnable {
-    final TurnMapScreen2 owner;
+    final TurnMapView owner;
 
-    AnnotationRemover(TurnMapScreen2 owner) {
+    AnnotationRemover(TurnMapView owner) {
         this.owner = owner;
     }
 

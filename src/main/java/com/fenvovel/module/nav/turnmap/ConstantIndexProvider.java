@@ -8,10 +8,10 @@ import com.fenvovel.util.ValueCache;
  * Returns the fixed value for any dimension; the stored owner is not read here.
  */
 class ConstantIndexProvider implements ValueProvider {
-    final TurnMapScreen2 owner;
+    final TurnMapView owner;
     final int value;
 
-    ConstantIndexProvider(TurnMapScreen2 owner, int value) {
+    ConstantIndexProvider(TurnMapView owner, int value) {
         this.owner = owner;
         this.value = value;
     }

@@ -8,10 +8,10 @@ import com.fenvovel.util.ValueCache;
  * Always returns the same boxed value; the owner and the requested dimension are never read.
  */
 class ConstantValueProvider implements ValueProvider {
-    final TurnMapScreen2 owner;
+    final TurnMapView owner;
     final int value;
 
-    ConstantValueProvider(TurnMapScreen2 owner, int value) {
+    ConstantValueProvider(TurnMapView owner, int value) {
         this.owner = owner;
         this.value = value;
     }

@@ -14,9 +14,9 @@ import com.fenvovel.ui.citizen.map.MapController;
  * AnnotationRemover; running again first replaces the stored ids.
  */
 class FlagAnnotationAdder implements Runnable {
-    final TurnMapScreen2 owner;
+    final TurnMapView owner;
 
-    FlagAnnotationAdder(TurnMapScreen2 owner) {
+    FlagAnnotationAdder(TurnMapView owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.fenvovel.ui.citizen.map.MapController;
  */
 class MapViewUpdater implements Runnable {
 
-    final TurnMapScreen2 screen;
+    final TurnMapView screen;
     final MapController mapView;
 
-    MapViewUpdater(TurnMapScreen2 screen, MapController mapView) {
+    MapViewUpdater(TurnMapView screen, MapController mapView) {
         this.screen = screen;
         this.mapView = mapView;
     }

@@ -7,9 +7,9 @@ import com.fenvovel.ui.IconLoader;
 import com.fenvovel.util.ValueCache;
 
 class PanelPositionProvider implements ValueProvider {
-    final TurnMapScreen2 screen;
+    final TurnMapView screen;
 
-    PanelPositionProvider(TurnMapScreen2 screen) {
+    PanelPositionProvider(TurnMapView screen) {
         this.screen = screen;
     }
 

@@ -12,9 +12,9 @@ import com.fenvovel.util.ValueCache;
  */
 class ScrollOffsetProvider implements ValueProvider {
 
-    final TurnMapScreen2 screen;
+    final TurnMapView screen;
 
-    ScrollOffsetProvider(TurnMapScreen2 screen) {
+    ScrollOffsetProvider(TurnMapView screen) {
         this.screen = screen;
     }
 

@@ -10,11 +10,11 @@ import com.fenvovel.util.ValueCache;
  * the overlay slot's size.
  */
 class TurnMapOffsetProvider implements ValueProvider {
-    final TurnMapScreen2 owner;
+    final TurnMapView owner;
     final DimensionSpec view;
     final int offset;
 
-    TurnMapOffsetProvider(TurnMapScreen2 owner, DimensionSpec view, int offset) {
+    TurnMapOffsetProvider(TurnMapView owner, DimensionSpec view, int offset) {
         this.owner = owner;
         this.view = view;
         this.offset = offset;

@@ -60,9 +60,9 @@ public class TurnMapScreen extends ActionController implements TurnMapConstants
    @Override
    protected BaseView createView()
    {
-      // A tablet layout gets TurnMapScreen2, anything else gets TurnMapNullView. Each call builds
+      // A tablet layout gets TurnMapView, anything else gets TurnMapNullView. Each call builds
       // a new TurnMapLayout.
-      return ScreenInfo.useTabletLayout ? new TurnMapScreen2(new TurnMapLayout())
+      return ScreenInfo.useTabletLayout ? new TurnMapView(new TurnMapLayout())
                : new TurnMapNullView(new TurnMapLayout());
    }
 

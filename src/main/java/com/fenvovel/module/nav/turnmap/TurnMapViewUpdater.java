@@ -14,10 +14,10 @@ import com.fenvovel.ui.citizen.map.MapController;
  * once the index reaches the segment count.
  */
 class TurnMapViewUpdater implements Runnable {
-    final TurnMapScreen2 owner;
+    final TurnMapView owner;
     final MapController mapView;
 
-    TurnMapViewUpdater(TurnMapScreen2 owner, MapController mapView) {
+    TurnMapViewUpdater(TurnMapView owner, MapController mapView) {
         this.owner = owner;
         this.mapView = mapView;
     }
@@ -66,8 +66,8 @@ class TurnMapViewUpdater implements Runnable {
         engine.setInteractionMode(vid, 1);
         engine.setRenderingMode(vid, 4);
         engine.setTransitionTime(vid, transTime);
-        engine.setZoomLevel(vid, TurnMapScreen2.defaultScale);
-        owner.updateButtonLabels((int) TurnMapScreen2.defaultScale);
+        engine.setZoomLevel(vid, TurnMapView.defaultScale);
+        owner.updateButtonLabels((int) TurnMapView.defaultScale);
         engine.disableAllTurnArrows(vid);
         // Step 0 gets no turn arrow.
         if (currentSegmentIdx > 0) {
@@ -81,7 +81,7 @@ class TurnMapViewUpdater implements Runnable {
             engine.lookAt(vid, lat, lon, 0.0F);
             owner.centerLat = lat;
             owner.centerLon = lon;
-            owner.zoomLevel = TurnMapScreen2.defaultScale;
+            owner.zoomLevel = TurnMapView.defaultScale;
         }
 
     }

@@ -7,10 +7,10 @@ import com.fenvovel.util.ValueCache;
 
 class ZoomLevelProvider implements ValueProvider {
 
-    final TurnMapScreen2 screen;
+    final TurnMapView screen;
     final int offset;
 
-    ZoomLevelProvider(TurnMapScreen2 screen, int offset) {
+    ZoomLevelProvider(TurnMapView screen, int offset) {
         this.screen = screen;
         this.offset = offset;
     }

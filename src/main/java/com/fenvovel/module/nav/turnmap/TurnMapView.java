@@ -37,7 +37,7 @@ import com.fenvovel.util.ValueCache;
 
 import java.util.Calendar;
 
-public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
+public class TurnMapView extends MapScreen implements TurnMapConstants {
 
     protected static float defaultScale = 1f;
 
@@ -69,7 +69,7 @@ public class TurnMapScreen2 extends MapScreen implements TurnMapConstants {
 
     boolean active = true;
 
-    public TurnMapScreen2(SizedScreen sizedScreen) {
+    public TurnMapView(SizedScreen sizedScreen) {
         super(sizedScreen);
     }
 
