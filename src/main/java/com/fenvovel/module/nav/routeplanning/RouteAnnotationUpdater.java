@@ -103,8 +103,8 @@ class RouteAnnotationUpdater implements Runnable {
         // nothing.
         if (xPos!=-1&&yPos!=-1)
         {
-            double longitude=(double)((double)xPos/100000.0);
-            double latitude=(double)((double)yPos/100000.0);
+            double longitude=(double)xPos/100000.0;
+            double latitude=(double)yPos/100000.0;
             if (icon!=null)
             {
                 // The graphic is registered first because the screen annotation refers to its ID.
