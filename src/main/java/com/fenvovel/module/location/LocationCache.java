@@ -152,9 +152,9 @@ public class LocationCache
 
 	protected void loadState()
 	{
-		entries = ((MiscDao) MiscDao.getInstance()).getLocationCacheDao().getCacheEntries();
-		lastLocation = ((MiscDao) MiscDao.getInstance()).getLocationCacheDao().getLastLocation();
-		currentLocation = ((MiscDao) MiscDao.getInstance()).getLocationCacheDao().getCurrentLocation();
+		entries = MiscDao.getInstance().getLocationCacheDao().getCacheEntries();
+		lastLocation = MiscDao.getInstance().getLocationCacheDao().getLastLocation();
+		currentLocation = MiscDao.getInstance().getLocationCacheDao().getCurrentLocation();
 		// The DAO may return no entries, so an empty vector stands in and later code needs no null
 		// check.
 		if (entries == null)
@@ -165,15 +165,15 @@ public class LocationCache
 
 	public void saveState()
 	{
-		((MiscDao) MiscDao.getInstance()).getLocationCacheDao().setLastLocation(lastLocation);
-		((MiscDao) MiscDao.getInstance()).getLocationCacheDao().setCurrentLocation(currentLocation);
+		MiscDao.getInstance().getLocationCacheDao().setLastLocation(lastLocation);
+		MiscDao.getInstance().getLocationCacheDao().setCurrentLocation(currentLocation);
 		// Only the entries hand-off is taken under the lock. The final store() writes all three
 		// values.
 		synchronized (lock)
 		{
-			((MiscDao) MiscDao.getInstance()).getLocationCacheDao().setCacheEntries(entries);
+			MiscDao.getInstance().getLocationCacheDao().setCacheEntries(entries);
 		}
-		((MiscDao) MiscDao.getInstance()).getLocationCacheDao().store();
+		MiscDao.getInstance().getLocationCacheDao().store();
 	}
 
 }
