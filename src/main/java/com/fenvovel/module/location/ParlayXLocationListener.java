@@ -51,7 +51,7 @@ class ParlayXLocationListener implements ProxyListener {
 			}
 
 			// Update last known location
-			((MiscDao) MiscDao.getInstance()).getLocationCacheDao().setLastLocation(loc);
+			MiscDao.getInstance().getLocationCacheDao().setLastLocation(loc);
 
 			CellInfo info = cellRequest.getRadioInfo();
 			if (info != null) {
@@ -94,15 +94,15 @@ class ParlayXLocationListener implements ProxyListener {
 		// Get stored data defaulting to 0
 		int color = 0;
 		
-		if (((MiscDao) MiscDao.getInstance()).getSettings() != null) {
-			color = ((MiscDao) MiscDao.getInstance()).getSettings().getInt(1023);
+		if (MiscDao.getInstance().getSettings() != null) {
+			color = MiscDao.getInstance().getSettings().getInt(1023);
 		} else {
 			color = 0;
 		}
 
 		// Reset to minimum if invalid
 		if (color < 0) {
-			((MiscDao) MiscDao.getInstance()).getSettings().putInt(1023, 0);
+			MiscDao.getInstance().getSettings().putInt(1023, 0);
 			color = 0;
 		}
 		// Attach radio data to the request for the cellular location lookup
