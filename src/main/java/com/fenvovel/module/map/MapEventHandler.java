@@ -199,7 +199,7 @@ class MapEventHandler extends ServerResponseScreen implements MapMessageIds, Poi
                 postModelEvent(2008010);
             }
 
-            ((MiscDao) MiscDao.getInstance()).getSettings().putInt(1031, flags);
+            MiscDao.getInstance().getSettings().putInt(1031, flags);
             MapController.getInstance().applyFlags(flags);
             break;
         }
