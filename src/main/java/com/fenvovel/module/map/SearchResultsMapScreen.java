@@ -767,10 +767,10 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
         // Traffic counts as available for status 3 or 2. Preference value 7 turns the button off
         // even then.
         boolean trafficAvailable = trafficStatus == 3 || trafficStatus == 2;
-        PreferenceItem preference = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
+        PreferenceItem preference = MiscDao.getInstance().getPreferences().getPreference(0);
         // Without a stored preference the button keeps the factory default state and insets.
         if (preference != null) {
-            if (trafficAvailable && ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(0) != 7) {
+            if (trafficAvailable && MiscDao.getInstance().getPreferences().getIntValue(0) != 7) {
                 trafficButton.setPeerEnabled(true);
                 trafficButton.setHorizontalInsets(buttonInset, buttonInset);
             } else {
