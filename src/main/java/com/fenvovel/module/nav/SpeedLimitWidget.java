@@ -58,7 +58,7 @@ public class SpeedLimitWidget extends Component {
 
     public void updateSpeed(int speed, int speedLimit, int metricSpeedLimit, int imperialSpeedLimit) {
     	
-        PreferenceItem pItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(104);
+        PreferenceItem pItem = MiscDao.getInstance().getPreferences().getPreference(104);
         // Hidden when the preference says so, or when the upsell level is neither 2 nor 3.
         hidden = (pItem != null && pItem.getType() == 1);
 
@@ -71,7 +71,7 @@ public class SpeedLimitWidget extends Component {
             return;
         }
 
-        pItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(1);
+        pItem = MiscDao.getInstance().getPreferences().getPreference(1);
         if (pItem != null && pItem.getType() == 1) {
             // Preference 1 of type 1 selects the imperial limit. The shown number is the limit,
             // not the current speed.
