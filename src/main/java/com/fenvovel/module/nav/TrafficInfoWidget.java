@@ -24,7 +24,7 @@ public class TrafficInfoWidget extends Component {
 	 */
 	public void setTrafficInfo(TrafficAlertInfo info) {
 		BaseFormatter fmt = ResourceManager.getInstance().getConverter();
-		int unit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(
+		int unit = MiscDao.getInstance().getPreferences().getIntValue(
 				1);
 		// A missing or negative unit preference falls back to unit 0.
 		if (unit <= -1) {
