@@ -266,7 +266,7 @@ class MovingMapModel extends BrowserSdkModel
 			navEngine.start(gThread, pmThread, this, this);
 			
 			NetworkStateMonitor.getInstance().addListener(this);
-		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		    MiscPreferences misc = MiscDao.getInstance().getPreferences();
 		    int routingOption = misc.getIntValue(0);
 		    int trafficSetting = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 
@@ -306,7 +306,7 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private void playStartAudio() {
 	    BasePlayer dspPlayer = AudioPlaybackManager.getInstance().getMp3Player();
-	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    MiscPreferences misc = MiscDao.getInstance().getPreferences();
 	    PreferenceItem item = misc.getPreference(0);
 	    PreferenceItem trafficItem = misc.getPreference(15);
 	    int routingType = item != null ? item.getType() : -1;
@@ -450,7 +450,7 @@ class MovingMapModel extends BrowserSdkModel
 	    // Nothing changes while deactivated. Type 0 resets and registers, type 2 only resets, and
 	    // any other type leaves the backlight alone.
 	    if(deactivated == false) {
-	    	MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    	MiscPreferences misc = MiscDao.getInstance().getPreferences();
 	    	int backlightType = misc.getIntValue(13);
 	    	if(backlightType == 0) {
 			    BacklightManager.getInstance().resetBacklight();
@@ -467,7 +467,7 @@ class MovingMapModel extends BrowserSdkModel
 	}
 	
 	private boolean isSoundOff() {
-	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(3);
+	    PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(3);
 	    int audioType = item != null ? item.getType() : - 1;
 	    return audioType == 0;
 	}
@@ -536,11 +536,11 @@ class MovingMapModel extends BrowserSdkModel
 							(trafficEvent != null) && 
 							(!AudioPlaybackManager.getInstance().getMp3Player().isPlaying()) && 
 							(!isSoundOff())) {
-						PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(1);
+						PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(1);
 					    int distanceUnit = item != null ? item.getType() : 0;
 
 					    AudioRule prompts 
-					        = ((MiscDao)MiscDao.getInstance()).getRuleManager().
+					        = MiscDao.getInstance().getRuleManager().
 					        	loadRule((byte) 19);     
 						Hashtable<Object, Object> args = new Hashtable<Object, Object>();
 						args.put("distance", ValueCache.boxInt(trafficEvent.getDistance()));
@@ -591,7 +591,7 @@ class MovingMapModel extends BrowserSdkModel
     }
 
 	private void playTurnAudio(DirectionEvent audioEvent) {
-	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(3);
+	    PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(3);
 	    int audioType = item != null ? item.getType() : - 1;
 		// Audio types 0 and 1, or an active DsrSession, skip turn audio entirely, including the
 		// lastAudioEvent update and the backlight refresh.
@@ -918,7 +918,7 @@ class MovingMapModel extends BrowserSdkModel
 	        featureEnable = ((settingFlag == 3) || (settingFlag == 2));
 		}
 		
-	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    MiscPreferences misc = MiscDao.getInstance().getPreferences();
 	    int audioTypeSetting = misc.getIntValue(audioType);
 	    return (audioTypeSetting == 0) && featureEnable; 
 	}
@@ -980,7 +980,7 @@ class MovingMapModel extends BrowserSdkModel
 			    
 			if(segment != null) {
 			    int[] laneInfo = segment.getLaneInfo();
-			    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(103);
+			    PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(103);
 			    boolean audioEnabled = false;
 			    if(item != null) {
 			    	audioEnabled = item.getType() == 0;
@@ -1018,7 +1018,7 @@ class MovingMapModel extends BrowserSdkModel
 			if(event.getRemainingTime() > -1) {
 			    BaseFormatter fmt 
 			        = ResourceManager.getInstance().getConverter();
-			    int distUnit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+			    int distUnit = MiscDao.getInstance().getPreferences().getIntValue(1);
 			    String distance 
 			        = fmt.formatDistanceFixed((long) event.getDuration(), distUnit);
 			    String title = distance + " " +
@@ -1052,7 +1052,7 @@ class MovingMapModel extends BrowserSdkModel
 	    
 	    // With backlight type 2, the backlight is refreshed when within 500 of the maneuver, at
 	    // most once every 20000 ms.
-	    if(((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(13) == 2) {
+	    if(MiscDao.getInstance().getPreferences().getIntValue(13) == 2) {
 	    	long curTime = System.currentTimeMillis();
 	    	if((duration < 500) &&
 	    	   ((curTime - lastLaneCheckTime) > 20000)) {
@@ -1114,7 +1114,7 @@ class MovingMapModel extends BrowserSdkModel
 		// Pausing defers any deviation that arrives while this route request is pending;
 		// setPaused(false) later replays it.
 		setPaused(true);
-	    int routingOption = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(0);
+	    int routingOption = MiscDao.getInstance().getPreferences().getIntValue(0);
 		routeRequest.requestAvoidIncidentsReroute(
 			NavigationEngine.getInstance().getCurrentMatch(), null,
 			fixes, fixes.length, getDestinationPoint(),
@@ -1384,7 +1384,7 @@ class MovingMapModel extends BrowserSdkModel
 			postModelEvent(2000001);
 			return;
 		}
-	    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+	    MiscPreferences misc = MiscDao.getInstance().getPreferences();
 		boolean checkResult = false;
 		switch(info.getSeverity()){
 		  case 7: {
@@ -1420,7 +1420,7 @@ class MovingMapModel extends BrowserSdkModel
 
 	@Override
 	public void onEvent(com.fenvovel.module.nav.trafficengine.TrafficEvent tEvent) {
-	    PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(3);
+	    PreferenceItem item = MiscDao.getInstance().getPreferences().getPreference(3);
 	    int audioType = item != null ? item.getType() : - 1;
 		// Audio types 0 and 2 suppress traffic audio, and only event type 0 plays.
 		if(((audioType != 2) && (audioType != 0))) {
@@ -1508,7 +1508,7 @@ class MovingMapModel extends BrowserSdkModel
 		// A stored route id of -1 also takes the full request path. Routing option 7 always uses
 		// traffic option 1. fixes must hold at least one element here.
 		if(preValue == -1) {
-		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		    MiscPreferences misc = MiscDao.getInstance().getPreferences();
 		    int routingOption = misc.getIntValue(0);
 			int trafficOption;
             if(routingOption == 7) {
@@ -1857,7 +1857,7 @@ class MovingMapModel extends BrowserSdkModel
 				!isSoundOff()) {
 			NavCursor cursor = NavigationEngine.getInstance().getCurrentMatch();
 			
-		    MiscPreferences misc = ((MiscDao) MiscDao.getInstance()).getPreferences();
+		    MiscPreferences misc = MiscDao.getInstance().getPreferences();
 		    PreferenceItem item = misc.getPreference(3);
 		    int audioType = item != null ? item.getType() : - 1;
 			if(cursor != null) {
@@ -1886,7 +1886,7 @@ class MovingMapModel extends BrowserSdkModel
 				if((audioType == 1) 
 					|| (audioType == 3)) {
 					TrafficManager manager = getTrafficEngine();
-		            PreferenceItem trafficItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(7);
+		            PreferenceItem trafficItem = MiscDao.getInstance().getPreferences().getPreference(7);
 					if(manager != null && 
 					    trafficItem != null && 
 					        trafficItem.getType() == 0) {
@@ -2015,7 +2015,7 @@ class MovingMapModel extends BrowserSdkModel
 								fixLatitude - latitue, 
 								gpsFix.getLongitude() - longtitude,
 								FixedPointTrig.scaleByAngle(fixLatitude));
-					    int distUnit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+					    int distUnit = MiscDao.getInstance().getPreferences().getIntValue(1);
 						String distFormatted 
 							= ResourceManager.getInstance().getConverter().
 								formatDistanceFixed((long) distance,distUnit);
