@@ -951,7 +951,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected void applyStoredZoom() {
 		// A negative stored value is treated as 0. The 0xfe and 0xfb masks also drop every bit
 		// above 7: for example 503 (0x1F7) becomes 240 (0xF0).
-		int mapMode = ((MiscDao)MiscDao.getInstance()).getSettings()
+		int mapMode = MiscDao.getInstance().getSettings()
 				.getInt(1031);
 
 		if (mapMode < 0) {
@@ -1241,7 +1241,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 			int trafficStatus = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 			boolean trafficSubscribed = (trafficStatus == 3 || trafficStatus == 2);
 			
-			PreferenceItem p = ((MiscDao)MiscDao.getInstance()).getPreferences().getPreference(0);
+			PreferenceItem p = MiscDao.getInstance().getPreferences().getPreference(0);
 			
 										
 			TransitionWidget trafficPanel;
@@ -1987,7 +1987,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	protected boolean isShowingPanels() {
 		int trafficStatus = UpsellManager.getInstance().getSettingAsInt("FE_TRAFFIC");
 		boolean trafficSubscribed = trafficStatus == 3 || trafficStatus == 2;
-		PreferenceItem p = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
+		PreferenceItem p = MiscDao.getInstance().getPreferences().getPreference(0);
 		return trafficSubscribed && (p != null && p.getType() != 7)
 				? bottomPanel != null && routePanel != null && trafficPanel != null
 				: bottomPanel != null && routePanel != null;
