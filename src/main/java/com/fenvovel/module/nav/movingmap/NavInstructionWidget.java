@@ -134,7 +134,7 @@ public class NavInstructionWidget extends Component
 
     public void setNavigationData(NavData cur)
     {
-        int gUnit = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int gUnit = MiscDao.getInstance().getPreferences().getIntValue(1);
         DimensionSpec id = NavIconMapper.getIcon(cur.duration, true);
 
         iconComp = id != null ? id.getImage()
