@@ -89,7 +89,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 }
                 break;
             case 4025004:
-                ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+                MiscDao.getInstance().getPreferences().commit();
                 requestRoutes();
                 persistStops();
                 break;
@@ -107,7 +107,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 ensureStops();
                 break;
             case 4025009:
-                ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+                MiscDao.getInstance().getPreferences().commit();
                 persistStops();
                 // Feature value 1 posts 2025005. Anything else posts 2025006 and plays the route
                 // audio here.
@@ -123,11 +123,11 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                 }
             	break;
             case 4025010:
-            	((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+            	MiscDao.getInstance().getPreferences().commit();
             	break;
             case 4025006:
-            	((MiscDao) MiscDao.getInstance()).getPreferences().reload();
-            	((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+            	MiscDao.getInstance().getPreferences().reload();
+            	MiscDao.getInstance().getPreferences().commit();
             	break;
         }
     }
@@ -264,10 +264,10 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
                     .toString()
                     + ": can't get GPS or stop is null !!");
         }
-        int routeType = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(0);
+        int routeType = MiscDao.getInstance().getPreferences().getIntValue(0);
         // Route type 7 always uses shape length 1; other types read preference 15.
         int shapeLength = routeType == 7 ? 1
-                : ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(15);
+                : MiscDao.getInstance().getPreferences().getIntValue(15);
 
         // For a stop that is not the current location, this is the -1 bearing set in
         // buildGpsLocations.
@@ -533,7 +533,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
      */
     protected void playRouteAudioWithPreference(Vector audioData) {
         // sychronize the audio with current preference
-    	PreferenceItem preferenceItem = ((MiscDao) MiscDao.getInstance())
+    	PreferenceItem preferenceItem = MiscDao.getInstance()
                 .getPreferences().getPreference(0);
         int routeType = 1;
         if (preferenceItem != null) {
