@@ -342,7 +342,7 @@ class RoutePlanningPage extends MapScreen
      */
     protected String buildPreferenceSummary(boolean asNames){
         StringBuffer s = new StringBuffer();
-        MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
+        MiscPreferences prefs = MiscDao.getInstance().getPreferences();
         PreferenceItem attr = prefs.getPreference( 0 );
         PreferenceItem attr1 = prefs.getPreference( 15 );
         if(attr != null){
@@ -638,7 +638,7 @@ class RoutePlanningPage extends MapScreen
                     values -= 4;
                 }
             }
-            MiscPreferences prefs = ((MiscDao)MiscDao.getInstance()).getPreferences();
+            MiscPreferences prefs = MiscDao.getInstance().getPreferences();
             PreferenceItem pref = prefs.getPreference( 15 );
             if(pref != null){
                 int[] rawValues = pref.getCodes();
@@ -757,7 +757,7 @@ class RoutePlanningPage extends MapScreen
             int gap = ((RoutePlanningLayout)model2).iconSize.getValue();
             int smallGap = ((RoutePlanningLayout)model2).smallGap.getValue();
             BaseFormatter convert = ResourceManager.getInstance().getConverter();
-            MiscPreferences pref = ((MiscDao)MiscDao.getInstance()).getPreferences();
+            MiscPreferences pref = MiscDao.getInstance().getPreferences();
             int selectedInt = pref.getIntValue(1);
             TextWidget distance;
             TextWidget time;
@@ -1316,7 +1316,7 @@ class RoutePlanningPage extends MapScreen
      * Uses preference 3, formatted the same way as the route type.
      */
     protected String getAvoidText(){
-        return formatPreference(((MiscDao)MiscDao.getInstance()).getPreferences().getPreference( 3 ));
+        return formatPreference(MiscDao.getInstance().getPreferences().getPreference( 3 ));
     }
 
     /**
