@@ -130,7 +130,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         DelayedWidget steps = WidgetFactory.getInstance().createScrollWidget(1002, true, 1);
 
         Route currentRoute = RouteManager.getInstance().getCurrent();
-        int uom = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int uom = MiscDao.getInstance().getPreferences().getIntValue(1);
 
 
         boolean zoomedOutSatus = model.getBoolean(KEY_ZOOMED_OUT);
@@ -486,7 +486,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
             feQuattro = 0;
         }
 
-        PreferenceItem pItem = ((MiscDao) MiscDao.getInstance()).getPreferences().getPreference(0);
+        PreferenceItem pItem = MiscDao.getInstance().getPreferences().getPreference(0);
         // With no preference item, neither branch runs and the button keeps its created checked
         // state and colors.
         if (pItem != null)
