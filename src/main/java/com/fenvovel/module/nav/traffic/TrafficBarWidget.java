@@ -47,7 +47,7 @@ public class TrafficBarWidget extends Component {
                 endRight = null;
         Image avg = null;
 	    BaseFormatter converter = ResourceManager.getInstance().getConverter();
-        int option = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int option = MiscDao.getInstance().getPreferences().getIntValue(1);
         String avgStr = "Avg: " + converter.formatSpeed(segment.getDuration(), option);
         Platform pf = (Platform) Platform.getInstance();
         int type = pf.getMaxCount();
