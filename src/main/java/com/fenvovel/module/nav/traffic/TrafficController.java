@@ -391,7 +391,7 @@ class TrafficController extends ServerResponseScreen implements
      * slot 1.
      */
     protected int getRerouteThreshold() {
-        MiscDao misc = (MiscDao) MiscDao.getInstance();
+        MiscDao misc = MiscDao.getInstance();
         return misc.getPreferences().getIntValue(0);
     }
 
