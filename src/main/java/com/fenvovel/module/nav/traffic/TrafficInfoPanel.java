@@ -51,7 +51,7 @@ public class TrafficInfoPanel extends Component {
         addressFont = BaseStyle.getInstance().getGraphic(25);
         subFont = BaseStyle.getInstance().getGraphic(54);
         BaseFormatter fmt = ResourceManager.getInstance().getConverter();
-        int multiplier = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int multiplier = MiscDao.getInstance().getPreferences().getIntValue(1);
         // For dist = -1200 the text is string 30088 followed by formatDistanceFixed(1200,
         // multiplier). A dist of zero also takes the else branch.
         if (dist > 0) {
