@@ -96,7 +96,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         // preferred distance unit setting (preference 1) controls its format.
         int count = rep.getLength();
         return ResourceManager.getInstance().getConverter().formatDistanceFixed((long) count,
-                        ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1));
+                        MiscDao.getInstance().getPreferences().getIntValue(1));
     }
 
     /**
@@ -135,7 +135,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         String label;
 
         TextWidget title;
-        int formatDistance = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int formatDistance = MiscDao.getInstance().getPreferences().getIntValue(1);
         // The title depends on the distance unit preference. Only the values 1 and 0 have labels;
         // any other value leaves the title empty.
         if (formatDistance == 1)
@@ -671,7 +671,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
 
         // Formatters
         BaseFormatter formatter = ResourceManager.getInstance().getConverter();
-        int formatDistance = ((MiscDao)MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int formatDistance = MiscDao.getInstance().getPreferences().getIntValue(1);
 
         // Check to see if the traffic report row contains the next traffic
         // event
