@@ -342,7 +342,7 @@ public class TurnMapController extends ServerResponseScreen implements TurnMapCo
       // Otherwise the route is requested by index, using stop fixes built from the origin.
       if (routeIndex == -1)
       {
-         MiscPreferences preferenceDao = ((MiscDao) MiscDao.getInstance()).getPreferences();
+         MiscPreferences preferenceDao = MiscDao.getInstance().getPreferences();
          int routeCal = preferenceDao.getIntValue(0);
          int tollRoads = preferenceDao.getIntValue(15);
 
