@@ -757,7 +757,7 @@ public class TurnMapView extends MapScreen implements TurnMapConstants {
      */
     protected String buildDistanceText(int distance) {
         StringBuffer buf = new StringBuffer();
-        int units = ((MiscDao) MiscDao.getInstance()).getPreferences().getIntValue(1);
+        int units = MiscDao.getInstance().getPreferences().getIntValue(1);
         String in = ResourceManager.getInstance().getStrings().lookupString(5010, "common");
         String distanceString = ResourceManager.getInstance().getConverter().formatDistance((long) distance, units);
 
