@@ -22,15 +22,15 @@ class ExitMapModeTask implements java.lang.Runnable {
 	public void run() { 			 			
 		long implId = mapController.getViewId2();
 		IMapEngine engine = MapEngineHolder.getInstance().getEngine();
-		// Undoes InitialPositionTask's bool 1 and rendering mode, and picks zoom C only when the
-		// platform max count is exactly 2.
+		// Undoes InitialPositionTask's bool 1 and rendering mode, and picks the alternate zoom
+		// only when the platform max count is exactly 2.
 		engine.setBool(implId, 1, false);
 		engine.setRenderingMode(implId, 2);
 
 		if (((Platform)Platform.getInstance()).getMaxCount() == 2) {
-			engine.setZoomLevel(implId, MovingMapConstants.MAP_CONST_C);
+			engine.setZoomLevel(implId, MovingMapConstants.ALTERNATE_ZOOM_LEVEL);
 		} else {
-			engine.setZoomLevel(implId, MovingMapConstants.MAP_CONST_B);
+			engine.setZoomLevel(implId, MovingMapConstants.DEFAULT_ZOOM_LEVEL);
 		}
 		// Clearing adsEnabled lets the next InitialPositionTask apply zoom 2.0 again.
 		view.adsEnabled = false;
