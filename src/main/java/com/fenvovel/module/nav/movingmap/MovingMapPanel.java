@@ -828,7 +828,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		
 		bottomLine.addChild(wrapInnerTrafficLine);
 		
-		NavData navData = (NavData) model.getObject(ITEM_ID_02);
+		NavData navData = (NavData) model.getObject(KEY_NAV_DATA);
 		if (navData != null) {
 			TrafficAlertInfo trafficInfo = navData.trafficInfo;
 			if (trafficInfo != null) {
@@ -1082,7 +1082,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		case -2147464639:
 			{
 				showPoiInfoPanel();
-				NavData data = (NavData) model.getObject(ITEM_ID_02);
+				NavData data = (NavData) model.getObject(KEY_NAV_DATA);
 				if (data != null) {
 					updateNavigationState(data, ((Platform) Platform.getInstance()).getCurrentScreen());
 					bottomPanel = null;
@@ -1637,7 +1637,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 					if (!MapController.refreshStyle().isFollowing()) {
 						MapController.refreshStyle().enableFollow();
 					}
-					NavData data = (NavData) model.getObject(ITEM_ID_02);
+					NavData data = (NavData) model.getObject(KEY_NAV_DATA);
 					if (data != null) {
 						Component panel = MapController.refreshStyle().findWidget(1001L);
 						if (panel == null) {
