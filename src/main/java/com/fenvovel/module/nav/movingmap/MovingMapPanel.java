@@ -298,10 +298,10 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 	private void showTrafficAlert() {
 		
 		IncidentPopupGraphic alertWidget = null;
-		// Only a TrafficEvent stored under ITEM_ID_13 produces a popup. Long.intValue keeps just
-		// the low 32 bits of the id.
-		if (model.getObject(ITEM_ID_13) instanceof TrafficEvent) {
-			TrafficEvent e = (TrafficEvent) model.getObject(ITEM_ID_13);
+		// Only a TrafficEvent stored under KEY_TRAFFIC_ALERT produces a popup. Long.intValue
+		// keeps just the low 32 bits of the id.
+		if (model.getObject(KEY_TRAFFIC_ALERT) instanceof TrafficEvent) {
+			TrafficEvent e = (TrafficEvent) model.getObject(KEY_TRAFFIC_ALERT);
 			alertWidget = new IncidentPopupGraphic(
 					Long.valueOf(e.getId()).intValue(), e);
 		} 
