@@ -357,10 +357,10 @@ public class TurnMapView extends MapScreen implements TurnMapConstants {
         zoomIn.getTheme().putValue(-10000001, ((TurnMapLayout) model2).rightMarginSlot);
         zoomIn.setBounds(0, 6, 0, 0);
 
-        Menu2 menu = WidgetFactory.getInstance().createCommandList();
+        Menu2 zoomInMenu = WidgetFactory.getInstance().createCommandList();
 
-        menu.addItem("", 1035009);
-        zoomIn.setMenu(menu, 1);
+        zoomInMenu.addItem("", 1035009);
+        zoomIn.setMenu(zoomInMenu, 1);
         zoomIn.setFirstHandler(this);
 
         IconTextWidget zoomOut = new IconTextWidget(1009, "");
@@ -380,10 +380,10 @@ public class TurnMapView extends MapScreen implements TurnMapConstants {
         zoomOut.getTheme().putValue(-10000001, ((TurnMapLayout) model2).rightMarginSlot);
         zoomOut.setBounds(0, 0, 0, 6);
 
-        Menu2 menu2 = WidgetFactory.getInstance().createCommandList();
+        Menu2 zoomOutMenu = WidgetFactory.getInstance().createCommandList();
 
-        menu2.addItem("", 1035010);
-        zoomOut.setMenu(menu2, 1);
+        zoomOutMenu.addItem("", 1035010);
+        zoomOut.setMenu(zoomOutMenu, 1);
         zoomOut.setFirstHandler(this);
 
         DelayedWidget zoomWidget = WidgetFactory.getInstance().createScrollWidget(1012, true, 3);
@@ -413,10 +413,10 @@ public class TurnMapView extends MapScreen implements TurnMapConstants {
         fitWidget.setBounds(0, 0, 0, 0);
         mapView.attachWidget(fitWidget);
 
-        Menu2 menu3 = WidgetFactory.getInstance().createCommandList();
+        Menu2 fitMenu = WidgetFactory.getInstance().createCommandList();
 
-        menu3.addItem("", 1035011);
-        fitWidget.setMenu(menu3, 1);
+        fitMenu.addItem("", 1035011);
+        fitWidget.setMenu(fitMenu, 1);
         fitWidget.setFirstHandler(this);
         // Rounds a non-negative zoom to the nearest level: 3.5 gives 4, 3.4 gives 3.
         updateButtonLabels((int) (MapController.refreshStyle().getCurrentZoom() + 0.5));
