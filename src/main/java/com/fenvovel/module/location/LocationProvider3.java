@@ -446,8 +446,7 @@ public class LocationProvider3 implements GpsListener {
 			}
 
 			// Return the most recent location found; null is acceptable result
-			GpsFix bestFix = pickNewerLocation(fix1, fix2);
-			return bestFix;
+			return pickNewerLocation(fix1, fix2);
 		}
 	}
 
@@ -507,8 +506,7 @@ public class LocationProvider3 implements GpsListener {
 			}
 
 			// Return the most recent location found; null is acceptable result
-			GpsFix bestFix = pickNewerLocation(fix1, fix2);
-			return bestFix;
+			return pickNewerLocation(fix1, fix2);
 		}
 	}
 
