@@ -29,8 +29,7 @@ public class LocationSourceAdapter implements LocationService {
 	@Override
 	public int findMatchIndex(int maxlen, GpsFix[] locs) {
 		// Fills at most maxlen slots of locs and returns how many were filled.
-		int matches = gpsSource.copyRecentFixes(maxlen, locs);
-		return matches;
+		return gpsSource.copyRecentFixes(maxlen, locs);
 	}
 
 	@Override
