@@ -253,8 +253,7 @@ public class GpsLocationProvider implements LocationListener, LocationService {
 
     @Override
     public int countMatches(int maxCount, GpsFix[] gpsList) {
-        int count = collectPositions(maxCount, gpsList, lock, networkIndex, networkBuffer);
-        return count;
+        return collectPositions(maxCount, gpsList, lock, networkIndex, networkBuffer);
     }
 
     protected String mapProvider(String provider) {
