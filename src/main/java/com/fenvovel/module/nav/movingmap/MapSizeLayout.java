@@ -248,8 +248,7 @@ class MapSizeLayout extends SizedScreen
 	 */
 	private int getMarginUnit()
 	{
-		int value = 21 * ScreenInfo.getScreenWidth() / 1000;
-		return value;
+		return 21 * ScreenInfo.getScreenWidth() / 1000;
 	}
 
 	/**
@@ -258,8 +257,7 @@ class MapSizeLayout extends SizedScreen
 	 */
 	private int getAvailableHeight()
 	{
-		int h = ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - getRowHeight();
-		return h;
+		return ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - getRowHeight();
 	}
 
 	/**
@@ -268,14 +266,12 @@ class MapSizeLayout extends SizedScreen
 	 */
 	private int getHeightMinusTwoRows()
 	{
-		int h = ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - getRowHeight() * 2 - getModePadding();
-		return h;
+		return ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - getRowHeight() * 2 - getModePadding();
 	}
 
 	private int getHeightMinusFourRows()
 	{
-		int h = ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - getRowHeight() * 4 - getModePadding();
-		return h;
+		return ScreenInfo.getScreenHeight() - ScreenInfo.getStatusBarHeight() - getRowHeight() * 4 - getModePadding();
 	}
 
 	/**
@@ -284,8 +280,7 @@ class MapSizeLayout extends SizedScreen
 	 */
 	private int getRowHeight()
 	{
-		int h = ValueCache.boxInt(this.sideWidth.getIntValue() - 12);
-		return h;
+		return ValueCache.boxInt(this.sideWidth.getIntValue() - 12);
 	}
 
 	// Extra padding depending on the screen size class
