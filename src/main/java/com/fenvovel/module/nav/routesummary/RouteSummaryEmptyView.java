@@ -34,21 +34,18 @@ class RouteSummaryEmptyView extends CommandListScreen implements RouteSummaryCod
     @Override
     protected PopupWidget createWidget(int page)
     {
-        PopupWidget widget = null;
-        return widget;
+        return null;
     }
 
     @Override
     protected boolean onCommand(int view, Screen screen)
     {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     @Override
     protected boolean onViewFocused(int view, PopupWidget widget)
     {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 }
