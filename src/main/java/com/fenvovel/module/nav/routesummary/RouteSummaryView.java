@@ -422,8 +422,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
             return "";
         }
         
-        String addr = ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
-        return addr;
+        return ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
     }
 
     protected void addActionButtons(CountdownPanel panel)
@@ -613,8 +612,7 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
     @Override
     protected boolean onViewFocused(int view, PopupWidget screen)
     {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     /**
