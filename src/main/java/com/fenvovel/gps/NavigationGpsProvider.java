@@ -6,7 +6,7 @@ import com.fenvovel.location.GpsFix;
 import com.fenvovel.location.PollingLocationProvider;
 
 public class NavigationGpsProvider extends PollingLocationProvider {
-	protected int initialHeading = 270;
+	protected int simSpeed = 270;
 
 	protected NavCursor navigation;
 
@@ -125,14 +125,14 @@ public class NavigationGpsProvider extends PollingLocationProvider {
 								int bearing = FixedPointTrig.bearing(navigation.getX(), navigation.getY(), navigation.getStepForward(), navigation.getStepBackward());
 								gps.setLatitude(simLat);
 								gps.setLongitude(simLon);
-								// Speed is reported as initialHeading, 270 by default.
-								gps.setSpeed(initialHeading);
+								// Speed is reported as simSpeed, 270 by default.
+								gps.setSpeed(simSpeed);
 								gps.setBearing(bearing);
 								gps.setTime(now);
 								// Advances the cursor by 27 per poll by default. The fix built
 								// here carries the position before the advance; the next poll
 								// reports the new one.
-								navigation.seekOffset(navigation.getOffset() + (initialHeading / 10));
+								navigation.seekOffset(navigation.getOffset() + (simSpeed / 10));
 								simLat = navigation.getLocation().getLatitude();
 								simLon = navigation.getLocation().getLongitude();
 							}
