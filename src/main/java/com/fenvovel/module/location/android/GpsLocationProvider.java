@@ -103,15 +103,15 @@ public class GpsLocationProvider implements LocationListener, LocationService {
      * "NumSatellite". A missing or non-positive value falls back to an estimate from accuracy.
      */
     private int getSatelliteCount(Location ll) {
-        int hack1 = 0;
+        int satellites = 0;
         if(ll.getExtras()!=null){
-            hack1 = ll.getExtras().getInt("satellites");
-            if(hack1 <= 0){
-                hack1 = ll.getExtras().getInt("NumSatellite");
+            satellites = ll.getExtras().getInt("satellites");
+            if(satellites <= 0){
+                satellites = ll.getExtras().getInt("NumSatellite");
             }
         }
             // no satellite count reported: estimate it from the accuracy
-            if(hack1 <=0 ){
+            if(satellites <=0 ){
             final int shift = 13;
             
             // The cast applies before the multiply, so accuracy is truncated and then scaled by
@@ -119,20 +119,20 @@ public class GpsLocationProvider implements LocationListener, LocationService {
             int  acc2 = (int)ll.getAccuracy() * 7358 >> shift;
             
             if(acc2 > 200){
-                hack1 = 1;
+                satellites = 1;
             }else if(acc2 > 150 ){
-                hack1 = 2;
+                satellites = 2;
             }else if(acc2 > 100){
-                hack1 = 3;
+                satellites = 3;
             }else if(acc2 > 50){
-                hack1 = 4;
+                satellites = 4;
             }else if(acc2 > 20){
-                hack1 = 6;
+                satellites = 6;
             }else{
-                hack1 = 7;
+                satellites = 7;
             }
             }
-        return hack1;
+        return satellites;
     }
 
     /**
