@@ -316,10 +316,10 @@ public class NavInstructionWidget extends Component
 
         String time = strings.getString(30016, "nav") + " ";
 
-        StringBuffer bb = new StringBuffer();
-        StringBuffer bb1 = new StringBuffer();
-        String unit = "";
-        String unit1 = "";
+        StringBuffer distanceDigits = new StringBuffer();
+        StringBuffer timeDigits = new StringBuffer();
+        String timeUnit = "";
+        String distanceUnit = "";
 
         for (int i = 0; i < this.distance.length(); i++)
         {
@@ -327,12 +327,12 @@ public class NavInstructionWidget extends Component
 
             if (!Character.isDigit(c) && c != ':')
             {
-                unit1 = this.distance.substring(i);
+                distanceUnit = this.distance.substring(i);
 
                 break;
             }
 
-            bb.append(c);
+            distanceDigits.append(c);
         }
 
         for (int i = 0; i < this.arrivalTime.length(); i++)
@@ -341,12 +341,12 @@ public class NavInstructionWidget extends Component
 
             if (!Character.isDigit(c) && c != '.')
             {
-                unit = this.arrivalTime.substring(i);
+                timeUnit = this.arrivalTime.substring(i);
 
                 break;
             }
 
-            bb1.append(c);
+            timeDigits.append(c);
         }
 
         // margin is reused here as a quarter of the space below the header height, the same as
@@ -363,40 +363,40 @@ public class NavInstructionWidget extends Component
         // Clears the strip the sliding text uses, so earlier frames do not show through.
         g.clearRect(maskLeft, 0, maskRight, height);
 
-        int dx;
+        int distanceX;
 
-        int dx2;
+        int timeX;
 
 
         if ((ScreenInfo.isLandscape()))
         {
-            dx = width - map.getWidth();
-            dx2 = map.getWidth() + maskLeft
-                    + distanceFont.stringWidth(unit) + titleFont.stringWidth(bb1.toString())
+            distanceX = width - map.getWidth();
+            timeX = map.getWidth() + maskLeft
+                    + distanceFont.stringWidth(timeUnit) + titleFont.stringWidth(timeDigits.toString())
                     + distanceFont.stringWidth(time);
         } else
         {
             // In portrait the two values slide with phase. In landscape they stay at fixed
             // positions.
-            dx = width - computeLeftShift(maskRight) - margin;
-            dx2 = width - computeRightShift(maskRight) - margin;
+            distanceX = width - computeLeftShift(maskRight) - margin;
+            timeX = width - computeRightShift(maskRight) - margin;
         }
 
         g.setFont(distanceFont);
 
-        g.drawString(unit1, dx, y, 40);
+        g.drawString(distanceUnit, distanceX, y, 40);
         g.setFont(titleFont);
-        dx -= distanceFont.stringWidth(unit1);
-        g.drawString(bb.toString(), dx, y + distanceFont.getBaseline() / 4, 40);
+        distanceX -= distanceFont.stringWidth(distanceUnit);
+        g.drawString(distanceDigits.toString(), distanceX, y + distanceFont.getBaseline() / 4, 40);
         g.setFont(distanceFont);
-        g.drawString(distance, dx - titleFont.stringWidth(bb.toString()), y, 40);
+        g.drawString(distance, distanceX - titleFont.stringWidth(distanceDigits.toString()), y, 40);
         g.setFont(distanceFont);
-        g.drawString(unit, dx2, y, 40);
+        g.drawString(timeUnit, timeX, y, 40);
         g.setFont(titleFont);
-        dx2 -= distanceFont.stringWidth(unit);
-        g.drawString(bb1.toString(), dx2, y + distanceFont.getBaseline() / 4, 40);
+        timeX -= distanceFont.stringWidth(timeUnit);
+        g.drawString(timeDigits.toString(), timeX, y + distanceFont.getBaseline() / 4, 40);
         g.setFont(distanceFont);
-        g.drawString(time, dx2 - titleFont.stringWidth(bb1.toString()), y, 40);
+        g.drawString(time, timeX - titleFont.stringWidth(timeDigits.toString()), y, 40);
         g.resetState();
 
     }
