@@ -4,8 +4,8 @@ import com.fenvovel.mvc.NavMessageIds;
 import com.fenvovel.util.ValueCache;
 
 /**
- * Boxed ids for the traffic classes, each created once through ValueCache.boxInt. Every name
- * repeats its value, so changing a number means renaming the constant and updating each caller.
+ * Boxed ids for the traffic classes, each created once through ValueCache.boxInt. Most names
+ * repeat their value, so changing a number means renaming the constant and updating each caller.
  */
 interface TrafficConstants extends NavMessageIds {
     public static final Integer trafficId22001 =
@@ -29,7 +29,7 @@ interface TrafficConstants extends NavMessageIds {
     public static final Integer trafficId22009 =
         ValueCache.boxInt(22009);
 
-    public static final Integer trafficId22010 =
+    public static final Integer KEY_TRAFFIC_REPORTS =
         ValueCache.boxInt(22010);
 
     public static final Integer trafficId22012 =

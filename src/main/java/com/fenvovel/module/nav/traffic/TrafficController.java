@@ -117,7 +117,7 @@ class TrafficController extends ServerResponseScreen implements
             return;
         }
         int index = getInt(trafficId22005);
-        TrafficReport[] segment = (TrafficReport [])getObject(trafficId22010);
+        TrafficReport[] segment = (TrafficReport [])getObject(KEY_TRAFFIC_REPORTS);
         if(segment != null && index >= 0 && index < segment.length) {
             playAudioForSegments(segment[index]);
         }
@@ -135,7 +135,7 @@ class TrafficController extends ServerResponseScreen implements
         if (!this.paused && this.pending) {
             index = getInt(trafficId22005);
             segments = (TrafficReport[])
-                    getObject(trafficId22010);
+                    getObject(KEY_TRAFFIC_REPORTS);
 
             if (segments != null && index >= 0 && index < segments.length) {
                 // This is true only when the selected report lies after the one the vehicle is
@@ -193,7 +193,7 @@ class TrafficController extends ServerResponseScreen implements
     private void showSegmentDetail() {
         int index = getInt(trafficId22005);
         TrafficReport[] segments = (TrafficReport [])
-                getObject(trafficId22010);
+                getObject(KEY_TRAFFIC_REPORTS);
 
         if (segments != null && index >= 0 && index < segments.length) {
             TrafficReport segment = segments[index];
@@ -274,7 +274,7 @@ class TrafficController extends ServerResponseScreen implements
 
         index = getInt(trafficId22005);
         segments = (TrafficReport[])
-                getObject(trafficId22010);
+                getObject(KEY_TRAFFIC_REPORTS);
 
         if (segments == null) {
             put(messageId31,
@@ -462,7 +462,7 @@ class TrafficController extends ServerResponseScreen implements
         int i;
         int offset = computeProgressDistance();
         TrafficReport[] segments = (TrafficReport [])
-                getObject(trafficId22010);
+                getObject(KEY_TRAFFIC_REPORTS);
         int total = 0;
 
         for (i = 0; i < segments.length; ++i) {
@@ -492,7 +492,7 @@ class TrafficController extends ServerResponseScreen implements
                     count = this.trafficProvider.getTotalCount();
             TrafficReport[] segments = this.trafficProvider.getTrafficItems();
 
-            put(trafficId22010, segments);
+            put(KEY_TRAFFIC_REPORTS, segments);
             putInt(trafficId22012, filtering);
             putInt(trafficId22013, count);
 

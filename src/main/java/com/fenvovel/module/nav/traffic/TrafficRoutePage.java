@@ -650,7 +650,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                 if (ev.getSource() instanceof CitizenItemWidget) {
                     CitizenItemWidget row = (CitizenItemWidget) ev.getSource();
                     // Rows in the report list get the ID i + 3000 (see buildTrafficItemList), so
-                    // subtracting 3000 gives back the report's index in the trafficId22010
+                    // subtracting 3000 gives back the report's index in the KEY_TRAFFIC_REPORTS
                     // array. Only CitizenItemWidget sources are treated as rows, and every event
                     // is still passed to the superclass.
                     model.putInt(trafficId22005, row.getId() - 3000);
@@ -667,7 +667,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
             WidgetFactory.getInstance().createScrollWidget( 1001,
                                                             true, 1 );
 
-        TrafficReport[] reports = (TrafficReport[]) model.getObject(trafficId22010);
+        TrafficReport[] reports = (TrafficReport[]) model.getObject(KEY_TRAFFIC_REPORTS);
 
         // Formatters
         BaseFormatter formatter = ResourceManager.getInstance().getConverter();
