@@ -92,7 +92,7 @@ class RouteTrafficRenderer implements Runnable {
         MapEngineControl mapEngineControl = mapEngine.getClientSupport();
         mapEngineControl.setRouteClear();
 
-        Route[] routes = (Route[]) owner.model.get2(TrafficConstants.trafficId22014);
+        Route[] routes = (Route[]) owner.model.get2(TrafficConstants.KEY_ROUTES);
         if (routes != null) {
             for (int i = 0; i < routes.length; i++) {
                 Route route = routes[i];

@@ -38,7 +38,7 @@ interface TrafficConstants extends NavMessageIds {
     public static final Integer trafficId22013 =
         ValueCache.boxInt(22013);
 
-    public static final Integer trafficId22014 =
+    public static final Integer KEY_ROUTES =
         ValueCache.boxInt(22014);
 
     public static final Integer trafficId22015 =

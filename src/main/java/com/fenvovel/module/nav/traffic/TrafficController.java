@@ -523,7 +523,7 @@ class TrafficController extends ServerResponseScreen implements
                 // variance arrays are stored under their own keys.
                 case 17:
                     Route[] routes = this.trafficLoader.getRoutes();
-                    put(trafficId22014, routes);
+                    put(KEY_ROUTES, routes);
 
                     int[] disVariance = this.trafficLoader.getRouteDistances();
                     put(trafficId22015, disVariance);

@@ -347,7 +347,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         else {
             // The route, distance and delay arrays must all be non-null and hold at least two
             // entries, because index 0 and index 1 are read without any checks.
-            Route[] routes = (Route[]) this.model.getObject(trafficId22014 );
+            Route[] routes = (Route[]) this.model.getObject(KEY_ROUTES );
             int[] distances = (int[]) this.model.getObject(trafficId22015 );
             int[] delays = (int[]) this.model.getObject(trafficId22017 );
 
