@@ -44,7 +44,7 @@ public class FavoriteEditorScreen extends ActionController implements FavoriteEd
 	protected BaseView createView() {
 		// Without full view, a panel whose hooks all do nothing is used, so the state flow still
 		// runs with no visible UI.
-		return ScreenInfo.useFullView ? new FavoriteEditorScreen2(new FavoriteEditorLayout()) : new FavoriteEditorNullPanel(
+		return ScreenInfo.useFullView ? new FavoriteEditorView(new FavoriteEditorLayout()) : new FavoriteEditorNullPanel(
                 new FavoriteEditorLayout());
 	}
 

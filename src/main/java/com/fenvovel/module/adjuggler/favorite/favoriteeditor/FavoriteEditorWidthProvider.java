@@ -7,9 +7,9 @@ import com.fenvovel.util.ValueCache;
 
 class FavoriteEditorWidthProvider implements ValueProvider 
 {
-    final FavoriteEditorScreen2 owner;
+    final FavoriteEditorView owner;
     
-    FavoriteEditorWidthProvider(FavoriteEditorScreen2 o)
+    FavoriteEditorWidthProvider(FavoriteEditorView o)
     {
         owner = o;
     }

@@ -42,8 +42,8 @@ import java.util.Vector;
  * popups, and two progress popups. It copies the name field and the picked tag into the model
  * before commands run.
  */
-class FavoriteEditorScreen2 extends CommandListScreen implements FavoriteEditorConstants {
-    public FavoriteEditorScreen2(SizedScreen sizedscreen)
+class FavoriteEditorView extends CommandListScreen implements FavoriteEditorConstants {
+    public FavoriteEditorView(SizedScreen sizedscreen)
     {
         super(sizedscreen);
     }
