@@ -23,7 +23,7 @@ public class LoginController extends ActionController implements LoginConstants 
     @Override
     protected ModelController createModel()
     {
-        return new LoginController2();
+        return new LoginModel();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.fenvovel.telephony.PhoneService;
  * Login flow controller. Login, verification-code and forgot-PIN requests pass this object as
  * their listener, so their results come back through handleResponse and onTransactionError.
  */
-class LoginController2 extends ServerResponseScreen implements LoginConstants
+class LoginModel extends ServerResponseScreen implements LoginConstants
 {	
 	
 	
@@ -424,7 +424,7 @@ class LoginController2 extends ServerResponseScreen implements LoginConstants
 					if (DimProvider.getInstance().isRequesting()){
 						postModelEvent(2027009);
 						// LoginRetryTask posts 2027010 once the provider stops requesting.
-						new Thread(new LoginRetryTask(LoginController2.this)).start();
+						new Thread(new LoginRetryTask(LoginModel.this)).start();
 					}
 					else{
 						postModelEvent(2027010);

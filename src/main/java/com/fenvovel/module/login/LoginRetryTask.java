@@ -11,9 +11,9 @@ class LoginRetryTask implements Runnable
 	/**
 	 * Polls the DIM provider off the UI thread on behalf of this controller.
 	 */
-	final LoginController2 controller;
+	final LoginModel controller;
 
-	LoginRetryTask(final LoginController2 controller)
+	LoginRetryTask(final LoginModel controller)
 	{
 		this.controller = controller;
 	}
