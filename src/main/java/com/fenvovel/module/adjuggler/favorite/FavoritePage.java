@@ -171,7 +171,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     
     private void attachSyncListener(ScrollableListWidget categoryList,
             Vector addresses, Vector categorys, boolean isSearch) {
-        FavoriteListAdapter2 adapter = new FavoriteListAdapter2(this, addresses,
+        CategoryAndFavoriteListAdapter adapter = new CategoryAndFavoriteListAdapter(this, addresses,
                 categorys, isSearch);
         categoryList.setAdapter(adapter);
     }
