@@ -57,7 +57,7 @@ class FavoriteListAdapter implements ItemProvider {
         itemView.setTitle2(place.getLabel());
         itemView.setSubtitle(ResourceManager.getInstance().getConverter()
                 .formatFullAddress(place.getPostal(), false));
-        screen.configureCategoryItem(itemView, showDetails);
+        screen.configureFavoriteItem(itemView, showDetails);
 
         return itemView;
     }

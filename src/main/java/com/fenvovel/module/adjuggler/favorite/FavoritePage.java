@@ -852,7 +852,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
             addressItem.setMenu(menu, 3);
         }
 
-        configureCategoryItem(addressItem, isSearch);
+        configureFavoriteItem(addressItem, isSearch);
         addressItem.setTitle2(title);
         addressItem.setShareInfo((String) null);
         addressItem.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(),
@@ -896,7 +896,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      * reused row never keeps icons from the other mode. Normal rows use command 1009001 and search
      * rows 1009008; handleCommand treats both the same.
      */
-    protected void configureFavoriteItem(AddressListItem item,
+    protected void configureCategoryItem(AddressListItem item,
             boolean isSearching) {
         item.setColumnWidths(5,0);
         item.getTheme().setCachedX(10002,  IconLoader.categoryIcon);
@@ -1220,7 +1220,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
             menu.setTitle(categoryItem.getTag());
             addressItem.setMenu(menu, 3);
         }
-        configureFavoriteItem(addressItem, byCategory);
+        configureCategoryItem(addressItem, byCategory);
         addressItem.setTitle2(categoryItem.getTag());
         // The share info is the entry count in brackets, for example " (4)" for a tag with four
         // stored entries. The query runs each time a row is built.
@@ -1270,7 +1270,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      * Styles the rows built by createFavoriteItem. In normal mode the go icons are removed,
      * because a reused row may still carry them from a search-mode configuration.
      */
-    protected void configureCategoryItem(AddressListItem item,
+    protected void configureFavoriteItem(AddressListItem item,
             boolean isSearching) {
     	item.setColumnWidths(5,0);
         item.setAddressColors(BaseStyle.getInstance().getColor(0),
