@@ -1193,18 +1193,18 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     }
 
     /**
-     * Builds a row for one category, or reuses the given one. favorites must not be empty, and
+     * Builds a row for one category, or reuses the given one. categories must not be empty, and
      * index must lie within it.
      */
     protected Component createCategoryItem(int index, Component item,
-            Component holder, Vector favorites, Vector addresses,
+            Component holder, Vector categories, Vector addresses,
             boolean byCategory) {
         
-        if (favorites.size() == 0) {
+        if (categories.size() == 0) {
             throw new RuntimeException(
                     "the count of categories is not syncronized with list!!!");
         }
-        AddressExtra categoryItem = (AddressExtra) favorites
+        AddressExtra categoryItem = (AddressExtra) categories
                 .elementAt(index);
         
         AddressListItem addressItem;
