@@ -866,18 +866,18 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      * Only the title widget id is handled; any other id yields null.
      */
     @Override
-    protected PopupWidget createWidget(int arg0) {
+    protected PopupWidget createWidget(int id) {
         PopupWidget retVal = null;
-        switch (arg0) {
+        switch (id) {
         
             case -2147475634: {
-                retVal = createTitleWidget(arg0);
+                retVal = createTitleWidget(id);
                 break;
             }
         
             default:
                 break;
-        } // End switch(arg0)
+        } // End switch(id)
         
         return retVal;
     }
@@ -939,15 +939,15 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      * triggers sees the new selection.
      */
     @Override
-    public boolean prepareModelData(int arg0, int arg1) {
+    public boolean prepareModelData(int state, int command) {
         boolean retVal = false;
         if (model.getBoolean(syncFlagKey)) {
-            retVal = super.prepareModelData(arg0, arg1);
+            retVal = super.prepareModelData(state, command);
         } else {
-            switch (arg1) {
+            switch (command) {
                 case 1009001:
                 case 1009008: {
-                    switch (arg0) {
+                    switch (state) {
                     
                         case 8002:
                         case 8020: {
@@ -967,12 +967,12 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                         default: {
                             break;
                         }
-                    } // End switch(arg0)
+                    } // End switch(state)
                     break;
                 }
                 case 1009002:
                 case 1009007: {
-                    switch (arg0) {
+                    switch (state) {
                         
                         case 8002:
                         case 8009:
@@ -993,14 +993,14 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                         default: {
                             break;
                         }
-                    } // End switch(arg0)
+                    } // End switch(state)
                     break;
                 }
                 default:
                     break;
             }
             
-            retVal = super.prepareModelData(arg0, arg1);
+            retVal = super.prepareModelData(state, command);
         }
         return retVal;
     }
@@ -1237,26 +1237,26 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      * Maps each state to its page builder; any other id gives null.
      */
     @Override
-    protected Screen createTemplate(int arg0) {
+    protected Screen createTemplate(int id) {
         Screen retVal = null;
-        switch (arg0) {
+        switch (id) {
             
             case 8002: {
-                retVal = buildMainPage(arg0);
+                retVal = buildMainPage(id);
                 break;
             }
             
             case 8009: {
-                retVal = buildAddressPage(arg0);
+                retVal = buildAddressPage(id);
                 break;
             }
             case 8020: {
-                retVal = buildSyncPage(arg0);
+                retVal = buildSyncPage(id);
                 break;
             }
             
             case 8021: {
-                retVal = buildFavoritePage(arg0);
+                retVal = buildFavoritePage(id);
                 break;
             }
             
