@@ -67,7 +67,7 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
 
     @Override
-    protected int resolveAction(int arg0, UiEvent arg1) {
+    protected int resolveAction(int action, UiEvent event) {
         return -1;
     }
 
@@ -159,13 +159,13 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
 
     @Override
-    public boolean shouldShowTransient(int arg0) {
-        switch (arg0) {
+    public boolean shouldShowTransient(int state) {
+        switch (state) {
             // The stop panel is never shown as transient.
             case -2147447647:
                 return false;
         }
-        return super.shouldShowTransient(arg0);
+        return super.shouldShowTransient(state);
     }
 
 }
