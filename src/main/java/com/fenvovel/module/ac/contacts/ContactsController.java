@@ -86,24 +86,24 @@ public class ContactsController extends ActionController implements ContactsIds 
             // address. Contacts that reach this path were kept by filterByName, which requires a
             // non-empty address.
             ContactEntry entry = (ContactEntry) this.bundle.removeObject(KEY_CONTACT);
-            String str1 = entry.address;
+            String fullAddress = entry.address;
 
             String city, street;
 
             // split the address into street and city at the first line break or comma
-            if (str1.indexOf("\n") != -1) {
+            if (fullAddress.indexOf("\n") != -1) {
 
-                int index = str1.indexOf("\n");
-                street = str1.substring(0, index).trim();
-                city = str1.substring(index + 1, str1.length()).trim();
+                int index = fullAddress.indexOf("\n");
+                street = fullAddress.substring(0, index).trim();
+                city = fullAddress.substring(index + 1, fullAddress.length()).trim();
 
-            } else if (str1.indexOf(",") != -1) {
-                int index = str1.indexOf(",");
-                street = str1.substring(0, index).trim();
-                city = str1.substring(index + 1, str1.length()).trim();
+            } else if (fullAddress.indexOf(",") != -1) {
+                int index = fullAddress.indexOf(",");
+                street = fullAddress.substring(0, index).trim();
+                city = fullAddress.substring(index + 1, fullAddress.length()).trim();
             } else {
 
-                street = str1.trim();
+                street = fullAddress.trim();
                 city = null;
 
             }
