@@ -50,22 +50,22 @@ class PoiResultListAdapter implements ItemProvider {
         return 0;
     }
 
-    private DotCircleAnimation headerControl;
+    private DotCircleAnimation loadingDots;
     private Component lastButton;
 
     /**
-     * Builds a new footer on every call, replacing headerControl and poiResult.resultPanel. The
+     * Builds a new footer on every call, replacing loadingDots and poiResult.resultPanel. The
      * ticker is already running when the footer is returned.
      */
     protected Component buildFooter() {
         DelayedWidget footer = new DelayedWidget(0, false, 6);
-        headerControl = WidgetFactory.getInstance().createPanel(0, true);
+        loadingDots = WidgetFactory.getInstance().createPanel(0, true);
         // For example, a minimum of 480 gives 480 / 10 / 10 = 4, so the dot sizes are {4, 3}.
         // Below 100 the sizes become {0, -1}.
         int dotSize = Math.min(ScreenInfo.getScreenWidth(), ((Platform) Platform.getInstance()).getDisplayCount()) / 10 / 10;
-        headerControl.setDotSizes(new int[]{dotSize, dotSize - 1});
-        headerControl.getLayoutParams().set(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ListSizeProvider(this)));
-        headerControl.getLayoutParams().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new SizeProvider90(this)));
+        loadingDots.setDotSizes(new int[]{dotSize, dotSize - 1});
+        loadingDots.getLayoutParams().set(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ListSizeProvider(this)));
+        loadingDots.getLayoutParams().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new SizeProvider90(this)));
 
         footer.getLayoutParams().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new SizeProvider118(this)));
         footer.getLayoutParams().set(-10000000, new DimensionSpec(ValueCache.boxInt(0), new ScreenWidthProvider(this)));
@@ -83,7 +83,7 @@ class PoiResultListAdapter implements ItemProvider {
         poiResult.resultPanel.setView(tickerWidget);
         poiResult.resultPanel.start();
 
-        footer.addChild(headerControl);
+        footer.addChild(loadingDots);
         footer.addChild(tickerWidget);
         footer.setFocusable(false);
 
@@ -98,7 +98,7 @@ class PoiResultListAdapter implements ItemProvider {
         if (index == getCount() - 1 && result.isMultiSelect()) {
             lastButton = buildFooter();
             lastButton.setBounds(15, 0, 0, 0);
-            headerControl.setRunning(true);
+            loadingDots.setRunning(true);
             template = lastButton;
         } else {
             Address address = result.getAddressAt(index, this);
@@ -108,9 +108,9 @@ class PoiResultListAdapter implements ItemProvider {
                 // Once the model has no more results, the animation and ticker of the last built
                 // footer are stopped. This applies only if a footer was ever built.
                 if (result.isMultiSelect() == false) {
-                    if (headerControl != null) {
-                        RefreshScheduler.getInstance().unschedule(headerControl);
-                        headerControl.setRunning(false);
+                    if (loadingDots != null) {
+                        RefreshScheduler.getInstance().unschedule(loadingDots);
+                        loadingDots.setRunning(false);
                         if (poiResult.resultPanel != null) {
                             poiResult.resultPanel.stop();
                         }
