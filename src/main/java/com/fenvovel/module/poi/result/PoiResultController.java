@@ -20,7 +20,7 @@ import com.fenvovel.ui.frogui.widget.MinSizeWidget;
 class PoiResultController extends com.fenvovel.mvc.CommandListScreen
 implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
     CitizenWidget webView;
-    protected LoadingTextTicker resultPanel;
+    protected LoadingTextTicker loadingTicker;
     public PoiResultController(com.fenvovel.mvc.SizedScreen model) {
         super(model);
     }

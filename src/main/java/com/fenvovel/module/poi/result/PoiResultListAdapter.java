@@ -54,7 +54,7 @@ class PoiResultListAdapter implements ItemProvider {
     private Component lastButton;
 
     /**
-     * Builds a new footer on every call, replacing loadingDots and poiResult.resultPanel. The
+     * Builds a new footer on every call, replacing loadingDots and poiResult.loadingTicker. The
      * ticker is already running when the footer is returned.
      */
     protected Component buildFooter() {
@@ -76,12 +76,12 @@ class PoiResultListAdapter implements ItemProvider {
         tickerWidget.setTextColors(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         tickerWidget.setFont(BaseStyle.getInstance().getGraphic(1006));
 
-        if (poiResult.resultPanel != null) {
-            poiResult.resultPanel.stop();
+        if (poiResult.loadingTicker != null) {
+            poiResult.loadingTicker.stop();
         }
-        poiResult.resultPanel = new LoadingTextTicker();
-        poiResult.resultPanel.setView(tickerWidget);
-        poiResult.resultPanel.start();
+        poiResult.loadingTicker = new LoadingTextTicker();
+        poiResult.loadingTicker.setView(tickerWidget);
+        poiResult.loadingTicker.start();
 
         footer.addChild(loadingDots);
         footer.addChild(tickerWidget);
@@ -111,8 +111,8 @@ class PoiResultListAdapter implements ItemProvider {
                     if (loadingDots != null) {
                         RefreshScheduler.getInstance().unschedule(loadingDots);
                         loadingDots.setRunning(false);
-                        if (poiResult.resultPanel != null) {
-                            poiResult.resultPanel.stop();
+                        if (poiResult.loadingTicker != null) {
+                            poiResult.loadingTicker.stop();
                         }
                     }
                 }
