@@ -51,7 +51,7 @@ class PoiResultListAdapter implements ItemProvider {
     }
 
     private DotCircleAnimation loadingDots;
-    private Component lastButton;
+    private Component lastFooter;
 
     /**
      * Builds a new footer on every call, replacing loadingDots and poiResult.loadingTicker. The
@@ -96,10 +96,10 @@ class PoiResultListAdapter implements ItemProvider {
         ResultPresenter result = (ResultPresenter) poiResult.model;
         // The footer is rebuilt on each request; pooled views are not reused for it.
         if (index == getCount() - 1 && result.isMultiSelect()) {
-            lastButton = buildFooter();
-            lastButton.setBounds(15, 0, 0, 0);
+            lastFooter = buildFooter();
+            lastFooter.setBounds(15, 0, 0, 0);
             loadingDots.setRunning(true);
-            template = lastButton;
+            template = lastFooter;
         } else {
             Address address = result.getAddressAt(index, this);
             // Only addresses of kind 2 produce a row. Any other address, or a null one, returns a
