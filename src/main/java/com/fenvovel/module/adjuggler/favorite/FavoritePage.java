@@ -395,15 +395,15 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.setBounds(5,5,5,5);
         searchPanel.addChild(searchWidget);
 
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(
+        addressPage.getSecondaryWidget().addChild(
                 searchPanel);
 
-        ((CountdownPanel) addressPage).getSecondaryWidget()
+        addressPage.getSecondaryWidget()
                 .setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
         // The list goes after the search panel and before the bottom bar. The addChild calls give
         // the order of children in the secondary widget.
-        loadFavorites((CountdownPanel) addressPage, searchItem.getTag(),
+        loadFavorites(addressPage, searchItem.getTag(),
                 true);
         
         DelayedWidget bb = WidgetFactory.getInstance().createScrollWidget(
@@ -412,7 +412,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         bb.getTheme().setCachedX(-10000000,  model2.screenWidth);
         bb.getTheme().setCachedX(-10000001,  ((FavoriteLayoutSpec) model2).lineSpacing);
         bb.addChild(isActive());
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(bb);
+        addressPage.getSecondaryWidget().addChild(bb);
         
         
         return addressPage;
@@ -493,10 +493,10 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.setBounds(margin,margin,margin,margin);
         searchPanel.addChild(searchWidget);
 
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(
+        addressPage.getSecondaryWidget().addChild(
                 searchPanel);
 
-        ((CountdownPanel) addressPage).getSecondaryWidget()
+        addressPage.getSecondaryWidget()
                 .setBackgroundColor(BaseStyle.getInstance().getColor(0));
         DelayedWidget holder = WidgetFactory.getInstance().createListHolder(0,
                 true);
@@ -507,14 +507,14 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
 
         loadSyncedAddresses(categoryList, true);
         holder.addChild(categoryList);
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(holder);
+        addressPage.getSecondaryWidget().addChild(holder);
         DelayedWidget bb = WidgetFactory.getInstance().createScrollWidget(
                 7006, false, 10);
         bb.setBackgroundColor(BaseStyle.getInstance().getColor(7));
         bb.getTheme().setCachedX(-10000000,  model2.screenWidth);
         bb.getTheme().setCachedX(-10000001,  ((FavoriteLayoutSpec) model2).lineSpacing);
         bb.addChild(buildSelectionMenu());
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(bb);
+        addressPage.getSecondaryWidget().addChild(bb);
         
         return addressPage;
     }
@@ -604,13 +604,13 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         componentBackgroup.addChild(edtWidget);
         componentBackgroup.getTheme().setCachedX(-10000009,
                 IconLoader.searchBarBackground);
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(
+        addressPage.getSecondaryWidget().addChild(
                 componentBackgroup);
 
-        ((CountdownPanel) addressPage).getSecondaryWidget()
+        addressPage.getSecondaryWidget()
                 .setBackgroundColor(BaseStyle.getInstance().getColor(0));
 
-        loadFavorites((CountdownPanel) addressPage, categoryItem.getTag(),
+        loadFavorites(addressPage, categoryItem.getTag(),
                 false);
 
         DelayedWidget bb = WidgetFactory.getInstance().createScrollWidget(
@@ -618,7 +618,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         bb.setBackgroundColor(BaseStyle.getInstance().getColor(7));
         bb.getTheme().setCachedX(-10000001,  ((FavoriteLayoutSpec) model2).lineSpacing);
         bb.addChild(buildTabBar());
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(bb);
+        addressPage.getSecondaryWidget().addChild(bb);
         
         return addressPage;
     }
@@ -702,9 +702,9 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         ScrollableListWidget categoryList = WidgetFactory.getInstance()
                 .createSpinner(7003);
 
-        Vector addresses = (Vector) model
+        Vector addresses = model
                 .getVector(addressListKey);
-        Vector categorys = (Vector) model
+        Vector categorys = model
                 .getVector(categoryListKey);
         // The empty-list label (id 7009) is added before the list. onCommand(8002) later looks it
         // up by id 7009 before adding or removing it, which keeps at most one copy.
@@ -724,7 +724,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         bb.setBackgroundColor(BaseStyle.getInstance().getColor(7));
         bb.getTheme().setCachedX(-10000001,  ((FavoriteLayoutSpec) model2).lineSpacing);
         bb.addChild(buildTabBar());
-        ((CountdownPanel) addressPage).getSecondaryWidget().addChild(bb);
+        addressPage.getSecondaryWidget().addChild(bb);
         
         return addressPage;
     }
@@ -858,7 +858,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         addressItem.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(addr.getPostal(),
                 false));
         
-        return (Component) addressItem;
+        return addressItem;
         
     }
     
@@ -1230,7 +1230,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         
         addressItem.setShareInfo(count);
         
-        return (Component) addressItem;
+        return addressItem;
     }
     
     /**
