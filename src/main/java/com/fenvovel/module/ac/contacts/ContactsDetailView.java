@@ -44,15 +44,13 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
     @Override
     protected PopupWidget createWidget(int id) {
 
-        PopupWidget widget = null;
-        return widget;
+        return null;
     }
 
     @Override
     protected int resolveAction(int id, UiEvent event) {
 
-        int eventId = -1;
-        return eventId;
+        return -1;
     }
 
     /**
@@ -91,18 +89,14 @@ class ContactsDetailView extends CommandListScreen implements ContactsIds {
     @Override
     protected boolean onCommand(int id, Screen currentScreen) {
 
-        boolean handled = false;
-
-        return handled;
+        return false;
 
     }
 
     @Override
     protected boolean onViewFocused(int id, PopupWidget widget) {
 
-        boolean handled = false;
-
-        return handled;
+        return false;
     }
 
     /**
