@@ -19,41 +19,33 @@ class ContactsEmptyView extends CommandListScreen implements ContactsIds {
     @Override
     protected int resolveAction(int id, UiEvent event) {
 
-        int eventId = -1;
-        return eventId;
+        return -1;
     }
 
     @Override
     protected Screen createTemplate(int id) {
 
-        Screen template = null;
-
-        return template;
+        return null;
 
     }
 
     @Override
     protected PopupWidget createWidget(int id) {
 
-        PopupWidget widget = null;
-        return widget;
+        return null;
     }
 
     @Override
     protected boolean onCommand(int id, Screen currentScreen) {
 
-        boolean handled = false;
-
-        return handled;
+        return false;
 
     }
 
     @Override
     protected boolean onViewFocused(int id, PopupWidget widget) {
 
-        boolean handled = false;
-
-        return handled;
+        return false;
     }
 
 }
