@@ -76,8 +76,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private Component findChildPanel(Screen screen, int id) {
         CountdownPanel page = (CountdownPanel) screen;
-        Component dependOn = screen != null ? page.findComponent(id) : null;
-        return dependOn;
+        return screen != null ? page.findComponent(id) : null;
     }
     
     /* build a menu for poi item */
