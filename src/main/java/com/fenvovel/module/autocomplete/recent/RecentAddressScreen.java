@@ -332,8 +332,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         menu.addItem(ResourceManager.getInstance().getStrings().lookupString(60004, "recent"), 1001001);
         menu.addItem(ResourceManager.getInstance().getStrings().lookupString(60005, "recent"), 1001003);
         String label = ResourceManager.getInstance().getStrings().lookupString(60003, "recent");
-        PopupWidget popupWidget = WidgetFactory.getInstance().createCommandMenu(id, label, menu);
-        return popupWidget;
+        return WidgetFactory.getInstance().createCommandMenu(id, label, menu);
     }
 
     /**
@@ -549,8 +548,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
     @Override
     protected boolean onViewFocused(final int viewId, final PopupWidget widget) {
         // Focus changes are never handled here.
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     @Override
