@@ -18,20 +18,17 @@ public class CityModule extends ActionController implements CityConstants {
 
 	@Override
 	protected BaseView createView() {
-		BaseView view = new CityView(new CityProvider());
-		return view;
+		return new CityView(new CityProvider());
 	}
 
 	@Override
 	protected ModelController createModel() {
-		ModelController controller = new CityController();
-		return controller;
+		return new CityController();
 	}
 
 	@Override
 	protected StateTable createStateTable() {
-		StateTable table = new StateTable(eventRules, transitions);
-		return table;
+		return new StateTable(eventRules, transitions);
 	}
 
 	/**
