@@ -37,8 +37,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         Menu2 commands = WidgetFactory.getInstance().createCommandList();
         commands.addItem(ResourceManager.getInstance().getStrings().lookupString(5001, "common"), 1001001);
         String title = ResourceManager.getInstance().getStrings().lookupString(20015, "login");
-        PopupWidget dialog = WidgetFactory.getInstance().createCommandMenu(id, title, commands);
-        return dialog;
+        return WidgetFactory.getInstance().createCommandMenu(id, title, commands);
     }
 
     @Override
@@ -260,15 +259,13 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
     @Override
     protected boolean onCommand(int id, Screen screen) {
         // Never consumes the command.
-        boolean consumed = false;
-        return consumed;
+        return false;
     }
 
     @Override
     protected boolean onViewFocused(int id, PopupWidget widget) {
         // Never consumes the focus event.
-        boolean consumed = false;
-        return consumed;
+        return false;
     }
 
     @Override
@@ -300,8 +297,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         // Order sets the menu: command 1001002 comes before 1001001.
         commands.addItem(ResourceManager.getInstance().getStrings().lookupString(5005, "common"), 1001002);
         commands.addItem(button2, 1001001);      
-        PopupWidget dialog = WidgetFactory.getInstance().createCommandMenu(id, title, commands);
-        return dialog;
+        return WidgetFactory.getInstance().createCommandMenu(id, title, commands);
     }    
 
     protected Screen buildHintPage(int id) {
