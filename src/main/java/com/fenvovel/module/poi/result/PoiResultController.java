@@ -434,8 +434,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
     }
 
     protected String formatAddress(com.fenvovel.data.datatypes.address.PostalAddress address) {
-        String stringAddress = com.fenvovel.res.ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
-        return stringAddress;
+        return com.fenvovel.res.ResourceManager.getInstance().getConverter().formatFullAddress(address, false);
     }
 
     /**
