@@ -339,8 +339,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         String fault = strings.getString(5021, "common");
         Menu2 okBtnMenu = WidgetFactory.getInstance().createMenu();
         okBtnMenu.addItem(strings.getString(5001, "common"), 1001002);
-        PopupWidget promptDialog = WidgetFactory.getInstance().createPopup(-2147474628, fault, okBtnMenu);
-        return promptDialog;
+        return WidgetFactory.getInstance().createPopup(-2147474628, fault, okBtnMenu);
     }
 
     private Screen createPoiDetailScreen()
@@ -571,8 +570,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
         String qa = (q == null) ? "" : q;
         menu.addItem(qa, 1010011);
         menu.addItem(gb, 1001002);
-        PopupWidget promptDialog = WidgetFactory.getInstance().createPopup(-2147474632, fb, menu);
-        return promptDialog;
+        return WidgetFactory.getInstance().createPopup(-2147474632, fb, menu);
     }
 
     @Override
