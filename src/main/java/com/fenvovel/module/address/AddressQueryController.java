@@ -1,7 +1,6 @@
 package com.fenvovel.module.address;
 
 import com.fenvovel.app.ServerConfig;
-import com.fenvovel.data.dao.misc.LocationDao;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.PostalAddress;
 import com.fenvovel.data.serverproxy.ServerProxyRequest;
@@ -31,7 +30,7 @@ public class AddressQueryController extends ServerResponseScreen implements
         IAddressProxy proxy = ServerProxyFactory.getInstance()
                 .createAddressProxy(null, ServerConfig.getInstance().getPrimaryComm(), this);
         String searchString = getString(searchText);
-        PostalAddress nearByAddress = ((LocationDao) MiscDao.getInstance().getLocationDao())
+        PostalAddress nearByAddress = MiscDao.getInstance().getLocationDao()
                 .getCurrentLocation();
         if (nearByAddress != null) {
             // For the "ttx" flavor, the district is set to "CN" on the object from
@@ -60,7 +59,7 @@ public class AddressQueryController extends ServerResponseScreen implements
     private void requestSearch() {
         String searchString = getString(searchText);
         int searchType = getInt(messageId74);
-        PostalAddress nearByAddress = ((LocationDao) MiscDao.getInstance().getLocationDao())
+        PostalAddress nearByAddress = MiscDao.getInstance().getLocationDao()
                 .getCurrentLocation();
         if (nearByAddress != null) {
             if ("ttx".equals(ScreenInfo.flavor)) {
@@ -83,8 +82,8 @@ public class AddressQueryController extends ServerResponseScreen implements
         String resolveId = getString(parentChoice);
         String searchString = getString(searchText);
         int searchType = getInt(messageId74);
-        PostalAddress bias = ((LocationDao) MiscDao.getInstance()
-                .getLocationDao()).getCurrentLocation();
+        PostalAddress bias = MiscDao.getInstance()
+                .getLocationDao().getCurrentLocation();
         if (bias != null) {
             if ("ttx".equals(ScreenInfo.flavor)) {
                 bias.setDistrict("CN");
@@ -102,8 +101,8 @@ public class AddressQueryController extends ServerResponseScreen implements
         switch (actionId) {
             // Seeds countryName with the current address name, or an empty string when none is known.
             case 4047001: {
-                PostalAddress lastSearchList = ((LocationDao) MiscDao.getInstance()
-                        .getLocationDao()).getCurrentLocation();
+                PostalAddress lastSearchList = MiscDao.getInstance()
+                        .getLocationDao().getCurrentLocation();
                 String name = "";
                 if (lastSearchList != null) {
                     name = lastSearchList.getName();
@@ -225,8 +224,8 @@ public class AddressQueryController extends ServerResponseScreen implements
      */
     @Override
     protected void onActivate(boolean varDat) {
-        PostalAddress nearByAddress = ((LocationDao) MiscDao.getInstance()
-                .getLocationDao()).getCurrentLocation();
+        PostalAddress nearByAddress = MiscDao.getInstance()
+                .getLocationDao().getCurrentLocation();
         String name = "";
         if (nearByAddress != null) {
             name = nearByAddress.getName();
