@@ -12,7 +12,7 @@ public class CityController extends ActionScreen implements CityConstants {
 		switch (action) {
 		case 4046001:
 		{
-			CityDao dc = (CityDao) MiscDao.getInstance().getCityDao();
+			CityDao dc = MiscDao.getInstance().getCityDao();
 			
 			String[] zoneRoutes = dc.getCities("");
 			put(keyCities, zoneRoutes);
@@ -42,7 +42,7 @@ public class CityController extends ActionScreen implements CityConstants {
 			// keyCities array.
 			String zone = zoneRoutes[idx];
 			
-			CityDao dc = (CityDao) MiscDao.getInstance().getCityDao();
+			CityDao dc = MiscDao.getInstance().getCityDao();
 			String[] routes = dc.getRoutes(zone);
 			put(keyRoute, routes);
 		}
@@ -61,7 +61,7 @@ public class CityController extends ActionScreen implements CityConstants {
 			// so the zone must not change in between.
 			String route = routes[selected];
 
-			CityDao dc = (CityDao) MiscDao.getInstance().getCityDao();
+			CityDao dc = MiscDao.getInstance().getCityDao();
 			dc.saveSelection(zoneRoute, route);			
 		}
 			break;
