@@ -101,11 +101,11 @@ public class AddressQueryController extends ServerResponseScreen implements
         switch (actionId) {
             // Seeds countryName with the current address name, or an empty string when none is known.
             case 4047001: {
-                PostalAddress lastSearchList = MiscDao.getInstance()
+                PostalAddress currentLocation = MiscDao.getInstance()
                         .getLocationDao().getCurrentLocation();
                 String name = "";
-                if (lastSearchList != null) {
-                    name = lastSearchList.getName();
+                if (currentLocation != null) {
+                    name = currentLocation.getName();
                 }
                 put(countryName, name);
             }
