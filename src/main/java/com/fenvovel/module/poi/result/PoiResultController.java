@@ -346,11 +346,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 bbar.add(bah);
             }else {
 				com.fenvovel.data.datatypes.address.Address poiAddr = (com.fenvovel.data.datatypes.address.Address)model.getObject(NavMessageIds.KEY_SEARCH_ADDRESS);
-				com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult)model.getObject(NavMessageIds.KEY_POI_RESULT);
+				com.fenvovel.module.poi.PoiSearchResult searchResult = (com.fenvovel.module.poi.PoiSearchResult)model.getObject(NavMessageIds.KEY_POI_RESULT);
                 // The address row appears only when all of these hold: the search mode is not 3,
                 // the address has details, its type is not 6, and it formats to non-blank text.
                 // Every other case falls back to the compact height.
-                if ((cj.getRadius() != 3) && (poiAddr != null) &&
+                if ((searchResult.getRadius() != 3) && (poiAddr != null) &&
                 		(poiAddr.getPostal() != null)) {
 					String address = formatAddress(poiAddr.getPostal());
 	                if ((poiAddr.getPostal().getType() != 6) && (address != null) && (address.trim().length() != 0)) {
@@ -517,11 +517,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         boolean consumed = true;
         switch (id) {
         case 10002: {
-            com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(NavMessageIds.KEY_POI_RESULT);
+            com.fenvovel.module.poi.PoiSearchResult searchResult = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(NavMessageIds.KEY_POI_RESULT);
             // While more results are loading, the list is left alone. Otherwise the adapter is set
             // again to redraw the rows, and the old scroll offset is restored unless the skip key
             // is present. Any value under that key, even false, skips the restore.
-            if (cj.isLoaded()) {
+            if (searchResult.isLoaded()) {
                 com.fenvovel.tnui.core.Component resultListA = sm.findComponent(10001);
                 if (resultListA instanceof SelectionRangeTracker) {
                     SelectionRangeTracker resultList = (SelectionRangeTracker) resultListA;
@@ -663,11 +663,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                             // preselected. With two or more results whose first has category 127,
                             // the second result is preselected instead. With no results, no index
                             // is stored.
-                            com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(KEY_POI_RESULT);
+                            com.fenvovel.module.poi.PoiSearchResult searchResult = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(KEY_POI_RESULT);
                             model.put(NavMessageIds.KEY_ACTION_TYPE, 1);
-                            int psize = cj.getSize();
+                            int psize = searchResult.getSize();
                             if (psize > 0) {
-                                com.fenvovel.data.datatypes.address.Address poi = cj.getAddressAt(0);
+                                com.fenvovel.data.datatypes.address.Address poi = searchResult.getAddressAt(0);
                                 if ((psize > 1) && (poi.getPoi() != null) && (poi.getPoi().getType() == 127)) {
                                     model.put(NavMessageIds.KEY_SELECTED_INDEX, 1);
                                 } else {
@@ -818,10 +818,10 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         // except the codes that have a fixed title in getLabelForCode. Without POI data the
         // placeholder is used.
         com.fenvovel.ui.citizen.ChoiceRowWidget tsf = createSortPanel();
-        com.fenvovel.module.poi.PoiSearchResult cj = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(NavMessageIds.KEY_POI_RESULT);
-        if ((cj != null) && ((cj.getLimit() == -1) || (cj.getLimit() > 0))
-        		&& cj.getLimit() != 50500 && cj.getLimit() != 705 &&
-        		cj.getLimit() != 703 && cj.getLimit() != 704 && cj.getLimit() != 702) {
+        com.fenvovel.module.poi.PoiSearchResult searchResult = (com.fenvovel.module.poi.PoiSearchResult) model.getObject(NavMessageIds.KEY_POI_RESULT);
+        if ((searchResult != null) && ((searchResult.getLimit() == -1) || (searchResult.getLimit() > 0))
+        		&& searchResult.getLimit() != 50500 && searchResult.getLimit() != 705 &&
+        		searchResult.getLimit() != 703 && searchResult.getLimit() != 704 && searchResult.getLimit() != 702) {
         	bb.add(tsf);
 		}else {
 			MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
