@@ -14,7 +14,7 @@ public class LoadingTextTicker implements Task {
 	/**
 	 * Last run time handed over by the scheduler; -1 until setLastRun is first called.
 	 */
-	protected long delay = -1;
+	protected long lastRun = -1;
 	protected int dotCount = 0;
 	protected String baseText = "";
 	
@@ -55,12 +55,12 @@ public class LoadingTextTicker implements Task {
 	}
 
 	@Override
-	public void setLastRun(long param) {
-		delay = param;		
+	public void setLastRun(long runTime) {
+		lastRun = runTime;		
 	}
 
 	@Override
 	public long getLastRun() {
-		return delay;
+		return lastRun;
 	}
 }
