@@ -16,7 +16,7 @@ class SelectionRangeTracker extends ScrollableListWidget {
     private int rangeEnd = -1;
     private int selectionStart = -1;
     private int selectionEnd = -1;
-    private int scrollOffset2 = 0;
+    private int scrollTop = 0;
 
     public SelectionRangeTracker(PoiResultController screen, int id) {
         super(id);
@@ -91,7 +91,7 @@ class SelectionRangeTracker extends ScrollableListWidget {
     @Override
     public void onSetBounds(int left, int top, int width, int height) {
         super.onSetBounds(left, top, width, height);
-        scrollOffset2 = top;
+        scrollTop = top;
 
         int totalHeight = getHeight();
         // Total content height. An empty adapter asks for the range 0..-1.
@@ -130,6 +130,6 @@ class SelectionRangeTracker extends ScrollableListWidget {
     }
 
     public int getScrollTop() {
-        return scrollOffset2;
+        return scrollTop;
     }
 }
