@@ -110,14 +110,14 @@ class SelectionRangeTracker extends ScrollableListWidget {
                 firstHandler.handleEvent(loadMoreEvent);
             }
         }
-        int s0 = indexAt(focusIndex);
-        int s1 = indexAt(totalHeight + focusIndex);
+        int firstVisible = indexAt(focusIndex);
+        int lastVisible = indexAt(totalHeight + focusIndex);
 
         // Must run before rangeStart and rangeEnd are overwritten, because it compares against the
         // previous range.
-        updateSelectionRange(s0, s1);
-        rangeStart = s0;
-        rangeEnd = s1;
+        updateSelectionRange(firstVisible, lastVisible);
+        rangeStart = firstVisible;
+        rangeEnd = lastVisible;
 
     }
 
