@@ -95,13 +95,13 @@ class SelectionRangeTracker extends ScrollableListWidget {
 
         int totalHeight = getHeight();
         // Total content height. An empty adapter asks for the range 0..-1.
-        int totalItems = sumHeights(0, getAdapter().getCount() - 1);
+        int contentHeight = sumHeights(0, getAdapter().getCount() - 1);
 
         // scrolled to the last screen of the list: ask for more results
-        if ((totalItems > 0) 
+        if ((contentHeight > 0) 
                 && (totalHeight > 0)
-                && (totalItems > totalHeight)
-                && (focusIndex >= (totalItems - totalHeight))) {
+                && (contentHeight > totalHeight)
+                && (focusIndex >= (contentHeight - totalHeight))) {
             PoiSearchResult results = (PoiSearchResult) poiScreen.model.getObject(NavMessageIds.KEY_POI_RESULT);
             // The search result must be present, valid and unfiltered.
             if ((firstHandler != null) && (results != null) && results.isValid() && !results.isFiltered()) {
