@@ -43,12 +43,12 @@ class DropDownFilter extends TextFilter implements ItemProvider, Runnable {
     }
 
     /** The list's width. */
-    void setOverrides2(DimensionSpec width) {
+    void setListWidth(DimensionSpec width) {
         list.getTheme().set(-10000000, width);
     }
 
     /** The list's height. */
-    void setOwnerBounds(DimensionSpec height) {
+    void setListHeight(DimensionSpec height) {
         list.getTheme().set(-10000001, height);
     }
 

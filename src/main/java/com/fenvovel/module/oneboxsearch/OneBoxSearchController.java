@@ -865,8 +865,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            stateOffset.setOverrides(entryPoint, model.getVector(addressCandidates),
                    model.getVector(addressHistory),
                    1033012, ((OneboxSearchLayout) model2).captionTextSize);
-           stateOffset.setOverrides2(((OneboxSearchLayout) model2).listOffset);
-           stateOffset.setOwnerBounds(((OneboxSearchLayout) model2).mapInset);
+           stateOffset.setListWidth(((OneboxSearchLayout) model2).listOffset);
+           stateOffset.setListHeight(((OneboxSearchLayout) model2).mapInset);
            stateOffset.setListener(this);
            // Only the address drop-down goes into the model. The 1033012 handler reads it from
            // there.
@@ -903,8 +903,8 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            stateOffset2.setOverrides(saveAction,
                    new Vector(Arrays.asList(MiscDao.getInstance().getCityDao().getCities(""))), new Vector(), 0,
                    ((OneboxSearchLayout) model2).captionTextSize);
-           stateOffset2.setOverrides2(((OneboxSearchLayout) model2).listOffset);
-           stateOffset2.setOwnerBounds(((OneboxSearchLayout) model2).mapInset);
+           stateOffset2.setListWidth(((OneboxSearchLayout) model2).listOffset);
+           stateOffset2.setListHeight(((OneboxSearchLayout) model2).mapInset);
 
            DelayedWidget saveWidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
            saveWidget.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).titleTextSize);
