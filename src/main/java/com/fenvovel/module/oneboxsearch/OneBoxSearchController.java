@@ -860,17 +860,17 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     10008, IconLoader.EDIT_BOX_ICON.getImage());
            entryPoint.getTheme().setImage(-10000000,
                    ((OneboxSearchLayout) model2).bodyTextSize);
-           final DropDownFilter stateOffset = new DropDownFilter();
+           final DropDownFilter addressFilter = new DropDownFilter();
            entryPoint.bindOverrides(ts);
-           stateOffset.setOverrides(entryPoint, model.getVector(addressCandidates),
+           addressFilter.setOverrides(entryPoint, model.getVector(addressCandidates),
                    model.getVector(addressHistory),
                    1033012, ((OneboxSearchLayout) model2).captionTextSize);
-           stateOffset.setListWidth(((OneboxSearchLayout) model2).listOffset);
-           stateOffset.setListHeight(((OneboxSearchLayout) model2).mapInset);
-           stateOffset.setListener(this);
+           addressFilter.setListWidth(((OneboxSearchLayout) model2).listOffset);
+           addressFilter.setListHeight(((OneboxSearchLayout) model2).mapInset);
+           addressFilter.setListener(this);
            // Only the address drop-down goes into the model. The 1033012 handler reads it from
            // there.
-           model.put(addressDropDown, stateOffset);
+           model.put(addressDropDown, addressFilter);
 
            actionButton = WidgetFactory.getInstance().createTextButton(0, "");
            Menu2 menu = WidgetFactory.getInstance().createMenu();
@@ -896,15 +896,15 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
            saveAction.setCommandListener(this);
            saveAction.setEventId(100);
 
-           final DropDownFilter stateOffset2 = new DropDownFilter();
+           final DropDownFilter cityFilter = new DropDownFilter();
            saveAction.bindOverrides(ts);
            // The region drop-down lists the names of the cities the server sent, has no history
            // and sends no item command (0).
-           stateOffset2.setOverrides(saveAction,
+           cityFilter.setOverrides(saveAction,
                    new Vector(Arrays.asList(MiscDao.getInstance().getCityDao().getCities(""))), new Vector(), 0,
                    ((OneboxSearchLayout) model2).captionTextSize);
-           stateOffset2.setListWidth(((OneboxSearchLayout) model2).listOffset);
-           stateOffset2.setListHeight(((OneboxSearchLayout) model2).mapInset);
+           cityFilter.setListWidth(((OneboxSearchLayout) model2).listOffset);
+           cityFilter.setListHeight(((OneboxSearchLayout) model2).mapInset);
 
            DelayedWidget saveWidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
            saveWidget.getTheme().setImage(-10000000, ((OneboxSearchLayout) model2).titleTextSize);
