@@ -23,11 +23,11 @@ interface FavoriteEvents extends NavMessageIds {
     // Model keys of the favourites page under the names FavoritePage reads them by.
     public static final Integer KEY_CATEGORY = ValueCache.boxInt(8012);
     public static final Integer queryKey = eventCategoryAdd;
-    public static final Integer searchCategoryKey = eventCategoryRename;
-    public static final Integer searchAddressKey = eventCategoryDelete;
+    public static final Integer searchAddressKey = eventCategoryRename;
+    public static final Integer searchCategoryKey = eventCategoryDelete;
     public static final Integer syncFlagKey = eventFavoriteAdd;
-    public static final Integer categoryListKey = eventFavoriteOpen;
-    public static final Integer addressListKey = eventFavoriteRefresh;
+    public static final Integer addressListKey = eventFavoriteOpen;
+    public static final Integer categoryListKey = eventFavoriteRefresh;
     public static final Integer categoryOnlyKey = eventFavoriteSync;
     public static final Integer selectedNameKey = eventCategorySelect;
     public static final Integer selectedAddressKey = KEY_CATEGORY;

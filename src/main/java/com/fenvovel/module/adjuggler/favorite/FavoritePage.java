@@ -169,16 +169,16 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     }
     
     private void attachSyncListener(ScrollableListWidget categoryList,
-            Vector addresses, Vector categorys, boolean isSearch) {
-        CategoryAndFavoriteListAdapter adapter = new CategoryAndFavoriteListAdapter(this, addresses,
-                categorys, isSearch);
+            Vector categorys, Vector addresses, boolean isSearch) {
+        CategoryAndFavoriteListAdapter adapter = new CategoryAndFavoriteListAdapter(this, categorys,
+                addresses, isSearch);
         categoryList.setAdapter(adapter);
     }
     
     private void attachListListener(ScrollableListWidget categoryList,
-            Vector categorys, boolean isSearch) {
+            Vector addresses, boolean isSearch) {
         
-        FavoriteListAdapter adapter = new FavoriteListAdapter(this, categorys,
+        FavoriteListAdapter adapter = new FavoriteListAdapter(this, addresses,
                 isSearch);
         categoryList.setAdapter(adapter);
     }
@@ -189,19 +189,19 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
      */
     private void loadSyncedAddresses(ScrollableListWidget categoryList,
             boolean isSearch) {
-        Vector addresses = null;
         Vector categorys = null;
+        Vector addresses = null;
         
         if (model.getString(queryKey).equals("")) {
-            addresses = model.getVector(addressListKey);
             categorys = model.getVector(categoryListKey);
+            addresses = model.getVector(addressListKey);
         } else {
-            addresses = model.getVector(searchAddressKey);
             categorys = model.getVector(searchCategoryKey);
+            addresses = model.getVector(searchAddressKey);
         }
         // items is refilled before the adapter is set, so both describe the same list.
-        fillItems(addresses, categorys);
-        attachSyncListener(categoryList, addresses, categorys, isSearch);
+        fillItems(categorys, addresses);
+        attachSyncListener(categoryList, categorys, addresses, isSearch);
     }
     
     /**
@@ -210,35 +210,35 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     private void loadCategories(String category,
             ScrollableListWidget categoryList, boolean isSearch) {
         
-        Vector categorys = null;
+        Vector addresses = null;
         if (model.getString(queryKey).equals("")) {
-            categorys = model.getVector(categoryOnlyKey);
+            addresses = model.getVector(categoryOnlyKey);
             
         } else {
-            categorys = model.getVector(searchCategoryKey);
+            addresses = model.getVector(searchAddressKey);
         }
-        fillItems(null, categorys);
-        attachListListener(categoryList, categorys, isSearch);
+        fillItems(null, addresses);
+        attachListListener(categoryList, addresses, isSearch);
     }
     
     /**
-     * Replaces items with the addresses followed by the categories. Either vector may be null and
-     * is then skipped. Example: 2 addresses and 3 categories give 5 entries, with the addresses at
-     * 0–1 and the categories at 2–4.
+     * Replaces items with the categories followed by the addresses. Either vector may be null and
+     * is then skipped. Example: 2 categories and 3 addresses give 5 entries, with the categories at
+     * 0–1 and the addresses at 2–4.
      */
-    private void fillItems(Vector addresses, Vector categorys) {
+    private void fillItems(Vector categorys, Vector addresses) {
         items.removeAllElements();
-        if (addresses != null) {
-            int count = addresses.size();
-            for (int i = 0; i < count; i++) {
-                items.addElement(addresses.elementAt(i));
-            }
-        }
-        
         if (categorys != null) {
             int count = categorys.size();
             for (int i = 0; i < count; i++) {
                 items.addElement(categorys.elementAt(i));
+            }
+        }
+        
+        if (addresses != null) {
+            int count = addresses.size();
+            for (int i = 0; i < count; i++) {
+                items.addElement(addresses.elementAt(i));
             }
         }
     }
@@ -701,14 +701,14 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         ScrollableListWidget categoryList = WidgetFactory.getInstance()
                 .createSpinner(7003);
 
-        Vector addresses = model
-                .getVector(addressListKey);
         Vector categorys = model
                 .getVector(categoryListKey);
+        Vector addresses = model
+                .getVector(addressListKey);
         // The empty-list label (id 7009) is added before the list. onCommand(8002) later looks it
         // up by id 7009 before adding or removing it, which keeps at most one copy.
-        if ((addresses == null || addresses.size() == 0)
-                && (categorys == null || categorys.size() == 0)) {
+        if ((categorys == null || categorys.size() == 0)
+                && (addresses == null || addresses.size() == 0)) {
         	TextWidget label = WidgetFactory.getInstance().createLabel(7009,
                 ResourceManager.getInstance().getStrings().lookupString(35014, "favorite"));
             label.getTheme().setCachedX(-10000000,  model2.screenWidth);
