@@ -30,7 +30,7 @@ interface FavoriteEvents extends NavMessageIds {
     public static final Integer categoryListKey = eventFavoriteRefresh;
     public static final Integer categoryOnlyKey = eventFavoriteSync;
     public static final Integer selectedNameKey = eventCategorySelect;
-    public static final Integer selectedAddressKey = KEY_CATEGORY;
+    public static final Integer selectedCategoryKey = KEY_CATEGORY;
     public static final Integer selectedFavoriteKey = KEY_ADDRESS;
     public static final Integer selectedPoiKey = eventFavoriteMove;
     public static final Integer selectedIndexKey = KEY_SELECTED_INDEX;

@@ -321,14 +321,14 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
 	}
     
     /**
-     * Search results page for one category (state 8021). selectedAddressKey must hold an
+     * Search results page for one category (state 8021). selectedCategoryKey must hold an
      * AddressExtra, whose tag selects the entries listed.
      */
     private Screen buildFavoritePage(int id) {
         
         CountdownPanel addressPage = WidgetFactory.getInstance().createCountdownPanel(id);
         AddressExtra searchItem = (AddressExtra) model
-                .getObject(selectedAddressKey);
+                .getObject(selectedCategoryKey);
         
 
         DelayedWidget addressTitle = (DelayedWidget) addressPage
@@ -530,14 +530,14 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
     }
     
     /**
-     * Page listing the entries of one category (state 8009). selectedAddressKey must hold an
+     * Page listing the entries of one category (state 8009). selectedCategoryKey must hold an
      * AddressExtra; its tag is both the title and the query passed to loadFavorites.
      */
     private Screen buildAddressPage(int id) {
         
         CountdownPanel addressPage = WidgetFactory.getInstance().createCountdownPanel(id);
         AddressExtra categoryItem = (AddressExtra) model
-                .getObject(selectedAddressKey);
+                .getObject(selectedCategoryKey);
 
         DelayedWidget addressTitle = (DelayedWidget) addressPage
                 .getPrimaryWidget();
@@ -959,7 +959,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                             AddressExtra addressItem = (AddressExtra) items
                                     .elementAt(index);
                             model.put(
-                                    selectedAddressKey,
+                                    selectedCategoryKey,
                                     addressItem);
                             break;
                         }
@@ -1067,7 +1067,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 }
                 updateContent(screen);
                 String categoryName = ((AddressExtra) model
-                        .getObject(selectedAddressKey)).getTag();
+                        .getObject(selectedCategoryKey)).getTag();
                 
                 ScrollableListWidget categoryList = (ScrollableListWidget) findChildPanel(
                         screen, 7004);
@@ -1090,7 +1090,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
             case 8021: {
                 
                 String categoryName = ((AddressExtra) model
-                        .getObject(selectedAddressKey)).getTag();
+                        .getObject(selectedCategoryKey)).getTag();
                 ScrollableListWidget categoryList = (ScrollableListWidget) findChildPanel(
                         screen, 7004);
                 loadCategories(categoryName, categoryList, true);
@@ -1168,7 +1168,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                             } else if (address instanceof AddressExtra) {
                                 AddressExtra mAddress = ((AddressExtra) address);
                                 model.put(
-                                        selectedAddressKey,
+                                        selectedCategoryKey,
                                         mAddress);
                             }
                             // The event is consumed in both paths, so the base class never sees
