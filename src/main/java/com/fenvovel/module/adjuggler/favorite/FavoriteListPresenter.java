@@ -102,11 +102,11 @@ class FavoriteListPresenter
             // The same filter text under eventCategoryAdd narrows both lists of the page: the
             // favorites in no category and the visible categories.
             case 4009006: {
-                Vector categories = MiscDao.getInstance().getAddressDao().getMyFavorites();
-                put(eventCategoryRename, (Object) SearchFilter.filter(getString(eventCategoryAdd), categories));
-                Vector rawDeleteList = MiscDao.getInstance().getAddressDao().getDestinations();
-                rawDeleteList = SearchFilter.filter(getString(eventCategoryAdd), rawDeleteList);
-                put(eventCategoryDelete, (Object) filterVisible(rawDeleteList));
+                Vector favorites = MiscDao.getInstance().getAddressDao().getMyFavorites();
+                put(eventCategoryRename, (Object) SearchFilter.filter(getString(eventCategoryAdd), favorites));
+                Vector categories = MiscDao.getInstance().getAddressDao().getDestinations();
+                categories = SearchFilter.filter(getString(eventCategoryAdd), categories);
+                put(eventCategoryDelete, (Object) filterVisible(categories));
                 break;
             }
             case 4009007: {
