@@ -83,11 +83,11 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         // removeString takes the selection out of the model, so only the first picker built after
         // it was set matches by name. Later builds fall back to the tags assigned in the address
         // DAO.
-        String s = model.removeString(selectionKey);
+        String selectedTag = model.removeString(selectionKey);
         for(int i = 0; i < vector.size(); i++)
         {
-            String s1 = ((AddressExtra)vector.elementAt(i)).getTag();
-            ToggleIconItem toggle = WidgetFactory.getInstance().createCitizenEntry(0, s1, IconLoader.ENTRY_ICON.getImage(), IconLoader.ENTRY_ICON_FOCUSED.getImage());
+            String tag = ((AddressExtra)vector.elementAt(i)).getTag();
+            ToggleIconItem toggle = WidgetFactory.getInstance().createCitizenEntry(0, tag, IconLoader.ENTRY_ICON.getImage(), IconLoader.ENTRY_ICON_FOCUSED.getImage());
             toggle.setPadding(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));
             toggle.setFont(BaseStyle.getInstance().getGraphic(1005));
             toggle.setOrientation(8);
@@ -101,35 +101,35 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         }
 
         SingleSelectGroup singleselectgroup = WidgetFactory.getInstance().createCitizenSelector(16002, toggleicons);
-        boolean flag = false;
+        boolean matched = false;
         // A name match is case-insensitive. select is called for every matching tag in list order,
         // and the last call is the last one applied. A null or blank selection uses the DAO's tag
         // assignment instead.
-        if(s != null && s.trim().length() > 0)
+        if(selectedTag != null && selectedTag.trim().length() > 0)
         {
             for(int j = 0; j < vector.size(); j++)
-                if(((AddressExtra)vector.elementAt(j)).getTag().equalsIgnoreCase(s))
+                if(((AddressExtra)vector.elementAt(j)).getTag().equalsIgnoreCase(selectedTag))
                 {
                     singleselectgroup.select(j + 1);
-                    flag = true;
+                    matched = true;
                 }
 
         } else
         {
             for(int k = 0; k < vector.size(); k++)
             {
-                String s2 = ((AddressExtra)vector.elementAt(k)).getTag();
-                if(MiscDao.getInstance().getAddressDao().hasLabel(address, s2))
+                String tag = ((AddressExtra)vector.elementAt(k)).getTag();
+                if(MiscDao.getInstance().getAddressDao().hasLabel(address, tag))
                 {
                     singleselectgroup.select(k + 1);
-                    flag = true;
+                    matched = true;
                 }
             }
 
         }
         // When no name or tag matched, the "none" entry at index 0 is selected, so the group
         // always has a selection.
-        if(!flag)
+        if(!matched)
             singleselectgroup.select(0);
         return singleselectgroup;
     }
