@@ -549,15 +549,15 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
             }
             com.fenvovel.tnui.core.Component tsfA = sm.findComponent(10000);
             if (tsfA instanceof com.fenvovel.ui.citizen.ChoiceRowWidget) {
-                int conftype = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
+                int categoryId = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
                 // When the sort control exists, only category -1 and positive ids without a fixed
                 // title keep it, synced to the current sort type. Other categories get separator
                 // 10007 in its place.
-                if (((conftype == -1) || (conftype > 0)) && conftype != 50500 && conftype != 705 &&
-                        conftype != 703 && conftype != 704 && conftype != 702) {
-                    int km6type = model.getInt(NavMessageIds.KEY_SORT_TYPE);
-                    int type = ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).indexOfValue(km6type);
-                    ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).setSelectedIndex(type);
+                if (((categoryId == -1) || (categoryId > 0)) && categoryId != 50500 && categoryId != 705 &&
+                        categoryId != 703 && categoryId != 704 && categoryId != 702) {
+                    int sortType = model.getInt(NavMessageIds.KEY_SORT_TYPE);
+                    int sortIndex = ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).indexOfValue(sortType);
+                    ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).setSelectedIndex(sortIndex);
                 }else {
 					// no sorting for this category: the sort bar gives way to a separator
 					if (tsfA.getParent() instanceof com.fenvovel.tnui.core.Container) {
@@ -570,11 +570,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
 					}
 				}
             }else {
-				int conftype = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
+				int categoryId = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
 				// When there is no sort control yet and the category is sortable, the placeholder
 				// separator 10007 is taken out of the top bar 10006 and a new sort bar is added.
-				if (((conftype == -1) || (conftype > 0)) && conftype != 50500 && conftype != 705 &&
-						conftype != 703 && conftype != 704 && conftype != 702) {
+				if (((categoryId == -1) || (categoryId > 0)) && categoryId != 50500 && categoryId != 705 &&
+						categoryId != 703 && categoryId != 704 && categoryId != 702) {
                     com.fenvovel.tnui.core.Component tf = sm.findComponent(10006);
                     com.fenvovel.tnui.core.Component sep = sm.findComponent(10007);
                     if (tf instanceof com.fenvovel.tnui.core.Container) {
