@@ -547,8 +547,8 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                     }
                 }
             }
-            com.fenvovel.tnui.core.Component tsfA = sm.findComponent(10000);
-            if (tsfA instanceof com.fenvovel.ui.citizen.ChoiceRowWidget) {
+            com.fenvovel.tnui.core.Component sortControl = sm.findComponent(10000);
+            if (sortControl instanceof com.fenvovel.ui.citizen.ChoiceRowWidget) {
                 int categoryId = model.getInt(NavMessageIds.KEY_CATEGORY_ID);
                 // When the sort control exists, only category -1 and positive ids without a fixed
                 // title keep it, synced to the current sort type. Other categories get separator
@@ -556,13 +556,13 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 if (((categoryId == -1) || (categoryId > 0)) && categoryId != 50500 && categoryId != 705 &&
                         categoryId != 703 && categoryId != 704 && categoryId != 702) {
                     int sortType = model.getInt(NavMessageIds.KEY_SORT_TYPE);
-                    int sortIndex = ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).indexOfValue(sortType);
-                    ((com.fenvovel.ui.citizen.ChoiceRowWidget) tsfA).setSelectedIndex(sortIndex);
+                    int sortIndex = ((com.fenvovel.ui.citizen.ChoiceRowWidget) sortControl).indexOfValue(sortType);
+                    ((com.fenvovel.ui.citizen.ChoiceRowWidget) sortControl).setSelectedIndex(sortIndex);
                 }else {
 					// no sorting for this category: the sort bar gives way to a separator
-					if (tsfA.getParent() instanceof com.fenvovel.tnui.core.Container) {
-						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)tsfA.getParent();
-						mc.remove(tsfA);
+					if (sortControl.getParent() instanceof com.fenvovel.tnui.core.Container) {
+						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)sortControl.getParent();
+						mc.remove(sortControl);
 						MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
 			            sep.getStyle().set( -10000001, ((PoiResultLayout)model2).scrollHeight);
 			            sep.getStyle().set( -10000000, ((PoiResultLayout)model2).labelWidth);
