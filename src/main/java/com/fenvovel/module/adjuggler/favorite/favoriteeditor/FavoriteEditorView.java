@@ -201,13 +201,13 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         containerwidget.addChild(delayedwidget1);
         DelayedWidget contentwidget = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
         // margins scale with the longer screen side, relative to 480
-        int i2 = Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
-        int j2 = (i2 * 20) / 480;
-        int i2_ = (i2 * 20) / 480;
+        int longSide = Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
+        int leftMargin = (longSide * 20) / 480;
+        int rightMargin = (longSide * 20) / 480;
         // For a long side of 800, the left and right margins are 800 * 20 / 480 = 33. The top is
         // 800 * 15 / 480 = 25 and the bottom is 800 * 10 / 480 = 16. Integer division drops the
         // fractions.
-        contentwidget.setBounds(j2, (i2 * 15) / 480, i2_, (i2 * 10) / 480);
+        contentwidget.setBounds(leftMargin, (longSide * 15) / 480, rightMargin, (longSide * 10) / 480);
         contentwidget.getTheme().setSoftKey(-10000006, IconLoader.CONTENT_STYLE);
         contentwidget.getTheme().setSoftKey(-10000007, IconLoader.CONTENT_STYLE);
         Address address = (Address)model.get2(KEY_ADDRESS);
@@ -244,8 +244,8 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         addressitem1.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).bottomGap);
         contentwidget.addChild(addressitem1);
         delayedwidget1.addChild(contentwidget);
-        int k2 = ((FavoriteEditorLayout)model2).footnote.getRowHeight();
-        int l2 = ((FavoriteEditorLayout)model2).footnote.getRowHeight() + 10;
+        int topInset = ((FavoriteEditorLayout)model2).footnote.getRowHeight();
+        int bottomInset = ((FavoriteEditorLayout)model2).footnote.getRowHeight() + 10;
         DelayedWidget buttonbarwidget = WidgetFactory.getInstance().createScrollWidget(0, false, 3);
         buttonbarwidget.getTheme().setSoftKey(-10000007, IconLoader.BUTTON_BAR_STYLE);
         buttonbarwidget.getTheme().setSoftKey(-10000006, IconLoader.BUTTON_BAR_STYLE);
@@ -254,7 +254,7 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         buttonbarwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).toolbar);
         // The bottom inset is one footnote row plus 10. A row height of 20 gives a top of 20 and a
         // bottom of 30.
-        buttonbarwidget.setBounds(0, k2, 0, l2);
+        buttonbarwidget.setBounds(0, topInset, 0, bottomInset);
         IconTextWidget iconlabel2 = WidgetFactory.getInstance().createTextButton(16007, ResourceManager.getInstance().getStrings().lookupString(35010, "favorite"));
         iconlabel2.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).hintArea);
         iconlabel2.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).hintLabel);
@@ -291,12 +291,12 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         DelayedWidget delayedwidget2 = WidgetFactory.getInstance().createWidget(0, true);
         delayedwidget2.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).listArea);
         DelayedWidget scrollwidget2 = WidgetFactory.getInstance().createScrollWidget(0, true, 3);
-        int k2 = Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
-        int k22 = (k2 * 20) / 480;
-        int k20 = (k2 * 20) / 480;
+        int longSide = Math.max(ScreenInfo.getWidth(), ScreenInfo.getHeight());
+        int leftMargin = (longSide * 20) / 480;
+        int rightMargin = (longSide * 20) / 480;
         // Here the top margin uses 20, not 15. A long side of 800 gives 33 on the left, top and
         // right, and 16 at the bottom.
-        scrollwidget2.setBounds(k22, (k2 * 20) / 480, k20, (k2 * 10) / 480);
+        scrollwidget2.setBounds(leftMargin, (longSide * 20) / 480, rightMargin, (longSide * 10) / 480);
         scrollwidget2.getTheme().setSoftKey(-10000006, IconLoader.CONTENT_STYLE);
         scrollwidget2.getTheme().setSoftKey(-10000007, IconLoader.CONTENT_STYLE);
         Address address = (Address)model.get2(KEY_ADDRESS);
