@@ -1174,17 +1174,17 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
             case 1033011: {
                 // Stay on the page when both fields are blank.
                 CountdownPanel rootView = ((CountdownPanel) ((Platform) Platform.getInstance()).getCurrentScreen());
-                ActionRowWidget addrEmpty = ((ActionRowWidget) rootView.findComponent(10008));
-                ActionRowWidget poiEmpty = ((ActionRowWidget) rootView.findComponent(10009));
-                String a1 = addrEmpty.getText();
-                String a2 = poiEmpty.getText();
-                if ((a1 == null || a1.trim().length() == 0) &&
-                        (a2 == null || a2.trim().length() == 0)) {
+                ActionRowWidget addressField = ((ActionRowWidget) rootView.findComponent(10008));
+                ActionRowWidget regionField = ((ActionRowWidget) rootView.findComponent(10009));
+                String addressText = addressField.getText();
+                String regionText = regionField.getText();
+                if ((addressText == null || addressText.trim().length() == 0) &&
+                        (regionText == null || regionText.trim().length() == 0)) {
                     return true;
                 } else {
                     // Either value may be blank or null here. Only both blank at once is rejected.
-                    model.put(addressInputText, a1);
-                    model.put(regionInputText, a2);
+                    model.put(addressInputText, addressText);
+                    model.put(regionInputText, regionText);
                 }
                 break;
             }
