@@ -122,11 +122,11 @@ public class MiniMapMarker extends Component
     int box_h = cachedY;
     g.setColor(-5066062);
     
-    g.fillRect(start_x, start_y, start_x, start_y + box_h);
-    g.fillRect(start_x, start_y, start_x + box_w, start_y);
-    g.fillRect(start_x, start_y + box_h - 1, start_x + box_w - 1, 
+    g.drawLine(start_x, start_y, start_x, start_y + box_h);
+    g.drawLine(start_x, start_y, start_x + box_w, start_y);
+    g.drawLine(start_x, start_y + box_h - 1, start_x + box_w - 1, 
         start_y + box_h - 1);
-    g.fillRect(start_x + box_w - 1, start_y, start_x + box_w - 1, 
+    g.drawLine(start_x + box_w - 1, start_y, start_x + box_w - 1, 
         start_y + box_h - 1);
   }
   

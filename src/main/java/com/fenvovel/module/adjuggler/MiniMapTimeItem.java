@@ -306,9 +306,9 @@ public class MiniMapTimeItem extends IconTextButton {
             int inset = getCachedX() - (x + width) / 2;
             y -= 2;
             g.setColor(-3815995);
-            g.fillRect(x / 2, y, inset, y);
+            g.drawLine(x / 2, y, inset, y);
             g.setColor(-263173);
-            g.fillRect(x / 2, y + 1, inset, y + 1);
+            g.drawLine(x / 2, y + 1, inset, y + 1);
         }
     }
 

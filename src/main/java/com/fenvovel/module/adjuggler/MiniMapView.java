@@ -178,9 +178,9 @@ public class MiniMapView extends Component {
         int w = cachedX;
         int h = cachedY;
         g.setColor(-5066062);
-        g.fillRect(drawX, drawY, drawX, drawY + h);
-        g.fillRect(drawX, drawY, drawX + w, drawY);
-        g.fillRect(drawX, drawY + h - 1, drawX + w - 1, drawY + h - 1);
-        g.fillRect(drawX + w - 1, drawY, drawX + w - 1, drawY + h - 1);
+        g.drawLine(drawX, drawY, drawX, drawY + h);
+        g.drawLine(drawX, drawY, drawX + w, drawY);
+        g.drawLine(drawX, drawY + h - 1, drawX + w - 1, drawY + h - 1);
+        g.drawLine(drawX + w - 1, drawY, drawX + w - 1, drawY + h - 1);
     }
 }

@@ -43,7 +43,7 @@ public class SplashScreen extends TiledImageWidget
       
       int width = getWidthValue();
       int height = getHeightValue();
-      g.drawRect(0,0,width,height);
+      g.fillRect(0,0,width,height);
       
       Font font = BaseStyle.getInstance().getGraphic( 18 );
 

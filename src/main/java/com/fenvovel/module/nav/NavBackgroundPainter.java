@@ -37,11 +37,11 @@ public class NavBackgroundPainter {
 			mode = MODE_SELECTED;
 		} 
 		g.setColor(fillColors[mode]);
-		g.drawRect(0, 0, width, height);
+		g.fillRect(0, 0, width, height);
 		// The border color is used only when rightBorder is set.
 		if(rightBorder) {
 			g.setColor(borderColors[mode]);
-			g.fillRect(width-1, 0, width-1, height-1);
+			g.drawLine(width-1, 0, width-1, height-1);
 		}
 		
 	}

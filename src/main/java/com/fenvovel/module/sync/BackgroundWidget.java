@@ -51,7 +51,7 @@ class BackgroundWidget extends DelayedWidget {
                     // A background color of 0 means nothing is drawn.
                     if (backgroundColor != 0) {
                         g.fillEllipse(ColorUtil.alpha(backgroundColor), ColorUtil.red(backgroundColor), ColorUtil.green(backgroundColor), ColorUtil.blue(backgroundColor));
-                        g.drawRect(0, 0, getWidthValue(), getHeightValue());
+                        g.fillRect(0, 0, getWidthValue(), getHeightValue());
                         g.setColor(cachedColor);
                     }
 
@@ -60,7 +60,7 @@ class BackgroundWidget extends DelayedWidget {
             else {
                 if (backgroundColor != 0) {
                     g.fillEllipse(ColorUtil.alpha(backgroundColor), ColorUtil.red(backgroundColor), ColorUtil.green(backgroundColor), ColorUtil.blue(backgroundColor));
-                    g.drawRect(0, 0, getWidthValue(), getHeightValue());
+                    g.fillRect(0, 0, getWidthValue(), getHeightValue());
                     g.setColor(cachedColor);
                 }
 

@@ -451,13 +451,13 @@ public abstract class Component {
                 }
             } else if (this.backgroundColor != 0) {
                 g.setColor(this.backgroundColor);
-                g.drawRect(0, 0, getWidthValue(), getHeightValue());
+                g.fillRect(0, 0, getWidthValue(), getHeightValue());
                 // Restores the caller's colour so the content paint that follows is unaffected.
                 g.setColor(color);
             }
         } else if (this.backgroundColor != 0) {
             g.setColor(this.backgroundColor);
-            g.drawRect(0, 0, getWidthValue(), getHeightValue());
+            g.fillRect(0, 0, getWidthValue(), getHeightValue());
             g.setColor(color);
         }
     }

@@ -30,7 +30,7 @@ public abstract class Graphics {
 
     public abstract void drawRotated(int dx, int dy, int angle, float xOffs, float yOffs);
 
-    public abstract void fillRect(int x, int y, int width, int height);
+    public abstract void drawLine(int x1, int y1, int x2, int y2);
 
     public abstract void fillGradient(int xStart, int yStart, int width, int height, int startColor, int endColor);
 
@@ -73,7 +73,7 @@ public abstract class Graphics {
 
     public abstract void setStrokeWidth(int width);
 
-    public abstract void drawRect(int x, int y, int width, int height);
+    public abstract void fillRect(int x, int y, int width, int height);
 
     public abstract void drawRoundRect(int x, int y, int width, int height, int arcX, int arcY);
 

@@ -282,12 +282,12 @@ public class LabelWidget extends Component {
                 }
             }else if(backgroundColor != 0){
                 graphics.setColor(backgroundColor);
-                graphics.drawRect(0, 0, getWidth2() + getWidthValue(), getHeight2() + getHeightValue());
+                graphics.fillRect(0, 0, getWidth2() + getWidthValue(), getHeight2() + getHeightValue());
                 graphics.setColor(color);
             }
         }else if(backgroundColor != 0){
             graphics.setColor(backgroundColor);
-            graphics.drawRect(0, 0, getWidth2() + getWidthValue(), getHeight2() + getHeightValue());
+            graphics.fillRect(0, 0, getWidth2() + getWidthValue(), getHeight2() + getHeightValue());
             graphics.setColor(color);
         }
     }

@@ -62,7 +62,7 @@ public class RouteDetailRow extends ElidingTextWidget {
         }
         g.setColor(BaseStyle.getInstance().getColor(7));
         g.setStrokeWidth(0);
-        g.fillRect(w, 0, w, getCachedY());
+        g.drawLine(w, 0, w, getCachedY());
         g.setColor(oldColor);
 
     }
@@ -107,7 +107,7 @@ public class RouteDetailRow extends ElidingTextWidget {
         g.setColor(BaseStyle.getInstance().getColor(7));
         int x = getCachedX() - rightIcon.getIntValue();
         g.setStrokeWidth(0);
-        g.fillRect(x, 0, x, getCachedY());
+        g.drawLine(x, 0, x, getCachedY());
 
         g.setColor(oldColor);
     }

@@ -194,12 +194,12 @@ public class SelectableOptionWidget extends IconTextWidget{
 				}
 			}else if(backgroundColor!=0){
 				g.setColor(backgroundColor);
-				g.drawRect(0,0,getWidthValue(),getHeightValue());
+				g.fillRect(0,0,getWidthValue(),getHeightValue());
 				g.setColor(color);
 			}
 		} else if(backgroundColor!=0){
 			g.setColor(backgroundColor);
-			g.drawRect(0,0,getWidthValue(),getHeightValue());
+			g.fillRect(0,0,getWidthValue(),getHeightValue());
 			g.setColor(color);
 		}
 	}

@@ -204,7 +204,7 @@ public class NavInstructionWidget extends Component
             // Example: progress 40 on width 300 fills 120 px.
             int fillWidth = progress * width / 100;
             g.setColor(bColor);
-            g.drawRect(
+            g.fillRect(
                     0,
                     0,
                     fillWidth,

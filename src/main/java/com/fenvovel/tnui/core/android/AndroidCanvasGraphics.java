@@ -99,7 +99,7 @@ class AndroidCanvasGraphics extends Graphics {
 	 * @param y2 y coordinate of the second point
 	 */
 	@Override
-	public void fillRect(int x1, int y1, int x2, int y2) {
+	public void drawLine(int x1, int y1, int x2, int y2) {
 		// The shared paint is used as is, so the stroke width from setStrokeWidth applies.
 		canvas.drawLine(x1, y1, x2, y2, paint);
 	}
@@ -320,7 +320,7 @@ class AndroidCanvasGraphics extends Graphics {
 	}
 
 	@Override
-	public void drawRect(int x, int y, int width, int height) {
+	public void fillRect(int x, int y, int width, int height) {
 		Style style = paint.getStyle();
 		paint.setStyle(Style.FILL);        
 	    canvas.drawRect(x, y, x + width, y + height, paint);

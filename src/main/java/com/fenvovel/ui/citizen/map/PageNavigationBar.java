@@ -145,7 +145,7 @@ public class PageNavigationBar extends Component {
         g.drawImage(bg, 0, 0, 4 | 0x10);
 
         g.setColor(textColor);
-        g.drawRect(separatorLeft, 0, gap, getHeightValue() - 0 * 2);
+        g.fillRect(separatorLeft, 0, gap, getHeightValue() - 0 * 2);
 
         // draw pre and next icon for the screen
         if (hasPrevious) {
