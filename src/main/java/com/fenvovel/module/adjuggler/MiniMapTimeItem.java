@@ -221,7 +221,7 @@ public class MiniMapTimeItem extends IconTextButton {
         if (txt != null) {
             g.setFont(font);
             int w = getWidthValue() - x - width - pickIcon(focused).getWidth();
-            g.clearRect(tx, ty, w, getHeightValue());
+            g.clipRect(tx, ty, w, getHeightValue());
             RichText.drawText(g, tx, ty, txt, font, font, w, true);
             g.resetState();
             ty += font.getBaseline() + spacing;

@@ -156,7 +156,7 @@ public class NavLoadingView  extends Component implements Task {
 			// cleared and the message is redrawn there.
 			int dy = height*progress/maxProgress;
 			y += dy;
-			g.clearRect(0, 0, width, dy);
+			g.clipRect(0, 0, width, dy);
 			drawMessage(g);
 			g.resetState();
 		}

@@ -81,7 +81,7 @@ public abstract class Graphics {
 
     public abstract void resetState();
 
-    public abstract void clearRect(int x, int y, int width, int height);
+    public abstract void clipRect(int x, int y, int width, int height);
 
     /**
      * Returns the platform object behind this context, as supplied by the subclass.

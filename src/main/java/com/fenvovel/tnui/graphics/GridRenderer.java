@@ -28,7 +28,7 @@ abstract class GridRenderer {
             int startY = 0;
             
             // Whole tiles are drawn from the origin, clipped to the area.
-            g.clearRect(0, 0, width, height);
+            g.clipRect(0, 0, width, height);
             
             for (int x = 0; x < xCount + 1; ++x) {
                 if (x != 0) {
@@ -40,7 +40,7 @@ abstract class GridRenderer {
                     startY += tile.getHeight();
                 }
             }
-            // clearRect clips until the matching resetState, as around each text.
+            // clipRect clips until the matching resetState, as around each text.
             g.resetState();
         } else {
             float wholeChunkX = splitter.getTotalXSpan();

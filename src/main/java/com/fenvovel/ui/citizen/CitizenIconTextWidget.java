@@ -72,7 +72,7 @@ public class CitizenIconTextWidget extends com.fenvovel.ui.frogui.widget.IconTex
             }
             int j1 = l + image.getHeight() + iconGap;
             int k1 = getWidthValue() - x - width;
-            g.clearRect(i1, j1, k1, getHeightValue());
+            g.clipRect(i1, j1, k1, getHeightValue());
             RichText.drawText(g, i1 - scrollOffset, j1, text, font, highlightFont, k1, !focused || !truncate);
             g.resetState();
         } else {

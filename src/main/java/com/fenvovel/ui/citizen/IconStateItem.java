@@ -80,7 +80,7 @@ public class IconStateItem extends TextItemWidget {
 
     // Step 2: clear the text area.
     int clearWidth = getWidthValue() - this.x - this.width - ww;
-    g.clearRect(x, y, clearWidth, getHeightValue());
+    g.clipRect(x, y, clearWidth, getHeightValue());
 
     // Step 3: paint the middle text
     RichText.drawText(g, x - scrollOffset, y, text, font, highlightFont, clearWidth, !focused || !truncate);

@@ -45,7 +45,7 @@ public class SelectableOptionWidget extends IconTextWidget{
 				xx=x;
 			}
 			
-			g.clearRect(xx,yy,getWidthValue()-x-width,getHeightValue());
+			g.clipRect(xx,yy,getWidthValue()-x-width,getHeightValue());
 			RichText.drawText(g,xx-scrollOffset,yy,text,font,highlightFont,
 				getWidthValue()-x-width,!focused||!truncate);
 			g.resetState();
@@ -73,7 +73,7 @@ public class SelectableOptionWidget extends IconTextWidget{
 	                }
 				}
                 yy=((getHeightValue()-font.getHeight())/2) ;
-				g.clearRect(xx,yy,getWidthValue()-srcImage.getWidth()-x-width-iconGap,getHeightValue());
+				g.clipRect(xx,yy,getWidthValue()-srcImage.getWidth()-x-width-iconGap,getHeightValue());
                 RichText.drawText(g,xx-scrollOffset,yy,text,font,highlightFont,
                     getWidthValue()-srcImage.getWidth()-x-width-iconGap,!focused||!truncate||!selected);
                 g.resetState();
@@ -88,7 +88,7 @@ public class SelectableOptionWidget extends IconTextWidget{
 			}
             yy=((getHeightValue()-font.getHeight())/2) ;
             
-            g.clearRect(xx,yy,getWidthValue()-srcImage.getWidth()-x-width-iconGap,getHeightValue());
+            g.clipRect(xx,yy,getWidthValue()-srcImage.getWidth()-x-width-iconGap,getHeightValue());
             RichText.drawText(g,xx-scrollOffset,yy,text,font,highlightFont,getWidthValue()-srcImage.getWidth()-x-width-iconGap,!focused||!truncate||!selected);
             g.resetState();
 			yy=(getHeightValue()-srcImage.getHeight())/2;
@@ -107,7 +107,7 @@ public class SelectableOptionWidget extends IconTextWidget{
 			    }
 			    // Text starts one icon height plus iconGap below the top inset.
 			    yy=srcImage.getHeight()+y+iconGap;
-				g.clearRect(xx,yy,getWidthValue()-x-width,getHeightValue());
+				g.clipRect(xx,yy,getWidthValue()-x-width,getHeightValue());
 				RichText.drawText(g,xx-scrollOffset,yy,text,font,highlightFont,
 				    getWidthValue()-x-width,!focused||!truncate||!selected);
 				g.resetState();
@@ -131,7 +131,7 @@ public class SelectableOptionWidget extends IconTextWidget{
                     xx=x;
                 }
                 yy=y;
-                g.clearRect(xx,yy,getWidthValue()-x-width,getHeightValue());
+                g.clipRect(xx,yy,getWidthValue()-x-width,getHeightValue());
                 RichText.drawText(g,xx-scrollOffset,yy,text,font,highlightFont,
                     getWidthValue()-x-width,!focused||!truncate);
                 g.resetState();

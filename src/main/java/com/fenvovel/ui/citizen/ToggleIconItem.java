@@ -212,7 +212,7 @@ public class ToggleIconItem extends FrogLabel {
 
       // The text area is cleared first, so text drawn at a shifted scroll offset paints over an
       // empty background.
-      g.clearRect(x, y, clearwidth, getHeightValue());
+      g.clipRect(x, y, clearwidth, getHeightValue());
 
       // paint the text
       RichText.drawText(g, x - scrollOffset, y, text, font, highlightFont, clearwidth, !focused || !truncate);
@@ -250,7 +250,7 @@ public class ToggleIconItem extends FrogLabel {
         clearwidth = getWidthValue() - icon.getWidth() - this.x - width - spacing[0] - spacing[1] - defaultIcon.getWidth();
       }
 
-      g.clearRect(x, y, clearwidth, getHeightValue());
+      g.clipRect(x, y, clearwidth, getHeightValue());
 
       // paint the text
       RichText.drawText(g, x - scrollOffset, y, text, font, highlightFont, clearwidth, !focused || !truncate);

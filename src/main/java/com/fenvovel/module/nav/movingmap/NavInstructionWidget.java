@@ -361,7 +361,7 @@ public class NavInstructionWidget extends Component
         int maskRight = width - maskLeft - margin;
 
         // Clears the strip the sliding text uses, so earlier frames do not show through.
-        g.clearRect(maskLeft, 0, maskRight, height);
+        g.clipRect(maskLeft, 0, maskRight, height);
 
         int distanceX;
 

@@ -310,7 +310,7 @@ public class TurnMapPanel extends Component
          // drawing uses panel coordinates.
          graphics.translate(upArrowBounds.left, upArrowBounds.top);
 
-         graphics.clearRect(0, 0, upArrowBounds.getWidth(), upArrowBounds.getHeight());
+         graphics.clipRect(0, 0, upArrowBounds.getWidth(), upArrowBounds.getHeight());
          graphics.drawImage2(iconLeft, (upArrowBounds.getWidth() - iconLeft.getWidth()) / 2,
                   (upArrowBounds.getHeight() - iconLeft.getHeight()) / 2, 20);
 
@@ -322,7 +322,7 @@ public class TurnMapPanel extends Component
       {
          graphics.translate(downArrowBounds.left, downArrowBounds.top);
 
-         graphics.clearRect(0, 0, downArrowBounds.getWidth(), downArrowBounds.getHeight());
+         graphics.clipRect(0, 0, downArrowBounds.getWidth(), downArrowBounds.getHeight());
          graphics.drawImage2(iconRight, (downArrowBounds.getWidth() - iconRight.getWidth()) / 2,
                   (downArrowBounds.getHeight() - iconRight.getHeight()) / 2, 20);
 

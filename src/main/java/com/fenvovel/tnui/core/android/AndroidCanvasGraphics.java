@@ -251,7 +251,7 @@ class AndroidCanvasGraphics extends Graphics {
 	public void setClip(Rect2 clipRect) {
 		// Each call saves the canvas once and must be paired with resetState, whose restore pops
 		// that save.
-		this.clearRect(clipRect.left, clipRect.top, clipRect.getWidth(), clipRect.getHeight());
+		this.clipRect(clipRect.left, clipRect.top, clipRect.getWidth(), clipRect.getHeight());
 	}
 
 	/**
@@ -297,7 +297,7 @@ class AndroidCanvasGraphics extends Graphics {
 	}
 
 	@Override
-	public void clearRect(int x, int y, int width, int height) {
+	public void clipRect(int x, int y, int width, int height) {
 		// clipRect intersects with the current clip, so nested calls can only shrink it until the
 		// matching restore.
 		canvas.save();
@@ -347,7 +347,7 @@ class AndroidCanvasGraphics extends Graphics {
 
 	@Override
 	public void resetState() {
-		// Pops one save made by clearRect or setClip. Android treats a restore without a matching
+		// Pops one save made by clipRect or setClip. Android treats a restore without a matching
 		// save as an error.
 		canvas.restore();
 	}

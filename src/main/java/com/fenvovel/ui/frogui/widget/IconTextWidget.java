@@ -105,7 +105,7 @@ public class IconTextWidget extends FrogLabel {
                         - iconGap;
                 // The text area is cleared from the text start to the right inset before drawing,
                 // over the full height.
-                g.clearRect(ty, y1, width1, getHeightValue());
+                g.clipRect(ty, y1, width1, getHeightValue());
                 // scrollOffset shifts the text left within the clip width width1. The last flag is
                 // false only while focused with truncate set.
                 RichText.drawText(g, ty - scrollOffset, y1, text, font, highlightFont,
@@ -135,8 +135,8 @@ public class IconTextWidget extends FrogLabel {
                 //calculate width
                 int width1 = getWidthValue() - ic.getWidth() - x - width
                         - iconGap;
-                //clearRect
-                g.clearRect(ty, y1, width1, getHeightValue());
+                //clipRect
+                g.clipRect(ty, y1, width1, getHeightValue());
                 //draw the text
                 RichText.drawText(g, ty - scrollOffset, y1, text, font, highlightFont, width1,
                         !(focused && truncate));
@@ -175,8 +175,8 @@ public class IconTextWidget extends FrogLabel {
                     // Text starts just below the icon plus gap.
                     int y1 = ic.getHeight() + iconGap + ty;
                     int width1 = getWidthValue() - x - width;
-                    //clearRect
-                    g.clearRect(tx, y1, width1, getHeightValue());
+                    //clipRect
+                    g.clipRect(tx, y1, width1, getHeightValue());
                     //draw the text
                     RichText.drawText(g, tx - scrollOffset, y1, text, font, highlightFont,
                             width1, !(focused && truncate));
@@ -205,10 +205,10 @@ public class IconTextWidget extends FrogLabel {
                     if (ty < x) {
                         ty = x;             //excess range
                     }
-                    //clearRect
+                    //clipRect
                     int tx = y;
                     int width1 = getWidthValue() - x - width;
-                    g.clearRect(ty, tx, width1,
+                    g.clipRect(ty, tx, width1,
                             getHeightValue() );
                     //draw the text
                     RichText.drawText(g, ty - scrollOffset, tx, text, font, highlightFont,
@@ -248,7 +248,7 @@ public class IconTextWidget extends FrogLabel {
                 int Height = (getHeightValue() - font.getBaseline()) / 2;
                 // The text clip width runs from the text start to the right inset.
                 int width1 = getWidthValue() - spaceBetweenAdjuster - width;
-                g.clearRect(spaceBetweenAdjuster, Height, width1, getHeightValue());
+                g.clipRect(spaceBetweenAdjuster, Height, width1, getHeightValue());
                 RichText.drawText(g, spaceBetweenAdjuster - scrollOffset, Height, text, font, highlightFont, width1,
                         !(focused && truncate));
                 g.resetState();
@@ -266,8 +266,8 @@ public class IconTextWidget extends FrogLabel {
             tx = tx + x;
             tx = tx < x ? x : tx;  //excess range
             int width1 = getWidthValue() - x - width;
-            //clearRect
-            g.clearRect(tx, height1, width1, getHeightValue());
+            //clipRect
+            g.clipRect(tx, height1, width1, getHeightValue());
             //draw the text
             RichText.drawText(g, tx - scrollOffset, height1, text, font, highlightFont, width1,
                     !(focused && truncate));

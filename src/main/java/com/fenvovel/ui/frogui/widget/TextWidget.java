@@ -48,7 +48,7 @@ public class TextWidget extends FrogLabel {
         // single row text, centered vertically within the paddings
         textY = (getHeightValue() - font.getBaseline() - y - height) / 2 + y;
 
-        g.clearRect(textX, textY, getWidthValue() - x - width, getHeightValue());
+        g.clipRect(textX, textY, getWidthValue() - x - width, getHeightValue());
 
         RichText.drawText(g, textX - scrollOffset, textY, text, font, highlightFont,
                 getWidthValue() - x - width, !focused || !truncate);

@@ -49,7 +49,7 @@ public class TiledImageWidget
         if (w > 0 && h > 0) {
             // Drawing is relative to the content origin. This is undone after resetState.
             g.translate(x, y);
-            g.clearRect(0, 0, w, h);
+            g.clipRect(0, 0, w, h);
 
             if (tiled) {
                 Rect2 rect1 = new Rect2();
