@@ -26,7 +26,7 @@ public abstract class Graphics {
 
     public abstract void translate(int x, int y);
 
-    public abstract void drawPixel(int x, int y, int color);
+    public abstract void fillCircle(int x, int y, int radius);
 
     public abstract void drawRotated(int dx, int dy, int angle, float xOffs, float yOffs);
 

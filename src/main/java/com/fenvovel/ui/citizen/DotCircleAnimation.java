@@ -163,7 +163,7 @@ public class DotCircleAnimation extends FrogWidget {
             a = alphaAt(position, i, count);
             g.fillEllipse(ColorUtil.alpha(a), ColorUtil.red(a), ColorUtil.green(a), ColorUtil.blue(a));
             a = sizeAt(position, i, count);
-            g.drawPixel(positions[i][0], positions[i][1], a);
+            g.fillCircle(positions[i][0], positions[i][1], a);
           }
         }
       }

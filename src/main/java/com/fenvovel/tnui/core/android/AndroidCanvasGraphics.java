@@ -68,7 +68,7 @@ class AndroidCanvasGraphics extends Graphics {
 	}
 
 	@Override
-	public void drawPixel(int x, int y, int thickness) {
+	public void fillCircle(int x, int y, int thickness) {
 		// The dot needs FILL; the previous style is put back so later stroke drawing keeps it.
 		// thickness is the radius, so 2 gives a dot about 4 pixels across.
 		Style prevStyle = paint.getStyle();
