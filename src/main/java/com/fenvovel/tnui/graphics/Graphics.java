@@ -28,7 +28,7 @@ public abstract class Graphics {
 
     public abstract void fillCircle(int x, int y, int radius);
 
-    public abstract void drawRotated(int dx, int dy, int angle, float xOffs, float yOffs);
+    public abstract void fillArc(int centerX, int centerY, int radius, float startAngle, float sweepAngle);
 
     public abstract void drawLine(int x1, int y1, int x2, int y2);
 

@@ -78,7 +78,7 @@ class AndroidCanvasGraphics extends Graphics {
 	}
 
 	@Override
-	public void drawRotated(int rotX, int rotY, int radius,
+	public void fillArc(int rotX, int rotY, int radius,
 			float degreeStarting, float degreeRotation) {
 		// This is the bounding square of the circle. A positive degreeRotation sweeps clockwise
 		// from degreeStarting, and useCenter true makes a filled wedge.

@@ -61,7 +61,7 @@ public class CompassView extends NodeView {
                         g1.fillEllipse(ColorUtil.alpha(v), ColorUtil.red(v), ColorUtil.green(v), ColorUtil.blue(v));
                         float rowAngle = 360.0F / count;
                         float sweep = rowAngle * 3.0F / 5.0F;
-                        g1.drawRotated(cx, cy, dotSizes[0] + r, 360.0F - i * rowAngle - sweep / 2.0F, sweep);
+                        g1.fillArc(cx, cy, dotSizes[0] + r, 360.0F - i * rowAngle - sweep / 2.0F, sweep);
                     }
                     // clear the inner disc
                     Paint p2 = new Paint();
