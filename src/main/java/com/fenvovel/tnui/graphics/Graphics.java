@@ -32,7 +32,7 @@ public abstract class Graphics {
 
     public abstract void drawLine(int x1, int y1, int x2, int y2);
 
-    public abstract void fillGradient(int xStart, int yStart, int width, int height, int startColor, int endColor);
+    public abstract void fillRoundRect(int x, int y, int width, int height, int arcX, int arcY);
 
     public abstract void setFont(Font font);
 

@@ -46,7 +46,7 @@ public class TurnMapTitle extends Component
       int w = height / 2;
       g.setAntiAlias(true);
       g.fillEllipse(textColor, 0, 0, 0);
-      g.fillGradient(0, 0, width, height, w, w);
+      g.fillRoundRect(0, 0, width, height, w, w);
       int offsetx = (width - textWidth) / 2;
       int offsety = (height - font.getBaseline()) / 2;
       g.fillEllipse(textColor, 255, 255, 255);

@@ -114,7 +114,7 @@ class AndroidCanvasGraphics extends Graphics {
 	 * @param radius vertical radius of the rounded corners
 	 */
 	@Override
-	public void fillGradient(int x, int y, int w, int h, int alpha, int radius) {
+	public void fillRoundRect(int x, int y, int w, int h, int alpha, int radius) {
 		Style style = paint.getStyle();
 		paint.setStyle(Style.FILL);
 		
