@@ -75,7 +75,7 @@ public abstract class Graphics {
 
     public abstract void fillRect(int x, int y, int width, int height);
 
-    public abstract void drawRoundRect(int x, int y, int width, int height, int arcX, int arcY);
+    public abstract void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3);
 
     public abstract void intersectClip(final Rect2 rect);
 

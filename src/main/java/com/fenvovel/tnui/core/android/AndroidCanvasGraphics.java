@@ -278,7 +278,7 @@ class AndroidCanvasGraphics extends Graphics {
 	}
 
 	@Override
-	public void drawRoundRect(int x, int y, int xStart, int yStart,
+	public void fillTriangle(int x, int y, int xStart, int yStart,
 			int arcWidth, int arcHeight) {
 		// The reused path joins three points. Filling closes it implicitly, so the result is a
 		// filled triangle.

@@ -88,13 +88,13 @@ public class CompassView extends NodeView {
                         g4.fillEllipse(ColorUtil.alpha(needleColor), ColorUtil.red(needleColor),
                                 ColorUtil.green(needleColor), ColorUtil.blue(needleColor));
 
-                        g4.drawRoundRect(0, 0 - r + tail, 0 - tail, 0 - (tail / 2), 0 + tail, 0 - (tail / 2));
+                        g4.fillTriangle(0, 0 - r + tail, 0 - tail, 0 - (tail / 2), 0 + tail, 0 - (tail / 2));
 
                         g4.fillEllipse(ColorUtil.alpha(needleInnerColor),
                                 ColorUtil.red(needleInnerColor), ColorUtil.green(needleInnerColor),
                                 ColorUtil.blue(needleInnerColor));
 
-                        g4.drawRoundRect(0, 0 + r - tail, 0 - tail, 0 + (tail / 2), 0 + tail, 0 + (tail / 2));
+                        g4.fillTriangle(0, 0 + r - tail, 0 - tail, 0 + (tail / 2), 0 + tail, 0 + (tail / 2));
 
                     }
                     g1.fillEllipse(255, 0, 0, 0);
