@@ -77,7 +77,7 @@ public abstract class Graphics {
 
     public abstract void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3);
 
-    public abstract void intersectClip(final Rect2 rect);
+    public abstract void getClipBounds(final Rect2 rect);
 
     public abstract void resetState();
 

@@ -259,7 +259,7 @@ class AndroidCanvasGraphics extends Graphics {
 	 * @param clip The rectangle receiving the clip bounds
 	 */	
 	@Override
-	public void intersectClip(Rect2 clip) {
+	public void getClipBounds(Rect2 clip) {
 		// Bounds are in the canvas's current, translated coordinates.
 		canvas.getClipBounds(clipBounds);
 		clip.left = clipBounds.left;

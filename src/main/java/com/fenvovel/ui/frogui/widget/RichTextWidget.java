@@ -439,7 +439,7 @@ public class RichTextWidget extends Component {
 
         int textH = computeLineHeight();
 
-        g.intersectClip(clipRegion);
+        g.getClipBounds(clipRegion);
 
         // Both styles are reused across paints. position receives the text color.
         if (primaryStyle == null) {
