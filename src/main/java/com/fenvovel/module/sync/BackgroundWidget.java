@@ -50,7 +50,7 @@ class BackgroundWidget extends DelayedWidget {
                 else {
                     // A background color of 0 means nothing is drawn.
                     if (backgroundColor != 0) {
-                        g.fillEllipse(ColorUtil.alpha(backgroundColor), ColorUtil.red(backgroundColor), ColorUtil.green(backgroundColor), ColorUtil.blue(backgroundColor));
+                        g.setARGB(ColorUtil.alpha(backgroundColor), ColorUtil.red(backgroundColor), ColorUtil.green(backgroundColor), ColorUtil.blue(backgroundColor));
                         g.fillRect(0, 0, getWidthValue(), getHeightValue());
                         g.setColor(cachedColor);
                     }
@@ -59,7 +59,7 @@ class BackgroundWidget extends DelayedWidget {
             }
             else {
                 if (backgroundColor != 0) {
-                    g.fillEllipse(ColorUtil.alpha(backgroundColor), ColorUtil.red(backgroundColor), ColorUtil.green(backgroundColor), ColorUtil.blue(backgroundColor));
+                    g.setARGB(ColorUtil.alpha(backgroundColor), ColorUtil.red(backgroundColor), ColorUtil.green(backgroundColor), ColorUtil.blue(backgroundColor));
                     g.fillRect(0, 0, getWidthValue(), getHeightValue());
                     g.setColor(cachedColor);
                 }

@@ -88,7 +88,7 @@ public abstract class Graphics {
      */
     public abstract Object getNativeGraphics();
 
-    public abstract void fillEllipse(int x, int y, int width, int height);
+    public abstract void setARGB(int alpha, int red, int green, int blue);
 
     public abstract void drawImageClipped(Image image, Rect2 source, Rect2 target);
 

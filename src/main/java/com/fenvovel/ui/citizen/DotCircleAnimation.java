@@ -161,7 +161,7 @@ public class DotCircleAnimation extends FrogWidget {
         if (count > 0) {
           for (i = 0; i < count; i++) {
             a = alphaAt(position, i, count);
-            g.fillEllipse(ColorUtil.alpha(a), ColorUtil.red(a), ColorUtil.green(a), ColorUtil.blue(a));
+            g.setARGB(ColorUtil.alpha(a), ColorUtil.red(a), ColorUtil.green(a), ColorUtil.blue(a));
             a = sizeAt(position, i, count);
             g.fillCircle(positions[i][0], positions[i][1], a);
           }

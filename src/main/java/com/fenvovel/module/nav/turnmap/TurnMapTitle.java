@@ -45,11 +45,11 @@ public class TurnMapTitle extends Component
       }
       int w = height / 2;
       g.setAntiAlias(true);
-      g.fillEllipse(textColor, 0, 0, 0);
+      g.setARGB(textColor, 0, 0, 0);
       g.fillRoundRect(0, 0, width, height, w, w);
       int offsetx = (width - textWidth) / 2;
       int offsety = (height - font.getBaseline()) / 2;
-      g.fillEllipse(textColor, 255, 255, 255);
+      g.setARGB(textColor, 255, 255, 255);
       RichText.drawText(g, offsetx, offsety, textLayout, font, font, textWidth, true);
       g.setColor(windowColor);
    }

@@ -339,7 +339,7 @@ class AndroidCanvasGraphics extends Graphics {
 	}
 
 	@Override
-	public void fillEllipse(int transparency, int r, int g, int b) {
+	public void setARGB(int transparency, int r, int g, int b) {
 		// Sets the shared paint's color including alpha, unlike setColor, which forces full
 		// opacity. Each component is 0 to 255.
 		paint.setARGB(transparency, r, g, b);		

@@ -58,7 +58,7 @@ public class CompassView extends NodeView {
                 if (count > 0) {
                     for (int i = 0; i < count; i++) {
                         int v = animation.alphaAt(animation.getIndex(), i, count);
-                        g1.fillEllipse(ColorUtil.alpha(v), ColorUtil.red(v), ColorUtil.green(v), ColorUtil.blue(v));
+                        g1.setARGB(ColorUtil.alpha(v), ColorUtil.red(v), ColorUtil.green(v), ColorUtil.blue(v));
                         float rowAngle = 360.0F / count;
                         float sweep = rowAngle * 3.0F / 5.0F;
                         g1.fillArc(cx, cy, dotSizes[0] + r, 360.0F - i * rowAngle - sweep / 2.0F, sweep);
@@ -85,19 +85,19 @@ public class CompassView extends NodeView {
                         mt.postTranslate(cx, cy);
                         ((Canvas) g4.getNativeGraphics()).setMatrix(mt);
                         g4.setAntiAlias(true);
-                        g4.fillEllipse(ColorUtil.alpha(needleColor), ColorUtil.red(needleColor),
+                        g4.setARGB(ColorUtil.alpha(needleColor), ColorUtil.red(needleColor),
                                 ColorUtil.green(needleColor), ColorUtil.blue(needleColor));
 
                         g4.fillTriangle(0, 0 - r + tail, 0 - tail, 0 - (tail / 2), 0 + tail, 0 - (tail / 2));
 
-                        g4.fillEllipse(ColorUtil.alpha(needleInnerColor),
+                        g4.setARGB(ColorUtil.alpha(needleInnerColor),
                                 ColorUtil.red(needleInnerColor), ColorUtil.green(needleInnerColor),
                                 ColorUtil.blue(needleInnerColor));
 
                         g4.fillTriangle(0, 0 + r - tail, 0 - tail, 0 + (tail / 2), 0 + tail, 0 + (tail / 2));
 
                     }
-                    g1.fillEllipse(255, 0, 0, 0);
+                    g1.setARGB(255, 0, 0, 0);
 
                     Matrix m = new Matrix();
                     m.postRotate(animation.getRate() * (dotIndex % (int) (360.0 / animation.getRate())), cx, cy);
