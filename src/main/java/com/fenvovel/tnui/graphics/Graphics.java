@@ -93,7 +93,7 @@ public abstract class Graphics {
     public abstract void drawImageClipped(Image image, Rect2 source, Rect2 target);
 
     /**
-     * The meaning of ready is left to each subclass.
+     * Whether anti-aliasing is on, as set by setAntiAlias.
      */
-    public abstract boolean isReady();
+    public abstract boolean isAntiAlias();
 }

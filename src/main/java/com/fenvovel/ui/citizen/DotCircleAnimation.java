@@ -150,7 +150,7 @@ public class DotCircleAnimation extends FrogWidget {
 
     // The previous anti-alias setting is put back after the loop, even when a dot throws, since
     // the catch swallows the error.
-    boolean wasAA = g.isReady();
+    boolean wasAA = g.isAntiAlias();
     g.setAntiAlias(true);
 
     if (positions != null) {

@@ -273,7 +273,7 @@ class AndroidCanvasGraphics extends Graphics {
 	 * @return true if anti-aliasing is enabled
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean isAntiAlias() {
 		return this.paint.isAntiAlias();
 	}
 
