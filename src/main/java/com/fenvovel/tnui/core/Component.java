@@ -1032,12 +1032,12 @@ public abstract class Component {
     }
 
     /**
-     * Whether the peer inside has been focused property.
+     * Asks the peer for focus.
      *
-     * @return the boolean
+     * @return the peer's answer
      */
-    public final boolean isPeerFocused() {
-        return this.peer.isPeerFocusedFlag();
+    public final boolean requestPeerFocus() {
+        return this.peer.requestPeerFocus();
     }
 
     /**

@@ -40,11 +40,11 @@ public interface Peer {
     int getPeerHeight();
 
     /**
-     * Whether the peer inside has been focused property.
+     * Asks the peer for focus.
      *
-     * @return the boolean
+     * @return the peer's answer
      */
-    boolean isPeerFocusedFlag();
+    boolean requestPeerFocus();
 
     /**
      * Check whether it's shown.

@@ -130,7 +130,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     }
 
     public void pauseInner() {
-        contentWidget.isPeerFocused();
+        contentWidget.requestPeerFocus();
     }
 
     public void resumeInner() {
@@ -289,7 +289,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
                     && contentWidget != null && source != actionWidget
                     && event.getType() == 3
                     && event.getPointerEvent().getButton() == 0) {
-                isPeerFocused();
+                requestPeerFocus();
                 contentWidget.beginInput();
                 handled = true;
             }

@@ -119,7 +119,7 @@ public class NodeView extends View implements View.OnClickListener,
     }
 
     @Override
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         // Calling this asks Android to give the view focus. The result is whether that request
         // succeeded.
         return this.requestFocus();

@@ -111,7 +111,7 @@ class AbsoluteWidgetView extends AbsoluteLayout implements ContainerPeer {
 	}
 	
 	// implement interface ContainerPeer
-	public boolean isPeerFocusedFlag() {
+	public boolean requestPeerFocus() {
 		// requestFocus both asks for focus and reports whether it was granted.
 		return requestFocus();
 	}

@@ -133,7 +133,7 @@ class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSur
     }
 
     @Override
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         return isFocused();
     }
 

@@ -229,7 +229,7 @@ public class ContainerLayout extends LinearLayout implements View.OnTouchListene
 	}
 
 	@Override
-	public boolean isPeerFocusedFlag() {
+	public boolean requestPeerFocus() {
 		// Asks for focus and returns whether it was granted, so calling it can move focus.
 		return this.requestFocus();
 	}

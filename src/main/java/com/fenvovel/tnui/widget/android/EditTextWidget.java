@@ -324,7 +324,7 @@ public class EditTextWidget extends EditText implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean isPeerFocusedFlag() {
+	public boolean requestPeerFocus() {
 		return this.requestFocus();
 	}
 

@@ -93,7 +93,7 @@ class HorizontalScrollWidgetView extends HorizontalScrollView implements Peer {
 	}
 
 	// implement interface Peer
-	public boolean isPeerFocusedFlag() {
+	public boolean requestPeerFocus() {
 		return requestFocus();
 	}
 

@@ -91,7 +91,7 @@ class LabeledWidgetView extends WebView implements Peer {
     }
 
     @Override
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         return isFocused();
     }
 

@@ -132,7 +132,7 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable, PopupWindow
     }
 
     @Override
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         return isShowing();
     }
 

@@ -86,7 +86,7 @@ class VerticalScrollWidgetView extends ScrollView implements Peer {
 		setFocusable(enabledFlag);
 	}
 
-	public boolean isPeerFocusedFlag() {
+	public boolean requestPeerFocus() {
 		return requestFocus();
 	}
 

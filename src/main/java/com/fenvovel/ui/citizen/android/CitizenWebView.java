@@ -246,9 +246,9 @@ public class CitizenWebView extends HtmlWebView implements StateListener, Peer {
         return getVisibility() == VISIBLE;
     }
     /* (non-Java doc)
-     * @see com.fenvovel.tnui.core.Peer#isPeerFocusedFlag()
+     * @see com.fenvovel.tnui.core.Peer#requestPeerFocus()
      */
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         requestFocus();
 
         return true;

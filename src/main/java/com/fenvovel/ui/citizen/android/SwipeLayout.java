@@ -174,7 +174,7 @@ public class SwipeLayout extends FrameLayout implements Peer {
     }
 
     @Override
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         return requestFocus();
     }
 

@@ -266,7 +266,7 @@ public class ScrollableListWidget extends ContainerWidget implements BoundsListe
 
         Component c = container.getChildAt(index);
         if (c != null) {
-            c.isPeerFocused();
+            c.requestPeerFocus();
         }
     }
 

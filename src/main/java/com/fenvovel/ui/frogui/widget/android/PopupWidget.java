@@ -270,7 +270,7 @@ class PopupWidget extends PopupWindow implements Peer {
     }
 
     @Override
-    public boolean isPeerFocusedFlag() {
+    public boolean requestPeerFocus() {
         return false;
     }
 
