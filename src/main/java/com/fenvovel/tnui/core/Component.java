@@ -997,7 +997,7 @@ public abstract class Component {
      * @return the boolean
      */
     public final boolean isShown() {
-        return this.peer.registerPlugins();
+        return this.peer.isPeerShown();
     }
 
     public final FocusListener getFocusListener() {

@@ -51,7 +51,7 @@ public interface Peer {
      *
      * @return shown
      */
-    boolean registerPlugins();
+    boolean isPeerShown();
 
     /**
      * Perform the given action on this peer.

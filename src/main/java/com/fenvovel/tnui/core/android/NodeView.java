@@ -113,7 +113,7 @@ public class NodeView extends View implements View.OnClickListener,
     // Peer Interface
 
     @Override
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         // Reports only whether the view is VISIBLE; INVISIBLE and GONE both give false.
         return this.getVisibility() == View.VISIBLE;
     }

@@ -101,7 +101,7 @@ class AbsoluteWidgetView extends AbsoluteLayout implements ContainerPeer {
 	}
 
 	// implement interface ContainerPeer
-	public boolean registerPlugins() {
+	public boolean isPeerShown() {
 		return getVisibility() == VISIBLE;
 	}
 	

@@ -138,7 +138,7 @@ class ButtonWidgetView extends GLSurfaceView implements Peer, SurfaceHost, GLSur
     }
 
     @Override
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         return getVisibility() == VISIBLE;
     }
 

@@ -224,7 +224,7 @@ public class ContainerLayout extends LinearLayout implements View.OnTouchListene
 	}
 
 	@Override
-	public boolean registerPlugins() {
+	public boolean isPeerShown() {
 		return this.getVisibility() == View.VISIBLE;
 	}
 

@@ -319,7 +319,7 @@ public class EditTextWidget extends EditText implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean registerPlugins() {
+	public boolean isPeerShown() {
 		return this.getVisibility() == View.VISIBLE;
 	}
 

@@ -81,7 +81,7 @@ class HorizontalScrollWidgetView extends HorizontalScrollView implements Peer {
 	}
 
 	// implement interface Peer
-	public boolean registerPlugins() {
+	public boolean isPeerShown() {
 		
 		return getVisibility() == VISIBLE;
 	}

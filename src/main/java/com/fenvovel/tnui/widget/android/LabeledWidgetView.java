@@ -96,7 +96,7 @@ class LabeledWidgetView extends WebView implements Peer {
     }
 
     @Override
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         return getVisibility() == VISIBLE;
     }
 

@@ -137,7 +137,7 @@ class PopupWidgetView extends PopupWindow implements Peer, Runnable, PopupWindow
     }
 
     @Override
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         return isShowing();
     }
 

@@ -78,7 +78,7 @@ class VerticalScrollWidgetView extends ScrollView implements Peer {
 		setVisibility(shown ? VISIBLE : GONE);
 	}
 
-	public boolean registerPlugins() {
+	public boolean isPeerShown() {
 		return getVisibility() == VISIBLE;
 	}
 

@@ -240,9 +240,9 @@ public class CitizenWebView extends HtmlWebView implements StateListener, Peer {
         
     }
     /* (non-Java doc)
-     * @see com.fenvovel.tnui.core.Peer#registerPlugins()
+     * @see com.fenvovel.tnui.core.Peer#isPeerShown()
      */
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         return getVisibility() == VISIBLE;
     }
     /* (non-Java doc)

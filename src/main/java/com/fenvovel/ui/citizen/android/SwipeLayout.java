@@ -169,7 +169,7 @@ public class SwipeLayout extends FrameLayout implements Peer {
     }
 
     @Override
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         return getVisibility() == VISIBLE;
     }
 

@@ -265,7 +265,7 @@ class PopupWidget extends PopupWindow implements Peer {
     }
 
     @Override
-    public boolean registerPlugins() {
+    public boolean isPeerShown() {
         return isShowing();
     }
 
