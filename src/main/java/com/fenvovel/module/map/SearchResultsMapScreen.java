@@ -1509,7 +1509,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
                         FrogNumericField textArray = (FrogNumericField) evt.getSource();
                         String typedString = textArray.getText();
                         model.put(KEY_SEARCH_KEYWORD, typedString);
-                        textArray.setText("");
+                        textArray.setHint("");
                     }
                     model.put(KEY_SEARCH_MODE, 18);
                     // When KEY_CONSUME_SEARCH is set the event ends here. The superclass never

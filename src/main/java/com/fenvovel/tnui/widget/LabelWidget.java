@@ -38,7 +38,7 @@ public class LabelWidget extends Component {
         super(staticId);
         this.title = title;
         // Runs before refreshStyle, so font is still null at this point; a null text is not sent.
-        setText(text);
+        setHint(text);
         refreshStyle();
         // Needs the font that refreshStyle has just set.
         peer.invoke(10000001, new Object[]{Integer.valueOf(font.getLeading())});
@@ -60,7 +60,7 @@ public class LabelWidget extends Component {
     public LabelWidget(int staticId, String caption, String text, int minWidth, int mode){
         super(staticId);
         this.title = caption;
-        setText(text);
+        setHint(text);
         // setMinWidth and setMode each reapply the style.
         setMinWidth(minWidth);
         setMode(mode);
@@ -135,7 +135,7 @@ public class LabelWidget extends Component {
         }
     }
 
-	public void setText(String text) {
+	public void setHint(String text) {
         this.text = text;
         // A null text is stored but not sent, so the peer keeps showing its previous text.
         if (text != null) {
@@ -167,7 +167,7 @@ public class LabelWidget extends Component {
         // Id and text are kept so onBoundsChanged can localize them again.
         itemId = itemID;
         itemText = text;
-        setText(localize(itemID, text));
+        setHint(localize(itemID, text));
     }
 
     protected void refreshStyle() {

@@ -307,7 +307,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     }
 
     public void setSubtitle(String subTitle) {
-        contentWidget.setText(subTitle);
+        contentWidget.setHint(subTitle);
     }
 
     public void setKeyFallbackEnabled(boolean keyFallbackEnabled) {

@@ -265,7 +265,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                         UiEvent ev = new UiEvent(1,source);
                         ev.setKeyEvent(new com.fenvovel.tnui.core.KeyCode(1001014));
                         handleEvent(ev);
-                        ((FrogNumericField) source).setText("");
+                        ((FrogNumericField) source).setHint("");
                     }
                 }
             }

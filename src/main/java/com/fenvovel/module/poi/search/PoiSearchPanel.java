@@ -810,7 +810,7 @@ class PoiSearchPanel extends CommandListScreen implements SearchConstants, Event
                     FrogNumericField ntf = (FrogNumericField)event.getTarget();
                     String inputText = ntf.getText();
                     model.put(INPUT_TEXT_KEY, inputText);
-                    ntf.setText("");
+                    ntf.setHint("");
                 }
                 break;
             }
