@@ -1139,7 +1139,7 @@ class AdjugglerScreen extends CommandListScreen implements MiniMapKeys
                     FrogNumericField field = (FrogNumericField) event.getSource();
                     String text = field.getText();
                     model.put(search_text_model, text);
-                    field.setCaption("");
+                    field.setText("");
                 }
                 break;
             default:

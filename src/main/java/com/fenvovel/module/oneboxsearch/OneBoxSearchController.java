@@ -1070,7 +1070,7 @@ public class OneBoxSearchController extends CommandListScreen implements OneboxP
                     String answer = control.getText();
                     model.put(queryText, answer);
                     // The numeric field is cleared after its value is copied into the query.
-                    control.setCaption("");
+                    control.setText("");
                 }
             }
             break;

@@ -66,7 +66,7 @@ public class LabelWidget extends Component {
         setMode(mode);
         // A null, empty or whitespace-only caption is not sent to the peer.
         if(caption != null && caption.trim().length() > 0) {
-            setCaption(caption);
+            setText(caption);
             peer.invoke(10000012, null);
         }
         setVisible(true);
@@ -143,7 +143,7 @@ public class LabelWidget extends Component {
         }
     }
 
-	public void setCaption(String text) {
+	public void setText(String text) {
 		// Costs one peer call to read the current caption; equal or null text is not sent.
 		if(text != null && !text.equals(getCaption())){
 			 peer.invoke(10000007, new Object[]{text});

@@ -247,7 +247,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
 
     public void setText(String text) {
         textEdited = true;
-        contentWidget.setCaption(text);
+        contentWidget.setText(text);
     }
 
     public void setWrapped(boolean wrap) {
@@ -263,7 +263,7 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
                 // An action button press clears the field and hides the popup, then forwards only
                 // when the key code matches a set eventId.
                 if (actionWidget != null && source == actionWidget) {
-                    contentWidget.setCaption("");
+                    contentWidget.setText("");
                     contentWidget.hidePopup();
                     // pass the event along if it is the right action
                     if (eventId != Integer.MIN_VALUE

@@ -33,7 +33,7 @@ public class FilterField extends FrogNumericField {
      */
     protected boolean pendingRefresh = false;
 
-    /** Set when the text was changed by setCaption. */
+    /** Set when the text was changed by setText. */
     protected boolean inputChanged = false;
 
 
@@ -174,7 +174,7 @@ public class FilterField extends FrogNumericField {
                             }
                             Component item = evt.getTarget();
                             if(item instanceof  TextItemWidget){
-                                setCaption(( (TextItemWidget) item).getText());
+                                setText(( (TextItemWidget) item).getText());
                                 hidePopup();
                             }
                         }
@@ -210,7 +210,7 @@ public class FilterField extends FrogNumericField {
                         }
                         Component item = evt.getTarget();
                         if(item instanceof  TextItemWidget){
-                            setCaption(((TextItemWidget) item).getText());
+                            setText(((TextItemWidget) item).getText());
                             hidePopup();
                         }
                     }
@@ -226,7 +226,7 @@ public class FilterField extends FrogNumericField {
                 if (listener3 != null) {
                     listener3.onAction(this, getText());
                 }
-                // A change caused by setCaption skips filtering once, unless isAutoFilter is true,
+                // A change caused by setText skips filtering once, unless isAutoFilter is true,
                 // so picking an item does not reopen the popup.
                 if (inputChanged && !isAutoFilter()) {
                     inputChanged = false;
@@ -272,7 +272,7 @@ public class FilterField extends FrogNumericField {
     public void selectItem(Component i){
         // Anything other than a TextItemWidget is ignored.
         if (i instanceof TextItemWidget) {
-            setCaption((( TextItemWidget)i).getText());
+            setText((( TextItemWidget)i).getText());
             hidePopup();
         }
     }
@@ -283,10 +283,10 @@ public class FilterField extends FrogNumericField {
      * @param caption New text
      */
     @Override
-    public void setCaption(String caption) {
+    public void setText(String caption) {
         // Set before the text changes so the following change event is skipped.
         inputChanged = true;
-        super.setCaption(caption);
+        super.setText(caption);
     }
 
     @Override
