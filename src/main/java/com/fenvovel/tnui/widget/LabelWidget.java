@@ -144,17 +144,13 @@ public class LabelWidget extends Component {
     }
 
 	public void setText(String text) {
-		// Costs one peer call to read the current caption; equal or null text is not sent.
-		if(text != null && !text.equals(getCaption())){
+		// Costs one peer call to read the current text; equal or null text is not sent.
+		if(text != null && !text.equals(getText())){
 			 peer.invoke(10000007, new Object[]{text});
 		}
     }
 
 	public String getText() {
-		return getCaption();
-	}
-
-	public String getCaption() {
         return (String) peer.invoke(10000003, null);
     }
 

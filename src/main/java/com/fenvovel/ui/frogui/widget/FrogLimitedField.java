@@ -27,11 +27,11 @@ public class FrogLimitedField extends LabelWidget {
 		case 5:
 			int eventId = event.getTypeInfo().getId();
 
-			// Only the commit event is consumed. It passes the current caption to listener3 when
+			// Only the commit event is consumed. It passes the current text to listener3 when
 			// one is set.
 			switch (eventId) {
 			case 2: // Tap commit
-				String value = getCaption();
+				String value = getText();
 				if (null != listener3) {
 					listener3.onAction(this, value);
 				}

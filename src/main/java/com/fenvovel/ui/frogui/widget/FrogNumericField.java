@@ -61,7 +61,7 @@ public class FrogNumericField extends LabelWidget {
 
 			switch (eventId) {
 			case 2: // Tap commit
-				String value = getCaption();
+				String value = getText();
 				validateNumeric(value);
 				if (null != listener3) {
 					listener3.onAction(this, value);
