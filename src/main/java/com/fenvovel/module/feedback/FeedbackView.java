@@ -85,7 +85,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		//create feedback text box
 		FrogLimitedField feedbackTextBox = WidgetFactory.getInstance().createTextField(FEEDBACK_ITEM_ID,
 				"", ResourceManager.getInstance().getStrings().lookupString(FEEDBACK_PROMPT,RES_FEEDBACK_MODULE_NAME), 5);
-		feedbackTextBox.setX(BaseStyle.getInstance().getColor(7));
+		feedbackTextBox.setHintTextColor(BaseStyle.getInstance().getColor(7));
 		feedbackTextBox.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		// doneItem is a width of 92% or 94% of display width, while feedbackItem gives the height.
 		feedbackTextBox.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).doneItem);

@@ -29,7 +29,7 @@ public class LabelWidget extends Component {
     protected String text;
     
     protected int itemId;
-    protected int  x2, y2;
+    protected int  hintTextColor, textColor;
 
     protected int mode;
     protected int minWidth; 
@@ -78,18 +78,18 @@ public class LabelWidget extends Component {
         return mode;
     }
 
-    public void setX(int x) {
+    public void setHintTextColor(int color) {
         // A value is sent to the peer only when it changes, so repeated calls cost no peer call.
-        if (this.x2 != x) {
-            this.x2 = x;
-            peer.invoke(10000023, new Object[]{new Integer(x)});
+        if (this.hintTextColor != color) {
+            this.hintTextColor = color;
+            peer.invoke(10000023, new Object[]{new Integer(color)});
         }
     }
 
-    public void setY(int y) {
-        if (this.y2 != y) {
-            this.y2 = y;
-            peer.invoke(10000024, new Object[]{new Integer(y)});
+    public void setTextColor(int color) {
+        if (this.textColor != color) {
+            this.textColor = color;
+            peer.invoke(10000024, new Object[]{new Integer(color)});
         }
     }
 
@@ -169,8 +169,8 @@ public class LabelWidget extends Component {
     protected void refreshStyle() {
     	Platform bridge = (Platform) GraphicsFactory.getInstance();
         this.font = bridge.getDefaultFont();
-        // setX sends this only if it differs from the current x2.
-        setX(-12303292);
+        // setHintTextColor sends this only if it differs from the current hintTextColor.
+        setHintTextColor(-12303292);
         height = y = 0;
         // Example: a line height of 24 gives x and width 6; y and height stay 0.
         this.x = this.width = font.getLineHeight() / 4;

@@ -352,10 +352,10 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
     }
 
     public void setAlignment(int alignment) {
-        contentWidget.setX(alignment);
+        contentWidget.setHintTextColor(alignment);
     }
 
     public void setTextSize(int i) {
-        contentWidget.setY(i);
+        contentWidget.setTextColor(i);
     }
 }
