@@ -133,9 +133,9 @@ public class WidgetFactory
 
 		item.setBackgroundColor(BaseStyle.getInstance().getColor(0));
 		item
-				.setAlignment(BaseStyle.getInstance().getColor(7));
+				.setHintTextColor(BaseStyle.getInstance().getColor(7));
 		item.setParent(BaseStyle.getInstance().getGraphic(1011));
-		item.setTextSize(BaseStyle.getInstance().getColor(8));
+		item.setTextColor(BaseStyle.getInstance().getColor(8));
 		return item;
 	}
 

@@ -251,7 +251,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         0, "", 500
                         + id, IconLoader.DEFAULT.get());
                 row.setParent(BaseStyle.getInstance().getFont(1011));
-                row.setTextSize(BaseStyle.getInstance().getColor(8));
+                row.setTextColor(BaseStyle.getInstance().getColor(8));
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
                 row.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
@@ -279,7 +279,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         0, "",
                         526, IconLoader.DEFAULT.get());
                 row.setParent(BaseStyle.getInstance().getFont(1011));
-                row.setTextSize(BaseStyle.getInstance().getColor(8));
+                row.setTextColor(BaseStyle.getInstance().getColor(8));
 
                 row.setPadding(3, 5, 3, 4);
                 row.setMaxLength(100);
@@ -289,7 +289,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         new CenteredLeftValue(this, maxWidth)));
                 row.setEventHandler(this);
                 row2.setParent(BaseStyle.getInstance().getFont(1011));
-                row2.setTextSize(BaseStyle.getInstance().getColor(8));
+                row2.setTextColor(BaseStyle.getInstance().getColor(8));
                 row2.setPadding(3, 5, 3, 4);
                 row2.setMaxLength(100);
                 row2.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
@@ -314,7 +314,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         MiscDao.getInstance().getPreferences().getString(item.getId()), 16,
                         4, "", 500 + id, null);
                 interim.setParent(BaseStyle.getInstance().getFont(1011));
-                interim.setTextSize(BaseStyle.getInstance().getColor(8));
+                interim.setTextColor(BaseStyle.getInstance().getColor(8));
                 interim.setPadding(5, 0, 5, 0);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);
@@ -333,7 +333,7 @@ class PreferenceView extends CommandListScreen implements PreferenceConstants
                         + id, IconLoader.DEFAULT.get());
                 interim.setParent(BaseStyle.getInstance().getFont(
                         1011));
-                interim.setTextSize(BaseStyle.getInstance().getColor(7));
+                interim.setTextColor(BaseStyle.getInstance().getColor(7));
                 interim.setPadding(3, 5, 3, 4);
                 interim.setMaxLength(100);
                 interim.getTheme().put(-10000001, ((PreferenceLayoutValues) model2).iconSize);

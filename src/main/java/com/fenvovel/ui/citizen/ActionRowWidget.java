@@ -351,11 +351,11 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
         }
     }
 
-    public void setAlignment(int alignment) {
-        contentWidget.setHintTextColor(alignment);
+    public void setHintTextColor(int color) {
+        contentWidget.setHintTextColor(color);
     }
 
-    public void setTextSize(int i) {
-        contentWidget.setTextColor(i);
+    public void setTextColor(int color) {
+        contentWidget.setTextColor(color);
     }
 }

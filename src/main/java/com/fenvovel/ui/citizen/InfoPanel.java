@@ -178,7 +178,7 @@ public class InfoPanel extends DelayedWidget {
      * Sets the alignment of the internal action row.
      */
     public void setScrollPosition(int y) {
-        content.setAlignment(y);
+        content.setHintTextColor(y);
     }
 
 

@@ -389,7 +389,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         searchWidget.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).contentWidth);
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
-        searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
+        searchWidget.setHintTextColor(BaseStyle.getInstance().getColor(24));
         searchWidget.setTextActionListener(this);
         searchWidget.setBounds(5,5,5,5);
         searchPanel.addChild(searchWidget);
@@ -483,7 +483,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         searchWidget.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).contentWidth);
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
-        searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
+        searchWidget.setHintTextColor(BaseStyle.getInstance().getColor(24));
         searchWidget.setTextActionListener(this);
         // The margin is half the factory's cached index and is applied to all four sides. For
         // example, 12 gives 6 on each side; integer division drops the remainder, so 13 also gives
@@ -591,7 +591,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         edtWidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         int margin = WidgetFactory.getInstance().getCachedIndex()/2;
         edtWidget.setBounds(margin,margin,margin,margin);
-        edtWidget.setAlignment(BaseStyle.getInstance().getColor(24));
+        edtWidget.setHintTextColor(BaseStyle.getInstance().getColor(24));
         edtWidget.setTextActionListener(this);
 
         DelayedWidget componentBackgroup = WidgetFactory.getInstance().createScrollWidget(0, true,3);
@@ -683,7 +683,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         searchWidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         searchWidget.getTheme().setCachedX(-10000000, ((FavoriteLayoutSpec) model2).contentWidth);
         searchWidget.getTheme().setCachedX(-10000001, ((FavoriteLayoutSpec) model2).labelHeight);
-        searchWidget.setAlignment(BaseStyle.getInstance().getColor(24));
+        searchWidget.setHintTextColor(BaseStyle.getInstance().getColor(24));
         searchWidget.setParent(BaseStyle.getInstance().getGraphic(1011));
         searchWidget.setTextActionListener(this);
         int margin = WidgetFactory.getInstance().getCachedIndex()/2;

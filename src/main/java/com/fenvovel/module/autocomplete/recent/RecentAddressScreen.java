@@ -401,7 +401,7 @@ class RecentAddressScreen extends CommandListScreen implements RecentConstants {
         filter.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         filter.getTheme().setColor(-10000001, ((RecentSizeValues) model2).iconInset);
         filter.getTheme().setColor(-10000000, ((RecentSizeValues) model2).buttonHeight);
-        filter.setAlignment(BaseStyle.getInstance().getColor(24));
+        filter.setHintTextColor(BaseStyle.getInstance().getColor(24));
         filter.setParent(BaseStyle.getInstance().getGraphic(1011));
         // Text entered in the filter goes to the model through SaveNameListener, which then fires
         // 1015001.

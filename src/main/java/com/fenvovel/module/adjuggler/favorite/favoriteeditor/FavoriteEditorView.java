@@ -391,7 +391,7 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
         DelayedWidget scrollwidget = WidgetFactory.getInstance().createScrollWidget(0, true, 2);
         scrollwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).nameField);
         ActionRowWidget actionrowwidget = WidgetFactory.getInstance().createLabeledItem(address.getLabel(), 50, 0, "", 16001, IconLoader.NAME_FIELD_ICON.getImage());
-        actionrowwidget.setTextSize(BaseStyle.getInstance().getColor(8));
+        actionrowwidget.setTextColor(BaseStyle.getInstance().getColor(8));
         actionrowwidget.setBackgroundColor(BaseStyle.getInstance().getColor(0));
         actionrowwidget.getTheme().setSoftKey(-10000001, ((FavoriteEditorLayout)model2).iconSize);
         actionrowwidget.getTheme().setSoftKey(-10000000, ((FavoriteEditorLayout)model2).mapButton);
