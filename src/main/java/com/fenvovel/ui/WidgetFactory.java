@@ -298,7 +298,7 @@ public class WidgetFactory
 
 		detailCardPanel.setCurrentIndex(BaseStyle.getInstance().getColor(0));
 
-		detailCardPanel.setScrollPosition(BaseStyle.getInstance().getColor(7));
+		detailCardPanel.setHintTextColor(BaseStyle.getInstance().getColor(7));
 
 		detailCardPanel.setOffset(BaseStyle.getInstance().getColor(9),
 				BaseStyle.getInstance().getColor(9));

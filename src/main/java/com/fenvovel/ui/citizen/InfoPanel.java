@@ -175,10 +175,10 @@ public class InfoPanel extends DelayedWidget {
     }
 
     /**
-     * Sets the alignment of the internal action row.
+     * Sets the hint text color of the internal action row.
      */
-    public void setScrollPosition(int y) {
-        content.setHintTextColor(y);
+    public void setHintTextColor(int color) {
+        content.setHintTextColor(color);
     }
 
 
