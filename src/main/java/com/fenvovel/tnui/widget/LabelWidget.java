@@ -111,11 +111,11 @@ public class LabelWidget extends Component {
         }
     }
 
-	protected int getHeight2() {
+	protected int getScrollY() {
 		return ((Integer) peer.invoke(10000022, null)).intValue();
 	}
 
-	protected int getWidth2() {
+	protected int getScrollX() {
 		return ((Integer) peer.invoke(10000020, null)).intValue();
 	}
 
@@ -258,7 +258,7 @@ public class LabelWidget extends Component {
             // later size changes leave it as is.
             if(canvasHolder.getArea() == null)
                 canvasHolder.setArea(new Rect2(0, 0, 
-                        getWidth2() + getWidthValue(), getHeight2() + getHeightValue()));
+                        getScrollX() + getWidthValue(), getScrollY() + getHeightValue()));
             canvasHolder.paint(graphics);
         }else if(theme != null){
         	DimensionSpec spec = null;
@@ -274,16 +274,16 @@ public class LabelWidget extends Component {
                     // reports.
                     image.setWidth(getWidthValue());
                     image.setHeight(getHeightValue());
-                    graphics.drawImage2(image,getWidth2(),getHeight2(), 20);
+                    graphics.drawImage2(image,getScrollX(),getScrollY(), 20);
                 }
             }else if(backgroundColor != 0){
                 graphics.setColor(backgroundColor);
-                graphics.fillRect(0, 0, getWidth2() + getWidthValue(), getHeight2() + getHeightValue());
+                graphics.fillRect(0, 0, getScrollX() + getWidthValue(), getScrollY() + getHeightValue());
                 graphics.setColor(color);
             }
         }else if(backgroundColor != 0){
             graphics.setColor(backgroundColor);
-            graphics.fillRect(0, 0, getWidth2() + getWidthValue(), getHeight2() + getHeightValue());
+            graphics.fillRect(0, 0, getScrollX() + getWidthValue(), getScrollY() + getHeightValue());
             graphics.setColor(color);
         }
     }
