@@ -197,8 +197,8 @@ public class LabelWidget extends Component {
 		applyStyle();
 	}
 
-	public void setEnabled(boolean enabled) {
-	    peer.invoke(10000027, new Object[]{new Boolean(enabled)});
+	public void setCursorVisible(boolean visible) {
+	    peer.invoke(10000027, new Object[]{new Boolean(visible)});
 	}
 	/** A wrapped text runs over several lines; an unwrapped one stays on one. */
 	public void setWrapped(boolean wrap) {
