@@ -8,8 +8,8 @@ public class FrogLimitedField extends LabelWidget {
 
 	public FrogLimitedField(int flags, String name, String value, int mode) {
 		super(flags, name, value, mode);
-		// Input is capped at 20 characters through the peer.
-		setMaxLength(20);
+		// 20 is 0x10 | 4: the peer aligns the text to the top left.
+		setAlignment(20);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class FrogLimitedField extends LabelWidget {
 		return messageFlag;
 	}
 
-	public void setMaxLength(int limit) {
-		peer.execute(10000026, new Object[] { ValueCache.boxInt(limit) });
+	public void setAlignment(int alignment) {
+		peer.execute(10000026, new Object[] { ValueCache.boxInt(alignment) });
 	}
 }
