@@ -32,7 +32,7 @@ public class LabelWidget extends Component {
     protected int  hintTextColor, textColor;
 
     protected int mode;
-    protected int minWidth; 
+    protected int maxLength; 
 
     public LabelWidget(int staticId, String title, String text, int item){
         super(staticId);
@@ -55,14 +55,14 @@ public class LabelWidget extends Component {
      * @param caption 
      * @param text 
      * @param mode display mode
-     * @param minWidth minimal width
+     * @param maxLength the most characters the field takes
      */
-    public LabelWidget(int staticId, String caption, String text, int minWidth, int mode){
+    public LabelWidget(int staticId, String caption, String text, int maxLength, int mode){
         super(staticId);
         this.title = caption;
         setHint(text);
-        // setMinWidth and setMode each reapply the style.
-        setMinWidth(minWidth);
+        // setMaxLength and setMode each reapply the style.
+        setMaxLength(maxLength);
         setMode(mode);
         // A null, empty or whitespace-only caption is not sent to the peer.
         if(caption != null && caption.trim().length() > 0) {
@@ -188,11 +188,11 @@ public class LabelWidget extends Component {
 		this.mode = mode;
 		applyStyle();
 	}
-    public void setMinWidth(int minWidth){
-		// Non-positive widths keep the previous minimum, but the style is reapplied anyway.
-		if(minWidth > 0){
-		    this.minWidth = minWidth;
-		    peer.invoke(10000006, new Object[]{new Integer(minWidth)});
+    public void setMaxLength(int maxLength){
+		// Non-positive lengths keep the previous limit, but the style is reapplied anyway.
+		if(maxLength > 0){
+		    this.maxLength = maxLength;
+		    peer.invoke(10000006, new Object[]{new Integer(maxLength)});
 		}
 		applyStyle();
 	}

@@ -184,9 +184,9 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
         contentWidget.sendMessage(false, contentWidget.getText());
     }
 
-    /** The field's minimal width message is its length limit on the peer. */
+    /** The most characters the field takes. */
     public void setMaxLength(int limit) {
-        contentWidget.setMinWidth(limit);
+        contentWidget.setMaxLength(limit);
     }
 
     /** Starts typing in the field: opens the soft keyboard on it. */
