@@ -36,11 +36,11 @@ public class FrogNumericField extends LabelWidget {
 		}
 	}
 
-	public void moveCursorHome() {
+	public void hideKeyboard() {
 		peer.execute(10000017, null);
 	}
 
-	public void removeSelection() {
+	public void showKeyboard() {
 		peer.execute(10000025, null);
 	}
 
