@@ -21,7 +21,7 @@ public class LabelWidget extends Component {
 
     protected Font font;
     
-    protected ActionListener listener3;
+    protected ActionListener actionListener;
     protected String itemText;
     
     protected String title;
@@ -226,7 +226,7 @@ public class LabelWidget extends Component {
 	}
 
     public void setListener(ActionListener listener) {
-        listener3 = listener;
+        actionListener = listener;
     }
 
     public void setVisible(boolean visible) {

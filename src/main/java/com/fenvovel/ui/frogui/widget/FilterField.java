@@ -223,8 +223,8 @@ public class FilterField extends FrogNumericField {
             switch (evt.getTypeInfo().getKind()) {
             case 2:
                 // Listener is notified on every change, even when filtering is skipped.
-                if (listener3 != null) {
-                    listener3.onAction(this, getText());
+                if (actionListener != null) {
+                    actionListener.onAction(this, getText());
                 }
                 // A change caused by setText skips filtering once, unless isAutoFilter is true,
                 // so picking an item does not reopen the popup.

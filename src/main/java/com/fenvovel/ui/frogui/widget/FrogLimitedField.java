@@ -27,13 +27,13 @@ public class FrogLimitedField extends LabelWidget {
 		case 5:
 			int eventId = event.getTypeInfo().getId();
 
-			// Only the commit event is consumed. It passes the current text to listener3 when
+			// Only the commit event is consumed. It passes the current text to actionListener when
 			// one is set.
 			switch (eventId) {
 			case 2: // Tap commit
 				String value = getText();
-				if (null != listener3) {
-					listener3.onAction(this, value);
+				if (null != actionListener) {
+					actionListener.onAction(this, value);
 				}
 				messageFlag = true;
 				break;

@@ -63,8 +63,8 @@ public class FrogNumericField extends LabelWidget {
 			case 2: // Tap commit
 				String value = getText();
 				validateNumeric(value);
-				if (null != listener3) {
-					listener3.onAction(this, value);
+				if (null != actionListener) {
+					actionListener.onAction(this, value);
 				}
 				messageFlag = true;
 				break;
