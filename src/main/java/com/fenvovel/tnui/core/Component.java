@@ -13,8 +13,8 @@ import com.fenvovel.tnui.graphics.Rect2;
  */
 public abstract class Component {
     // property cache
-    protected int cachedHeight;
-    protected int cachedWidth;
+    protected int preferredWidth;
+    protected int preferredHeight;
     /**
      * -1 means no value yet. getCachedX replaces it with the theme size whenever the theme has a
      * matching spec.
@@ -950,11 +950,11 @@ public abstract class Component {
         if (this.theme != null) {
             DimensionSpec spec = this.theme.getSpec(-10000004);
             if (spec != null) {
-                this.cachedHeight = spec.getSize();
+                this.preferredWidth = spec.getSize();
             }
         }
         // A positive theme size wins; 0 or less falls back to the peer's preferred size.
-        return this.cachedHeight > 0 ? this.cachedHeight : this.peer.getPeerPreferredWidth();
+        return this.preferredWidth > 0 ? this.preferredWidth : this.peer.getPeerPreferredWidth();
     }
 
     /**
@@ -966,10 +966,10 @@ public abstract class Component {
         if (this.theme != null) {
             DimensionSpec spec = this.theme.getSpec(-10000005);
             if (spec != null) {
-                this.cachedWidth = spec.getSize();
+                this.preferredHeight = spec.getSize();
             }
         }
-        return this.cachedWidth > 0 ? this.cachedWidth : this.peer.getPeerPreferredHeight();
+        return this.preferredHeight > 0 ? this.preferredHeight : this.peer.getPeerPreferredHeight();
     }
 
     /**
