@@ -758,7 +758,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         if (parent instanceof Container) {
                             ((Container) parent).remove(listWidget);
                         } else if (parent instanceof ContainerWidget) {
-                            ((ContainerWidget) parent).refresh2();
+                            ((ContainerWidget) parent).removeContent();
                         }
                     }
                     // create the new list

@@ -48,7 +48,7 @@ public class ContainerWidget extends Component {
         return enabled;
     }
     
-    public void refresh2(){
+    public void removeContent(){
         peer.invoke(10000003, null);
     }
 }
