@@ -25,8 +25,8 @@ import com.fenvovel.tnui.core.PointerState;
 		int x, y;
 		if (touch.getPointerCount() > 1) {
 			// midpoint of the first two pointers
-			x = (int) ((touch.getX(1) + touch.getX(0)) / 2);
-			y = (int) ((touch.getY(1) + touch.getY(0)) / 2);
+			x = (touch.getX(1) + touch.getX(0)) / 2;
+			y = (touch.getY(1) + touch.getY(0)) / 2;
 		} else {
 			x = touch.getFirstX();
 			y = touch.getFirstY();

@@ -17,8 +17,8 @@ import com.fenvovel.tnui.core.PointerState;
 	@Override
 	public void run() {
 		// Pointer 1 is read unconditionally, so this task expects at least two pointers.
-		int x = (int) ((touch.getX(1) + touch.getX(0)) / 2);
-		int y = (int) ((touch.getY(1) + touch.getY(0)) / 2);
+		int x = (touch.getX(1) + touch.getX(0)) / 2;
+		int y = (touch.getY(1) + touch.getY(0)) / 2;
 		// Coming from a one-pointer frame, a type 0 event starts the gesture at the midpoint, and
 		// a nonzero gesture type follows.
 		if (view.lastPointCount == 1) {
