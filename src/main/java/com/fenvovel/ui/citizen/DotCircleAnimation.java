@@ -308,7 +308,7 @@ public class DotCircleAnimation extends FrogWidget {
         double sqrt = Math.sqrt(3);
         // Twelve points go clockwise from the top in 30 degree steps. aa is radius / 2 and dd is
         // radius times √3/2. Radius 25 gives aa 12 and dd 43301 / 2000 = 21.
-        int aa = (int) (radius / 2);
+        int aa = radius / 2;
         int bb = (int) (sqrt * 1000 * radius);
         int cc = 2 * 1000;
         int dd = bb / cc;
