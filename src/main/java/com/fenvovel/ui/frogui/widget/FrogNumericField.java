@@ -77,7 +77,7 @@ public class FrogNumericField extends LabelWidget {
 	protected static boolean isDigit(char ch) {
 		// Only ASCII '0' to '9' pass. Example: '5' gives 5, and characters below '0' give a
 		// negative offset.
-		int offset = (int) (ch - '0');
+		int offset = ch - '0';
 		return (0 <= offset && 10 > offset);
 	}
 
