@@ -16,7 +16,7 @@ public class ThreadPoolRegistry {
                 priority = 3;
             }
             executors[id] = new ThreadPool(priority, false, id);
-            executors[id].start8();
+            executors[id].start();
         }
         return executors[id];
     }

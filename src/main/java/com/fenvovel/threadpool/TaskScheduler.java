@@ -152,7 +152,7 @@ public class TaskScheduler implements TaskLoop {
                 // One worker, FIFO, pool id 10; this loop occupies that single worker for as long
                 // as it runs.
                 this.pool = new ThreadPool(1, false, 10);
-                pool.start8();
+                pool.start();
                 pool.submit(this);
             }
         }

@@ -38,7 +38,7 @@ public class ThreadPool {
 		poolSize = maxWorkers;
 		this.lifo = lifo;
 		this.poolId = poolId;
-		// Workers are only created here; their threads start in start8.
+		// Workers are only created here; their threads start in start.
 		for (int i = 0; i < maxWorkers; i++) {
 			workers.addElement(new Worker(this, i, poolId));
 		}
@@ -96,7 +96,7 @@ public class ThreadPool {
 	/**
 	 * Launch the pool threads.
 	 */
-	public void start8() {
+	public void start() {
 		synchronized (queueLock) {
 			// Only the first call starts threads; pool 10, worker 0 gets the thread name
 			// ---Handler---10.0.

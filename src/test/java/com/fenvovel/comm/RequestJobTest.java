@@ -47,7 +47,7 @@ public class RequestJobTest {
 
     private static void send(int port, byte[] body, Recorder listener) throws InterruptedException {
         ThreadPool pool = new ThreadPool(1, false, 90);
-        pool.start8();
+        pool.start();
         NetworkClient client = new NetworkClient(new AndroidNetworkManager(), null, pool, null);
         client.setServiceLocator(new ConnectionFactory() {
             public RequestConfig openConnection(String uri) {

@@ -184,8 +184,8 @@ public class NavigationEngineTest {
         ThreadPool local = new ThreadPool(1, false, 90);
         ThreadPool remote = new ThreadPool(1, false, 91);
         // started first, as ThreadPoolRegistry hands them out
-        local.start8();
-        remote.start8();
+        local.start();
+        remote.start();
         engine.start(local, remote, feed, feed);
 
         RouteEvent onRoute = (RouteEvent) events.await(NavEvent.NOTIFICATION);
@@ -220,8 +220,8 @@ public class NavigationEngineTest {
         NavigationEngine engine = NavigationEngine.getInstance();
         ThreadPool local = new ThreadPool(1, false, 92);
         ThreadPool remote = new ThreadPool(1, false, 93);
-        local.start8();
-        remote.start8();
+        local.start();
+        remote.start();
         engine.start(local, remote, feed, feed);
         Events events = new Events();
         engine.addListener(events);

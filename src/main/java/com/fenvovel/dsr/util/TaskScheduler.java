@@ -12,7 +12,7 @@ public class TaskScheduler {
 	public static void scheduleCommand(ThreadPool tp, int command) {
 		tp.submit(new CommandTask(command));
 		// The pool is started after each submit so the task runs even if the pool was idle.
-		tp.start8();
+		tp.start();
 	}
 
 	public static void scheduleNotify(ThreadPool tp, int event, Object data) {
@@ -21,6 +21,6 @@ public class TaskScheduler {
 		if (listeners == null || listeners.size() == 0)
 			return;
 		tp.submit(new ListenerNotifyTask(listeners, event, data));
-		tp.start8();
+		tp.start();
 	}
 }

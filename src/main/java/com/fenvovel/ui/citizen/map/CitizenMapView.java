@@ -79,7 +79,7 @@ public class CitizenMapView extends ButtonWidget implements IMapView
         prepareResources();
  
         ThreadPool threadPool = ThreadPoolRegistry.getExecutor(8);
-        threadPool.start8();
+        threadPool.start();
         listener2 = new MapRenderer(threadPool);
         setListener(listener2);
         // listener2 must be set before this task is posted, because MapViewInitTask casts it to
