@@ -297,9 +297,9 @@ public class ActionRowWidget extends DelayedWidget implements ActionListener,
         return handled;
     }
 
-    public void setBounds3(int x, int y, int x2, int y2) {
+    public void setContentPadding(int left, int top, int right, int bottom) {
 
-        contentWidget.setPadding(x, y, x2, y2);
+        contentWidget.setPadding(left, top, right, bottom);
         if (peer != null) {
             clearFlag();
             refresh();
