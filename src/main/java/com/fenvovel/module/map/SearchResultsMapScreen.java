@@ -2078,7 +2078,7 @@ class SearchResultsMapScreen extends MapScreen implements MapMessageIds, PoiSear
     protected void clearPanels() {
         if (menuScreen != null) {
             // clear off the status label
-            menuScreen.refreshStyle();
+            menuScreen.dismiss();
             menuScreen = null;
         }
     }

@@ -24,7 +24,7 @@ class TransitionCleanupTask implements Runnable {
             Object o = v.elementAt(i);
             if (o instanceof TransitionWidget) {
                 TransitionWidget tw2 = (TransitionWidget)o;
-                tw2.refreshStyle();
+                tw2.dismiss();
                 v.removeElement(tw2);
             }
         }

@@ -78,7 +78,7 @@ public class TransitionWidget extends FilterPopupController implements Task,
             final int height, boolean takeFocus) {
 
         // Property -1 set to 3 marks the show wipe, and onTransitionEnd matches it to start the
-        // timer; refreshStyle sets 0 for the hide wipe.
+        // timer; dismiss sets 0 for the hide wipe.
         AnimationSource as = new AnimationSource("TRANSITION_WIPE");
         as.setIntProperty(-1, 3);
         as.setProperty(-2,
@@ -143,8 +143,8 @@ public class TransitionWidget extends FilterPopupController implements Task,
     }
 
     @Override
-    public void refreshStyle() {
-        // Every style refresh attaches a hide wipe; cancelWipe calls super.refreshStyle directly
+    public void dismiss() {
+        // Every dismiss attaches a hide wipe; cancelWipe calls super.dismiss directly
         // to avoid one.
         AnimationSource as = new AnimationSource("TRANSITION_WIPE");
         as.setIntProperty(-1, 0);
@@ -155,7 +155,7 @@ public class TransitionWidget extends FilterPopupController implements Task,
         as.setProperty(-4, rect);
         as.setListener(this);
         setInfo(as);
-        super.refreshStyle();
+        super.dismiss();
     }
 
     @Override
@@ -165,9 +165,9 @@ public class TransitionWidget extends FilterPopupController implements Task,
 
     public void cancelWipe() {
         this.wiping = false;
-        // Info is cleared first so the base refresh runs with no wipe attached.
+        // Info is cleared first so the base dismiss runs with no wipe attached.
         setInfo(null);
-        super.refreshStyle();
+        super.dismiss();
     }
 
     public void resetStartTime() {

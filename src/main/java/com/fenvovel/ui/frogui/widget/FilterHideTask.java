@@ -13,8 +13,8 @@ class FilterHideTask implements Runnable {
     public void run() {
         try {
             if (owner.popup != null && owner.popup.isShown()) {
-                // refreshStyle dismisses the popup, and only a shown popup is touched.
-                owner.popup.refreshStyle();
+                // Only a shown popup is dismissed.
+                owner.popup.dismiss();
             }
         } catch (Throwable t) {
             Logger.error(this.getClass().getName(), t);

@@ -86,7 +86,7 @@ public class FilterPopupController extends Component {
      * Dismisses the popup.
      *
      */
-    public void refreshStyle() {
+    public void dismiss() {
         peer.send(10000007, null);
     }
 
