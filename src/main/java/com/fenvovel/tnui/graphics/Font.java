@@ -47,5 +47,5 @@ public abstract class Font {
 
     public abstract int getLineHeight();
 
-    public abstract int getLeading();
+    public abstract int getSize();
 }

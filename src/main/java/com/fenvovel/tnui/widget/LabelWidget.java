@@ -41,7 +41,7 @@ public class LabelWidget extends Component {
         setHint(text);
         refreshStyle();
         // Needs the font that refreshStyle has just set.
-        peer.invoke(10000001, new Object[]{Integer.valueOf(font.getLeading())});
+        peer.invoke(10000001, new Object[]{Integer.valueOf(font.getSize())});
         // Item values of zero or below are not sent.
         if(item > 0){
             Integer[] args = {new Integer(item)};
@@ -239,7 +239,7 @@ public class LabelWidget extends Component {
             return;
         }
         this.font = font;
-        peer.invoke(10000001, new Object[]{Integer.valueOf(font.getLeading())});
+        peer.invoke(10000001, new Object[]{Integer.valueOf(font.getSize())});
     }
 
     @Override

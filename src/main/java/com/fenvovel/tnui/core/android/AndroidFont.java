@@ -58,7 +58,7 @@ class AndroidFont extends Font {
     }
 
     @Override
-    public int getLeading() {
+    public int getSize() {
         return height;
     }
 }

@@ -59,7 +59,7 @@ public class RichText {
 
 	public static Font linkFont(Font base) {
 		// face 0, style 4 (underlined), same size as the base font
-		return Platform.getInstance().createFont(0, 4, base.getLeading());
+		return Platform.getInstance().createFont(0, 4, base.getSize());
 	}
 
 	/**
