@@ -28,7 +28,7 @@ public abstract class Font {
         return this.height;
     }
 
-    public int getWidth() {
+    public int getFace() {
         return this.width;
     }
 

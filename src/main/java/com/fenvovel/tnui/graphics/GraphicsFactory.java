@@ -49,9 +49,9 @@ public abstract class GraphicsFactory {
      */
     public Font getScaledFont() {
         if (scaledFont == null) {
-            // Builds from the default font's width and size, creating the default font first if
+            // Builds from the default font's face and size, creating the default font first if
             // needed.
-            scaledFont = createFont(getDefaultFont().getWidth(), 1, getDefaultFont().getSize());
+            scaledFont = createFont(getDefaultFont().getFace(), 1, getDefaultFont().getSize());
         }
         return scaledFont;
     }
