@@ -23,7 +23,7 @@ public abstract class GraphicsFactory {
         return instance;
     }
 
-    public abstract Font createFont(int face, int textColorAnchor, int orientation);
+    public abstract Font createFont(int face, int style, int size);
 
     public abstract Image createImage(int width, int height);
 

@@ -47,8 +47,8 @@ public class AndroidDisplayContext extends Platform {
 	}
 
 	@Override
-	public Font createFont(int style, int size, int type) {
-		return new AndroidFont(style, size, type);
+	public Font createFont(int face, int style, int size) {
+		return new AndroidFont(face, style, size);
 	}
 
 	@Override
