@@ -136,7 +136,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
         text.setMenu(m, 1);
         if (toggleOnly)
         {
-            text.setTagVisible(false);
+            text.setViewEnabled(false);
             text.setColors(BaseStyle.getInstance().getColor(
                     7), BaseStyle.getInstance()
                     .getColor(7));
@@ -306,7 +306,7 @@ class DsrScreen extends CommandListScreen implements DsrValueIds
             if (text instanceof IconTextWidget)
             {
                 // Undoes the toggle-only look set by createHintPanel(true).
-                ((IconTextWidget)text).setTagVisible(true);
+                ((IconTextWidget)text).setViewEnabled(true);
                 ((IconTextWidget)text).setColors(BaseStyle.getInstance().getColor(
                         0),
                         BaseStyle.getInstance().getColor(

@@ -61,7 +61,7 @@ class FeedbackTextWatcher implements ActionListener {
 				menu.removeItem(FeedbackConstants.OPTION_COMMAND_ID);
 			}
 			
-			switchOption.setTagVisible(true);
+			switchOption.setViewEnabled(true);
 			switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
 		} else {
 			if(!optionExist){
@@ -70,7 +70,7 @@ class FeedbackTextWatcher implements ActionListener {
 			}
 			
 
-			switchOption.setTagVisible(false);
+			switchOption.setViewEnabled(false);
 			switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 		}
 	}

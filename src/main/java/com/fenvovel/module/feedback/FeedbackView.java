@@ -111,7 +111,7 @@ class FeedbackView extends CommandListScreen implements FeedbackConstants {
 		IconTextWidget switchOption = WidgetFactory.getInstance().createIconTextWidget(FEEDBACK_ITEM_LOG_SWITCH_ID, privacyStatementConcise);
 				
 		// Starts disabled; FeedbackTextWatcher enables it once the text is non-blank.
-		switchOption.setTagVisible(false);
+		switchOption.setViewEnabled(false);
 		switchOption.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 		switchOption.getAttributes().put(KEY_WIDTH, ((FeedbackItems)model2).switchItem);
 		

@@ -356,7 +356,7 @@ class LoginScreen extends CommandListScreen implements LoginConstants {
         commands.addItem("", 25011);
         button1.setMenu(commands, 1);
         button1.setFirstHandler(this);
-        button1.setTagVisible(false);
+        button1.setViewEnabled(false);
         commands = WidgetFactory.getInstance().createCommandList();
         commands.addItem("", 25012);
         button2.setMenu(commands, 1);

@@ -16,7 +16,7 @@ class RefreshTask implements Runnable {
     // enables the listener's button again and restores its colors
     @Override
     public void run() {
-        listener.widget.setTagVisible(true);
+        listener.widget.setViewEnabled(true);
         listener.widget.setColors(BaseStyle.getInstance().getColor(0),
                 BaseStyle.getInstance().getColor(9));                
     }

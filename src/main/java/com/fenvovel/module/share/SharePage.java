@@ -815,9 +815,9 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 if (((String) model.getVector(summaryKey)
                                                 .elementAt(i)).equals("0")) {
                                     // A restored "0" row is not given setChecked(false); it only
-                                    // gets setTagVisible(false) and otherwise keeps the item's
+                                    // gets setViewEnabled(false) and otherwise keeps the item's
                                     // default state.
-                                    tItem.setTagVisible(false);
+                                    tItem.setViewEnabled(false);
                                 } else {
                                     tItem.setChecked(true);
                                 }
@@ -827,7 +827,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                                 } else {
                                     if (((String) model.getVector(summaryKey)
                                                     .elementAt(i - 1)).equals("0")) {
-                                        tItem.setTagVisible(false);
+                                        tItem.setViewEnabled(false);
                                     } else {
                                         tItem.setChecked(true);
                                     }
@@ -846,7 +846,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             // look isHandledLocally gives when any row is checked. The lookup
                             // needs the button to exist in this panel.
                             IconTextWidget button1 = (IconTextWidget) panel.findComponent(12007);
-                            button1.setTagVisible(true);
+                            button1.setViewEnabled(true);
                             button1.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
                         }
 
@@ -893,7 +893,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             if (i < (recipientsSize + addressesSize) - 1) {
                                 if (((String) model.getVector(summaryKey)
                                                 .elementAt(i)).equals("0")) {
-                                    tItem.setTagVisible(false);
+                                    tItem.setViewEnabled(false);
                                 } else {
                                     tItem.setChecked(true);
                                 }
@@ -909,7 +909,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                             tItem.setListener(this);
                             l.add(tItem);
                             IconTextWidget button1 = (IconTextWidget) panel.findComponent(12007);
-                            button1.setTagVisible(true);
+                            button1.setViewEnabled(true);
                             button1.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
                         }
                     }
@@ -986,7 +986,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         for (int i = 0; i < list.getChildCount(); i++) {
                             if (((ToggleIconItem) list.getChild(i)).isChecked()) {
                                 isSelected = true;
-                                button.setTagVisible(true);
+                                button.setViewEnabled(true);
                                 button.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(9));
                                 break;
                             }
@@ -997,7 +997,7 @@ class SharePage extends CommandListScreen implements ShareIds {
                         // menu.
                         int size = menu.size();
                         if (!isSelected) {
-                            button.setTagVisible(false);
+                            button.setViewEnabled(false);
                             button.setForegroundColor(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(7));
 
                             for (int i = 0; i < size; i++) {

@@ -70,7 +70,7 @@ public abstract class Component {
     public Component(int id, boolean createDelay) {
         this.id = id;
         this.menus = new Menu2[4];
-        // With createDelay true the peer stays null. refresh, clearFlag, setTagVisible,
+        // With createDelay true the peer stays null. refresh, clearFlag, setViewEnabled,
         // getWidthValue and the other unchecked peer calls throw NullPointerException until
         // createPeer is called.
         if (!createDelay) {
@@ -901,12 +901,12 @@ public abstract class Component {
     }
 
     /**
-     * Pass the visibility flag to the peer.
+     * Enables or disables the peer's view.
      *
-     * @param visible the visible
+     * @param enabled whether the view is enabled
      */
-    public final void setTagVisible(boolean visible) {
-        this.peer.invoke(-10000003, new Object[]{new Boolean(visible)});
+    public final void setViewEnabled(boolean enabled) {
+        this.peer.invoke(-10000003, new Object[]{new Boolean(enabled)});
     }
 
     /**
