@@ -5,31 +5,31 @@ package com.fenvovel.tnui.graphics;
  */
 public abstract class Font {
     /**
-     * Height has no getter in this class; subclasses read the field directly.
+     * The face and the size in pixels, as AndroidFont passes them.
      */
-    protected int width;
-    protected int height;
+    protected int face;
+    protected int size;
 
     /**
-     * Constructs a new font from the specifed width, height, and style. The
+     * Constructs a new font from the specifed face, size, and style. The
      * style is not stored here.
      *
-     * @param width  stored as the <code>width</code> property.
-     * @param height stored as the <code>height</code> property.
+     * @param face  stored as the <code>face</code> property.
+     * @param size stored as the <code>size</code> property.
      * @param style  unused here.
      */
-    public Font(int width, int height, int style) {
-        // Only width and height are kept; subclasses must store style themselves if they need it.
-        this.width = width;
-        this.height = height;
+    public Font(int face, int size, int style) {
+        // Only face and size are kept; subclasses must store style themselves if they need it.
+        this.face = face;
+        this.size = size;
     }
 
     public int getHeight() {
-        return this.height;
+        return this.size;
     }
 
     public int getFace() {
-        return this.width;
+        return this.face;
     }
 
     /**

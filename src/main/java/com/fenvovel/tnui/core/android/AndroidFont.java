@@ -59,6 +59,6 @@ class AndroidFont extends Font {
 
     @Override
     public int getSize() {
-        return height;
+        return size;
     }
 }
