@@ -317,14 +317,14 @@ public final class AppManager {
 
             // On first run, when key 1027 has no value, both 1027 and 1033 are seeded as on and
             // committed, so the boolean reads below find stored values.
-            MiscPreferences prefs = ((MiscDao) MiscDao.getInstance()).getPreferences();
+            MiscPreferences prefs = MiscDao.getInstance().getPreferences();
             if (prefs.getString(1027) == null) {
                 prefs.putBoolean(1027, true);
                 prefs.putBoolean(1033, true);
                 prefs.commit();
             }
-            boolean devLogging = ((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1027);
-            boolean extApps = ((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1033);
+            boolean devLogging = MiscDao.getInstance().getPreferences().getBoolean(1027);
+            boolean extApps = MiscDao.getInstance().getPreferences().getBoolean(1033);
 
             // roamingForced turns dev logging on for this session only; the stored preference is
             // not changed.
