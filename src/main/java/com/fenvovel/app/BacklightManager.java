@@ -84,7 +84,7 @@ public class BacklightManager implements ItemSelectionListener, Task {
     }
 
     protected int getBacklightSetting() {
-        MiscPreferences configTable = ((MiscDao) MiscDao.getInstance()).getPreferences();
+        MiscPreferences configTable = MiscDao.getInstance().getPreferences();
         if (configTable != null) {
             return configTable.getIntValue(13);
         }
