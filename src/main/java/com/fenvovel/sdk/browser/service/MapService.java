@@ -56,8 +56,7 @@ public class MapService extends Plugin implements HtmlServicePlugin {
 
 				// doMap does not wait for a reply and always answers "ok".
 				this.sdkServiceHandler.doMap(data, this);
-				String str = "ok";
-				return new PluginResult(Status.OK, str);
+				return new PluginResult(Status.OK, "ok");
 			}
 			// Get POI Detail Map
 			else if (action.equals(GET_POI_DETAIL_MAP)) {

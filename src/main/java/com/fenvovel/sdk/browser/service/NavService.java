@@ -21,8 +21,7 @@ public class NavService extends Plugin implements HtmlServicePlugin {
 			if (action.equals(DONAVIGATION)) {
 				// Navigation starts without waiting for any reply, and the result is always "ok".
 				this.sdkServiceHandler.doNavigation(data, this);
-				String str = "ok";
-				return new PluginResult(Status.OK, str);
+				return new PluginResult(Status.OK, "ok");
 			} else
 				return new PluginResult(Status.INVALID_ACTION);
 		} else
