@@ -26,7 +26,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
     protected volatile boolean running = false;
     protected Object lock;
     protected AudioEventListener source;
-    protected AudioCallback callback;
+    protected VoiceRecorder callback;
 
 
     /**
@@ -39,7 +39,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
     */
     public AudioRecorder(String path, long timeoutMillis, OutputStream output,
                     AudioEventListener source,
-                    AudioCallback callback)
+                    VoiceRecorder callback)
     {
         // Both stop() and run() synchronize on this lock, so it is created before any other field
         // is set.

@@ -1,7 +1,7 @@
 package com.fenvovel.module.media;
 
 import com.fenvovel.app.ThreadPoolRegistry;
-import com.fenvovel.audio.AudioCallback;
+import com.fenvovel.audio.VoiceRecorder;
 import com.fenvovel.audio.AudioCallback2;
 import com.fenvovel.audio.AudioPlayer;
 import com.fenvovel.data.dao.misc.MiscDao;
@@ -31,7 +31,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 
 	private MediaEventListener listener;
 	private AudioPlayer mp3Player;
-	private AudioCallback  wavPlayer;
+	private VoiceRecorder  wavPlayer;
 
 	public String mp3MimeType = "audio/mpeg";
 
@@ -268,15 +268,15 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 	/**
 	 * if there is not, create a new media player
 	 * 
-	 * @return AudioCallback
+	 * @return VoiceRecorder
 	 */
-	public AudioCallback getWavPlayer()
+	public VoiceRecorder getWavPlayer()
 	{
 		synchronized (lock)
 		{
 			if (wavPlayer == null)
 			{
-				wavPlayer = new AudioCallback(MediaFactory.getInstance(), ThreadPoolRegistry.getExecutor(4), wavMimeType);
+				wavPlayer = new VoiceRecorder(MediaFactory.getInstance(), ThreadPoolRegistry.getExecutor(4), wavMimeType);
 			}
 		}
 		return wavPlayer;

@@ -8,13 +8,13 @@ import java.io.OutputStream;
  * Records the user's voice: each recording runs as an AudioRecorder on the thread pool, writing
  * into the stream it is given, in the format set last.
  */
-public class AudioCallback extends BasePlayer
+public class VoiceRecorder extends BasePlayer
 {
     protected MediaFactory recorderFactory;
     protected String recordFormat;
     private AudioRecorder recorder;
 
-    public AudioCallback(MediaFactory recorderFactory, ThreadPool threadPool, String recordFormat)
+    public VoiceRecorder(MediaFactory recorderFactory, ThreadPool threadPool, String recordFormat)
     {
         super(threadPool);
         this.recorderFactory = recorderFactory;
