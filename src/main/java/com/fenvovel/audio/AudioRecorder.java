@@ -26,7 +26,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
     protected volatile boolean running = false;
     protected Object lock;
     protected AudioEventListener source;
-    protected VoiceRecorder callback;
+    protected VoiceRecorder voiceRecorder;
 
 
     /**
@@ -35,11 +35,11 @@ class AudioRecorder implements MediaEventListener, TaskLoop
     * @param timeoutMillis audio duration
     * @param output output stream
     * @param source set of audio event listener
-    * @param callback provides the recording and its format
+    * @param voiceRecorder provides the recording and its format
     */
     public AudioRecorder(String path, long timeoutMillis, OutputStream output,
                     AudioEventListener source,
-                    VoiceRecorder callback)
+                    VoiceRecorder voiceRecorder)
     {
         // Both stop() and run() synchronize on this lock, so it is created before any other field
         // is set.
@@ -55,7 +55,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
             this.output = new ByteArrayOutputStream();
         }
         this.source = source;
-        this.callback = callback;
+        this.voiceRecorder = voiceRecorder;
     }
 
 
@@ -102,7 +102,7 @@ class AudioRecorder implements MediaEventListener, TaskLoop
                     }
                 }
 
-                recording = callback.recorderFactory.createRecorder(callback.recordFormat);
+                recording = voiceRecorder.recorderFactory.createRecorder(voiceRecorder.recordFormat);
 
                 // These checks see a stop made before run() took the lock, or one made on this
                 // thread, such as a media error callback, because the lock is reentrant.
