@@ -56,7 +56,7 @@ public class AudioPlayer extends BasePlayer
      * Queues the chunks; the callback hears when they are done, or at once when nothing is
      * played. The sample rate is carried by the MP3 data itself and not needed here.
      */
-    public void play(String name, AudioChunk[] chunks, long sampleRate, AudioCallback2 callback)
+    public void play(String name, AudioChunk[] chunks, long sampleRate, PlaybackCallback callback)
     {
         if (!playbackFlag || chunks == null || chunks.length == 0)
         {
@@ -199,10 +199,10 @@ public class AudioPlayer extends BasePlayer
     private class PlayTask implements TaskLoop
     {
         private final AudioChunk[] chunks;
-        private final AudioCallback2 callback;
+        private final PlaybackCallback callback;
         private final int gen;
 
-        PlayTask(AudioChunk[] chunks, AudioCallback2 callback, int gen)
+        PlayTask(AudioChunk[] chunks, PlaybackCallback callback, int gen)
         {
             this.chunks = chunks;
             this.callback = callback;

@@ -1,7 +1,7 @@
 package com.fenvovel.module.dsr;
 
 import com.fenvovel.app.ThreadPoolRegistry;
-import com.fenvovel.audio.AudioCallback2;
+import com.fenvovel.audio.PlaybackCallback;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.datatypes.address.Address;
 import com.fenvovel.data.datatypes.address.PostalAddress;
@@ -32,7 +32,7 @@ import java.util.Vector;
 /**
  * Controller to manage DSR input activity
  */
-class DsrController extends ServerResponseScreen implements AudioCallback2, DsrResultListener, DsrValueIds, PoiSearchCallback {
+class DsrController extends ServerResponseScreen implements PlaybackCallback, DsrResultListener, DsrValueIds, PoiSearchCallback {
 	
     /**
      * Counts consecutive retriable failures. handleFailure resets it to 0 once it passes 2, so the

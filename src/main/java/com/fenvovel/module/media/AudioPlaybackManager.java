@@ -2,7 +2,7 @@ package com.fenvovel.module.media;
 
 import com.fenvovel.app.ThreadPoolRegistry;
 import com.fenvovel.audio.VoiceRecorder;
-import com.fenvovel.audio.AudioCallback2;
+import com.fenvovel.audio.PlaybackCallback;
 import com.fenvovel.audio.AudioPlayer;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.data.serverproxy.ProxyListener;
@@ -154,7 +154,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 	}
 
 	public void playAudioList(Vector audios) {
-		playAudioListWithCallback(audios, (AudioCallback2)null);
+		playAudioListWithCallback(audios, (PlaybackCallback)null);
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public class AudioPlaybackManager implements ProxyListener, MediaEventListener, 
 	 * 
 	 * @param audios
 	 */
-	public void playAudioListWithCallback(Vector audios, AudioCallback2 callback)
+	public void playAudioListWithCallback(Vector audios, PlaybackCallback callback)
 	{	
 		// A null list does nothing and an empty list reports on_close. Unlike playById, current
 		// playback is not stopped first.

@@ -3,7 +3,7 @@ package com.fenvovel.audio;
 /**
  * Callback notified once an audio has finished playing.
  */
-public interface AudioCallback2
+public interface PlaybackCallback
 {
 	/**
 	 * Called when the audio has finished playing.
