@@ -59,26 +59,26 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
 
     // Returns {contact id, display name} of the picked contact, or null if none could be read.
     private String[] queryContactName(Activity activity, Intent intent) {
-        String[] strArr = null;
-        String[] strArr2 = new String[]{"_id", "display_name"};
+        String[] idAndName = null;
+        String[] projection = new String[]{"_id", "display_name"};
         Cursor query = null;
         try {
             // Only the first row is read, so the sort order has no effect on the result.
-            query = activity.getContentResolver().query(intent.getData(), strArr2, null, null, "display_name ASC");
+            query = activity.getContentResolver().query(intent.getData(), projection, null, null, "display_name ASC");
             if (query != null && query.moveToFirst()) {
-                String string;
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("display_name");
-                String str = "";
-                if (columnIndexOrThrow != -1) {
-                    str = query.getString(columnIndexOrThrow);
+                String displayName;
+                int idColumn = query.getColumnIndexOrThrow("_id");
+                int nameColumn = query.getColumnIndexOrThrow("display_name");
+                String contactId = "";
+                if (idColumn != -1) {
+                    contactId = query.getString(idColumn);
                 }
-                if (columnIndexOrThrow2 != -1) {
-                    string = query.getString(columnIndexOrThrow2);
+                if (nameColumn != -1) {
+                    displayName = query.getString(nameColumn);
                 } else {
-                    string = "";
+                    displayName = "";
                 }
-                strArr = new String[]{str, string};
+                idAndName = new String[]{contactId, displayName};
             }
         } catch (Exception e) {
             // Any exception, including a missing column from getColumnIndexOrThrow, gives null
@@ -89,7 +89,7 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
                 query.close();
             }
         }
-        return strArr;
+        return idAndName;
     }
 
     /**
