@@ -97,45 +97,45 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
      * display name. If the contact has neither, the Vector is empty.
      */
     public Vector queryContactDetails(Activity activity, Intent intent) {
-        Vector vector = new Vector();
-        String[] queryContactName = queryContactName(activity, intent);
-        if (queryContactName == null) {
-            return vector;
+        Vector entries = new Vector();
+        String[] idAndName = queryContactName(activity, intent);
+        if (idAndName == null) {
+            return entries;
         }
-        String[] strArr;
+        String[] projection;
         Cursor query = null;
         try {
-            strArr = new String[]{"data1", "data2"};
+            projection = new String[]{"data1", "data2"};
             query = activity.getContentResolver().query(ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI,
-                    strArr, "contact_id = " + queryContactName[0], null, null);
+                    projection, "contact_id = " + idAndName[0], null, null);
             if (query != null && query.moveToFirst()) {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("data1");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("data2");
+                int addressColumn = query.getColumnIndexOrThrow("data1");
+                int typeColumn = query.getColumnIndexOrThrow("data2");
                 do {
-                    if (columnIndexOrThrow != -1 || columnIndexOrThrow2 != -1) {
+                    if (addressColumn != -1 || typeColumn != -1) {
                         ContactEntry entry = new ContactEntry();
-                        String string = query.getString(columnIndexOrThrow);
+                        String address = query.getString(addressColumn);
                         // data2 holds the provider's type code, which is mapped to the app's own
                         // type values.
-                        entry.addressType = mapPostalType(query.getInt(columnIndexOrThrow2));
-                        entry.address = string;
-                        entry.name = queryContactName[1];
+                        entry.addressType = mapPostalType(query.getInt(typeColumn));
+                        entry.address = address;
+                        entry.name = idAndName[1];
                         // Skip addresses already collected.
                         boolean isNew = true;
                         // Phone entries are not added yet and address entries have a null
                         // phoneNumber, so duplicates are dropped only within each kind, by exact
                         // string.
-                        int i3 = 0;
-                        while (i3 < vector.size()) {
-                            ContactEntry existing = (ContactEntry) vector.elementAt(i3);
-                            if (existing.address != null && existing.address.equals(string)) {
+                        int i = 0;
+                        while (i < entries.size()) {
+                            ContactEntry existing = (ContactEntry) entries.elementAt(i);
+                            if (existing.address != null && existing.address.equals(address)) {
                                 isNew = false;
                                 break;
                             }
-                            i3++;
+                            i++;
                         }
                         if (isNew) {
-                            vector.add(entry);
+                            entries.add(entry);
                         }
                     }
                 } while (query.moveToNext());
@@ -150,37 +150,37 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
         // for the phone query.
         query = null;
         try {
-            strArr = new String[]{"data1", "data2"};
-            query = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, strArr,
-                    "contact_id = " + queryContactName[0], null, null);
+            projection = new String[]{"data1", "data2"};
+            query = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
+                    "contact_id = " + idAndName[0], null, null);
             if (query != null && query.moveToFirst()) {
-                int columnIndexOrThrow3 = query.getColumnIndexOrThrow("data1");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("data2");
+                int numberColumn = query.getColumnIndexOrThrow("data1");
+                int typeColumn = query.getColumnIndexOrThrow("data2");
                 do {
-                    if (columnIndexOrThrow3 != -1 || columnIndexOrThrow2 != -1) {
+                    if (numberColumn != -1 || typeColumn != -1) {
                         ContactEntry entry = new ContactEntry();
-                        String string = query.getString(columnIndexOrThrow3);
-                        if (string != null) {
+                        String number = query.getString(numberColumn);
+                        if (number != null) {
                             // Dashes are removed before the duplicate check, so "555-1234" and
                             // "5551234" become a single entry.
-                            string = stripDashes(string);
+                            number = stripDashes(number);
                         }
-                        entry.phoneType = mapPhoneType(query.getInt(columnIndexOrThrow2));
-                        entry.phoneNumber = string;
-                        entry.name = queryContactName[1];
+                        entry.phoneType = mapPhoneType(query.getInt(typeColumn));
+                        entry.phoneNumber = number;
+                        entry.name = idAndName[1];
                         // Skip phone numbers already collected.
                         boolean isNew = true;
-                        int i2 = 0;
-                        while (i2 < vector.size()) {
-                            ContactEntry existing = (ContactEntry) vector.elementAt(i2);
-                            if (existing.phoneNumber != null && existing.phoneNumber.equals(string)) {
+                        int i = 0;
+                        while (i < entries.size()) {
+                            ContactEntry existing = (ContactEntry) entries.elementAt(i);
+                            if (existing.phoneNumber != null && existing.phoneNumber.equals(number)) {
                                 isNew = false;
                                 break;
                             }
-                            i2++;
+                            i++;
                         }
                         if (isNew) {
-                            vector.add(entry);
+                            entries.add(entry);
                         }
                     }
                 } while (query.moveToNext());
@@ -190,7 +190,7 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
                 query.close();
             }
         }
-        return vector;
+        return entries;
     }
 
     // Maps a StructuredPostal type to the app's address type.
