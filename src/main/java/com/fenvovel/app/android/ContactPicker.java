@@ -197,14 +197,13 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
     private int mapPostalType(int i) {
         // StructuredPostal TYPE_HOME (1) maps to 0 and TYPE_WORK (2) maps to 1. Every other code,
         // including TYPE_OTHER and custom types, maps to 5.
-        int i2 = 5;
         switch (i) {
             case 1:
                 return 0;
             case 2:
                 return 1;
             default:
-                return i2;
+                return 5;
         }
     }
 
@@ -212,7 +211,6 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
     private int mapPhoneType(int i) {
         // Phone types: HOME 1→2, MOBILE 2→0, WORK 3→1, FAX_WORK 4→3, FAX_HOME 5→4. Every other
         // code maps to 5.
-        int i2 = 5;
         switch (i) {
             case 1:
                 return 2;
@@ -225,7 +223,7 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
             case 5:
                 return 4;
             default:
-                return i2;
+                return 5;
         }
     }
 
