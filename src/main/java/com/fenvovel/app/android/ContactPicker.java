@@ -198,9 +198,9 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
         // StructuredPostal TYPE_HOME (1) maps to 0 and TYPE_WORK (2) maps to 1. Every other code,
         // including TYPE_OTHER and custom types, maps to 5.
         switch (i) {
-            case 1:
+            case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME:
                 return 0;
-            case 2:
+            case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK:
                 return 1;
             default:
                 return 5;
@@ -212,15 +212,15 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
         // Phone types: HOME 1→2, MOBILE 2→0, WORK 3→1, FAX_WORK 4→3, FAX_HOME 5→4. Every other
         // code maps to 5.
         switch (i) {
-            case 1:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                 return 2;
-            case 2:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                 return 0;
-            case 3:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
                 return 1;
-            case 4:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK:
                 return 3;
-            case 5:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME:
                 return 4;
             default:
                 return 5;
