@@ -43,8 +43,7 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
                 this.callback.onContactsPicked(null);
             } else {
                 AndroidBaseActivity tnActivity = (AndroidBaseActivity) DatabaseManager.getInstance().getContext();
-                Vector queryContactDetails = queryContactDetails(tnActivity, intent);
-                this.callback.onContactsPicked(queryContactDetails);
+                this.callback.onContactsPicked(queryContactDetails(tnActivity, intent));
             }
         } catch (Throwable th) {
             // Any failure while reading the contact reaches the listener as its message, which may
