@@ -193,10 +193,10 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
     }
 
     // Maps a StructuredPostal type to the app's address type.
-    private int mapPostalType(int i) {
+    private int mapPostalType(int type) {
         // StructuredPostal TYPE_HOME (1) maps to 0 and TYPE_WORK (2) maps to 1. Every other code,
         // including TYPE_OTHER and custom types, maps to 5.
-        switch (i) {
+        switch (type) {
             case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME:
                 return 0;
             case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK:
@@ -207,10 +207,10 @@ public class ContactPicker extends AddressBook implements ActivityResultListener
     }
 
     // Maps a Phone type to the app's phone type.
-    private int mapPhoneType(int i) {
+    private int mapPhoneType(int type) {
         // Phone types: HOME 1→2, MOBILE 2→0, WORK 3→1, FAX_WORK 4→3, FAX_HOME 5→4. Every other
         // code maps to 5.
-        switch (i) {
+        switch (type) {
             case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                 return 2;
             case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
