@@ -42,7 +42,7 @@ class ExitTask implements Runnable {
             MapController.refreshStyle().postRunnable(new MapViewCleanupTask(this));
 
             MiscDao.getInstance().getPreferences().putBoolean(1035, false);
-            ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+            MiscDao.getInstance().getPreferences().commit();
 
             MisLogManager manager = MisLogManager.getInstance();
 
@@ -72,7 +72,7 @@ class ExitTask implements Runnable {
 
             // Time already spent on teardown counts against the wait limit.
             long p = System.currentTimeMillis() - t;
-            int limit = ((MiscDao) MiscDao.getInstance()).getServerDrivenConfigDao()
+            int limit = MiscDao.getInstance().getServerDrivenConfigDao()
                                 .getServerInt("APP_BACKGROUND_LIVE_TIME_WHILE_EXIT");
             // A zero or negative setting falls back to 30000 ms. For example, if teardown took
             // 4000 ms, the loop waits at most about 26000 more in 100 ms steps.
