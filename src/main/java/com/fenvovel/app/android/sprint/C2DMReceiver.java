@@ -74,22 +74,22 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
     @Override
     public void onTransactionError(ServerProxyRequest p_request)
     {
-        ((MiscDao) MiscDao.getInstance()).getPreferences().putBoolean(1028, false);
-        ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+        MiscDao.getInstance().getPreferences().putBoolean(1028, false);
+        MiscDao.getInstance().getPreferences().commit();
     }
 
     @Override
     public void onServerResponse(ServerProxyRequest p_request, String p_string) 
     {
-        ((MiscDao) MiscDao.getInstance()).getPreferences().putBoolean(1028, true);
-        ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+        MiscDao.getInstance().getPreferences().putBoolean(1028, true);
+        MiscDao.getInstance().getPreferences().commit();
     }
 
     @Override
     public void onNetworkError(ServerProxyRequest p_request, byte p_byte)
     {
-        ((MiscDao) MiscDao.getInstance()).getPreferences().putBoolean(1028, false);
-        ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+        MiscDao.getInstance().getPreferences().putBoolean(1028, false);
+        MiscDao.getInstance().getPreferences().commit();
     }
 
     @Override
