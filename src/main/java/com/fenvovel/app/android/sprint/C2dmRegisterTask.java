@@ -25,14 +25,14 @@ class C2dmRegisterTask implements Runnable {
         } else {
             // Otherwise register only while preference 1028 is false, unless a changed sender
             // account below forces it.
-            registerNow = !((MiscDao) MiscDao.getInstance()).getPreferences().getBoolean(1028);
+            registerNow = !MiscDao.getInstance().getPreferences().getBoolean(1028);
             String c2dmGoogleAccount = MiscDao.getInstance().getServerDrivenConfigDao().getServerValue("C2DM_SENDER_GOOGLE_ACCOUNT");
             // Re-register when the server supplies a new, non-default sender account
             if (c2dmGoogleAccount != null && c2dmGoogleAccount.trim().length() > 0
-                    && !c2dmGoogleAccount.equals(((MiscDao) MiscDao.getInstance()).getPreferences().getString(1025))
+                    && !c2dmGoogleAccount.equals(MiscDao.getInstance().getPreferences().getString(1025))
                     && !"c2dm.sender@mail.example".equals(c2dmGoogleAccount)) {
-                ((MiscDao) MiscDao.getInstance()).getPreferences().putString(1025, c2dmGoogleAccount);
-                ((MiscDao) MiscDao.getInstance()).getPreferences().commit();
+                MiscDao.getInstance().getPreferences().putString(1025, c2dmGoogleAccount);
+                MiscDao.getInstance().getPreferences().commit();
                 registerNow = true;
             }
         }
