@@ -264,7 +264,7 @@ public class PoiLogHelper extends LogHelper {
                 log.logPoiRank(poi.getRank());
 
                 int distance = poi.getDistance();
-                PreferenceItem item = ((MiscDao) MiscDao.getInstance()).getPreferences()
+                PreferenceItem item = MiscDao.getInstance().getPreferences()
                 .getPreference(1);
                 // Unit defaults to 0 when preference 1 is absent.
                 int unit = 0;
