@@ -131,7 +131,7 @@ class AmrSpeechDetector extends AbstractDsrJob {
 	protected void reset() {
 		frameIndex = 0;
 		// A fresh endpointer drops any hangover set earlier by updateThresholds.
-		analyzer = new EnergyEndpointer((int) historySize);
+		analyzer = new EnergyEndpointer(historySize);
 		analyzer.minimum = maxEnergy;
 		this.energy = 0;
 		this.energySum = 0;
