@@ -84,7 +84,7 @@ public class BlockOutputStream {
 					int n = blockSize - bytesInBlock;
 					while (n-- > 0)
 						out.write(0);
-					int len = (int) (bytesInBlock - 1);
+					int len = bytesInBlock - 1;
 					out.write(len);
 				}
 			} finally {
