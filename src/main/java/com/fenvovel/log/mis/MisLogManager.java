@@ -385,7 +385,7 @@ public class MisLogManager implements ProxyListener, Task {
           needShutdown = true;
         }
         String key = (String) keys.nextElement();
-        String value = (String)helpers.get(key);
+        String value = helpers.get(key);
         if (key.startsWith("MISHELPERS")) {
           try {
             DelimitedTokenizer t = new DelimitedTokenizer(key, ".");
