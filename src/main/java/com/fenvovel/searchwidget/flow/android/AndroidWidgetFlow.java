@@ -250,7 +250,7 @@ public class AndroidWidgetFlow implements WidgetActionListener {
 		if (etaMinute > 0) {
 			// Delay as a percentage of the eta, truncated: 10 * 100 / 90 = 11, which is yellow. A
 			// negative delay gives a negative ratio and stays green.
-			ratio = (int) (delayMins * 100 / etaMinute);
+			ratio = delayMins * 100 / etaMinute;
 		}
 
 		Context context = SqlDatabaseHolder.getInstance().getContext();
