@@ -31,7 +31,7 @@ class BatteryReceiver extends BroadcastReceiver {
             owner.level = (rawlevel * 100) / scale;
             
             // Level is stored before the listener loop, so every listener sees the new value.
-            int status = (int) intent.getIntExtra(BatteryManager.EXTRA_STATUS,
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
                     BatteryManager.BATTERY_STATUS_UNKNOWN);
             
             for (int i = 0; i < owner.listeners.size(); i++) {
