@@ -27,7 +27,7 @@ public abstract class MediaFactory{
 	
 	abstract public void setAudioRoute(int route);
 
-    abstract public boolean isBluetoothA2dpOn2();
+    abstract public boolean isBluetoothA2dpOn();
 
 	abstract public boolean isEarpieceRouted();
 	

@@ -39,7 +39,7 @@ public abstract class ActionScreen extends ModelController{
 		if(MediaFactory.getInstance().getAudioRoute()==0){
 			MediaFactory.getInstance().setAudioRoute(1);
 		}else{
-			if(MediaFactory.getInstance().isBluetoothA2dpOn2()){
+			if(MediaFactory.getInstance().isBluetoothA2dpOn()){
 				MediaFactory.getInstance().setAudioRoute(0);
 			}else{
 				MediaFactory.getInstance().setAudioRoute(1);

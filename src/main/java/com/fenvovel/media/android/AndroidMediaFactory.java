@@ -51,7 +51,7 @@ public class AndroidMediaFactory extends MediaFactory{
 		}
 	}
 
-    public boolean isBluetoothA2dpOn2(){
+    public boolean isBluetoothA2dpOn(){
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return am.isBluetoothA2dpOn();
     }
