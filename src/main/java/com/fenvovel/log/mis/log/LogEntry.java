@@ -41,7 +41,7 @@ public abstract class LogEntry implements MisCodes, Sortable {
         this.name = name;
     }
 
-    public String getName10() {
+    public String getName() {
         return name;
     }
 
