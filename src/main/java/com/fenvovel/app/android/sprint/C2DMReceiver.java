@@ -60,7 +60,7 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
         }
     }
 
-    public void vibrate2(Context p_context, long p_vibrateTime)
+    public void vibrate(Context p_context, long p_vibrateTime)
     {
         long time = p_vibrateTime;
         if (time == 0)

@@ -25,7 +25,7 @@ class C2DMRetryTask implements Runnable
     {
         try
         {
-            receiver.vibrate2(context, 800L);
+            receiver.vibrate(context, 800L);
             receiver.playRingtone(context, 1L);
         }
         catch (Throwable ex)
