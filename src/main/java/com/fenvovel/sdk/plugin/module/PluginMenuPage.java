@@ -67,7 +67,7 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
         listPanel.addChild(createList());
         listPanel.getTheme().set(-10000000, ((PluginModel) model).pageWidth);
         // height is computed lazily from the number of entries
-        listPanel.getTheme().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new WidthProvider(
+        listPanel.getTheme().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new ListPanelHeightProvider(
                 this)));
         return listPanel;
     }

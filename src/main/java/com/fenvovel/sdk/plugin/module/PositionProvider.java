@@ -6,7 +6,7 @@ import com.fenvovel.util.ValueCache;
 
 /**
  * Resolves index rows plus the top margin, capped at maxListHeight. It has no extra row, unlike
- * WidthProvider.
+ * ListPanelHeightProvider.
  */
 class PositionProvider implements ValueProvider {
     final PluginMenuPage owner;

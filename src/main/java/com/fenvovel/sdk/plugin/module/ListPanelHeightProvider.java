@@ -7,10 +7,10 @@ import com.fenvovel.util.ValueCache;
 /**
  * Reads the model on every resolve, so model changes show up at the next layout.
  */
-class WidthProvider implements ValueProvider {
+class ListPanelHeightProvider implements ValueProvider {
     final PluginMenuPage owner;
 
-    WidthProvider(PluginMenuPage page) {
+    ListPanelHeightProvider(PluginMenuPage page) {
         owner = page;
     }
 
