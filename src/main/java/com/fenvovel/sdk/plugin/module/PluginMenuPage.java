@@ -192,7 +192,7 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
         selectGroup.getTheme().set(-10000000, ((PluginModel) model).listWidth);
         selectGroup.setBounds(1, 0, 1, 0);
         // Height resolves to c rows plus the top margin, capped at maxListHeight.
-        scrollPanel.getTheme().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new PositionProvider(
+        scrollPanel.getTheme().set(-10000001, new DimensionSpec(ValueCache.boxInt(0), new ScrollPanelHeightProvider(
                 this, c)));
         // Stored only after the group is fully configured.
         list = selectGroup;

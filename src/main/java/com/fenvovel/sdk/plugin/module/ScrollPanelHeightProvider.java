@@ -8,11 +8,11 @@ import com.fenvovel.util.ValueCache;
  * Resolves index rows plus the top margin, capped at maxListHeight. It has no extra row, unlike
  * ListPanelHeightProvider.
  */
-class PositionProvider implements ValueProvider {
+class ScrollPanelHeightProvider implements ValueProvider {
     final PluginMenuPage owner;
     final int index;
 
-    PositionProvider(PluginMenuPage page, int i) {
+    ScrollPanelHeightProvider(PluginMenuPage page, int i) {
         owner = page;
         index = i;
     }
@@ -23,7 +23,7 @@ class PositionProvider implements ValueProvider {
         int mh = model.maxListHeight.getValue();
         model = (PluginModel) owner.model;
         // For example, index 4 with itemHeight 40 and margin 10 gives 170.
-        int index = model.itemHeight.getValue() * PositionProvider.this.index;
+        int index = model.itemHeight.getValue() * ScrollPanelHeightProvider.this.index;
         model = (PluginModel) owner.model;
         index += model.listTopMargin.getValue();
         return index > mh ? ValueCache.boxInt(mh) : ValueCache.boxInt(index);
