@@ -23,9 +23,9 @@ class ScrollPanelHeightProvider implements ValueProvider {
         int mh = model.maxListHeight.getValue();
         model = (PluginModel) owner.model;
         // For example, index 4 with itemHeight 40 and margin 10 gives 170.
-        int index = model.itemHeight.getValue() * ScrollPanelHeightProvider.this.index;
+        int height = model.itemHeight.getValue() * index;
         model = (PluginModel) owner.model;
-        index += model.listTopMargin.getValue();
-        return index > mh ? ValueCache.boxInt(mh) : ValueCache.boxInt(index);
+        height += model.listTopMargin.getValue();
+        return height > mh ? ValueCache.boxInt(mh) : ValueCache.boxInt(height);
     }
 }
