@@ -25,7 +25,7 @@ class ListPanelHeightProvider implements ValueProvider {
         model = (PluginModel) owner.model;
         height += model.listTopMargin.getValue();
         model = (PluginModel) owner.model;
-        int height2 = model.maxListHeight.getValue();
-        return height > height2 ? ValueCache.boxInt(height2) : ValueCache.boxInt(height);
+        int maxHeight = model.maxListHeight.getValue();
+        return height > maxHeight ? ValueCache.boxInt(maxHeight) : ValueCache.boxInt(height);
     }
 }
