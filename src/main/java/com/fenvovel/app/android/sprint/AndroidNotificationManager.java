@@ -43,8 +43,7 @@ public class AndroidNotificationManager extends MessageHost
     {
         this.context = context; 
         
-        String ns = Context.NOTIFICATION_SERVICE;
-        notificationManager = (NotificationManager) context.getSystemService(ns);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
     
     
