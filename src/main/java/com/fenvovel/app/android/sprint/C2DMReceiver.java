@@ -110,8 +110,7 @@ public class C2DMReceiver extends C2DMBaseReceiver implements ProxyListener
         String uri = p_intent.getExtras().getString("action");
         Log.i("C2DM_NOTIFICATION_ID", "Messages: " + msg);
         long when = System.currentTimeMillis();
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) p_context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) p_context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(2130837504, msg, when);
         mNotificationManager.cancel(505);
         CharSequence contentTitle = p_context.getString(2131165190);
