@@ -104,7 +104,6 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
     
     @Override
     protected boolean isHandledLocally(UiEvent evt) {
-        boolean res = false;
         // Only the section view built by createSection maps taps to commands. Every other view
         // goes straight to the base handling.
         switch (model.getCurrentState()) {
@@ -144,8 +143,7 @@ class PluginMenuPage extends CommandListScreen implements PluginPage {
 
         // This runs even after a command was posted, and the result is always the base class
         // answer.
-        res = super.isHandledLocally(evt);
-        return res;
+        return super.isHandledLocally(evt);
 
     }
 
