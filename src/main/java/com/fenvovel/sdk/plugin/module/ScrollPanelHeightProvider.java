@@ -5,16 +5,16 @@ import com.fenvovel.tnui.core.DimensionSpec;
 import com.fenvovel.util.ValueCache;
 
 /**
- * Resolves index rows plus the top margin, capped at maxListHeight. It has no extra row, unlike
+ * Resolves rowCount rows plus the top margin, capped at maxListHeight. It has no extra row, unlike
  * ListPanelHeightProvider.
  */
 class ScrollPanelHeightProvider implements ValueProvider {
     final PluginMenuPage owner;
-    final int index;
+    final int rowCount;
 
-    ScrollPanelHeightProvider(PluginMenuPage page, int i) {
+    ScrollPanelHeightProvider(PluginMenuPage page, int rowCount) {
         owner = page;
-        index = i;
+        this.rowCount = rowCount;
     }
 
     @Override
@@ -22,8 +22,8 @@ class ScrollPanelHeightProvider implements ValueProvider {
         PluginModel model = (PluginModel) owner.model;
         int mh = model.maxListHeight.getValue();
         model = (PluginModel) owner.model;
-        // For example, index 4 with itemHeight 40 and margin 10 gives 170.
-        int height = model.itemHeight.getValue() * index;
+        // For example, rowCount 4 with itemHeight 40 and margin 10 gives 170.
+        int height = model.itemHeight.getValue() * rowCount;
         model = (PluginModel) owner.model;
         height += model.listTopMargin.getValue();
         return height > mh ? ValueCache.boxInt(mh) : ValueCache.boxInt(height);
