@@ -11,7 +11,7 @@ public interface DsrResult {
 
     byte[] getPayload();
 
-    long getDuration();
+    long getId();
 
     int getSampleRate();
 

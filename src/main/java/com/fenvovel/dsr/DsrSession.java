@@ -3,7 +3,7 @@ package com.fenvovel.dsr;
 import com.fenvovel.data.serverproxy.impl.ServerResponse;
 
 /**
- * The speech request that is running, if any. Its id (getDuration, the start time) tells the
+ * The speech request that is running, if any. Its id (getId, the start time) tells the
  * answers of an older request apart; its language is the request mode, which goes out as the
  * state byte of the first frame. The first frame carries the request's own fields: its location
  * (getHeader), the mandatory fields (getTrailer) and its message header (getPayload).
@@ -54,7 +54,7 @@ public class DsrSession implements DsrResult {
         return request.getHeaderData();
     }
 
-    public synchronized long getDuration() {
+    public synchronized long getId() {
         return id;
     }
 

@@ -35,7 +35,7 @@ public class DsrRequest implements JobListener {
     public void send() {
         startTimeMs = System.currentTimeMillis();
         // errors are reported only while this request's session is the current one
-        sessionId = session.getDuration();
+        sessionId = session.getId();
         // The request is registered under the name "dsr_request", the same name cancel uses.
         DsrManager.getInstance().getCommManager().sendRequest("dsr_request", DsrManager.getInstance().getRequestContext(), null, handler,
                 requestType, 45000L, this);
@@ -58,7 +58,7 @@ public class DsrRequest implements JobListener {
 
     public void onFailed(Transaction a_finishedTrans) {
         // Reports the error only while the session's value still equals sessionId.
-        if (sessionId == session.getDuration()) {
+        if (sessionId == session.getId()) {
             TaskScheduler.scheduleNotify(threadPool, 4, ValueCache.boxInt(-1));
         }
     }

@@ -161,7 +161,7 @@ public class DsrStreamHandler extends ByteArrayOutputStream implements StreamHan
     public boolean readBody(InputStream a_istrm, long a_totalSize, Transaction a_transaction, JobListener a_callback) {
         inputStream = a_istrm;
         // A response is read only for the session whose id writeBody recorded.
-        if (!cancelled && sessionId == session.getDuration()) {
+        if (!cancelled && sessionId == session.getId()) {
             try {
                 // Body layout: a 4-byte length followed by that many bytes.
                 byte[] lengthBytes = new byte[4];
@@ -203,7 +203,7 @@ public class DsrStreamHandler extends ByteArrayOutputStream implements StreamHan
             if (!readyFlag && finished)
                 return false;
             codecType = session.getLanguage();
-            sessionId = session.getDuration();
+            sessionId = session.getId();
             long startTime = System.currentTimeMillis();
             AudioChunk firstFrame;
             // Non-blocking mode waits for ready only until one more poll would overrun
