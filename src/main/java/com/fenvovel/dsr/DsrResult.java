@@ -13,7 +13,7 @@ public interface DsrResult {
 
     long getId();
 
-    int getSampleRate();
+    int getEncoding();
 
     String getLanguage();
 

@@ -58,7 +58,7 @@ public class DsrSession implements DsrResult {
         return id;
     }
 
-    public int getSampleRate() {
+    public int getEncoding() {
         return encoding;
     }
 

@@ -70,7 +70,7 @@ public class FrameEncoder {
 				System.arraycopy(h, 0, r, 0, 32);
 			}
 			r[32] = state;
-			r[33] = sampleRateCode(result.getSampleRate());
+			r[33] = sampleRateCode(result.getEncoding());
 			writeIntBigEndian(audio.length, r, 34);
 			System.arraycopy(audio, 0, r, 38, audio.length);
 			writeIntBigEndian(additional.length, r, 38 + audio.length);
