@@ -17,7 +17,7 @@ public class NavInfoLog extends LogEntry {
         RouteTimingLogEntry logActivity = (RouteTimingLogEntry)MisLogManager.getInstance().getLatestLog(400);
         setSource( logActivity.getStartCount() );
         setRouteId( logActivity.getRunTotal() );
-        setRetryCount( logActivity.getStartCountTotal() );
+        setRetryCount( logActivity.getStopCount() );
         setRetryTime( logActivity.getPauseTotal() );
         setPriority( logActivity.getStepIndex() );
         setGroupId(BatteryProvider.getInstance().getLevel());

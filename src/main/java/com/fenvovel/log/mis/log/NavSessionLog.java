@@ -78,7 +78,7 @@ public class NavSessionLog extends LogEntry {
         stageTimes[1] = logActivity.getCount();
         stageTimes[2] = logActivity.getStartCount();
         stageTimes[3] = logActivity.getRunTotal();
-        stageTimes[4] = logActivity.getStartCountTotal();
+        stageTimes[4] = logActivity.getStopCount();
         stageTimes[5] = logActivity.getPauseTotal();
         setPriority(BatteryProvider.getInstance().getLevel());
         // Long casts truncate toward zero, e.g. 37.8 becomes 37 and -122.4 becomes -122. Nothing
@@ -269,7 +269,7 @@ public class NavSessionLog extends LogEntry {
             logSpeedCount(logActivity.getCount() - (int) stageTimes[1]);
             setSource( logActivity.getStartCount() - (int) stageTimes[2]);
             setRouteId( logActivity.getRunTotal() - stageTimes[3]);
-            setRetryCount( logActivity.getStartCountTotal() - (int) stageTimes[4]);
+            setRetryCount( logActivity.getStopCount() - (int) stageTimes[4]);
             setRetryTime( logActivity.getPauseTotal() - stageTimes[5]);
             setGroupId(BatteryProvider.getInstance().getLevel());
             Route route = RouteManager.getInstance().getCurrent();

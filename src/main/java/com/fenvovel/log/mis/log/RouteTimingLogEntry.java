@@ -154,7 +154,7 @@ public class RouteTimingLogEntry extends LogEntry {
         }
     }
 
-    public int getStartCountTotal() {
+    public int getStopCount() {
         return stopCount;
     }
 

@@ -37,7 +37,7 @@ public class SessionLogEntry extends LogEntry {
         setElapsed(System.currentTimeMillis() - timingEntry.getBaseTime());
         setSource(timingEntry.getStartCount());
         setRouteId(timingEntry.getRunTotal());
-        setRetryCount(timingEntry.getStartCountTotal());
+        setRetryCount(timingEntry.getStopCount());
         setRetryTime(timingEntry.getPauseTotal());
         setStartTime(timingEntry.getStartLatitude());
         setEndTime(timingEntry.getStartLongitude());
