@@ -310,7 +310,7 @@ public class ServerAddressCache extends BaseDao {
                 if (oldAddress.getSourceId() == address.getSourceId()) {
                     oldAddress.setAccuracy(3);
                     oldAddress.setLabel(newName);
-                    oldAddress.setSortDistance(System.currentTimeMillis());
+                    oldAddress.setUpdateTime(System.currentTimeMillis());
                     // Removed before reinsertion so the list stays sorted under the new label.
                     favorites.removeElementAt(i);
                     insertSortedAddress(oldAddress, favorites);
@@ -327,7 +327,7 @@ public class ServerAddressCache extends BaseDao {
     public void updateAddress(Address address, String newName) {
         address.setAccuracy(3);
         address.setLabel(newName);
-        address.setSortDistance(System.currentTimeMillis());
+        address.setUpdateTime(System.currentTimeMillis());
         favorites.removeElement(address);
         insertSortedAddress(address, favorites);
     }

@@ -14,7 +14,7 @@ public class Address extends AddressBase
    protected byte level;
    protected byte kind = 3;
    protected long distance;
-   protected long sortDistance;
+   protected long updateTime;
    protected int score;
    protected Vector candidates;
    protected boolean marked;
@@ -102,10 +102,10 @@ public class Address extends AddressBase
 
     public void setDistance(long d)
     {
-        // Also resets the sort key, so call setSortDistance afterwards to sort by a different
+        // Also resets the update time, so call setUpdateTime afterwards to set a different
         // value.
         this.distance = d;
-        this.sortDistance = d;
+        this.updateTime = d;
     }
 
    /**
@@ -172,9 +172,9 @@ public class Address extends AddressBase
       this.kind = (byte)kind;
    }
 
-	public void setSortDistance(long dist) 
+	public void setUpdateTime(long time) 
 	{
-		this.sortDistance = dist;
+		this.updateTime = time;
 	}
 	
 	public void setRegion(String region)
@@ -214,9 +214,9 @@ public class Address extends AddressBase
 	{
 			return distance;
 	}
-   public long getSortDistance()
+   public long getUpdateTime()
    {
-         return sortDistance;
+         return updateTime;
    }
 
 	public String getDisplayName()

@@ -84,7 +84,7 @@ class ProtocolMapper {
 	        s.setDistance(favorite.getCreateTime());
 	      }
 	      if (favorite.isUpdateTimeSet()) {
-	        s.setSortDistance(favorite.getUpdateTime());
+	        s.setUpdateTime(favorite.getUpdateTime());
 	      }
 	      Vector categories = favorite.getCategories();
 	      // Categories are copied only when non-empty. Otherwise the candidates keep whatever the
@@ -840,7 +840,7 @@ class ProtocolMapper {
 		  builder.setSharedFromUser(angular.getLocality());
 		  builder.setSharedFromPTN(angular.getRegion());
 		  builder.setCreateTime(angular.getDistance());
-		  builder.setUpdateTime(angular.getSortDistance());
+		  builder.setUpdateTime(angular.getUpdateTime());
 		  Vector v = angular.getCandidates();
 		  if (v != null) {
 		    for (int i = 0; i < v.size(); i++) {
