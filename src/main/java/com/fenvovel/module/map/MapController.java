@@ -261,7 +261,7 @@ public class MapController extends ActionController implements MapMessageIds {
 						x.setKind(1);
 						x.setAccuracy(1);
 						x.setLabel(x.getDisplayName());
-						x.setDistance(System.currentTimeMillis());
+						x.setCreateTime(System.currentTimeMillis());
 						MiscDao.getInstance().getAddressDao().addAddress(x, false);
 						MiscDao.getInstance().getAddressDao().save();
 					} else {

@@ -93,8 +93,8 @@ class RouteSaveController extends ActionScreen implements NavMarker{
 		}	
 		ServerAddressCache serverCache = MiscDao.getInstance().getAddressDao();
 		if(serverCache != null){
-			// The distance field holds the save time in milliseconds here.
-			addressCopy.setDistance(System.currentTimeMillis());
+			// The create time is the save time in milliseconds.
+			addressCopy.setCreateTime(System.currentTimeMillis());
 			serverCache.addAddress(addressCopy, true);
 			serverCache.save();
 

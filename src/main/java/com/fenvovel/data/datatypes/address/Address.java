@@ -13,7 +13,7 @@ public class Address extends AddressBase
 
    protected byte level;
    protected byte kind = 3;
-   protected long distance;
+   protected long createTime;
    protected long updateTime;
    protected int score;
    protected Vector candidates;
@@ -100,11 +100,11 @@ public class Address extends AddressBase
         this.score = score;
     }
 
-    public void setDistance(long d)
+    public void setCreateTime(long d)
     {
         // Also resets the update time, so call setUpdateTime afterwards to set a different
         // value.
-        this.distance = d;
+        this.createTime = d;
         this.updateTime = d;
     }
 
@@ -210,9 +210,9 @@ public class Address extends AddressBase
       this.name = name;
    }
 
-	public long getDistance()
+	public long getCreateTime()
 	{
-			return distance;
+			return createTime;
 	}
    public long getUpdateTime()
    {

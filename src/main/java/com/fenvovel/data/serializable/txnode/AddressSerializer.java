@@ -27,7 +27,7 @@ class AddressSerializer implements
         if (node != null) {
             long tid = node.getLong(0);
             // Longs are 0 type tag, 1 kind, 2 accuracy, 3 source id, 4 candidate count, 5
-            // distance, 6 update time and 7 resolved flag. Strings are 0 label, 1 locality, 2
+            // create time, 6 update time and 7 resolved flag. Strings are 0 label, 1 locality, 2
             // region, then the candidates, then an optional name.
             if (tid == 199L) {
                 address.setKind((byte) node.getLong(1));
@@ -49,7 +49,7 @@ class AddressSerializer implements
                 }
                 address.setCandidates(candidates);
                 if (node.getLongCount() > 6) {
-                    address.setDistance(node.getLong(5));
+                    address.setCreateTime(node.getLong(5));
                     address.setUpdateTime(node.getLong(6));
                 }
                 // The name follows the candidates, so its index moves with the count. With 2
@@ -139,7 +139,7 @@ class AddressSerializer implements
                 ? 0
                 : address.getCandidates().size();
         node.addLong(ncc);
-        node.addLong(address.getDistance());
+        node.addLong(address.getCreateTime());
         node.addLong(address.getUpdateTime());
         node.addLong(address.isResolved() ? 1L : 0L);
         node.addString(address.getLabel());

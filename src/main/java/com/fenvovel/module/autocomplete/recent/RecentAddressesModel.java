@@ -57,8 +57,8 @@ class RecentAddressesModel extends ServerResponseScreen implements
         } else {
           newAddress.setKind(3);
         }
-        // The distance field here holds the current time in milliseconds.
-        newAddress.setDistance(System.currentTimeMillis());
+        // The create time is the current time in milliseconds.
+        newAddress.setCreateTime(System.currentTimeMillis());
         // Saving happens before deleting, so the address never exists in neither form. Nothing is
         // committed here; handleResponse commits the address DAO right after.
         MiscDao.getInstance().getAddressDao().addAddress(newAddress, true);

@@ -1565,7 +1565,7 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 						// normalised copy is not already stored. It is saved at once and the
 						// button switches to the "on" icons.
 						if (poiPanel != null && !MiscDao.getInstance().getAddressDao().containsAddress(copy)) {
-							copy.setDistance(System.currentTimeMillis());
+							copy.setCreateTime(System.currentTimeMillis());
 							MiscDao.getInstance().getAddressDao().addAddress(copy, false);
 							MiscDao.getInstance().getAddressDao().save();
 							showAddressBubble(ResourceManager.getInstance().getStrings().lookupString(30092, "nav"));

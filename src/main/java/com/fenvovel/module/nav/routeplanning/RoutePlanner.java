@@ -155,7 +155,7 @@ class RoutePlanner extends ServerResponseScreen implements LocationsCallback, Ro
 	            ServerAddressCache serverAddressCache =
 	            	MiscDao.getInstance().getAddressDao();
 	            if (serverAddressCache != null) {
-	                compressAddr.setDistance(System.currentTimeMillis());
+	                compressAddr.setCreateTime(System.currentTimeMillis());
 	                serverAddressCache.addAddress(compressAddr, true);
 	                serverAddressCache.save();
 	            }

@@ -81,7 +81,7 @@ class ProtocolMapper {
 	        s.setRegion(favorite.getSharedFromPTN());
 	      }
 	      if (favorite.isCreateTimeSet()) {
-	        s.setDistance(favorite.getCreateTime());
+	        s.setCreateTime(favorite.getCreateTime());
 	      }
 	      if (favorite.isUpdateTimeSet()) {
 	        s.setUpdateTime(favorite.getUpdateTime());
@@ -839,7 +839,7 @@ class ProtocolMapper {
 		  builder.setLabel(angular.getLabel());
 		  builder.setSharedFromUser(angular.getLocality());
 		  builder.setSharedFromPTN(angular.getRegion());
-		  builder.setCreateTime(angular.getDistance());
+		  builder.setCreateTime(angular.getCreateTime());
 		  builder.setUpdateTime(angular.getUpdateTime());
 		  Vector v = angular.getCandidates();
 		  if (v != null) {
