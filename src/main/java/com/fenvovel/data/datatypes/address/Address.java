@@ -23,7 +23,7 @@ public class Address extends AddressBase
    protected long loadedTimeStamp;
 
    protected String name;
-   protected String locality = "";
+   protected String sharedFromUser = "";
    protected String region = "";
 
    protected PostalAddress postal = null;
@@ -141,9 +141,9 @@ public class Address extends AddressBase
 		}
    }
 
-   public void setLocality(String locality)
+   public void setSharedFromUser(String sharedFromUser)
    {
-      this.locality = locality;
+      this.sharedFromUser = sharedFromUser;
    }
    
 	public void setCandidates(Vector candidates) 
@@ -289,9 +289,9 @@ public class Address extends AddressBase
 		return level;
 	}
     
-   public String getLocality()
+   public String getSharedFromUser()
    {
-      return locality;
+      return sharedFromUser;
    }
    public String getRegion()
    {

@@ -65,7 +65,7 @@ class JsonAddressSerializer implements AddressSerializer {
 
             s = json.h("sharedFromUser");
             if (s != null) {
-                addr.setLocality(s);
+                addr.setSharedFromUser(s);
             }
 
             addr.setScore(json.d("selectedIndex"));
@@ -148,7 +148,7 @@ class JsonAddressSerializer implements AddressSerializer {
             json.a("phoneNumber", (Object) addr.getName());
             json.b("status", addr.getAccuracy());
             json.a("sharedFromPTN", (Object) addr.getRegion());
-            json.a("sharedFromUser", (Object) addr.getLocality());
+            json.a("sharedFromUser", (Object) addr.getSharedFromUser());
             json.b("existedInFavorite", addr.isMarked());
             json.b("selectedIndex", addr.getScore());
             // toJsonArray passes a null Vector through as null.

@@ -75,7 +75,7 @@ class ProtocolMapper {
 	        s.setLabel(favorite.getLabel());
 	      }
 	      if (favorite.isSharedFromUserSet()) {
-	        s.setLocality(favorite.getSharedFromUser());
+	        s.setSharedFromUser(favorite.getSharedFromUser());
 	      }
 	      if (favorite.isSharedFromPTNSet()) {
 	        s.setRegion(favorite.getSharedFromPTN());
@@ -837,7 +837,7 @@ class ProtocolMapper {
 		  builder.setStatus(angular.getAccuracy());
 		  builder.setId(angular.getSourceId());
 		  builder.setLabel(angular.getLabel());
-		  builder.setSharedFromUser(angular.getLocality());
+		  builder.setSharedFromUser(angular.getSharedFromUser());
 		  builder.setSharedFromPTN(angular.getRegion());
 		  builder.setCreateTime(angular.getCreateTime());
 		  builder.setUpdateTime(angular.getUpdateTime());
