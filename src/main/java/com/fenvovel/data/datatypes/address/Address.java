@@ -24,7 +24,7 @@ public class Address extends AddressBase
 
    protected String name;
    protected String sharedFromUser = "";
-   protected String region = "";
+   protected String sharedFromPTN = "";
 
    protected PostalAddress postal = null;
    protected com.fenvovel.data.datatypes.poi.Poi poi = null;
@@ -177,9 +177,9 @@ public class Address extends AddressBase
 		this.updateTime = time;
 	}
 	
-	public void setRegion(String region)
+	public void setSharedFromPTN(String sharedFromPTN)
    {
-      this.region = region;
+      this.sharedFromPTN = sharedFromPTN;
    }
 
    public void setLoadedTimeStamp(long time)
@@ -293,9 +293,9 @@ public class Address extends AddressBase
    {
       return sharedFromUser;
    }
-   public String getRegion()
+   public String getSharedFromPTN()
    {
-      return region;
+      return sharedFromPTN;
    }
 
 	public int getScore()

@@ -60,7 +60,7 @@ class JsonAddressSerializer implements AddressSerializer {
 
             s = json.h("sharedFromPTN");
             if (s != null) {
-                addr.setRegion(s);
+                addr.setSharedFromPTN(s);
             }
 
             s = json.h("sharedFromUser");
@@ -147,7 +147,7 @@ class JsonAddressSerializer implements AddressSerializer {
             json.a("label", (Object) addr.getLabel());
             json.a("phoneNumber", (Object) addr.getName());
             json.b("status", addr.getAccuracy());
-            json.a("sharedFromPTN", (Object) addr.getRegion());
+            json.a("sharedFromPTN", (Object) addr.getSharedFromPTN());
             json.a("sharedFromUser", (Object) addr.getSharedFromUser());
             json.b("existedInFavorite", addr.isMarked());
             json.b("selectedIndex", addr.getScore());

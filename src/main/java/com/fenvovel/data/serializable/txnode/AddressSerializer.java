@@ -27,8 +27,8 @@ class AddressSerializer implements
         if (node != null) {
             long tid = node.getLong(0);
             // Longs are 0 type tag, 1 kind, 2 accuracy, 3 source id, 4 candidate count, 5
-            // create time, 6 update time and 7 resolved flag. Strings are 0 label, 1 shared-from user, 2
-            // region, then the candidates, then an optional name.
+            // create time, 6 update time and 7 resolved flag. Strings are 0 label, 1 shared-from
+            // user, 2 shared-from PTN, then the candidates, then an optional name.
             if (tid == 199L) {
                 address.setKind((byte) node.getLong(1));
                 address.setAccuracy((byte) node.getLong(2));
@@ -37,13 +37,13 @@ class AddressSerializer implements
                 address.setResolved(node.getLong(7) == 1);
                 if (node.getStringsSize() > 1) {
                     address.setSharedFromUser(node.getString(1));
-                    address.setRegion(node.getString(2));
+                    address.setSharedFromPTN(node.getString(2));
                 }
                 int nct = (int) node.getLong(4);
 
                 Vector candidates = new Vector(nct);
-                // Candidates start at string index 3, after label, shared-from user and region. The loop
-                // is skipped unless at least four strings exist.
+                // Candidates start at string index 3, after label, shared-from user and shared-from
+                // PTN. The loop is skipped unless at least four strings exist.
                 for (int i = 0; i < nct && node.getStringsSize() >= 4; i++) {
                     candidates.insertElementAt(node.getString(i + 3), i);
                 }
@@ -144,7 +144,7 @@ class AddressSerializer implements
         node.addLong(address.isResolved() ? 1L : 0L);
         node.addString(address.getLabel());
         node.addString(address.getSharedFromUser());
-        node.addString(address.getRegion());
+        node.addString(address.getSharedFromPTN());
 
         for (int i = 0; i < ncc; i++) {
             node.addString((String) address.getCandidates().elementAt(i));

@@ -78,7 +78,7 @@ class ProtocolMapper {
 	        s.setSharedFromUser(favorite.getSharedFromUser());
 	      }
 	      if (favorite.isSharedFromPTNSet()) {
-	        s.setRegion(favorite.getSharedFromPTN());
+	        s.setSharedFromPTN(favorite.getSharedFromPTN());
 	      }
 	      if (favorite.isCreateTimeSet()) {
 	        s.setCreateTime(favorite.getCreateTime());
@@ -838,7 +838,7 @@ class ProtocolMapper {
 		  builder.setId(angular.getSourceId());
 		  builder.setLabel(angular.getLabel());
 		  builder.setSharedFromUser(angular.getSharedFromUser());
-		  builder.setSharedFromPTN(angular.getRegion());
+		  builder.setSharedFromPTN(angular.getSharedFromPTN());
 		  builder.setCreateTime(angular.getCreateTime());
 		  builder.setUpdateTime(angular.getUpdateTime());
 		  Vector v = angular.getCandidates();
