@@ -230,11 +230,11 @@ public class EnglishFormatter extends BaseFormatter {
             result.append(address.getName());
         }
 
-        if (address.getPrefix() != null && !"".equals(address.getPrefix())) {
+        if (address.getProvince() != null && !"".equals(address.getProvince())) {
             if (result.length() > 0) {
                 result.append(", ");
             }
-            result.append(address.getPrefix());
+            result.append(address.getProvince());
         }
 
         if (address.getState() != null && !"".equals(address.getState())) {
@@ -280,7 +280,7 @@ public class EnglishFormatter extends BaseFormatter {
             }
         }
 
-        String prefix = addr.getPrefix();
+        String prefix = addr.getProvince();
         if (prefix != null) {
             prefix = prefix.trim();
             if (prefix.length() > 0) {

@@ -208,7 +208,7 @@ public class TextFormatter extends BaseFormatter {
 		if (address == null)
 			return null;
 
-		// Name and prefix are joined by ", " and the state by a space. Null or empty parts are
+		// Name and province are joined by ", " and the state by a space. Null or empty parts are
 		// skipped without leaving a separator.
 		StringBuffer buffer = new StringBuffer();
 		if (address.getName() != null) {
@@ -217,12 +217,12 @@ public class TextFormatter extends BaseFormatter {
 			}
 		}
 
-		if (address.getPrefix() != null) {
-			if (!"".equals(address.getPrefix())) {
+		if (address.getProvince() != null) {
+			if (!"".equals(address.getProvince())) {
 				if (buffer.length() > 0) {
 					buffer.append(", ");
 				}
-				buffer.append(address.getPrefix());
+				buffer.append(address.getProvince());
 			}
 		}
 
@@ -250,7 +250,7 @@ public class TextFormatter extends BaseFormatter {
 	@Override
 	public String formatFullAddress(PostalAddress addr, boolean includeLocation) {
 		// addr is dereferenced without a null check. Parts go in the order full name, formatted
-		// line, zip, name, prefix, state, each after ", " when something precedes it.
+		// line, zip, name, province, state, each after ", " when something precedes it.
 		StringBuffer buff = new StringBuffer(32);
 
 		// The full name is added only when requested and non-empty, when the formatted line does
@@ -280,7 +280,7 @@ public class TextFormatter extends BaseFormatter {
 			}
 		}
 
-		// cityStr keeps the trimmed name, which the prefix and state checks below rely on.
+		// cityStr keeps the trimmed name, which the province and state checks below rely on.
 		String cityStr = addr.getName();
 		if (cityStr != null) {
 			cityStr = cityStr.trim();
@@ -291,9 +291,9 @@ public class TextFormatter extends BaseFormatter {
 			}
 		}
 
-		if (addr.getPrefix() != null) {
-			String streetStr = addr.getPrefix().trim();
-			// A prefix equal to the trimmed name is skipped so it is not repeated.
+		if (addr.getProvince() != null) {
+			String streetStr = addr.getProvince().trim();
+			// A province equal to the trimmed name is skipped so it is not repeated.
 			if (streetStr.length() > 0 && !streetStr.equals(cityStr)) {
 				if (buff.length() > 0)
 					buff.append(", ");

@@ -58,7 +58,7 @@ public class PoiSearchHandlerTest {
         here.setDistrict("US");
         here.setFormatted("1 Main St");
         here.setFullName("Home");
-        here.setPrefix("IL");
+        here.setProvince("IL");
         here.setZip("62701");
         PoiSearchResult result = new PoiSearchResult("t1");
         // Limit 0 goes out as a one-box search; page 1 of three results a page.

@@ -66,7 +66,7 @@ public class Address extends AddressBase
 		    {
 		        name = postal.getFormatted();
 	            String streetName = postal.getName();
-	            String streetNumber = postal.getPrefix();
+	            String streetNumber = postal.getProvince();
 		        
 		        if (name == null || name.trim().length() == 0)
 		        {

@@ -10,7 +10,7 @@ public class PostalAddress extends AddressBase
 {
     protected int xCoord;
     protected int yCoord;
-   protected String prefix;
+   protected String province;
    protected String name;
    protected String district;
    protected String zip;
@@ -75,9 +75,9 @@ public class PostalAddress extends AddressBase
       state = s;
    }
 
-   public void setPrefix(String p)
+   public void setProvince(String p)
    {
-      prefix = p;
+      province = p;
    }
 
    /**
@@ -148,9 +148,9 @@ public class PostalAddress extends AddressBase
       this.formatted = formatted;
    }
 
-   public String getPrefix()
+   public String getProvince()
    {
-      return prefix;
+      return province;
    }
 
    public String getCity()
@@ -345,13 +345,13 @@ public class PostalAddress extends AddressBase
         }
         else if (sameText(getFormatted(), other.getFormatted()))
         {
-            // Formatted texts agree; name, prefix and state must also agree, and both coordinates
+            // Formatted texts agree; name, province and state must also agree, and both coordinates
             // must lie within 5 units.
             if (!sameText(name, other.getName()))
             {
                 result = false;
             }
-            else if (!sameText(prefix, other.getPrefix()))
+            else if (!sameText(province, other.getProvince()))
             {
                 result = false;
             }

@@ -259,7 +259,7 @@ class JsonAddressSerializer implements AddressSerializer {
             json.a("country", (Object) addr.getDistrict());
             json.a("crossStreet", (Object) addr.getCrossStreet());
             json.a("zip", (Object) addr.getState());
-            json.a("province", (Object) addr.getPrefix());
+            json.a("province", (Object) addr.getProvince());
             json.a("streetName", (Object) addr.getCity());
             json.a("streetNumber", (Object) addr.getAlias());
             json.b("isGeocoded", addr.isComplete());
@@ -333,7 +333,7 @@ class JsonAddressSerializer implements AddressSerializer {
 
             s = json.h("province");
             if (s != null) {
-                addr.setPrefix(s);
+                addr.setProvince(s);
             }
 
             s = json.h("streetName");

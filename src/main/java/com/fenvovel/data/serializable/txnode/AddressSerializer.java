@@ -212,7 +212,7 @@ class AddressSerializer implements
         node.addString(site.getFullName());
         node.addString(formatted);
         node.addString(site.getName());
-        node.addString(site.getPrefix());
+        node.addString(site.getProvince());
         // The source id travels as decimal text and is parsed back with Long.parseLong. This is
         // the fifth of seven strings.
         node.addString(site.getSourceId() + "");
@@ -256,7 +256,7 @@ class AddressSerializer implements
             String formatted = n.getString(i++);
             site.setFormatted(formatted);
             site.setName(n.getString(i++));
-            site.setPrefix(n.getString(i++));
+            site.setProvince(n.getString(i++));
             // Without a seventh string the source id is absent and i does not advance. State and
             // district are then read from indexes 4 and 5.
             if (n.getStringsSize() >= 7) {

@@ -48,7 +48,7 @@ class SetHomeController extends CommandListScreen implements SetHomeKeys
        
        ret = new PostalAddress();
        ret.setName(src.getName());
-       ret.setPrefix(src.getPrefix());
+       ret.setProvince(src.getProvince());
        return ret;
    }
    

@@ -79,13 +79,13 @@ public class TrafficInfoPanel extends Component {
 	        if (address != null && address.getPostal() != null) {
 	            PostalAddress post = address.getPostal();
 	
-	            // Locality needs both name and prefix and reads "name, prefix", with the state
+	            // Locality needs both name and province and reads "name, province", with the state
 	            // appended after a space when present. Otherwise, when both coordinates are
 	            // non-zero, latitude and longitude labels are built.
 	            if (post.getName() != null && post.getName().length() > 0 &&
-	                        post.getPrefix() != null &&
-	                        post.getPrefix().length() > 0) {
-	                locality = post.getName() + ", " + post.getPrefix();
+	                        post.getProvince() != null &&
+	                        post.getProvince().length() > 0) {
+	                locality = post.getName() + ", " + post.getProvince();
 	                if (post.getState() != null && post.getState().length() > 0) {
 	                    locality = locality + " " + post.getState();
 	                } 

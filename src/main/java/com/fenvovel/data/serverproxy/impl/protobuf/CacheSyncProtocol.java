@@ -106,7 +106,7 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
                         i += len;
                         len = in[i++];
                         try {
-                            data.setPrefix(new String(in, i, len, "UTF-8"));
+                            data.setProvince(new String(in, i, len, "UTF-8"));
                         } catch (Throwable e) {
                             Logger.error(getClass().getName(), e);
                         }

@@ -173,7 +173,7 @@ class ProtocolMapper {
 	      s.setFormatted(message.getStreet());
 	      s.setFullName(message.getLabel());
 	      s.setState(message.getPostalCode());
-	      s.setPrefix(message.getProvince());
+	      s.setProvince(message.getProvince());
 	      // The share pages read the city, the sending time and the receivers too.
 	      s.setCity(message.getCity());
 	      s.setRecordId(message.getCreateTime());
@@ -197,7 +197,7 @@ class ProtocolMapper {
 	      s.setXCoord(address.getLatitude());
 	      s.setYCoord(address.getLongitude());
 	      s.setState(address.getZipCode());
-	      s.setPrefix(address.getState());
+	      s.setProvince(address.getState());
 	      s.setType((byte) address.getStopType());
 	    }
 	    return s;
@@ -228,7 +228,7 @@ class ProtocolMapper {
 	      s.setXCoord(address.getLat());
 	      s.setYCoord(address.getLon());
 	      s.setState(address.getZip());
-	      s.setPrefix(address.getState());
+	      s.setProvince(address.getState());
 	      s.setVerified(address.isShareAddress());
 	      s.setStopStatus((byte) address.getStopStatus());
 	      s.setType((byte) address.getStopType());
@@ -709,7 +709,7 @@ class ProtocolMapper {
 	        b.setLabel(address.getFullName());
 	        b.setLat(address.getXCoord());
 	        b.setLon(address.getYCoord());
-	        b.setState(address.getPrefix());
+	        b.setState(address.getProvince());
 	        // The stop id is sent as its decimal text, for example 0 becomes "0".
 	        b.setStopId("" + address.getSourceId());
 	        b.setStopStatus(address.getStopStatus());
@@ -814,7 +814,7 @@ class ProtocolMapper {
 	      b.setLabel(address.getFullName());
 	      b.setLat(address.getXCoord());
 	      b.setLon(address.getYCoord());
-	      b.setState(address.getPrefix());
+	      b.setState(address.getProvince());
 	      // The stop id is sent as its decimal text. toAddressRecordWithId parses it back into the
 	      // source id.
 	      b.setStopId("" + address.getSourceId());

@@ -149,7 +149,7 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
                 String s = address.getPostal().getFormatted();
                 // With no formatted text, the converter output is used and address2 is cleared.
                 // Otherwise address2 carries formatAddress. That gives "" when the postal has
-                // neither name nor prefix.
+                // neither name nor province.
                 if(s == null || s.length() == 0)
                 {
                     addressitem.setSubtitle(ResourceManager.getInstance().getConverter().formatFullAddress(address.getPostal(), false));
@@ -549,9 +549,9 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
 
     protected String formatAddress(PostalAddress postaladdress)
     {
-        // Returns null only for a null postal. Otherwise it returns name and prefix joined by ",
-        // ". The separator appears only when both are non-empty, so "Main" and "Suite 5" give
-        // "Main, Suite 5", and a lone prefix gives just "Suite 5".
+        // Returns null only for a null postal. Otherwise it returns name and province joined by ",
+        // ". The separator appears only when both are non-empty, so "Springfield" and "IL" give
+        // "Springfield, IL", and a lone province gives just "IL".
         String s = null;
         if(postaladdress == null)
             s = null;
@@ -560,11 +560,11 @@ class FavoriteEditorView extends CommandListScreen implements FavoriteEditorCons
             StringBuffer stringbuffer = new StringBuffer();
             if(postaladdress.getName() != null && !"".equals(postaladdress.getName()))
                 stringbuffer.append(postaladdress.getName());
-            if(postaladdress.getPrefix() != null && !"".equals(postaladdress.getPrefix()))
+            if(postaladdress.getProvince() != null && !"".equals(postaladdress.getProvince()))
             {
                 if(stringbuffer.length() > 0)
                     stringbuffer.append(", ");
-                stringbuffer.append(postaladdress.getPrefix());
+                stringbuffer.append(postaladdress.getProvince());
             }
             s = stringbuffer.toString();
         }

@@ -151,7 +151,7 @@ public class StandInRoundTripTest {
         here.setDistrict("US");
         here.setFormatted("1 Main St");
         here.setFullName("Home");
-        here.setPrefix("IL");
+        here.setProvince("IL");
         here.setZip("62701");
         return here;
     }
@@ -191,7 +191,7 @@ public class StandInRoundTripTest {
         lookup.requestAddressValidation("1 Main St", "Springfield", "IL");
         assertEquals("answered ValidateAddress", validate.await());
         PostalAddress echoed = (PostalAddress) lookup.getAddresses().elementAt(0);
-        assertEquals("1 Main St|Springfield|IL", echoed.getFormatted() + "|" + echoed.getName() + "|" + echoed.getPrefix());
+        assertEquals("1 Main St|Springfield|IL", echoed.getFormatted() + "|" + echoed.getName() + "|" + echoed.getProvince());
 
         Outcome airport = new Outcome();
         AirportProxy airports = new AirportProxy(null, client, airport);
@@ -351,6 +351,6 @@ public class StandInRoundTripTest {
         MiscDao.initialize();
         assertEquals("[Denver Airport]", MiscDao.getInstance().getResourceDao().getAirports().toString());
         PostalAddress denver = MiscDao.getInstance().getResourceDao().getAirportByName("Denver Airport");
-        assertEquals("Denver|CO", denver.getName() + "|" + denver.getPrefix());
+        assertEquals("Denver|CO", denver.getName() + "|" + denver.getProvince());
     }
 }
