@@ -136,11 +136,11 @@ class ShareActionHandler extends ServerResponseScreen implements ShareIds {
                     if (address.getKind() == 4) {
                         label = address.getLabel();
                     } else {
-                        label = address.getPostal().getFullName();
+                        label = address.getPostal().getLabel();
 
                         // fall back to the street when the name is empty.
                         if (label == null || "".equals(label)) {
-                            // If both are empty, label keeps whatever getFullName returned,
+                            // If both are empty, label keeps whatever getLabel returned,
                             // which may be null or empty.
                             if (address.getPostal().getFormatted() != null && !"".equals(address.getPostal().getFormatted())) {
                                 label = address.getPostal().getFormatted();

@@ -119,7 +119,7 @@ class SharePage extends CommandListScreen implements ShareIds {
 
         // description
         label = WidgetFactory.getInstance().createLabel(
-                        0, address.getFullName());
+                        0, address.getLabel());
         label.setForegroundColor(BaseStyle.getInstance().getColor(8), BaseStyle.getInstance().getColor(8));
         label.setFont(BaseStyle.getInstance().getFont(1003));
         label.getTheme().setValue(-10000000,

@@ -120,7 +120,7 @@ public abstract class BaseFormatter {
 
     public abstract String formatAddress(PostalAddress address);
 
-    public abstract String formatFullAddress(PostalAddress addr, boolean preferFullName);
+    public abstract String formatFullAddress(PostalAddress addr, boolean preferLabel);
 
     public abstract String formatPhoneNumber(String number);
 

@@ -248,16 +248,16 @@ public class EnglishFormatter extends BaseFormatter {
     }
 
     @Override
-    public String formatFullAddress(PostalAddress addr, boolean preferFullName) {
+    public String formatFullAddress(PostalAddress addr, boolean preferLabel) {
         StringBuffer buff = new StringBuffer(32);
 
-        // First part of string is full name.
+        // First part of string is the label.
         // Only include it if the formatted address does not start with it, the name is set
-        // and the full name differs from the name.
-        if (preferFullName && addr.getFullName() != null && addr.getFullName().length() > 0
-                && (addr.getFormatted() == null || !addr.getFormatted().startsWith(addr.getFullName()))
-                && addr.getName() != null && !addr.getFullName().trim().equals(addr.getName().trim())) {
-            buff.append(addr.getFullName());
+        // and the label differs from the name.
+        if (preferLabel && addr.getLabel() != null && addr.getLabel().length() > 0
+                && (addr.getFormatted() == null || !addr.getFormatted().startsWith(addr.getLabel()))
+                && addr.getName() != null && !addr.getLabel().trim().equals(addr.getName().trim())) {
+            buff.append(addr.getLabel());
         }
 
         if (addr.getFormatted() != null && addr.getFormatted().length() > 0) {

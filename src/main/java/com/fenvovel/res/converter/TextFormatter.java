@@ -243,26 +243,26 @@ public class TextFormatter extends BaseFormatter {
 	 * @param addr
 	 *            the address to format.
 	 * @param includeLocation
-	 *            whether to include the full name
+	 *            whether to include the label
 	 * @return the formatted address
 	 */
 
 	@Override
 	public String formatFullAddress(PostalAddress addr, boolean includeLocation) {
-		// addr is dereferenced without a null check. Parts go in the order full name, formatted
+		// addr is dereferenced without a null check. Parts go in the order label, formatted
 		// line, zip, name, province, state, each after ", " when something precedes it.
 		StringBuffer buff = new StringBuffer(32);
 
-		// The full name is added only when requested and non-empty, when the formatted line does
+		// The label is added only when requested and non-empty, when the formatted line does
 		// not already start with it, and when it differs from the trimmed name. A null name
 		// suppresses it.
-		if (includeLocation && addr.getFullName() != null
-				&& addr.getFullName().length() > 0
+		if (includeLocation && addr.getLabel() != null
+				&& addr.getLabel().length() > 0
 				&& (addr.getFormatted() == null || !addr.getFormatted()
-						.startsWith(addr.getFullName()))
+						.startsWith(addr.getLabel()))
 				&& addr.getName() != null
-				&& !addr.getFullName().trim().equals(addr.getName().trim())) {
-			buff.append(addr.getFullName());
+				&& !addr.getLabel().trim().equals(addr.getName().trim())) {
+			buff.append(addr.getLabel());
 		}
 
 		if (addr.getFormatted() != null && addr.getFormatted().length() > 0) {

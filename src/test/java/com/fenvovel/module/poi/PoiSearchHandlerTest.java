@@ -57,7 +57,7 @@ public class PoiSearchHandlerTest {
         here.setName("Springfield");
         here.setDistrict("US");
         here.setFormatted("1 Main St");
-        here.setFullName("Home");
+        here.setLabel("Home");
         here.setProvince("IL");
         here.setZip("62701");
         PoiSearchResult result = new PoiSearchResult("t1");
@@ -75,6 +75,6 @@ public class PoiSearchHandlerTest {
         assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
         assertEquals(0, status[0]);
         assertEquals(3, result.getAddressCount());
-        assertEquals("pizza Cafe", result.getAddressAt(0).getPoi().getAddressDetails().getFullName());
+        assertEquals("pizza Cafe", result.getAddressAt(0).getPoi().getAddressDetails().getLabel());
     }
 }

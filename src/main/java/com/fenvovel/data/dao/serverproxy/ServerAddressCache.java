@@ -142,7 +142,7 @@ public class ServerAddressCache extends BaseDao {
         boolean isAdd = true;
         // Entries marked 2 (deleted) are skipped, so a deleted copy never blocks re-adding. A live
         // recent with the same POI location id (kind 2), or with a matching postal address and
-        // full name (kind 3), makes the call return with no change.
+        // label (kind 3), makes the call return with no change.
         for (int i = 0; i < vector.size() && isAdd; i++) {
             Address current = (Address) vector.elementAt(i);
             // state 2 marks a deleted address
@@ -165,8 +165,8 @@ public class ServerAddressCache extends BaseDao {
                     case 3:
                         PostalAddress currPostal = current.getPostal();
                         PostalAddress newPostal = address.getPostal();
-                        if ((currPostal != null) && currPostal.matchesAddress(newPostal) && (currPostal.getFullName() != null)
-                                && (newPostal != null) && currPostal.getFullName().equalsIgnoreCase(newPostal.getFullName())) {
+                        if ((currPostal != null) && currPostal.matchesAddress(newPostal) && (currPostal.getLabel() != null)
+                                && (newPostal != null) && currPostal.getLabel().equalsIgnoreCase(newPostal.getLabel())) {
                             Logger.log(0, getClass().getName(), "RECENT_STOP: return here because current address already existed in recentAddress vector with ID:"
                                     + address.getSourceId());
                             return;
@@ -1469,10 +1469,10 @@ public class ServerAddressCache extends BaseDao {
                 // Each given PostalAddress is changed in place to type 4.
                 p.setType((byte) 4);
 
-                label = p.getFullName();
+                label = p.getLabel();
                 String specifier = p.getFormatted();
 
-                // Example: full name "Cafe" and formatted "1 Main St" give "Cafe: 1 Main St"
+                // Example: label "Cafe" and formatted "1 Main St" give "Cafe: 1 Main St"
                 // before title formatting.
                 if ((label != null) && !"".equals(label)) {
                     specifier = label + ": " + specifier;
@@ -1600,7 +1600,7 @@ public class ServerAddressCache extends BaseDao {
      *            address to be filled.
      */
     private void fillAddressName(Address addr) {
-        // Kinds 0 and 2 take the POI location name; other kinds try the postal full name, then the
+        // Kinds 0 and 2 take the POI location name; other kinds try the postal label, then the
         // formatted text, then the name, and keep the empty label when all are empty.
         switch (addr.getKind()) {
             case 0:
@@ -1614,8 +1614,8 @@ public class ServerAddressCache extends BaseDao {
             default:
                 if ((addr.getLabel() == null) || (addr.getLabel().length() == 0)) {
                     if (addr.getPostal() != null) {
-                        if ((addr.getPostal().getFullName() != null) && (addr.getPostal().getFullName().length() > 0)) {
-                            addr.setLabel(addr.getPostal().getFullName());
+                        if ((addr.getPostal().getLabel() != null) && (addr.getPostal().getLabel().length() > 0)) {
+                            addr.setLabel(addr.getPostal().getLabel());
                         }
                         else if ((addr.getPostal().getFormatted() != null) && (addr.getPostal().getFormatted().length() > 0)) {
                             addr.setLabel(addr.getPostal().getFormatted());
@@ -1643,7 +1643,7 @@ public class ServerAddressCache extends BaseDao {
         // matches are tried before any formatted-text match.
         for (int i = 0; entries != null && i < entries.length; i++) {
             PostalAddress addr = (PostalAddress) entries[i].address;
-            if (addr.getFullName() != null && addr.getFullName().length() > 0 && name.startsWith(addr.getFullName())) return addr;
+            if (addr.getLabel() != null && addr.getLabel().length() > 0 && name.startsWith(addr.getLabel())) return addr;
         }
 
         for (int i = 0; entries != null && i < entries.length; i++) {

@@ -59,8 +59,8 @@ public class Address extends AddressBase
 	    }
 	    else
 	    {
-		    name = postal.getFullName();
-		    // Fallback order is full name, formatted text, street name, street number, then raw
+		    name = postal.getLabel();
+		    // Fallback order is the postal label, formatted text, street name, street number, then raw
 		    // coordinates; whitespace-only strings count as empty.
 		    if (name == null || name.trim().length() == 0)
 		    {
@@ -109,7 +109,7 @@ public class Address extends AddressBase
     }
 
    /**
-    * Sets the postal address; its full name becomes the label if no label is set.
+    * Sets the postal address; its label becomes this label if none is set.
     */
    public void setPostal(PostalAddress postal)
    {
@@ -120,7 +120,7 @@ public class Address extends AddressBase
 		if (label != null && label.trim().length() > 0)
 		    displayName = label;
 		else
-		    displayName = postal.getFullName();
+		    displayName = postal.getLabel();
 		    
 		if (displayName != null && displayName.trim().length() > 0)
 		    this.label = displayName;

@@ -18,7 +18,7 @@ public class PostalAddress extends AddressBase
    protected String city;
    protected String crossStreet;
    protected String alias;
-   protected String fullName;
+   protected String label;
    protected String formatted;
    protected byte type = 0;
    protected byte[] shape;
@@ -45,9 +45,9 @@ public class PostalAddress extends AddressBase
       xCoord = x;
    }
 
-   public void setFullName(String fullName)
+   public void setLabel(String label)
    {
-      this.fullName = fullName;
+      this.label = label;
    }
 
    public void setVerified(boolean verified)
@@ -202,9 +202,9 @@ public class PostalAddress extends AddressBase
       return state;
    }
 
-   public String getFullName()
+   public String getLabel()
    {
-      return fullName;
+      return label;
    }
 
 	public String getCrossStreet()

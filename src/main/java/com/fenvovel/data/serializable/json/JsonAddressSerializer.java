@@ -252,7 +252,7 @@ class JsonAddressSerializer implements AddressSerializer {
             json.b("stopId", addr.getSourceId());
             json.b("lat", addr.getXCoord());
             json.b("lon", addr.getYCoord());
-            json.a("label", (Object) addr.getFullName());
+            json.a("label", (Object) addr.getLabel());
             json.a("city", (Object) addr.getName());
             json.a("firstLine", (Object) addr.getFormatted());
             json.a("lastLine", (Object) (addr.getShape() == null ? null : new String(addr.getShape())));
@@ -296,7 +296,7 @@ class JsonAddressSerializer implements AddressSerializer {
 
             String s = json.h("label");
             if (s != null) {
-                addr.setFullName(s);
+                addr.setLabel(s);
             }
 
             s = json.h("city");

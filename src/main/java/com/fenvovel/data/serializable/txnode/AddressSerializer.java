@@ -74,11 +74,11 @@ class AddressSerializer implements
                     PostalAddress postal = decodeAddressSite(node
                             .getChild(0));
                     address.setPostal(postal);
-                    // A blank label falls back to the postal full name, but only if that name is
+                    // A blank label falls back to the postal label, but only if that name is
                     // itself non-blank.
                     if (address.getLabel() == null
                             || address.getLabel().trim().length() <= 0) {
-                        String label = postal.getFullName();
+                        String label = postal.getLabel();
                         if (label != null && label.trim().length() > 0) { 
                             address.setLabel(label);
                         }
@@ -209,7 +209,7 @@ class AddressSerializer implements
         node.addLong(0L);
         node.addLong(site.isVerified() ? 1L : 0L);
         String formatted = site.getFormatted();
-        node.addString(site.getFullName());
+        node.addString(site.getLabel());
         node.addString(formatted);
         node.addString(site.getName());
         node.addString(site.getProvince());
@@ -230,7 +230,7 @@ class AddressSerializer implements
 	 */
     static PostalAddress decodeAddressSite(TxNode node) {
         // A node tagged 140 wraps the site as its first child. Its own string 0 replaces the
-        // child's full name at the end.
+        // child's label at the end.
         PostalAddress site = null;
         // look inside this node
         TxNode n = node;
@@ -252,7 +252,7 @@ class AddressSerializer implements
             site.setVerified(((int) n.getLong(++i)) == 1);
             // String indexes restart at 0, separate from the long indexes.
             i = 0;
-            site.setFullName(n.getString(i++));
+            site.setLabel(n.getString(i++));
             String formatted = n.getString(i++);
             site.setFormatted(formatted);
             site.setName(n.getString(i++));
@@ -277,7 +277,7 @@ class AddressSerializer implements
             site.parseLine(formatted);
         }
         if (node.getLong(0) == 140) {
-            site.setFullName(node.getString(0));
+            site.setLabel(node.getString(0));
         }
         return site;
     }

@@ -26,13 +26,13 @@ class StopsSelectionListView extends CommandListScreen implements StopsSelection
     }
     
     /**
-     * Entries of type 4 show only the converted full name; all others show the full converted
+     * Entries of type 4 show only the converted label; all others show the full converted
      * address.
      */
     String formatAddress(PostalAddress address) {
         switch(address.getType()) {
             case 4:
-                return ResourceManager.getInstance().getConverter().formatTitleAfterPrefix(address.getFullName());
+                return ResourceManager.getInstance().getConverter().formatTitleAfterPrefix(address.getLabel());
             default:
                 return ResourceManager.getInstance().getConverter().formatFullAddress(address, true);
                 

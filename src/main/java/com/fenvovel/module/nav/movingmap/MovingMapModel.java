@@ -1972,7 +1972,7 @@ class MovingMapModel extends BrowserSdkModel
     	if(addr != null) {
     		PostalAddress postalAddress = addr.getPostal();
     		if(postalAddress != null) {
-    			name = postalAddress.getFullName();
+    			name = postalAddress.getLabel();
     			if(name == null || name.length() == 0) {
     				name = postalAddress.getFormatted();
     			}

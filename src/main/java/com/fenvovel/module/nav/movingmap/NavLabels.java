@@ -55,13 +55,13 @@ class NavLabels {
     }
 
     /**
-     * Prefers the formatted text, then a full name that differs from name, then name. Never
+     * Prefers the formatted text, then a label that differs from name, then name. Never
      * returns null, but address must not be null.
      */
     protected static String getDisplayName(PostalAddress address) {
         String displayName = null;
         String formatted = address.getFormatted();
-        String fullName = address.getFullName();
+        String fullName = address.getLabel();
         String name = address.getName();
         if (formatted != null && formatted.length() != 0) {
             displayName = formatted;

@@ -293,8 +293,8 @@ public class MaitaiIntentHandler extends EntryEventBase implements MaitaiListene
                PostalAddress postal = (PostalAddress)destinationObj;
                destinationLocation.setLabel(com.fenvovel.sdk.maitai.impl.MaitaiManager.getInstance().getRequest().getLabel());
                
-               // The request label replaces the validated full name.
-               postal.setFullName(destinationLocation.getLabel());
+               // The request label replaces the validated label.
+               postal.setLabel(destinationLocation.getLabel());
                
                destinationLocation.setPostal(postal);
                // The first of two validations is done: store it, validate the second name, and

@@ -58,7 +58,7 @@ public class TxNodeTest {
         PostalAddress site = new PostalAddress();
         site.setXCoord(3737000);
         site.setYCoord(-12203000);
-        site.setFullName("1 Main St");
+        site.setLabel("1 Main St");
         PoiLocation location = new PoiLocation();
         location.setBrand("Blue Cafe");
         location.setPhone("4711");
@@ -79,7 +79,7 @@ public class TxNodeTest {
         assertEquals(250, readPoi.getDistance());
         assertEquals("4711", readPoi.getLocation().getPhone());
         assertEquals(-12203000, readPoi.getAddressDetails().getYCoord());
-        assertEquals("1 Main St", readPoi.getLocation().getAddressDetails().getFullName());
+        assertEquals("1 Main St", readPoi.getLocation().getAddressDetails().getLabel());
         // no label was written, so the POI's brand stands in for it
         assertEquals("Blue Cafe", read.getLabel());
     }

@@ -107,7 +107,7 @@ class ProtocolMapper {
 	      	if (favorite.isStopSet()) {
 		      	s.setPostal(toAddressRecordWithId(favorite.getStop()));
 	          if (s.getLabel() == null || s.getLabel().trim().length() <= 0) {
-		      		String str = s.getPostal().getFullName();
+		      		String str = s.getPostal().getLabel();
 		        	if (str != null && str.trim().length() > 0) {
 		            s.setLabel(str);
 		          }
@@ -171,7 +171,7 @@ class ProtocolMapper {
 	      s.setName(message.getCity());
 	      s.setDistrict(message.getCountry());
 	      s.setFormatted(message.getStreet());
-	      s.setFullName(message.getLabel());
+	      s.setLabel(message.getLabel());
 	      s.setState(message.getPostalCode());
 	      s.setProvince(message.getProvince());
 	      // The share pages read the city, the sending time and the receivers too.
@@ -193,7 +193,7 @@ class ProtocolMapper {
 	      s.setDistrict(address.getCountry());
 	      s.setFormatted(address.getFirstLine());
 	      s.setComplete(address.isGeocoded());
-	      s.setFullName(address.getLabel());
+	      s.setLabel(address.getLabel());
 	      s.setXCoord(address.getLatitude());
 	      s.setYCoord(address.getLongitude());
 	      s.setState(address.getZipCode());
@@ -224,7 +224,7 @@ class ProtocolMapper {
 	      	}
 	      }
 	      s.setComplete(address.isGeocoded());
-	      s.setFullName(address.getLabel());
+	      s.setLabel(address.getLabel());
 	      s.setXCoord(address.getLat());
 	      s.setYCoord(address.getLon());
 	      s.setState(address.getZip());
@@ -706,7 +706,7 @@ class ProtocolMapper {
 	        b.setFirstLine(address.getFormatted());
 	        b.setIsGeocoded(address.isComplete());
 	        b.setIsShareAddress(address.isVerified());
-	        b.setLabel(address.getFullName());
+	        b.setLabel(address.getLabel());
 	        b.setLat(address.getXCoord());
 	        b.setLon(address.getYCoord());
 	        b.setState(address.getProvince());
@@ -811,7 +811,7 @@ class ProtocolMapper {
 	      b.setFirstLine(address.getFormatted());
 	      b.setIsGeocoded(address.isComplete());
 	      b.setIsShareAddress(address.isVerified());
-	      b.setLabel(address.getFullName());
+	      b.setLabel(address.getLabel());
 	      b.setLat(address.getXCoord());
 	      b.setLon(address.getYCoord());
 	      b.setState(address.getProvince());

@@ -139,9 +139,9 @@ public class ResourceSyncRequest extends ProtobufRequest implements ResourceSync
                 Vector stops = proto.getAirport().getStops();
                 for (int i = 0; stops != null && i < stops.size(); i++) {
                     PostalAddress airport = ProtocolMapper.toAddressRecordWithId((RoutePoint) stops.elementAt(i));
-                    resources.put("airport/" + airport.getFullName(),
+                    resources.put("airport/" + airport.getLabel(),
                             SerializerFactory.getInstance().getAddressSerializer().serializeStop(airport));
-                    names.addElement(airport.getFullName());
+                    names.addElement(airport.getLabel());
                 }
                 resources.store(names);
             }

@@ -681,7 +681,7 @@ public class TxNodeProxy extends AbstractTxNodeProxy implements ServerResponse
                     		
                     if (c.getStringsSize() > 1)
                     {
-                        postal.setFullName(c.getString(1));
+                        postal.setLabel(c.getString(1));
                     }
                     
                     address.setPostal(postal);

@@ -150,7 +150,7 @@ public class StandInRoundTripTest {
         here.setName("Springfield");
         here.setDistrict("US");
         here.setFormatted("1 Main St");
-        here.setFullName("Home");
+        here.setLabel("Home");
         here.setProvince("IL");
         here.setZip("62701");
         return here;
@@ -165,7 +165,7 @@ public class StandInRoundTripTest {
         assertEquals("answered OneBox", oneBox.await());
         assertEquals(3, search.getTotalResults());
         PostalAddress first = ((Poi) search.getSecondaryResults().elementAt(0)).getAddressDetails();
-        assertEquals("pizza Cafe", first.getFullName());
+        assertEquals("pizza Cafe", first.getLabel());
         assertEquals(3739000 - 300, first.getXCoord());
 
         Outcome category = new Outcome();
@@ -173,7 +173,7 @@ public class StandInRoundTripTest {
         pois.requestPois("", 42, 0, 5000, 0, 0, 0, false, 2, 0, "t2", here(), null, 0, null);
         assertEquals("answered SearchPoi", category.await());
         assertEquals(2, pois.getPrimaryPois().size());
-        assertEquals("Category 42 Cafe", ((Poi) pois.getPrimaryPois().elementAt(0)).getAddressDetails().getFullName());
+        assertEquals("Category 42 Cafe", ((Poi) pois.getPrimaryPois().elementAt(0)).getAddressDetails().getLabel());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class StandInRoundTripTest {
         ReverseGeocodingRequest geocoding = new ReverseGeocodingRequest(null, client, reverse);
         geocoding.requestReverseGeocoding(3739000, -12203000);
         assertEquals("answered Reverse_Geocoding", reverse.await());
-        assertEquals("37.39000, -122.03000", geocoding.getAddressResult().getFullName());
+        assertEquals("37.39000, -122.03000", geocoding.getAddressResult().getLabel());
         assertEquals(-12203000, geocoding.getAddressResult().getYCoord());
 
         Outcome validate = new Outcome();
@@ -197,7 +197,7 @@ public class StandInRoundTripTest {
         AirportProxy airports = new AirportProxy(null, client, airport);
         airports.requestAirportValidation("Denver", "CO");
         assertEquals("answered ValidateAirport", airport.await());
-        assertEquals("Denver Airport", ((PostalAddress) airports.getAirports().elementAt(0)).getFullName());
+        assertEquals("Denver Airport", ((PostalAddress) airports.getAirports().elementAt(0)).getLabel());
     }
 
     @Test
