@@ -37,7 +37,7 @@ public class Poi
 	 */
 	protected boolean dirtyFlag;
 	protected boolean ready;
-	protected boolean open;
+	protected boolean ratingEnable;
 	protected boolean valid;
 	protected boolean verified;
 	protected boolean sponsored;
@@ -117,8 +117,8 @@ public class Poi
 	public void setCategories(Vector categories) {
 		this.categories = categories;
 	}
-	public void setOpen(boolean open) {
-		this.open = open;
+	public void setRatingEnable(boolean ratingEnable) {
+		this.ratingEnable = ratingEnable;
 	}
 	public void setScore(int score) {
 		this.score = score;
@@ -175,8 +175,8 @@ public class Poi
 	public void setClosed(boolean closed) {
 		this.closed = closed;
 	}
-	public boolean isOpen() {
-		return open;
+	public boolean isRatingEnable() {
+		return ratingEnable;
 	}
 	public void setFeatured(boolean featured) {
 		this.featured = featured;

@@ -132,7 +132,7 @@ class PoiJsonSerializer implements PoiSerializer {
             object.b("rateNumber", poi.getDistance());
             object.b("popularity", poi.getScore());
             object.b("usePreviousRating", poi.getPopularity());
-            object.b("isRatingEnable", poi.isOpen());
+            object.b("isRatingEnable", poi.isRatingEnable());
             object.a("menu", (Object) poi.getBrand());
             object.b("type", poi.getType());
             // adsId is written only for a dirty POI. parsePoi sets dirty whenever adsId is
@@ -358,7 +358,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 poi.setPopularity(object.d("usePreviousRating"));
             }
             if (object.a("isRatingEnable") != null) {
-                poi.setOpen(object.b("isRatingEnable"));
+                poi.setRatingEnable(object.b("isRatingEnable"));
             }
             if (object.a("menu") != null) {
                 poi.setBrand(object.h("menu"));

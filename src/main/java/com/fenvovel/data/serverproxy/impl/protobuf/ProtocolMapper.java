@@ -305,7 +305,7 @@ class ProtocolMapper {
 	    	poi = new Poi();
 	    	poi.setRank(info.getAvgRating());
 	    	poi.setScore(info.getPopularity());
-	    	poi.setOpen(info.isRatingEnable());
+	    	poi.setRatingEnable(info.isRatingEnable());
 	    	PoiExtraInfo extraInfo = info.getBasePoiExtraInfo();
 	    	if (extraInfo != null) {
 	    		// The dirty flag records whether a source ad id came with the POI. The ad
@@ -389,7 +389,7 @@ class ProtocolMapper {
 	    	poi.setType(127);
 	    	poi.setRank(info.getAvgRating());
 	    	poi.setScore(info.getPopularity());
-	    	poi.setOpen(info.isRatingEnable());
+	    	poi.setRatingEnable(info.isRatingEnable());
 	    	poi.setReviews(toPoiReferences(info.getCouponList()));
 	    	poi.setReady(info.getMenu() != null && info.getMenu().length() > 0);
 	    	poi.setAttribute(toPoiSummary(info.getOpenTableInfo()));
