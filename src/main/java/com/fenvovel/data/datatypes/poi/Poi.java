@@ -23,7 +23,7 @@ public class Poi
 	protected PoiBasics info;
 
 	protected Vector photos;
-	protected Vector reviews;
+	protected Vector coupons;
 	protected Vector categories;
 	protected Vector links;
 
@@ -99,8 +99,8 @@ public class Poi
 	public void setBrand(String brand) {
 		this.brand = brand;
 	}
-	public void setReviews(Vector reviews) {
-		this.reviews = reviews;
+	public void setCoupons(Vector coupons) {
+		this.coupons = coupons;
 	}
 	public void setReady(boolean ready) {
 		this.ready = ready;
@@ -197,7 +197,7 @@ public class Poi
 		return info;
 	}
 	/**
-	 * Returns null until setPhotos is called. The same rule holds for reviews, categories and
+	 * Returns null until setPhotos is called. The same rule holds for coupons, categories and
 	 * links.
 	 */
 	public Vector getPhotos()
@@ -205,9 +205,9 @@ public class Poi
 		return photos;
 	}
 
-	public Vector getReviews()
+	public Vector getCoupons()
 	{
-		return reviews;
+		return coupons;
 	}
 
 	public Vector getCategories()

@@ -184,11 +184,11 @@ class PoiJsonSerializer implements PoiSerializer {
                 }
                 object.a("supplimentInfos", infs);
             }
-            if (poi.getReviews() != null && poi.getReviews().size() > 0) {
+            if (poi.getCoupons() != null && poi.getCoupons().size() > 0) {
                 a cps = new a();
-                for (int i = 0; i < poi.getReviews().size(); i++) {
+                for (int i = 0; i < poi.getCoupons().size(); i++) {
                     c cp = new c();
-                    writeCoupon((PoiMedia) poi.getReviews().elementAt(i), cp);
+                    writeCoupon((PoiMedia) poi.getCoupons().elementAt(i), cp);
                     cps.a(i, cp);
                 }
                 object.a("coupons", cps);
@@ -408,7 +408,7 @@ class PoiJsonSerializer implements PoiSerializer {
                 for (int i = 0; i < cps.a(); i++) {
                     reviews2.addElement(parseCoupon(cps.f(i)));
                 }
-                poi.setReviews(reviews2);
+                poi.setCoupons(reviews2);
             }
             return poi;
         } catch (b e) {

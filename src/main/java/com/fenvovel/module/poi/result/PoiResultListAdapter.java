@@ -171,7 +171,7 @@ class PoiResultListAdapter implements ItemProvider {
                 }
                 item.setShareInfo(poi.getInfo() != null ? poi.getInfo().getSummary() : null);
                 item.setDetailColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(21));
-                if (poi.isValid() && (poi.getReviews() != null)) {
+                if (poi.isValid() && (poi.getCoupons() != null)) {
                     item.setLeftArrow(IconLoader.searchResultsDealsIconUnfocused.getImage());
                 } else {
                     item.setLeftArrow((Image) null);

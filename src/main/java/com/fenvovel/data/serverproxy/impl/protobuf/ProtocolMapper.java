@@ -390,7 +390,7 @@ class ProtocolMapper {
 	    	poi.setRank(info.getAvgRating());
 	    	poi.setScore(info.getPopularity());
 	    	poi.setRatingEnable(info.isRatingEnable());
-	    	poi.setReviews(toPoiReferences(info.getCouponList()));
+	    	poi.setCoupons(toPoiReferences(info.getCouponList()));
 	    	poi.setReady(info.getMenu() != null && info.getMenu().length() > 0);
 	    	poi.setAttribute(toPoiSummary(info.getOpenTableInfo()));
 	    	poi.setInfo(toPoiCategory(info.getAd()));
