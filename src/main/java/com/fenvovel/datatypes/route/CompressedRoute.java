@@ -58,7 +58,7 @@ public class CompressedRoute extends Route {
   }
 
   /**
-   * Cost, time, rank and length figures are fixed at zero, and their setters ignore their input.
+   * Cost, time, originVe and length figures are fixed at zero, and their setters ignore their input.
    */
   @Override
   public int getBaseCost() {
@@ -90,12 +90,12 @@ public class CompressedRoute extends Route {
   }
 
   @Override
-  public int getRank() {
+  public int getOriginVe() {
     return 0;
   }
 
   @Override
-  public void setRank(int rank) {}
+  public void setOriginVe(int originVe) {}
 
   @Override
   public int estimateTime(int currentSegNum, int destLinkNum, int destShapePtNum, int offset, boolean useTraffic, int useSpeed) {

@@ -12,7 +12,7 @@ public class Route {
   protected RouteSegment[] segments;     // RouteSegments that make up this Route
   protected long duration;
   protected int baseCost;
-  protected int rank;
+  protected int originVe;
   protected int penalty;
   protected int bonus;                   // time added near the end of the route
   protected int bonusThreshold;          // remaining length below which the bonus is scaled down
@@ -90,16 +90,16 @@ public class Route {
     return (segments == null) ? 0 : segments.length;
   }
 
-  public void setRank(int rank) {
-    this.rank = rank;
+  public void setOriginVe(int originVe) {
+    this.originVe = originVe;
   }
 
   public int getBaseCost() {
     return baseCost;
   }
 
-  public int getRank() {
-    return rank;
+  public int getOriginVe() {
+    return originVe;
   }
 
   public int getPenalty() {

@@ -515,7 +515,7 @@ class ProtocolMapper {
 	    	s = RouteFactory.getInstance().createRoute();
 	      
 	      s.setDuration(info.getOriginTimeStamp());
-	      s.setRank(info.getOriginVe());
+	      s.setOriginVe(info.getOriginVe());
 	      s.setBaseCost(info.getOriginVn());
 	      s.setRouteId(info.getRouteId());
 	      
