@@ -58,15 +58,15 @@ public class CompressedRoute extends Route {
   }
 
   /**
-   * Cost, time, originVe and length figures are fixed at zero, and their setters ignore their input.
+   * Penalty, time, originVe, originVn and length figures are fixed at zero, and their setters ignore their input.
    */
   @Override
-  public int getBaseCost() {
+  public int getOriginVn() {
     return 0;
   }
 
   @Override
-  public void setBaseCost(int baseCost) {}
+  public void setOriginVn(int originVn) {}
 
   @Override
   public long getDuration() {

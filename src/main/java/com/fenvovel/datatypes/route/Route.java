@@ -11,7 +11,7 @@ public class Route {
   protected int routeId;
   protected RouteSegment[] segments;     // RouteSegments that make up this Route
   protected long duration;
-  protected int baseCost;
+  protected int originVn;
   protected int originVe;
   protected int penalty;
   protected int bonus;                   // time added near the end of the route
@@ -26,8 +26,8 @@ public class Route {
   
   protected Route() {}
 
-  public void setBaseCost(int baseCost) {
-    this.baseCost = baseCost;
+  public void setOriginVn(int originVn) {
+    this.originVn = originVn;
   }
 
   public void setBonus(int bonus, int bonusThreshold) {
@@ -94,8 +94,8 @@ public class Route {
     this.originVe = originVe;
   }
 
-  public int getBaseCost() {
-    return baseCost;
+  public int getOriginVn() {
+    return originVn;
   }
 
   public int getOriginVe() {

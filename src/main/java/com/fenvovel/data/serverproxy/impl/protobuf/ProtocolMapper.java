@@ -516,7 +516,7 @@ class ProtocolMapper {
 	      
 	      s.setDuration(info.getOriginTimeStamp());
 	      s.setOriginVe(info.getOriginVe());
-	      s.setBaseCost(info.getOriginVn());
+	      s.setOriginVn(info.getOriginVn());
 	      s.setRouteId(info.getRouteId());
 	      
 	      Vector segments = info.getSegments();
