@@ -182,7 +182,7 @@ class AdiController {
         }
 
         RouteSegment currentSegment = this.matchResult.getSegment();
-        int angle = currentSegment.getAngle();
+        int angle = currentSegment.getDistanceToDest();
         int length = currentSegment.getLength();
         // estimatedTime stays 0 unless distanceLeft is positive and the route is found.
         int distanceLeft = remaining + angle - length + distance;

@@ -130,7 +130,7 @@ class MatchTask extends AdiController implements TaskLoop {
         int time = route == null ? 0 : route.estimateTime(matchResult.getSegmentIndex(), matchResult.getLinkIndex(),
                 matchResult.getVertexIndex(), matchResult.getEdgeOffset(), false, 10);
         return new RouteInfoEvent(fix, fix.getHeading(), time, onto.getName(), onto.getRefName(), turn.getExitCode(), -1,
-                next.getTurnDistance(), next.getTurnDistance() + turn.getAngle() - turn.getLength(), null, matchResult,
+                next.getTurnDistance(), next.getTurnDistance() + turn.getDistanceToDest() - turn.getLength(), null, matchResult,
                 NavigationEngine.getInstance().getGpsProvider().getHeading(), true);
     }
 

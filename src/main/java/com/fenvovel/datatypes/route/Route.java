@@ -56,11 +56,11 @@ public class Route {
       segments[i].resolve((i == (segments.length - 1)), linkHash, nameHash, settings);
     }
     int pathAngle = 0;
-    // Each angle is the length from this segment to the end of the route. Lengths 100, 200 and 300
-    // give angles 600, 500 and 300.
+    // Each distanceToDest is the length from this segment to the end of the route. Lengths 100, 200 and 300
+    // give 600, 500 and 300.
     for (int i = segments.length - 1; i >= 0; i --) {
       pathAngle += segments[i].getLength();     // measured from the back
-      segments[i].setAngle(pathAngle);
+      segments[i].setDistanceToDest(pathAngle);
     }
     // Order is set from the second segment on, comparing each segment with the one before it. The
     // first segment's order is left as it was.

@@ -66,7 +66,7 @@ public class RouteSegment {
   // Total of the distance of all links
   protected int linkTotal;
   
-  protected int angle, order;
+  protected int distanceToDest, order;
   
   /**
    * Fixed sizes: five attributes, three limits, three penalties and three flags. Indexes passed to
@@ -301,8 +301,8 @@ public class RouteSegment {
     this.exitCode = newCode;
   }
 
-  public void setAngle(int angle) {
-    this.angle = angle;
+  public void setDistanceToDest(int distanceToDest) {
+    this.distanceToDest = distanceToDest;
   }
 
   public void setManeuverAudio(AudioBuffer maneuverAudio) {
@@ -357,8 +357,8 @@ public class RouteSegment {
     return penalties[idx];
   }
 
-  public int getAngle() {
-    return this.angle;
+  public int getDistanceToDest() {
+    return this.distanceToDest;
   }
 
   public void setOrder(int order) {

@@ -545,7 +545,7 @@ class ProtocolMapper {
 		  	s = RouteFactory.getInstance().createRouteSegment();
 
 	      s.setLength(seg.getLength());
-	      s.setAngle(seg.getDistanceToDest());
+	      s.setDistanceToDest(seg.getDistanceToDest());
 	      s.setDestinationName(seg.getExitName());
 	      s.setSignCode((byte) seg.getExitNumber());
 	      s.setManeuverType((byte) seg.getRoadType());
