@@ -46,12 +46,12 @@ public class NavigationEngineTest {
         first.setLinkIds(new int[] { 1 });
         first.setLength(1110);
         first.setName("North St");
-        first.setScale(139);
+        first.setSpeedLimit(139);
         RouteSegment second = f.createRouteSegment();
         second.setLinkIds(new int[] { 2 });
         second.setLength(890);
         second.setName("East Ave");
-        second.setScale(139);
+        second.setSpeedLimit(139);
         Hashtable links = new Hashtable();
         links.put(Integer.valueOf(1), north);
         links.put(Integer.valueOf(2), east);

@@ -178,15 +178,15 @@ public class Route {
       }
 
       segLen -= offset;
-      // useSpeed or the segment scale is the divisor and must not be zero. 500 remaining with
-      // scale 50 gives 500*10/50 = 100.
-      estTime = 0 + (((segLen * 10) / (useTraffic ? useSpeed : seg.getScale())));
+      // useSpeed or the segment speed limit is the divisor and must not be zero. 500 remaining with
+      // speed limit 50 gives 500*10/50 = 100.
+      estTime = 0 + (((segLen * 10) / (useTraffic ? useSpeed : seg.getSpeedLimit())));
 
       // Add the full traversal time of the remaining segments
       for (int i = currentSegNum + 1; i < getSegmentCount(); i ++) {
         seg = getSegment(i);
         if (seg != null) {
-          estTime += (((seg.getLength() * 10) / (useTraffic ? useSpeed : seg.getScale())));
+          estTime += (((seg.getLength() * 10) / (useTraffic ? useSpeed : seg.getSpeedLimit())));
           // segLen grows here to the whole remaining length, which is used to scale the bonus.
           segLen  += seg.getLength();
         }

@@ -58,7 +58,7 @@ public class RouteSegment {
   protected boolean linked;
   protected int segmentIndex;
   
-  protected int scale;
+  protected int speedLimit;
   protected boolean modified = false;
   protected boolean processed = false; 
   protected int startCoord;
@@ -226,19 +226,19 @@ public class RouteSegment {
 
   public void computeLimits(int[] settings) {
     if (settings != null) {
-      // The >>13 divides by 8192. settings[5] at 8192 with scale 3 gives 24576 >> 13 = 3, unless
+      // The >>13 divides by 8192. settings[5] at 8192 with speedLimit 3 gives 24576 >> 13 = 3, unless
       // settings[4] is larger.
-      int baseLimit      = Math.max(settings[4], settings[5] * scale) >> 13;
-      int minLimit       = Math.max(settings[0], settings[1] * scale) >> 13;
+      int baseLimit      = Math.max(settings[4], settings[5] * speedLimit) >> 13;
+      int minLimit       = Math.max(settings[0], settings[1] * speedLimit) >> 13;
       // Penalties are bytes, so sums past 127 wrap.
-      byte minPenalty    = (byte)(Math.max(settings[2], settings[3] * scale) >> 13);
-      byte basePenalty   = (byte)(Math.max(settings[8], settings[9] * scale) >> 13);
+      byte minPenalty    = (byte)(Math.max(settings[2], settings[3] * speedLimit) >> 13);
+      byte basePenalty   = (byte)(Math.max(settings[8], settings[9] * speedLimit) >> 13);
       if (maneuverType == 17) {
         basePenalty += (byte)settings[13];
       }
       // an alternative base limit overrides the default one
       if (settings[6] != 0 && settings[7] != 0) {
-        baseLimit    = Math.max(settings[6], settings[7] * scale) >> 13;
+        baseLimit    = Math.max(settings[6], settings[7] * speedLimit) >> 13;
         basePenalty += settings[14];
         minPenalty  += settings[15];
       }
@@ -388,12 +388,12 @@ public class RouteSegment {
     return refName;
   }
 
-  public void setScale(int scale) {
-    this.scale = scale;
+  public void setSpeedLimit(int speedLimit) {
+    this.speedLimit = speedLimit;
   }
 
-  public int getScale() {
-    return scale;
+  public int getSpeedLimit() {
+    return speedLimit;
   }
 
   public void setSegmentIndex(int index) {

@@ -24,7 +24,7 @@ public class RouteSummaryRulesTest {
         for (int i = 0; i < lengths.length; i++) {
             segments[i] = RouteFactory.getInstance().createRouteSegment();
             segments[i].setLength(lengths[i]);
-            segments[i].setScale(139);
+            segments[i].setSpeedLimit(139);
             segments[i].setExitCode((byte) exits[i]);
         }
         Route route = RouteFactory.getInstance().createRoute();

@@ -550,7 +550,7 @@ class ProtocolMapper {
 	      s.setSignCode((byte) seg.getExitNumber());
 	      s.setManeuverType((byte) seg.getRoadType());
 	      s.setTurnCode((byte) seg.getSegmentType());
-	      s.setScale(seg.getSpeedLimit());
+	      s.setSpeedLimit(seg.getSpeedLimit());
 	      s.setRefName(seg.getStreetAlias());
 	      s.setRefId(seg.getStreetAliasId());
 	      s.setName(seg.getStreetName());
