@@ -129,7 +129,7 @@ class MatchTask extends AdiController implements TaskLoop {
                 ? route.getSegment(next.getSegmentIndex() + 1) : turn;
         int time = route == null ? 0 : route.estimateTime(matchResult.getSegmentIndex(), matchResult.getLinkIndex(),
                 matchResult.getVertexIndex(), matchResult.getEdgeOffset(), false, 10);
-        return new RouteInfoEvent(fix, fix.getHeading(), time, onto.getName(), onto.getRefName(), turn.getExitCode(), -1,
+        return new RouteInfoEvent(fix, fix.getHeading(), time, onto.getName(), onto.getRefName(), turn.getTurnType(), -1,
                 next.getTurnDistance(), next.getTurnDistance() + turn.getDistanceToDest() - turn.getLength(), null, matchResult,
                 NavigationEngine.getInstance().getGpsProvider().getHeading(), true);
     }

@@ -109,13 +109,13 @@ public class NavigationEngineTest {
     @Test
     public void theNextManeuverIsTheEndOfTheFirstSegmentThatHasAnExitCode() {
         Route route = RouteManager.getInstance().getCurrent();
-        route.getSegment(1).setExitCode((byte) 17);
+        route.getSegment(1).setTurnType((byte) 17);
         RouteRegainer regainer = regainer();
         assertEquals(0, regainer.regain(fix(LAT + 300, LON - 2, 0), NavFactory.getInstance().createCursor(7), false, false, false));
         ManeuverInfo toEnd = regainer.getNavState().getManeuverInfo();
         assertEquals("East Ave", toEnd.getSegment().getName());
 
-        route.getSegment(0).setExitCode((byte) 3);
+        route.getSegment(0).setTurnType((byte) 3);
         ManeuverInfo toTurn = regainer.getNavState().getManeuverInfo();
         assertEquals("North St", toTurn.getSegment().getName());
         assertEquals(route.getSegment(1).getLinkTotal(), toEnd.getTurnDistance() - toTurn.getTurnDistance());

@@ -686,18 +686,18 @@ public class NavCursor
 
 		RouteSegment nextSegment = getSegment();
 		int nextSegmentIndex = getSegmentIndex();
-		int nextExitCode = nextSegment.getExitCode();
+		int nextExitCode = nextSegment.getTurnType();
 		int distToTurn;
 		int segIdx;
 
-		// A segment with no exit code is merged with the following ones until one has an exit
-		// code.
+		// A segment with no turn type is merged with the following ones until one has a turn
+		// type.
 		if (mergeShortSegments && nextExitCode == 0)
 		{
 			Route route = RouteManager.getInstance().findRoute(routeId);
 			segIdx = getSegmentIndex() + 1;
 			distToTurn = distToStart;
-			// merge the following segments until one has an exit code
+			// merge the following segments until one has a turn type
 			while (true)
 			{
 				// At the route end, or when the next segment has maneuver type 17 and the current
@@ -714,7 +714,7 @@ public class NavCursor
 					break;
 				}
 				nextSegment = route.getSegment(segIdx);
-				nextExitCode = nextSegment.getExitCode();
+				nextExitCode = nextSegment.getTurnType();
 				// A segment whose link total is 0 or less is counted by its length instead.
 				if (route.getSegment(segIdx).getLinkTotal() > 0)
 				{

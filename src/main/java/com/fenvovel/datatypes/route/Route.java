@@ -225,13 +225,13 @@ public class Route {
     } else {
       byte curTurn  = curSeg.getManeuverType();
       byte prevTurn = prevSeg.getManeuverType();
-      // Two consecutive 11/17 maneuvers carry no penalty. A 15 after exit code 4 takes the segment
+      // Two consecutive 11/17 maneuvers carry no penalty. A 15 after turn type 4 takes the segment
       // length plus one. Otherwise settings[11] and settings[16] act as length thresholds, and
       // settings[16] is also the value for the longer case.
       if ((prevTurn == 11 || prevTurn == 17) &&
           (curTurn == 11 || curTurn == 17)) {
         turnOrder = 0;
-      } else if (curTurn == 15 && prevSeg.getExitCode() == 4) {
+      } else if (curTurn == 15 && prevSeg.getTurnType() == 4) {
         turnOrder = curSeg.getLength() + 1;
       } else if (curSeg.getLength() > settings[11]) {
         turnOrder = settings[16];

@@ -36,7 +36,7 @@ public class RouteSegment {
   protected boolean[] flags;
   
   protected byte turnCode;
-  protected byte exitCode;
+  protected byte turnType;
   protected byte maneuverType;
   protected byte signCode;
   
@@ -293,12 +293,12 @@ public class RouteSegment {
     refName = name;
   }
 
-  public byte getExitCode() {
-    return exitCode;
+  public byte getTurnType() {
+    return turnType;
   }
 
-  public void setExitCode(byte newCode) {
-    this.exitCode = newCode;
+  public void setTurnType(byte newCode) {
+    this.turnType = newCode;
   }
 
   public void setDistanceToDest(int distanceToDest) {

@@ -154,7 +154,7 @@ public class PromptSelector {
 			if (currentSegment != null)
 			{
 				boolean singleLane = (currentSegment.getTurnCode() == 1);
-				byte signCode = currentSegment.getExitCode();
+				byte signCode = currentSegment.getTurnType();
 				// Rule 3 for sign 1, rule 4 otherwise. Codes 17 to 19 with route audio force rule
 				// 4, remap the code to 123 to 125 and play only that audio.
 				int ruleType = 4;
@@ -274,7 +274,7 @@ public class PromptSelector {
 				if (time > 1)
 				{
 					chunks = rule.execute(rm.buildTurnParams(time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
-					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getExitCode(), nextSegment == null ? -1 : (int)nextSegment.getSignCode(),
+					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getTurnType(), nextSegment == null ? -1 : (int)nextSegment.getSignCode(),
 					        slipAudio, onlyAnnounce));
 
 				}

@@ -474,8 +474,8 @@ class MovingMapModel extends BrowserSdkModel
 	
 	private void checkJunctionView(long distanceToDirection, long distanceToDestination, int speed) {
 		NavCursor cursor = NavigationEngine.getInstance().getCurrentMatch();
-		byte exitCode = cursor.getSegment().getExitCode();  
-		// Exit code 21 sets state 1. The first later segment without that code moves state 1 to 2,
+		byte exitCode = cursor.getSegment().getTurnType();  
+		// Turn type 21 sets state 1. The first later segment without that code moves state 1 to 2,
 		// which lets the turn view come back below.
 		if(exitCode == 21) {
 			junctionState = 1; 

@@ -174,12 +174,12 @@ class MovingMapPanel extends MapScreen implements ItemSelectionListener, MapStat
 		// untouched.
 		int[] finalPt = {Integer.MIN_VALUE, Integer.MIN_VALUE};
 		// While navigating with a flagged last segment, the marker goes on the last shape point of
-		// the last link, shifted by the segment's exit code. routeOverlayAdded then stops
+		// the last link, shifted by the segment's turn type. routeOverlayAdded then stops
 		// updateScreen from recomputing it.
 		if (NavigationEngine.getInstance().isRunning() &&
 				RouteTurnArrows.isLastSegmentFlagged(r)) {
 			RouteSegment last = r.getSegment(r.getSegmentCount() - 1);
-			byte exit = last.getExitCode();
+			byte exit = last.getTurnType();
 			RouteLink finalLink = last.getLink(last.getLinkCount() - 1);
 			finalPt[0] = finalLink.getX(finalLink.getPointCount() - 1);
 			finalPt[1] = finalLink.getY(finalLink.getPointCount() - 1);

@@ -168,13 +168,13 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                 for (int count = 0; count < (segments.length + 1); count++)
                 {
                     byte maneuver;
-                    // Row 0 uses a fixed maneuver, and row k uses the exit code of segment k-1.
+                    // Row 0 uses a fixed maneuver, and row k uses the turn type of segment k-1.
                     // The maneuver therefore lags the segment name by one.
                     if(count == 0)
                         maneuver = 28;
                     else
                     {
-                        maneuver=segments[count - 1].getExitCode();
+                        maneuver=segments[count - 1].getTurnType();
                     }
                     String description = null;
                     String alt = null;
@@ -197,11 +197,11 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                                     (long) length, uom);
                             
                             // Pairs with isStepSelectable: for count above 1, when segment count-1
-                            // has exit code 4, this row takes the next segment's name and the
+                            // has turn type 4, this row takes the next segment's name and the
                             // following step is hidden. The last-segment check keeps count + 1 in
                             // range. At count 1 the following step is still hidden, but no rename
                             // happens.
-                            if((count >1) && segments[count - 1].getExitCode() == 4 
+                            if((count >1) && segments[count - 1].getTurnType() == 4 
                                     && count != segments.length - 1)
                             {
                                 description = segments[count + 1].getName();
@@ -780,13 +780,13 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         {
             RouteSegment[] segments = currentRoute.getSegments();
 
-            // A step is hidden when the segment two before it has exit code 4. Steps 0 and 1, and
+            // A step is hidden when the segment two before it has turn type 4. Steps 0 and 1, and
             // any step without a current route, always pass. Example: segments[2] with code 4
             // hides step 4, while step 3 shows segment 4's name. step - 2 must be a valid segment
             // index.
             if (step > 1)
             {
-                if (segments[step - 2].getExitCode() == 4)
+                if (segments[step - 2].getTurnType() == 4)
                 {
                     return false;
                 }

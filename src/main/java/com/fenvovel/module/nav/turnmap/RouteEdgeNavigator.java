@@ -181,8 +181,8 @@ public class RouteEdgeNavigator {
     }
 
     protected int getCumulativeTime(int index) {
-        // Step 0 reports 28; other steps use the previous segment's exit code.
-        return index == 0 ? 28 : (int) this.getEdge(index - 1).getExitCode();
+        // Step 0 reports 28; other steps use the previous segment's turn type.
+        return index == 0 ? 28 : (int) this.getEdge(index - 1).getTurnType();
     }
 
     protected String getCurrentEdgeName() {

@@ -120,7 +120,7 @@ public class PromptRulesTest {
 
     private static RouteSegment segment(int exitCode, AudioBuffer street) {
         RouteSegment segment = RouteFactory.getInstance().createRouteSegment();
-        segment.setExitCode((byte) exitCode);
+        segment.setTurnType((byte) exitCode);
         segment.setSignCode((byte) -1);
         segment.setExtraAudio(street);
         return segment;

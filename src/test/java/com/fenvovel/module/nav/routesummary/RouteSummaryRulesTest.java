@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouteSummaryRulesTest {
 
-    /** A current route of segments with these lengths (m) and exit codes, at 13.9 m/s. */
+    /** A current route of segments with these lengths (m) and turn types, at 13.9 m/s. */
     private static Route route(int[] lengths, int[] exits) {
         RouteSegment[] segments = new RouteSegment[lengths.length];
         for (int i = 0; i < lengths.length; i++) {
             segments[i] = RouteFactory.getInstance().createRouteSegment();
             segments[i].setLength(lengths[i]);
             segments[i].setSpeedLimit(139);
-            segments[i].setExitCode((byte) exits[i]);
+            segments[i].setTurnType((byte) exits[i]);
         }
         Route route = RouteFactory.getInstance().createRoute();
         route.setRouteId(7);
@@ -73,7 +73,7 @@ public class RouteSummaryRulesTest {
         assertTrue(view.isStepSelectable(0));
         assertTrue(view.isStepSelectable(1));
         assertTrue(view.isStepSelectable(2));
-        // segment 1 has exit code 4: step 3 is hidden, step 2 shows segment 3's name
+        // segment 1 has turn type 4: step 3 is hidden, step 2 shows segment 3's name
         assertFalse(view.isStepSelectable(3));
         assertTrue(view.isStepSelectable(4));
     }

@@ -555,7 +555,7 @@ class ProtocolMapper {
 	      s.setRefId(seg.getStreetAliasId());
 	      s.setName(seg.getStreetName());
 	      s.setNameId(seg.getCalculatedLength());
-	      s.setExitCode((byte) seg.getTurnType());
+	      s.setTurnType((byte) seg.getTurnType());
 
 	      // edge ids are packed as consecutive 4-byte integers
 	      byte[] bytes = seg.getEdgeId().getBytes();
