@@ -38,7 +38,7 @@ public class RouteSegment {
   protected byte turnCode;
   protected byte turnType;
   protected byte maneuverType;
-  protected byte signCode;
+  protected byte exitNumber;
   
   protected String name;
   protected int nameId;             // key of the name in the name table
@@ -341,8 +341,8 @@ public class RouteSegment {
     return startCoord;
   }
 
-  public void setSignCode(byte signCode) {
-    this.signCode = signCode;
+  public void setExitNumber(byte exitNumber) {
+    this.exitNumber = exitNumber;
   }
 
   public int getLimit(int tween) {
@@ -438,8 +438,8 @@ public class RouteSegment {
     return this.destinationName;
   }
 
-  public byte getSignCode() {
-    return this.signCode;
+  public byte getExitNumber() {
+    return this.exitNumber;
   }
 
   public AudioBuffer getExtraAudio() {

@@ -273,8 +273,8 @@ public class PromptSelector {
 				// Prompts are built only when time is above 1; otherwise null is returned.
 				if (time > 1)
 				{
-					chunks = rule.execute(rm.buildTurnParams(time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getSignCode(), audio,
-					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getTurnType(), nextSegment == null ? -1 : (int)nextSegment.getSignCode(),
+					chunks = rule.execute(rm.buildTurnParams(time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getExitNumber(), audio,
+					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getTurnType(), nextSegment == null ? -1 : (int)nextSegment.getExitNumber(),
 					        slipAudio, onlyAnnounce));
 
 				}

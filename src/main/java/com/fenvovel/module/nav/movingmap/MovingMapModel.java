@@ -975,7 +975,7 @@ class MovingMapModel extends BrowserSdkModel
 		    RouteSegment segment = cursor.getSegment();
 		    if(segment != null) {
 		    	data.text = segment.getDestinationName(); 
-				data.level = segment.getSignCode();
+				data.level = segment.getExitNumber();
 			}
 			    
 			if(segment != null) {

@@ -121,7 +121,7 @@ public class PromptRulesTest {
     private static RouteSegment segment(int exitCode, AudioBuffer street) {
         RouteSegment segment = RouteFactory.getInstance().createRouteSegment();
         segment.setTurnType((byte) exitCode);
-        segment.setSignCode((byte) -1);
+        segment.setExitNumber((byte) -1);
         segment.setExtraAudio(street);
         return segment;
     }

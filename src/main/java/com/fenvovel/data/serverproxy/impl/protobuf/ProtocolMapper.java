@@ -547,7 +547,7 @@ class ProtocolMapper {
 	      s.setLength(seg.getLength());
 	      s.setDistanceToDest(seg.getDistanceToDest());
 	      s.setDestinationName(seg.getExitName());
-	      s.setSignCode((byte) seg.getExitNumber());
+	      s.setExitNumber((byte) seg.getExitNumber());
 	      s.setManeuverType((byte) seg.getRoadType());
 	      s.setTurnCode((byte) seg.getSegmentType());
 	      s.setSpeedLimit(seg.getSpeedLimit());
