@@ -700,7 +700,7 @@ public class NavCursor
 			// merge the following segments until one has a turn type
 			while (true)
 			{
-				// At the route end, or when the next segment has maneuver type 17 and the current
+				// At the route end, or when the next segment has road type 17 and the current
 				// one does not, segIdx falls back to the last merged segment; distances already
 				// added are kept.
 				if (segIdx >= route.getSegmentCount())
@@ -708,7 +708,7 @@ public class NavCursor
 					segIdx = nextSegmentIndex;
 					break;
 				}
-				if (nextSegment.getManeuverType() != 17 && route.getSegment(segIdx).getManeuverType() == 17)
+				if (nextSegment.getRoadType() != 17 && route.getSegment(segIdx).getRoadType() == 17)
 				{
 					segIdx = nextSegmentIndex;
 					break;

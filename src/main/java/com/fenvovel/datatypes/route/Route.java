@@ -223,9 +223,9 @@ public class Route {
     if (settings == null) {
       turnOrder = 0;
     } else {
-      byte curTurn  = curSeg.getManeuverType();
-      byte prevTurn = prevSeg.getManeuverType();
-      // Two consecutive 11/17 maneuvers carry no penalty. A 15 after turn type 4 takes the segment
+      byte curTurn  = curSeg.getRoadType();
+      byte prevTurn = prevSeg.getRoadType();
+      // Two consecutive segments of road type 11/17 carry no penalty. A 15 after turn type 4 takes the segment
       // length plus one. Otherwise settings[11] and settings[16] act as length thresholds, and
       // settings[16] is also the value for the longer case.
       if ((prevTurn == 11 || prevTurn == 17) &&

@@ -37,7 +37,7 @@ public class RouteSegment {
   
   protected byte turnCode;
   protected byte turnType;
-  protected byte maneuverType;
+  protected byte roadType;
   protected byte exitNumber;
   
   protected String name;
@@ -201,11 +201,11 @@ public class RouteSegment {
       // two cross, then raised by settings[31].
       int newCost       = settings[31] + Math.max(Math.min((length * 10 * settings[22]) >> 10, settings[19]), settings[26]);
       if (lastSeg) {
-        // The last segment costs three times as much, capped at settings[18]. Maneuver type 11
+        // The last segment costs three times as much, capped at settings[18]. Road type 11
         // then forces settings[18] whatever the length.
         newCost  = Math.min(newCost * 3, settings[18]);
       }
-      if (maneuverType == 11) {
+      if (roadType == 11) {
         newCost  = settings[18];
       }
       int skewedCost   = (newCost * 10 * settings[23]) >> 10;
@@ -233,7 +233,7 @@ public class RouteSegment {
       // Penalties are bytes, so sums past 127 wrap.
       byte minPenalty    = (byte)(Math.max(settings[2], settings[3] * speedLimit) >> 13);
       byte basePenalty   = (byte)(Math.max(settings[8], settings[9] * speedLimit) >> 13);
-      if (maneuverType == 17) {
+      if (roadType == 17) {
         basePenalty += (byte)settings[13];
       }
       // an alternative base limit overrides the default one
@@ -317,12 +317,12 @@ public class RouteSegment {
     this.laneInfo = laneInfo;
   }
 
-  public byte getManeuverType() {
-    return maneuverType;
+  public byte getRoadType() {
+    return roadType;
   }
 
-  public void setManeuverType(byte maneuver) {
-    this.maneuverType = maneuver;
+  public void setRoadType(byte roadType) {
+    this.roadType = roadType;
   }
 
   public void setExtraAudio(AudioBuffer extraAudio) {

@@ -548,7 +548,7 @@ class ProtocolMapper {
 	      s.setDistanceToDest(seg.getDistanceToDest());
 	      s.setDestinationName(seg.getExitName());
 	      s.setExitNumber((byte) seg.getExitNumber());
-	      s.setManeuverType((byte) seg.getRoadType());
+	      s.setRoadType((byte) seg.getRoadType());
 	      s.setTurnCode((byte) seg.getSegmentType());
 	      s.setSpeedLimit(seg.getSpeedLimit());
 	      s.setRefName(seg.getStreetAlias());
