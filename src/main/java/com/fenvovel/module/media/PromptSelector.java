@@ -57,23 +57,21 @@ public class PromptSelector {
 		MiscDao miscDao = MiscDao.getInstance();
 		RuleManager rm = miscDao.getRuleManager();
   
-    	int time = directionEvent.getTime();
+    	int distance = directionEvent.getDistance();
     	int distUnit = miscDao.getPreferences().getIntValue(1);
 		byte distanceSign = directionEvent.getSign();
 		
-		// The route is looked up by getHeading(), and getDistance() serves as the segment index
-		// below.
-		Route routeData = RouteManager.getInstance().findRoute(directionEvent.getHeading());
+		Route routeData = RouteManager.getInstance().findRoute(directionEvent.getRouteId());
 
-		int lineDistance = directionEvent.getDistance();
+		int lineDistance = directionEvent.getSegmentIndex();
 		// segments flagged this way take their prompts from the segment itself
 		if (lineDistance>=0 && lineDistance <routeData.getSegmentCount()&& ( distanceSign == 1 || distanceSign==0 || distanceSign == 2)) {
 			RouteSegment currentSegment = routeData.getSegment(lineDistance);
-			// Only segments with index 1 take this path; params carry just time and distance unit,
+			// Only segments with index 1 take this path; params carry just distance and distance unit,
 			// and the result is returned even when null.
 			if (currentSegment.getSegmentIndex() == 1) {
 				Hashtable params = rm.buildTurnParams(
-        				time,
+        				distance,
         				distUnit,
         				-1,
         	        -1,
@@ -270,10 +268,10 @@ public class PromptSelector {
 					slipAudio = null;
 				}
 
-				// Prompts are built only when time is above 1; otherwise null is returned.
-				if (time > 1)
+				// Prompts are built only when the distance is above 1; otherwise null is returned.
+				if (distance > 1)
 				{
-					chunks = rule.execute(rm.buildTurnParams(time, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getExitNumber(), audio,
+					chunks = rule.execute(rm.buildTurnParams(distance, distUnit, signCode, currentSegment == null ? -1 : (int)currentSegment.getExitNumber(), audio,
 					        singleLane, nextSegment == null ? -1 : (int)nextSegment.getTurnType(), nextSegment == null ? -1 : (int)nextSegment.getExitNumber(),
 					        slipAudio, onlyAnnounce));
 

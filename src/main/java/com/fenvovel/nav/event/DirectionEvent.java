@@ -2,22 +2,22 @@ package com.fenvovel.nav.event;
 
 public class DirectionEvent extends NavEvent
 {
-	private int heading;
+	private int routeId;
+	private int segmentIndex;
 	private int distance;
-	private int time;
 
 	private byte sign;
 	private int angle;
 	private int bearing;
 	private boolean reversed;
 
-	public DirectionEvent(int heading, int distance, int time, byte sign, int angle, int bearing, boolean reversed)
+	public DirectionEvent(int routeId, int segmentIndex, int distance, byte sign, int angle, int bearing, boolean reversed)
 	{
 		super(DIRECTION);
 		
-		this.heading = heading;
+		this.routeId = routeId;
+        this.segmentIndex = segmentIndex;
         this.distance = distance;
-        this.time = time;
         
         this.sign = sign;
         this.angle = angle;
@@ -53,14 +53,14 @@ public class DirectionEvent extends NavEvent
         return quadrant;
     }
 
+	public int getSegmentIndex()
+	{
+		return segmentIndex;
+	}
+
 	public int getDistance()
 	{
 		return distance;
-	}
-
-	public int getTime()
-	{
-		return time;
 	}
 
 	public byte getSign()
@@ -68,9 +68,9 @@ public class DirectionEvent extends NavEvent
 		return sign;
 	}
 
-	public int getHeading()
+	public int getRouteId()
 	{
-		return heading;
+		return routeId;
 	}
 
 	public boolean isReversed()

@@ -597,7 +597,7 @@ class MovingMapModel extends BrowserSdkModel
 		// lastAudioEvent update and the backlight refresh.
 		if((audioType != 1 && audioType != 0) && 
 		    !DsrSession.getInstance().isActive()) {
-			int nextSign = audioEvent.getDistance();
+			int nextSign = audioEvent.getSegmentIndex();
 			int audioSign = audioEvent.getSign();
 			Route curRoute = RouteManager.getInstance().getCurrent();
 			boolean isSelfBounce = audioSign == 4;
@@ -605,10 +605,10 @@ class MovingMapModel extends BrowserSdkModel
 			// below the length of the segment two past the event index. Beyond the segment count,
 			// the normal prompts are used.
 			if(isSelfBounce) {
-				  nextSign = audioEvent.getDistance() + 2;
+				  nextSign = audioEvent.getSegmentIndex() + 2;
 				  if(nextSign<curRoute.getSegmentCount()) {
 					  RouteSegment rs = curRoute.getSegment(nextSign);
-		              isSelfBounce = audioEvent.getTime()<rs.getLength();
+		              isSelfBounce = audioEvent.getDistance()<rs.getLength();
 				  } else {
 					  isSelfBounce = false;
 				  }
@@ -1876,7 +1876,7 @@ class MovingMapModel extends BrowserSdkModel
 					
 					DirectionEvent replay 
 						= new DirectionEvent(
-								lastAudioEvent.getHeading(), lastAudioEvent.getDistance(),
+								lastAudioEvent.getRouteId(), lastAudioEvent.getSegmentIndex(),
 								distance, lastAudioEvent.getSign(), lastAudioEvent.getSign(), (lastAudioEvent.getDirection() - 1) * 90, lastAudioEvent.isReversed()); 
 			        AudioChunk[] chunks 
 			        	= PromptSelector.getInstance().selectEventPrompts(replay);
