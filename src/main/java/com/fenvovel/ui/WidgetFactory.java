@@ -735,7 +735,7 @@ public class WidgetFactory
 		return new ScrollableListWidget(id);
 	}
 
-	public TextItemWidget createProgressBar(int id)
+	public TextItemWidget createTextItemWidget(int id)
 	{
 		TextItemWidget item = new TextItemWidget(id);
 
@@ -1003,7 +1003,7 @@ public class WidgetFactory
 
 	public TextItemWidget createTextItem(int id)
 	{
-		return createProgressBar(id);
+		return createTextItemWidget(id);
 	}
 
 	public TransitionWidget createTransitionWidget(int id)

@@ -40,7 +40,7 @@ class TabAdapter implements ItemProvider {
         // A new view is built only when none is passed in. A reused view keeps its menu and
         // handler, and only its text and styling are reset below.
         if (current == null) {
-            widget = WidgetFactory.getInstance().createProgressBar(index);
+            widget = WidgetFactory.getInstance().createTextItemWidget(index);
             Menu2 menu = WidgetFactory.getInstance().createCommandList();
             switch (index) {
                 case 0:

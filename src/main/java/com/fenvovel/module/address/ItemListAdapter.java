@@ -37,7 +37,7 @@ class ItemListAdapter implements ItemProvider {
    public Component getItemView(int position, Component convertView, Component parent) {
       // A new widget is built on every call and convertView is ignored. The widget id equals its
       // position.
-      TextItemWidget itemWidget = WidgetFactory.getInstance().createProgressBar(position);
+      TextItemWidget itemWidget = WidgetFactory.getInstance().createTextItemWidget(position);
       itemWidget.setText((String)this.items.elementAt(position));
       Menu2 menu = WidgetFactory.getInstance().createCommandList();
       // Every row issues the same command, and rows are told apart by their id.

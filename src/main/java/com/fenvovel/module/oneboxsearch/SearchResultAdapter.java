@@ -65,7 +65,7 @@ class SearchResultAdapter implements ItemProvider
 				}
 				else
 				{
-					item = WidgetFactory.getInstance().createProgressBar(index);
+					item = WidgetFactory.getInstance().createTextItemWidget(index);
 					item.setText2(entry.displayLabel);
 					item.getTheme().setColor(-10000006, IconLoader.textColor);
 					item.getTheme().setColor(-10000007, IconLoader.highlightColor);

@@ -70,7 +70,7 @@ public class PreferencePage extends ComboBox implements PreferenceConstants
    protected TextItemWidget getItem(int index)
    {
       // The index must lie within items, which must be set first.
-      TextItemWidget item = WidgetFactory.getInstance().createProgressBar(index);
+      TextItemWidget item = WidgetFactory.getInstance().createTextItemWidget(index);
       item.setText2(items[index]);
       return item;
    }

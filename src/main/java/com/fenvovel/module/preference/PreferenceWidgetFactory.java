@@ -43,7 +43,7 @@ class PreferenceWidgetFactory implements ItemProvider {
 		// menu, and only gets the current name.
 		if (convertView == null) {
 
-			profiles = WidgetFactory.getInstance().createProgressBar(
+			profiles = WidgetFactory.getInstance().createTextItemWidget(
 					this.items[index].getId()+700);
 			profiles.setText2(this.items[index].getName());
 			profiles.setFont(BaseStyle.getInstance().getGraphic(1005));

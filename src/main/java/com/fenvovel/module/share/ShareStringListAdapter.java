@@ -42,7 +42,7 @@ class ShareStringListAdapter implements ItemProvider {
         // A new widget gets its styles, colors, menu, image and listener only once. A recycled
         // widget just gets the new index and text.
         if(item == null){
-            tw = WidgetFactory.getInstance().createProgressBar(position);
+            tw = WidgetFactory.getInstance().createTextItemWidget(position);
             tw.getTheme().applyStyle(-10000006);
             tw.getTheme().applyStyle(-10000007);
             tw.setTextColors(BaseStyle.getInstance().getColor(0), BaseStyle.getInstance().getColor(8));

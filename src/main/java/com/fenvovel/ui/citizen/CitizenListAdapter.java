@@ -61,7 +61,7 @@ public class CitizenListAdapter implements ItemProvider
 			}
 			else
 			{
-				item = WidgetFactory.getInstance().createProgressBar(index);
+				item = WidgetFactory.getInstance().createTextItemWidget(index);
 				item.getTheme().setAttribute(-10000000, this.screen.dataSource.speedLabel);
 				item.setMenu(this.host.getMenu(1), 1);
 				if (this.screen.background != null)

@@ -72,7 +72,7 @@ class SecretKeyListAdapter implements ItemProvider
         // action depends on position.
         if(rootView == null)
         {
-            ret = WidgetFactory.getInstance().createProgressBar(position);
+            ret = WidgetFactory.getInstance().createTextItemWidget(position);
             ret.setText2(labels[position]);
             actionId = actionIdAt(position);
             m = WidgetFactory.getInstance().createCommandList();
