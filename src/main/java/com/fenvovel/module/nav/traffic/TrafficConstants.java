@@ -14,7 +14,7 @@ interface TrafficConstants extends NavMessageIds {
     public static final Integer trafficId22004 =
         ValueCache.boxInt(22004);
 
-    public static final Integer trafficId22005 =
+    public static final Integer KEY_SELECTED_REPORT_INDEX =
         ValueCache.boxInt(22005);
     
     public static final Integer trafficId22006 =
@@ -26,7 +26,7 @@ interface TrafficConstants extends NavMessageIds {
     public static final Integer trafficId22008 =
         ValueCache.boxInt(22008);
 
-    public static final Integer trafficId22009 =
+    public static final Integer KEY_SELECTED_REPORT =
         ValueCache.boxInt(22009);
 
     public static final Integer KEY_TRAFFIC_REPORTS =

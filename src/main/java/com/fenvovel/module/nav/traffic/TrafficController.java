@@ -116,7 +116,7 @@ class TrafficController extends ServerResponseScreen implements
         if(AudioPlaybackManager.getInstance().getMp3Player().isPlaying()) {
             return;
         }
-        int index = getInt(trafficId22005);
+        int index = getInt(KEY_SELECTED_REPORT_INDEX);
         TrafficReport[] segment = (TrafficReport [])getObject(KEY_TRAFFIC_REPORTS);
         if(segment != null && index >= 0 && index < segment.length) {
             playAudioForSegments(segment[index]);
@@ -133,7 +133,7 @@ class TrafficController extends ServerResponseScreen implements
         TrafficReport[] segments;
 
         if (!this.paused && this.pending) {
-            index = getInt(trafficId22005);
+            index = getInt(KEY_SELECTED_REPORT_INDEX);
             segments = (TrafficReport[])
                     getObject(KEY_TRAFFIC_REPORTS);
 
@@ -191,14 +191,14 @@ class TrafficController extends ServerResponseScreen implements
      * stores the opposite of bEnroute.
      */
     private void showSegmentDetail() {
-        int index = getInt(trafficId22005);
+        int index = getInt(KEY_SELECTED_REPORT_INDEX);
         TrafficReport[] segments = (TrafficReport [])
                 getObject(KEY_TRAFFIC_REPORTS);
 
         if (segments != null && index >= 0 && index < segments.length) {
             TrafficReport segment = segments[index];
 
-            put(trafficId22009, segment);
+            put(KEY_SELECTED_REPORT, segment);
 
             int route_offset = 0, i;
 
@@ -272,7 +272,7 @@ class TrafficController extends ServerResponseScreen implements
         this.paused = false;
         this.pending = true;
 
-        index = getInt(trafficId22005);
+        index = getInt(KEY_SELECTED_REPORT_INDEX);
         segments = (TrafficReport[])
                 getObject(KEY_TRAFFIC_REPORTS);
 

@@ -653,7 +653,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
                     // subtracting 3000 gives back the report's index in the KEY_TRAFFIC_REPORTS
                     // array. Only CitizenItemWidget sources are treated as rows, and every event
                     // is still passed to the superclass.
-                    model.putInt(trafficId22005, row.getId() - 3000);
+                    model.putInt(KEY_SELECTED_REPORT_INDEX, row.getId() - 3000);
                 }
                 break;
             default:
@@ -902,7 +902,7 @@ class TrafficRoutePage extends MapScreen implements TrafficConstants, MapOverlay
         boolean canReport = model.getBoolean(trafficId22001);
         // The selected report must be set before this screen is built, because its title is read
         // without a null check.
-        TrafficReport report = (TrafficReport) model.getObject(trafficId22009);
+        TrafficReport report = (TrafficReport) model.getObject(KEY_SELECTED_REPORT);
         CountdownPanel screen = WidgetFactory.getInstance().createScreen(id);
         Container list = WidgetFactory.getInstance().createContainer(0, true);
         list.setBackgroundColor(BaseStyle.getInstance().getColor(0));
