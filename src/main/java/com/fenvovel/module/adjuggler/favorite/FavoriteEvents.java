@@ -28,7 +28,7 @@ interface FavoriteEvents extends NavMessageIds {
     public static final Integer syncFlagKey = eventFavoriteAdd;
     public static final Integer addressListKey = eventFavoriteOpen;
     public static final Integer categoryListKey = eventFavoriteRefresh;
-    public static final Integer categoryOnlyKey = eventFavoriteSync;
+    public static final Integer categoryFavoritesKey = eventFavoriteSync;
     public static final Integer selectedNameKey = eventCategorySelect;
     public static final Integer selectedCategoryKey = KEY_CATEGORY;
     public static final Integer selectedFavoriteKey = KEY_ADDRESS;

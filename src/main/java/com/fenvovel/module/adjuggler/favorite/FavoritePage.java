@@ -164,18 +164,17 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         fillItems(null, addresses);
         jvp.addChild(favoriteList);
         (jmap).getSecondaryWidget().addChild(jvp);
-        // add listener
-        attachListListener(favoriteList, addresses, isSearch);
+        setFavoriteListAdapter(favoriteList, addresses, isSearch);
     }
     
-    private void attachSyncListener(ScrollableListWidget categoryList,
+    private void setCategoryAndFavoriteAdapter(ScrollableListWidget categoryList,
             Vector categorys, Vector addresses, boolean isSearch) {
         CategoryAndFavoriteListAdapter adapter = new CategoryAndFavoriteListAdapter(this, categorys,
                 addresses, isSearch);
         categoryList.setAdapter(adapter);
     }
     
-    private void attachListListener(ScrollableListWidget categoryList,
+    private void setFavoriteListAdapter(ScrollableListWidget categoryList,
             Vector addresses, boolean isSearch) {
         
         FavoriteListAdapter adapter = new FavoriteListAdapter(this, addresses,
@@ -201,24 +200,25 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
         }
         // items is refilled before the adapter is set, so both describe the same list.
         fillItems(categorys, addresses);
-        attachSyncListener(categoryList, categorys, addresses, isSearch);
+        setCategoryAndFavoriteAdapter(categoryList, categorys, addresses, isSearch);
     }
     
     /**
-     * Same choice as loadSyncedAddresses, but for categories only.
+     * Same choice as loadSyncedAddresses, but for addresses only: the selected category's entries
+     * or the search result addresses.
      */
-    private void loadCategories(String category,
+    private void loadCategoryFavorites(String category,
             ScrollableListWidget categoryList, boolean isSearch) {
         
         Vector addresses = null;
         if (model.getString(queryKey).equals("")) {
-            addresses = model.getVector(categoryOnlyKey);
+            addresses = model.getVector(categoryFavoritesKey);
             
         } else {
             addresses = model.getVector(searchAddressKey);
         }
         fillItems(null, addresses);
-        attachListListener(categoryList, addresses, isSearch);
+        setFavoriteListAdapter(categoryList, addresses, isSearch);
     }
     
     /**
@@ -1072,7 +1072,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                 ScrollableListWidget categoryList = (ScrollableListWidget) findChildPanel(
                         screen, 7004);
                 // Only the category list is reloaded, in normal mode.
-                loadCategories(categoryName, categoryList, false);
+                loadCategoryFavorites(categoryName, categoryList, false);
                 ((ActionRowWidget) findChildPanel(screen,
                         7002)).setText(model
                         .getString(queryKey));
@@ -1093,7 +1093,7 @@ class FavoritePage extends CommandListScreen implements FavoriteEvents, ActionLi
                         .getObject(selectedCategoryKey)).getTag();
                 ScrollableListWidget categoryList = (ScrollableListWidget) findChildPanel(
                         screen, 7004);
-                loadCategories(categoryName, categoryList, true);
+                loadCategoryFavorites(categoryName, categoryList, true);
                 return true;
                 
             }
