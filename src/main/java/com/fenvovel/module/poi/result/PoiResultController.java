@@ -90,7 +90,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
     private Screen createFeedbackPage(int dtyp) {
         CountdownPanel screen = com.fenvovel.ui.WidgetFactory.getInstance().createScreen(10019);
         screen.getRootContainer().setBackgroundColor(BaseStyle.getInstance().getColor(0));
-        com.fenvovel.tnui.core.Container mc = screen.getContentContainer();
+        com.fenvovel.tnui.core.Container content = screen.getContentContainer();
         
         // The web view comes from a shared cache under a fixed key and is stored in the field,
         // replacing any earlier one. The listener is set again on each build.
@@ -124,7 +124,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         // sent in the URL.
         webView.getStyle().set(-10000000, model2.screenWidth);
         webView.getStyle().set(-10000001, model2.primaryWidth);
-        mc.add(webView);
+        content.add(webView);
         
         return screen;
     }
@@ -532,9 +532,9 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                     }
                 }
             }
-            com.fenvovel.tnui.core.Component hBannerA = sm.findComponent(10002);
-            if (hBannerA instanceof CitizenUrlImage) {
-                CitizenUrlImage hBanner = (CitizenUrlImage) hBannerA;
+            com.fenvovel.tnui.core.Component bannerComponent = sm.findComponent(10002);
+            if (bannerComponent instanceof CitizenUrlImage) {
+                CitizenUrlImage hBanner = (CitizenUrlImage) bannerComponent;
                 com.fenvovel.data.datatypes.poi.PoiAnnotation poiCon = (com.fenvovel.data.datatypes.poi.PoiAnnotation) model.getObject(POI_REQUEST_CODE_5);
                 if ((poiCon != null)
                         && (poiCon.getNote() != null)
@@ -561,12 +561,12 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 }else {
 					// no sorting for this category: the sort bar gives way to a separator
 					if (sortControl.getParent() instanceof com.fenvovel.tnui.core.Container) {
-						com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container)sortControl.getParent();
-						mc.remove(sortControl);
+						com.fenvovel.tnui.core.Container parent = (com.fenvovel.tnui.core.Container)sortControl.getParent();
+						parent.remove(sortControl);
 						MinSizeWidget sep = com.fenvovel.ui.WidgetFactory.getInstance().createSpacer(10007);
 			            sep.getStyle().set( -10000001, ((PoiResultLayout)model2).scrollHeight);
 			            sep.getStyle().set( -10000000, ((PoiResultLayout)model2).labelWidth);
-			            mc.add(sep);
+			            parent.add(sep);
 					}
 				}
             }else {
@@ -578,11 +578,11 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                     com.fenvovel.tnui.core.Component tf = sm.findComponent(10006);
                     com.fenvovel.tnui.core.Component sep = sm.findComponent(10007);
                     if (tf instanceof com.fenvovel.tnui.core.Container) {
-                        com.fenvovel.tnui.core.Container mc = (com.fenvovel.tnui.core.Container) tf;
+                        com.fenvovel.tnui.core.Container topBar = (com.fenvovel.tnui.core.Container) tf;
                         if (sep instanceof MinSizeWidget) {
-                            mc.remove(sep);
+                            topBar.remove(sep);
                         }
-                        mc.add(createSortPanel());
+                        topBar.add(createSortPanel());
                     }
 				}
             }
@@ -598,7 +598,7 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
                 SelectionRangeTracker resultList = (SelectionRangeTracker) sm.findComponent(10001);
                 DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.ValueCache.boxInt( 0),
                         new ListHeightCalculatorWithHeaders(this, sm,
-                                hBannerA));
+                                bannerComponent));
                 resultList.getStyle().set( -10000001, lhc);
             }
             break;
@@ -837,13 +837,13 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
      * rebuilt copy at index 0.
      */
     protected com.fenvovel.ui.frogui.FrogRoot createMainView() {
-        CountdownPanel fscreen = com.fenvovel.ui.WidgetFactory.getInstance().createScreen(10002);
-        com.fenvovel.tnui.core.Container mc = fscreen.getContentContainer();
-        mc.setBackgroundColor(BaseStyle.getInstance().getColor( 0));
+        CountdownPanel screen = com.fenvovel.ui.WidgetFactory.getInstance().createScreen(10002);
+        com.fenvovel.tnui.core.Container content = screen.getContentContainer();
+        content.setBackgroundColor(BaseStyle.getInstance().getColor( 0));
         com.fenvovel.tnui.core.Container screenbar = createSearchBar();
-        mc.add(screenbar);
-        com.fenvovel.tnui.core.Container sbar = createTopBar();
-        mc.add(sbar);
+        content.add(screenbar);
+        com.fenvovel.tnui.core.Container topBar = createTopBar();
+        content.add(topBar);
         CitizenUrlImage hBanner = new CitizenUrlImage(10002, null);
         SelectionRangeTracker resultList = new SelectionRangeTracker(this, 10001);
         resultList.setFirstHandler(this);
@@ -854,10 +854,10 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         // The list height is a value holder starting at 0, paired with a calculator given the
         // search bar, the top bar and the banner, so the height depends on their sizes.
         DimensionSpec lhc = new DimensionSpec(com.fenvovel.util.ValueCache.boxInt( 0),
-            new ListHeightCalculator(this, screenbar, sbar, hBanner));
+            new ListHeightCalculator(this, screenbar, topBar, hBanner));
         resultList.getStyle().set( -10000001, lhc);
         hBanner.setOnShowAction(new RefreshOnShowAction(this,resultList));
-        mc.add(resultList);
+        content.add(resultList);
         com.fenvovel.tnui.core.Container filterBar = com.fenvovel.ui.WidgetFactory.getInstance().createContainer(0, true, 3);
         filterBar.getStyle().set(-10000000, model2.screenWidth);
         filterBar.getStyle().set( -10000001, ((PoiResultLayout)model2).phoneHeight);
@@ -868,9 +868,9 @@ implements ResultKeys, com.fenvovel.tnui.core.ActionListener{
         hBanner.getStyle().set(-10000001, ((PoiResultLayout)model2).footerMargin);
         hBanner.setSynchronous(true);
         filterBar.add(hBanner);
-        mc.add(filterBar);
+        content.add(filterBar);
         hBanner.setCommandListener(this);
-        return fscreen;
+        return screen;
     }
 
 
