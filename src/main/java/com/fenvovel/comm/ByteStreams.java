@@ -51,20 +51,20 @@ abstract class ByteStreams {
    * This method decompresses content.
    * @param compressedBuffer - buffer that stores compressed contents.
    * @param unCompressedLen - length of uncompressed contents
-   * @param ResourceLoader - ResourceLoader object
+   * @param loader - ResourceLoader object
    * @return buffer - byte array
    * @throws java.io.IOException i/o exception in reading data
    */
   public static byte[] decodeWith(final byte[] compressedBuffer,
                                   final int unCompressedLen,
-                                  final ResourceLoader ResourceLoader)
+                                  final ResourceLoader loader)
           throws IOException {
 
     byte[] out = new byte[unCompressedLen];
     ByteArrayInputStream inputStream = null;
     Decompressor decompressor = null;
     inputStream = new ByteArrayInputStream(compressedBuffer);
-    decompressor = ResourceLoader.createDecompressor(inputStream);
+    decompressor = loader.createDecompressor(inputStream);
 
     // now read all of the decompressed bytes into out
     int bytesRead = 0;
