@@ -230,22 +230,22 @@ abstract class HttpTransport {
                                 return result;
                             }
 
-                            int frameTag;
+                            int decompressedLength;
                             if (encoded) {
                                 if (offset + 4 > content.length) {
                                     return result;
                                 }
 
-                                frameTag = FixedPointTrig.readIntLE(new byte[]{content[offset], content[offset + 1], content[offset + 2], content[offset + 3]}, 0);
+                                decompressedLength = FixedPointTrig.readIntLE(new byte[]{content[offset], content[offset + 1], content[offset + 2], content[offset + 3]}, 0);
                                 offset += 4;
                             } else {
-                                frameTag = 0;
+                                decompressedLength = 0;
                             }
 
                             byte[] frame = new byte[frameLength];
                             System.arraycopy(content, offset, frame, 0, frameLength);
                             offset += frameLength;
-                            byte[] payload = encoded ? ByteStreams.decodeWith(frame, frameTag, job.networkClient.loader) : frame;
+                            byte[] payload = encoded ? ByteStreams.decodeWith(frame, decompressedLength, job.networkClient.loader) : frame;
 
                             if (job.info.cancelled) {
                                 return result;
@@ -266,13 +266,13 @@ abstract class HttpTransport {
                             return result;
                         }
 
-                        byte[] tagBytes = new byte[]{content[4], content[4 + 1], content[4 + 2], content[4 + 3]};
+                        byte[] lengthBytes = new byte[]{content[4], content[4 + 1], content[4 + 2], content[4 + 3]};
                         int offset = 4 + 4;
-                        int payloadTag = FixedPointTrig.readIntLE(tagBytes, 0);
+                        int decompressedLength = FixedPointTrig.readIntLE(lengthBytes, 0);
                         int payloadLength = length - offset;
                         byte[] payload = new byte[payloadLength];
                         System.arraycopy(content, offset, payload, 0, payloadLength);
-                        byte[] decoded = ByteStreams.decodeWith(payload, payloadTag, job.networkClient.loader);
+                        byte[] decoded = ByteStreams.decodeWith(payload, decompressedLength, job.networkClient.loader);
                         if (job.info.cancelled) {
                             return result;
                         }
