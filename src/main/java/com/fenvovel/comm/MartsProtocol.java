@@ -215,8 +215,8 @@ abstract class MartsProtocol {
         if (readCount == -1) {
           return false;
         }
-        int compressedLen = FixedPointTrig.readIntLE(lenArray, 0);
-        if (compressedLen < 0 || bl < 8) {
+        int decompressedLen = FixedPointTrig.readIntLE(lenArray, 0);
+        if (decompressedLen < 0 || bl < 8) {
           return false;
         }
         // read entity
@@ -226,7 +226,7 @@ abstract class MartsProtocol {
         if (readCount == -1) {
           return false;
         }
-        bodyArray = ByteStreams.decodeWith(entityArray, compressedLen,
+        bodyArray = ByteStreams.decodeWith(entityArray, decompressedLen,
             job.networkClient.loader);
       } else {
         if (bl < readCount) {
