@@ -22,7 +22,7 @@ class RequestJob implements Cancelable, TaskLoop
     OutputStream         outputStream;
     InputStream          inputStream;
 
-    StreamHandler      context;
+    StreamHandler      handler;
     /**
      * This object used to intercept send request, may be null.
      */
@@ -55,8 +55,8 @@ class RequestJob implements Cancelable, TaskLoop
      *            job config
      * @param requestData
      *            request data
-     * @param context
-     *            context
+     * @param handler
+     *            stream handler that writes and reads the bodies, may be null.
      * @param interceptor
      *            sender that may handle the request instead of this job.
      * @param maxRetries
@@ -71,7 +71,7 @@ class RequestJob implements Cancelable, TaskLoop
      *            registry of running jobs.
      */
     public RequestJob(String jobName, RequestConfig config, byte[] requestData,
-            StreamHandler context, RequestSender interceptor, int maxRetries, long timeout,
+            StreamHandler handler, RequestSender interceptor, int maxRetries, long timeout,
             JobListener listener, NetworkClient networkClient,HandlerRegistry pool)
     {
         this.createdTime = System.currentTimeMillis();
@@ -81,7 +81,7 @@ class RequestJob implements Cancelable, TaskLoop
         this.timeout = timeout;
         this.listener = listener;
         this.networkClient = networkClient;
-        this.context = context;
+        this.handler = handler;
         this.interceptor = interceptor;
         this.pool = pool;
         if("socket".equals(config.protocol)){
@@ -150,7 +150,7 @@ class RequestJob implements Cancelable, TaskLoop
         // An interceptor that returns true has handled the request. This job then does no
         // registration, retry, callbacks or cleanup of its own.
         if (interceptor == null
-            || !interceptor.send(jobName, config, info, context,
+            || !interceptor.send(jobName, config, info, handler,
                 taskId, timeout, listener, networkClient))
         {
             if (pool != null)
@@ -208,7 +208,7 @@ class RequestJob implements Cancelable, TaskLoop
                     // whatever the transport set.
                     if (HttpTransport.performRequest(
                         (StreamConnection) response,
-                        this, context))
+                        this, handler))
                     {
                         info.status = 0;
                     }
@@ -216,7 +216,7 @@ class RequestJob implements Cancelable, TaskLoop
                 else if (response instanceof HttpConnection)
                 {
                     if (MartsProtocol.sendRequest(
-                        (HttpConnection) response, this, context))
+                        (HttpConnection) response, this, handler))
                     {
                         info.status = 0;
                     }
@@ -341,13 +341,13 @@ class RequestJob implements Cancelable, TaskLoop
         {
             ret = HttpTransport.performRequest(
                 (StreamConnection) response,
-                this, context);
+                this, handler);
          
         }
         else if (response instanceof HttpConnection)
         {
             ret = MartsProtocol.sendRequest(
-                (HttpConnection) response, this, context);
+                (HttpConnection) response, this, handler);
            
         }
         else if (response instanceof DatagramConnection)
