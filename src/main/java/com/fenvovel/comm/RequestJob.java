@@ -44,7 +44,7 @@ class RequestJob implements Cancelable, TaskLoop
     
     private boolean      completed;
     private Object       lock = new Object();
-    private HandlerRegistry pool;
+    private HandlerRegistry registry;
     long               createdTime;
     
     /**
@@ -67,12 +67,12 @@ class RequestJob implements Cancelable, TaskLoop
      *            callback listener.
      * @param networkClient
      *            network client.
-     * @param pool
+     * @param registry
      *            registry of running jobs.
      */
     public RequestJob(String jobName, RequestConfig config, byte[] requestData,
             StreamHandler handler, RequestSender interceptor, int maxRetries, long timeout,
-            JobListener listener, NetworkClient networkClient,HandlerRegistry pool)
+            JobListener listener, NetworkClient networkClient,HandlerRegistry registry)
     {
         this.createdTime = System.currentTimeMillis();
         this.jobName = jobName;
@@ -83,7 +83,7 @@ class RequestJob implements Cancelable, TaskLoop
         this.networkClient = networkClient;
         this.handler = handler;
         this.interceptor = interceptor;
-        this.pool = pool;
+        this.registry = registry;
         if("socket".equals(config.protocol)){
             // Socket jobs get two extra retries on top of the requested count.
             this.maxRetries  = this.maxRetries + 2;
@@ -104,9 +104,9 @@ class RequestJob implements Cancelable, TaskLoop
     {
         Logger.log(0, getClass().getName(),
             "request job " + jobName + " is cancelled.");
-        if (this.pool != null)
+        if (this.registry != null)
         {
-            this.pool.unregister(this);
+            this.registry.unregister(this);
         }
         // Repeated calls only unregister. State and notification happen once.
         if (!cancelled)
@@ -153,11 +153,11 @@ class RequestJob implements Cancelable, TaskLoop
             || !interceptor.send(jobName, config, info, handler,
                 taskId, timeout, listener, networkClient))
         {
-            if (pool != null)
+            if (registry != null)
             {
                 // The job is registered only while it sends directly, and is unregistered in the
                 // finally block. stop() also unregisters it.
-                pool.register(this);
+                registry.register(this);
             }
             boolean refused = false;
             try
@@ -242,9 +242,9 @@ class RequestJob implements Cancelable, TaskLoop
             }
             finally
             {
-                if (pool != null)
+                if (registry != null)
                 {
-                    pool.unregister(this);
+                    registry.unregister(this);
                 }
                 if (!cancelled && !refused)
                 {
