@@ -384,25 +384,25 @@ abstract class MartsProtocol {
     String responseCodeMark = "200 OK";
     String lengthMark = "Content-Length:";
     StringBuffer header = new StringBuffer();
-    int len;
+    int nextByte;
     int newlines = 0;
-    int contentLen = 0;
+    int headerLen = 0;
     int match = 0;
 
     //look for the length subsequence
     boolean lengthFound = false;
 
-    StringBuffer content = new StringBuffer();
+    StringBuffer lengthDigits = new StringBuffer();
     boolean foundContent = false;
     // set at the first character after the length's digits; later digits are not part of it
     boolean lengthDone = false;
     while (true) {
-      len = inputStream.read();
-      if (len < 0) { // end of stream reached?
+      nextByte = inputStream.read();
+      if (nextByte < 0) { // end of stream reached?
         return false;
       }
-      char inChar = (char) len;
-      ++contentLen;
+      char inChar = (char) nextByte;
+      ++headerLen;
       header = header.append(inChar);
       if (!lengthFound) {
         if (inChar == lengthMark.charAt(match)) {
@@ -415,13 +415,13 @@ abstract class MartsProtocol {
         }
       } else {
         if (Character.isDigit(inChar) && !lengthDone) {
-          content.append(inChar);
+          lengthDigits.append(inChar);
           foundContent = true;
         } else if (foundContent) {
           lengthDone = true;
-          if (len == '\n') {
+          if (nextByte == '\n') {
             newlines++;
-          } else if (len == '\r') {
+          } else if (nextByte == '\r') {
             // don't change counter
           } else {
             newlines = 0;
@@ -438,7 +438,7 @@ abstract class MartsProtocol {
       return false;
     }
 
-    String bl = content.toString().trim();
+    String bl = lengthDigits.toString().trim();
 
     // now read the body, using the header's content length
     return readBody(inputStream, Integer.parseInt(bl), job);
