@@ -4,6 +4,7 @@ import com.fenvovel.logger.Logger;
 import com.fenvovel.network.Connection;
 import com.fenvovel.network.DatagramConnection;
 import com.fenvovel.network.HttpConnection;
+import com.fenvovel.network.NetworkManager;
 import com.fenvovel.network.StreamConnection;
 import com.fenvovel.threadpool.TaskLoop;
 import java.io.InputStream;
@@ -185,7 +186,7 @@ class RequestJob implements Cancelable, TaskLoop
                     info.type = 1;
                     notifyState();
                     response = networkClient.connector.open(
-                        networkClient.getLocator().buildUrl(config), 1, true);
+                        networkClient.getLocator().buildUrl(config), NetworkManager.MODE_READ_WRITE, true);
                 }
                 catch (Exception e)
                 {
@@ -321,7 +322,7 @@ class RequestJob implements Cancelable, TaskLoop
         {
             info.type = 1;
             notifyState();
-            response = networkClient.connector.open(url, 1,
+            response = networkClient.connector.open(url, NetworkManager.MODE_READ_WRITE,
                 true);
         }
         catch (Exception e)
