@@ -49,8 +49,8 @@ public class ScreenCache {
        return widget;
     }
 
-    public void putScreen(String key, CitizenWidget Widget) {
-        cache.put(key, Widget);
+    public void putScreen(String key, CitizenWidget widget) {
+        cache.put(key, widget);
     }
 
     public boolean containsScreen(String key) {
