@@ -6,17 +6,17 @@ package com.fenvovel.comm;
 public abstract class ConnectionFactory {
 
     /** The config for an action name or a literal URL, or null. */
-    public abstract RequestConfig openConnection(String uri);
+    public abstract RequestConfig getConfig(String uri);
 
     public String buildUrl(RequestConfig config) {
         return config.protocol + "://" + config.host + ":" + config.port + config.path;
     }
 
-    protected RequestConfig createConnection(String protocol, String host, int port) {
-        return createConnection(protocol, host, port, "");
+    protected RequestConfig createConfig(String protocol, String host, int port) {
+        return createConfig(protocol, host, port, "");
     }
 
-    protected RequestConfig createConnection(String protocol, String host, int port, String path) {
+    protected RequestConfig createConfig(String protocol, String host, int port, String path) {
         return new RequestConfig(protocol, host, port, path);
     }
 }

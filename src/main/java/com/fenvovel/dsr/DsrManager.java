@@ -68,7 +68,7 @@ public class DsrManager implements DsrEventListener, AudioEventListener {
     }
 
     public RequestConfig getRequestContext() {
-        return getCommManager().getLocator().openConnection("DSR_Http");
+        return getCommManager().getLocator().getConfig("DSR_Http");
     }
 
     /**

@@ -558,7 +558,7 @@ public class Navigator {
 		// serverUrl starts at index 7, so the separator itself is dropped from both parts.
 		String protocol = url.substring(0, index).trim();
 		String serverUrl = url.substring(index + 3);
-		RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection(protocol + "://" + serverUrl);
+		RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig(protocol + "://" + serverUrl);
 		BrowserUrl iwindow = new BrowserUrl(config);
 		DataBundle args = new DataBundle();
 		args.put(NavMessageIds.KEY_BROWSER_URL, iwindow);

@@ -50,7 +50,7 @@ public class RequestJobTest {
         pool.start();
         NetworkClient client = new NetworkClient(new AndroidNetworkManager(), null, pool, null);
         client.setServiceLocator(new ConnectionFactory() {
-            public RequestConfig openConnection(String uri) {
+            public RequestConfig getConfig(String uri) {
                 return null;
             }
         });

@@ -34,7 +34,7 @@ public abstract class ServerProxyRequest implements JobListener {
         currentAction = action;
         status = 0;
         // Without its own config the request goes where the service locator maps its action.
-        RequestConfig target = config != null ? config : networkClient.getLocator().openConnection(action);
+        RequestConfig target = config != null ? config : networkClient.getLocator().getConfig(action);
         networkClient.sendRequest(action, target, data, null, retries, timeout, this);
     }
 

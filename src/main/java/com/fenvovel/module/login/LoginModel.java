@@ -530,7 +530,7 @@ class LoginModel extends ServerResponseScreen implements LoginConstants
 					Logger.log(0, getClass().getName(), "ptn: " + ptn);
 					Logger.log(0, getClass().getName(), "ptn type: " + ptnType);
 					ServiceRequest serviceRequest = new ServiceRequest();
-					RequestConfig syncLocator = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("SyncServiceLocator");
+					RequestConfig syncLocator = ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig("SyncServiceLocator");
 					// Without a sync host the service starts with no server URL set.
 					if(syncLocator != null && syncLocator.host != null)
 					{

@@ -398,7 +398,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         if (step == 1)
         {
             proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
-                ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("FetchAllStops"),
+                ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig("FetchAllStops"),
                 ServerConfig.getInstance().getPrimaryComm(), this
                 );
             
@@ -423,7 +423,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
             waitForServer();
             
             proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
-                ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("Startup"), ServerConfig.getInstance().getPrimaryComm(), this
+                ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig("Startup"), ServerConfig.getInstance().getPrimaryComm(), this
                 );
             
             // Stops are marked synced before the batch is sent, whatever its outcome.
@@ -441,7 +441,7 @@ class SyncHandler extends ServerResponseScreen implements SyncConstants
         else if (step == 4)
         {
             proxyGroup = ServerProxyFactory.getInstance().createBatchProxy(
-                ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("FetchAllStops"),
+                ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig("FetchAllStops"),
                 ServerConfig.getInstance().getPrimaryComm(), this
                 );
             

@@ -241,7 +241,7 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
         // The pid tells the service which process it is configured for.
         serverConfig.setPid(android.os.Process.myPid());
 
-        RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("SyncServiceLocator");
+        RequestConfig config = ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig("SyncServiceLocator");
 
         if (config != null && config.host != null)
         {

@@ -17,7 +17,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
     Hashtable aliasMap = null;
     
     @Override
-    public com.fenvovel.comm.RequestConfig openConnection(String uri) 
+    public com.fenvovel.comm.RequestConfig getConfig(String uri) 
     {
         com.fenvovel.comm.RequestConfig connection = null;
         
@@ -30,7 +30,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
         
         if (action != null)
         {   
-            connection = buildConnection(action);
+            connection = buildConfig(action);
         }
         else
         {
@@ -41,7 +41,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
             }
             
             // A literal URI gets the same "{domain}" substitution and parsing as a mapped action.
-            connection = buildConnection(uri);
+            connection = buildConfig(uri);
         }
 
         return connection;        
@@ -172,7 +172,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
         }
     }
 
-    protected com.fenvovel.comm.RequestConfig buildConnection(String url)
+    protected com.fenvovel.comm.RequestConfig buildConfig(String url)
     {
         if (url == null)
             return null;
@@ -251,7 +251,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
             // UDP needs a port: a missing one makes parseInt throw, so the result is null.
             if (protocol.equalsIgnoreCase("UDP") || protocol.equalsIgnoreCase("datagram"))
             {
-                conn = createConnection("datagram", hostname, Integer.parseInt(port));
+                conn = createConfig("datagram", hostname, Integer.parseInt(port));
             }
             else
             {
@@ -277,7 +277,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
                     p = Integer.parseInt(port);
                 }
             
-                conn = createConnection(protocol, hostname, p, path);
+                conn = createConfig(protocol, hostname, p, path);
             }
         }
         catch (Exception ex)

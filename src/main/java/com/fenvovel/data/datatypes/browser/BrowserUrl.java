@@ -14,7 +14,7 @@ public class BrowserUrl {
 
 	public BrowserUrl(String name, String path) {
 		if(name!=null) {
-			endpoint = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection(name);
+			endpoint = ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig(name);
 		}
 		if(endpoint!=null && path!=null && path.trim().length()>0) {
 			endpoint.path = path;

@@ -324,7 +324,7 @@ class SecretFunctionsScreen extends CommandListScreen implements SecretKeyConsta
         countdownPanel.getSecondaryWidget().addChild(note);
         countdownPanel.getSecondaryWidget().setBackgroundColor(-1);
         String billboardHost = MiscDao.getInstance().getSettings().getString(1037);
-        RequestConfig billboardConfig = ServerConfig.getInstance().getPrimaryComm().getLocator().openConnection("BillBoardAds");
+        RequestConfig billboardConfig = ServerConfig.getInstance().getPrimaryComm().getLocator().getConfig("BillBoardAds");
         if ((billboardHost == null) || (billboardHost.trim().length() <= 0)) {
             // use default host
             if (billboardConfig != null) {

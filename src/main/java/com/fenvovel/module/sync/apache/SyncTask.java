@@ -39,7 +39,7 @@ class SyncTask implements Runnable {
             NetworkClient comm = ServerConfig.getInstance().getSecondaryComm();
             MandatoryInfo mi = MiscDao.getInstance().getMandatoryDao().getMandatoryFields().getInfo();
             RequestConfig config = ServerConfig.getInstance().getPrimaryComm()
-                    .getLocator().openConnection("Sync_Apache");
+                    .getLocator().getConfig("Sync_Apache");
             // The config is taken from the table and its url is extended in place.
             config.path += buildPath(node, mi);
             Logger.log(0, this.getClass().getName(),
