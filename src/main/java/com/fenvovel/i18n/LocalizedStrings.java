@@ -204,7 +204,7 @@ public class LocalizedStrings extends TextProvider {
         }
         InputStream in = null;
         try {
-            in = loader.open2(path);
+            in = loader.open(path);
             return ResourceLoader.readFully(in);
         } catch (Throwable missing) {
             return null;

@@ -74,12 +74,12 @@ public abstract class ResourceLoader {
     public byte[] loadBytes(final String strName) {
         InputStream is = null;
         try {
-            is = open2(strName);
+            is = open(strName);
             final byte[] data = readFully(is);
             return data;
         }
         catch (final Throwable e) {
-            // Catches Throwable, so even runtime errors from open2 end up as a logged null result
+            // Catches Throwable, so even runtime errors from open end up as a logged null result
             // rather than an exception.
             Logger.log(getClass().getName(), e);
         }
@@ -100,7 +100,7 @@ public abstract class ResourceLoader {
     /**
      * Lists the entries under the given resource path.
      */
-    public abstract String[] list2(String name) throws IOException;
+    public abstract String[] list(String name) throws IOException;
 
     public abstract Decompressor createDecompressor(InputStream is) throws IOException;
 
@@ -109,7 +109,7 @@ public abstract class ResourceLoader {
     /**
      * Opens the named resource.
      */
-    public abstract InputStream open2(String name);
+    public abstract InputStream open(String name);
 
     public abstract Decoder createDecoder(InputStream is);
 

@@ -161,7 +161,7 @@ public final class ScreenInfo {
         }
         InputStream in = null;
         try {
-            in = loader.open2(CONFIG_FILE);
+            in = loader.open(CONFIG_FILE);
             PropertySet settings = loader.createPropertySet();
             settings.load(in);
             for (Enumeration keys = settings.propertyNames(); keys.hasMoreElements();) {

@@ -23,7 +23,7 @@ public class AndroidResourceLoader extends ResourceLoader {
     }
 
     @Override
-    public String[] list2(final String name) throws IOException {
+    public String[] list(final String name) throws IOException {
         // Names are asset paths relative to the assets root.
         return this.context.getAssets().list(name);
     }
@@ -39,9 +39,9 @@ public class AndroidResourceLoader extends ResourceLoader {
     }
 
     @Override
-    public InputStream open2(final String name) {
+    public InputStream open(final String name) {
         try {
-            // AssetManager.open throws a checked IOException that open2 cannot declare, so it is
+            // AssetManager.open throws a checked IOException that open cannot declare, so it is
             // rethrown unchecked. The caller owns the returned stream and must close it.
             return this.context.getAssets().open(name);
         }

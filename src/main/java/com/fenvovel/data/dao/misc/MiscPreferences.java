@@ -60,7 +60,7 @@ public class MiscPreferences extends BaseDao {
         ResourceLoader loader = ResourceLoader.getInstance();
         PropertySet file = loader == null ? null : loader.createPropertySet();
         try {
-            InputStream in = file == null ? null : loader.open2(SETTINGS_FILE);
+            InputStream in = file == null ? null : loader.open(SETTINGS_FILE);
             if (in == null) {
                 return;
             }

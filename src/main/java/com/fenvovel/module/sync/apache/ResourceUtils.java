@@ -60,7 +60,7 @@ class ResourceUtils {
 	
 	public static byte[] readResource(String file) throws IOException {
 	    byte[] ret = null;
-	    InputStream is = ResourceLoader.getInstance().open2(file);
+	    InputStream is = ResourceLoader.getInstance().open(file);
 	    // Returns null when the resource cannot be opened.
 	    if(is != null) {
 	        ret = ResourceLoader.readFully(is);
