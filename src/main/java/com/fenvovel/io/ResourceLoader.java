@@ -75,8 +75,7 @@ public abstract class ResourceLoader {
         InputStream is = null;
         try {
             is = open(strName);
-            final byte[] data = readFully(is);
-            return data;
+            return readFully(is);
         }
         catch (final Throwable e) {
             // Catches Throwable, so even runtime errors from open end up as a logged null result
