@@ -210,19 +210,19 @@ public class ServerAddressCache extends BaseDao {
     /**
      * Add a destination to the cache.
      * 
-     * @param scheduler
+     * @param destination
      */
-    public void addDestination(AddressExtra scheduler) {
-        scheduler.setAccuracy(1);
-        insertSortedDestination(scheduler);
+    public void addDestination(AddressExtra destination) {
+        destination.setAccuracy(1);
+        insertSortedDestination(destination);
     }
 
     /**
      * Remove a destination from the cache. The deletion is marked for server update.
      * 
-     * @param scheduler
+     * @param destination
      */
-    public void removeDestination(AddressExtra scheduler, boolean bAllDir) {
+    public void removeDestination(AddressExtra destination, boolean bAllDir) {
         for (int i = 0; i < destinations.size(); i++) {
             AddressExtra c = (AddressExtra) destinations.elementAt(i);
             // states 7 and 4 mark deleted destinations
@@ -231,7 +231,7 @@ public class ServerAddressCache extends BaseDao {
                     continue;
                 }
 
-                if (c.getTag().equalsIgnoreCase(scheduler.getTag())) {
+                if (c.getTag().equalsIgnoreCase(destination.getTag())) {
 
                     // A destination with a negative source id is removed from the list; any other
                     // is kept and marked 7 when bAllDir is set, else 4. Only the first live
@@ -260,7 +260,7 @@ public class ServerAddressCache extends BaseDao {
             if (addr.getAccuracy() != 2) {
                 Vector candidates = addr.getCandidates();
                 for (int j = 0; j < candidates.size(); j++) {
-                    if (((String) candidates.elementAt(j)).equalsIgnoreCase(scheduler.getTag())) {
+                    if (((String) candidates.elementAt(j)).equalsIgnoreCase(destination.getTag())) {
                         candidates.removeElementAt(j);
                         if (bAllDir) {
 
