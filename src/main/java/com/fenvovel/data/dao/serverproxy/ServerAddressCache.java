@@ -877,21 +877,21 @@ public class ServerAddressCache extends BaseDao {
     /**
      * Add search term to the search terms vector. Duplicates are removed.
      * 
-     * @param Term
+     * @param term
      */
-    public void addSearchTerm(String Term) {
-        if ((Term == null) || (Term.trim().length() == 0)) {
+    public void addSearchTerm(String term) {
+        if ((term == null) || (term.trim().length() == 0)) {
             return;
         }
         // check duplicates
         for (int i = searchTerms.size() - 1; i >= 0; i--) {
             String t = (String) searchTerms.get(i);
-            if (Term.equalsIgnoreCase(t)) {
+            if (term.equalsIgnoreCase(t)) {
                 searchTerms.remove(i);
             }
         }
 
-        searchTerms.insertElementAt(Term, 0);
+        searchTerms.insertElementAt(term, 0);
     }
 
     /**
