@@ -1074,11 +1074,11 @@ public class ServerAddressCache extends BaseDao {
     }
 
     /**
-     * Get user current coordinate.
+     * Get user current location.
      * 
      * @return user's current location.
      */
-    public PostalAddress getCurrentCoordinate() {
+    public PostalAddress getCurrentLocation() {
         return MiscDao.getInstance().getLocationDao().getCurrentLocation();
     }
 
