@@ -45,7 +45,7 @@ public class MisLogManager implements ProxyListener, Task {
     logReady=false; 
     sending=false;
     initEventNames();
-    store=MiscDao.getInstance().getStore();    
+    store=MiscDao.getInstance().getMisLogStore();    
     getTimer().addAll(MisCodes.REPORTED_CODES);
     logListener = new MisLogListener(this);
 

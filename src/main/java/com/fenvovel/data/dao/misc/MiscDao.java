@@ -291,7 +291,7 @@ public class MiscDao extends BaseDao {
     }
 
     /** The MIS log entries waiting to be sent. */
-    public synchronized MisLogStore getStore() {
+    public synchronized MisLogStore getMisLogStore() {
         if (misLogStore == null) {
             misLogStore = new MisLogStore(openStore("mislog"));
         }
