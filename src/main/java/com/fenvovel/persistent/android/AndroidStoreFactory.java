@@ -53,15 +53,15 @@ public class AndroidStoreFactory extends StoreFactory {
             break;
         }
         if (null != base) {
-            String fin = base.getAbsolutePath() + "/" + relativePath;
+            String dirPath = base.getAbsolutePath() + "/" + relativePath;
             File file = null;
             // A null or empty fileName makes the handle point at the relative path itself, such as
             // a directory.
             if (null != fileName && fileName.length() > 0) {
-                file = new File(fin, fileName);
+                file = new File(dirPath, fileName);
             }
             else {
-                file = new File(fin);
+                file = new File(dirPath);
             }
             if (null != file) {
                 ret = new FileHandle(file);
