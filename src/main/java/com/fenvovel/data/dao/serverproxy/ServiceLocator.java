@@ -19,7 +19,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
     @Override
     public com.fenvovel.comm.RequestConfig getConfig(String uri) 
     {
-        com.fenvovel.comm.RequestConfig connection = null;
+        com.fenvovel.comm.RequestConfig config = null;
         
         if (uri == null)
             return null;
@@ -30,7 +30,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
         
         if (action != null)
         {   
-            connection = buildConfig(action);
+            config = buildConfig(action);
         }
         else
         {
@@ -41,10 +41,10 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
             }
             
             // A literal URI gets the same "{domain}" substitution and parsing as a mapped action.
-            connection = buildConfig(uri);
+            config = buildConfig(uri);
         }
 
-        return connection;        
+        return config;        
     }
 
     /**
@@ -177,7 +177,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
         if (url == null)
             return null;
 
-        com.fenvovel.comm.RequestConfig conn = null;
+        com.fenvovel.comm.RequestConfig config = null;
         
         try
         {
@@ -251,7 +251,7 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
             // UDP needs a port: a missing one makes parseInt throw, so the result is null.
             if (protocol.equalsIgnoreCase("UDP") || protocol.equalsIgnoreCase("datagram"))
             {
-                conn = createConfig("datagram", hostname, Integer.parseInt(port));
+                config = createConfig("datagram", hostname, Integer.parseInt(port));
             }
             else
             {
@@ -277,15 +277,15 @@ public class ServiceLocator extends com.fenvovel.comm.ConnectionFactory
                     p = Integer.parseInt(port);
                 }
             
-                conn = createConfig(protocol, hostname, p, path);
+                config = createConfig(protocol, hostname, p, path);
             }
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
-            conn = null;
+            config = null;
         }
 
-        return conn;
+        return config;
     }
 }
