@@ -19,7 +19,7 @@ class RequestJob implements Cancelable, TaskLoop
     RequestConfig        config;
     JobListener        listener;
 
-    Connection           response;
+    Connection           connection;
     OutputStream         outputStream;
     InputStream          inputStream;
 
@@ -185,7 +185,7 @@ class RequestJob implements Cancelable, TaskLoop
                 {
                     info.type = 1;
                     notifyState();
-                    response = networkClient.connector.open(
+                    connection = networkClient.connector.open(
                         networkClient.getLocator().buildUrl(config), NetworkManager.MODE_READ_WRITE, true);
                 }
                 catch (Exception e)
@@ -199,36 +199,36 @@ class RequestJob implements Cancelable, TaskLoop
                     return;
                 }
                 // A null connection is treated like an open failure and can be retried.
-                if (response == null)
+                if (connection == null)
                 {
                     info.status = 11;
                 }
-                else if (response instanceof StreamConnection)
+                else if (connection instanceof StreamConnection)
                 {
                     // Status becomes 0 only when the transport reports success. Otherwise it keeps
                     // whatever the transport set.
                     if (HttpTransport.performRequest(
-                        (StreamConnection) response,
+                        (StreamConnection) connection,
                         this, handler))
                     {
                         info.status = 0;
                     }
                 }
-                else if (response instanceof HttpConnection)
+                else if (connection instanceof HttpConnection)
                 {
                     if (MartsProtocol.sendRequest(
-                        (HttpConnection) response, this, handler))
+                        (HttpConnection) connection, this, handler))
                     {
                         info.status = 0;
                     }
                 }
-                else if (response instanceof DatagramConnection)
+                else if (connection instanceof DatagramConnection)
                 {
-                    DatagramConnection request = (DatagramConnection) response;
+                    DatagramConnection datagramConnection = (DatagramConnection) connection;
                     try
                     {
                         // The whole body is sent as one datagram.
-                        request.send(request.newDatagram(
+                        datagramConnection.send(datagramConnection.newDatagram(
                             info.body, info.body.length));
                         info.status = 0;
                     }
@@ -322,7 +322,7 @@ class RequestJob implements Cancelable, TaskLoop
         {
             info.type = 1;
             notifyState();
-            response = networkClient.connector.open(url, NetworkManager.MODE_READ_WRITE,
+            connection = networkClient.connector.open(url, NetworkManager.MODE_READ_WRITE,
                 true);
         }
         catch (Exception e)
@@ -333,30 +333,30 @@ class RequestJob implements Cancelable, TaskLoop
             info.exception = e;
             return false;
         }
-        if (response == null)
+        if (connection == null)
         {
             info.status = 11;
             ret = false;
         }
-        else if (response instanceof StreamConnection)
+        else if (connection instanceof StreamConnection)
         {
             ret = HttpTransport.performRequest(
-                (StreamConnection) response,
+                (StreamConnection) connection,
                 this, handler);
          
         }
-        else if (response instanceof HttpConnection)
+        else if (connection instanceof HttpConnection)
         {
             ret = MartsProtocol.sendRequest(
-                (HttpConnection) response, this, handler);
+                (HttpConnection) connection, this, handler);
            
         }
-        else if (response instanceof DatagramConnection)
+        else if (connection instanceof DatagramConnection)
         {
-            DatagramConnection request = (DatagramConnection) response;
+            DatagramConnection datagramConnection = (DatagramConnection) connection;
             try
             {
-                request.send(request.newDatagram(
+                datagramConnection.send(datagramConnection.newDatagram(
                     info.body, info.body.length));
                 ret = true;
              
@@ -513,9 +513,9 @@ class RequestJob implements Cancelable, TaskLoop
             try
             {
                 
-                if (response != null)
+                if (connection != null)
                 {
-                    response.close();
+                    connection.close();
                 }
             }
             catch (Exception e)
@@ -524,7 +524,7 @@ class RequestJob implements Cancelable, TaskLoop
             }
             finally
             {
-                response = null;
+                connection = null;
             }
         }
     }
