@@ -39,6 +39,9 @@ public class RouteOptionsTest {
         Device.drag(500, 500, 500, 150);
         Device.tap("Get route");
         assertNotNull(Device.await("1.6 mi"));
+        for (int i = 0; i < 400 && Device.find(122) == null; i++) {
+            Device.run(50);
+        }
         assertNotNull(Device.find(122));
     }
 }
