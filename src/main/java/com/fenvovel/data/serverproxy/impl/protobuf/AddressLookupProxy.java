@@ -277,11 +277,8 @@ public class AddressLookupProxy extends ProtobufRequest implements
 			status = proto.getStatus();
 
 			if (status == 0) {
-				// Results are appended, so repeated ValidateAddress responses accumulate in the
-				// same vector.
-				if (addressResults == null) {
-					addressResults = new Vector();
-				}
+				// Each successful validation response replaces earlier results.
+				addressResults = new Vector();
 
 				Vector addresses = proto.getAddresses();
 

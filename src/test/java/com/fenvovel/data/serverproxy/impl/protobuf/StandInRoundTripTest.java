@@ -58,7 +58,7 @@ public class StandInRoundTripTest {
     private static StandInServer server;
 
     static class Outcome implements ProxyListener {
-        final CountDownLatch done = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
         String result;
 
         public boolean onRequestStart(ServerProxyRequest request) {
@@ -192,6 +192,11 @@ public class StandInRoundTripTest {
         assertEquals("answered ValidateAddress", validate.await());
         PostalAddress echoed = (PostalAddress) lookup.getAddresses().elementAt(0);
         assertEquals("1 Main St|Springfield|IL", echoed.getFormatted() + "|" + echoed.getName() + "|" + echoed.getProvince());
+        validate.done = new CountDownLatch(1);
+        lookup.requestAddressValidation("2 Oak St", "Shelbyville", "IL");
+        assertEquals("answered ValidateAddress", validate.await());
+        assertEquals(1, lookup.getAddresses().size());
+        assertEquals("2 Oak St", ((PostalAddress) lookup.getAddresses().elementAt(0)).getFormatted());
 
         Outcome airport = new Outcome();
         AirportProxy airports = new AirportProxy(null, client, airport);
