@@ -71,7 +71,7 @@ public class RouteSegmentRequestBuilder {
         return this;
     }
 
-    public RouteSegmentRequestBuilder setSpeed(int seventhValue) {
+    public RouteSegmentRequestBuilder setOffset(int seventhValue) {
         this.seventhValue = seventhValue;
         hasSeventhValue = true;
         return this;

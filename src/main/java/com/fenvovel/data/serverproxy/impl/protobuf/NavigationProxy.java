@@ -1078,7 +1078,7 @@ public class NavigationProxy extends ProtobufRequest implements INavigationProxy
 			rootBuilder.setSegmentIndex(cursor.getSegmentIndex());
 			rootBuilder.setEdgeIndex(cursor.getLinkIndex());
 			rootBuilder.setPointIndex(cursor.getVertexIndex());
-			rootBuilder.setSpeed(cursor.getOffset());
+			rootBuilder.setOffset(cursor.getOffset());
 			rootBuilder.setRouteId(cursor.getRouteId());
 
 			TypedBuffer buffer = new TypedBuffer();
