@@ -159,15 +159,21 @@ public class GpsService implements LocationProviderListener, Runnable {
 	}
 
 	protected void restart(boolean now) {
+		// Stop clears listeners and pending requests; the restart keeps them, so they go on
+		// receiving fixes after it.
+		Vector keptListeners = listeners, keptPending = pending;
+		listeners = null;
+		pending = new Vector();
 		stop();
-		// Unless restarting now, waits 1.5 s between stop and start. Stop also clears listeners
-		// and pending requests.
+		// Unless restarting now, waits 1.5 s between stop and start.
 		if (!now)
 			try {
 				Thread.sleep(1500);
 			} catch (InterruptedException e) {
 				Logger.logException(this.getClass().getName(), e);
 			}
+		listeners = keptListeners;
+		pending = keptPending;
 		start();
 	}
 
