@@ -115,14 +115,13 @@ class AndroidRecorder extends RecordingBase implements OnErrorListener, OnInfoLi
     @Override
     public void release() {
 	try {
-	    // A null pcmFile makes RecorderTask leave its loop, and requestStop wakes it if it is
-	    // waiting.
-	    pcmFile.close();
+	    // requestStop copies what RecorderTask has not read yet, makes it leave its loop and wakes
+	    // it if it is waiting; the file is closed after that.
 	    mediaRecorder.release();
 	    mediaRecorder = null;
-	    pcmFile = null;
-
 	    this.recorderTask.requestStop();
+	    pcmFile.close();
+	    pcmFile = null;
 	} catch (Throwable t) {
 	    Logger.log(getClass().getName(), t);
 	    throw throwUnchecked(new MediaException(t.getMessage()));

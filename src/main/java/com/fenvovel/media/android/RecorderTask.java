@@ -19,9 +19,14 @@ class RecorderTask implements Runnable {
 		buffer = new byte[256];
 	}
 
-	public void requestStop() {
+	public void requestStop() throws java.io.IOException {
 
 		synchronized (lock) {
+			// Copies the bytes the loop has not read yet, so the end of the recording reaches the
+			// output before release closes the file.
+			while (recorder.pcmFile.length() > recorder.pcmFile.getFilePointer()) {
+				recorder.outputStream.write(buffer, 0, recorder.pcmFile.read(buffer));
+			}
 			stopRequested = true;
 			lock.notify();
 		}
@@ -42,7 +47,7 @@ class RecorderTask implements Runnable {
 			synchronized (lock) {
 				try {
 
-					if (recorder.pcmFile == null) {
+					if (stopRequested || recorder.pcmFile == null) {
 						break;
 					}
 
