@@ -55,7 +55,7 @@ public class DimProvider implements ProxyListener, TaskLoop {
     protected boolean ptnReady = false;
     
     /** current DIM requesting token or not. */
-    protected boolean requesting = false;
+    protected volatile boolean requesting = false;
     
     /** retry intervals in milliseconds fetched from server. */
     protected int[] retryIntervals = null;
@@ -324,8 +324,16 @@ public class DimProvider implements ProxyListener, TaskLoop {
         // notify all waiters, new process will begin
         ptnReady = true;
         // ptnReady is set just before this call so that waiters from an earlier run leave their
-        // loops once woken. It is cleared again below for the new run.
+        // loops once woken. It is cleared again below for the new run, once that earlier run has
+        // ended, so it does not go on with the new run's state.
         notifyAllWaiters();
+        while (requesting) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Logger.logException(getClass().getName(), e);
+            }
+        }
         
         ptnReady = false;
         ptn = null;
