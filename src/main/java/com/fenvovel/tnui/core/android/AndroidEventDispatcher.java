@@ -131,7 +131,7 @@ public class AndroidEventDispatcher {
 			result = 52;
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			result = 51;
+			result = 53;
 			break;
 		case KeyEvent.KEYCODE_SPACE:
 			result = 32;

@@ -94,6 +94,14 @@ public class EventPathTest {
         // the screens read a key's action and code as its key event: DPAD_CENTER is key 24, pressed (1)
         assertEquals(24, keys.events.get(0).getKeyEvent().getKeyCode());
         assertEquals(1, keys.events.get(0).getKeyEvent().getAction());
+        // volume down is a key of its own, apart from end call and volume up
+        Device.key("ENDCALL");
+        Device.key("VOLUME_UP");
+        Device.key("VOLUME_DOWN");
+        assertEquals(8, keys.events.size());
+        assertEquals(51, keys.events.get(2).getKeyEvent().getKeyCode());
+        assertEquals(52, keys.events.get(4).getKeyEvent().getKeyCode());
+        assertEquals(53, keys.events.get(6).getKeyEvent().getKeyCode());
     }
 
     @Test
