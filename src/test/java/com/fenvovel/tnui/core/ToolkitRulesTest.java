@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.view.Gravity;
+import android.widget.TextView;
+
 import com.fenvovel.tnui.core.android.AndroidBaseActivity;
 import com.fenvovel.tnui.core.android.AndroidDisplayContext;
 import com.fenvovel.tnui.graphics.Graphics;
 import com.fenvovel.tnui.widget.DelayedWidget;
 import com.fenvovel.tnui.widget.android.WidgetFactory;
+import com.fenvovel.ui.frogui.widget.FrogLimitedField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Value resolution, themes, container children and the key target. */
+/** Value resolution, themes, container children, the key target and text field alignment. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitRulesTest {
 
@@ -125,5 +129,17 @@ public class ToolkitRulesTest {
         assertSame(inside, screen.getKeyTarget());
         screen.setFocusedComponent(null);
         assertSame(top, screen.getKeyTarget());
+    }
+
+    @Test
+    public void textFieldsAlignTheirTextAsAsked() {
+        FrogLimitedField field = new FrogLimitedField(1, "", "hint", 5);
+        TextView view = (TextView) field.getPeer();
+        assertEquals(Gravity.LEFT | Gravity.TOP, view.getGravity());
+        // right (8) and centred (1), each at the vertical centre (2)
+        field.setAlignment(8 | 2);
+        assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, view.getGravity());
+        field.setAlignment(1 | 2);
+        assertEquals(Gravity.CENTER, view.getGravity());
     }
 }

@@ -222,11 +222,11 @@ public class EditTextWidget extends EditText implements View.OnClickListener,
 				showKeyboard();
 				break;
 			case 10000026: // set gravity
-				// The flag starts at LEFT, so LEFT is always present. Alignment 0x22 gives LEFT |
-				// BOTTOM | CENTER_VERTICAL, and 0 gives LEFT.
+				// Only the bits set are mapped. Alignment 0x14 gives LEFT | TOP, 8 gives RIGHT,
+				// and 0 gives NO_GRAVITY.
 				int alignment = ((Integer) msgContent[0]);
 				// map the alignment bits to Android gravity flags
-				int flag = Gravity.LEFT;
+				int flag = Gravity.NO_GRAVITY;
 				if ((alignment & 4) == 4) {
 					flag |= Gravity.LEFT;
 				}
