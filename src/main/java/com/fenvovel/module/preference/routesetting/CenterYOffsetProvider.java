@@ -14,6 +14,6 @@ class CenterYOffsetProvider implements com.fenvovel.tnui.core.ValueProvider {
 
 	@Override
 	public Object resolve(DimensionSpec spec) {
-		return com.fenvovel.util.ValueCache.boxInt((settings.model2.screenWidth.getIntValue() - ScreenInfo.getTitleBarHeight() - margin) / 2 + ScreenInfo.getTitleBarHeight());
+		return com.fenvovel.util.ValueCache.boxInt((ScreenInfo.getScreenHeight() - ScreenInfo.getTitleBarHeight() - margin) / 2 + ScreenInfo.getTitleBarHeight());
 	}
 }
