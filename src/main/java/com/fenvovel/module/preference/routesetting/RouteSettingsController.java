@@ -906,7 +906,10 @@ public class RouteSettingsController
 					}
 				}
 				
-				active[disabled] = (flags & 1) == 0;
+				if (disabled != -1)
+				{
+					active[disabled] = (flags & 1) == 0;
+				}
 				
 				for (int i = 0; i < codes.length; i++)
 				{
