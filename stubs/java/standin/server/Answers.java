@@ -639,7 +639,8 @@ class Answers {
      * segment's links are pieces of its leg of at most 1000 m, their shape points in the edge data,
      * with the street's speed limit: 25 mph on a north-south street, 35 on an east-west one; its
      * street is named after its way (North, South, East or West Rd), its exit code is the turn at
-     * its end (6 left, 2 right, 19 the destination). The length is the distance along the legs, the
+     * its end (6 left, 2 right, 19 the destination; 4 where the setting StandInServer.EXIT_4 names
+     * the segment). The length is the distance along the legs, the
      * time that length at 50 km/h. Its legs are kept under its id.
      */
     private byte[] route(int routeId, int[][] legs) throws IOException {
@@ -661,7 +662,7 @@ class Answers {
             long cross = i + 2 < legs.length ? (long) (b[1] - a[1]) * (legs[i + 2][0] - b[0]) - (long) (b[0] - a[0]) * (legs[i + 2][1] - b[1]) : 0;
             String way = a[0] != b[0] ? (b[0] > a[0] ? "North" : "South") : (b[1] > a[1] ? "East" : "West");
             route.addSegments(RouteSegment.newBuilder().setLength(length).setSpeedLimit(139).setStreetName(way + " Rd")
-                .setTurnType(i + 2 == legs.length ? 19 : cross > 0 ? 6 : 2)
+                .setTurnType(i == Integer.getInteger(StandInServer.EXIT_4, -1) ? 4 : i + 2 == legs.length ? 19 : cross > 0 ? 6 : 2)
                 .setEdgeId(net.jarlehansen.protobuf.javame.b.a(ids.toByteArray()))
                 .setLaneInfo(LanePatterns.newBuilder().build()).build());
             total += length;

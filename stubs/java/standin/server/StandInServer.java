@@ -24,6 +24,9 @@ public class StandInServer implements Runnable {
     /** The setting that a try gives to plan a paid account's routes with alternatives: true. */
     public static final String MULTI_ROUTE = "fenvovel.multiroute";
 
+    /** The setting that a try gives to end a route's segment with exit code 4: the segment's index. */
+    public static final String EXIT_4 = "fenvovel.exit4";
+
     /** Whether the account counts as paid: never here, as billing is not rebuilt; only a test sets it. */
     public static volatile boolean paid;
 

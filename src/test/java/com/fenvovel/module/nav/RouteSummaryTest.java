@@ -31,7 +31,7 @@ public class RouteSummaryTest {
     }
 
     /** Touches the toolbar's Summary: the route summary opens. */
-    private static void touchSummary() throws InterruptedException {
+    static void touchSummary() throws InterruptedException {
         Device.tap("Summary");
         RunningApp.runUntil(RouteSummaryScreen.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof RouteSummaryScreen);

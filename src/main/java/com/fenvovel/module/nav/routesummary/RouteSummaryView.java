@@ -573,20 +573,21 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                             DelayedWidget container = (DelayedWidget) steps;
                             if (container.getChildCount() > 0)
                             {
-                                // Both indices are step counts used as child positions.
+                                // Both indices are step counts; hidden steps add no row, so
+                                // each is turned into its row's child position.
                                 // Out-of-range values leave the highlight unchanged.
                                 if (selectedIndex >= 0
-                                        && selectedIndex < container.getChildCount())
+                                        && rowPosition(selectedIndex) < container.getChildCount())
                                 {
                                     if (currentIndex >= 0
-                                            && currentIndex < container.getChildCount())
+                                            && rowPosition(currentIndex) < container.getChildCount())
                                     {
                                         // deselect current
-                                        RouteDetailRow current = (RouteDetailRow) container.getChildAt(selectedIndex);
+                                        RouteDetailRow current = (RouteDetailRow) container.getChildAt(rowPosition(selectedIndex));
                                         current.setHighlighted(false);
 
                                         // select new
-                                        RouteDetailRow newRow = (RouteDetailRow) container.getChildAt(currentIndex);
+                                        RouteDetailRow newRow = (RouteDetailRow) container.getChildAt(rowPosition(currentIndex));
                                         newRow.setHighlighted(true);
 
                                         selectedIndex = currentIndex;
@@ -794,6 +795,23 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         }
 
         return true;
+    }
+
+    /**
+     * The child position of the given step's row in the step list: the number of shown steps
+     * before it.
+     */
+    private int rowPosition(int step)
+    {
+        int position = 0;
+        for (int i = 0; i < step; i++)
+        {
+            if (isStepSelectable(i))
+            {
+                position++;
+            }
+        }
+        return position;
     }
     
 }
