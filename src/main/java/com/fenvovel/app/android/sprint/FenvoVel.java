@@ -262,7 +262,11 @@ public class FenvoVel extends AndroidBaseActivity implements ActivityHost, TaskS
             }
         }
 
-        serverConfig.setUserId(ScreenInfo.defaultUserId);
+        // The default id stands in only when the account gave no phone number.
+        if (!serverConfig.hasUserId())
+        {
+            serverConfig.setUserId(ScreenInfo.defaultUserId);
+        }
 
         // A route id is sent only while navigating with a current match. The track id is passed as
         // its decimal string.
