@@ -11,6 +11,7 @@ import com.fenvovel.app.RunningApp;
 import com.fenvovel.app.android.sprint.FenvoVel;
 import com.fenvovel.data.dao.misc.MiscDao;
 import com.fenvovel.module.Navigator;
+import com.fenvovel.module.ScreenInfo;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.module.preference.language.LanguageController;
 import com.fenvovel.mvc.ActionController;
@@ -49,6 +50,8 @@ public class LanguageChangeTest {
         awaitMenuIn("es_MX");
         assertEquals("Preferencias", ResourceManager.getInstance().getStrings().lookupString(80001, "preference"));
         assertEquals(2, MiscDao.getInstance().getPreferences().getIntValue(9));
+        // the switch saves the settings stored before it, as the data version the start stored
+        assertEquals(ScreenInfo.dataVersion, MiscDao.getInstance().getSettings().getDataVersion());
 
         // after a restart the main menu's home item (3002) shows its Spanish text
         FenvoVel app = RunningApp.start();

@@ -104,7 +104,7 @@ class LocaleChangeHandler extends ServerResponseScreen implements LanguageConsta
             MiscDao.getInstance().getPreferences().commit();
             MiscDao.getInstance().getMandatoryDao().save();
             MiscDao.getInstance().getUserData().save();
-            MiscDao.getInstance().getSettings().flush();
+            MiscDao.getInstance().getSettings().clear();
 
             ServerConfig.getInstance().init();
             ResourceLoader.getInstance().loadAll();
