@@ -71,6 +71,9 @@ public class BrowserWebViewClient extends WebViewClient
 
         // Notify timeout watcher.
         this.browser.timeoutWatcher.onPageStarted(url);
+
+        // Only the app's own pages reach the native plugins.
+        this.browser.foreignPage = !this.browser.isOwnPage(url);
     }
     
     /** 

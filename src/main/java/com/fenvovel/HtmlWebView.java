@@ -3,6 +3,7 @@ package com.fenvovel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -18,6 +19,8 @@ import com.renvovia.api.Utils;
 import com.fenvovel.htmlsdk.api.HtmlCallback;
 import com.fenvovel.htmlsdk.api.HtmlLogListener;
 import com.fenvovel.sdk.browser.util.LogUtil;
+
+import java.util.Map;
 
 /**
  * Browser wrapper class encapsulating plugins and HTML API.<br>
@@ -46,6 +49,15 @@ public class HtmlWebView extends WebView {
 	protected Boolean openLinksExternally = true;
 
 	private Plugin pendingPlugin = null;
+
+	/**
+	 * The address the app itself loaded last. Pages of its origin and the app's assets reach the
+	 * native plugins; a page of another site, that a link led to, doesn't.
+	 */
+	private String ownUrl;
+
+	/** Whether the page shown is not the app's own; set as each page starts. */
+	public volatile boolean foreignPage = false;
 	
 	/**
 	 * Constructor.
@@ -202,6 +214,47 @@ public class HtmlWebView extends WebView {
 	 */
 	public void addService(String serviceType, String className) {
 		this.pluginManager.addService(serviceType, className);
+	}
+
+	@Override
+	public void loadUrl(String url) {
+		noteOwnUrl(url);
+		super.loadUrl(url);
+	}
+
+	@Override
+	public void loadUrl(String url, Map<String, String> headers) {
+		noteOwnUrl(url);
+		super.loadUrl(url, headers);
+	}
+
+	@Override
+	public void postUrl(String url, byte[] postData) {
+		noteOwnUrl(url);
+		super.postUrl(url, postData);
+	}
+
+	@Override
+	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+		noteOwnUrl(baseUrl != null ? baseUrl : "about:blank");
+		super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+	}
+
+	private void noteOwnUrl(String url) {
+		if (!url.startsWith("javascript:")) {
+			ownUrl = url;
+		}
+	}
+
+	/**
+	 * Whether the page at the URL is the app's own: of the scheme, host and port of the page it
+	 * loaded, or one of its assets.
+	 */
+	public boolean isOwnPage(String url) {
+		Uri page = Uri.parse(url);
+		Uri own = Uri.parse(String.valueOf(ownUrl));
+		return url.startsWith("file:///android_asset/")
+				|| (page.getScheme() + "://" + page.getAuthority()).equals(own.getScheme() + "://" + own.getAuthority());
 	}
 
 	/**

@@ -45,11 +45,15 @@ public final class PluginManager {
 
 	/**
 	 * Runs an action of a service. Returns the result's JSON for a synchronous call, or "" when
-	 * the answer goes later to PhoneGap.callbackSuccess/callbackError under callbackId.
+	 * the answer goes later to PhoneGap.callbackSuccess/callbackError under callbackId. A page that
+	 * is not the app's own gets an error and runs no action.
 	 */
 	@JavascriptInterface
 	public String exec(String service, final String action, final String callbackId,
 			String jsonArgs, boolean async) {
+		if (webView.foreignPage) {
+			return new PluginResult(PluginResult.Status.ERROR).getJSONString();
+		}
 		PluginResult cr;
 		try {
 			org.json.JSONArray raw = new org.json.JSONArray(jsonArgs);

@@ -76,6 +76,17 @@ public class WebEngine extends ShadowWebView {
         }
     }
 
+    /**
+     * The user follows an ordinary link of the page shown: the engine asks the view's client, and a
+     * page that the client leaves to the view loads as a link's page does, not through loadUrl.
+     */
+    public void follow(String url) {
+        if (!getWebViewClient().shouldOverrideUrlLoading(view, url)) {
+            page = url;
+            new Thread(() -> fetch(url), "web engine").start();
+        }
+    }
+
     /** Data given to the view is shown as a page of its own (percent-encoded in loadData's form). */
     @Implementation
     @Override

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
+import com.fenvovel.app.WebEngine;
 import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.mvc.ScreenBase;
 
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -48,5 +50,18 @@ public class BrowserPageTest {
         RunningApp.runUntil(AddressMenuPage.class);
         assertTrue(String.valueOf(ScreenBase.getCurrent()), ScreenBase.getCurrent() instanceof AddressMenuPage);
         assertEquals(new ArrayList<String>(), RunningApp.errors());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteThatALinkOpensCantCallTheAppsServices() throws Exception {
+        ExtrasPage.open();
+        ScreenBase extras = ScreenBase.getCurrent();
+        ((WebEngine) Shadow.extract(Device.page())).follow("http://example.org/news.html");
+        assertTrue(ExtrasPage.awaitPage("example.org/news.html"));
+        RunningApp.run(300);
+        // its link to the app's Settings service is refused, and the Extras screen stays
+        assertEquals("{status:5,message:null}",
+            Device.page("PluginManager.exec(\"TNServiceUtil\",\"launchSettings\",\"TNServiceUtil\",\"[]\",true)"));
+        assertEquals(extras, ScreenBase.getCurrent());
     }
 }
