@@ -574,20 +574,20 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
                             if (container.getChildCount() > 0)
                             {
                                 // Both indices are step counts; hidden steps add no row, so
-                                // each is turned into its row's child position.
-                                // Out-of-range values leave the highlight unchanged.
+                                // each row is found by its id, 2300 plus its count.
+                                // Steps with no row leave the highlight unchanged.
                                 if (selectedIndex >= 0
-                                        && rowPosition(selectedIndex) < container.getChildCount())
+                                        && container.findById(selectedIndex + 2300) != null)
                                 {
                                     if (currentIndex >= 0
-                                            && rowPosition(currentIndex) < container.getChildCount())
+                                            && container.findById(currentIndex + 2300) != null)
                                     {
                                         // deselect current
-                                        RouteDetailRow current = (RouteDetailRow) container.getChildAt(rowPosition(selectedIndex));
+                                        RouteDetailRow current = (RouteDetailRow) container.findById(selectedIndex + 2300);
                                         current.setHighlighted(false);
 
                                         // select new
-                                        RouteDetailRow newRow = (RouteDetailRow) container.getChildAt(rowPosition(currentIndex));
+                                        RouteDetailRow newRow = (RouteDetailRow) container.findById(currentIndex + 2300);
                                         newRow.setHighlighted(true);
 
                                         selectedIndex = currentIndex;
@@ -795,23 +795,6 @@ class RouteSummaryView extends CommandListScreen implements RouteSummaryCodes
         }
 
         return true;
-    }
-
-    /**
-     * The child position of the given step's row in the step list: the number of shown steps
-     * before it.
-     */
-    private int rowPosition(int step)
-    {
-        int position = 0;
-        for (int i = 0; i < step; i++)
-        {
-            if (isStepSelectable(i))
-            {
-                position++;
-            }
-        }
-        return position;
     }
     
 }
