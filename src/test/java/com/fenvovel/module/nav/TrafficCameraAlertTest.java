@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import com.fenvovel.app.Device;
 import com.fenvovel.app.RunningApp;
 import com.fenvovel.datatypes.traffic.TrafficEvent;
-import com.fenvovel.module.adjuggler.AddressMenuPage;
 import com.fenvovel.mvc.ScreenBase;
 import com.fenvovel.util.ValueCache;
 
@@ -31,8 +30,9 @@ public class TrafficCameraAlertTest {
         DriveToTest.driveToAPlace();
         TrafficReportTest.report(entry);
         Device.key("BACK");
-        Device.tap(Device.await("End trip"));
-        RunningApp.runUntil(AddressMenuPage.class);
+        Device.tap("End trip");
+        // the main menu shows (its screen can come before its views)
+        Device.await("Set home");
         // the same place again from the start of South Rd, the camera 66 m ahead
         Device.gps(37.3861, -122.0839);
         DriveToTest.planAgain();

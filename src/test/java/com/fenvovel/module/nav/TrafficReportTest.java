@@ -28,7 +28,7 @@ public class TrafficReportTest {
         RunningApp.run(1500);
         Device.key("MENU");
         int played = Device.played.size();
-        Device.tap(Device.await(entry));
+        Device.tap(entry);
         for (int i = 0; i < 100 && Device.played.size() == played; i++) {
             RunningApp.run(50);
         }
