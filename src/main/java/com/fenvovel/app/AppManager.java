@@ -180,7 +180,10 @@ public final class AppManager {
             if (uiActive) {
                 MapController.refreshStyle().enableGestures();
                 try {
-                    LocationTracker.getInstance().stop();
+                    // Only a tracker that the stop paused is still registered; a stopped one stays so.
+                    if (TaskScheduler.getInstance().getTasks().contains(LocationTracker.getInstance())) {
+                        LocationTracker.getInstance().resume();
+                    }
                 } catch (Exception err) {
                     Logger.error(getClass().getName(), err);
                 }
