@@ -255,6 +255,11 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             MiscDao.getInstance().getAddressDao().syncDestinations(cities, stops);
             needCommit = true;
         }
+        // An updated category replaces its cached copy: it is both dropped and added again.
+        if (newStops != null && newStops.size() > 0) {
+            MiscDao.getInstance().getAddressDao().syncDestinations(newStops, newStops);
+            needCommit = true;
+        }
 
         if (needCommit) {
             MiscDao.getInstance().getAddressDao().save();
