@@ -246,6 +246,11 @@ public class CacheSyncProtocol extends ProtobufRequest implements CacheSyncApi {
             MiscDao.getInstance().getAddressDao().syncAddresses(favoriteStops, recentStops, true);
             needCommit = true;
         }
+        // An updated favorite replaces its cached copy: it is both dropped and added again.
+        if (pendingStops != null && pendingStops.size() > 0) {
+            MiscDao.getInstance().getAddressDao().syncAddresses(pendingStops, pendingStops, true);
+            needCommit = true;
+        }
         if (cachedCities != null && cachedCities.size() > 0 || cachedStops != null && cachedStops.size() > 0) {
             MiscDao.getInstance().getAddressDao().syncAddresses(cachedCities, cachedStops, false);
             needCommit = true;
