@@ -4,7 +4,8 @@ import com.fenvovel.app.android.c2dm.C2DMessaging;
 import com.fenvovel.data.dao.misc.MiscDao;
 
 /**
- * Decides whether to request a C2DM registration, always using the fixed sender account.
+ * Decides whether to request a C2DM registration, for the sender account the server gave or
+ * else the fixed default.
  */
 class C2dmRegisterTask implements Runnable {
     final FenvoVel app;
@@ -36,6 +37,8 @@ class C2dmRegisterTask implements Runnable {
                 registerNow = true;
             }
         }
-        if (registerNow) C2DMessaging.register(app, "c2dm.sender@mail.example");
+        // The sender is the account the server gave, once stored; else the fixed default.
+        String sender = MiscDao.getInstance().getPreferences().getString(1025);
+        if (registerNow) C2DMessaging.register(app, sender != null && sender.trim().length() > 0 ? sender : "c2dm.sender@mail.example");
     }
 }
