@@ -13,6 +13,8 @@ public class SpeedStatsLog extends LogEntry {
     @Override
     public void dispatch() {
         super.dispatch();
+        // Without samples no speed values are logged, as there is nothing to take them from.
+        if (samples.size() == 0) return;
         // Starts at Integer.MAX_VALUE so the first sample always replaces it.
         long min = Integer.MAX_VALUE;
         long max = 0;
@@ -28,8 +30,7 @@ public class SpeedStatsLog extends LogEntry {
 
         logMaxSpeed( max );
         logMinSpeed( min );
-        // Integer division truncates, e.g. 10 and 11 give 10. At least one sample is required, or
-        // dividing by zero throws ArithmeticException.
+        // Integer division truncates, e.g. 10 and 11 give 10.
         logAvgSpeed( total / samples.size() );
     }
     
