@@ -126,7 +126,7 @@ public class MapRenderer implements RenderListener {
         try {
             if (warmingUp) {
                 // While warmingUp is set, only the first 51 calls render (frameCount 0 to 50).
-                // Later calls only sleep until pause clears the flag and counter.
+                // Later calls only sleep until resume clears the flag.
                 if (frameCount > 50) {
                     throttleFrame();
                     return;
@@ -193,13 +193,13 @@ public class MapRenderer implements RenderListener {
     }
 
     public void resume() {
-        warmingUp = true;
+        warmingUp = false;
     }
 
     public void pause() {
-        warmingUp = false;
-        // Clearing the counter lets attach render again. The wakeUp lets the background task react
-        // at once instead of waiting for the 100 ms check.
+        warmingUp = true;
+        // Clearing the counter lets attach render up to 51 more frames. The wakeUp lets the
+        // background task react at once instead of waiting for the 100 ms check.
         frameCount = 0;
         runner.wakeUp();
     }
