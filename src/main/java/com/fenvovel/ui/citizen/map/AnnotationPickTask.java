@@ -27,8 +27,11 @@ class AnnotationPickTask implements Runnable {
 		// A press point of -1 (cleared) or 0 skips the lookup. The distance must be under 20, so
 		// an offset of (12,16), giving 20, does not count.
 		if (view.viewState > 0 && view.frameCounter > 0 && FixedPointTrig.hypot(x - view.viewState, y - view.frameCounter) < 20) {
-			GLEngineJNI$AnnotationSearchResult[] result = view.mapEngine.getNearestAnnotations(view.getRenderViewId(), touch.getFirstX(),
-					touch.getFirstY(), false);
+			// Shifted by the corner offsets, as AnnotationTouchDispatcher does. A null corner counts as 0.
+			int tx = view.viewCornerA == null ? 0 : view.viewCornerA.getOffset();
+			int ty = view.viewCornerB == null ? 0 : view.viewCornerB.getOffset();
+			GLEngineJNI$AnnotationSearchResult[] result = view.mapEngine.getNearestAnnotations(view.getRenderViewId(), x - tx,
+					y - ty, false);
 			if (result != null) {
 				for (int i = 0; i < result.length; i++) {
 					if (result[i] != null) {
