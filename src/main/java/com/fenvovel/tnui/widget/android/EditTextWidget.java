@@ -156,7 +156,7 @@ public class EditTextWidget extends EditText implements View.OnClickListener,
 				case 105:
 					// The transformation method masks the text. onTextChanged checks for it, which
 					// keeps typed characters of this mode out of the log.
-					this.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					this.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 					break;
